@@ -1,0 +1,14 @@
+package com.nd.android.im.remindview.activity.remindList.presenter;
+
+import com.nd.android.im.remind.ui.view.base.IBasePresenter;
+
+/**
+ * Adds no behaviour of its own; loading, status recalculation and deleting all come from
+ * RemindDataPresenter.
+ */
+public class ReceivedRemindPresenter extends RemindDataPresenter {
+
+    public ReceivedRemindPresenter(IRemindView pRemindView, IBasePresenter.IBaseView pBaseView) {
+        super(pRemindView, pBaseView);
+    }
+}

@@ -1,0 +1,47 @@
+package com.nd.android.sdp.im.plugin.chat_animation.style;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.Subscriber;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Publishes the loaded style to the loader's subject and caches it.
+ */
+class StyleLoadSubscriber extends Subscriber {
+    final StyleLoader loader;
+
+    StyleLoadSubscriber(StyleLoader loader) {
+        this.loader = loader;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        loader.styleSubject.onError(e);
+        // The subject is replaced after an error so later observers do not receive the old error,
+        // but loading is not restarted for them.
+        loader.styleSubject = BehaviorSubject.create();
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onStyleLoaded((AnimationMessage) o);
+    }
+
+    public void onStyleLoaded(AnimationMessage style) {
+        loader.cachedStyle = style;
+        loader.styleSubject.onNext(style);
+        loader.styleSubject.onCompleted();
+        // Clearing the subject lets observe() take the cachedStyle path from now on.
+        loader.styleSubject = null;
+    }
+}

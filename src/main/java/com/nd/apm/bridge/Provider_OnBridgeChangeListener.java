@@ -1,0 +1,29 @@
+package com.nd.apm.bridge;
+
+import android.support.annotation.Keep;
+
+import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
+import com.nd.sdp.breakjni.CrashOnBridgeChangeListener;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Keep stops shrinking from removing this provider, whose single listed class is
+ * CrashOnBridgeChangeListener.
+ */
+@Keep
+public final class Provider_OnBridgeChangeListener implements IServiceProvider{
+    public Provider_OnBridgeChangeListener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Collection<Class> provide() {
+        // Returns a one-element list naming the listener class this provider supplies.
+        return Arrays.asList(new Class[]{CrashOnBridgeChangeListener.class});
+    }
+}

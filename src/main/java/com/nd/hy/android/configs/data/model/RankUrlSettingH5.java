@@ -1,0 +1,15 @@
+package com.nd.hy.android.configs.data.model;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Declares no properties. It is only the target type of rank_url_setting_h5.
+ */
+public class RankUrlSettingH5 {
+
+    public RankUrlSettingH5() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.nd.im.friend.sdk.friendGroup.sysMsg;
+
+import android.support.annotation.Keep;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.im.friend.sdk.MyFriendsImpl;
+import com.nd.im.friend.sdk.friendGroup.model.FriendGroup;
+import com.nd.sdp.android.proxylayer.msgProxy.ISysMsgProcessProxy;
+import com.nd.sdp.android.serviceloader.annotation.Service;
+import com.nd.sdp.im.common.executor.ImComExecutor;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+@Keep
+@Service(ISysMsgProcessProxy.class)
+public class SMPFriendTagModify extends BaseSMPFriendTag{
+
+    public static final String Command = "NTF_TAG_EDIT";
+
+    public SMPFriendTagModify(){
+        super();
+    }
+
+    @Override
+    public void procSelfBusiness() {
+        // A tag payload that fails to parse is printed and dropped, so no local edit or rename
+        // notice follows.
+        String tagJson = mMessageObject.optString(FIELD_FRIEND_GROUP_TAG);
+
+        ObjectMapper objectMapper = new ObjectMapper();
+            try {
+                FriendGroup modifyGroup = objectMapper.readValue(tagJson, FriendGroup.class);
+                onEditFriendGroup(modifyGroup);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+    }
+
+    /**
+     * Applies the edit to the local store on the background scheduler first. Only then are
+     * listeners told of the rename, on the main thread. A failure while storing goes to mOnError
+     * and skips the notice.
+     */
+    private void onEditFriendGroup(final FriendGroup modifyGroup){
+         Observable.just(modifyGroup).map(new Func1<FriendGroup, FriendGroup>() {
+            @Override
+            public FriendGroup call(FriendGroup friend) {
+                MyFriendsImpl.getInstance().getFriendModule().editLocalFriendGroup(modifyGroup);
+                return modifyGroup;
+            }
+        }).subscribeOn(ImComExecutor.getInstance().getBackScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FriendGroup>(){
+            @Override
+            public void call(FriendGroup friendGroup) {
+                MyFriendsImpl.getInstance().notifyRenameFriendGroup(friendGroup);
+            }
+        }, mOnError);
+    }
+
+    @Override
+    public boolean needStore() {
+        return false;
+    }
+
+    @Override
+    public String getCommand() {
+        return Command;
+    }
+}

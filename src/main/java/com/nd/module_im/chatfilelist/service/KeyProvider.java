@@ -1,0 +1,8 @@
+package com.nd.module_im.chatfilelist.service;
+
+/**
+ * Supplies a key string on demand.
+ */
+public interface KeyProvider {
+    String getKey();
+}

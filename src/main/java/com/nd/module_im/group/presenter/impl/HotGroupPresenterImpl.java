@@ -1,0 +1,22 @@
+package com.nd.module_im.group.presenter.impl;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+
+/**
+ * Pages through hot groups. Threading and cancelling come from the base class.
+ */
+public class HotGroupPresenterImpl extends GroupPresenterImpl<Group> {
+
+    public HotGroupPresenterImpl(IGroupView view) {
+        super(view);
+    }
+
+    @Override
+    public List<Group> getGroups(int pStart, int pSize) throws Exception {
+        // pStart and pSize are passed to the SDK as given, with no range checks here.
+        return _IMManager.instance.getMyGroups().getHotGroup(pStart, pSize);
+    }
+}

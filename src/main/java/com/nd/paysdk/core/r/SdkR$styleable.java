@@ -1,0 +1,19 @@
+package com.nd.paysdk.core.r;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * styleable 资源
+ */
+public final class SdkR$styleable {
+    /**
+     * SdkR.init fills this with a style id looked up as type "style", not a styleable.
+     */
+    public static int nd_pay_dialog_default;
+
+    public SdkR$styleable() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.sdp.android.proxylayer.httpProxy;
+
+import android.support.annotation.Keep;
+
+import com.nd.android.im.common.im_appfactoryimpl.AppFactoryDaoCreator;
+import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+@Keep
+public final class Provider_IHttpDaoProxyCreator implements IServiceProvider {
+    public Provider_IHttpDaoProxyCreator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Collection<Class> provide() {
+        return Arrays.<Class>asList(AppFactoryDaoCreator.class);
+    }
+}

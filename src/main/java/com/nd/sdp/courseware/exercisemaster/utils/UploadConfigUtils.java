@@ -1,0 +1,4 @@
+package com.nd.sdp.courseware.exercisemaster.utils;
+
+public class UploadConfigUtils {
+}

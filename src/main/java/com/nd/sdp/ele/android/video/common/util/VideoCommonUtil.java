@@ -1,0 +1,18 @@
+package com.nd.sdp.ele.android.video.common.util;
+
+import android.os.Build;
+
+public class VideoCommonUtil {
+
+    /**
+     * True only from API level 23 upward.
+     */
+    public static boolean isMpSupportSpeed() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

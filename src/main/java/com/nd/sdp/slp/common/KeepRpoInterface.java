@@ -1,0 +1,7 @@
+package com.nd.sdp.slp.common;
+
+/**
+ * add the interface for proguard
+ */
+public interface KeepRpoInterface {
+}

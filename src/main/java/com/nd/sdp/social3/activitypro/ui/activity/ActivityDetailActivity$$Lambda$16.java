@@ -1,0 +1,24 @@
+package com.nd.sdp.social3.activitypro.ui.activity;
+
+import android.arch.lifecycle.Observer;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.social3.activitypro.BasicViewModel;
+
+final class ActivityDetailActivity$$Lambda$16 implements Observer {
+    private final ActivityDetailActivity activity;
+
+    ActivityDetailActivity$$Lambda$16(ActivityDetailActivity activityDetailActivity) {
+        this.activity = activityDetailActivity;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // The Observer is raw, so the cast happens here; anything but a Response throws
+        // ClassCastException, and null is forwarded unchanged.
+        this.activity.bridge$lambda$8$ActivityDetailActivity((BasicViewModel.Response) obj);
+    }
+}

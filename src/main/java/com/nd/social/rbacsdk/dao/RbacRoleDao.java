@@ -1,0 +1,28 @@
+package com.nd.social.rbacsdk.dao;
+
+import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social.rbacsdk.bean.RbacRoleList;
+import com.nd.social.rbacsdk.common.RequireUrl;
+
+public class RbacRoleDao extends RestDao<RbacRoleList> {
+
+    @Override
+    protected String getResourceUri() {
+        return RequireUrl.RBACROLE_URL;
+    }
+
+    public RbacRoleList getMyRbacRoleList(boolean withPermission, boolean withResource, boolean withAction, String serviceTenantId, long cmpId) throws DaoException {
+
+        // Query values are appended unencoded; e.g. false, true, false, "t1", 5 gives
+        // "...roles/my?with_permission=false&with_resource=true&with_action=false&service_tenant_id=t1&cmp_id=5".
+        // A null tenant id is sent as the text "null".
+        StringBuilder builder = new StringBuilder();
+        builder.append(getResourceUri()).append("?with_permission=").append(withPermission).append("&with_resource="
+                ).append(withResource).append("&with_action=").append(withAction).append("&service_tenant_id="
+                ).append(serviceTenantId).append("&cmp_id=").append(cmpId);
+
+        return get(builder.toString(), null, RbacRoleList.class);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.nd.social3.org.internal.http_dao;
+
+import android.net.Uri;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.frame.dao.CacheDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.model.DataSourceDefine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Searches nodes by name under a node, cached for one day.
+ */
+class SearchNodesDao extends CacheDao<GetChildNodesDao.NodeTree>{
+
+    SearchNodesDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected String getResourceUri() {
+        return null;
+    }
+
+    @Override
+    protected DataSourceDefine getDefaultDetailDefine() {
+        return super.getDefaultDetailDefine().withApi("${OrgBaseUrl}/nodes/${node_id}/actions/search?name=${name}&with_ext=${with_ext}")
+                .withExpire(86400);
+    }
+
+    GetChildNodesDao.NodeTree get(long instId, long nodeId, String key, boolean descendant, int offset, int limit, boolean needCount, boolean forceNet) throws DaoException {
+        // The name is URL-encoded before it goes into the query string.
+        String name = Uri.encode(key);
+        Map<String, Object> params = new HashMap<>();
+        params.put("node_id",nodeId);
+        params.put("name",name);
+        // Extended node fields are always left out of search results.
+        params.put("with_ext",false);
+        return get(getDefaultDetailDataLayer(), params, forceNet);
+    }
+
+}

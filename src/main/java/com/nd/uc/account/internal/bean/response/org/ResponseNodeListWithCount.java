@@ -1,0 +1,44 @@
+package com.nd.uc.account.internal.bean.response.org;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.uc.account.internal.bean.entity.NodeInternal;
+
+import java.util.List;
+
+/**
+ * 节点信息列表附带数量信息响应包裹
+ */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResponseNodeListWithCount extends BaseListResponse<NodeInternal> {
+
+    /**
+     * Read from its own key; nothing here ties it to the size of items, and it is 0 when absent.
+     */
+    @JsonProperty("count")
+    private int mCount;
+
+    @JsonProperty("items")
+    private List<NodeInternal> mItems;
+
+    public ResponseNodeListWithCount() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public int getCount() {
+        return mCount;
+    }
+
+    /**
+     * Returns null when the payload has no items key.
+     */
+    @Override
+    public List<NodeInternal> getItems() {
+        return mItems;
+    }
+}

@@ -1,0 +1,31 @@
+package com.nd.uc.account.internal.di;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.uc.account.internal.TagManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class NdUcModule_GetTagManagerFactory implements Factory<TagManager> {
+  private final NdUcModule module;
+
+  public NdUcModule_GetTagManagerFactory(NdUcModule module) {
+    assert module != null;
+    this.module = module;
+    if (Boolean.FALSE) {
+      System.out.println(Hack.class);
+    }
+  }
+
+  @Override
+  public TagManager get() {
+    // Asks the module on every call; the single instance comes from the wrapping ScopedProvider. A
+    // null result throws NullPointerException.
+    return Preconditions.checkNotNull(
+        module.getTagManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<TagManager> create(NdUcModule module) {
+    return new NdUcModule_GetTagManagerFactory(module);
+  }
+}

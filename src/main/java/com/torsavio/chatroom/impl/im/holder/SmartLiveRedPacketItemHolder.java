@@ -1,0 +1,22 @@
+package com.torsavio.chatroom.impl.im.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * <p>Title: 红包按钮 </p>
+ * <p>Description: 红包按钮 </p>
+ *
+ */
+public class SmartLiveRedPacketItemHolder extends RecyclerView.ViewHolder {
+    public SmartLiveRedPacketItemHolder(View itemView) {
+        super(itemView);
+        // Boolean.FALSE unboxes to false, so this body never runs; it only references Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+}

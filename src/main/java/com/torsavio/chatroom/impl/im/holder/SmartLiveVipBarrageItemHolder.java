@@ -1,0 +1,21 @@
+package com.torsavio.chatroom.impl.im.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * <p>Title: 弹幕按钮 </p>
+ * <p>Description: 弹幕按钮 </p>
+ *
+ */
+public class SmartLiveVipBarrageItemHolder extends RecyclerView.ViewHolder {
+    public SmartLiveVipBarrageItemHolder(View itemView) {
+        super(itemView);
+        // Boolean.FALSE unboxes to false, so this body never runs; it only references Hack.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}
