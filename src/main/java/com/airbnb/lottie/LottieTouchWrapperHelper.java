@@ -7,6 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.layer.CompositionLayer;
+import com.airbnb.lottie.model.layer.Layer;
 import com.nd.sdp.android.lottiewrapper.event.LottieClickEventListener;
 import com.nd.sdp.imapp.fix.Hack;
 

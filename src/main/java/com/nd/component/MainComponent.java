@@ -258,7 +258,7 @@ public class MainComponent extends ComponentBase implements IBadget{
 				mIBadgetChangeListener = null;
 			}
 		}
-		AppFactory.instance().getIApfEvent().unRegisterEvent(getContext(),LBS_EVENT,LBS_METHOD,this.getId(),true);
+		AppFactory.instance().getIApfEvent().unRegisterEvent(getContext(),LBS_EVENT,this.getId(),LBS_METHOD,true);
 
 		if(mUpdateProvider != null) {
 			mUpdateProvider.onDestroy();

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import java.util.Map;
+
 /**
  * 类<code><pre>
  * CLASS:
@@ -58,6 +60,21 @@ public class ExceptionReporter {
      */
     public static void enableWifi(boolean enable) {
         ExceptionReporterUtils.setEnableNoWifi(enable);
+    }
+
+    /**
+     * 由各字段组成 BusinessException 后上报
+     */
+    public static boolean reportException(String logger, String errorCode, String message, Throwable throwable,
+                                          ExcLevel level, String traceId, Map<String, Object> extras) {
+        BusinessException exception = new BusinessException(logger, errorCode, message);
+        exception.setLevel(level);
+        if (throwable != null) {
+            exception.setErrorStack(throwable);
+        }
+        exception.setTraceId(traceId);
+        exception.setExtras(extras);
+        return reportException(exception);
     }
 
     /**

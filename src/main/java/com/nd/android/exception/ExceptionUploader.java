@@ -1,10 +1,14 @@
 package com.nd.android.exception;
 
+import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
+import com.nd.android.exception.network.ImmediateReport;
+
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -69,6 +73,26 @@ public class ExceptionUploader {
         // Without a context nothing is uploaded and nothing is logged.
         if (ContextProvider.hasContext()) {
             ExceptionReporterUtils.uploadWithNetwork(ContextProvider.getContext());
+        }
+    }
+
+    /**
+     * 立即上报一条异常（不经本地存储），在主线程调用时改在后台线程执行
+     */
+    public static void uploadImmediate(final Context context, final String level, final String logger,
+                                       final String message, final String errorCode, final String errorStack,
+                                       final String traceId, final Map<String, Object> extras) {
+        Runnable upload = new Runnable() {
+            @Override
+            public void run() {
+                new ImmediateReport(context, ExceptionReporterUtils.getUploadHost(), null, level, logger, message,
+                        errorCode, errorStack, traceId, extras).doUpload();
+            }
+        };
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            com.nd.smartcan.commons.util.thread.MafThreadManager.instance().submit(upload);
+        } else {
+            upload.run();
         }
     }
 }

@@ -127,7 +127,7 @@ public final class LegacyNetworkImpl implements INetwork {
         // trace.
         String reason = "";
         try {
-            final URL url = new URL(urlStr);
+            final URL url = new URL(UrlConnProcessor.route(urlStr));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -229,13 +229,13 @@ public final class LegacyNetworkImpl implements INetwork {
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
         try {
-            if (url.toLowerCase().startsWith("https://")) {
-                final HttpsURLConnection httpscon = (HttpsURLConnection) (new URL(url)).openConnection();
+            if (UrlConnProcessor.route(url).toLowerCase().startsWith("https://")) {
+                final HttpsURLConnection httpscon = (HttpsURLConnection) (new URL(UrlConnProcessor.route(url))).openConnection();
                 final SSLSocketFactory sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
                 httpscon.setSSLSocketFactory(sslSocketFactory);
                 con = httpscon;
             } else {
-                con = (HttpURLConnection) (new URL(url)).openConnection();
+                con = (HttpURLConnection) (new URL(UrlConnProcessor.route(url))).openConnection();
             }
 
             con.setRequestMethod("GET");

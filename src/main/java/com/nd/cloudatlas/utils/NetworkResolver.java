@@ -12,6 +12,7 @@ import android.os.HandlerThread;
 import com.nd.cloudatlas.CloudAtlasImpl;
 import com.nd.cloudatlas.ENV_TYPE;
 import com.nd.cloudatlas.log.LogProxy;
+import com.nd.cloudatlas.network.http.UrlConnProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.BufferedReader;
@@ -96,7 +97,7 @@ public final class NetworkResolver {
         try {
             // The lookup always uses the FORMAL environment host, whatever environment is
             // configured.
-            URL url = new URL(ENV_TYPE.FORMAL.getHost() + "v0.1/ip");
+            URL url = new URL(UrlConnProcessor.route(ENV_TYPE.FORMAL.getHost() + "v0.1/ip"));
             URLConnection conn = url.openConnection();
             connection = (HttpURLConnection) conn;
             // The 10 s connect and read limits cap how long one lookup can hold up the single

@@ -110,7 +110,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             bean.setBattery(String.valueOf(battery));
         }
         //获取行为日志
-        ILoaderShareBlock lifecycleShareBlock = CrashLoader.getBridge().getShareBlock("behavior");
+        ILoaderShareBlock lifecycleShareBlock = JavaCrashPlugin.getBridge().getShareBlock("behavior");
         if (lifecycleShareBlock != null) {
             // The behavior block stores newline-separated text under "logcat"; it becomes one list
             // entry per line.
@@ -157,8 +157,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         // Milliseconds since init, measured on the elapsed-realtime clock, so wall-clock changes
         // do not affect it.
         bean.setRun_duration(SystemClock.elapsedRealtime() - startMillis);
-        if (CrashLoader.getBridge() != null && CrashLoader.getBridge().getPlutoApmConfig() != null) {
-            bean.setUid(CrashLoader.getBridge().getPlutoApmConfig().getUid());
+        if (JavaCrashPlugin.getBridge() != null && JavaCrashPlugin.getBridge().getPlutoApmConfig() != null) {
+            bean.setUid(JavaCrashPlugin.getBridge().getPlutoApmConfig().getUid());
         }
         String crashContent = new JackJsonParser().parseJson(bean);
         CrashFileManager.getInstance().saveCoreInfo(mContext, saveFolder.getAbsolutePath(), crashContent);

@@ -25,7 +25,7 @@ public class JavaCrashPlugin implements ICrashPlugin {
         if (ctx != null && _bridge != null) {
             bridge = _bridge;
             // The crash handler gets the application context, not the context that was passed in.
-            AppCrashHandler.getInstance().init(ctx.getApplicationContext(),targetFolder);
+            AppCrashHandler.getInstance().init(ctx.getApplicationContext());
         }
     }
 

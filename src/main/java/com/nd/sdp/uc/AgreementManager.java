@@ -13,9 +13,9 @@ import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.uc.model.agreement.Agreement;
-import com.nd.sdp.uc.model.agreement.AgreementDetail;
-import com.nd.sdp.uc.model.agreement.AgreementResponse;
+import com.nd.sdp.uc.adapter.model.agreement.Agreement;
+import com.nd.sdp.uc.adapter.model.agreement.AgreementDetail;
+import com.nd.sdp.uc.adapter.model.agreement.AgreementResponse;
 import com.nd.sdp.uc.ui.activity.UcAgreementDialogActivity;
 import com.nd.sdp.uc.ui.view.CustomClickableSpan;
 import com.nd.sdp.uc.utils.PreferencesConfig;

@@ -8,6 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nd.sdp.uc.adapter.ActivityCallback;
 
 /**
  * @brief 页面管理类

@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nd.app.factory.zjyx.R;
+
 /** * 块状进度条 */
 public class NDProgressBlock extends View implements INDProgressBar {
     //动画时长值

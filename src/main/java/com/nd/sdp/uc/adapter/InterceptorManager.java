@@ -22,7 +22,7 @@ import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorService;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorServiceImpl;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 import java.util.ArrayList;

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.nd.sdp.uc.ActivityCallback;
+import com.nd.sdp.uc.adapter.ActivityCallback;
 import com.nd.sdp.uc.PageManager;
 import com.nd.sdp.uc.auth.OrgUtil;
-import com.nd.sdp.uc.interceptor.Interceptor;
-import com.nd.sdp.uc.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.Interceptor;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.interceptor.InterceptorException;
-import com.nd.sdp.uc.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.ui.activity.UcBoundOrJoinOrgAccountActivity;
 import com.nd.sdp.uc.ui.activity.UcChooseOrgActivity;
 import com.nd.sdp.uc.utils.PreferencesConfig;

@@ -6,12 +6,12 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.uc.ActivityCallback;
+import com.nd.sdp.uc.adapter.ActivityCallback;
 import com.nd.sdp.uc.PageManager;
-import com.nd.sdp.uc.interceptor.Interceptor;
-import com.nd.sdp.uc.interceptor.InterceptorCallback;
-import com.nd.sdp.uc.interceptor.InterceptorParam;
-import com.nd.sdp.uc.model.migrate.MigrateWechatValidResponse;
+import com.nd.sdp.uc.adapter.interceptor.Interceptor;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.model.migrate.MigrateWechatValidResponse;
 import com.nd.sdp.uc.ui.migrate.MigrateGlobalData;
 import com.nd.sdp.uc.ui.migrate.UcMigrateAnnouncementActivity;
 import com.nd.sdp.uc.ui.migrate.UcMigrateDialogActivity;

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.sdp.uc.ActivityCallback;
+import com.nd.sdp.uc.adapter.ActivityCallback;
 import com.nd.sdp.uc.PageManager;
-import com.nd.sdp.uc.interceptor.Interceptor;
-import com.nd.sdp.uc.interceptor.InterceptorCallback;
-import com.nd.sdp.uc.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.interceptor.Interceptor;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.ui.activity.UcBindMobileActivity;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;

@@ -1,8 +1,8 @@
 package com.nd.sdp.uc.impl;
 
-import com.nd.sdp.uc.interceptor.Interceptor;
-import com.nd.sdp.uc.interceptor.InterceptorCallback;
-import com.nd.sdp.uc.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.interceptor.Interceptor;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;

@@ -4,6 +4,10 @@ import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.List;
+import com.nd.sdp.uc.adapter.interceptor.Interceptor;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorService;
 
 /**
  * 拦截服务的具体实现方式：

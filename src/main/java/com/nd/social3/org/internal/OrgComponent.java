@@ -39,6 +39,7 @@ public final class OrgComponent extends ComponentBase {
      */
     private static final ILog Log = OrgDagger.instance.getOrgCmp().getILog();
     private boolean mSyncOnStart;
+    private final UserCacheUpdatedKvDataProvider mUserCacheUpdatedProvider = new UserCacheUpdatedKvDataProvider();
 
     /**
      * 事件名，切换Tab时响应该事件
@@ -84,6 +85,9 @@ public final class OrgComponent extends ComponentBase {
 
         // 更新当前登录用户
         AppFactory.instance().getIApfEvent().registerEvent(getContext(), EVENT_UPDATE_USER, OrgConst.COM_ID, "doEventUpdateUser", false);
+
+        // 用户缓存更新的数据源
+        AppFactory.instance().getDataCenter().addKvDataProvider(mUserCacheUpdatedProvider);
 
     }
 
@@ -207,6 +211,7 @@ public final class OrgComponent extends ComponentBase {
                 DatabaseFactory.getUserDao().createOrUpdate(DbUtil.toUserInfo(newUserInfo));
 
                 Log.d(TAG, "OrgComponent doEventUpdateUser, update user: {uid:" + u.getUid() + ", nickName:" + u.getNickName() + "}");
+                mUserCacheUpdatedProvider.upDate(String.valueOf(u.getUid()), user);
 
             } else {
                 // When not migrated, only the UC cache and a network refresh are used; the local
@@ -218,6 +223,7 @@ public final class OrgComponent extends ComponentBase {
                 UCUserCacheManager.getInstance().updateUserInfo(u);
                 // 从网络获取用户信息
                 Org.getIOrgManager().getUserInfoFromNet(u.getUid());
+                mUserCacheUpdatedProvider.upDate(String.valueOf(u.getUid()), user);
 
             }
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Iterator;
 
-import unnamed.R$styleable;
 
 /**
  * 字号大小的存放记忆
@@ -226,7 +225,7 @@ public class FontPref {
     public static int getSizeByLevel(Context context,@StyleRes int defStyle, @StyleableRes int index) {
         // Returns 0 when the style lacks the attribute at index.
         int size = 0;
-        TypedArray typeArray = context.obtainStyledAttributes(defStyle, R$styleable.FontSize);
+        TypedArray typeArray = context.obtainStyledAttributes(defStyle, R.styleable.FontSize);
         size = typeArray.getDimensionPixelSize(index, 0);
         // The TypedArray must be recycled once read.
         typeArray.recycle();

@@ -41,6 +41,11 @@ public class BaseSearchActivity extends CommonBaseCompatActivity implements Sect
     /** 搜索附加参数 */
     protected static final String PARAM_SEARCH_EXTRA_PARAMS = "PARAM_SEARCH_EXTRA_PARAMS";
 
+    protected static final String PARAM_SEARCH_PORTAL_CODE = "PARAM_SEARCH_PORTAL_CODE";
+    protected static final String PARAM_DEFAULT_PROVIDER_CODES = "PARAM_DEFAULT_PROVIDER_CODES";
+    protected static final String PARAM_PASSED_PROVIDER_CODES = "PARAM_PASSED_PROVIDER_CODES";
+    protected static final String PARAM_PROVIDER_KEYWORD_PROVIDER = SearchManager.PARAM_PROVIDER_KEYWORD_PROVIDER;
+
     /**  更多列表Fragment的TAG */
     protected static final String TAG_MORE_FRAGMENT = "TAG_MORE_FRAGMENT";
 

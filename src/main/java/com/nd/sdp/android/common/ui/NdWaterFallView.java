@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.nd.sdp.android.common.ui.listener.WfLoadMoreListener;
 
-import unnamed.R$styleable;
+import com.nd.app.factory.zjyx.R;
 
 /**
  * 瀑布流
@@ -54,7 +54,7 @@ public class NdWaterFallView extends RecyclerView{
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.NDWaterFallView);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.NDWaterFallView);
             // Indexes 0 to 3 must follow the attribute order declared in the NDWaterFallView
             // styleable.
             mColumnNum = attributes.getInteger(0, DEFAULT_COLUMN);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.adapter.UcComponentConst;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nd.social3.org.NodeInfo;
 import com.nd.social3.org.NodePath;

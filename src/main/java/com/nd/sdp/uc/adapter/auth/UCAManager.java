@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.sdp.uc.adapter.UcComponentConst;
-import com.nd.sdp.uc.adapter.utils.PreferencesConfig;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
-import com.nd.sdp.uc.adapter.utils.UcPasswordUtil;
+import com.nd.sdp.uc.utils.PreferencesConfig;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcPasswordUtil;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.Login;
 import com.nd.smartcan.accountclient.LoginCallback;

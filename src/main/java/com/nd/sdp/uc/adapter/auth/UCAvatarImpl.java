@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.sdp.android.common.urlfactory.image.Utils;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCAvatar;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.content.base.authorize.IGetToken;

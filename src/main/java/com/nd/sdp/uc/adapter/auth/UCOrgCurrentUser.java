@@ -2,7 +2,7 @@ package com.nd.sdp.uc.adapter.auth;
 
 import android.text.TextUtils;
 
-import com.nd.sdp.uc.adapter.utils.PreferencesConfig;
+import com.nd.sdp.uc.utils.PreferencesConfig;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.MacToken;

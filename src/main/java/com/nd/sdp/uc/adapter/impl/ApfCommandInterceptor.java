@@ -4,7 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 
 public class ApfCommandInterceptor implements Interceptor {
 

@@ -10,7 +10,7 @@ import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.ui.activity.UcDeviceUpperLimitedActivity;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.uc.auth2.Auth2Manager;

@@ -8,7 +8,7 @@ import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.ui.activity.UcChooseIdentityActivity;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 

@@ -12,10 +12,10 @@ import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.model.migrate.MigrateWechatValidResponse;
-import com.nd.sdp.uc.adapter.ui.migrate.MigrateGlobalData;
-import com.nd.sdp.uc.adapter.ui.migrate.UcMigrateAnnouncementActivity;
-import com.nd.sdp.uc.adapter.ui.migrate.UcMigrateDialogActivity;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.ui.migrate.MigrateGlobalData;
+import com.nd.sdp.uc.ui.migrate.UcMigrateAnnouncementActivity;
+import com.nd.sdp.uc.ui.migrate.UcMigrateDialogActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 

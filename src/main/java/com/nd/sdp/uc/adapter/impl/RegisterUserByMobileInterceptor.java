@@ -10,7 +10,7 @@ import com.nd.sdp.uc.adapter.PageManager;
 import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
-import com.nd.sdp.uc.adapter.ui.activity.UcBindMobileActivity;
+import com.nd.sdp.uc.ui.activity.UcBindMobileActivity;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.commons.util.language.JsonUtils;

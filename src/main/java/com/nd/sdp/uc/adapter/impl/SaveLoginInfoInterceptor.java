@@ -3,7 +3,7 @@ package com.nd.sdp.uc.adapter.impl;
 import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;

@@ -3,7 +3,7 @@ package com.nd.sdp.uc.adapter.impl;
 import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
-import com.nd.sdp.uc.adapter.utils.EventAnalyzeUtil;
+import com.nd.sdp.uc.utils.EventAnalyzeUtil;
 
 /**
  * 登录流程中发送登录事件统计

@@ -11,7 +11,7 @@ import com.nd.sdp.uc.adapter.interceptor.Interceptor;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.ui.activity.UcLoginOrRegisterByMobileActivity;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.NdUcSdkException;

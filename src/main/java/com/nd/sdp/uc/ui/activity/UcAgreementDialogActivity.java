@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.AgreementManager;
-import com.nd.sdp.uc.model.agreement.AgreementDetail;
+import com.nd.sdp.uc.adapter.model.agreement.AgreementDetail;
 import com.nd.sdp.uc.utils.PreferencesConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.InterceptorManager;
-import com.nd.sdp.uc.interceptor.InterceptorCallback;
-import com.nd.sdp.uc.interceptor.InterceptorParam;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorCallback;
+import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.ui.GlobalToast;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;

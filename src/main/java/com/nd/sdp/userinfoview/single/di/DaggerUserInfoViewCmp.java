@@ -144,6 +144,11 @@ public final class DaggerUserInfoViewCmp implements UserInfoViewCmp {
   }
 
   @Override
+  public IFactory factory() {
+    return factoryProvider.get();
+  }
+
+  @Override
   public void inject(ViewManager viewManager) {
     viewManagerMembersInjector.injectMembers(viewManager);
   }

@@ -26,6 +26,7 @@ public class Path {
     public static final String ASSET_PREFIX = "file:///android_asset";
     public static final String NORMAL_ASSET_PREFIX = "assets://";
     public static final String SDCARD_PREFIX = "file:///";
+    public static final String JSSDK_DEPENDENCIES_FILE_NAME = "dependencies.json";
 
     public Path() {
         if (Boolean.FALSE) {
@@ -121,6 +122,14 @@ public class Path {
         } else {
             return null;
         }
+    }
+
+    /**
+     * 组件依赖的 jssdk 清单文件（jssdk 名称 -> 版本）；asset 组件为 assets 内的相对路径，在线组件没有，返回 null
+     */
+    public static String getJssdkDependenciesFilePath(Context context, @NonNull LightComponent lightComponent) {
+        String path = getPath(context, lightComponent);
+        return path == null ? null : path + File.separator + JSSDK_DEPENDENCIES_FILE_NAME;
     }
 
     /**

@@ -7,6 +7,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.script.common.LightConfig;
 import com.nd.smartcan.appfactory.script.common.Path;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
@@ -45,6 +46,22 @@ public class LightConfigManager {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
+    }
+
+    /**
+     * 按组件类型创建其配置：0 为 H5，1 为 React，语言取当前的本地配置；其他类型返回 null
+     */
+    public static LightConfig create(Context context, LightComponent lightComponent) {
+        if (lightComponent == null) {
+            return null;
+        }
+        String language = ProtocolUtils.getLocalConfig();
+        if (lightComponent.getType() == 0) {
+            return new H5LightConfigImpl(context, lightComponent, language);
+        } else if (lightComponent.getType() == 1) {
+            return new ReactLightConfigImpl(context, lightComponent, language);
+        }
+        return null;
     }
 
     /**

@@ -89,6 +89,13 @@ public class LightAppFactory {
     }
 
     /**
+     * 请求检查组件 componentId 的更新：更新服务对当前用户的全部轻组件做一次检查
+     */
+    public void updateLightComponent(Context context, String componentId) {
+        updateLightComponent(context, AppFactory.instance().getUid());
+    }
+
+    /**
      * Blocks until InitialTask has run, so it must not be called on the main thread. If prepare
      * throws SQLException the list stays null and this returns null after the wake-up.
      */

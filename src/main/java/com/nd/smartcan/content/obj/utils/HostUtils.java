@@ -46,6 +46,14 @@ public class HostUtils {
 		return host;
 	}
 
+	public static String getProtectionDownloadHost(String bizId,String host){
+		List<String> hosts = CsBaseManager.getProtectionDownloadHostsByServiceName(bizId);
+		if (hosts != null && hosts.size() > 0) {
+			return CsBaseManager.toPreHost(hosts.get(0));
+		}
+		return host;
+	}
+
 	public static String getDownloadHost(String bizId, boolean isOverSea,String host){
 		List<String> hosts = CsBaseManager.getDownloadHostsByServiceName(bizId, isOverSea);
 		if (hosts != null && hosts.size() > 0) {

@@ -257,7 +257,10 @@ import java.util.List;
         // Takes the key frame closest to the start of the video.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         saveImage(content, bitmap, mCallback,false);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException ignore) {
+        }
     }
 
     public static File getFile() {

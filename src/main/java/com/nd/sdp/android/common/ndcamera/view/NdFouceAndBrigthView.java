@@ -15,7 +15,6 @@ import android.view.View;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 
-import unnamed.R$styleable;
 
 /**
  * 对焦框与亮度调节视图
@@ -75,14 +74,14 @@ public class NdFouceAndBrigthView extends View {
 		// be drawn.
 		if (attrs != null) {
 			TypedArray tArray = context.obtainStyledAttributes(attrs,
-					R$styleable.NdFouceView);
-			mLineColor = tArray.getColor(R$styleable.NdFouceView_lineColor,
+					R.styleable.NdFouceView);
+			mLineColor = tArray.getColor(R.styleable.NdFouceView_lineColor,
 					mLineColor);
 			mRecDrawable = tArray.getResourceId(
-					R$styleable.NdFouceView_recdrawable,
+					R.styleable.NdFouceView_recdrawable,
 					R.drawable.genera_icon_focusing_normal);
 			mBrightDrawable = tArray.getResourceId(
-					R$styleable.NdFouceView_brightdrawable,
+					R.styleable.NdFouceView_brightdrawable,
 					R.drawable.genera_icon_light_normal);
 			tArray.recycle();
 		}

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
 
-import unnamed.R$styleable;
 
 public class NdRecordedView extends View {
     /**
@@ -84,7 +83,7 @@ public class NdRecordedView extends View {
         strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.nd_recoder_view_stoke_width);
         buttonSize = context.getResources().getDimensionPixelSize(R.dimen.nd_recoder_view_size);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.NdRecordedView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NdRecordedView);
             outsideColor = typedArray.getColor(0, outsideColor);
             insideColor = typedArray.getColor(2, insideColor);
             progressColor = typedArray.getColor(1, progressColor);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.AgreementManager;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 
 /**
  * 服务协议页面

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**

@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.ui.view.InputIdentifyCodeView;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
-import com.nd.sdp.uc.adapter.utils.UcErrorCodeUtil;
+import com.nd.sdp.uc.ui.view.InputIdentifyCodeView;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcErrorCodeUtil;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.NdUcSdkException;
 

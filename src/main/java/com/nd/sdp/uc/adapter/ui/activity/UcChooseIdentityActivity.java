@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.OrgNode;

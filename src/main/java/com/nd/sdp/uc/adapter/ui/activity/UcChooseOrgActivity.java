@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.auth.NdUcUtil;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.commons.util.logger.Logger;

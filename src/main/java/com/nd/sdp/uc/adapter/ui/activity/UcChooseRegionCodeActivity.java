@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.ui.adapter.SortAdapter;
-import com.nd.sdp.uc.adapter.ui.bean.SortModel;
-import com.nd.sdp.uc.adapter.ui.view.SlideBar;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.ui.adapter.SortAdapter;
+import com.nd.sdp.uc.ui.bean.SortModel;
+import com.nd.sdp.uc.ui.view.SlideBar;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCUtil;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;

@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.PageManager;
 import com.nd.sdp.uc.adapter.model.device.DeviceConfig;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.ui.view.EmailAutoCompleteTextView;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
-import com.nd.sdp.uc.adapter.utils.UcErrorCodeUtil;
+import com.nd.sdp.uc.ui.view.EmailAutoCompleteTextView;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcErrorCodeUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
@@ -28,6 +28,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.Arrays;
+import com.nd.sdp.uc.ui.activity.UcFindPasswordActivity;
 
 /**
  * First step of the email password reset. It sends the reset mail and, on success, opens the

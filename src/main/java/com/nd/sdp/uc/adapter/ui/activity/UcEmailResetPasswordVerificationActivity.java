@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
-import com.nd.sdp.uc.adapter.utils.UcErrorCodeUtil;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcErrorCodeUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;

@@ -58,15 +58,15 @@ import com.nd.sdp.uc.adapter.interceptor.InterceptorParam;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorService;
 import com.nd.sdp.uc.adapter.interceptor.InterceptorServiceImpl;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.ui.view.CustomRelativeLayoutView;
-import com.nd.sdp.uc.adapter.ui.view.InputIdentifyCodeView;
-import com.nd.sdp.uc.adapter.ui.view.ThirdLoginViewPager;
-import com.nd.sdp.uc.adapter.utils.AntiHijackingUtil;
-import com.nd.sdp.uc.adapter.utils.ClickUtils;
-import com.nd.sdp.uc.adapter.utils.OnAfterLoginListener;
-import com.nd.sdp.uc.adapter.utils.PreferencesConfig;
-import com.nd.sdp.uc.adapter.utils.UcApfUriHelper;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.ui.view.CustomRelativeLayoutView;
+import com.nd.sdp.uc.ui.view.InputIdentifyCodeView;
+import com.nd.sdp.uc.ui.view.ThirdLoginViewPager;
+import com.nd.sdp.uc.utils.AntiHijackingUtil;
+import com.nd.sdp.uc.utils.ClickUtils;
+import com.nd.sdp.uc.utils.OnAfterLoginListener;
+import com.nd.sdp.uc.utils.PreferencesConfig;
+import com.nd.sdp.uc.utils.UcApfUriHelper;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -93,6 +93,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nd.sdp.uc.ui.activity.UcSmsLoginActivity;
+import com.nd.sdp.uc.ui.activity.UcFindPasswordActivity;
+import com.nd.sdp.uc.ui.activity.UcThirdUserBindActivity;
 
 public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLayoutView.OnSizeChangedListener {
 

@@ -18,9 +18,9 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.adapter.PageManager;
 import com.nd.sdp.uc.adapter.auth.NdUcUtil;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.ui.view.InputIdentifyCodeView;
-import com.nd.sdp.uc.adapter.utils.CommonUtils;
-import com.nd.sdp.uc.adapter.utils.UcErrorCodeUtil;
+import com.nd.sdp.uc.ui.view.InputIdentifyCodeView;
+import com.nd.sdp.uc.utils.CommonUtils;
+import com.nd.sdp.uc.utils.UcErrorCodeUtil;
 import com.nd.smartcan.appfactory.utils.StatusBarUtils;
 import com.nd.uc.account.NdUcSdkException;
 

@@ -17,12 +17,13 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.adapter.ui.GlobalToast;
-import com.nd.sdp.uc.adapter.utils.UcComponentUtils;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
+import com.nd.sdp.uc.ui.activity.UcUnbindMobileActivity;
 
 /**
  * Shows the current mobile number and asks for confirmation before starting the change flow.

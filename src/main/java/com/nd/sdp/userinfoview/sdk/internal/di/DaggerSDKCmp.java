@@ -18,6 +18,7 @@ import com.nd.sdp.userinfoview.sdk.internal.cache.CacheDao$Module_DbDaoFactory;
 import com.nd.sdp.userinfoview.sdk.internal.cache.CacheDao_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.internal.cache.ICacheDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.TemplateDao;
+import com.nd.sdp.userinfoview.sdk.internal.dao.RefreshUserDataDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.TemplateUpdateTimeDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.UserDataDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.UserDataDao_MembersInjector;
@@ -194,6 +195,11 @@ public final class DaggerSDKCmp implements SDKCmp {
   public void inject(TemplateUpdateTimeDao templateUpdateTimeDao) {
     // TemplateUpdateTimeDao has no injected members, so this call does nothing.
     MembersInjectors.<TemplateUpdateTimeDao>noOp().injectMembers(templateUpdateTimeDao);
+  }
+
+  @Override
+  public void inject(RefreshUserDataDao refreshUserDataDao) {
+    MembersInjectors.<RefreshUserDataDao>noOp().injectMembers(refreshUserDataDao);
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.nd.sdp.userinfoview.sdk.internal.UIVSInstance;
 import com.nd.sdp.userinfoview.sdk.internal.UIVSOperator;
 import com.nd.sdp.userinfoview.sdk.internal.cache.CacheDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.TemplateDao;
+import com.nd.sdp.userinfoview.sdk.internal.dao.RefreshUserDataDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.TemplateUpdateTimeDao;
 import com.nd.sdp.userinfoview.sdk.internal.dao.UserDataDao;
 import com.nd.sdp.userinfoview.sdk.internal.database.DbDao;
@@ -60,6 +61,8 @@ public interface SDKCmp {
     void inject(TemplateDao templateDao);
 
     void inject(TemplateUpdateTimeDao templateUpdateTimeDao);
+
+    void inject(RefreshUserDataDao refreshUserDataDao);
 
     void inject(UIVSOperator uivsOperator);
 

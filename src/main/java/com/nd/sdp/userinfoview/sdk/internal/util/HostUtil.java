@@ -3,6 +3,7 @@ package com.nd.sdp.userinfoview.sdk.internal.util;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.sdp.userinfoview.sdk.Const;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
@@ -66,6 +67,16 @@ public class HostUtil {
             url = bean.getProperty("my_page_url", "unknown_host");
         }
         return url;
+    }
+
+    /**
+     * 模型服务（刷新业务资料）的 host 地址信息
+     *
+     * @return host地址，未配置时为 "unknown_host"
+     */
+    public String getModelHost() {
+        IConfigBean bean = getServiceConfigBean();
+        return bean == null ? Const.UNKNOWN_HOST : bean.getProperty(Const.MODEL_HOST, Const.UNKNOWN_HOST);
     }
 
     /**

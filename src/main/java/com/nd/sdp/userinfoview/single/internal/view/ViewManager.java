@@ -121,7 +121,7 @@ public final class ViewManager implements IUserInfoViewManagerInternal {
         // every element was created above as an IUserInfoViewInternal
         @SuppressWarnings("unchecked")
         List<IUserInfoViewInternal> userInfoViewList1 = new ArrayList(userInfoViewList);
-        uivInternalLifecycleListener.addUIVInternalList(userInfoViewList1);
+        uivInternalLifecycleListener.addUIVInternalList(userInfoViewList);
 
         BizTemplate bizTemplate = mIUIVSOperator.getTemplateFromMemory(templateId);
         if (null == bizTemplate) {

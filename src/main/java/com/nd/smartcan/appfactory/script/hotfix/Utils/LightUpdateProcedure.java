@@ -70,7 +70,7 @@ public class LightUpdateProcedure {
         if (updateList != null && updateList.size() != 0) {
             // 开始下载
             Logger.i(TAG, "启动下载任务");
-            LightDownloadAsyncListTask downloadAsyncListTask = new LightDownloadAsyncListTask(context, updateList);
+            LightDownloadAsyncListTask downloadAsyncListTask = new LightDownloadAsyncListTask(context, updateList, isSubApp);
             downloadAsyncListTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
             try {
                 // Blocks until the download task notifies on its own monitor.
@@ -88,7 +88,7 @@ public class LightUpdateProcedure {
             // Renaming works on the updating list that the download step fills, so it has to come
             // after the download.
             LightRenameAsyncListTask lightRenameAsyncListTask = new LightRenameAsyncListTask(context, instance
-                    .getLightUpdatingComponentList().getRaw());
+                    .getLightUpdatingComponentList().getRaw(), isSubApp);
             lightRenameAsyncListTask.executeOnExecutor(instance.getLightTaskExecutor());
             try {
                 synchronized (lightRenameAsyncListTask) {
@@ -138,7 +138,7 @@ public class LightUpdateProcedure {
         Logger.i(TAG, "启动重命名任务");
         LightAppFactory instance = LightAppFactory.getInstance();
         LightRenameAsyncListTask lightRenameAsyncListTask = new LightRenameAsyncListTask(context, instance
-                .getLightUpdatingComponentList().getRaw());
+                .getLightUpdatingComponentList().getRaw(), false);
         lightRenameAsyncListTask.executeOnExecutor(instance.getLightTaskExecutor());
         try {
             synchronized (lightRenameAsyncListTask) {

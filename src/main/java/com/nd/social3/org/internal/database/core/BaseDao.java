@@ -84,7 +84,7 @@ public abstract class BaseDao<T, ID> implements Dao <T, ID>{
     public boolean createOrUpdate(List<T> list) throws SQLException {
         boolean rtn = false;
         if(list != null && !list.isEmpty() && dao != null){
-            final DatabaseConnection adc = dao.getConnectionSource().getReadWriteConnection();
+            final DatabaseConnection adc = dao.getConnectionSource().getReadWriteConnection(dao.getTableName());
             // The savepoint name carries the list hash, so two calls with equal lists use the same
             // name.
             final Savepoint sp = adc.setSavePoint("create_or_update_" + list.hashCode());

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 
-import unnamed.R$styleable;
 
 /**
  * Ring-shaped progress view: a play icon sits at the left, vertically centred, and one or two arcs
@@ -61,7 +60,7 @@ public class RingPlayProgressBar extends RelativeLayout {
         // The getColor/getDimensionPixelSize indices 0 to 4 follow the attribute order of
         // VtRingPlayProgressBar. Reordering that styleable shifts which value lands in which
         // field.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.VtRingPlayProgressBar, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VtRingPlayProgressBar, defStyleAttr, defStyleRes);
         mFgColor = typedArray.getColor(0,
                 getResources().getColor(R.color.ele_vt_gray_bbb));
         mBgColor = typedArray.getColor(1,

@@ -60,7 +60,7 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
         boolean rtn = true;
 
         if (nodes != null && !nodes.isEmpty() && getDao() != null) {
-            final DatabaseConnection adc = getDao().getConnectionSource().getReadWriteConnection();
+            final DatabaseConnection adc = getDao().getConnectionSource().getReadWriteConnection(getDao().getTableName());
             // Savepoint and auto-commit handling matches BaseDao.createOrUpdate(List).
             final Savepoint sp = adc.setSavePoint("create_or_update_" + nodes.hashCode());
             getDao().setAutoCommit(adc, false);
@@ -122,8 +122,8 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
             querBuilder.orderBy("seq", true);
             // node_id breaks ties in seq so paging with offset and limit stays stable.
             querBuilder.orderBy("node_id", true);
-            querBuilder.offset(offset);
-            querBuilder.limit(count);
+            querBuilder.offset((long) offset);
+            querBuilder.limit((long) count);
             final List<DbBeanNodeInfo> list = querBuilder.query();
             // Always a list when the dao exists, since the null branch is only reached if the
             // query yields null.
@@ -147,8 +147,8 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
             querBuilder.where().eq("parent_id", parentId);
             querBuilder.orderBy("seq", true);
             querBuilder.orderBy("node_id", true);
-            querBuilder.offset(offset);
-            querBuilder.limit(count);
+            querBuilder.offset((long) offset);
+            querBuilder.limit((long) count);
             final List<DbBeanNodeInfo> list = querBuilder.query();
 
             Log.d("Org", "NodeDaoImpl getChildNode use time: " + (System.currentTimeMillis() - start));

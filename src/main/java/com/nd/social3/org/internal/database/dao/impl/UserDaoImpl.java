@@ -48,7 +48,7 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
         boolean result = false;
         if (getDao() != null && getRelationDao() != null && dbBeanUserInfoList != null) {
 
-            DatabaseConnection dbConn = getDao().getConnectionSource().getReadWriteConnection();
+            DatabaseConnection dbConn = getDao().getConnectionSource().getReadWriteConnection(getDao().getTableName());
             // The savepoint name comes from the list's hashCode, so two calls with equal lists
             // reuse the same name; commit is called with this savepoint once the loop ends.
             Savepoint savePoint = dbConn.setSavePoint("create_or_update_" + dbBeanUserInfoList.hashCode());
@@ -119,8 +119,8 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
             // node's members consistently.
             builder.orderBy("user_seq", true);
             builder.orderBy("user_id", true);
-            builder.offset(offset);
-            builder.limit(limit);
+            builder.offset((long) offset);
+            builder.limit((long) limit);
             List<DbBeanNodeUser> relationList = builder.query();
             if (relationList != null) {
                 List<Long> userIdList = new ArrayList<Long>();

@@ -1,0 +1,14 @@
+package com.nd.android.common.update;
+
+import com.nd.android.common.update.interfaces.ICheckNetwork;
+import com.nd.android.common.update.utils.ToolsUtil;
+
+/**
+ * 以能否访问灰度升级服务判断网络是否可用
+ */
+public class GrayCheckNetwork implements ICheckNetwork {
+    @Override
+    public boolean checkNetwork() {
+        return ToolsUtil.checkGrayUpdateNetwork(ToolsUtil.getGrayUpdateUrl(AppUpdate.instance().getContext()));
+    }
+}

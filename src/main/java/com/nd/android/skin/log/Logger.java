@@ -1,0 +1,17 @@
+package com.nd.android.skin.log;
+
+import android.util.Log;
+
+/**
+ * 换肤模块的日志
+ */
+public final class Logger {
+    private static final String PREFIX = "Skin.";
+
+    private Logger() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(PREFIX + tag, String.valueOf(msg));
+    }
+}

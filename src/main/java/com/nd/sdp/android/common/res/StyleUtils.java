@@ -1,0 +1,44 @@
+package com.nd.sdp.android.common.res;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.annotation.StyleRes;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+/**
+ * 主题相关的工具
+ */
+public final class StyleUtils {
+
+    private StyleUtils() {
+    }
+
+    /**
+     * 沿着 ContextWrapper 的 base 链找到所在的 Activity，找不到返回 null
+     */
+    public static Activity contextWrapperToActivity(Context context) {
+        while (context != null) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            if (!(context instanceof ContextWrapper)) {
+                return null;
+            }
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == context) {
+                return null;
+            }
+            context = base;
+        }
+        return null;
+    }
+
+    /**
+     * 用指定主题包装 context 后的 LayoutInflater
+     */
+    public static LayoutInflater getThemeInflater(Context context, @StyleRes int theme) {
+        return LayoutInflater.from(new ContextThemeWrapper(context, theme));
+    }
+}

@@ -1,0 +1,10 @@
+package com.nd.sdp.star.starmodule.dao;
+
+/**
+ * StarCommandHelper 命令的结果回调，在主线程调用
+ */
+public interface StarCallBack<T> {
+    void onSuccess(T result);
+
+    void onFail(Exception e);
+}

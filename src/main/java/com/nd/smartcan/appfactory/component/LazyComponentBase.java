@@ -1,0 +1,179 @@
+package com.nd.smartcan.appfactory.component;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.support.v4.app.Fragment;
+
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.mvpextend.IBasePresenter;
+import com.nd.smartcan.appfactory.mvpextend.IBaseView;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.ApfConstant;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.commons.util.logger.Logger;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 组件的最基本形态：由 G_app_components 中的 native-android 类名创建，ComponentManager 为它接上
+ * 组件信息、属性与上下文，再按生命周期调用 onInit / afterInit ...；页面经 getPage / goPage 打开，
+ * 事件经 receiveEvent 送达。
+ */
+public abstract class LazyComponentBase {
+    private static final String TAG = "LazyComponentBase";
+
+    /** 组件属性（G_app_service 中该组件的 properties） */
+    protected IConfigBean propertyBean;
+
+    private String mId;
+    private ComponentEntry mComponentEntry;
+    private Context mContext;
+
+    public LazyComponentBase() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * 由 ComponentManager 在创建组件后调用
+     */
+    final void attach(Context context, String id, ComponentEntry entry, IConfigBean bean) {
+        mId = id;
+        mContext = context;
+        mComponentEntry = entry;
+        propertyBean = bean;
+    }
+
+    /** 组件 id，即 namespace.name */
+    public final String getId() {
+        return mId;
+    }
+
+    /** Application 的 Context */
+    public final Context getContext() {
+        return mContext;
+    }
+
+    public final ComponentEntry getComponentEntry() {
+        return mComponentEntry;
+    }
+
+    /** 组件属性，没有时为 null */
+    public IConfigBean getComponentConfigBean() {
+        return propertyBean;
+    }
+
+    public void onInit() {
+    }
+
+    public void beforeInitByAsyn() {
+    }
+
+    public void afterInit() {
+    }
+
+    public void afterInitByAsyn() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public abstract PageWrapper getPage(Context context, PageUri pageUri);
+
+    public abstract void goPage(Context context, PageUri pageUri);
+
+    public abstract void goPageForResult(PageUri pageUri, ICallBackListener callBackListener);
+
+    /**
+     * 打开页面并返回结果：页面不存在时为带错误信息的 map，打开时为 null
+     */
+    public Map<String, String> goPageWithReturn(Context context, PageUri pageUri) {
+        if (getPage(context, pageUri) == null) {
+            return ApfConstant.getGoPageResult(new HashMap<String, String>(),
+                    ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_PAGE_NOT_FOUND.getCode()));
+        }
+        goPage(context, pageUri);
+        return null;
+    }
+
+    public Map<String, String> goPageForResultWithReturn(PageUri pageUri, ICallBackListener callBackListener) {
+        Context context = callBackListener == null ? mContext : callBackListener.getActivityContext();
+        if (getPage(context, pageUri) == null) {
+            return ApfConstant.getGoPageResult(new HashMap<String, String>(),
+                    ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_PAGE_NOT_FOUND.getCode()));
+        }
+        goPageForResult(pageUri, callBackListener);
+        return null;
+    }
+
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    public IBasePresenter getPresenterByPage(String url, IBaseView view) {
+        return null;
+    }
+
+    /**
+     * 事件送达：默认交给 receiveEvent(Context, ...)，传入触发方的原始 Context
+     */
+    protected MapScriptable receiveEvent(SmcContext smcContext, String methodName, MapScriptable param) {
+        return receiveEvent(smcContext.getContext(), methodName, param);
+    }
+
+    /**
+     * 默认按方法名调用本组件的 public 方法 methodName(Context, MapScriptable)；没有这个方法时返回 null
+     */
+    protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
+        if (methodName == null) {
+            return null;
+        }
+        try {
+            Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
+            Object result = method.invoke(this, context, param);
+            return result instanceof MapScriptable ? (MapScriptable) result : null;
+        } catch (NoSuchMethodException e) {
+            Logger.w(TAG, getId() + " has no event method " + methodName);
+        } catch (IllegalAccessException e) {
+            Logger.w(TAG, getId() + " event method " + methodName + ": " + e.getMessage());
+        } catch (InvocationTargetException e) {
+            Logger.e(TAG, getId() + " event method " + methodName + " failed: " + e.getCause());
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+        }
+        return null;
+    }
+
+    /** 登录成功，默认交给 loginEvent */
+    public void loginInEvent(MapScriptable data) {
+        loginEvent(data);
+    }
+
+    public void loginEvent(MapScriptable data) {
+    }
+
+    /** 注销，默认交给 loginOutEvent */
+    public void logOutEvent(MapScriptable data) {
+        loginOutEvent(data);
+    }
+
+    public void loginOutEvent(MapScriptable data) {
+    }
+
+    public void onNetWorkChange(MapScriptable data) {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.nd.smartcan.appfactory.utils;
+
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.AppFactory;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 应用配置（/app/app.json）中的语言信息
+ */
+public final class ConfigUtils {
+
+    private ConfigUtils() {
+    }
+
+    /**
+     * pages.json（isAsset 时为 assets 中的路径）：页面 id -> 页面配置，读不到时为 null
+     */
+    public static Map<String, Object> parseAllConfig(Context context, String path, boolean isAsset) {
+        Object json = JsonFileUtils.parseJson(context, path, isAsset);
+        return json instanceof Map ? (Map<String, Object>) json : null;
+    }
+
+    /**
+     * 语言名 -> 显示名（取自 language_list），不在列表中的名字不出现在结果中
+     */
+    public static Map<String, Object> getDisplays(List<String> languageNames) {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        Object list = AppFactory.instance().getEnvironmentObject("language_list");
+        if (languageNames == null || !(list instanceof List)) {
+            return result;
+        }
+        for (String name : languageNames) {
+            for (Object item : (List) list) {
+                if (item instanceof Map && name != null && name.equals(((Map) item).get("name"))) {
+                    result.put(name, ((Map) item).get("display"));
+                }
+            }
+        }
+        return result;
+    }
+}

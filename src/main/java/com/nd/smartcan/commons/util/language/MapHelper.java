@@ -1,0 +1,37 @@
+package com.nd.smartcan.commons.util.language;
+
+import java.util.Map;
+
+/**
+ * Map 取值工具
+ */
+public final class MapHelper {
+
+    private MapHelper() {
+    }
+
+    public static String getStringValueByKey(Map<String, ?> map, String key, String defValue) {
+        if (map == null) {
+            return defValue;
+        }
+        Object value = map.get(key);
+        return value == null ? defValue : value.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> getMapByKey(Map<String, ?> map, String key) {
+        if (map == null) {
+            return null;
+        }
+        Object value = map.get(key);
+        return value instanceof Map ? (Map<String, Object>) value : null;
+    }
+
+    /**
+     * 不检查元素类型的泛型转换
+     */
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> cast(Map<?, ?> map) {
+        return (Map<K, V>) map;
+    }
+}

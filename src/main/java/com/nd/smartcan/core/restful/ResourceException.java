@@ -1,0 +1,46 @@
+package com.nd.smartcan.core.restful;
+
+/**
+ * 请求失败：带状态与服务端返回的错误信息
+ */
+public class ResourceException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Status mStatus;
+    private ExtraErrorInfo mExtraErrorInfo;
+
+    public ResourceException(Status status) {
+        super(status == null ? null : status.toString());
+        mStatus = status;
+    }
+
+    public ResourceException(Status status, Throwable cause) {
+        this(status);
+        initCause(cause);
+    }
+
+    public Status getStatus() {
+        return mStatus;
+    }
+
+    public ExtraErrorInfo getExtraErrorInfo() {
+        return mExtraErrorInfo;
+    }
+
+    public void setExtraErrorInfo(ExtraErrorInfo extraErrorInfo) {
+        mExtraErrorInfo = extraErrorInfo;
+    }
+
+    /**
+     * 服务端给出错误信息时返回它，否则返回状态描述
+     */
+    @Override
+    public String getMessage() {
+        if (mExtraErrorInfo != null && mExtraErrorInfo.getMessage() != null
+                && mExtraErrorInfo.getMessage().length() > 0) {
+            return mExtraErrorInfo.getMessage();
+        }
+        return super.getMessage();
+    }
+}

@@ -1,0 +1,9 @@
+package com.nd.smartcan.core.security;
+
+/**
+ * 请求发出前最后一步处理（如计算认证头）
+ */
+public interface IFinalBeforeSendHandler {
+
+    void handle(IExtendedRequestDelegate request);
+}

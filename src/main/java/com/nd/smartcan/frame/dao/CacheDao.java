@@ -1,0 +1,400 @@
+package com.nd.smartcan.frame.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
+import com.nd.smartcan.commons.util.helper.ObjectMapperHelper;
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
+import com.nd.smartcan.datalayer.cache.Api;
+import com.nd.smartcan.datalayer.db.IDbInfo;
+import com.nd.smartcan.datalayer.tools.MemberWrapper;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.smartcan.frame.util.DataLayerAdapter;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 带本地缓存的 REST 数据访问：请求地址由数据源定义的模板绑定参数得到，
+ * 响应按该地址（和当前成员）缓存在 SQLite 中，有效期内不再请求服务端。
+ */
+public abstract class CacheDao<T> implements CacheDefine {
+
+    private static final String KEY_START = "__start";
+    private static final String KEY_COUNT = "__count";
+    private static final String KEY_PAGE = "__page";
+
+    private final String mObjId;
+    private String mTraceId;
+    private DetailDataLayer<T> mDefaultDetailDataLayer;
+    private ListDataLayer<T> mDefaultListDataLayer;
+
+    public CacheDao() {
+        this(null);
+    }
+
+    /**
+     * @param objId 对象 id：不同 id 的同类数据分开缓存
+     */
+    public CacheDao(String objId) {
+        mObjId = objId;
+    }
+
+    /**
+     * @return 资源地址
+     */
+    protected abstract String getResourceUri();
+
+    protected DataSourceDefine newListDefine() {
+        return new DataSourceDefine();
+    }
+
+    protected DataSourceDefine newDetailDefine() {
+        return new DataSourceDefine();
+    }
+
+    protected DataSourceDefine getDefaultListDefine() {
+        return newListDefine();
+    }
+
+    protected DataSourceDefine getDefaultDetailDefine() {
+        return newDetailDefine();
+    }
+
+    protected ListDataLayer<T> newListDataLayer(DataSourceDefine define) {
+        return new ListDataLayer<T>(define);
+    }
+
+    protected DetailDataLayer<T> newDetailDataLayer(DataSourceDefine define) {
+        return new DetailDataLayer<T>(define);
+    }
+
+    public synchronized DetailDataLayer<T> getDefaultDetailDataLayer() {
+        if (mDefaultDetailDataLayer == null) {
+            mDefaultDetailDataLayer = newDetailDataLayer(getDefaultDetailDefine());
+        }
+        return mDefaultDetailDataLayer;
+    }
+
+    public synchronized ListDataLayer<T> getDefaultListDataLayer() {
+        if (mDefaultListDataLayer == null) {
+            mDefaultListDataLayer = newListDataLayer(getDefaultListDefine());
+        }
+        return mDefaultListDataLayer;
+    }
+
+    /**
+     * @return 缓存所在的数据库，null 时由 getApi 决定
+     */
+    protected IDbInfo getSelfDbInfo() {
+        return null;
+    }
+
+    /**
+     * @return 缓存的分类
+     */
+    public Api getApi() {
+        return new Api(getClass().getName(), getEntityClass().getSimpleName(), false, null);
+    }
+
+    /**
+     * @return 最近一次请求的 trace id
+     */
+    public String getTraceId() {
+        return mTraceId;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Class<T> getEntityClass() {
+        Type type = getClass().getGenericSuperclass();
+        while (type != null) {
+            if (type instanceof ParameterizedType) {
+                ParameterizedType pt = (ParameterizedType) type;
+                if (pt.getRawType() == CacheDao.class || pt.getRawType() == IncrementCacheDao.class) {
+                    Type arg = pt.getActualTypeArguments()[0];
+                    return (Class<T>) (arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg);
+                }
+                type = ((Class<?>) pt.getRawType()).getGenericSuperclass();
+            } else {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
+        }
+        throw new IllegalStateException(getClass().getName() + " has no entity type");
+    }
+
+    // ---------------------------------------------------------------- 详情
+
+    public T get(DetailDataLayer<T> dataLayer, Map<String, Object> param) throws DaoException {
+        return get(dataLayer, param, false);
+    }
+
+    public T get(DetailDataLayer<T> dataLayer, Map<String, Object> param, boolean forceRefresh) throws DaoException {
+        return get(dataLayer, param, forceRefresh, null);
+    }
+
+    /**
+     * @param options ClientResource 的请求选项
+     */
+    public T get(DetailDataLayer<T> dataLayer, Map<String, Object> param, boolean forceRefresh,
+                 Map<String, Object> options) throws DaoException {
+        DataSourceDefine define = dataLayer.getDefine();
+        ClientResource cr = newClientResource(define.getApi(), param, options);
+        String key = cr.getURIBindMap();
+        if (!forceRefresh) {
+            String cached = readCache(key, define.getExpire());
+            if (cached != null) {
+                return toObject(cached);
+            }
+        }
+        String body = request(cr);
+        writeCache(key, body);
+        return body == null ? null : toObject(body);
+    }
+
+    /**
+     * @return 默认详情层的缓存数据（不论是否过期），没有时为 null
+     */
+    public T getDetailCache(Map<String, Object> param) {
+        ClientResource cr = newClientResource(getDefaultDetailDataLayer().getDefine().getApi(), param, null);
+        String cached = readCache(cr.getURIBindMap(), 0);
+        try {
+            return cached == null ? null : toObject(cached);
+        } catch (DaoException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 异步获取默认详情层数据：先回调缓存（有时），缓存没有、已过期或强制刷新时再回调服务端数据
+     */
+    public void get(final IDataRetrieveListener<T> listener, final Map<String, Object> param,
+                    final boolean forceRefresh) {
+        final DataSourceDefine define = getDefaultDetailDataLayer().getDefine();
+        Handler handler = listener.getCallBackLooperHandler();
+        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
+        ExecutorsHelper.instance().getNetworkExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ClientResource cr = newClientResource(define.getApi(), param, null);
+                    String key = cr.getURIBindMap();
+                    String cached = forceRefresh ? null : readCache(key, 0);
+                    final boolean expired = cached == null || readCache(key, define.getExpire()) == null;
+                    if (cached != null) {
+                        final T model = toObject(cached);
+                        callback.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onCacheDataRetrieve(model, expired);
+                            }
+                        });
+                    }
+                    if (expired) {
+                        String body = request(cr);
+                        writeCache(key, body);
+                        final T model = body == null ? null : toObject(body);
+                        callback.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onServerDataRetrieve(model);
+                            }
+                        });
+                    }
+                } catch (final Exception e) {
+                    callback.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onException(e);
+                        }
+                    });
+                }
+                callback.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.done();
+                    }
+                });
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- 列表
+
+    public List<T> list(Map<String, Object> param, boolean forceRefresh) throws DaoException {
+        return list(getDefaultListDataLayer(), param, forceRefresh);
+    }
+
+    /**
+     * 取一页列表：参数 __page（从 0 起）与 __count 换算成地址中的 ${__start}、${__count}；
+     * 响应可以是数组，或带 items 数组的对象
+     */
+    protected List<T> list(ListDataLayer<T> listDataLayer, Map<String, Object> param, boolean forceRefresh)
+            throws DaoException {
+        DataSourceDefine define = listDataLayer.getDefine();
+        Map<String, Object> bind = pageParams(param, define.getPageSize());
+        ClientResource cr = newClientResource(define.getApi(), bind, null);
+        String key = cr.getURIBindMap();
+        String body = forceRefresh ? null : readCache(key, define.getExpire());
+        if (body == null) {
+            body = request(cr);
+            writeCache(key, body);
+        }
+        return toList(body);
+    }
+
+    static Map<String, Object> pageParams(Map<String, Object> param, int defaultCount) {
+        Map<String, Object> bind = param == null ? new HashMap<String, Object>() : new HashMap<String, Object>(param);
+        int count = toInt(bind.get(KEY_COUNT), defaultCount);
+        int page = toInt(bind.get(KEY_PAGE), 0);
+        bind.put(KEY_COUNT, count);
+        if (!bind.containsKey(KEY_START)) {
+            bind.put(KEY_START, page * count);
+        }
+        return bind;
+    }
+
+    private static int toInt(Object value, int def) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? def : Integer.parseInt(value.toString());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // ---------------------------------------------------------------- 提交
+
+    /**
+     * POST body（对象转成 JSON）到 url，结果转成 cls
+     */
+    public <R> R post(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
+        ClientResource cr = newClientResource(url, param, null);
+        cr.addField(body);
+        try {
+            return cr.post(cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } finally {
+            mTraceId = cr.getTraceId();
+        }
+    }
+
+    /**
+     * 直接写入缓存
+     *
+     * @param cacheKey 绑定参数后的请求地址（见 ClientResource.getURIBindMap）
+     */
+    public void putCache(String cacheKey, Object data) {
+        writeCache(cacheKey, ClientResourceUtils.turnObjectToJsonParams(data));
+    }
+
+    // ---------------------------------------------------------------- 内部
+
+    protected ClientResource newClientResource(String api, Map<String, Object> param, Map<String, Object> options) {
+        ClientResource cr = new ClientResource(api);
+        cr.bindArgument(param);
+        cr.setOptions(options);
+        return cr;
+    }
+
+    private String request(ClientResource cr) throws DaoException {
+        try {
+            return cr.get();
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } finally {
+            mTraceId = cr.getTraceId();
+        }
+    }
+
+    protected T toObject(String json) throws DaoException {
+        try {
+            return ClientResourceUtils.stringToObj(json, getEntityClass());
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    protected List<T> toList(String json) throws DaoException {
+        List<T> result = new ArrayList<T>();
+        if (json == null || json.length() == 0) {
+            return result;
+        }
+        try {
+            ObjectMapper mapper = ObjectMapperHelper.getObjectMapper();
+            JsonNode node = mapper.readTree(json);
+            JsonNode items = node.isArray() ? node : node.get("items");
+            if (items != null) {
+                for (JsonNode item : items) {
+                    result.add(mapper.treeToValue(item, getEntityClass()));
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            throw new DaoException(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e));
+        }
+    }
+
+    protected SQLiteDatabase getDatabase() {
+        IDbInfo info = getSelfDbInfo();
+        return info != null ? DataLayerAdapter.getDatabase(info) : DataLayerAdapter.getDatabase(getApi().getDbName());
+    }
+
+    private String apiKey() {
+        Api api = getApi();
+        String key = api.getNamespace() + "." + api.getName() + (mObjId == null ? "" : "#" + mObjId);
+        if (api.isLanguageSensitive()) {
+            key += "@" + ClientResourceUtils.getAppMafAcceptLanguage();
+        }
+        return key;
+    }
+
+    /**
+     * @param expire 有效秒数，0 及以下不检查
+     */
+    private String readCache(String key, int expire) {
+        Cursor c = getDatabase().query(DataLayerAdapter.CACHE_TABLE, new String[]{"data", "update_time"},
+                "api = ? AND cache_key = ? AND member = ?", new String[]{apiKey(), key, MemberWrapper.instance().getId()},
+                null, null, null);
+        try {
+            if (c.moveToFirst()) {
+                if (expire > 0 && System.currentTimeMillis() - c.getLong(1) > expire * 1000L) {
+                    return null;
+                }
+                return c.getString(0);
+            }
+            return null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private void writeCache(String key, String data) {
+        if (data == null) {
+            return;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("api", apiKey());
+        cv.put("cache_key", key);
+        cv.put("member", MemberWrapper.instance().getId());
+        cv.put("data", data);
+        cv.put("update_time", System.currentTimeMillis());
+        getDatabase().insertWithOnConflict(DataLayerAdapter.CACHE_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+}

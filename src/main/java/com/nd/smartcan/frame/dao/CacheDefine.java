@@ -1,0 +1,66 @@
+package com.nd.smartcan.frame.dao;
+
+import android.os.Handler;
+
+import com.nd.smartcan.frame.model.DataSourceDefine;
+
+/**
+ * 缓存数据层的定义
+ */
+public interface CacheDefine {
+
+    /**
+     * 异步获取数据的回调
+     */
+    interface IDataRetrieveListener<T> {
+
+        /**
+         * @param asyncUpdate 缓存已过期，随后会从服务端更新
+         */
+        void onCacheDataRetrieve(T model, boolean asyncUpdate);
+
+        void onServerDataRetrieve(T model);
+
+        void onException(Exception e);
+
+        /**
+         * 所有回调之后调用一次
+         */
+        void done();
+
+        /**
+         * @return 回调所在线程的 Handler，null 表示主线程
+         */
+        Handler getCallBackLooperHandler();
+    }
+
+    /**
+     * 列表数据层
+     */
+    class ListDataLayer<T> {
+        private final DataSourceDefine mDefine;
+
+        public ListDataLayer(DataSourceDefine define) {
+            mDefine = define;
+        }
+
+        public DataSourceDefine getDefine() {
+            return mDefine;
+        }
+    }
+
+    /**
+     * 详情数据层
+     */
+    class DetailDataLayer<T> {
+        private final DataSourceDefine mDefine;
+
+        public DetailDataLayer(DataSourceDefine define) {
+            mDefine = define;
+        }
+
+        public DataSourceDefine getDefine() {
+            return mDefine;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.nd.smartcan.frame.dao;
+
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import org.apache.http.Header;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 不经缓存的 REST 请求：地址里的 ${name} 由 param 绑定，请求体对象转成 JSON，结果转成给定的类。
+ * options 是 ClientResource 的额外选项（如 _maf_header、_maf_no_authorization）；getTraceInfo 中的头部
+ * 随本对象的每个请求发出。
+ *
+ * @param <T> 默认的结果类型
+ */
+public abstract class RestDao<T> {
+
+    private final List<Header> mTraceInfo = new ArrayList<Header>();
+
+    /**
+     * 默认的请求地址
+     */
+    protected abstract String getResourceUri();
+
+    /**
+     * 随每个请求发出的额外头部；可直接向其中添加
+     */
+    protected List<Header> getTraceInfo() {
+        return mTraceInfo;
+    }
+
+    /**
+     * 子类声明的结果类型 T
+     */
+    @SuppressWarnings("unchecked")
+    protected Class<T> getEntityClass() {
+        Type type = getClass().getGenericSuperclass();
+        while (type != null) {
+            if (type instanceof ParameterizedType) {
+                ParameterizedType pt = (ParameterizedType) type;
+                Type arg = pt.getActualTypeArguments()[0];
+                if (pt.getRawType() == RestDao.class || arg instanceof Class) {
+                    if (arg instanceof Class) {
+                        return (Class<T>) arg;
+                    }
+                    if (arg instanceof ParameterizedType) {
+                        return (Class<T>) ((ParameterizedType) arg).getRawType();
+                    }
+                }
+                type = ((Class<?>) pt.getRawType()).getGenericSuperclass();
+            } else {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
+        }
+        throw new IllegalStateException(getClass().getName() + " has no entity type");
+    }
+
+    /**
+     * GET 默认地址，结果为 T
+     */
+    public T get(Map<String, Object> param) throws DaoException {
+        return get(getResourceUri(), param, getEntityClass());
+    }
+
+    public <R> R get(String url, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return get(url, param, cls, null);
+    }
+
+    public <R> R get(String url, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.get(cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public <R> R post(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return post(url, body, param, cls, null);
+    }
+
+    public <R> R post(String url, Object body, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.post(body, cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public <R> R patch(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return patch(url, body, param, cls, null);
+    }
+
+    public <R> R patch(String url, Object body, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.patch(body, cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    protected ClientResource newClientResource(String url, Map<String, Object> param, Map<String, Object> options) {
+        ClientResource cr = new ClientResource(url);
+        if (param != null) {
+            cr.bindArgument(param);
+        }
+        cr.setOptions(options);
+        if (!mTraceInfo.isEmpty()) {
+            cr.addHeader(new ArrayList<Header>(mTraceInfo));
+        }
+        return cr;
+    }
+}

@@ -1,0 +1,42 @@
+package com.nd.smartcan.frame.exception;
+
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
+
+/**
+ * 数据访问失败：带状态与服务端返回的错误信息
+ */
+public class DaoException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Status mStatus;
+    private ExtraErrorInfo mExtraErrorInfo;
+
+    /**
+     * 取请求失败的状态与错误信息
+     */
+    public DaoException(ResourceException e) {
+        super(e == null ? null : e.getMessage(), e);
+        mStatus = e == null ? null : e.getStatus();
+        mExtraErrorInfo = e == null ? null : e.getExtraErrorInfo();
+    }
+
+    public DaoException(int code, String message) {
+        super(message);
+        mStatus = new Status(code, message);
+    }
+
+    public Status getStatus() {
+        return mStatus;
+    }
+
+    public ExtraErrorInfo getExtraErrorInfo() {
+        return mExtraErrorInfo;
+    }
+
+    public void setExtraErrorInfo(ExtraErrorInfo extraErrorInfo) {
+        mExtraErrorInfo = extraErrorInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.smartcan.webview.outerInterface;
+
+public interface IGlobJsPromptResult {
+
+    void confirm(String message);
+
+    void confirm();
+}

@@ -1,0 +1,8 @@
+package com.nd.smartcan.webview.outerInterface;
+
+public interface ISslErrorHandler {
+
+    void proceed();
+
+    void cancel();
+}

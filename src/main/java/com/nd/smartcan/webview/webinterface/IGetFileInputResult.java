@@ -1,0 +1,6 @@
+package com.nd.smartcan.webview.webinterface;
+
+public interface IGetFileInputResult {
+
+    IFileInputResult getFileInputResult();
+}

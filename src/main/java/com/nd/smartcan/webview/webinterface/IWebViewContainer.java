@@ -1,0 +1,18 @@
+package com.nd.smartcan.webview.webinterface;
+
+import android.view.View;
+
+import com.nd.smartcan.webview.outerInterface.IWebView;
+
+/**
+ * 承载 WebView 的容器
+ */
+public interface IWebViewContainer {
+
+    IWebView getWebView();
+
+    /**
+     * @return 容器的根视图（含 WebView）
+     */
+    View getView();
+}

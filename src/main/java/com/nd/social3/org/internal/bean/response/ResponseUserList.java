@@ -1,0 +1,22 @@
+package com.nd.social3.org.internal.bean.response;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.social3.org.internal.bean.UserInfoInternal;
+import java.util.List;
+
+/**
+ * 用户列表，items 为空时为 null
+ */
+@JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResponseUserList extends BaseResponse {
+
+    @JsonProperty("items")
+    private List<UserInfoInternal> mItems;
+
+    public List<UserInfoInternal> getItems() {
+        return mItems;
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.social3.org.internal.di;
+
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory that produces the Long binding from OrgModule.getFixedTime().
+ */
+public final class OrgModule_GetFixedTimeFactory implements Factory<Long> {
+  private final OrgModule module;
+
+  public OrgModule_GetFixedTimeFactory(OrgModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Long get() {
+    return Preconditions.checkNotNull(
+        module.getFixedTime(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Long> create(OrgModule module) {
+    return new OrgModule_GetFixedTimeFactory(module);
+  }
+}

@@ -1,0 +1,30 @@
+package com.nd.social3.org.internal.http_dao.organization;
+
+import com.nd.smartcan.frame.dao.RestDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social3.org.internal.bean.param.ParamList;
+import com.nd.social3.org.internal.bean.response.ResponseOrgList;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 按组织编码批量查询组织
+ */
+class QueryOrgInfosByOrgCodesDao extends RestDao<ResponseOrgList> {
+
+    QueryOrgInfosByOrgCodesDao() {
+    }
+
+    @Override
+    protected String getResourceUri() {
+        return "${OrgBaseUrl}/organizations/actions/query?with_ext=${with_ext}";
+    }
+
+    ResponseOrgList get(List<String> orgCodes, boolean withExt) throws DaoException {
+        Map<String, Object> param = new HashMap<>();
+        param.put("with_ext", String.valueOf(withExt));
+        return post(getResourceUri(), new ParamList<>(orgCodes), param, ResponseOrgList.class);
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.social3.org.internal.http_dao.orgnode;
+
+import com.nd.smartcan.frame.dao.CacheDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.social3.org.internal.bean.response.ResponseIdList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 祖先节点id
+ */
+class GetAncestorNodeIdsWithinOrgDao extends CacheDao<ResponseIdList> {
+
+    GetAncestorNodeIdsWithinOrgDao() {
+    }
+
+    @Override
+    protected String getResourceUri() {
+        return null;
+    }
+
+    @Override
+    protected DataSourceDefine getDefaultDetailDefine() {
+        return super.getDefaultDetailDefine()
+                .withApi("${OrgBaseUrl}/organizations/${org_id}/orgnodes/${node_id}/ancestor_ids")
+                .withExpire(24 * 60 * 60);
+    }
+
+    ResponseIdList get(long orgId, long nodeId, boolean forceNet) throws DaoException {
+        Map<String, Object> param = new HashMap<>();
+        param.put("org_id", orgId);
+        param.put("node_id", nodeId);
+        return get(getDefaultDetailDataLayer(), param, forceNet);
+    }
+}

@@ -1,0 +1,133 @@
+package com.nd.smartcan.appfactory.demo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start: starts the launcher Activity that the manifest names (the Application,
+ * also from the manifest, has already set up AppFactory), follows the pages it opens, and with
+ * -Dpage=cmp://... opens that page through AppFactory's routing. Prints the texts of the screen reached and
+ * saves it as target/screen.png.
+ * <p>
+ * mvn -o test -Dtest=StartRunner [-Dpage=cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    @After
+    public void tearDown() {
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("launcher: " + launch.getComponent().getClassName());
+        Activity screen = open(launch);
+
+        String page = System.getProperty("page");
+        if (page != null && page.trim().length() > 0 && !page.startsWith("$")) {
+            System.out.println("page: " + page);
+            AppFactory.instance().goPage(screen, page.trim());
+            screen = open(null, screen);
+        }
+
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        File png = new File(System.getProperty("screen.png", "target/screen.png"));
+        save(screen.getWindow().getDecorView(), png);
+        System.out.println("saved " + png.getPath());
+    }
+
+    private static Activity open(Intent intent) {
+        return open(intent, null);
+    }
+
+    /** Creates the Activity of intent, then each Activity started after it, as the system would. */
+    static Activity open(Intent intent, Activity current) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            if (intent == null) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) {
+                    return current;
+                }
+            }
+            System.out.println("open " + intent.getComponent().getClassName() + " " + intent.getExtras());
+            try {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+                if (!activity.isFinishing() || current == null) {
+                    current = activity;
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("  not in the build: " + e.getMessage());
+            }
+            intent = null;
+        }
+        return current;
+    }
+
+    static List<String> texts(View view) {
+        List<String> result = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return result;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            result.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return result;
+    }
+
+    static void save(View view, File file) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 480;
+        int height = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        view.draw(canvas);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.nd.social3.org.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.LauncherActivity;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social3.org.IOrgManager;
+import com.nd.social3.org.NodeInfo;
+import com.nd.social3.org.Org;
+import com.nd.social3.org.OrgException;
+import com.nd.social3.org.UserInfo;
+import com.nd.stub.OrgStub;
+import com.nd.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The org component as the program's start creates it: its events and its data provider answer, the org
+ * manager checks its arguments and threads, and the org server chain reads the organisation tree from the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrgComponentTest {
+
+    private static final String EVENT_UPDATE_USER = "ORG_EVENT_UPDATE_LOCAL_USER";
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+    private Activity mLauncher;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mLauncher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        mWorker.shutdownNow();
+        OrgStub.clear();
+        AppFactory.instance().onDestroy();
+    }
+
+    private <T> T onWorker(Callable<T> call) throws Exception {
+        try {
+            return mWorker.submit(call).get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    @Test
+    public void startCreatesOrgComponentWithItsEventsAndProvider() {
+        assertTrue(AppFactory.instance().getComponent(OrgConst.COM_ID) instanceof OrgComponent);
+        assertNotNull(AppFactory.instance().getDataCenter().getKvProvider(UserCacheUpdatedKvDataProvider.PROVIDER_NAME));
+
+        MapScriptable param = new MapScriptable();
+        param.put("user", "{\"uid\":0}");
+        MapScriptable[] results = AppFactory.instance().triggerEventSync(mLauncher, EVENT_UPDATE_USER, param);
+        assertEquals(1, results.length);
+        assertSame(param, results[0]);
+
+        // without a parameter the handler answers nothing; the tab event only syncs when configured to
+        results = AppFactory.instance().triggerEventSync(mLauncher, EVENT_UPDATE_USER, null);
+        assertEquals(1, results.length);
+        assertNull(results[0]);
+        results = AppFactory.instance().triggerEventSync(mLauncher, "event_send_open_tab_activity", new MapScriptable());
+        assertEquals(1, results.length);
+        assertNull(results[0]);
+    }
+
+    @Test
+    public void orgManagerChecksArgumentsAndThread() throws Exception {
+        final IOrgManager manager = Org.getIOrgManager();
+        assertTrue(manager instanceof ORGAdapter);
+        // network lookups are refused on the main thread
+        try {
+            manager.getUserInfo(10001L);
+            fail();
+        } catch (OrgException e) {
+            assertTrue(e.getCause() instanceof IllegalStateException);
+        }
+        // bad ids are refused before any lookup
+        for (final long uid : new long[]{0L, -5L}) {
+            try {
+                onWorker(new Callable<UserInfo>() {
+                    @Override
+                    public UserInfo call() throws Exception {
+                        return manager.getUserInfo(uid);
+                    }
+                });
+                fail();
+            } catch (OrgException e) {
+                assertTrue(e.getCause() instanceof IllegalArgumentException);
+            }
+        }
+        try {
+            onWorker(new Callable<List<UserInfo>>() {
+                @Override
+                public List<UserInfo> call() throws Exception {
+                    return manager.getUserInfos(1L, -1, 10);
+                }
+            });
+            fail();
+        } catch (OrgException e) {
+            assertTrue(e.getCause() instanceof IllegalArgumentException);
+        }
+        assertTrue(onWorker(new Callable<List<UserInfo>>() {
+            @Override
+            public List<UserInfo> call() throws Exception {
+                return manager.getUserInfos(new ArrayList<Long>());
+            }
+        }).isEmpty());
+    }
+
+    @Test
+    public void orgServerChainReadsTheTree() throws Exception {
+        OrgStub.setInstitution(AppFactory.instance().getEnvironment("appid", ""), 900L, "School");
+        OrgStub.addNode(1000L, 0L, "School", true);
+        OrgStub.addNode(1001L, 1000L, "Grade One", false);
+        OrgStub.addNode(1002L, 1000L, "Grade Two", false);
+        OrgStub.addUser(20001L, 1001L, "Li Lei", "lilei");
+        OrgStub.addUser(20002L, 1001L, "Han Meimei", "");
+
+        final OrgHttpChain chain = onWorker(new Callable<OrgHttpChain>() {
+            @Override
+            public OrgHttpChain call() {
+                return new OrgHttpChain();
+            }
+        });
+        assertEquals(900L, (long) onWorker(new Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+                return chain.getInstitutionInfo().getInstId();
+            }
+        }));
+        assertEquals("Grade One", onWorker(new Callable<NodeInfo>() {
+            @Override
+            public NodeInfo call() throws Exception {
+                return chain.getNode(1001L);
+            }
+        }).getNodeName());
+        List<NodeInfo> children = onWorker(new Callable<List<NodeInfo>>() {
+            @Override
+            public List<NodeInfo> call() throws Exception {
+                return chain.getChildNodes(1000L, 0, 10);
+            }
+        });
+        assertEquals(2, children.size());
+        assertEquals("Grade Two", children.get(1).getNodeName());
+        List<UserInfo> users = onWorker(new Callable<List<UserInfo>>() {
+            @Override
+            public List<UserInfo> call() throws Exception {
+                return chain.getUserInfos(1001L, 0, 10);
+            }
+        });
+        assertEquals(2, users.size());
+        UserInfo user = onWorker(new Callable<UserInfo>() {
+            @Override
+            public UserInfo call() throws Exception {
+                return chain.getUserInfo(0, 20001L);
+            }
+        });
+        assertEquals("lilei", user.getNickName());
+        assertEquals(1000L, user.getOrgId());
+        assertEquals(1001L, user.getNodeItems().get(0).getNodeId());
+
+        // a node the server doesn't know is an error of the request
+        try {
+            onWorker(new Callable<NodeInfo>() {
+                @Override
+                public NodeInfo call() throws Exception {
+                    return chain.getNode(4040L);
+                }
+            });
+            fail();
+        } catch (DaoException expected) {
+            // the server answered 404
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for React Native's @VisibleForTesting marker.
+package com.facebook.react.common.annotations;
+
+public @interface VisibleForTesting {
+}

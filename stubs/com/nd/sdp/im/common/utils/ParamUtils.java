@@ -1,0 +1,38 @@
+// Stand-in for the IM common SDK's ParamUtils (package not in the first commit), written from its callers.
+package com.nd.sdp.im.common.utils;
+
+import java.util.Collection;
+
+/**
+ * 参数检查
+ */
+public final class ParamUtils {
+
+    private ParamUtils() {
+    }
+
+    public static boolean isListEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static <T> T checkNotNull(T object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+        return object;
+    }
+
+    public static <T extends Collection<?>> T checkNotEmpty(T list, String message) {
+        if (isListEmpty(list)) {
+            throw new IllegalArgumentException(message);
+        }
+        return list;
+    }
+
+    public static <T> T checkInstanceOf(Object object, Class<T> clazz, String message) {
+        if (!clazz.isInstance(object)) {
+            throw new IllegalArgumentException(message);
+        }
+        return clazz.cast(object);
+    }
+}

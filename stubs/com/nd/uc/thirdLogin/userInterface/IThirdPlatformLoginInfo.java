@@ -1,0 +1,10 @@
+// Stand-in for the third-party sign-in SDK (com.nd.uc.thirdLogin), absent here: WeChat, QQ and the like are not available in this program.
+package com.nd.uc.thirdLogin.userInterface;
+
+/** What a third-party sign-in answered: the user's id on the platform and its access token. */
+public interface IThirdPlatformLoginInfo {
+
+    String getUserID();
+
+    String getAccessToken();
+}
