@@ -48,4 +48,8 @@ start = s.index('            <!-- parts not yet in the build')
 start = s.index('\n', start) + 1
 end = s.index('            <!-- single files')
 s = s[:start] + block + s[end:]
+start = s.index('                <!-- tests of the parts not yet in the build')
+start = s.index('\n', start) + 1
+end = s.index('              </testExcludes>')
+s = s[:start] + block.replace('            <', '                <') + s[end:]
 open('pom.xml', 'w').write(s)

@@ -89,15 +89,20 @@ public class ReactInstanceManager {
     }
 
     /**
-     * Builds a new context with the packages' native modules and a UIManager holding their view managers; the
-     * listeners hear of it on the main thread, as after React Native's background start.
+     * Builds a new context with the packages' native modules and a UIManager holding their view managers, later on
+     * the main thread (React Native builds it in the background), then tells the listeners.
      */
     private void recreateReactContextInBackgroundInner() {
-        ReactContext oldContext = mCurrentReactContext;
-        if (oldContext != null) {
-            oldContext.destroy();
-        }
-        final ReactApplicationContext reactContext = new ReactApplicationContext(mApplication);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setupReactContext(createReactContext());
+            }
+        });
+    }
+
+    private ReactApplicationContext createReactContext() {
+        ReactApplicationContext reactContext = new ReactApplicationContext(mApplication);
         NativeModuleRegistry registry = processPackages(reactContext, mPackages, false);
         List<ViewManager> viewManagers = new ArrayList<>();
         for (ReactPackage reactPackage : mPackages) {
@@ -107,15 +112,14 @@ public class ReactInstanceManager {
         CatalystInstanceImpl catalystInstance = new CatalystInstanceImpl(registry);
         reactContext.initializeWithInstance(catalystInstance);
         catalystInstance.initialize();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                setupReactContext(reactContext);
-            }
-        });
+        return reactContext;
     }
 
     private void setupReactContext(ReactContext reactContext) {
+        ReactContext oldContext = mCurrentReactContext;
+        if (oldContext != null) {
+            oldContext.destroy();
+        }
         mCurrentReactContext = reactContext;
         if (mLifecycleState == LifecycleState.RESUMED) {
             reactContext.onHostResume(mCurrentActivity);

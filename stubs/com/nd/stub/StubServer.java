@@ -99,6 +99,7 @@ public final class StubServer {
             UcStub.register();
             OrgStub.register();
             SearchStub.register();
+            MonitorStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;
@@ -126,7 +127,8 @@ public final class StubServer {
                     headers.put(e.getKey().toLowerCase(Locale.ROOT), new ArrayList<>(e.getValue()));
                 }
                 Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                        headers, read(exchange.getRequestBody()));
+                        headers, read("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                                ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()));
                 response = handler.handle(request);
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ package com.facebook.react.bridge;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class NativeModuleRegistry {
@@ -21,10 +22,20 @@ public class NativeModuleRegistry {
         mModules.put(name, module);
     }
 
-    public void addAll(NativeModuleRegistry other) {
+    /**
+     * Adds the modules whose name is not registered yet; the ones already there stay.
+     *
+     * @return the modules added
+     */
+    public List<NativeModule> addAll(NativeModuleRegistry other) {
+        List<NativeModule> added = new ArrayList<>();
         for (NativeModule module : other.getAllModules()) {
-            add(module);
+            if (!mModules.containsKey(module.getName())) {
+                mModules.put(module.getName(), module);
+                added.add(module);
+            }
         }
+        return added;
     }
 
     public NativeModule getModule(String name) {

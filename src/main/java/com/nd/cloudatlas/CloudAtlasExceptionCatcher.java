@@ -5,7 +5,7 @@ package com.nd.cloudatlas;
  */
 public final class CloudAtlasExceptionCatcher implements Thread.UncaughtExceptionHandler {
 
-    public static final boolean CAPTURE_EXCEPTION_DETAIL = true;
+    public static boolean CAPTURE_EXCEPTION_DETAIL = false;
 
     private static volatile boolean sInstalled;
     private final Thread.UncaughtExceptionHandler mDefaultHandler;

@@ -34,4 +34,6 @@ public interface IOrgTreeAdapter {
 
     void startSelOrgNodesActivity(Activity activity, int requestCode, ArrayList<Long> selNodes, String selectedTitle,
                                   String defaultName, int limit, Map<String, Object> otherParams);
+
+    void startTagSelectorActivityForResult(Activity activity, int requestCode);
 }

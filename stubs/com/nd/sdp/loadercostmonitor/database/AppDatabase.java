@@ -8,12 +8,14 @@ public enum AppDatabase {
     instance;
 
     private DaoSession session;
+    private Context sessionContext;
 
     public synchronized DaoSession getSession(Context context) {
-        if (session == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext() != null
-                    ? context.getApplicationContext() : context, "apm_loadcost.db");
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (session == null || sessionContext != app) {
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(app, "apm_loadcost.db");
             session = new DaoMaster(helper.getWritableDb()).newSession();
+            sessionContext = app;
         }
         return session;
     }

@@ -20,13 +20,19 @@ import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.restful.Status;
+import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
+import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdPlatformLoginInfo;
+import com.nd.smartcan.core.security.ErrorHandler;
 import com.nd.smartcan.core.security.IExtendedRequestDelegate;
 import com.nd.smartcan.core.security.IFinalBeforeSendHandler;
+import com.nd.smartcan.core.security.IRequestDelegate;
 import com.nd.smartcan.core.security.SecurityDelegate;
 import com.nd.smartcan.datalayer.interfaces.IMember;
 import com.nd.smartcan.datalayer.tools.MemberWrapper;
+import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import org.apache.http.Header;
@@ -34,6 +40,7 @@ import org.apache.http.Header;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -54,6 +61,9 @@ public class UCOManager extends UCManagerBase {
     private volatile LoginResult mLoginResult;
     private volatile UCOCurrentUser mCurrentUser;
     private UserSortWeight mSortWeight;
+    private final Map<String, OnInvalidTokenListener> mInvalidTokenListeners =
+            new ConcurrentHashMap<String, OnInvalidTokenListener>();
+    private final Map<String, OnGuestListener> mGuestListeners = new ConcurrentHashMap<String, OnGuestListener>();
 
     /**
      * 恢复保存的登录，并为请求加上 MAC 认证头
@@ -92,6 +102,12 @@ public class UCOManager extends UCManagerBase {
                 addAuthorization(request);
             }
         });
+        SecurityDelegate.getInstance().addErrorHandler(new ErrorHandler() {
+            @Override
+            public int handle(IRequestDelegate request, ResourceException exception) {
+                return handleAuthError(request, exception);
+            }
+        });
     }
 
     private static SharedPreferences prefs() {
@@ -120,16 +136,24 @@ public class UCOManager extends UCManagerBase {
      * MAC 令牌：Authorization: MAC id="令牌",nonce="毫秒:随机串",mac="Base64(HmacSHA256(mac_key, nonce\n方法\nURI\n主机\n))"
      */
     private void addAuthorization(IExtendedRequestDelegate request) {
-        LoginResult result = mLoginResult;
-        if (result == null || TextUtils.isEmpty(result.getAccessToken()) || TextUtils.isEmpty(result.getMacKey())) {
-            return;
-        }
         if (request.getHeaders() != null) {
             for (Header header : request.getHeaders()) {
                 if (HEAD_AUTHORIZATION.equalsIgnoreCase(header.getName())) {
                     return;
                 }
             }
+        }
+        String content = getMACContent(request, false);
+        if (!TextUtils.isEmpty(content)) {
+            request.setRequestHead(HEAD_AUTHORIZATION, content);
+        }
+    }
+
+    @Override
+    public String getMACContent(IRequestDelegate request, boolean isExpire) {
+        LoginResult result = mLoginResult;
+        if (result == null || TextUtils.isEmpty(result.getAccessToken()) || TextUtils.isEmpty(result.getMacKey())) {
+            return "";
         }
         String nonce = System.currentTimeMillis() + ":" + Long.toHexString(RANDOM.nextLong());
         String method = methodName(request.getMethod());
@@ -138,10 +162,65 @@ public class UCOManager extends UCManagerBase {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(result.getMacKey().getBytes("UTF-8"), "HmacSHA256"));
             String sign = Base64.encodeToString(mac.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
-            request.setRequestHead(HEAD_AUTHORIZATION, "MAC id=\"" + result.getAccessToken() + "\",nonce=\"" + nonce
-                    + "\",mac=\"" + sign + "\"");
+            return "MAC id=\"" + result.getAccessToken() + "\",nonce=\"" + nonce + "\",mac=\"" + sign + "\"";
         } catch (Exception e) {
             Logger.w(TAG, "can not sign request: " + e.getMessage());
+            return "";
+        }
+    }
+
+    /**
+     * 令牌过期时刷新令牌并重签请求（返回 1 重发）；刷新失败或令牌无效时清除登录并通知令牌失效
+     */
+    private int handleAuthError(IRequestDelegate request, ResourceException exception) {
+        ExtraErrorInfo info = exception.getExtraErrorInfo();
+        if (mLoginResult == null && isGuest() && exception.getStatus() != null
+                && exception.getStatus().getCode() == 401) {
+            // 游客访问了需要登录的资源
+            for (final OnGuestListener listener : mGuestListeners.values()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onGuestAccessDenied();
+                    }
+                });
+            }
+            return 0;
+        }
+        if (info == null || mLoginResult == null) {
+            return 0;
+        }
+        if ("UC/AUTH_TOKEN_EXPIRED".equals(info.getCode())) {
+            if (request != null && request.getURI() != null && request.getURI().contains("/actions/refresh")) {
+                doInvalidToken();
+                return 0;
+            }
+            try {
+                if (refreshToken()) {
+                    if (request != null) {
+                        request.setRequestHead(HEAD_AUTHORIZATION, getMACContent(request, false));
+                    }
+                    return 1;
+                }
+            } catch (AccountException e) {
+                Logger.w(TAG, "refresh token failed: " + e.getMessage());
+            }
+            doInvalidToken();
+        } else if ("UC/AUTH_INVALID_TOKEN".equals(info.getCode())) {
+            doInvalidToken();
+        }
+        return 0;
+    }
+
+    private void doInvalidToken() {
+        setLogin(null, true);
+        for (final OnInvalidTokenListener listener : mInvalidTokenListeners.values()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInvalidToken();
+                }
+            });
         }
     }
 
@@ -390,6 +469,12 @@ public class UCOManager extends UCManagerBase {
     public User registerUser(String mobile, String password, String smsCode, String orgName, String realm,
                              String userName, String nickName, long nodeId, String countryCode)
             throws IllegalArgumentException, AccountException {
+        return register(mobile, password, smsCode, orgName, realm, userName, nickName, nodeId, countryCode, null, null);
+    }
+
+    private User register(String mobile, String password, String smsCode, String orgName, String realm,
+                          String userName, String nickName, long nodeId, String countryCode, String sessionId,
+                          String sessionKey) throws AccountException {
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password) || TextUtils.isEmpty(smsCode)) {
             throw new IllegalArgumentException("input argument is wrong");
         }
@@ -402,6 +487,8 @@ public class UCOManager extends UCManagerBase {
         putNotEmpty(body, "user_name", userName);
         putNotEmpty(body, "nick_name", nickName);
         putNotEmpty(body, "country_code", countryCode);
+        putNotEmpty(body, "session_id", sessionId);
+        putNotEmpty(body, "session_key", sessionKey);
         if (nodeId > 0) {
             body.put("node_id", String.valueOf(nodeId));
         }
@@ -443,5 +530,345 @@ public class UCOManager extends UCManagerBase {
         } catch (ResourceException e) {
             throw toAccountException(cr, e);
         }
+    }
+
+    // ---------------------------------------------------------------- 登录状态、令牌与监听
+
+    @Override
+    public void login(String loginName, String password, String orgName, String sessionId, String sessionKey,
+                      String identifyCode, String tId, LoginOptions options) throws ResourceException {
+        if (loginName == null || password == null) {
+            throw new IllegalArgumentException("input argument is wrong");
+        }
+        Map<String, String> body = loginBody(loginName, mProxy.encrypt(password), orgName);
+        putNotEmpty(body, "session_id", sessionId);
+        putNotEmpty(body, "session_key", sessionKey);
+        putNotEmpty(body, "identify_code", identifyCode);
+        putNotEmpty(body, "t", tId);
+        requestToken("tokens", body, options);
+    }
+
+    /**
+     * 用其他服务发给本用户的令牌换取本应用的登录
+     */
+    @Override
+    public void tokenLogin(String token, LoginCallback callback) {
+        Map<String, String> body = new HashMap<String, String>();
+        body.put("token", token);
+        loginAsync("tokens/actions/token_login", body, null, callback);
+    }
+
+    @Override
+    public void logoutForce() {
+        setLogin(null, true);
+    }
+
+    @Override
+    public void clearLogin() {
+        setLogin(null, true);
+    }
+
+    @Override
+    public void clearLogin(boolean sendLogoutSuccessBroadcast) {
+        setLogin(null, true);
+    }
+
+    @Override
+    public void clearLoginState() {
+        setLogin(null, true);
+    }
+
+    @Override
+    public boolean validateToken(String accessToken) throws AccountException {
+        ClientResource cr = resource("tokens/${access_token}/actions/valid");
+        cr.bindArgument("access_token", accessToken);
+        cr.setOptions(UCUtil.getNoAuthOption());
+        try {
+            cr.post();
+            return true;
+        } catch (ResourceException e) {
+            throw toAccountException(cr, e);
+        }
+    }
+
+    @Override
+    public boolean updateServerTime() throws AccountException {
+        ClientResource cr = resource(MAFUri.API_MODEL_SERVER_TIME);
+        cr.setOptions(UCUtil.getNoAuthOption());
+        try {
+            cr.get();
+            return true;
+        } catch (ResourceException e) {
+            throw toAccountException(cr, e);
+        }
+    }
+
+    /**
+     * 此实现的一次登录只有一个用户：只能“切换”到当前用户
+     */
+    @Override
+    public void setCurrentUser(long uid) throws AccountException {
+        if (mLoginResult == null || mLoginResult.getUserId() != uid) {
+            throw new AccountException(Status.CONNECTOR_ERROR_UNKNOWN, null);
+        }
+    }
+
+    @Override
+    public void setBaseUrl(String baseUrl) {
+        GlobalHttpConfig.bindArgument(MAFUri.HTTP_CONFIG_KEY_UC_BASE_URL, baseUrl);
+    }
+
+    @Override
+    public void registerInvalidTokenListener(OnInvalidTokenListener listener) {
+        registerInvalidTokenListener(String.valueOf(System.identityHashCode(listener)), listener);
+    }
+
+    @Override
+    public void registerInvalidTokenListener(String tag, OnInvalidTokenListener listener) {
+        if (tag != null && listener != null) {
+            mInvalidTokenListeners.put(tag, listener);
+        }
+    }
+
+    @Override
+    public void unregisterInvalidTokenListener(OnInvalidTokenListener listener) {
+        mInvalidTokenListeners.values().remove(listener);
+    }
+
+    @Override
+    public void unregisterInvalidTokenListener(String tag) {
+        mInvalidTokenListeners.remove(tag);
+    }
+
+    @Override
+    public void registerGuestListener(String tag, OnGuestListener listener) {
+        if (tag != null && listener != null) {
+            mGuestListeners.put(tag, listener);
+        }
+    }
+
+    @Override
+    public void unregisterGuestListener(String tag) {
+        mGuestListeners.remove(tag);
+    }
+
+    private String mCsDownPreHostAgent;
+
+    @Override
+    public String getCsDownPreHostAgent() {
+        return mCsDownPreHostAgent;
+    }
+
+    @Override
+    public void setCsDownPreHostAgent(String appKey, String host) {
+        mCsDownPreHostAgent = host;
+    }
+
+    /**
+     * 清除缓存的登录外数据：这里只有已保存的登录，保持不动
+     */
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public boolean isSso() {
+        return false;
+    }
+
+    @Override
+    public boolean setSso(boolean sso) {
+        return false;
+    }
+
+    /**
+     * 此实现不与其他应用共享令牌
+     */
+    @Override
+    public boolean hadShareToken() {
+        return false;
+    }
+
+    @Override
+    public void copyToken() throws ResourceException {
+        throw new UnsupportedOperationException("UCOManager shares no token");
+    }
+
+    @Override
+    public void onDestroy() {
+        mInvalidTokenListeners.clear();
+        mGuestListeners.clear();
+    }
+
+    // ---------------------------------------------------------------- 第三方登录
+
+    @Override
+    public void loginThirdPlatformToUc(String extraInfo, String openId, String appId, String sourcePlat,
+                                       String accessToken, LoginCallback callback) {
+        loginThirdPlatform(mOrgName, openId, appId, sourcePlat, accessToken, callback);
+    }
+
+    @Override
+    public void loginThirdPlatformToUc(String extraInfo, String openId, String appId, String sourcePlat,
+                                       String accessToken) throws ResourceException {
+        requestToken(MAFUri.API_MODEL_THIRD_TOKENS, thirdBody(openId, appId, sourcePlat, accessToken), null);
+    }
+
+    @Override
+    public void bindThirdPlatformToUc(final String extraInfo, final String openId, final String appId,
+                                      final String sourcePlat, final String accessToken,
+                                      final LoginCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        ExecutorsHelper.instance().getNetworkExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    bindThirdPlatformToUc(extraInfo, openId, appId, sourcePlat, accessToken);
+                    final CurrentUser user = mCurrentUser;
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(user);
+                        }
+                    });
+                } catch (final ResourceException e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailed(e instanceof AccountException ? (AccountException) e
+                                    : new AccountException(e.getStatus(), e.getExtraErrorInfo()));
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * 把第三方账号绑定到已登录的用户
+     */
+    @Override
+    public void bindThirdPlatformToUc(String extraInfo, String openId, String appId, String sourcePlat,
+                                      String accessToken) throws ResourceException {
+        if (mLoginResult == null) {
+            throw new AccountException(Status.CONNECTOR_ERROR_UNKNOWN, null);
+        }
+        ClientResource cr = resource("users/${user_id}/third_accounts");
+        cr.bindArgument("user_id", String.valueOf(mLoginResult.getUserId()));
+        cr.addField(thirdBody(openId, appId, sourcePlat, accessToken));
+        try {
+            cr.post();
+        } catch (ResourceException e) {
+            throw toAccountException(cr, e);
+        }
+    }
+
+    private static Map<String, String> thirdBody(String openId, String appId, String sourcePlat, String accessToken) {
+        Map<String, String> body = new HashMap<String, String>();
+        body.put("open_id", openId);
+        body.put("app_id", appId);
+        body.put("source_plat", sourcePlat);
+        body.put("third_access_token", accessToken);
+        return body;
+    }
+
+    @Override
+    public boolean isloginThirdPlatform() {
+        return false;
+    }
+
+    @Override
+    public void convertLoginResultToCurUser(LoginResult result, IThirdPlatformLoginInfo info, IThirdLoginParam param) {
+        setLogin(result, true);
+    }
+
+    @Override
+    public void loginSaml2(String tenantId, String samlResponse) throws ResourceException {
+        throw new UnsupportedOperationException("UCOManager has no SAML sign-in");
+    }
+
+    // ---------------------------------------------------------------- 注册与其他
+
+    @Override
+    public String getIdentifyCodeUri(String sessionId) {
+        return MAFUri.HTTP_CONFIG_VALUE_UC_BASE_URL + "sessions/" + sessionId + "/identify_code";
+    }
+
+    @Override
+    public void registerUserByEmail(String email, String password, Map<String, String> param, String sessionId,
+                                    String sessionKey) throws ResourceException {
+        String orgName = param == null ? null : param.get("org_name");
+        registerUserByEmail(email, password, orgName, 0L, sessionId, sessionKey);
+    }
+
+    @Override
+    public void resetPasswordByEmail(String email, String orgName, String sessionId, String sessionKey)
+            throws ResourceException {
+        Map<String, String> body = new HashMap<String, String>();
+        body.put("email", email);
+        putNotEmpty(body, "org_name", orgName);
+        body.put("session_id", sessionId);
+        body.put("session_key", sessionKey);
+        post("users/password/actions/email_reset", body);
+    }
+
+    @Override
+    public User registerUser(Map<String, Object> userProperty) throws IllegalArgumentException, AccountException {
+        ClientResource cr = resource(MAFUri.API_MODEL_USER);
+        cr.setOptions(UCUtil.getNoAuthOption());
+        cr.addField(userProperty);
+        try {
+            return cr.post(User.class);
+        } catch (ResourceException e) {
+            throw toAccountException(cr, e);
+        }
+    }
+
+    @Override
+    public void registerUserByMobile(String mobile, String password, String smsCode, String orgName, String realm,
+                                     String userName, String nickName, long nodeId, String countryCode)
+            throws IllegalArgumentException, AccountException {
+        register(mobile, password, smsCode, orgName, realm, userName, nickName, nodeId, countryCode, null, null);
+    }
+
+    @Override
+    public void registerUserByMobile(String mobile, String password, String smsCode, String orgName, String realm,
+                                     String userName, String nickName, long nodeId, String countryCode,
+                                     String sessionId, String sessionKey) throws IllegalArgumentException,
+            AccountException {
+        register(mobile, password, smsCode, orgName, realm, userName, nickName, nodeId, countryCode, sessionId,
+                sessionKey);
+    }
+
+    @Override
+    public void registerUserByMobile(Map<String, Object> userProperty) throws AccountException {
+        registerUser(userProperty);
+    }
+
+    @Override
+    public void setUCManagerProxy(UCManagerProxy proxy) {
+        throw new UnsupportedOperationException("UCOManager keeps its own proxy");
+    }
+
+    private UCEnv mEnv;
+
+    @Override
+    public void setEnv(UCEnv env) {
+        mEnv = env;
+    }
+
+    @Override
+    public void setUcEnv(UCEnv env) {
+        mEnv = env;
+    }
+
+    @Override
+    public UCEnv getEnv() {
+        return mEnv;
+    }
+
+    @Override
+    public void setLogin(String loginType, Login login) {
+        throw new UnsupportedOperationException("UCOManager has no other login types");
     }
 }

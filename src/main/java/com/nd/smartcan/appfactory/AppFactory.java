@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.nd.android.skin.listener.ILoaderListener;
+
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
@@ -18,6 +20,7 @@ import com.nd.smartcan.appfactory.businessInterface.Operate.IApfComponent;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfData;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfEvent;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfExtendBusiness;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfJs;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPage;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfSysNativeComponent;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfApplicationImp;
@@ -25,6 +28,7 @@ import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfComponentImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfDataImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfEventImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfExtendBusinessImp;
+import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfJsImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPageImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPrivateImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfSysNativeComponentImp;
@@ -91,6 +95,7 @@ public final class AppFactory {
     private final IApfApplication mApfApplication = new ApfApplicationImp();
     private final IApfPage mApfPage = new ApfPageImp();
     private final ApfEventImp mApfEvent = new ApfEventImp(mComponentManager);
+    private final ApfJsImp mApfJs = new ApfJsImp();
     private final ApfDataImp mApfData = new ApfDataImp();
     private final IApfComponent mApfComponent = new ApfComponentImp();
     private final ApfPrivateImp mApfPrivate = new ApfPrivateImp();
@@ -122,9 +127,13 @@ public final class AppFactory {
     // ---------------------------------------------------------------- 启动
 
     /**
-     * 读取配置、登记协议、创建并初始化组件。重复调用无效果。
+     * 读取配置、登记协议、创建并初始化组件。同一 Application 重复调用无效果；换了 Application（新的进程
+     * 环境）时先销毁原有的组件再重建。
      */
     public void init(AppFactoryConfig config) {
+        if (mInited && config != null && mConfig.context != config.context) {
+            onDestroy();
+        }
         synchronized (this) {
             if (mInited) {
                 return;
@@ -225,6 +234,7 @@ public final class AppFactory {
         }
         IResourceProtocol react = ApfProtocolUtils.getProtocol(PROTOCOL_CLASS_REACT, "AppFactoryConfig", config.context);
         if (react != null) {
+            react.initialize(mConfigMap);
             mProtocolManager.addProtocol(ProtocolConstant.KEY_REACT_NATIVE_MANAGER, react);
         }
     }
@@ -428,6 +438,18 @@ public final class AppFactory {
         return mApfEvent;
     }
 
+    /** 事件中心，React 协议把页面触发的事件交给它 */
+    public IApfEvent getAppFactoryEventManger() {
+        return mApfEvent;
+    }
+
+    /**
+     * 组件向 JS bridge 提供模块的入口
+     */
+    public IApfJs getIApfJs() {
+        return mApfJs;
+    }
+
     public IApfData getIApfData() {
         return mApfData;
     }
@@ -468,6 +490,16 @@ public final class AppFactory {
             return uid == null ? 0 : Long.parseLong(uid);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * 登录之后换用该用户的资源（皮肤），完成后通知 listener。这里所有用户共用应用自带的资源，没有要换的。
+     */
+    public void afterLogin(long uid, ILoaderListener listener) {
+        if (listener != null) {
+            listener.onStart();
+            listener.onSuccess();
         }
     }
 

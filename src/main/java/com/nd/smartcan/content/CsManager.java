@@ -1,19 +1,42 @@
 package com.nd.smartcan.content;
 
+import com.nd.smartcan.accountclient.UCManager;
+
 /**
  * Entry of the content service for the components: the image sizes the service renders
  * thumbnails in.
  */
 public final class CsManager {
 
+    /**
+     * Download base of the content service (a placeholder host, see README "Servers").
+     */
+    private static String sContentDownBaseUrl = "https://cs.portal.example/v0.1/";
+
     private CsManager() {
+    }
+
+    /**
+     * Download URL of a content-service file as a thumbnail of the given size.
+     */
+    public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {
+        return sContentDownBaseUrl + "download?dentryId=" + dentryId + "&size=" + size.getSize();
+    }
+
+    /**
+     * Download URL of a user's avatar as stored in the content service (realUrl of the avatar path that the UC
+     * avatar service gives), at the given size.
+     */
+    public static String getRealAvatar(long uid, String realm, int size) {
+        return sContentDownBaseUrl + "realUrl?path="
+                + UCManager.getInstance().getConfiguration().getUcAvatar().getRealAvatar(uid, realm) + "&size=" + size;
     }
 
     /**
      * Thumbnail sizes in pixels of the longer side.
      */
     public enum CS_FILE_SIZE {
-        SIZE_80(80), SIZE_120(120), SIZE_240(240), SIZE_480(480), SIZE_960(960);
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_480(480), SIZE_960(960);
 
         private final int size;
 

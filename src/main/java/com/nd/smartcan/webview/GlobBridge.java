@@ -1,6 +1,5 @@
 package com.nd.smartcan.webview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -8,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.frame.js.IActivityProxy;
 import com.nd.smartcan.frame.js.IJsInstance;
 import com.nd.smartcan.frame.js.IJsObject;
 import com.nd.smartcan.frame.js.INativeContext;
@@ -322,9 +322,8 @@ public class GlobBridge implements IGlobBridge {
         }
 
         @Override
-        public Activity getActivity() {
-            Context context = getContext();
-            return context instanceof Activity ? (Activity) context : null;
+        public IActivityProxy getActivity() {
+            return mActivity;
         }
 
         @Override

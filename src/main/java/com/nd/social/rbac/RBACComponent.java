@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
@@ -38,6 +39,10 @@ public class RBACComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
     }
 
     /**

@@ -36,6 +36,8 @@ public interface UCAccountManager {
 
     void resetPasswordByEmail(@NonNull String email, @NonNull int cipherStrength) throws ResourceException;
 
+    void sendEmailCode(@NonNull String email, int sceneId, String verifyCode) throws ResourceException;
+
     void loginThirdPlatform(String openId, String appId, String platformType, String accessToken, Map<String, Object> params) throws ResourceException;
 
     void smsLogin(String mobile, String smsCode, String countryCode, Map<String, Object> params) throws ResourceException;

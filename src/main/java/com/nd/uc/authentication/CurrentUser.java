@@ -26,8 +26,10 @@ import java.io.Serializable;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.BadPaddingException;
@@ -82,6 +84,28 @@ public final class CurrentUser implements Serializable, CurrentAccount {
      * userId 用户ID
      */
     private long mUserId;
+
+    /**
+     * 通行证 id
+     */
+    private long mPassportId;
+
+    /**
+     * 同一账号关联的其他用户 id
+     */
+    private final List<Long> mAssociateUsers = new ArrayList<Long>();
+
+    public long getPassportId() {
+        return mPassportId;
+    }
+
+    public void setPassportId(long passportId) {
+        mPassportId = passportId;
+    }
+
+    public List<Long> getAssociateUsers() {
+        return mAssociateUsers;
+    }
 
     /**
      * 获取当前操作时间戳

@@ -1006,7 +1006,7 @@ public final class UCAuthenticationManager implements UCAccountManager {
     public String getAvatar(long userId, int sizeType) {
         String sUCBaseUrl = getUcBaseUrl();
         String accounts = "person_accounts/";
-        String size = Utils.getSizeFromWidth(sizeType);
+        String size = Utils.getSizeFromWidth(sizeType).getSize();
         String ext = Utils.ext();
         String finalPersonUrl = sUCBaseUrl + accounts + userId + "/avatar_url?size=" + size + "&ext=" + ext;
         return finalPersonUrl;

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object AndroidMonitor {
     private val hasSetup = AtomicBoolean()
     private val hasClose = AtomicBoolean()
-    private val monitors = listOf<PageUsed>(PageUsed())
+    internal val monitors = listOf<PageUsed>(PageUsed())
 
     fun setup(context: Context, uploadExecutor: Executor? = null) {
         // After close, setup is refused for good, so monitoring cannot restart.

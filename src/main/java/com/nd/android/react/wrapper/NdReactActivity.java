@@ -93,6 +93,53 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
         return ndReactRootView;
     }
 
+    /**
+     * 由子类提供初始化参数；为null时由子类自行在参数就绪后调用 {@link #createView(InitParam)}
+     */
+    protected InitParam getInitParam() {
+        return null;
+    }
+
+    /**
+     * 按初始化参数创建新的容器和RootView，由调用者把容器放进布局
+     */
+    protected FrameLayout createView(InitParam initParam) {
+        FrameLayout containerView = new FrameLayout(this);
+        mNdReactRootView = new NdReactRootViewBuilder()
+                .setCurrentActivity(this)
+                .setDefaultHardwareBackBtnHandler(this)
+                .setInfoProvider(initParam.getInfoProvider())
+                .setContextObjects(initParam.getContextObject())
+                .setBundleNames(initParam.getBundleNames())
+                .setJsModuleName(initParam.getJsModuleName())
+                .setMainModuleName(initParam.getMainModuleName())
+                .setPageParam(initParam.getPageParam())
+                .enableDebug(initParam.isDebug())
+                .setInitLifecycleState(LifecycleState.BEFORE_CREATE)
+                .build();
+        mNdReactRootView.load();
+        containerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+        return containerView;
+    }
+
+    /**
+     * JS环境就绪
+     */
+    public void onJsReady() {
+    }
+
+    /**
+     * 页面内容已显示
+     */
+    public void onShow() {
+    }
+
+    /**
+     * 页面数据已读取
+     */
+    public void onRead() {
+    }
+
 	/**
 	 * Tears the current view down in pause, destroy, unmount order, then rebuilds from the same
 	 * Intent with the new bundle list; recreateCacheInstance is not read here.

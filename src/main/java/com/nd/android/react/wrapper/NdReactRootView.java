@@ -204,6 +204,14 @@ public class NdReactRootView extends FrameLayout {
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }
 
+    public void unmountReactApplication() {
+        mReactRootView.unmountReactApplication();
+    }
+
+    public boolean isNonBaseLoaded() {
+        return isBusinessLoaded();
+    }
+
     public boolean isBusinessLoaded() {
         return mNdReactInstance != null && mNdReactInstance.isBusinessLoaded();
     }

@@ -37,7 +37,7 @@ class RequestQueueMonitor implements Action1<Emitter<Pair<String, RequestX>>>, C
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
             // BackpressureMode.NONE: the emitter pushes every queued item with no buffering or
             // dropping.
-            mSubscription = Observable.fromEmitter(this, Emitter.BackpressureMode.NONE)
+            mSubscription = Observable.create(this, Emitter.BackpressureMode.NONE)
                     .lift(operatorStrategy)
                     .filter(requests -> !requests.isEmpty())
                     .subscribeOn(Schedulers.io())

@@ -24,13 +24,16 @@ public final class NetMonitorCache {
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private static Helper sHelper;
+    private static Context sHelperContext;
 
     private NetMonitorCache() {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (sHelper == null) {
-            sHelper = new Helper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sHelper == null || sHelperContext != app) {
+            sHelper = new Helper(app);
+            sHelperContext = app;
         }
         return sHelper.getWritableDatabase();
     }

@@ -42,6 +42,10 @@ public class PreferencesConfig {
     private static final String AGREEMENT_LAST_CHECK_STATE = "AGREEMENT_LAST_CHECK_STATE";
     //orgId
     private static final String ORG_ID="ORG_ID";
+    //条款协议是否还没同意过（首次）
+    private static final String AGREEMENT_FIRST = "AGREEMENT_FIRST";
+    //已登录用户的帐号类型(person/org)
+    private static final String LOGINED_ACCOUNT_TYPE = "LOGINED_ACCOUNT_TYPE";
     
     private static PreferencesConfig mInstance = null;
     private Context mContext;
@@ -264,5 +268,27 @@ public class PreferencesConfig {
     
     public void setOrgId(long orgId){
     	PreferencesUtils.putLong(mContext, ORG_ID, orgId);
+    }
+
+    /**
+     * True until the agreement has been accepted once.
+     */
+    public boolean getAgreementFirst() {
+        return PreferencesUtils.getBoolean(mContext, AGREEMENT_FIRST, true);
+    }
+
+    public void setAgreementFirst(boolean first) {
+        PreferencesUtils.putBoolean(mContext, AGREEMENT_FIRST, first);
+    }
+
+    /**
+     * Account type of the signed-in user ("person" or "org"); empty when not known.
+     */
+    public String getLoginedAccountType() {
+        return PreferencesUtils.getString(mContext, LOGINED_ACCOUNT_TYPE, "");
+    }
+
+    public void setLoginedAccountType(String accountType) {
+        PreferencesUtils.putString(mContext, LOGINED_ACCOUNT_TYPE, accountType);
     }
 }

@@ -696,4 +696,25 @@ public final class UcComponentUtils {
         IConfigBean configBean = AppFactory.instance().getConfigManager().getServiceBean("com.nd.sdp.uc_component");
         return configBean.getProperty(key, defaultValue);
     }
+
+    /**
+     * The UC component's own configuration (its properties in G_app_components).
+     */
+    public static IConfigBean getConfigBean() {
+        return AppFactory.instance().getComponent("com.nd.sdp.uc_component").getComponentConfigBean();
+    }
+
+    /**
+     * Login scene of the login page: 0 for organisation users, 1 for person accounts.
+     */
+    public static int getUcLoginScene() {
+        return getLoginPageConfig().getPropertyInt("uc_login_scene", 0);
+    }
+
+    /**
+     * After the agreement was accepted the user goes on to the page that follows login.
+     */
+    public static void goToAgreementSuccessPage(Context context) {
+        goToNextPage(context);
+    }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * MAC 认证令牌
@@ -19,6 +20,12 @@ public class MacToken implements Serializable {
     private String macKey;
     @JsonProperty("mac_algorithm")
     private String macAlgorithm;
+    @JsonProperty("refresh_token")
+    private String refreshToken;
+    @JsonProperty("server_time")
+    private Date currentTime;
+    @JsonProperty("expires_at")
+    private Date expireAt;
 
     public MacToken() {
     }
@@ -39,5 +46,29 @@ public class MacToken implements Serializable {
 
     public String getMacAlgorithm() {
         return macAlgorithm;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setMacKey(String macKey) {
+        this.macKey = macKey;
+    }
+
+    public void setMacAlgorithm(String macAlgorithm) {
+        this.macAlgorithm = macAlgorithm;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public void setCurrentTime(Date currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public void setExpireAt(Date expireAt) {
+        this.expireAt = expireAt;
     }
 }

@@ -7,8 +7,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.dao.UCDaoFactory;
+import com.nd.smartcan.frame.exception.DaoException;
+
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,6 +83,14 @@ public class User implements Serializable {
         this.nickName = nickName;
     }
 
+    /**
+     * @return UC 中的昵称
+     */
+    @JsonIgnore
+    public String getUcNickName() {
+        return nickName;
+    }
+
     public String getNickNameShort() {
         return nickNameShort;
     }
@@ -137,6 +150,26 @@ public class User implements Serializable {
     }
 
     /**
+     * 所在机构，取自组织扩展信息中的 org_id、org_name；没有 org_id 时为 null
+     */
+    @JsonIgnore
+    public Organization getOrganization() {
+        Object orgId = getOrgExInfo().get("org_id");
+        if (orgId == null) {
+            return null;
+        }
+        Organization organization = new Organization();
+        try {
+            organization.setOrgId(Long.parseLong(String.valueOf(orgId)));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        Object orgName = getOrgExInfo().get("org_name");
+        organization.setOrgName(orgName == null ? null : String.valueOf(orgName));
+        return organization;
+    }
+
+    /**
      * @return 域扩展信息（不为 null）
      */
     public synchronized Map<String, Object> getRealmExInfo() {
@@ -167,5 +200,21 @@ public class User implements Serializable {
     @JsonAnySetter
     public void setAdditionalProperty(String name, Object value) {
         additionalProperties.put(name, value);
+    }
+
+    /**
+     * 批量取用户信息
+     */
+    public static List<User> getUserInfo(long[] uids, String realm) throws DaoException {
+        return UCDaoFactory.getInstance().newUserDao().getUserInfo(uids, realm);
+    }
+
+    /**
+     * 上传该用户的头像
+     *
+     * @return 服务端返回的结果
+     */
+    public String setAvatar(String realm, byte[] data) throws Exception {
+        return UCManager.getInstance().getConfiguration().getUcAvatar().setAvatar(uid, data, realm);
     }
 }

@@ -9,6 +9,16 @@ public final class UCDaoFactory {
 
     private volatile boolean mLocal;
     private volatile boolean mSynchronized;
+    private volatile NewDao mNewDao;
+
+    /**
+     * 换用其他账号实现时的数据访问对象来源
+     */
+    public interface NewDao {
+        UserDao newUserDao(boolean isPersonNameSpace);
+
+        OrgNodeDao newOrgNodeDao(boolean isPersonNameSpace);
+    }
 
     private UCDaoFactory() {
     }
@@ -38,8 +48,13 @@ public final class UCDaoFactory {
         return this;
     }
 
+    public void setNewDao(NewDao newDao) {
+        mNewDao = newDao;
+    }
+
     public UserDao newUserDao() {
-        return new UserCacheDao();
+        NewDao newDao = mNewDao;
+        return newDao != null ? newDao.newUserDao(false) : new UserCacheDao();
     }
 
     public OrgNodeDao newOrgNodeDao() {

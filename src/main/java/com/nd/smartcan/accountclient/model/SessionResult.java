@@ -13,6 +13,10 @@ public class SessionResult {
     private String sessionId;
     @JsonProperty("session_key")
     private String sessionKey;
+    @JsonProperty("normal")
+    private boolean normal;
+    @JsonProperty("op_count")
+    private int opCount;
 
     public String getSessionId() {
         return sessionId;
@@ -20,5 +24,19 @@ public class SessionResult {
 
     public String getSessionKey() {
         return sessionKey;
+    }
+
+    /**
+     * @return 是否正常会话；不正常时（如多次失败）登录需要图片验证码
+     */
+    public boolean isNormal() {
+        return normal;
+    }
+
+    /**
+     * @return 此会话已经操作的次数
+     */
+    public int getOpCount() {
+        return opCount;
     }
 }

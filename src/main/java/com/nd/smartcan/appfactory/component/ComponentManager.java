@@ -89,7 +89,7 @@ public class ComponentManager implements IResourceProtocol {
         }
     }
 
-    /** 调用每个组件的 onInit，再调用每个组件的 afterInit；一个组件出错（含用到构建中没有的类）只记日志 */
+    /** 调用每个组件的 onInit（及 enableInitWithBlock 时的 initWithBlock），再调用每个组件的 afterInit；一个组件出错（含用到构建中没有的类）只记日志 */
     public void initComponents(List<LazyComponentBase> components) {
         for (LazyComponentBase component : components) {
             runStep(component, "onInit");
@@ -113,6 +113,9 @@ public class ComponentManager implements IResourceProtocol {
         try {
             if ("onInit".equals(step)) {
                 component.onInit();
+                if (component instanceof ComponentBase && ((ComponentBase) component).enableInitWithBlock()) {
+                    ((ComponentBase) component).initWithBlock();
+                }
             } else if ("afterInit".equals(step)) {
                 component.afterInit();
             } else if ("beforeInitByAsyn".equals(step)) {

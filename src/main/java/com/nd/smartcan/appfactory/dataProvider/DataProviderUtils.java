@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.dataProvider;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -27,6 +28,17 @@ public final class DataProviderUtils {
                     throw new IllegalArgumentException("provider " + providerName + " has an empty filter name");
                 }
             }
+        }
+    }
+
+    /**
+     * 可能访问网络的取数不能在主线程进行
+     *
+     * @throws IllegalStateException 在主线程调用
+     */
+    public static void checkIsNotMianLoop() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("data provider must not be queried on the main thread");
         }
     }
 }

@@ -17,6 +17,7 @@ import com.nd.smartcan.appfactory.script.webkit.utils.DefWebViewUtils;
 import com.nd.smartcan.appfactory.script.webkit.utils.DefWebviewForH5AppManager;
 import com.nd.smartcan.appfactory.utils.IStatusBarUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.smartcan.frame.AppDelegate;
 
 /**
  * 程序的 Application：建起 AppFactory（读取 generate.G_app_*，创建并初始化组件）。
@@ -28,6 +29,8 @@ public class AppFactoryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         MainComponentUtils.setBeginTimeMills(System.currentTimeMillis());
+        // MAF 基础（网络、数据层、ORM、BizContext）
+        new AppDelegate(this);
         ProtocolUtils.startStrictMode(this);
 
         AppFactoryConfig.Builder builder = new AppFactoryConfig.Builder(this)

@@ -23,4 +23,11 @@ public final class LazyInitUtils {
         }
         return AppFactory.instance().getLazyComponentBase(ComponentEntry.getRealComponentId(componentId));
     }
+
+    /**
+     * 打开组件页面前按需创建并初始化组件
+     */
+    public static void startComponentInit(String componentId) {
+        initLazyComponentBase(componentId);
+    }
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -14,6 +15,13 @@ import java.util.Map;
 public final class ConfigUtils {
 
     private ConfigUtils() {
+    }
+
+    /**
+     * 应用不可调试（发布版）时为 true
+     */
+    public static boolean isRelease(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 
     /**

@@ -28,6 +28,7 @@ public final class SecurityDelegate {
     private final List<Interceptor> mNetworkInterceptors = new CopyOnWriteArrayList<Interceptor>();
     private volatile IFinalBeforeSendHandler mFinalBeforeSendHandler;
     private volatile IMafRetrofitHandler mMafRetrofitHandler;
+    private volatile ICalculateMACContent mCalculateMACContent;
 
     private SecurityDelegate() {
     }
@@ -95,11 +96,45 @@ public final class SecurityDelegate {
         mFinalBeforeSendHandler = handler;
     }
 
-    public void finalHandleBeforeSend(IExtendedRequestDelegate requestDelegate) {
+    public void finalHandleBeforeSend(IExtendedRequestDelegate requestDelegate) throws ResourceException {
         IFinalBeforeSendHandler handler = mFinalBeforeSendHandler;
         if (handler != null) {
             handler.handle(requestDelegate);
         }
+    }
+
+    public void setCalculateMACContent(ICalculateMACContent calculateMACContent) {
+        mCalculateMACContent = calculateMACContent;
+    }
+
+    /**
+     * 按登记的计算方式算出一个请求（方法、主机、路径）的认证头；没有登记时为 null
+     */
+    public String calculateMACContent(final int method, final String host, final String uri, boolean isExpire) {
+        ICalculateMACContent calculate = mCalculateMACContent;
+        if (calculate == null) {
+            return null;
+        }
+        return calculate.getMACContent(new IRequestDelegate() {
+            @Override
+            public int getMethod() {
+                return method;
+            }
+
+            @Override
+            public void setRequestHead(String key, String value) {
+            }
+
+            @Override
+            public String getHost() {
+                return host;
+            }
+
+            @Override
+            public String getURI() {
+                return uri;
+            }
+        }, isExpire);
     }
 
     public void addErrorHandler(ErrorHandler handler) {

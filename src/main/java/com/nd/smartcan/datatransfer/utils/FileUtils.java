@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,5 +33,16 @@ public final class FileUtils {
             throw new IOException("can not create folder " + parent.getAbsolutePath());
         }
         return new BufferedOutputStream(new FileOutputStream(file, append), bufferSize);
+    }
+
+    /**
+     * Copies src into dest through file channels; a failure is printed and leaves dest as far as it got.
+     */
+    public static void fileChannelCopy(File src, File dest) {
+        try (FileInputStream in = new FileInputStream(src); FileOutputStream out = new FileOutputStream(dest)) {
+            in.getChannel().transferTo(0, in.getChannel().size(), out.getChannel());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

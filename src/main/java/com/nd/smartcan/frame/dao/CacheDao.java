@@ -112,6 +112,13 @@ public abstract class CacheDao<T> implements CacheDefine {
     }
 
     /**
+     * @return 缓存中要加密保存的字段名；默认没有
+     */
+    public List<String> getEncrypt() {
+        return null;
+    }
+
+    /**
      * @return 最近一次请求的 trace id
      */
     public String getTraceId() {
@@ -137,6 +144,13 @@ public abstract class CacheDao<T> implements CacheDefine {
     }
 
     // ---------------------------------------------------------------- 详情
+
+    /**
+     * 按默认详情定义取（先取缓存）
+     */
+    public T get(Map<String, Object> param) throws DaoException {
+        return get(getDefaultDetailDataLayer(), param, false);
+    }
 
     public T get(DetailDataLayer<T> dataLayer, Map<String, Object> param) throws DaoException {
         return get(dataLayer, param, false);
@@ -236,6 +250,61 @@ public abstract class CacheDao<T> implements CacheDefine {
 
     public List<T> list(Map<String, Object> param, boolean forceRefresh) throws DaoException {
         return list(getDefaultListDataLayer(), param, forceRefresh);
+    }
+
+    /**
+     * 异步获取默认列表层数据：先回调缓存（有时，并告知是否过期），缓存没有、已过期或强制刷新时再回调服务端数据
+     */
+    public void list(final IListDataRetrieveListener<T> listener, final Map<String, Object> param,
+                     final boolean forceRefresh) {
+        final DataSourceDefine define = getDefaultListDataLayer().getDefine();
+        Handler handler = listener.getCallBackLooperHandler();
+        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
+        ExecutorsHelper.instance().getNetworkExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Map<String, Object> bind = pageParams(param, define.getPageSize());
+                    ClientResource cr = newClientResource(define.getApi(), bind, null);
+                    String key = cr.getURIBindMap();
+                    String cached = forceRefresh ? null : readCache(key, 0);
+                    final boolean expired = cached == null || readCache(key, define.getExpire()) == null;
+                    if (cached != null) {
+                        final List<T> list = toList(cached);
+                        callback.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onCacheDataRetrieve(list, null, expired);
+                            }
+                        });
+                    }
+                    if (expired) {
+                        String body = request(cr);
+                        writeCache(key, body);
+                        final List<T> list = toList(body);
+                        callback.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onServerDataRetrieve(list, null);
+                            }
+                        });
+                    }
+                } catch (final Exception e) {
+                    callback.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onException(e);
+                        }
+                    });
+                }
+                callback.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.done();
+                    }
+                });
+            }
+        });
     }
 
     /**

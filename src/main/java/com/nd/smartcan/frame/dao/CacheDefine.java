@@ -35,6 +35,31 @@ public interface CacheDefine {
     }
 
     /**
+     * 异步获取列表数据的回调
+     */
+    interface IListDataRetrieveListener<T> {
+
+        /**
+         * @param expireFlag 缓存已过期
+         */
+        void onCacheDataRetrieve(java.util.List<T> listData, java.util.Map<String, Object> headers, boolean expireFlag);
+
+        void onServerDataRetrieve(java.util.List<T> listData, java.util.Map<String, Object> headers);
+
+        void onException(Exception ex);
+
+        /**
+         * @return 回调所在线程的 Handler，null 表示主线程
+         */
+        Handler getCallBackLooperHandler();
+
+        /**
+         * 所有回调之后调用一次
+         */
+        void done();
+    }
+
+    /**
      * 列表数据层
      */
     class ListDataLayer<T> {

@@ -1,18 +1,17 @@
 package com.nd.smartcan.frame.js;
 
-import android.app.Activity;
 import android.content.Context;
 
 import org.json.JSONObject;
 
 /**
- * 一次 JS 调用的 native 上下文：提供宿主 Context/Activity，异步方法通过 success/fail/notify 把结果回调给 JS。
+ * 一次 JS 调用的 native 上下文：提供宿主 Context 和宿主页面，异步方法通过 success/fail/notify 把结果回调给 JS。
  */
 public interface INativeContext {
 
     Context getContext();
 
-    Activity getActivity();
+    IActivityProxy getActivity();
 
     void success(String message);
 

@@ -344,7 +344,7 @@ public interface IOrgManager {
    * @throws NdUcSdkException
    */
   @WorkerThread
-  Pair<List<Org>, List<Node>> searchNodeWithinInst(String instCode, String nodeName, int pageNo, int pageSize, Map<String, Object> params) throws NdUcSdkException;
+  Pair<List<Org>, List<Node>> searchNodeWithinInst(String keyword, int offset, int limit, Map<String, Object> params) throws NdUcSdkException;
 
   /**
    * 获取试点学校信息中的用户信息

@@ -1,5 +1,7 @@
 package com.nd.uc.authentication.model;
 
+import com.nd.uc.authentication.utils.DataEntryptionUtils;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -45,6 +47,13 @@ public class MacToken implements Serializable {
 
     public void setMacKey(String macKey) {
         mMacKey = macKey;
+    }
+
+    /**
+     * @param isEncrypt 1 表示 macKey 是本地加密保存的形式，先解密
+     */
+    public void setMacKey(String macKey, int isEncrypt) {
+        mMacKey = isEncrypt == 1 ? DataEntryptionUtils.decryptStr(macKey) : macKey;
     }
 
     public String getMacAlgorithm() {

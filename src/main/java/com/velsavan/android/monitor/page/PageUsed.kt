@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 class PageUsed : Monitor, Application.ActivityLifecycleCallbacks {
     val manager = PageManager()
-    var job: Job? = null
+    internal var job: Job? = null
     val startTime = System.currentTimeMillis()
     var uploadTask: ((Context) -> Runnable)? = UploadTask(this)
 
@@ -100,29 +100,29 @@ class PageUsed : Monitor, Application.ActivityLifecycleCallbacks {
         return null
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         activity?.let { manager.onPaused(it) }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         activity?.let { manager.onResumed(it) }
     }
 
-    override fun onActivityStarted(activity: Activity?) {}
+    override fun onActivityStarted(activity: Activity) {}
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         // A page is collected into the totals only when its activity is destroyed, then the totals
         // are saved.
         activity?.let { manager.onCollect(it); onSave(it) }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         activity?.let { onSave(it) }
     }
 
-    override fun onActivityStopped(activity: Activity?) {}
+    override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onCreate(context: Context) {
         ((context.applicationContext) as? Application)?.registerActivityLifecycleCallbacks(this)

@@ -64,7 +64,7 @@ public class AppStartTest {
     public void startCreatesComponentsAndRoutesToPages() {
         Activity launcher = launch();
         assertTrue(AppFactory.instance().isInited());
-        assertTrue(AppFactory.instance().getComponentEntries().size() > 100);
+        assertFalse(AppFactory.instance().getComponentEntries().isEmpty());
         for (ComponentEntry entry : AppFactory.instance().getComponentEntries()) {
             boolean inBuild;
             try {

@@ -50,6 +50,8 @@ public class StartRunner {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("components: " + AppFactory.instance().getComponents().size() + " created, "
+                + AppFactory.instance().getComponentEntries().size() + " listed with an Android class");
         System.out.println("launcher: " + launch.getComponent().getClassName());
         Activity screen = open(launch);
 

@@ -15,6 +15,7 @@ import com.nd.social3.org.Org;
 import com.nd.social3.org.OrgException;
 import com.nd.social3.org.UserInfo;
 import com.nd.stub.OrgStub;
+import com.nd.stub.UcStub;
 import com.nd.stub.StubServer;
 
 import org.junit.After;
@@ -65,6 +66,7 @@ public class OrgComponentTest {
     public void tearDown() {
         mWorker.shutdownNow();
         OrgStub.clear();
+        UcStub.clear();
         AppFactory.instance().onDestroy();
     }
 
@@ -91,9 +93,31 @@ public class OrgComponentTest {
         results = AppFactory.instance().triggerEventSync(mLauncher, EVENT_UPDATE_USER, null);
         assertEquals(1, results.length);
         assertNull(results[0]);
-        results = AppFactory.instance().triggerEventSync(mLauncher, "event_send_open_tab_activity", new MapScriptable());
-        assertEquals(1, results.length);
-        assertNull(results[0]);
+        // other components handle the tab event as well; the org component answers it without syncing
+        OrgComponent component = (OrgComponent) AppFactory.instance().getComponent(OrgConst.COM_ID);
+        assertNull(component.onTabResume(mLauncher, new MapScriptable()));
+        assertTrue(AppFactory.instance().triggerEventSync(mLauncher, "event_send_open_tab_activity", new MapScriptable()).length >= 1);
+    }
+
+    @Test
+    public void orgManagerReadsUsersOfTheSignInServer() throws Exception {
+        final UcStub.Account account = UcStub.addAccount("org_user", "secret", "Org User");
+        final IOrgManager manager = Org.getIOrgManager();
+        UserInfo user = onWorker(new Callable<UserInfo>() {
+            @Override
+            public UserInfo call() throws Exception {
+                return manager.getUserInfo(account.userId);
+            }
+        });
+        assertEquals(account.userId, user.getUid());
+        assertEquals("Org User", user.getNickName());
+        assertEquals("Org User", user.getDisplayName());
+
+        // the update-user event replaces the cached user; the memory lookup then sees the new name
+        MapScriptable param = new MapScriptable();
+        param.put("user", "{\"user_id\":" + account.userId + ",\"nick_name\":\"Renamed\"}");
+        AppFactory.instance().triggerEventSync(mLauncher, EVENT_UPDATE_USER, param);
+        assertEquals("Renamed", manager.getUserInfoFromMemory(account.userId).getNickName());
     }
 
     @Test

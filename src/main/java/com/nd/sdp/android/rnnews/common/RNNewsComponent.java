@@ -242,7 +242,7 @@ public class RNNewsComponent extends ComponentBase {
         //跳转界面
         Intent intent = new Intent(context, NotificationJumpService.class);
         intent.putExtra(RNNewsComponent.JUMP_URL, jumpUrl);
-        PendingIntent appIntent = PendingIntent.getActivity(context,
+        PendingIntent appIntent = PendingIntent.getService(context,
                 mNotificationId,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -26,6 +26,7 @@ import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.uc.authentication.UCAuthenticationManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.lang.ref.WeakReference;
@@ -135,7 +136,7 @@ public class InputIdentifyCodeView extends LinearLayout {
                 captcha = UCManager.getInstance().getCaptcha(mAppId);
                 // Drops any disk-cached copy of the image URL so the next load fetches a fresh
                 // captcha image instead of the previous one.
-                ImageLoader.getInstance().removeFromDiscCache(displayImageOptions, captcha.getUrl());
+                DiskCacheUtils.removeFromCache(captcha.getUrl(), ImageLoader.getInstance().getDiskCache());
             } catch (ResourceException e) {
                 // On failure the captcha stays null, so onPostExecute only re-enables the image
                 // and keeps the old captcha.

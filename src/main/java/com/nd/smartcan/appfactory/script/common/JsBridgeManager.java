@@ -56,6 +56,23 @@ public final class JsBridgeManager {
         mModules.put(module.getEntryName(), module);
     }
 
+    /**
+     * @return 注册的全部模块（新列表）
+     */
+    public synchronized List<IJsModule> getJsBridge() {
+        return new ArrayList<IJsModule>(mModules.values());
+    }
+
+    /**
+     * @return 框架自带的 jssdk 实例类：JS 类名 -> 类名
+     */
+    public synchronized Map<String, String> getRegisteredJsClass() {
+        Map<String, String> classes = new LinkedHashMap<String, String>();
+        classes.put(CacheDaoJsHandler.MODULE_NAME, CacheDaoJsHandler.class.getName());
+        classes.put(BizContextJsInterface.MODULE_NAME, BizContextJsInterface.class.getName());
+        return classes;
+    }
+
     public synchronized void regiestMenu(MenuBean menu) {
         if (menu != null && menu.getMenuId() != null) {
             mMenus.put(menu.getMenuId(), menu);

@@ -43,14 +43,14 @@ public enum ReinstallState {
 
     /**
      * NEWER and OLDER fall through into EQUAL on purpose: clear, then reload assets and store the
-     * version. NONE writes nothing, so the stored version stays 0 and every start returns NONE
-     * again.
+     * version. NONE (first install, nothing stored yet) loads the assets' components the same way.
      */
     public void prepare(Context context) throws SQLException {
         switch (this) {
             case NEWER:
             case OLDER:
                 clearDb();
+            case NONE:
             case EQUAL: {
                 List<LightComponent> lightComponentList = getAssetLightComponentList(context);
                 // Skips the DAO call when no preset components parse.
@@ -60,8 +60,6 @@ public enum ReinstallState {
                 writeVersionToPreferences(context);
                 break;
             }
-            case NONE:
-                break;
             default:
         }
     }

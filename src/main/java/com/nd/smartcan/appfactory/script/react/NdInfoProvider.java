@@ -5,7 +5,7 @@ import com.nd.android.react.wrapper.IInfoProvider;
 import com.nd.android.react.wrapper.ReactViewManagerCreator;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.js.AppFactoryJsInterfaceImp;
-import com.nd.smartcan.appfactory.js.FileReader;
+import com.nd.smartcan.appfactory.script.react.jssdk.FileReader;
 import com.nd.smartcan.appfactory.js.NetworkJsInterface;
 import com.nd.smartcan.appfactory.script.common.JsBridgeManager;
 import com.nd.smartcan.appfactory.script.react.jssdk.ConfigManager;

@@ -7,8 +7,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.nd.android.loadingview.ProgressDialog;
+import com.nd.android.react.wrapper.IInfoProvider;
 import com.nd.android.react.wrapper.InitParam;
 import com.nd.android.react.wrapper.NdReactActivity;
+import com.nd.android.react.wrapper.NdReactRootView;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.appfactory.businessInterface.IKeyEventInterface;
@@ -64,6 +66,24 @@ public class ReactContainerActivity extends NdReactActivity implements IKeyEvent
     }
 
     /**
+     * 参数在轻组件加载后才有，页面由 onAppInit 创建
+     */
+    @Override
+    protected NdReactRootView createView() {
+        return null;
+    }
+
+    @Override
+    protected IInfoProvider installInfoProvider() {
+        return null;
+    }
+
+    @Override
+    protected Map<String, Object> getContextObjects() {
+        return null;
+    }
+
+    /**
      * Protected so subclasses can supply their own task. The task is returned so onDestroy can
      * cancel it.
      */
@@ -83,7 +103,7 @@ public class ReactContainerActivity extends NdReactActivity implements IKeyEvent
         super.onResume();
         // Null until onAppInit runs, so a resume before loading finishes does no update check.
         if (this.mLightAppComponent != null) {
-            LightUpdateHelper.onResume(this, this.mLightAppComponent.getLightComponent(), this);
+            LightUpdateHelper.onResume(this, this, this.mLightAppComponent.getComponentId(), 1);
         }
     }
 

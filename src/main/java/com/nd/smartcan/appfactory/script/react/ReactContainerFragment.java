@@ -7,13 +7,16 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.nd.android.react.wrapper.IInfoProvider;
+import com.nd.android.react.wrapper.InitParam;
 import com.nd.android.react.wrapper.NdReactFragment;
 import com.nd.android.react.wrapper.core.provider.ReactInjectorProvider;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
 import com.nd.smartcan.appfactory.businessInterface.IKeyEventInterface;
+import com.nd.smartcan.appfactory.script.common.LightAppComponent;
 import com.nd.smartcan.appfactory.script.common.Path;
 import com.nd.smartcan.appfactory.script.hotfix.ILightAppUpdate;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
@@ -21,6 +24,7 @@ import com.nd.smartcan.appfactory.script.hotfix.Utils.LightUpdateHelper;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 import com.nd.smartcan.appfactory.script.react.bridge.JssdkSearcher;
 import com.nd.smartcan.appfactory.utils.ReactFile;
+import com.nd.smartcan.appfactory.utils.ReactUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.event.IComponentContext;
@@ -33,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ReactContainerFragment extends NdReactFragment implements IKeyEventInterface,ILightAppUpdate, IComponentContext{
+public class ReactContainerFragment extends NdReactFragment implements IKeyEventInterface,ILightAppUpdate, IComponentContext, LightAppInitTask.LightAppInitListener {
 
     private String mComponentId;
 
@@ -57,6 +61,30 @@ public class ReactContainerFragment extends NdReactFragment implements IKeyEvent
         mComponentId = getArguments().getString(ReactUri.INTENT_KEY_COMPONENT_ID);
         if (mComponentId != null) {
             LightUpdateHelper.onCreate(mComponentId, 1);
+        }
+    }
+
+    /**
+     * 按参数 intent_uri 在后台加载轻组件，完成后 {@link #onAppInit(LightAppComponent)} 建页面
+     */
+    protected LightAppInitTask runInitialTask() {
+        LightAppInitTask task = new LightAppInitTask(getActivity(), getArguments().getString(ReactContainerActivity.INTENT_URI), this);
+        task.execute();
+        return task;
+    }
+
+    /**
+     * 用轻组件的主 bundle 重建页面，替换原来的页面
+     */
+    @Override
+    public void onAppInit(LightAppComponent lightAppComponent) {
+        InitParam initParam = ReactUtils.getInitParam(getActivity(), getArguments().getString(ReactContainerActivity.INTENT_URI), lightAppComponent);
+        if (initParam != null && mContainerView != null) {
+            if (mNdReactRootView != null) {
+                mNdReactRootView.onDestroy(getActivity());
+            }
+            mContainerView.removeAllViews();
+            mContainerView.addView(createView(initParam), new FrameLayout.LayoutParams(-1, -1));
         }
     }
 

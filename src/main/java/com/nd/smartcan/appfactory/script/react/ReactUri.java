@@ -32,7 +32,12 @@ public class ReactUri {
     private PageUri mPageUri;
 
     public ReactUri(PageUri pageUri) {
-        this.mUri = pageUri.getURI();
+        try {
+            this.mUri = pageUri.getURI();
+        } catch (URISyntaxException e) {
+            Logger.e(TAG, "传入的pageUri无法转成URI : " + pageUri);
+            this.mUri = null;
+        }
         this.mPageUri = pageUri;
         // Dead branch; Boolean.FALSE unboxes to false, so the Hack reference is never printed.
         if (Boolean.FALSE) {

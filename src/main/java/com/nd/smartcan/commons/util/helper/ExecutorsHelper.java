@@ -11,6 +11,7 @@ public final class ExecutorsHelper {
     private static final ExecutorsHelper INSTANCE = new ExecutorsHelper();
 
     private final ExecutorService mNetworkExecutor = Executors.newFixedThreadPool(4);
+    private final ExecutorService mCommonExecutor = Executors.newCachedThreadPool();
 
     private ExecutorsHelper() {
     }
@@ -24,5 +25,12 @@ public final class ExecutorsHelper {
      */
     public ExecutorService getNetworkExecutor() {
         return mNetworkExecutor;
+    }
+
+    /**
+     * 一般后台任务用的线程池
+     */
+    public ExecutorService getCommonExecutor() {
+        return mCommonExecutor;
     }
 }

@@ -18,6 +18,21 @@ public final class MapHelper {
         return value == null ? defValue : value.toString();
     }
 
+    /**
+     * @return 键对应的整数（数字或数字文本），没有或不是整数时为 defValue
+     */
+    public static int getIntValueByKey(Map<String, ?> map, String key, int defValue) {
+        return (int) getLongValueByKey(map, key, defValue);
+    }
+
+    public static long getLongValueByKey(Map<String, ?> map, String key, long defValue) {
+        Object value = map == null ? null : map.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        return StringUtils.parseStringToLong(value == null ? null : value.toString(), defValue);
+    }
+
     @SuppressWarnings("unchecked")
     public static Map<String, Object> getMapByKey(Map<String, ?> map, String key) {
         if (map == null) {

@@ -17,6 +17,13 @@ public final class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    /**
+     * 两个字符串相同（都为 null 也算相同）
+     */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public static boolean equalsIgnoreCase(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
@@ -72,6 +79,24 @@ public final class StringUtils {
             }
         }
         return sb.toString();
+    }
+
+    public static int parseStringToInt(String str, int defValue) {
+        if (isEmpty(str)) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * @return 字符串表示的整数，不是整数时为 0
+     */
+    public static int stringToInt(String str) {
+        return parseStringToInt(str, 0);
     }
 
     public static long toLong(String str) {

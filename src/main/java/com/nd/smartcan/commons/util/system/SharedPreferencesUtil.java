@@ -24,6 +24,10 @@ public class SharedPreferencesUtil {
         return mPreferences.getString(key, null);
     }
 
+    public String getString(String key, String defValue) {
+        return mPreferences.getString(key, defValue);
+    }
+
     public void putString(String key, String value) {
         mPreferences.edit().putString(key, value).apply();
     }

@@ -1,5 +1,7 @@
 package com.nd.uc.account.internal.util;
 
+import android.util.Base64;
+
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -8,10 +10,12 @@ import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 加解密工具：DES（ECB/PKCS5，密钥取前8字节，密文为十六进制串）与加盐MD5。
@@ -103,5 +107,18 @@ public final class SecurityUtil {
             out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return out;
+    }
+
+    /**
+     * HmacSHA256 签名，结果为 Base64
+     */
+    public static String encryptHMac256(String content, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(UTF8), "HmacSHA256"));
+            return Base64.encodeToString(mac.doFinal(content.getBytes(UTF8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -59,7 +59,7 @@ public class FileReader implements IJsModule {
             return;
         }
 
-        String componentId = (String) jsContext.getValue("componentId");
+        String componentId = (String) ((NativeContext) jsContext).getValue("component_id");
         File file = createFile(jsContext.getContext(), type, path, componentId);
         if(file == null) {
             jsContext.fail("FileReader error");
@@ -106,7 +106,7 @@ public class FileReader implements IJsModule {
             return;
         }
 
-        String componentId = (String) jsContext.getValue("componentId");
+        String componentId = (String) ((NativeContext) jsContext).getValue("component_id");
         File file = createFile(jsContext.getContext(), type, path, componentId);
 
         if(file == null) {

@@ -1,19 +1,32 @@
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.smartcan.accountclient.UCAvatarImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 按用户 id 加载头像：with(context).uid(uid).into(imageView)
  */
 public final class NDAvatarLoader {
     private static final int DEFAULT_SIZE = 80;
+    /** 头像换过后的版本，作为图片缓存的签名：换了版本的头像不再取旧缓存 */
+    private static final Map<String, Long> AVATAR_VERSIONS = new ConcurrentHashMap<String, Long>();
 
     private final Context mContext;
     private long mUid;
+    private Drawable mPlaceHolder;
+    private UrlFactory mUrlFactory;
+    private int mSize = DEFAULT_SIZE;
+    private boolean mInvalidateCache;
 
     private NDAvatarLoader(Context context) {
         mContext = context;
@@ -28,11 +41,52 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    public NDAvatarLoader placeHolder(Drawable placeHolder) {
+        mPlaceHolder = placeHolder;
+        return this;
+    }
+
+    public NDAvatarLoader urlFactory(UrlFactory urlFactory) {
+        mUrlFactory = urlFactory;
+        return this;
+    }
+
+    public NDAvatarLoader forceSize(int size) {
+        mSize = size;
+        return this;
+    }
+
+    /** 不用缓存的头像，从服务端重新取 */
+    public NDAvatarLoader invalidateCache() {
+        mInvalidateCache = true;
+        return this;
+    }
+
+    /** 头像换过后调用：之后加载该用户的头像不再用旧缓存 */
+    public static void invalidateAvatar(Context context, long uid, UrlFactory urlFactory) {
+        AVATAR_VERSIONS.put(key(uid, urlFactory), System.currentTimeMillis());
+    }
+
+    private static String key(long uid, UrlFactory urlFactory) {
+        return (urlFactory == null ? "" : urlFactory.getClass().getName()) + "/" + uid;
+    }
+
     public void into(ImageView imageView) {
         if (imageView == null) {
             return;
         }
-        String url = new UCAvatarImpl().getAvatar(mUid, null, DEFAULT_SIZE);
-        Glide.with(mContext).load(url).into(imageView);
+        String url = mUrlFactory != null ? mUrlFactory.getUrl(String.valueOf(mUid), mSize)
+                : new UCAvatarImpl().getAvatar(mUid, null, mSize);
+        Long version = AVATAR_VERSIONS.get(key(mUid, mUrlFactory));
+        DrawableRequestBuilder<String> request = Glide.with(mContext).load(url)
+                .signature(new StringSignature(String.valueOf(version)));
+        if (mPlaceHolder != null) {
+            request = request.placeholder(mPlaceHolder);
+        }
+        if (mInvalidateCache) {
+            request = request.skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        }
+        request.into(imageView);
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for the starter of the maker's full-screen gallery (com.nd.sdp.android.common.ui.gallery), absent from the
+// sources: shows the gallery's first picture in the device's image viewer.
+package com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class ActivityStartWrapper {
+
+    private ActivityStartWrapper() {
+    }
+
+    public static void start(Activity activity, Gallery gallery) {
+        if (gallery.data.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(gallery.data.get(0).getUri(), "image/*");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the scale types of the maker's Monet image library (com.velsavan.android.monet.core.transformation).
+package com.velsavan.android.monet.core.transformation;
+
+public enum ScaleType {
+    CENTER_CROP,
+    FIT_CENTER
+}
