@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
-"""Rewrites the per-part <excludes> of pom.xml from ../shared/parts.tsv: each part not in the build is excluded
+"""Rewrites the per-part <excludes> of pom.xml from ../shared/parts.tsv: each part not in the build (build/parts-in.txt) is excluded
 by package globs, narrowed around the files listed in CARVE (files of a later part's package that the build
 already needs: they are left in)."""
 import os, re, subprocess, sys
-IN = set(sys.argv[1].split(',')) if len(sys.argv) > 1 else set()
+IN = set(open('build/parts-in.txt').read().split())  # the parts in the build
 CARVE = [l.strip() for l in open('build/carve.txt') if l.strip() and not l.startswith('#')] if os.path.exists('build/carve.txt') else []
 roots = ['src/main/java', 'stubs']
 parts = []

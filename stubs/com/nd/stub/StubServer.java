@@ -100,6 +100,7 @@ public final class StubServer {
             OrgStub.register();
             SearchStub.register();
             MonitorStub.register();
+            NewsStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;

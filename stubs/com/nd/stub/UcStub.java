@@ -1,7 +1,8 @@
 // Stand-in for the UC sign-in servers of the UC component (hosts of G_app_service's uc_component: UCBaseUrl,
-// UCNewVersionBaseUrl, UCThirdAuth...): keeps accounts in memory (a test adds them), opens sessions, checks the
-// login name and password of a sign-in and answers with a token, or with an error when they don't match.
-// Third-party sign-in is not available here.
+// UCNewVersionBaseUrl, UCThirdAuth, ProtocolUpdateUrl): keeps accounts in memory (a test adds them), opens sessions,
+// sends SMS codes (kept here for the test to read), checks the login name and password of a sign-in and answers
+// with a MAC token, or with an error when they don't match; refreshes and checks tokens; registers accounts and
+// resets passwords. Third-party sign-in is not available here.
 package com.nd.stub;
 
 import org.json.JSONObject;
@@ -9,6 +10,7 @@ import org.json.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -16,6 +18,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class UcStub {
 
@@ -23,13 +27,14 @@ public final class UcStub {
     public static final String HOST_UC = "aqapi.portal.example";
     public static final String HOST_UC_NEW = "uc-gateway.portal.example";
     public static final String HOST_THIRD = "auth-third.portal.example";
+    public static final String HOST_PROTOCOL = "uc.portal.example";
 
     /** An account of the stand-in server. */
     public static final class Account {
         public final long userId;
         public final String loginName;
-        public final String password;
         public final String nickName;
+        volatile String password;
 
         Account(long userId, String loginName, String password, String nickName) {
             this.userId = userId;
@@ -39,9 +44,25 @@ public final class UcStub {
         }
     }
 
+    private static final class Token {
+        final Account account;
+        final String refreshToken;
+        volatile boolean expired;
+
+        Token(Account account, String refreshToken) {
+            this.account = account;
+            this.refreshToken = refreshToken;
+        }
+    }
+
+    private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]+)\"");
+    private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
-    private static final Map<String, Account> TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, Token> TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, String> REFRESH_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> AGREEMENTS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(10001);
 
     private UcStub() {
@@ -59,8 +80,18 @@ public final class UcStub {
         StubServer.route(HOST_THIRD, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) {
-                return new StubServer.Response(403, StubServer.error("UC/THIRD_LOGIN_NOT_AVAILABLE",
-                        "third-party sign-in is not available here"));
+                return thirdNotAvailable();
+            }
+        });
+        StubServer.route(HOST_PROTOCOL, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                Matcher m = Pattern.compile("/v[0-9.]+/agreement/([^/]*)").matcher(request.path);
+                if ("GET".equals(request.method) && m.matches()) {
+                    String items = AGREEMENTS.get(m.group(1));
+                    return ok("{\"items\":" + (items == null ? "[]" : items) + "}");
+                }
+                return notFound(request);
             }
         });
     }
@@ -72,30 +103,97 @@ public final class UcStub {
         return account;
     }
 
-    /** Forgets all accounts, sessions and tokens. */
+    /** Forgets all accounts, sessions, codes and tokens. */
     public static void clear() {
         ACCOUNTS.clear();
         TOKENS.clear();
+        REFRESH_TOKENS.clear();
         SESSIONS.clear();
+        SMS_CODES.clear();
+        AGREEMENTS.clear();
+    }
+
+    /** The last SMS code sent to mobile, or null. */
+    public static String smsCode(String mobile) {
+        return SMS_CODES.get(mobile);
+    }
+
+    /** Lets the access tokens given so far expire; their refresh tokens still work when refreshable. */
+    public static void expireTokens(boolean refreshable) {
+        for (Token token : TOKENS.values()) {
+            token.expired = true;
+        }
+        if (!refreshable) {
+            REFRESH_TOKENS.clear();
+        }
+    }
+
+    /** Revokes every access and refresh token given so far (e.g. a sign-in elsewhere). */
+    public static void revokeTokens() {
+        TOKENS.clear();
+        REFRESH_TOKENS.clear();
+    }
+
+    /** Whether the account's password (as typed, or as its MD5 digest) is now the given one. */
+    public static boolean hasPassword(String loginName, String password) {
+        Account account = ACCOUNTS.get(loginName);
+        return account != null && matches(account.password, md5(password));
     }
 
     static StubServer.Response handleUc(StubServer.Request request) throws Exception {
         String path = request.path.replaceAll("/+$", "");
         // the API version segment (v0.93, v1.1...) comes first
         String api = path.replaceFirst("^/v[0-9.]+", "");
-        if ("POST".equals(request.method) && (api.equals("/session") || api.equals("/sessions"))) {
+        String method = request.method;
+        JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+        if ("POST".equals(method) && (api.equals("/session") || api.equals("/sessions"))) {
             return session();
         }
-        if ("POST".equals(request.method) && api.equals("/tokens")) {
-            return login(new JSONObject(request.body.isEmpty() ? "{}" : request.body));
+        if ("POST".equals(method) && api.equals("/tokens")) {
+            return login(body);
         }
-        if ("GET".equals(request.method) && (api.equals("/time") || api.equals("/server/time"))) {
-            return new StubServer.Response(200, "{\"sys_time\":" + StubServer.quote(format(new Date())) + "}");
+        if ("POST".equals(method) && api.equals("/tokens/actions/sms_login")) {
+            return smsLogin(body);
         }
-        if ("GET".equals(request.method) && api.matches("/(users|person_accounts)/[0-9]+")) {
-            return user(Long.parseLong(api.substring(api.lastIndexOf('/') + 1)));
+        if ("POST".equals(method) && api.equals("/tokens/actions/token_login")) {
+            Token token = TOKENS.get(body.optString("token"));
+            return token == null ? invalidToken() : issue(token.account);
         }
-        return new StubServer.Response(404, StubServer.error("UC/NOT_FOUND", "no such UC resource: " + request.path));
+        Matcher m = Pattern.compile("/tokens/([^/]+)(/actions/(refresh|valid))?").matcher(api);
+        if (m.matches()) {
+            return token(method, m.group(1), m.group(3));
+        }
+        if ("POST".equals(method) && api.equals("/third_tokens")) {
+            return thirdNotAvailable();
+        }
+        if ("POST".equals(method) && api.equals("/smses")) {
+            String mobile = body.optString("mobile");
+            SMS_CODES.put(mobile, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+            return new StubServer.Response(201, "{}");
+        }
+        if ("POST".equals(method) && api.equals("/users")) {
+            return register(body.optString("mobile"), body.optString("password"), body.optString("sms_code"));
+        }
+        if (api.equals("/users/password/actions/reset") && ("POST".equals(method) || "PUT".equals(method))) {
+            return resetPassword(body);
+        }
+        if ("POST".equals(method) && api.equals("/users/actions/email_register")) {
+            return register(body.optString("email"), body.optString("password"), null);
+        }
+        if ("GET".equals(method) && (api.equals("/time") || api.equals("/server/time"))) {
+            return ok("{\"sys_time\":" + StubServer.quote(format(new Date())) + "}");
+        }
+        if ("PUT".equals(method) && api.matches("/users/[0-9]+/password")) {
+            return updatePassword(request, Long.parseLong(api.split("/")[2]), body);
+        }
+        if (api.matches("/users/[0-9]+/third_accounts")) {
+            return thirdNotAvailable();
+        }
+        if ("GET".equals(method) && api.matches("/(users|person_accounts)/[0-9]+")) {
+            StubServer.Response denied = checkAuthorization(request);
+            return denied != null ? denied : user(Long.parseLong(api.substring(api.lastIndexOf('/') + 1)));
+        }
+        return notFound(request);
     }
 
     private static StubServer.Response session() {
@@ -109,24 +207,127 @@ public final class UcStub {
     private static StubServer.Response login(JSONObject body) {
         String loginName = body.optString("login_name", "");
         String password = body.optString("password", "");
-        Account account = ACCOUNTS.get(loginName);
         if (loginName.isEmpty() || password.isEmpty()) {
-            return new StubServer.Response(400, StubServer.error("UC/REQUIRE_ARGUMENT", "login_name and password are required"));
+            return error(400, "UC/REQUIRE_ARGUMENT", "login_name and password are required");
         }
+        Account account = ACCOUNTS.get(loginName);
         if (account == null) {
-            return new StubServer.Response(400, StubServer.error("UC/ACCOUNT_NOT_EXIST", "account does not exist"));
+            return error(400, "UC/ACCOUNT_NOT_EXIST", "account does not exist");
         }
         if (!matches(account.password, password)) {
-            return new StubServer.Response(400, StubServer.error("UC/PASSWORD_NOT_CORRECT", "password is not correct"));
+            return error(400, "UC/PASSWORD_NOT_CORRECT", "password is not correct");
         }
+        return issue(account);
+    }
+
+    private static StubServer.Response smsLogin(JSONObject body) {
+        String mobile = body.optString("mobile");
+        Account account = ACCOUNTS.get(mobile);
+        if (account == null) {
+            return error(400, "UC/ACCOUNT_NOT_EXIST", "account does not exist");
+        }
+        if (!useSmsCode(mobile, body.optString("sms_code"))) {
+            return error(400, "UC/SMS_INVALID", "sms code is not valid");
+        }
+        return issue(account);
+    }
+
+    private static StubServer.Response token(String method, String value, String action) {
+        if ("DELETE".equals(method) && action == null) {
+            Token token = TOKENS.remove(value);
+            if (token != null) {
+                REFRESH_TOKENS.remove(token.refreshToken);
+            }
+            return ok("{}");
+        }
+        if ("POST".equals(method) && "refresh".equals(action)) {
+            String access = REFRESH_TOKENS.remove(value);
+            Token token = access == null ? null : TOKENS.remove(access);
+            return token == null ? error(401, "UC/REFRESH_TOKEN_INVALID", "refresh token is not valid")
+                    : issue(token.account);
+        }
+        if ("POST".equals(method) && "valid".equals(action)) {
+            Token token = TOKENS.get(value);
+            return token == null ? invalidToken() : token.expired ? expiredToken() : ok("{}");
+        }
+        return error(405, "UC/METHOD_NOT_ALLOWED", method + " is not allowed here");
+    }
+
+    private static StubServer.Response register(String name, String password, String smsCode) {
+        if (name.isEmpty() || password.isEmpty()) {
+            return error(400, "UC/REQUIRE_ARGUMENT", "account and password are required");
+        }
+        if (smsCode != null && !useSmsCode(name, smsCode)) {
+            return error(400, "UC/SMS_INVALID", "sms code is not valid");
+        }
+        if (ACCOUNTS.containsKey(name)) {
+            return error(400, "UC/ACCOUNT_EXIST", "account already exists");
+        }
+        Account account = addAccount(name, password, name);
+        return new StubServer.Response(201, userJson(account));
+    }
+
+    private static StubServer.Response resetPassword(JSONObject body) {
+        String mobile = body.optString("mobile");
+        Account account = ACCOUNTS.get(mobile);
+        if (account == null) {
+            return error(400, "UC/ACCOUNT_NOT_EXIST", "account does not exist");
+        }
+        if (!useSmsCode(mobile, body.optString("sms_code"))) {
+            return error(400, "UC/SMS_INVALID", "sms code is not valid");
+        }
+        account.password = body.optString("new_password");
+        return ok("{}");
+    }
+
+    /** A signed-in user changes the password: the old one must match and the new one must differ. */
+    private static StubServer.Response updatePassword(StubServer.Request request, long userId, JSONObject body) {
+        Token token = tokenOf(request);
+        if (token == null || token.expired) {
+            return token == null ? invalidToken() : expiredToken();
+        }
+        if (token.account.userId != userId) {
+            return error(403, "UC/AUTH_DENIED", "not your account");
+        }
+        String oldPassword = body.optString("old_password");
+        String newPassword = body.optString("new_password");
+        if (!matches(token.account.password, oldPassword)) {
+            return error(400, "UC/PASSWORD_INVALID", "old password is not correct");
+        }
+        if (matches(oldPassword, newPassword)) {
+            return error(400, "UC/PASSWORD_SAME", "new password is the old one");
+        }
+        token.account.password = newPassword;
+        return ok("{}");
+    }
+
+    private static StubServer.Response user(long userId) {
+        for (Account account : ACCOUNTS.values()) {
+            if (account.userId == userId) {
+                return ok(userJson(account));
+            }
+        }
+        return error(404, "UC/USER_NOT_FOUND", "user does not exist");
+    }
+
+    private static String userJson(Account account) {
+        return "{\"user_id\":" + account.userId + ",\"account_id\":" + account.userId
+                + ",\"user_name\":" + StubServer.quote(account.loginName)
+                + ",\"nick_name\":" + StubServer.quote(account.nickName) + "}";
+    }
+
+    /** A new access token (MAC) with its refresh token for the account. */
+    private static StubServer.Response issue(Account account) {
         String accessToken = UUID.randomUUID().toString().replace("-", "");
-        TOKENS.put(accessToken, account);
+        String refreshToken = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(accessToken, new Token(account, refreshToken));
+        REFRESH_TOKENS.put(refreshToken, accessToken);
         Date now = new Date();
         String json = "{\"user_id\":" + account.userId
                 + ",\"account_id\":" + StubServer.quote(String.valueOf(account.userId))
                 + ",\"account_type\":\"person\""
                 + ",\"access_token\":" + StubServer.quote(accessToken)
-                + ",\"refresh_token\":" + StubServer.quote(UUID.randomUUID().toString().replace("-", ""))
+                + ",\"refresh_token\":" + StubServer.quote(refreshToken)
                 + ",\"mac_key\":" + StubServer.quote(UUID.randomUUID().toString().replace("-", "").substring(0, 10))
                 + ",\"mac_algorithm\":\"hmac-sha-256\""
                 + ",\"expires_at\":" + StubServer.quote(format(new Date(now.getTime() + 7L * 24 * 3600 * 1000)))
@@ -134,22 +335,67 @@ public final class UcStub {
         return new StubServer.Response(201, json);
     }
 
-    private static StubServer.Response user(long userId) {
-        for (Account account : ACCOUNTS.values()) {
-            if (account.userId == userId) {
-                return new StubServer.Response(200, "{\"user_id\":" + userId + ",\"account_id\":" + userId
-                        + ",\"user_name\":" + StubServer.quote(account.loginName)
-                        + ",\"nick_name\":" + StubServer.quote(account.nickName) + "}");
-            }
+    /**
+     * A request that carries a MAC token must carry a live one; one without Authorization is served as public.
+     */
+    private static StubServer.Response checkAuthorization(StubServer.Request request) {
+        if (request.header("Authorization") == null) {
+            return null;
         }
-        return new StubServer.Response(404, StubServer.error("UC/USER_NOT_FOUND", "user does not exist"));
+        Token token = tokenOf(request);
+        return token == null ? invalidToken() : token.expired ? expiredToken() : null;
+    }
+
+    /** The token that the request's MAC Authorization names, or null. */
+    private static Token tokenOf(StubServer.Request request) {
+        String authorization = request.header("Authorization");
+        Matcher m = MAC_ID.matcher(authorization == null ? "" : authorization);
+        return m.find() ? TOKENS.get(m.group(1)) : null;
+    }
+
+    private static boolean useSmsCode(String mobile, String code) {
+        String expected = SMS_CODES.get(mobile);
+        if (expected == null || !expected.equals(code)) {
+            return false;
+        }
+        SMS_CODES.remove(mobile);
+        return true;
+    }
+
+    private static StubServer.Response ok(String json) {
+        return new StubServer.Response(200, json);
+    }
+
+    private static StubServer.Response error(int status, String code, String message) {
+        return new StubServer.Response(status, StubServer.error(code, message));
+    }
+
+    private static StubServer.Response invalidToken() {
+        return error(401, "UC/AUTH_INVALID_TOKEN", "token is not valid");
+    }
+
+    private static StubServer.Response expiredToken() {
+        return error(401, "UC/AUTH_TOKEN_EXPIRED", "token has expired");
+    }
+
+    private static StubServer.Response thirdNotAvailable() {
+        return error(403, "UC/THIRD_LOGIN_NOT_AVAILABLE", "third-party sign-in is not available here");
+    }
+
+    private static StubServer.Response notFound(StubServer.Request request) {
+        return error(404, "UC/NOT_FOUND", "no such UC resource: " + request.method + " " + request.path);
     }
 
     /**
-     * The client sends the password as typed or as its MD5 digest (hex, either case).
+     * The client sends the password as typed or as its MD5 digest (hex, either case); a password set through the
+     * client is kept as that digest.
      */
     private static boolean matches(String stored, String received) {
-        return stored.equals(received) || md5(stored).equalsIgnoreCase(received);
+        return digest(stored).equals(digest(received));
+    }
+
+    private static String digest(String password) {
+        return password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase(Locale.ROOT) : md5(password);
     }
 
     private static String md5(String s) {

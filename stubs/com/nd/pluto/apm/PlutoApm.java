@@ -3,6 +3,8 @@
 // the app declares (@Service, read through AnnotationServiceLoader): the crash plugins, the network-monitor plugin
 // with its public-IP watch, the scene loaders (database), the block (main-thread stall) monitor and the behavior
 // log they share; then it runs one upload pass. upload() sends what the modules stored to the APM server.
+// On a device a crash handler hands each crash on to the platform's handler; where the host has none (a plain JVM),
+// start() first installs one that logs the crash as the platform does, and stop() takes it away again.
 package com.nd.pluto.apm;
 
 import android.app.Activity;
@@ -132,6 +134,9 @@ public final class PlutoApm {
         recordBehavior("App start");
 
         sHandlerBeforeStart = Thread.getDefaultUncaughtExceptionHandler();
+        if (sHandlerBeforeStart == null) {
+            Thread.setDefaultUncaughtExceptionHandler(new PlatformCrashLog());
+        }
         if (sCrashMonitor) {
             for (ICrashPlugin plugin : AnnotationServiceLoader.load(ICrashPlugin.class)) {
                 try {
@@ -434,6 +439,14 @@ public final class PlutoApm {
         sBlockThreshold = threshold;
         if (sConfig != null && threshold > 0) {
             sConfig.setBlockThreshold(threshold);
+        }
+    }
+
+    /** The platform's last crash handling where the host has none: the crash is logged, the thread ends. */
+    static final class PlatformCrashLog implements Thread.UncaughtExceptionHandler {
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            Log.e("AndroidRuntime", "FATAL EXCEPTION: " + thread.getName(), throwable);
         }
     }
 

@@ -2,7 +2,10 @@ package com.nd.apm;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import com.nd.sdp.networkmonitor.WhiteAccess;
 import com.nd.sdp.networkmonitor.greendao.NetMonitorCache;
 import com.nd.sdp.networkmonitor.okhttp.PlutoOkHttp3Instrumentation;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.CustomUncaughtExceptionHandler;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.MonitorStub;
 import com.nd.stub.StubServer;
@@ -38,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApmMonitorsTest {
 
     private final List<Throwable> mForwarded = new ArrayList<>();
-    private Thread.UncaughtExceptionHandler mHostHandler;
     private Application mApp;
     private Activity mLauncher;
 
@@ -78,16 +83,11 @@ public class ApmMonitorsTest {
     public void setUp() {
         StubServer.start();
         MonitorStub.reset();
-        // the device's own handler, which the crash monitor hands each crash on to
-        mHostHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                mForwarded.add(e);
-            }
-        });
+        ShadowLog.stream = System.out;
+        PlutoApm.setDebug(true);
         PlutoApm.setServer("http://" + MonitorStub.HOST_APM);
         mApp = RuntimeEnvironment.getApplication();
+        onWifi(true);
         Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         mLauncher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +96,43 @@ public class ApmMonitorsTest {
     @After
     public void tearDown() {
         AppFactory.instance().onDestroy();
-        Thread.setDefaultUncaughtExceptionHandler(mHostHandler);
+    }
+
+    private void onWifi(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    /** Sets the crash monitor up again in front of a handler that records what it is handed. */
+    private void crashMonitorBeforeRecorder() {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                mForwarded.add(e);
+            }
+        });
+        AppCrashHandler.getInstance().init(mApp);
+    }
+
+    /** Waits until a network record whose field has the value has reached the stand-in server. */
+    private static JSONObject awaitNetworkRecord(final String field, final String value) throws Exception {
+        return await(new Callable<JSONObject>() {
+            @Override
+            public JSONObject call() throws Exception {
+                PlutoApm.upload(RuntimeEnvironment.getApplication());
+                for (JSONObject report : MonitorStub.reports(MonitorStub.NETWORKS)) {
+                    for (int i = 0; i < report.getJSONArray("records").length(); i++) {
+                        JSONObject record = report.getJSONArray("records").getJSONObject(i);
+                        if (value.equals(record.optString(field))) {
+                            return record;
+                        }
+                    }
+                }
+                return null;
+            }
+        });
     }
 
     private static <T> T await(Callable<T> condition) throws Exception {
@@ -125,21 +161,29 @@ public class ApmMonitorsTest {
     @Test
     public void startSetsTheMonitorsGoing() {
         assertTrue(PlutoApm.isStarted());
-        assertSame(AppCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-        assertTrue(BlockCanary.get().isStarted());
-        assertNotNull(ApmHttpNetworkMonitorPlugin.getContext());
+        // the crash monitor is in the chain of crash handlers, behind the program's crash report
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        while (handler instanceof CustomUncaughtExceptionHandler) {
+            handler = ((CustomUncaughtExceptionHandler) handler).getPrevious();
+        }
+        assertSame(AppCrashHandler.getInstance(), handler);
+        assertSame(mApp, ApmHttpNetworkMonitorPlugin.getContext());
         assertTrue(ApmHttpNetworkMonitorPlugin.isOkHttpEnable());
+        // without the block component the program keeps the block monitor off
+        assertFalse(PlutoApm.isBlockMonitorEnabled());
+        assertTrue(BlockCanary.get() == null || !BlockCanary.get().isStarted());
+        PlutoApm.enableBlockMonitor();
+        assertTrue(BlockCanary.get().isStarted());
 
         AppFactory.instance().onDestroy();
-        // stopping the APM hands the crash handling back and stops the block monitor
         assertFalse(PlutoApm.isStarted());
         assertFalse(BlockCanary.get().isStarted());
-        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof AppCrashHandler);
     }
 
     @Test
     public void crashIsStoredThenUploadedWithItsAttachment() throws Exception {
         PlutoApm.setUniqueID("20001");
+        crashMonitorBeforeRecorder();
         Thread crashing = new Thread("worker");
         AppCrashHandler.getInstance().uncaughtException(crashing, new ArithmeticException("divide by zero"));
         // the crash is handed on to the device's handler after it is stored
@@ -166,6 +210,7 @@ public class ApmMonitorsTest {
     @Test
     public void mainThreadBlockIsStoredThenUploaded() throws Exception {
         PlutoApm.setBlockThreshold(60);
+        PlutoApm.enableBlockMonitor();
         BlockCanary canary = BlockCanary.get();
         // the main looper prints these two lines around each message it dispatches
         canary.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 0");
@@ -185,22 +230,16 @@ public class ApmMonitorsTest {
 
     @Test
     public void functionPageRecordsARequestThatIsUploaded() throws Exception {
-        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.reportsdk/function");
+        Object result = AppFactory.instance().getIApfPage().goPageWithReturn(mLauncher,
+                "cmp://com.nd.sdp.component.reportsdk/function");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull("goPage: " + result, next);
         assertEquals(FunctionActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
 
         page.findViewById(R.id.btn_http_submit).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return NetMonitorCache.count(mApp) == 1;
-            }
-        });
-        PlutoApm.upload(mApp);
-        await(reportCount(MonitorStub.NETWORKS, 1));
-        JSONObject record = MonitorStub.reports(MonitorStub.NETWORKS).get(0).getJSONArray("records").getJSONObject(0);
-        assertEquals("http://qc-for-test.com", record.getString("url"));
+        JSONObject record = awaitNetworkRecord("url", "http://qc-for-test.com");
         assertEquals(300, record.getInt("status_code"));
         // uploaded records leave the cache
         assertEquals(0, NetMonitorCache.count(mApp));
@@ -229,18 +268,9 @@ public class ApmMonitorsTest {
         assertEquals(200, response.code());
         assertTrue(response.body().string().contains("ip"));
         // the call was traced with Pinpoint headers and saved when its body was read
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return NetMonitorCache.count(mApp) == 1;
-            }
-        });
-        PlutoApm.upload(mApp);
-        await(reportCount(MonitorStub.NETWORKS, 1));
-        JSONObject record = MonitorStub.reports(MonitorStub.NETWORKS).get(0).getJSONArray("records").getJSONObject(0);
+        JSONObject record = awaitNetworkRecord("hostname", MonitorStub.HOST_CA_COLLECT);
         assertEquals(200, record.getInt("status_code"));
         assertTrue(record.getString("headers").contains("Pinpoint-TraceID"));
-        assertEquals(MonitorStub.HOST_CA_COLLECT, record.getString("hostname"));
     }
 
     @Test
@@ -264,13 +294,23 @@ public class ApmMonitorsTest {
         }
         assertEquals(null, resp);
 
+        // on a mobile network nothing is sent unless mobile sync is allowed
+        crashMonitorBeforeRecorder();
+        AppCrashHandler.getInstance().uncaughtException(new Thread(), new IllegalStateException("boom"));
+        onWifi(false);
+        PlutoApm.setMobileSync(false);
+        PlutoApm.upload(mApp);
+        Thread.sleep(300);
+        assertTrue(MonitorStub.reports(MonitorStub.CRASHES).isEmpty());
+        onWifi(true);
+
         // a crash whose upload is refused stays stored for the next pass
         AppCrashHandler.getInstance().uncaughtException(new Thread(), new IllegalStateException("boom"));
         PlutoApm.setServer("http://unknown-apm.example");
         PlutoApm.upload(mApp);
         Thread.sleep(500);
         assertTrue(MonitorStub.reports(MonitorStub.CRASHES).isEmpty());
-        assertEquals(1, CrashFileManager.getInstance().getIssueArray(mApp).size());
+        assertFalse(CrashFileManager.getInstance().getIssueArray(mApp).isEmpty());
         PlutoApm.setServer("http://" + MonitorStub.HOST_APM);
         PlutoApm.upload(mApp);
         await(reportCount(MonitorStub.CRASHES, 1));

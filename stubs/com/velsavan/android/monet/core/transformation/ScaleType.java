@@ -3,5 +3,8 @@ package com.velsavan.android.monet.core.transformation;
 
 public enum ScaleType {
     CENTER_CROP,
-    FIT_CENTER
+    FIT_CENTER;
+
+    /** The name some callers use for FIT_CENTER. */
+    public static final ScaleType FitCenter = FIT_CENTER;
 }

@@ -28,7 +28,7 @@ public final class UcPasswordUtil {
             return R.string.uc_component_login_empty_psw;
         }
         if (password.length() < MIN_LENGTH || password.length() > MAX_LENGTH) {
-            return R.string.uc_component_password_not_correct;
+            return R.string.uc_component_password_rule;
         }
         return 0;
     }

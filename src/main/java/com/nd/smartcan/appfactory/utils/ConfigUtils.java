@@ -7,6 +7,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,5 +50,15 @@ public final class ConfigUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * 系统语言，如 "zh"；withCountry 为 true 且有国家时带上国家，如 "zh-CN"
+     */
+    public static String getCurrentSystemLanguage(boolean withCountry) {
+        Locale locale = Locale.getDefault();
+        String country = locale.getCountry();
+        return withCountry && country != null && !country.isEmpty()
+                ? locale.getLanguage() + "-" + country : locale.getLanguage();
     }
 }

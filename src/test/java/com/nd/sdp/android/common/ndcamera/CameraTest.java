@@ -42,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CameraTest {
 
     private Activity mLauncher;
+    private CameraActivity mCamera;
+    private Intent mPreviewRequest;
 
     @Before
     public void setUp() {
@@ -77,25 +79,23 @@ public class CameraTest {
     }
 
     /** Opens the camera for a photo from the launcher, takes one and opens the preview it starts. */
-    private CameraPreviewActivity takePhoto(CameraActivity[] camera) throws Exception {
+    private CameraPreviewActivity takePhoto() throws Exception {
         CameraSelector.create(mLauncher).openCamera().setFunctionType(NdConfig.TAKE_PHOTO).forResult(7);
         ShadowActivity.IntentForResult request = shadowOf(mLauncher).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(7, request.requestCode);
-        camera[0] = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        mCamera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
 
-        tap(camera[0].findViewById(R.id.rv_nd_recoder));
-        final CameraActivity cam = camera[0];
-        assertTrue(waitFor(() -> shadowOf(cam).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult preview = shadowOf(cam).getNextStartedActivityForResult();
-        assertEquals(CameraPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CameraPreviewActivity.class, preview.intent).setup().get();
+        tap(mCamera.findViewById(R.id.rv_nd_recoder));
+        assertTrue(waitFor(() -> shadowOf(mCamera).peekNextStartedActivityForResult() != null));
+        mPreviewRequest = shadowOf(mCamera).getNextStartedActivityForResult().intent;
+        assertEquals(CameraPreviewActivity.class.getName(), mPreviewRequest.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraPreviewActivity.class, mPreviewRequest).setup().get();
     }
 
     @Test
     public void photoTakenIsPreviewedAndConfirmedBackToTheCaller() throws Exception {
-        CameraActivity[] camera = new CameraActivity[1];
-        final CameraPreviewActivity preview = takePhoto(camera);
+        final CameraPreviewActivity preview = takePhoto();
         preview.findViewById(R.id.iv_nd_camera_complete).performClick();
         assertTrue(waitFor(preview::isFinishing));
         ShadowActivity shadowPreview = shadowOf(preview);
@@ -104,23 +104,19 @@ public class CameraTest {
         assertTrue(new File(result.getResultPath()).length() > 0);
 
         // the camera hands the preview's result on to the screen that opened it
-        shadowOf(camera[0]).receiveResult(shadowOf(camera[0]).peekNextStartedActivity() == null
-                ? new Intent(camera[0], CameraPreviewActivity.class) : shadowOf(camera[0]).peekNextStartedActivity(),
-                Activity.RESULT_OK, shadowPreview.getResultIntent());
-        assertTrue(camera[0].isFinishing());
-        assertEquals(result.getResultPath(),
-                CameraSelector.getResult(shadowOf(camera[0]).getResultIntent()).getResultPath());
+        shadowOf(mCamera).receiveResult(mPreviewRequest, Activity.RESULT_OK, shadowPreview.getResultIntent());
+        assertTrue(mCamera.isFinishing());
+        assertEquals(result.getResultPath(), CameraSelector.getResult(shadowOf(mCamera).getResultIntent()).getResultPath());
     }
 
     @Test
     public void backFromThePreviewGivesNoResult() throws Exception {
-        CameraActivity[] camera = new CameraActivity[1];
-        CameraPreviewActivity preview = takePhoto(camera);
+        CameraPreviewActivity preview = takePhoto();
         preview.findViewById(R.id.iv_nd_camera_back).performClick();
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).getResultCode());
         assertNull(shadowOf(preview).getResultIntent());
         // the camera stays open for another photo
-        assertTrue(!camera[0].isFinishing());
+        assertTrue(!mCamera.isFinishing());
     }
 }

@@ -50,7 +50,13 @@ public final class TimeUtil {
         return timeData;
     }
 
+    /**
+     * 没有时间（如单选时的结束时间）时为 null
+     */
     public static Calendar timeToCalendar(TimeData timeData) {
+        if (timeData == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(timeData.year, timeData.month - 1, timeData.day, timeData.hour, timeData.minute, timeData.second);

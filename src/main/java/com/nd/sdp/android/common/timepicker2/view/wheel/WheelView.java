@@ -148,7 +148,7 @@ public class WheelView extends ListView {
     }
 
     /**
-     * 选中数据中的第 index 项，并通知监听者
+     * 选中数据中的第 index 项；监听者在滚轮显示后才收到通知，调用方可以先选中再设置监听
      */
     @Override
     public void setSelection(int index) {
@@ -157,7 +157,12 @@ public class WheelView extends ListView {
         }
         mCurrentPosition = Math.max(0, Math.min(index, mList.size() - 1));
         moveTo(mCurrentPosition);
-        dispatchSelected(false);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshCurrentPosition(false);
+            }
+        });
     }
 
     public int getCurrentPosition() {

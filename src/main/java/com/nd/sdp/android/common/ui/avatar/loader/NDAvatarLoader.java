@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.smartcan.accountclient.UCAvatarImpl;
+import com.velsavan.android.monet.core.transformation.Transformation;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +28,7 @@ public final class NDAvatarLoader {
     private UrlFactory mUrlFactory;
     private int mSize = DEFAULT_SIZE;
     private boolean mInvalidateCache;
+    private Transformation mTransformation;
 
     private NDAvatarLoader(Context context) {
         mContext = context;
@@ -53,6 +55,12 @@ public final class NDAvatarLoader {
 
     public NDAvatarLoader forceSize(int size) {
         mSize = size;
+        return this;
+    }
+
+    /** 头像图片的变换（圆形、圆角...） */
+    public NDAvatarLoader transform(Transformation transformation) {
+        mTransformation = transformation;
         return this;
     }
 
@@ -87,6 +95,29 @@ public final class NDAvatarLoader {
             request = request.skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         }
+        if (mTransformation != null) {
+            request = request.bitmapTransform(new GlideTransformation(mContext, mTransformation));
+        }
         request.into(imageView);
+    }
+
+    private static final class GlideTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+        private final Transformation mTransformation;
+
+        GlideTransformation(Context context, Transformation transformation) {
+            super(context);
+            mTransformation = transformation;
+        }
+
+        @Override
+        protected android.graphics.Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+                                                    android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+            return mTransformation.transform(toTransform, outWidth, outHeight);
+        }
+
+        @Override
+        public String getId() {
+            return "avatar:" + mTransformation.getId();
+        }
     }
 }
