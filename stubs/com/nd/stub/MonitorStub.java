@@ -27,6 +27,8 @@ public final class MonitorStub {
     public static final String HOST_CS = "apm-cs.example";
     public static final String HOST_CA_COLLECT = "gather-main.example";
     public static final String HOST_CA_CONFIG = "panel-main.example";
+    /** The configuration center (a test points CentralConstant at it). */
+    public static final String HOST_CONFIG_CENTER = "config-center.example";
 
     /** Report kinds, by the path they are posted to. */
     public static final String CRASHES = "crashes";
@@ -40,6 +42,7 @@ public final class MonitorStub {
     private static final List<String> CA_BODIES = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
     private static volatile boolean sAutoTrack = true;
+    private static final Map<String, JSONObject> CONFIGS = new ConcurrentHashMap<>();
 
     private MonitorStub() {
     }
@@ -65,6 +68,12 @@ public final class MonitorStub {
                 return handleCaCollect(request);
             }
         });
+        StubServer.route(HOST_CONFIG_CENTER, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                return handleConfigCenter(request);
+            }
+        });
         StubServer.route(HOST_CA_CONFIG, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
@@ -79,6 +88,7 @@ public final class MonitorStub {
         TOKENS.clear();
         FILES.clear();
         CA_BODIES.clear();
+        CONFIGS.clear();
         sAutoTrack = true;
     }
 
@@ -97,6 +107,11 @@ public final class MonitorStub {
     /** The CloudAtlas collect bodies (un-gzipped JSON text) in arrival order. */
     public static List<String> cloudAtlasBodies() {
         return new ArrayList<>(CA_BODIES);
+    }
+
+    /** Sets the configuration-center properties of a component (format code such as "com.nd.sdp.component:ele-qa"). */
+    public static void putConfig(String formatCode, JSONObject properties) {
+        CONFIGS.put(formatCode, properties);
     }
 
     /** What the CloudAtlas config server answers for auto tracking. */
@@ -194,6 +209,40 @@ public final class MonitorStub {
             return ok(new JSONObject().put("enable", false));
         }
         return new StubServer.Response(404, StubServer.error("CA/NOT_FOUND", request.path));
+    }
+
+    /**
+     * GET /v2.0/configs/actions/merge?query_param={config_type, config_code, query_list:[{format_code}...]}: the
+     * stored configuration of each listed component that has one.
+     */
+    private static StubServer.Response handleConfigCenter(StubServer.Request request) throws Exception {
+        if (!"GET".equals(request.method) || !"/v2.0/configs/actions/merge".equals(request.path)) {
+            return new StubServer.Response(404, StubServer.error("CONFIG/NOT_FOUND", request.path));
+        }
+        String param = query(request.query).get("query_param");
+        JSONObject query = null;
+        for (int i = 0; i < 3 && param != null && query == null; i++) {
+            try {
+                query = new JSONObject(param);
+            } catch (Exception e) {
+                param = URLDecoder.decode(param, "UTF-8");
+            }
+        }
+        if (query == null || query.optJSONArray("query_list") == null
+                || query.optString("config_code", "").startsWith("||")) {
+            return new StubServer.Response(400, StubServer.error("CONFIG/INVALID_QUERY", "query_param with appid required"));
+        }
+        JSONArray result = new JSONArray();
+        JSONArray list = query.getJSONArray("query_list");
+        for (int i = 0; i < list.length(); i++) {
+            String code = list.getJSONObject(i).optString("format_code");
+            JSONObject properties = CONFIGS.get(code);
+            if (properties != null) {
+                result.put(new JSONObject().put("id", code).put("format_code", code).put("version", 1)
+                        .put("properties", properties));
+            }
+        }
+        return new StubServer.Response(200, result.toString());
     }
 
     private static StubServer.Response ok(JSONObject body) {

@@ -16,6 +16,7 @@ import com.nd.apm.utils.LimitQueue;
 import com.nd.apmfunction.FunctionActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.pluto.apm.PlutoApm;
+import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.anrmonitor.core.BlockCanary;
 import com.nd.sdp.crashmonitor.AppCrashHandler;
 import com.nd.sdp.crashmonitor.CrashFileManager;
@@ -29,6 +30,8 @@ import com.nd.sdp.networkmonitor.greendao.NetMonitorCache;
 import com.nd.sdp.networkmonitor.okhttp.PlutoOkHttp3Instrumentation;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CustomUncaughtExceptionHandler;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.MonitorStub;
 import com.nd.stub.StubServer;
@@ -42,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -83,8 +85,6 @@ public class ApmMonitorsTest {
     public void setUp() {
         StubServer.start();
         MonitorStub.reset();
-        ShadowLog.stream = System.out;
-        PlutoApm.setDebug(true);
         PlutoApm.setServer("http://" + MonitorStub.HOST_APM);
         mApp = RuntimeEnvironment.getApplication();
         onWifi(true);
@@ -230,11 +230,11 @@ public class ApmMonitorsTest {
 
     @Test
     public void functionPageRecordsARequestThatIsUploaded() throws Exception {
-        Object result = AppFactory.instance().getIApfPage().goPageWithReturn(mLauncher,
-                "cmp://com.nd.sdp.component.reportsdk/function");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(mApp).getNextStartedActivity();
-        assertNotNull("goPage: " + result, next);
+        // before sign-in the router defers pages to the sign-in page, so the component as the start created it
+        // is asked for its page
+        ComponentBase reportSdk = AppFactory.instance().getComponent("com.nd.sdp.component.reportsdk");
+        reportSdk.goPage(mLauncher, new PageUri("cmp://com.nd.sdp.component.reportsdk/function"));
+        Intent next = shadowOf(mLauncher).getNextStartedActivity();
         assertEquals(FunctionActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
 
@@ -256,9 +256,10 @@ public class ApmMonitorsTest {
 
     @Test
     public void instrumentedOkHttpClientRecordsItsCalls() throws Exception {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new ApfServerInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         PlutoOkHttp3Instrumentation.injectOkHttpClient(null, builder);
         PlutoOkHttp3Instrumentation.injectOkHttpClient(null, builder);
+        builder.addInterceptor(new ApfServerInterceptor());
         // each interceptor is added once
         assertEquals(2, builder.interceptors().size());
         assertEquals(1, builder.networkInterceptors().size());
@@ -271,6 +272,26 @@ public class ApmMonitorsTest {
         JSONObject record = awaitNetworkRecord("hostname", MonitorStub.HOST_CA_COLLECT);
         assertEquals(200, record.getInt("status_code"));
         assertTrue(record.getString("headers").contains("Pinpoint-TraceID"));
+    }
+
+    @Test
+    public void apmInterceptorServiceRecordsTheAppsOwnClient() throws Exception {
+        // the function page finds the APM interceptor among the Interceptor services by its name
+        okhttp3.Interceptor apm = null;
+        for (okhttp3.Interceptor i : AnnotationServiceLoader.load(okhttp3.Interceptor.class)) {
+            if ("ApmOkHttp3Interceptor".equals(i.getClass().getSimpleName())) {
+                apm = i;
+            }
+        }
+        assertNotNull(apm);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(apm)
+                .addInterceptor(new ApfServerInterceptor()).build();
+        Response response = client.newCall(new Request.Builder().header("t1", "1111")
+                .url("http://" + MonitorStub.HOST_CA_COLLECT + "/v0.1/ip?from=apm").build()).execute();
+        response.close();
+        JSONObject record = awaitNetworkRecord("url", "http://" + MonitorStub.HOST_CA_COLLECT + "/v0.1/ip?from=apm");
+        assertEquals(200, record.getInt("status_code"));
+        assertTrue(record.getString("headers").contains("t1"));
     }
 
     @Test

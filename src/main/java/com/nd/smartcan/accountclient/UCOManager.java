@@ -64,6 +64,8 @@ public class UCOManager extends UCManagerBase {
     private final Map<String, OnInvalidTokenListener> mInvalidTokenListeners =
             new ConcurrentHashMap<String, OnInvalidTokenListener>();
     private final Map<String, OnGuestListener> mGuestListeners = new ConcurrentHashMap<String, OnGuestListener>();
+    private volatile String mCsDownPreHostAgent;
+    private volatile UCEnv mEnv;
 
     /**
      * 恢复保存的登录，并为请求加上 MAC 认证头
@@ -652,8 +654,6 @@ public class UCOManager extends UCManagerBase {
         mGuestListeners.remove(tag);
     }
 
-    private String mCsDownPreHostAgent;
-
     @Override
     public String getCsDownPreHostAgent() {
         return mCsDownPreHostAgent;
@@ -665,10 +665,12 @@ public class UCOManager extends UCManagerBase {
     }
 
     /**
-     * 清除缓存的登录外数据：这里只有已保存的登录，保持不动
+     * 清除当前用户缓存的用户信息（保留登录），之后从服务端重新取
      */
     @Override
     public void clearCache() {
+        LoginResult result = mLoginResult;
+        mCurrentUser = result == null ? null : new UCOCurrentUser(result, this);
     }
 
     @Override
@@ -791,7 +793,8 @@ public class UCOManager extends UCManagerBase {
 
     @Override
     public String getIdentifyCodeUri(String sessionId) {
-        return MAFUri.HTTP_CONFIG_VALUE_UC_BASE_URL + "sessions/" + sessionId + "/identify_code";
+        Object base = GlobalHttpConfig.getArgument(MAFUri.HTTP_CONFIG_KEY_UC_BASE_URL);
+        return (base == null ? "" : base) + "sessions/" + sessionId + "/identify_code";
     }
 
     @Override
@@ -849,8 +852,6 @@ public class UCOManager extends UCManagerBase {
     public void setUCManagerProxy(UCManagerProxy proxy) {
         throw new UnsupportedOperationException("UCOManager keeps its own proxy");
     }
-
-    private UCEnv mEnv;
 
     @Override
     public void setEnv(UCEnv env) {

@@ -99,7 +99,8 @@ public class UcAccountRulesTest {
         assertTrue(UcStub.hasPassword("alice", "Secret123"));
 
         // expired, and its refresh token no longer valid
-        UcTestSupport.signInToMainPage("alice", "Secret123");
+        UCManager.getInstance().login("alice", "Secret123", null, null, null, null, null);
+        assertNotNull(UCManager.getInstance().getCurrentUser());
         UcStub.expireTokens(false);
         page = UcTestSupport.goPage(MODIFY_PASSWORD, UcModifyPasswordActivity.class);
         change(page, "Secret123", "Better456", "Better456");

@@ -1,6 +1,6 @@
 package com.nd.android.mycontact.orgtree;
 
-import com.nd.android.mycontact.model.node.DepartNode;
+import com.nd.android.mycontact.tree.node.DepartNode;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.core.Organization;
 

@@ -2,9 +2,9 @@ package com.nd.android.mycontact.orgtree2;
 
 import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.OrgTreeSortUtil;
-import com.nd.android.mycontact.model.node.GroupNode2;
-import com.nd.android.mycontact.model.node.NodeFactory;
-import com.nd.android.mycontact.model.node.NodeType2;
+import com.nd.android.mycontact.tree.node.GroupNode2;
+import com.nd.android.mycontact.tree.node.NodeFactory;
+import com.nd.android.mycontact.tree.node.NodeType2;
 import com.nd.android.mycontact.orgtree.VOrgTreePresenter;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.app.factory.zjyx.R;

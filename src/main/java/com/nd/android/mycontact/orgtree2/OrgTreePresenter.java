@@ -3,9 +3,9 @@ package com.nd.android.mycontact.orgtree2;
 import android.text.TextUtils;
 
 import com.nd.android.mycontact.common.OrgTreeSortUtil;
-import com.nd.android.mycontact.model.node.DepartNode;
-import com.nd.android.mycontact.model.node.NodeFactory;
-import com.nd.android.mycontact.model.node.NodeType2;
+import com.nd.android.mycontact.tree.node.DepartNode;
+import com.nd.android.mycontact.tree.node.NodeFactory;
+import com.nd.android.mycontact.tree.node.NodeType2;
 import com.nd.android.mycontact.orgtree.OrgTreeView;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -399,7 +399,7 @@ public class OrgTreePresenter2 implements OrgTreeContract {
 		result.query = query;
 		result.page = page;
 		result.pageSize = pageSize;
-		result.online = online;
+		result.append = online;
 		// A new search replaces the pending one, so an older result never reaches the view after a
 		// newer query.
 		if (loadSubscription != null) {

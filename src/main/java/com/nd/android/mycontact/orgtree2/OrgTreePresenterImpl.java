@@ -6,12 +6,12 @@ import com.nd.android.mycontact.common.CommonUtil;
 import com.nd.android.mycontact.common.OrgTreeSortUtil;
 import com.nd.android.mycontact.common.UserInfoIniter;
 import com.nd.android.mycontact.tree.OrgTreeData;
-import com.nd.android.mycontact.model.node.DepartNode;
-import com.nd.android.mycontact.model.node.GroupNode2;
-import com.nd.android.mycontact.model.node.NodeFactory;
-import com.nd.android.mycontact.model.node.NodeType2;
-import com.nd.android.mycontact.model.node.TreeNode2;
-import com.nd.android.mycontact.model.node.UserNode;
+import com.nd.android.mycontact.tree.node.DepartNode;
+import com.nd.android.mycontact.tree.node.GroupNode2;
+import com.nd.android.mycontact.tree.node.NodeFactory;
+import com.nd.android.mycontact.tree.node.NodeType2;
+import com.nd.android.mycontact.tree.node.TreeNode2;
+import com.nd.android.mycontact.tree.node.UserNode;
 import com.nd.android.mycontact.orgtree.OrgTreeContract;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.app.factory.zjyx.R;
@@ -244,7 +244,7 @@ public class OrgTreePresenterImpl implements OrgTreeContract {
 		searchResult.keyword = keyword;
 		searchResult.limit = limit;
 		searchResult.page = page;
-		searchResult.fullSearch = isFullSearch;
+		searchResult.append = isFullSearch;
 		// Only one search runs at a time; a new query drops the previous one so its stale result
 		// never reaches the view.
 		if (searchSubscription != null) {

@@ -548,7 +548,7 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.ViewC
     @Override
     public void onSearchFinish(OrgTreeContract.SearchResult searchResult) {
         if (!mIsRelease) {
-            refleshSearchData(searchResult.userList, searchResult.isMore);
+            refleshSearchData(searchResult.users, searchResult.append);
             progressBarSearch.setVisibility(GONE);
         }
     }

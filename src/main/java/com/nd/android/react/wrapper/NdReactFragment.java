@@ -92,29 +92,6 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
     }
 
     /**
-     * 按初始化参数创建新的容器和RootView，由调用者把容器放进布局
-     */
-    protected FrameLayout createView(InitParam initParam) {
-        FrameLayout containerView = new FrameLayout(getActivity());
-        mNdReactRootView = new NdReactRootViewBuilder()
-                .setCurrentActivity(getActivity())
-                .setDefaultHardwareBackBtnHandler(this)
-                .setInfoProvider(initParam.getInfoProvider())
-                .setContextObjects(initParam.getContextObject())
-                .setBundleNames(initParam.getBundleNames())
-                .setJsModuleName(initParam.getJsModuleName())
-                .setMainModuleName(initParam.getMainModuleName())
-                .setPageParam(initParam.getPageParam())
-                .enableDebug(initParam.isDebug())
-                .setFragmentInstanceId(mFragmentInstanceId)
-                .setInitLifecycleState(LifecycleState.BEFORE_CREATE)
-                .build();
-        mNdReactRootView.load();
-        containerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
-        return containerView;
-    }
-
-    /**
      * 页面内容已显示
      */
     public void onShow() {

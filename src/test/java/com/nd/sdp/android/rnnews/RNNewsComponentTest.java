@@ -78,6 +78,8 @@ public class RNNewsComponentTest {
 
     @After
     public void tearDown() {
+        // the React host keeps a spare instance for the next page; let it finish starting
+        shadowOf(Looper.getMainLooper()).idle();
         AppFactory.instance().onDestroy();
     }
 

@@ -36,6 +36,13 @@ public final class StyleUtils {
     }
 
     /**
+     * 主题包装过的 context（ContextThemeWrapper 等）所在的 Activity，找不到返回 null
+     */
+    public static Activity contextThemeWrapperToActivity(Context context) {
+        return contextWrapperToActivity(context);
+    }
+
+    /**
      * 用指定主题包装 context 后的 LayoutInflater
      */
     public static LayoutInflater getThemeInflater(Context context, @StyleRes int theme) {

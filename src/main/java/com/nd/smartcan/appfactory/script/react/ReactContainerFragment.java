@@ -7,10 +7,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.nd.android.react.wrapper.IInfoProvider;
-import com.nd.android.react.wrapper.InitParam;
 import com.nd.android.react.wrapper.NdReactFragment;
 import com.nd.android.react.wrapper.core.provider.ReactInjectorProvider;
 import com.nd.sdp.imapp.fix.Hack;
@@ -24,7 +22,6 @@ import com.nd.smartcan.appfactory.script.hotfix.Utils.LightUpdateHelper;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 import com.nd.smartcan.appfactory.script.react.bridge.JssdkSearcher;
 import com.nd.smartcan.appfactory.utils.ReactFile;
-import com.nd.smartcan.appfactory.utils.ReactUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.event.IComponentContext;
@@ -55,6 +52,15 @@ public class ReactContainerFragment extends NdReactFragment implements IKeyEvent
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // 只给了页面地址（intent_uri）时，先按地址补齐页面参数
+        Bundle arguments = getArguments();
+        String uri = arguments == null ? null : arguments.getString(ReactContainerActivity.INTENT_URI);
+        if (uri != null && !arguments.containsKey("bundle_name")) {
+            Fragment page = getReactFragment(getActivity(), uri);
+            if (page != null) {
+                arguments.putAll(page.getArguments());
+            }
+        }
         super.onCreate(savedInstanceState);
         // getArguments() must be non-null; only fragments built by getReactFragment are guaranteed
         // arguments.
@@ -74,17 +80,15 @@ public class ReactContainerFragment extends NdReactFragment implements IKeyEvent
     }
 
     /**
-     * 用轻组件的主 bundle 重建页面，替换原来的页面
+     * 轻组件（新版本）加载后，页面换成它的主 bundle；已是这个 bundle 时不变
      */
     @Override
     public void onAppInit(LightAppComponent lightAppComponent) {
-        InitParam initParam = ReactUtils.getInitParam(getActivity(), getArguments().getString(ReactContainerActivity.INTENT_URI), lightAppComponent);
-        if (initParam != null && mContainerView != null) {
-            if (mNdReactRootView != null) {
-                mNdReactRootView.onDestroy(getActivity());
-            }
-            mContainerView.removeAllViews();
-            mContainerView.addView(createView(initParam), new FrameLayout.LayoutParams(-1, -1));
+        String bundle = ReactUri.getMainBundlePath(getActivity(), lightAppComponent.getComponentId());
+        if (bundle != null && mNdReactRootView != null) {
+            ArrayList<String> bundleNames = new ArrayList<>();
+            bundleNames.add(bundle);
+            mNdReactRootView.reload(bundleNames, false);
         }
     }
 

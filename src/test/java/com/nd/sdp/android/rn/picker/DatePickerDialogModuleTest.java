@@ -71,6 +71,8 @@ public class DatePickerDialogModuleTest {
 
     @After
     public void tearDown() {
+        // the React host keeps a spare instance for the next page; let it finish starting
+        shadowOf(Looper.getMainLooper()).idle();
         AppFactory.instance().onDestroy();
     }
 

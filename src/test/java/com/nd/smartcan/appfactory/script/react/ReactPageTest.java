@@ -83,6 +83,8 @@ public class ReactPageTest {
 
     @After
     public void tearDown() {
+        // the React host keeps a spare instance for the next page; let it finish starting
+        shadowOf(Looper.getMainLooper()).idle();
         AppFactory.instance().onDestroy();
     }
 
@@ -196,6 +198,32 @@ public class ReactPageTest {
         bridge.invokeMethod("picker1", "initialize", "{\"type\":\"date_single\"}", success, failure);
         assertTrue(failure.values.isEmpty());
         assertEquals(1, success.values.size());
+    }
+
+    @Test
+    public void timePickerShowsOnlyAfterInitialize() throws Exception {
+        NdBridgingModule bridge = catalyst().getNativeModule(NdBridgingModule.class);
+        Result created = new Result();
+        bridge.newInstance("picker2", "sdp.timepicker", null, created);
+        bridge.getInjectedClassProperties(new Result());
+        Result success = new Result();
+        Result failure = new Result();
+        bridge.invokeMethod("picker2", "show", "{}", success, failure);
+        waitFor(failure);
+        assertEquals("{'message':'method_error'}", failure.values.get(0));
+
+        bridge.invokeMethod("picker2", "initialize", "{\"type\":\"time_range\",\"time_formatter\":\"HH:mm\"}",
+                success, failure);
+        bridge.invokeMethod("picker2", "show", "{}", success, failure);
+        android.app.Dialog dialog = null;
+        for (int i = 0; i < 100 && (dialog == null || !dialog.isShowing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(1, failure.values.size());
     }
 
     @Test
