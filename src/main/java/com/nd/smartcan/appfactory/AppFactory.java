@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.nd.android.skin.listener.ILoaderListener;
-
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;

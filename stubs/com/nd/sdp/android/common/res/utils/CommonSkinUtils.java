@@ -83,6 +83,13 @@ public final class CommonSkinUtils {
         return ContextCompat.getColor(context == null ? sContext : context, colorId);
     }
 
+    /**
+     * 用 init 时的 context 取图片
+     */
+    public static Drawable getDrawable(@DrawableRes int drawableId) {
+        return getDrawable(null, drawableId);
+    }
+
     public static Drawable getDrawable(Context context, @DrawableRes int drawableId) {
         return ContextCompat.getDrawable(context == null ? sContext : context, drawableId);
     }
