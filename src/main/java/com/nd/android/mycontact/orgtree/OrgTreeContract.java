@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.tree.OrgTreeData;
+import com.nd.android.mycontact.tree.node.OrgNode;
 import com.nd.android.mycontact.tree.node.TreeNode2;
 import com.nd.smartcan.accountclient.core.User;
 
@@ -23,6 +24,27 @@ public interface OrgTreeContract {
      * @param append whether the page is added to the results already shown
      */
     void search(String keyword, int size, int page, boolean append);
+
+    /**
+     * Loads the children of a node (expandNode as OrgTreeView_New names it).
+     */
+    default void loadChildren(OrgNode node, int position) {
+        expandNode((TreeNode2) node, position);
+    }
+
+    /**
+     * search as OrgTreeView_New names it.
+     */
+    default void searchTree(String keyword, int size, int page, boolean append) {
+        search(keyword, size, page, append);
+    }
+
+    /**
+     * Reloads the organization from the network: a sync, after which the view reloads the tree.
+     */
+    default void refreshTree() {
+        syncOrg();
+    }
 
     default void init() {
     }
@@ -62,7 +84,16 @@ public interface OrgTreeContract {
 
         void onLoadTreeFaild();
 
-        void onExpandOrgNode(boolean success, OrgTreeData data, TreeNode2 node);
+        /**
+         * The children of node were loaded (success: some were found). Views that take the node as
+         * an OrgNode get it through the OrgNode form.
+         */
+        default void onExpandOrgNode(boolean success, OrgTreeData data, TreeNode2 node) {
+            onExpandOrgNode(success, data, (OrgNode) node);
+        }
+
+        default void onExpandOrgNode(boolean success, OrgTreeData data, OrgNode node) {
+        }
 
         void onSearchFinish(SearchResult result);
 

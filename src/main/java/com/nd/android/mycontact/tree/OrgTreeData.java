@@ -1,5 +1,6 @@
 package com.nd.android.mycontact.tree;
 
+import com.nd.android.mycontact.tree.node.OrgNode;
 import com.nd.android.mycontact.tree.node.TreeNode2;
 
 import java.util.ArrayList;
@@ -95,10 +96,14 @@ public class OrgTreeData {
         expandOrCollapse(position);
     }
 
+    public void toggle(int position) {
+        expandOrCollapse(position);
+    }
+
     /**
      * Row of the node among the visible ones, -1 when hidden or absent.
      */
-    public int indexOf(TreeNode2 node) {
+    public int indexOf(OrgNode node) {
         return mVisible.indexOf(node);
     }
 

@@ -450,7 +450,7 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 
     @Override
     public void onSearchFinish(OrgTreeContract.SearchResult result) {
-        showSearchResult(result.users, result.hasMore);
+        showSearchResult(result.users, result.append);
         searchProgress.setVisibility(GONE);
     }
 

@@ -86,6 +86,12 @@ public class StartRunner {
                     return current;
                 }
             }
+            if (intent.getComponent() == null) {
+                // a system screen (e.g. a permission request): the host answers none of them
+                System.out.println("system intent " + intent.getAction());
+                intent = null;
+                continue;
+            }
             System.out.println("open " + intent.getComponent().getClassName() + " " + intent.getExtras());
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -8,7 +8,7 @@ import java.util.List;
  * children. Children are loaded on demand, so a non-user node without children still needs loading.
  * The one-letter methods are the names TreeFlattener uses for the same members.
  */
-public class TreeNode2 {
+public class TreeNode2 implements OrgNode {
 
 	private long id;
 	private long pId;
@@ -100,6 +100,11 @@ public class TreeNode2 {
 	 */
 	public boolean needLoadChildren() {
 		return children.isEmpty();
+	}
+
+	@Override
+	public boolean hasChildren() {
+		return needLoadChildren();
 	}
 
 	/**
