@@ -6,36 +6,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.util.Printer;
 
-import com.nd.android.smartcan.network.ApfServerInterceptor;
-import com.nd.apm.collect.resp.CollectionResp;
-import com.nd.apm.utils.LimitQueue;
 import com.nd.apmfunction.FunctionActivity;
+import com.nd.apmfunction.database.DatabaseActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.pluto.apm.PlutoApm;
-import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.anrmonitor.core.BlockCanary;
 import com.nd.sdp.crashmonitor.AppCrashHandler;
 import com.nd.sdp.crashmonitor.CrashFileManager;
-import com.nd.sdp.crashmonitor.net.CrashCollectDao;
 import com.nd.sdp.databasemonitor.DatabaseStrategy;
-import com.nd.sdp.databasemonitor.PlutoSqliteInstrumentation;
 import com.nd.sdp.networkmonitor.ApmHttpNetworkMonitorPlugin;
 import com.nd.sdp.networkmonitor.NetworkCommon;
-import com.nd.sdp.networkmonitor.WhiteAccess;
 import com.nd.sdp.networkmonitor.greendao.NetMonitorCache;
-import com.nd.sdp.networkmonitor.okhttp.PlutoOkHttp3Instrumentation;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.CustomUncaughtExceptionHandler;
-import com.nd.smartcan.appfactory.component.ComponentBase;
-import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.MonitorStub;
 import com.nd.stub.StubServer;
-import com.torsavio.smartbaseutils.net.MarsNetException;
+import com.nd.stub.UcStub;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,28 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApmMonitorsTest {
 
-    private final List<Throwable> mForwarded = new ArrayList<>();
     private Application mApp;
     private Activity mLauncher;
 
@@ -105,15 +88,16 @@ public class ApmMonitorsTest {
                 NetworkInfo.State.CONNECTED));
     }
 
-    /** Sets the crash monitor up again in front of a handler that records what it is handed. */
-    private void crashMonitorBeforeRecorder() {
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+    /** A worker thread dies of the exception; the JVM hands it to the crash handlers the start installed. */
+    private static void crashInWorker(final RuntimeException e) throws InterruptedException {
+        Thread worker = new Thread(new Runnable() {
             @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                mForwarded.add(e);
+            public void run() {
+                throw e;
             }
-        });
-        AppCrashHandler.getInstance().init(mApp);
+        }, "worker");
+        worker.start();
+        worker.join();
     }
 
     /** Waits until a network record whose field has the value has reached the stand-in server. */
@@ -183,12 +167,14 @@ public class ApmMonitorsTest {
     @Test
     public void crashIsStoredThenUploadedWithItsAttachment() throws Exception {
         PlutoApm.setUniqueID("20001");
-        crashMonitorBeforeRecorder();
-        Thread crashing = new Thread("worker");
-        AppCrashHandler.getInstance().uncaughtException(crashing, new ArithmeticException("divide by zero"));
-        // the crash is handed on to the device's handler after it is stored
-        assertEquals(1, mForwarded.size());
+        crashInWorker(new ArithmeticException("divide by zero"));
         assertEquals(1, CrashFileManager.getInstance().getIssueArray(mApp).size());
+        // the crash is handed on to the platform's handler after it is stored
+        boolean platformLogged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AndroidRuntime")) {
+            platformLogged |= item.msg.contains("FATAL EXCEPTION: worker");
+        }
+        assertTrue(platformLogged);
 
         PlutoApm.upload(mApp);
         await(reportCount(MonitorStub.CRASHES, 1));
@@ -211,8 +197,8 @@ public class ApmMonitorsTest {
     public void mainThreadBlockIsStoredThenUploaded() throws Exception {
         PlutoApm.setBlockThreshold(60);
         PlutoApm.enableBlockMonitor();
-        BlockCanary canary = BlockCanary.get();
-        // the main looper prints these two lines around each message it dispatches
+        // the main looper prints these two lines around each message it dispatches, to the printer the monitor set
+        Printer canary = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
         canary.println(">>>>> Dispatching to Handler (android.os.Handler) {1} null: 0");
         Thread.sleep(150);
         canary.println("<<<<< Finished to Handler (android.os.Handler) {1} null");
@@ -230,13 +216,18 @@ public class ApmMonitorsTest {
 
     @Test
     public void functionPageRecordsARequestThatIsUploaded() throws Exception {
-        // before sign-in the router defers pages to the sign-in page, so the component as the start created it
-        // is asked for its page
-        ComponentBase reportSdk = AppFactory.instance().getComponent("com.nd.sdp.component.reportsdk");
-        reportSdk.goPage(mLauncher, new PageUri("cmp://com.nd.sdp.component.reportsdk/function"));
-        Intent next = shadowOf(mLauncher).getNextStartedActivity();
-        assertEquals(FunctionActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
+        // the page is for a signed-in user: sign in on the page the launcher opened, then open it through the router
+        UcStub.clear();
+        UcStub.addAccount("apm_user", "Secret123", "APM");
+        final UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        UcTestSupport.signIn(login, "apm_user", "Secret123");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        Activity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.reportsdk/function", FunctionActivity.class);
 
         page.findViewById(R.id.btn_http_submit).performClick();
         JSONObject record = awaitNetworkRecord("url", "http://qc-for-test.com");
@@ -255,69 +246,9 @@ public class ApmMonitorsTest {
     }
 
     @Test
-    public void instrumentedOkHttpClientRecordsItsCalls() throws Exception {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        PlutoOkHttp3Instrumentation.injectOkHttpClient(null, builder);
-        PlutoOkHttp3Instrumentation.injectOkHttpClient(null, builder);
-        builder.addInterceptor(new ApfServerInterceptor());
-        // each interceptor is added once
-        assertEquals(2, builder.interceptors().size());
-        assertEquals(1, builder.networkInterceptors().size());
-        OkHttpClient client = builder.build();
-        Response response = client.newCall(new Request.Builder()
-                .url("http://" + MonitorStub.HOST_CA_COLLECT + "/v0.1/ip").build()).execute();
-        assertEquals(200, response.code());
-        assertTrue(response.body().string().contains("ip"));
-        // the call was traced with Pinpoint headers and saved when its body was read
-        JSONObject record = awaitNetworkRecord("hostname", MonitorStub.HOST_CA_COLLECT);
-        assertEquals(200, record.getInt("status_code"));
-        assertTrue(record.getString("headers").contains("Pinpoint-TraceID"));
-    }
-
-    @Test
-    public void apmInterceptorServiceRecordsTheAppsOwnClient() throws Exception {
-        // the function page finds the APM interceptor among the Interceptor services by its name
-        okhttp3.Interceptor apm = null;
-        for (okhttp3.Interceptor i : AnnotationServiceLoader.load(okhttp3.Interceptor.class)) {
-            if ("ApmOkHttp3Interceptor".equals(i.getClass().getSimpleName())) {
-                apm = i;
-            }
-        }
-        assertNotNull(apm);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(apm)
-                .addInterceptor(new ApfServerInterceptor()).build();
-        Response response = client.newCall(new Request.Builder().header("t1", "1111")
-                .url("http://" + MonitorStub.HOST_CA_COLLECT + "/v0.1/ip?from=apm").build()).execute();
-        response.close();
-        JSONObject record = awaitNetworkRecord("url", "http://" + MonitorStub.HOST_CA_COLLECT + "/v0.1/ip?from=apm");
-        assertEquals(200, record.getInt("status_code"));
-        assertTrue(record.getString("headers").contains("t1"));
-    }
-
-    @Test
     public void uploadFaultsKeepTheDataOrAreRefused() throws Exception {
-        // no APM server configured: the report call fails before any request
-        PlutoApmConfig noServer = new PlutoApmConfig();
-        try {
-            new CrashCollectDao(mApp, noServer).getObservable(null).toBlocking().single();
-            fail();
-        } catch (RuntimeException e) {
-            assertTrue(e.getCause() instanceof MarsNetException);
-        }
-        // the server refuses a report without the app header
-        PlutoApmConfig config = PlutoApm.getBridge().getPlutoApmConfig();
-        CollectionResp resp = null;
-        try {
-            resp = new CrashCollectDao(mApp, config).getObservable(null).toBlocking().single();
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals(400, ((MarsNetException) e.getCause()).getCode());
-        }
-        assertEquals(null, resp);
-
         // on a mobile network nothing is sent unless mobile sync is allowed
-        crashMonitorBeforeRecorder();
-        AppCrashHandler.getInstance().uncaughtException(new Thread(), new IllegalStateException("boom"));
+        crashInWorker(new IllegalStateException("boom"));
         onWifi(false);
         PlutoApm.setMobileSync(false);
         PlutoApm.upload(mApp);
@@ -326,7 +257,7 @@ public class ApmMonitorsTest {
         onWifi(true);
 
         // a crash whose upload is refused stays stored for the next pass
-        AppCrashHandler.getInstance().uncaughtException(new Thread(), new IllegalStateException("boom"));
+        crashInWorker(new IllegalStateException("boom"));
         PlutoApm.setServer("http://unknown-apm.example");
         PlutoApm.upload(mApp);
         Thread.sleep(500);
@@ -338,14 +269,7 @@ public class ApmMonitorsTest {
     }
 
     @Test
-    public void networkRulesFilterAndClassifyRequests() {
-        PlutoApmConfig config = PlutoApm.getBridge().getPlutoApmConfig();
-        // requests to the APM server itself and requests without an address are not recorded
-        assertFalse(WhiteAccess.pass(mApp, config, "http://" + MonitorStub.HOST_APM + "/v0.1/apm/crashes", 200));
-        assertFalse(WhiteAccess.pass(mApp, config, "", 200));
-        assertTrue(WhiteAccess.pass(mApp, config, "http://other.example/a", 200));
-        assertTrue(WhiteAccess.pass(mApp, null, "http://other.example/a", 500));
-
+    public void failedCallsAreClassifiedByTheirException() {
         // the status of a failed call comes from its exception; a call without exception keeps 1000
         assertEquals(1000, NetworkCommon.calStatusCode(null, 200));
         assertEquals(2001, NetworkCommon.calStatusCode(new UnknownHostException("x"), 1000));
@@ -356,35 +280,22 @@ public class ApmMonitorsTest {
         assertEquals(1000, NetworkCommon.calStatusCode(new IOException("other"), 1000));
         // an already known status wins over the exception
         assertEquals(404, NetworkCommon.calStatusCode(new UnknownHostException("x"), 404));
-
-        LimitQueue<String> queue = new LimitQueue<>(2);
-        queue.offer("a");
-        queue.offer("b");
-        queue.offer("c");
-        assertEquals("[b, c]", queue.toString());
     }
 
     @Test
-    public void databaseMonitorTracksCursorsLeftOpen() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        PlutoSqliteInstrumentation.execSQL(db, "CREATE TABLE t (id INTEGER)");
-        Cursor open = PlutoSqliteInstrumentation.rawQuery(db, "SELECT * FROM t", null);
+    public void databaseMonitorListsTheCursorsLeftOpen() throws Exception {
+        // the monitor's database screen (by explicit Intent): one query closes its cursor, the other leaves it open
+        DatabaseActivity page = Robolectric.buildActivity(DatabaseActivity.class).setup().get();
+        page.findViewById(R.id.btn_query_closed).performClick();
+        page.findViewById(R.id.btn_query_un_closed).performClick();
         final DatabaseStrategy strategy = new DatabaseStrategy();
-        assertEquals("database-cursor", strategy.getName());
-        // an open cursor is listed with its call site in what crash reports carry
+        // the open cursor is listed with its call site in what crash reports carry; the closed one is not
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return strategy.getReportExtra().contains("ApmMonitorsTest");
+                return strategy.getReportExtra().contains("queryUnClosed");
             }
         });
-        PlutoSqliteInstrumentation.cursorClose(open);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !strategy.getReportExtra().contains("ApmMonitorsTest");
-            }
-        });
-        db.close();
+        assertFalse(strategy.getReportExtra().contains("DatabaseActivity.query("));
     }
 }

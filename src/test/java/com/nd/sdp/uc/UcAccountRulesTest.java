@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.ui.activity.UcInvalidTokenDialogActivity;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -95,12 +96,17 @@ public class UcAccountRulesTest {
         UcModifyPasswordActivity page = UcTestSupport.goPage(MODIFY_PASSWORD, UcModifyPasswordActivity.class);
         change(page, "Secret123", "Better456", "Better456");
         assertNull(UCManager.getInstance().getCurrentUser());
-        assertNotNull(UcTestSupport.nextStarted(UcInvalidTokenDialogActivity.class));
+        UcInvalidTokenDialogActivity dialog = UcTestSupport.open(
+                UcTestSupport.nextStarted(UcInvalidTokenDialogActivity.class), UcInvalidTokenDialogActivity.class);
         assertTrue(UcStub.hasPassword("alice", "Secret123"));
+        // the dialog's button leads to the sign-in page, where the user signs in again
+        dialog.findViewById(R.id.btn_ok).performClick();
+        final UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        UcTestSupport.signIn(login, "alice", "Secret123");
+        UcTestSupport.await("the sign-in", login::isFinishing);
+        assertNotNull(UCManager.getInstance().getCurrentUser());
 
         // expired, and its refresh token no longer valid
-        UCManager.getInstance().login("alice", "Secret123", null, null, null, null, null);
-        assertNotNull(UCManager.getInstance().getCurrentUser());
         UcStub.expireTokens(false);
         page = UcTestSupport.goPage(MODIFY_PASSWORD, UcModifyPasswordActivity.class);
         change(page, "Secret123", "Better456", "Better456");

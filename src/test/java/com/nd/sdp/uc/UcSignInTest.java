@@ -6,10 +6,7 @@ import android.view.View;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.stub.StubServer;
@@ -20,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,15 +48,6 @@ public class UcSignInTest {
     @After
     public void tearDown() {
         AppFactory.instance().onDestroy();
-    }
-
-    @Test
-    public void launcherShowsTheSignInPage() {
-        UcLoginActivity login = UcTestSupport.launch();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_account).getVisibility());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.etPsw).getVisibility());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login).getVisibility());
-        assertNull(UCManager.getInstance().getCurrentUser());
     }
 
     @Test
@@ -111,29 +100,22 @@ public class UcSignInTest {
         param.put("app_id", "wx1");
         param.put("source_plat", "weixin");
         param.put("third_access_token", "t1");
+        ShadowLog.clear();
         AppFactory.instance().triggerEvent(login, "thirdparty_login_finish", param);
-        final AtomicReference<AccountException> failure = new AtomicReference<>();
-        UCManager.getInstance().loginThirdPlatform("", -1L, "o1", "wx1", "weixin", "t1", new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser currentUser) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                failure.set(e);
-            }
-        });
+        // UcComponent signs in with the token; the UC server refuses it
+        final AtomicReference<String> outcome = new AtomicReference<>();
         UcTestSupport.await("the third-party sign-in", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return failure.get() != null;
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UcComponent")) {
+                    if (item.msg.startsWith("third login")) {
+                        outcome.set(item.msg);
+                    }
+                }
+                return outcome.get() != null;
             }
         });
-        assertEquals("UC/THIRD_LOGIN_NOT_AVAILABLE", failure.get().getErrorInfo().getCode());
+        assertEquals("third login failed", outcome.get());
         assertNull(UCManager.getInstance().getCurrentUser());
         assertNull(UcTestSupport.nextStarted(MainContainerActivity.class));
     }

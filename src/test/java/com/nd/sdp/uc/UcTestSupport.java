@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program as the manifest's launcher does and drives the UC pages it reaches.
  */
-final class UcTestSupport {
+public final class UcTestSupport {
 
     private UcTestSupport() {
     }
@@ -37,7 +37,7 @@ final class UcTestSupport {
      * Starts the launcher; returns the page it opens (the sign-in page). As in a fresh process, the UC
      * preferences (kept by a static singleton over the Application of the test before) start empty.
      */
-    static UcLoginActivity launch() {
+    public static UcLoginActivity launch() {
         try {
             Field instance = PreferencesConfig.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
@@ -57,7 +57,7 @@ final class UcTestSupport {
     }
 
     /** Types the account and password into the sign-in page and presses its button. */
-    static void signIn(UcLoginActivity login, String account, String password) {
+    public static void signIn(UcLoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.etPsw)).setText(password);
         ShadowToast.reset();
@@ -78,13 +78,13 @@ final class UcTestSupport {
     }
 
     /** Opens a page through AppFactory's routing and creates the Activity it starts. */
-    static <T extends Activity> T goPage(String url, Class<T> cls) {
+    public static <T extends Activity> T goPage(String url, Class<T> cls) {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), url);
         return open(nextStarted(cls), cls);
     }
 
     /** Opens the Activity that intent names, as the system would. */
-    static <T extends Activity> T open(Intent intent, Class<T> cls) {
+    public static <T extends Activity> T open(Intent intent, Class<T> cls) {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -97,7 +97,7 @@ final class UcTestSupport {
     }
 
     /** The next started Activity of the class, skipping others (e.g. permission requests); null when none. */
-    static Intent nextStarted(Class<? extends Activity> cls) {
+    public static Intent nextStarted(Class<? extends Activity> cls) {
         Intent intent;
         while ((intent = nextStarted()) != null) {
             if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
@@ -112,7 +112,7 @@ final class UcTestSupport {
     }
 
     /** Runs the main thread until the condition holds (background requests answer on it). */
-    static void await(String what, Callable<Boolean> condition) throws Exception {
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();

@@ -1,22 +1,9 @@
 package com.nd.android.mycontact.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
 
-import com.nd.android.mycontact.OrgConfig;
 import com.nd.android.mycontact.bean.SearchUserItem;
-import com.nd.android.mycontact.common.ListenersManager;
-import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.userinfoview.group.IGroupViewManager;
-import com.nd.sdp.userinfoview.group.IUserInfoGroupView;
-import com.nd.sdp.userinfoview.group.di.UserInfoGroupDagger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,101 +11,25 @@ import java.util.List;
  * multi-select mode with a check box tied to the shared selection. Redraws when the selection
  * changes, until clear().
  */
-public class OrgSearchAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final boolean mMultiSelect;
-    private final List<SearchUserItem> mItems = new ArrayList<SearchUserItem>();
-    private final IGroupViewManager mManager = UserInfoGroupDagger.instance.getUserInfoGroupCmp().manager();
-
-    private final ListenersManager.OnSelectDataChangeListener mOnSelectDataChangeListener =
-            new ListenersManager.OnSelectDataChangeListener() {
-                @Override
-                public void onChange(long userId, boolean isAdd) {
-                    notifyDataSetChanged();
-                }
-            };
+public class OrgSearchAdapter extends UserSearchListAdapter<SearchUserItem> {
 
     public OrgSearchAdapter(Context context, boolean multiSelect) {
-        mContext = context;
-        mMultiSelect = multiSelect;
-        ListenersManager.getInstance().addDataChangeListener(mOnSelectDataChangeListener);
+        super(context, multiSelect);
+    }
+
+    @Override
+    protected long getUid(SearchUserItem item) {
+        return item.user.getUid();
     }
 
     /**
      * Replaces the rows; null empties the list.
      */
     public void setNodes(List<SearchUserItem> items) {
-        mItems.clear();
-        appendNodes(items);
+        setData(items);
     }
 
     public void appendNodes(List<SearchUserItem> items) {
-        if (items != null) {
-            mItems.addAll(items);
-        }
-    }
-
-    public SearchUserItem getNode(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public SearchUserItem getItem(int position) {
-        return getNode(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.pop_list_item, parent, false);
-            holder = new ViewHolder();
-            holder.container = (FrameLayout) view.findViewById(R.id.container);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.item_check_box);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        long uid = getNode(position).user.getUid();
-        if (holder.userInfoView == null) {
-            holder.userInfoView = mManager.getGroupView(mContext, OrgConfig.getOrgTreeConfigSearchName(), uid,
-                    OrgConfig.getUserInfoConfigParam(), 0, null);
-            holder.container.addView(holder.userInfoView.getView(), ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            mManager.bindGroupView(holder.userInfoView, OrgConfig.getOrgTreeConfigSearchName(), uid,
-                    OrgConfig.getUserInfoConfigParam(), 0, null);
-        }
-        if (mMultiSelect) {
-            holder.checkBox.setVisibility(View.VISIBLE);
-            ListenersManager.getInstance().setAdapterCheckBox(holder.checkBox, uid);
-        } else {
-            holder.checkBox.setVisibility(View.GONE);
-        }
-        return view;
-    }
-
-    /**
-     * Stops listening to the selection.
-     */
-    public void clear() {
-        ListenersManager.getInstance().removeDataChangeListener(mOnSelectDataChangeListener);
-    }
-
-    private static class ViewHolder {
-        FrameLayout container;
-        CheckBox checkBox;
-        IUserInfoGroupView userInfoView;
+        appendData(items);
     }
 }

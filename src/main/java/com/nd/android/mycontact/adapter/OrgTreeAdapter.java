@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.nd.android.mycontact.common.ListenersManager;
 import com.nd.android.mycontact.tree.OrgTreeData;
@@ -16,9 +15,8 @@ import com.nd.app.factory.zjyx.R;
  * Visible rows of an OrgTreeData as TreeItemView rows; user rows show a check box in multi-select
  * mode. Redraws when the shared selection changes, until clear().
  */
-public class OrgTreeAdapter extends BaseAdapter {
+public class OrgTreeAdapter extends TreeAdapter {
 
-    private final OrgTreeData mData;
     private boolean mMultiSelect;
 
     private final ListenersManager.OnSelectDataChangeListener mOnSelectDataChangeListener =
@@ -30,31 +28,12 @@ public class OrgTreeAdapter extends BaseAdapter {
             };
 
     public OrgTreeAdapter(OrgTreeData data) {
-        mData = data;
+        super(data);
         ListenersManager.getInstance().addDataChangeListener(mOnSelectDataChangeListener);
     }
 
     public void setMultiSelect(boolean multiSelect) {
         mMultiSelect = multiSelect;
-    }
-
-    public TreeNode2 getNode(int position) {
-        return mData.getVisibleNode(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mData.getVisibleCount();
-    }
-
-    @Override
-    public TreeNode2 getItem(int position) {
-        return getNode(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,116 +1,27 @@
 package com.nd.android.mycontact.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.FrameLayout;
 
-import com.nd.android.mycontact.OrgConfig;
 import com.nd.android.mycontact.bean.OrgTreeNode;
-import com.nd.android.mycontact.common.ListenersManager;
-import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.userinfoview.group.IGroupViewManager;
-import com.nd.sdp.userinfoview.group.IUserInfoGroupView;
-import com.nd.sdp.userinfoview.group.di.UserInfoGroupDagger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Users found by the org tree search, each shown by a user-info group view; in multi-select mode
  * with a check box tied to the shared selection.
  */
-public class SearchResultAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final boolean mMultiSelect;
-    private final List<OrgTreeNode> mItems = new ArrayList<OrgTreeNode>();
-    private final IGroupViewManager mManager = UserInfoGroupDagger.instance.getUserInfoGroupCmp().manager();
-
-    private final ListenersManager.OnSelectDataChangeListener mOnSelectDataChangeListener =
-            new ListenersManager.OnSelectDataChangeListener() {
-                @Override
-                public void onChange(long userId, boolean isAdd) {
-                    notifyDataSetChanged();
-                }
-            };
+public class SearchResultAdapter extends UserSearchListAdapter<OrgTreeNode> {
 
     public SearchResultAdapter(Context context, boolean multiSelect) {
-        mContext = context;
-        mMultiSelect = multiSelect;
-        ListenersManager.getInstance().addDataChangeListener(mOnSelectDataChangeListener);
+        super(context, multiSelect);
     }
 
-    /**
-     * Replaces the rows; null empties the list.
-     */
-    public void setData(List<OrgTreeNode> items) {
-        mItems.clear();
-        addData(items);
+    @Override
+    protected long getUid(OrgTreeNode item) {
+        return item.user.getUid();
     }
 
     public void addData(List<OrgTreeNode> items) {
-        if (items != null) {
-            mItems.addAll(items);
-        }
-    }
-
-    public OrgTreeNode getNode(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public OrgTreeNode getItem(int position) {
-        return getNode(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.pop_list_item, parent, false);
-            holder = new ViewHolder();
-            holder.container = (FrameLayout) view.findViewById(R.id.container);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.item_check_box);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        long uid = getNode(position).user.getUid();
-        if (holder.userInfoView == null) {
-            holder.userInfoView = mManager.getGroupView(mContext, OrgConfig.getOrgTreeConfigSearchName(), uid,
-                    OrgConfig.getUserInfoConfigParam(), 0, null);
-            holder.container.addView(holder.userInfoView.getView(), ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            mManager.bindGroupView(holder.userInfoView, OrgConfig.getOrgTreeConfigSearchName(), uid,
-                    OrgConfig.getUserInfoConfigParam(), 0, null);
-        }
-        if (mMultiSelect) {
-            holder.checkBox.setVisibility(View.VISIBLE);
-            ListenersManager.getInstance().setAdapterCheckBox(holder.checkBox, uid);
-        } else {
-            holder.checkBox.setVisibility(View.GONE);
-        }
-        return view;
-    }
-
-    private static class ViewHolder {
-        FrameLayout container;
-        CheckBox checkBox;
-        IUserInfoGroupView userInfoView;
+        appendData(items);
     }
 }

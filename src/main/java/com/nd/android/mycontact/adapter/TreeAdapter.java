@@ -16,7 +16,7 @@ import com.nd.sdp.android.common.res.StyleUtils;
 
 /**
  * Visible rows of an OrgTreeData as SelNodesItemView rows, whose check boxes ask the hosting
- * activity (an IOnSelectUserListener) for their state.
+ * activity (an IOnSelectUserListener) for their state. OrgTreeAdapter shows the same rows otherwise.
  */
 public class TreeAdapter extends BaseAdapter {
 

@@ -10,14 +10,12 @@ import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.mvpextend.IBasePresenter;
 import com.nd.smartcan.appfactory.mvpextend.IBaseView;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.utils.ApfConstant;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -92,23 +90,15 @@ public abstract class LazyComponentBase {
     public abstract void goPageForResult(PageUri pageUri, ICallBackListener callBackListener);
 
     /**
-     * 打开页面并返回结果：页面不存在时为带错误信息的 map，打开时为 null
+     * 打开页面并返回结果：交给组件的 goPage（很多组件 getPage 返回 null 而在 goPage 里自己打开页面，
+     * 如 QcMafComponent）；要回答“页面不存在”的组件自己重写本方法（如 MainComponent）
      */
     public Map<String, String> goPageWithReturn(Context context, PageUri pageUri) {
-        if (getPage(context, pageUri) == null) {
-            return ApfConstant.getGoPageResult(new HashMap<String, String>(),
-                    ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_PAGE_NOT_FOUND.getCode()));
-        }
         goPage(context, pageUri);
         return null;
     }
 
     public Map<String, String> goPageForResultWithReturn(PageUri pageUri, ICallBackListener callBackListener) {
-        Context context = callBackListener == null ? mContext : callBackListener.getActivityContext();
-        if (getPage(context, pageUri) == null) {
-            return ApfConstant.getGoPageResult(new HashMap<String, String>(),
-                    ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_PAGE_NOT_FOUND.getCode()));
-        }
         goPageForResult(pageUri, callBackListener);
         return null;
     }

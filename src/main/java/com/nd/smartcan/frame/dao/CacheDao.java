@@ -1,10 +1,6 @@
 package com.nd.smartcan.frame.dao;
 
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -16,7 +12,6 @@ import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.datalayer.cache.Api;
 import com.nd.smartcan.datalayer.db.IDbInfo;
-import com.nd.smartcan.datalayer.tools.MemberWrapper;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 import com.nd.smartcan.frame.util.DataLayerAdapter;
@@ -195,55 +190,24 @@ public abstract class CacheDao<T> implements CacheDefine {
     /**
      * 异步获取默认详情层数据：先回调缓存（有时），缓存没有、已过期或强制刷新时再回调服务端数据
      */
-    public void get(final IDataRetrieveListener<T> listener, final Map<String, Object> param,
-                    final boolean forceRefresh) {
-        final DataSourceDefine define = getDefaultDetailDataLayer().getDefine();
-        Handler handler = listener.getCallBackLooperHandler();
-        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
-        ExecutorsHelper.instance().getNetworkExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    ClientResource cr = newClientResource(define.getApi(), param, null);
-                    String key = cr.getURIBindMap();
-                    String cached = forceRefresh ? null : readCache(key, 0);
-                    final boolean expired = cached == null || readCache(key, define.getExpire()) == null;
-                    if (cached != null) {
-                        final T model = toObject(cached);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onCacheDataRetrieve(model, expired);
-                            }
-                        });
-                    }
-                    if (expired) {
-                        String body = request(cr);
-                        writeCache(key, body);
-                        final T model = body == null ? null : toObject(body);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onServerDataRetrieve(model);
-                            }
-                        });
-                    }
-                } catch (final Exception e) {
-                    callback.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onException(e);
-                        }
-                    });
-                }
-                callback.post(new Runnable() {
+    public void get(final IDataRetrieveListener<T> listener, Map<String, Object> param, boolean forceRefresh) {
+        ExecutorsHelper.instance().getNetworkExecutor().execute(
+                new Retrieval<T>(listener, getDefaultDetailDataLayer().getDefine(), param, forceRefresh) {
                     @Override
-                    public void run() {
-                        listener.done();
+                    protected T parse(String json) throws DaoException {
+                        return json == null ? null : toObject(json);
+                    }
+
+                    @Override
+                    protected void onCache(T data, boolean expired) {
+                        listener.onCacheDataRetrieve(data, expired);
+                    }
+
+                    @Override
+                    protected void onServer(T data) {
+                        listener.onServerDataRetrieve(data);
                     }
                 });
-            }
-        });
     }
 
     // ---------------------------------------------------------------- 列表
@@ -255,56 +219,59 @@ public abstract class CacheDao<T> implements CacheDefine {
     /**
      * 异步获取默认列表层数据：先回调缓存（有时，并告知是否过期），缓存没有、已过期或强制刷新时再回调服务端数据
      */
-    public void list(final IListDataRetrieveListener<T> listener, final Map<String, Object> param,
-                     final boolean forceRefresh) {
-        final DataSourceDefine define = getDefaultListDataLayer().getDefine();
-        Handler handler = listener.getCallBackLooperHandler();
-        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
-        ExecutorsHelper.instance().getNetworkExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Map<String, Object> bind = pageParams(param, define.getPageSize());
-                    ClientResource cr = newClientResource(define.getApi(), bind, null);
-                    String key = cr.getURIBindMap();
-                    String cached = forceRefresh ? null : readCache(key, 0);
-                    final boolean expired = cached == null || readCache(key, define.getExpire()) == null;
-                    if (cached != null) {
-                        final List<T> list = toList(cached);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onCacheDataRetrieve(list, null, expired);
-                            }
-                        });
-                    }
-                    if (expired) {
-                        String body = request(cr);
-                        writeCache(key, body);
-                        final List<T> list = toList(body);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onServerDataRetrieve(list, null);
-                            }
-                        });
-                    }
-                } catch (final Exception e) {
-                    callback.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onException(e);
-                        }
-                    });
-                }
-                callback.post(new Runnable() {
+    public void list(final IListDataRetrieveListener<T> listener, Map<String, Object> param, boolean forceRefresh) {
+        DataSourceDefine define = getDefaultListDataLayer().getDefine();
+        ExecutorsHelper.instance().getNetworkExecutor().execute(
+                new Retrieval<List<T>>(listener, define, pageParams(param, define.getPageSize()), forceRefresh) {
                     @Override
-                    public void run() {
-                        listener.done();
+                    protected List<T> parse(String json) throws DaoException {
+                        return toList(json);
+                    }
+
+                    @Override
+                    protected void onCache(List<T> data, boolean expired) {
+                        listener.onCacheDataRetrieve(data, null, expired);
+                    }
+
+                    @Override
+                    protected void onServer(List<T> data) {
+                        listener.onServerDataRetrieve(data, null);
                     }
                 });
-            }
-        });
+    }
+
+    /**
+     * 默认数据层的一次异步读取：请求地址由 define 的 api 绑定 param 得到，缓存按 define 的有效期
+     */
+    private abstract class Retrieval<M> extends CacheFirstTask<M> {
+        private final DataSourceDefine mDefine;
+        private final Map<String, Object> mParam;
+        private ClientResource mCr;
+        private String mKey;
+
+        Retrieval(IRetrieveListener listener, DataSourceDefine define, Map<String, Object> param, boolean forceRefresh) {
+            super(listener, forceRefresh);
+            mDefine = define;
+            mParam = param;
+        }
+
+        @Override
+        protected void open() {
+            mCr = newClientResource(mDefine.getApi(), mParam, null);
+            mKey = mCr.getURIBindMap();
+        }
+
+        @Override
+        protected String readCache(boolean checkExpire) {
+            return CacheDao.this.readCache(mKey, checkExpire ? mDefine.getExpire() : 0);
+        }
+
+        @Override
+        protected String request() throws DaoException {
+            String body = CacheDao.this.request(mCr);
+            writeCache(mKey, body);
+            return body;
+        }
     }
 
     /**
@@ -401,22 +368,32 @@ public abstract class CacheDao<T> implements CacheDefine {
     }
 
     protected List<T> toList(String json) throws DaoException {
-        List<T> result = new ArrayList<T>();
+        try {
+            return parseList(ObjectMapperHelper.getObjectMapper(), json, getEntityClass());
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /**
+     * 解析列表响应（SMTCacheDao 也用）：可以是数组，或带 items 数组的对象；空串为空列表
+     */
+    public static <E> List<E> parseList(ObjectMapper mapper, String json, Class<E> cls) throws ResourceException {
+        List<E> result = new ArrayList<E>();
         if (json == null || json.length() == 0) {
             return result;
         }
         try {
-            ObjectMapper mapper = ObjectMapperHelper.getObjectMapper();
             JsonNode node = mapper.readTree(json);
             JsonNode items = node.isArray() ? node : node.get("items");
             if (items != null) {
                 for (JsonNode item : items) {
-                    result.add(mapper.treeToValue(item, getEntityClass()));
+                    result.add(mapper.treeToValue(item, cls));
                 }
             }
             return result;
         } catch (Exception e) {
-            throw new DaoException(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e));
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e);
         }
     }
 
@@ -438,32 +415,10 @@ public abstract class CacheDao<T> implements CacheDefine {
      * @param expire 有效秒数，0 及以下不检查
      */
     private String readCache(String key, int expire) {
-        Cursor c = getDatabase().query(DataLayerAdapter.CACHE_TABLE, new String[]{"data", "update_time"},
-                "api = ? AND cache_key = ? AND member = ?", new String[]{apiKey(), key, MemberWrapper.instance().getId()},
-                null, null, null);
-        try {
-            if (c.moveToFirst()) {
-                if (expire > 0 && System.currentTimeMillis() - c.getLong(1) > expire * 1000L) {
-                    return null;
-                }
-                return c.getString(0);
-            }
-            return null;
-        } finally {
-            c.close();
-        }
+        return DataLayerAdapter.readCache(getDatabase(), apiKey(), key, expire);
     }
 
     private void writeCache(String key, String data) {
-        if (data == null) {
-            return;
-        }
-        ContentValues cv = new ContentValues();
-        cv.put("api", apiKey());
-        cv.put("cache_key", key);
-        cv.put("member", MemberWrapper.instance().getId());
-        cv.put("data", data);
-        cv.put("update_time", System.currentTimeMillis());
-        getDatabase().insertWithOnConflict(DataLayerAdapter.CACHE_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+        DataLayerAdapter.writeCache(getDatabase(), apiKey(), key, data);
     }
 }

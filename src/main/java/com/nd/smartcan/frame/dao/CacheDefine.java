@@ -10,16 +10,9 @@ import com.nd.smartcan.frame.model.DataSourceDefine;
 public interface CacheDefine {
 
     /**
-     * 异步获取数据的回调
+     * 异步获取的回调中，详情与列表共有的部分
      */
-    interface IDataRetrieveListener<T> {
-
-        /**
-         * @param asyncUpdate 缓存已过期，随后会从服务端更新
-         */
-        void onCacheDataRetrieve(T model, boolean asyncUpdate);
-
-        void onServerDataRetrieve(T model);
+    interface IRetrieveListener {
 
         void onException(Exception e);
 
@@ -35,9 +28,22 @@ public interface CacheDefine {
     }
 
     /**
+     * 异步获取数据的回调
+     */
+    interface IDataRetrieveListener<T> extends IRetrieveListener {
+
+        /**
+         * @param asyncUpdate 缓存已过期，随后会从服务端更新
+         */
+        void onCacheDataRetrieve(T model, boolean asyncUpdate);
+
+        void onServerDataRetrieve(T model);
+    }
+
+    /**
      * 异步获取列表数据的回调
      */
-    interface IListDataRetrieveListener<T> {
+    interface IListDataRetrieveListener<T> extends IRetrieveListener {
 
         /**
          * @param expireFlag 缓存已过期
@@ -45,18 +51,6 @@ public interface CacheDefine {
         void onCacheDataRetrieve(java.util.List<T> listData, java.util.Map<String, Object> headers, boolean expireFlag);
 
         void onServerDataRetrieve(java.util.List<T> listData, java.util.Map<String, Object> headers);
-
-        void onException(Exception ex);
-
-        /**
-         * @return 回调所在线程的 Handler，null 表示主线程
-         */
-        Handler getCallBackLooperHandler();
-
-        /**
-         * 所有回调之后调用一次
-         */
-        void done();
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.nd.smartcan.frame.util;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.nd.smartcan.datalayer.db.IDbInfo;
+import com.nd.smartcan.datalayer.tools.MemberWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +61,45 @@ public final class DataLayerAdapter {
             sHelpers.put(name, helper);
         }
         return helper.getWritableDatabase();
+    }
+
+    /**
+     * 当前成员在缓存表中的一条数据（CacheDao 与 SMTCacheDao 共用）
+     *
+     * @param expire 有效秒数，0 及以下不检查
+     * @return 没有或已过期时为 null
+     */
+    public static String readCache(SQLiteDatabase db, String api, String key, int expire) {
+        Cursor c = db.query(CACHE_TABLE, new String[]{"data", "update_time"},
+                "api = ? AND cache_key = ? AND member = ?", new String[]{api, key, MemberWrapper.instance().getId()},
+                null, null, null);
+        try {
+            if (c.moveToFirst()) {
+                if (expire > 0 && System.currentTimeMillis() - c.getLong(1) > expire * 1000L) {
+                    return null;
+                }
+                return c.getString(0);
+            }
+            return null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * 写入（替换）当前成员的一条缓存；data 为 null 时不写
+     */
+    public static void writeCache(SQLiteDatabase db, String api, String key, String data) {
+        if (data == null) {
+            return;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("api", api);
+        cv.put("cache_key", key);
+        cv.put("member", MemberWrapper.instance().getId());
+        cv.put("data", data);
+        cv.put("update_time", System.currentTimeMillis());
+        db.insertWithOnConflict(CACHE_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**

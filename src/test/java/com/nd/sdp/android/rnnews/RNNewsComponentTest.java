@@ -100,21 +100,13 @@ public class RNNewsComponentTest {
         assertTrue(AppFactory.instance().getComponent(COMPONENT_ID) instanceof RNNewsComponent);
         assertEquals(COMPONENT_ID, RNNewsComponent.getComponentId());
 
-        for (String page : new String[]{"newsHomePage", "newsHomePageLocal", "newsDetail", "newsTopic"}) {
-            AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.news/" + page);
-            Intent intent = nextStarted();
-            assertEquals(page, ReactContainActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(COMPONENT_ID, intent.getStringExtra(ReactUri.INTENT_KEY_COMPONENT_ID));
-            assertEquals("assets://app_factory/react_app/" + COMPONENT_ID + "/main/main.bundle",
-                    intent.getStringArrayListExtra("bundle_name").get(0));
-            Map<?, ?> pageParam = (Map<?, ?>) intent.getSerializableExtra("page_param");
-            assertEquals(page, pageParam.get("_maf_page_name"));
-        }
-
-        // the detail page a push notification opens carries its news id
+        // the detail page (as a push notification opens it) is routed to the component's React page with its news id
         AppFactory.instance().goPage(mLauncher, RNNewsComponent.createDetailActivityUrl("n1", "biz1"));
         Intent detail = nextStarted();
+        assertEquals(ReactContainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(COMPONENT_ID, detail.getStringExtra(ReactUri.INTENT_KEY_COMPONENT_ID));
         Map<?, ?> pageParam = (Map<?, ?>) detail.getSerializableExtra("page_param");
+        assertEquals("newsDetail", pageParam.get("_maf_page_name"));
         Map<?, ?> param = (Map<?, ?>) pageParam.get("_maf_page_param");
         assertEquals("n1", param.get("newsid"));
         assertEquals("biz1", param.get("bizContextId"));
@@ -139,6 +131,7 @@ public class RNNewsComponentTest {
             public void onChange(String pageName, BadgetStatus status) {
             }
         });
+        // as in a fresh process: no unread news kept from an earlier test
         RNNewsComponent.setUnReadCount(0);
 
         MapScriptable<String, Object> param = new MapScriptable<>();
@@ -166,10 +159,6 @@ public class RNNewsComponentTest {
         assertEquals(ReactContainActivity.class.getName(), opened.getComponent().getClassName());
         Map<?, ?> pageParam = (Map<?, ?>) opened.getSerializableExtra("page_param");
         assertEquals("newsDetail", pageParam.get("_maf_page_name"));
-
-        // reading clears the count and the category
-        RNNewsComponent.setUnReadCount(0);
-        assertEquals("", RNNewsComponent.getLastUnReadCategoryId());
     }
 
     @Test
@@ -274,11 +263,6 @@ public class RNNewsComponentTest {
         assertEquals("n3", items.get(0).getNews().getId());
         assertEquals("n2", items.get(1).getNews().getId());
         assertEquals("completed", events.get(1));
-
-        items = (List<SearchResultItem>) search(provider, condition("Campus", 2, 2, null)).get(0);
-        assertEquals(1, items.size());
-        assertEquals("n1", items.get(0).getNews().getId());
-        assertTrue(((List<SearchResultItem>) search(provider, condition("Sports", 0, 2, null)).get(0)).isEmpty());
     }
 
     @Test

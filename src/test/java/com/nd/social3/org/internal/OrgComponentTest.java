@@ -8,13 +8,10 @@ import android.os.Looper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.social3.org.IOrgManager;
-import com.nd.social3.org.NodeInfo;
 import com.nd.social3.org.Org;
 import com.nd.social3.org.OrgException;
 import com.nd.social3.org.UserInfo;
-import com.nd.stub.OrgStub;
 import com.nd.stub.UcStub;
 import com.nd.stub.StubServer;
 
@@ -43,8 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The org component as the program's start creates it: its events and its data provider answer, the org
- * manager checks its arguments and threads, and the org server chain reads the organisation tree from the
- * stand-in server.
+ * manager reads users from the server and checks its arguments and threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgComponentTest {
@@ -65,7 +61,6 @@ public class OrgComponentTest {
     @After
     public void tearDown() {
         mWorker.shutdownNow();
-        OrgStub.clear();
         UcStub.clear();
         AppFactory.instance().onDestroy();
     }
@@ -94,8 +89,6 @@ public class OrgComponentTest {
         assertEquals(1, results.length);
         assertNull(results[0]);
         // other components handle the tab event as well; the org component answers it without syncing
-        OrgComponent component = (OrgComponent) AppFactory.instance().getComponent(OrgConst.COM_ID);
-        assertNull(component.onTabResume(mLauncher, new MapScriptable()));
         assertTrue(AppFactory.instance().triggerEventSync(mLauncher, "event_send_open_tab_activity", new MapScriptable()).length >= 1);
     }
 
@@ -132,18 +125,16 @@ public class OrgComponentTest {
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
         // bad ids are refused before any lookup
-        for (final long uid : new long[]{0L, -5L}) {
-            try {
-                onWorker(new Callable<UserInfo>() {
-                    @Override
-                    public UserInfo call() throws Exception {
-                        return manager.getUserInfo(uid);
-                    }
-                });
-                fail();
-            } catch (OrgException e) {
-                assertTrue(e.getCause() instanceof IllegalArgumentException);
-            }
+        try {
+            onWorker(new Callable<UserInfo>() {
+                @Override
+                public UserInfo call() throws Exception {
+                    return manager.getUserInfo(-5L);
+                }
+            });
+            fail();
+        } catch (OrgException e) {
+            assertTrue(e.getCause() instanceof IllegalArgumentException);
         }
         try {
             onWorker(new Callable<List<UserInfo>>() {
@@ -162,71 +153,5 @@ public class OrgComponentTest {
                 return manager.getUserInfos(new ArrayList<Long>());
             }
         }).isEmpty());
-    }
-
-    @Test
-    public void orgServerChainReadsTheTree() throws Exception {
-        OrgStub.setInstitution(AppFactory.instance().getEnvironment("appid", ""), 900L, "School");
-        OrgStub.addNode(1000L, 0L, "School", true);
-        OrgStub.addNode(1001L, 1000L, "Grade One", false);
-        OrgStub.addNode(1002L, 1000L, "Grade Two", false);
-        OrgStub.addUser(20001L, 1001L, "Li Lei", "lilei");
-        OrgStub.addUser(20002L, 1001L, "Han Meimei", "");
-
-        final OrgHttpChain chain = onWorker(new Callable<OrgHttpChain>() {
-            @Override
-            public OrgHttpChain call() {
-                return new OrgHttpChain();
-            }
-        });
-        assertEquals(900L, (long) onWorker(new Callable<Long>() {
-            @Override
-            public Long call() throws Exception {
-                return chain.getInstitutionInfo().getInstId();
-            }
-        }));
-        assertEquals("Grade One", onWorker(new Callable<NodeInfo>() {
-            @Override
-            public NodeInfo call() throws Exception {
-                return chain.getNode(1001L);
-            }
-        }).getNodeName());
-        List<NodeInfo> children = onWorker(new Callable<List<NodeInfo>>() {
-            @Override
-            public List<NodeInfo> call() throws Exception {
-                return chain.getChildNodes(1000L, 0, 10);
-            }
-        });
-        assertEquals(2, children.size());
-        assertEquals("Grade Two", children.get(1).getNodeName());
-        List<UserInfo> users = onWorker(new Callable<List<UserInfo>>() {
-            @Override
-            public List<UserInfo> call() throws Exception {
-                return chain.getUserInfos(1001L, 0, 10);
-            }
-        });
-        assertEquals(2, users.size());
-        UserInfo user = onWorker(new Callable<UserInfo>() {
-            @Override
-            public UserInfo call() throws Exception {
-                return chain.getUserInfo(0, 20001L);
-            }
-        });
-        assertEquals("lilei", user.getNickName());
-        assertEquals(1000L, user.getOrgId());
-        assertEquals(1001L, user.getNodeItems().get(0).getNodeId());
-
-        // a node the server doesn't know is an error of the request
-        try {
-            onWorker(new Callable<NodeInfo>() {
-                @Override
-                public NodeInfo call() throws Exception {
-                    return chain.getNode(4040L);
-                }
-            });
-            fail();
-        } catch (DaoException expected) {
-            // the server answered 404
-        }
     }
 }

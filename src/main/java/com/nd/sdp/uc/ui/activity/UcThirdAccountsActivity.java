@@ -1,101 +1,27 @@
 package com.nd.sdp.uc.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.Toast;
-
-import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.uc.ui.GlobalToast;
-import com.nd.sdp.uc.utils.CommonUtils;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.bean.ThirdAccount;
 import com.nd.uc.account.interfaces.ICurrentUser;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Lists the third-party accounts bound to the current user (migrated UC); tapping one unbinds it.
  */
-public class UcThirdAccountsActivity extends UcBaseActivity {
-
-    private final List<ThirdAccount> mAccounts = new ArrayList<>();
-    private ArrayAdapter<String> mAdapter;
-    private Subscription mSubscription;
+public class UcThirdAccountsActivity extends UcBoundAccountsActivity<ThirdAccount> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(R.string.uc_component_binding_an_existing_account);
-        ListView listView = new ListView(this);
-        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                load(mAccounts.get(position));
-            }
-        });
-        setContentView(listView);
-        load(null);
-    }
-
-    /**
-     * Unbinds the given account first (when not null), then reloads the list.
-     */
-    private void load(final ThirdAccount unbind) {
-        CommonUtils.unsubscribe(mSubscription);
-        showDialog();
-        mSubscription = Observable.create(new Observable.OnSubscribe<List<ThirdAccount>>() {
-            @Override
-            public void call(Subscriber<? super List<ThirdAccount>> subscriber) {
-                try {
-                    ICurrentUser user = NdUc.getIAuthenticationManager().getCurrentUser();
-                    if (unbind != null) {
-                        user.unbindThirdAccount(unbind.getOpenId(), unbind.getAppId(), unbind.getPlatType());
-                    }
-                    subscriber.onNext(user.getBoundThirdAccounts());
-                    subscriber.onCompleted();
-                } catch (Exception e) {
-                    subscriber.onError(e);
-                }
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<ThirdAccount>>() {
-                    @Override
-                    public void call(List<ThirdAccount> accounts) {
-                        dismissDialog();
-                        mAccounts.clear();
-                        mAdapter.clear();
-                        if (accounts != null) {
-                            for (ThirdAccount account : accounts) {
-                                mAccounts.add(account);
-                                mAdapter.add(account.getPlatType() + "  " + account.getOpenId());
-                            }
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        dismissDialog();
-                        GlobalToast.showToast(UcThirdAccountsActivity.this, R.string.uc_component_failed_to_load_data, Toast.LENGTH_SHORT);
-                    }
-                });
+    protected List<ThirdAccount> unbindAndList(ThirdAccount unbind) throws Exception {
+        ICurrentUser user = NdUc.getIAuthenticationManager().getCurrentUser();
+        if (unbind != null) {
+            user.unbindThirdAccount(unbind.getOpenId(), unbind.getAppId(), unbind.getPlatType());
+        }
+        return user.getBoundThirdAccounts();
     }
 
     @Override
-    protected void onDestroy() {
-        CommonUtils.unsubscribe(mSubscription);
-        super.onDestroy();
+    protected String label(ThirdAccount account) {
+        return account.getPlatType() + "  " + account.getOpenId();
     }
 }

@@ -11,25 +11,15 @@ import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.ui.GlobalToast;
-import com.nd.sdp.uc.utils.CommonUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.UCManager;
-
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Binds an e-mail address to the current user, or unbinds the bound one. Extras: "isbind_email"
  * (the user's bind state) and "email" (the current address).
  */
-public class UcUpdateEmailActivity extends UcBaseActivity {
+public class UcUpdateEmailActivity extends UcUserChangeActivity {
 
     private EditText mEdtEmail;
-    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,60 +52,26 @@ public class UcUpdateEmailActivity extends UcBaseActivity {
                     GlobalToast.showToast(UcUpdateEmailActivity.this, R.string.uc_component_email_invalid, Toast.LENGTH_SHORT);
                     return;
                 }
-                update(email);
+                changeUser(email);
             }
         });
         btnUnbind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                update(null);
+                changeUser(null);
             }
         });
     }
 
     /**
-     * Binds the address, or unbinds when it is null; closes the page when that worked.
+     * Binds the address, or unbinds when it is null.
      */
-    private void update(final String email) {
-        CommonUtils.unsubscribe(mSubscription);
-        showDialog();
-        mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
-            @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
-                boolean ok = false;
-                try {
-                    CurrentUser user = UCManager.getInstance().getCurrentUser();
-                    if (user != null) {
-                        if (email == null) {
-                            user.unbindEmail();
-                        } else {
-                            user.bindEmail(email);
-                        }
-                        ok = true;
-                    }
-                } catch (Exception e) {
-                    ok = false;
-                }
-                subscriber.onNext(ok);
-                subscriber.onCompleted();
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean ok) {
-                        dismissDialog();
-                        if (ok) {
-                            finish();
-                        } else {
-                            GlobalToast.showToast(UcUpdateEmailActivity.this, R.string.uc_component_bind_fail, Toast.LENGTH_SHORT);
-                        }
-                    }
-                });
-    }
-
     @Override
-    protected void onDestroy() {
-        CommonUtils.unsubscribe(mSubscription);
-        super.onDestroy();
+    protected void applyChange(CurrentUser user, String email) throws Exception {
+        if (email == null) {
+            user.unbindEmail();
+        } else {
+            user.bindEmail(email);
+        }
     }
 }

@@ -1,28 +1,49 @@
 package com.nd.smartcan.content.obj.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
  * What CSClient tells of an upload or download task, read from its TaskRecord. status: 0 initial,
- * 1 executing, 2 complete, 3 failed, 4 cancel, 5 stop, 6 paused.
+ * 1 executing, 2 complete, 3 failed, 4 cancel, 5 stop, 6 paused. Its fields are also the stored
+ * columns of TaskRecord, which extends it.
  */
 public class TaskInfo {
 
+    @DatabaseField(columnName = "taskId", index = true)
     private String taskId;
+    @DatabaseField(columnName = "taskType")
     private int taskType;
+    @DatabaseField(columnName = "serviceName")
     private String serviceName;
+    @DatabaseField(columnName = "dentryId")
     private String dentryId;
+    @DatabaseField(columnName = "remotePath")
     private String remotePath;
+    @DatabaseField(columnName = "localFilePath")
     private String localFilePath;
-    private String localTmpFilePath;
+    @DatabaseField(columnName = "localTmpFilePath")
+    public String localTmpFilePath;
+    @DatabaseField(columnName = "signType")
     private String signType;
+    @DatabaseField(columnName = "sign")
     private String sign;
+    @DatabaseField(columnName = "totalLength")
     private long totalLength;
+    @DatabaseField(columnName = "processedLength")
     private long processedLength;
+    @DatabaseField(columnName = "thumbSize")
     private long thumbSize;
+    @DatabaseField(columnName = "tag")
     private String tag;
+    @DatabaseField(columnName = "status")
     private int status;
+    @DatabaseField(columnName = "authType")
     private int authType;
+    @DatabaseField(columnName = "errorInfo")
     private String errorInfo;
+    @DatabaseField(columnName = "lastModify")
     private long lastModify;
+    @DatabaseField(columnName = "scope")
     private int scope;
 
     public String getTaskId() {

@@ -3,13 +3,8 @@ package com.nd.smartcan.content.obj.listener;
 import java.io.File;
 
 /**
- * Listener of a download task; taskId is the id the download call returned.
+ * Listener of a download task; taskId is the id the download call returned. The rate of its
+ * progress is the speed.
  */
-public interface IDownLoadProcessListener {
-
-    void onNotifyProgress(String taskId, long downloaded, long total, float speed);
-
-    void onNotifySuccess(String taskId, File file);
-
-    void onNotifyFail(String taskId, Exception exception);
+public interface IDownLoadProcessListener extends ITransferProcessListener<File> {
 }

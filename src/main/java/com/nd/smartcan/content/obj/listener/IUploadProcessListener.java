@@ -3,13 +3,8 @@ package com.nd.smartcan.content.obj.listener;
 import com.nd.smartcan.content.base.bean.Dentry;
 
 /**
- * Listener of an upload task; taskId is the id the upload call returned.
+ * Listener of an upload task; taskId is the id the upload call returned. The rate of its progress
+ * is the percent done.
  */
-public interface IUploadProcessListener {
-
-    void onNotifyProgress(String taskId, long uploaded, long total, float percent);
-
-    void onNotifySuccess(String taskId, Dentry dentry);
-
-    void onNotifyFail(String taskId, Exception exception);
+public interface IUploadProcessListener extends ITransferProcessListener<Dentry> {
 }

@@ -1,15 +1,9 @@
 package com.nd.smartcan.frame.smtDao.facade;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
-import com.nd.smartcan.datalayer.tools.MemberWrapper;
 import com.nd.smartcan.frame.smtDao.DaoClient;
 import com.nd.smartcan.frame.smtDao.DaoHeader;
 import com.nd.smartcan.frame.smtDao.DaoRequest;
@@ -18,14 +12,14 @@ import com.nd.smartcan.frame.smtDao.cache.IDataRetrieveListener;
 import com.nd.smartcan.frame.smtDao.cache.IListDataRetrieveListener;
 import com.nd.smartcan.frame.util.DataLayerAdapter;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.core.restful.Status;
+import com.nd.smartcan.frame.dao.CacheDao;
+import com.nd.smartcan.frame.dao.CacheDefine;
+import com.nd.smartcan.frame.dao.CacheFirstTask;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.lang.reflect.ParameterizedType;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,54 +60,21 @@ public abstract class SMTCacheDao<T> {
      * @param useNetWork 是否直接请求服务端
      */
     public void get(final IDataRetrieveListener<T> listener, DaoClient client, DaoHeader params,
-                    DaoHeader extendInfo, final boolean useNetWork) {
-        final DaoRequest request = new DaoRequest(getUrl(), params, extendInfo, null, false);
-        Handler handler = listener.getCallBackLooperHandler();
-        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
-        client.executor().execute(new Runnable() {
+                    DaoHeader extendInfo, boolean useNetWork) {
+        client.executor().execute(new Retrieval<T>(listener, params, extendInfo, useNetWork) {
             @Override
-            public void run() {
-                String key = DaoUtils.generateUniqueKey(request, DaoUtils.getBindMap());
-                try {
-                    String cached = useNetWork ? null : readCache(key);
-                    if (cached != null) {
-                        final T model = ClientResourceUtils.stringToObj(cached, entityClass());
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onCacheDataRetrieve(model, false);
-                            }
-                        });
-                    } else {
-                        ClientResource cr = new ClientResource(request.url());
-                        cr.bindArgument(request.params().map());
-                        cr.setOptions(request.extendInfo().map());
-                        String body = cr.get();
-                        final T model = body == null ? null : ClientResourceUtils.stringToObj(body, entityClass());
-                        if (body != null) {
-                            writeCache(key, body);
-                        }
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onServerDataRetrieve(model);
-                            }
-                        });
-                    }
-                } catch (final Exception e) {
-                    callback.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onException(e);
-                        }
-                    });
-                }
-                callback.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.done();
-                    }
-                });
+            protected T parse(String json) throws ResourceException {
+                return json == null ? null : ClientResourceUtils.stringToObj(json, entityClass());
+            }
+
+            @Override
+            protected void onCache(T data, boolean expired) {
+                listener.onCacheDataRetrieve(data, false);
+            }
+
+            @Override
+            protected void onServer(T data) {
+                listener.onServerDataRetrieve(data);
             }
         });
     }
@@ -128,13 +89,7 @@ public abstract class SMTCacheDao<T> {
         String body = useNetWork ? null : readCache(key);
         try {
             if (body == null) {
-                ClientResource cr = new ClientResource(request.url());
-                cr.bindArgument(request.params().map());
-                cr.setOptions(request.extendInfo().map());
-                body = cr.get();
-                if (body != null) {
-                    writeCache(key, body);
-                }
+                body = request(request, key);
             }
             return toList(body);
         } catch (ResourceException e) {
@@ -145,78 +100,70 @@ public abstract class SMTCacheDao<T> {
     /**
      * 异步取列表，回调规则同 get
      */
-    public void list(final IListDataRetrieveListener<T> listener, final DaoClient client, final DaoHeader params,
-                     final DaoHeader extendInfo, final boolean useNetWork) {
-        final DaoRequest request = new DaoRequest(getUrl(), params, extendInfo, null, false);
-        Handler handler = listener.getCallBackLooperHandler();
-        final Handler callback = handler != null ? handler : new Handler(Looper.getMainLooper());
-        client.executor().execute(new Runnable() {
+    public void list(final IListDataRetrieveListener<T> listener, DaoClient client, DaoHeader params,
+                     DaoHeader extendInfo, boolean useNetWork) {
+        client.executor().execute(new Retrieval<List<T>>(listener, params, extendInfo, useNetWork) {
             @Override
-            public void run() {
-                String key = DaoUtils.generateUniqueKey(request, DaoUtils.getBindMap());
-                try {
-                    String cached = useNetWork ? null : readCache(key);
-                    if (cached != null) {
-                        final List<T> list = toList(cached);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onCacheDataRetrieve(list, null, false);
-                            }
-                        });
-                    } else {
-                        ClientResource cr = new ClientResource(request.url());
-                        cr.bindArgument(request.params().map());
-                        cr.setOptions(request.extendInfo().map());
-                        String body = cr.get();
-                        if (body != null) {
-                            writeCache(key, body);
-                        }
-                        final List<T> list = toList(body);
-                        callback.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onServerDataRetrieve(list, null);
-                            }
-                        });
-                    }
-                } catch (final Exception e) {
-                    callback.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onException(e);
-                        }
-                    });
-                }
-                callback.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.done();
-                    }
-                });
+            protected List<T> parse(String json) throws ResourceException {
+                return toList(json);
+            }
+
+            @Override
+            protected void onCache(List<T> data, boolean expired) {
+                listener.onCacheDataRetrieve(data, null, false);
+            }
+
+            @Override
+            protected void onServer(List<T> data) {
+                listener.onServerDataRetrieve(data, null);
             }
         });
     }
 
+    /**
+     * 一次异步读取：缓存不过期，只在没有缓存时请求服务端
+     */
+    private abstract class Retrieval<M> extends CacheFirstTask<M> {
+        private final DaoRequest mRequest;
+        private String mKey;
+
+        Retrieval(CacheDefine.IRetrieveListener listener, DaoHeader params, DaoHeader extendInfo, boolean useNetWork) {
+            super(listener, useNetWork);
+            mRequest = new DaoRequest(getUrl(), params, extendInfo, null, false);
+        }
+
+        @Override
+        protected void open() {
+            mKey = DaoUtils.generateUniqueKey(mRequest, DaoUtils.getBindMap());
+        }
+
+        @Override
+        protected String readCache(boolean checkExpire) {
+            return SMTCacheDao.this.readCache(mKey);
+        }
+
+        @Override
+        protected String request() throws ResourceException {
+            return SMTCacheDao.this.request(mRequest, mKey);
+        }
+    }
+
+    /**
+     * 请求服务端并写缓存
+     */
+    private String request(DaoRequest request, String key) throws ResourceException {
+        ClientResource cr = new ClientResource(request.url());
+        cr.bindArgument(request.params().map());
+        cr.setOptions(request.extendInfo().map());
+        String body = cr.get();
+        DataLayerAdapter.writeCache(DataLayerAdapter.getDatabase((String) null), apiKey(), key, body);
+        return body;
+    }
+
     private List<T> toList(String json) throws ResourceException {
-        List<T> result = new ArrayList<T>();
-        if (json == null || json.length() == 0) {
-            return result;
-        }
-        try {
-            ObjectMapper mapper = new ObjectMapper()
-                    .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            JsonNode node = mapper.readTree(json);
-            JsonNode items = node.isArray() ? node : node.get("items");
-            if (items != null) {
-                for (JsonNode item : items) {
-                    result.add(mapper.treeToValue(item, entityClass()));
-                }
-            }
-            return result;
-        } catch (Exception e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e);
-        }
+        return CacheDao.parseList(new ObjectMapper()
+                .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false),
+                json, entityClass());
     }
 
     private String apiKey() {
@@ -224,24 +171,6 @@ public abstract class SMTCacheDao<T> {
     }
 
     private String readCache(String key) {
-        Cursor c = DataLayerAdapter.getDatabase((String) null).query(DataLayerAdapter.CACHE_TABLE,
-                new String[]{"data"}, "api = ? AND cache_key = ? AND member = ?",
-                new String[]{apiKey(), key, MemberWrapper.instance().getId()}, null, null, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
-    }
-
-    private void writeCache(String key, String data) {
-        ContentValues cv = new ContentValues();
-        cv.put("api", apiKey());
-        cv.put("cache_key", key);
-        cv.put("member", MemberWrapper.instance().getId());
-        cv.put("data", data);
-        cv.put("update_time", System.currentTimeMillis());
-        DataLayerAdapter.getDatabase((String) null).insertWithOnConflict(DataLayerAdapter.CACHE_TABLE, null, cv,
-                SQLiteDatabase.CONFLICT_REPLACE);
+        return DataLayerAdapter.readCache(DataLayerAdapter.getDatabase((String) null), apiKey(), key, 0);
     }
 }

@@ -299,7 +299,7 @@ public class SearchWidgetTest {
                 && texts(fragment(page, "TAG_MORE_FRAGMENT").getView()).contains("grape")));
 
         // none of the codes has a provider: a toast, and no result page
-        SearchActivity.innerStart(mLauncher, new ArrayList<>(Arrays.asList("no_such_provider")), "x");
+        SearchManager.INSTANCE.innerStartSearchActivity(mLauncher, new ArrayList<>(Arrays.asList("no_such_provider")), "x");
         SearchActivity empty = open(SearchActivity.class);
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(empty.getString(R.string.search_widget_no_providers), ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import android.widget.DatePicker;
 
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,7 +36,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerDialogModuleTest {
     private DatePickerDialogModule mModule;
+    private ActivityController<ReactContainActivity> mPage;
 
     @Before
     public void setUp() {
@@ -62,9 +62,9 @@ public class DatePickerDialogModuleTest {
         while (!ReactContainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(app).getNextStartedActivity();
         }
-        Activity page = Robolectric.buildActivity(ReactContainActivity.class, intent).setup().get();
+        mPage = Robolectric.buildActivity(ReactContainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        CatalystInstance catalyst = find(page.getWindow().getDecorView(), NdReactRootView.class).getNdReactInstance()
+        CatalystInstance catalyst = find(mPage.get().getWindow().getDecorView(), NdReactRootView.class).getNdReactInstance()
                 .getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
         mModule = catalyst.getNativeModule(DatePickerDialogModule.class);
     }
@@ -182,10 +182,10 @@ public class DatePickerDialogModuleTest {
 
     @Test
     public void withoutAnActivityThePromiseIsRejected() {
+        // the page is closed while its JS still calls the module
+        mPage.pause().stop().destroy();
         Answers answers = new Answers();
-        new DatePickerDialogModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
-                .open(options("date", null, false), answers);
+        mModule.open(options("date", null, false), answers);
         assertEquals("E_NO_ACTIVITY", answers.values.get(0));
-        assertNotNull(mModule);
     }
 }

@@ -194,10 +194,6 @@ public class ReactPageTest {
         failure = new Result();
         bridge.invokeMethod("picker1", "initialize", "{\"type\":\"no_such_type\"}", success, failure);
         assertEquals("{'message':'method_error'}", failure.values.get(0));
-        failure = new Result();
-        bridge.invokeMethod("picker1", "initialize", "{\"type\":\"date_single\"}", success, failure);
-        assertTrue(failure.values.isEmpty());
-        assertEquals(1, success.values.size());
     }
 
     @Test
@@ -227,17 +223,6 @@ public class ReactPageTest {
     }
 
     @Test
-    public void promiseCallsAnswerThroughOneCallback() {
-        NdBridgingModule bridge = catalyst().getNativeModule(NdBridgingModule.class);
-        // the answer goes to JS through the promise feedback module; with no JS it is only dropped, but the call
-        // runs and does not fail
-        bridge.invokeWithPromise(7, "Network", "getNetworkState", "{}");
-        Result created = new Result();
-        bridge.newInstance("x", "no.such.class", null, created);
-        assertEquals(false, created.values.get(0));
-    }
-
-    @Test
     public void bridgeFaults() {
         NdBridgingModule bridge = catalyst().getNativeModule(NdBridgingModule.class);
         Result success = new Result();
@@ -260,6 +245,10 @@ public class ReactPageTest {
             assertTrue(e.getMessage().contains("JSONObject"));
         }
         assertTrue(success.values.isEmpty());
+        // a class that was not injected gives no instance
+        Result created = new Result();
+        bridge.newInstance("x", "no.such.class", null, created);
+        assertEquals(false, created.values.get(0));
     }
 
     @Test

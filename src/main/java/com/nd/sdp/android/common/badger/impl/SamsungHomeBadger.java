@@ -1,29 +1,17 @@
 package com.nd.sdp.android.common.badger.impl;
 
 import android.content.Context;
-import android.content.Intent;
-
-import com.nd.sdp.android.common.badger.ShortcutBadgeException;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 三星桌面：通用角标广播
+ * 三星桌面：通用角标广播（同 DefaultBadger）
  */
-public class SamsungHomeBadger extends ShortcutBadger {
+public class SamsungHomeBadger extends DefaultBadger {
 
     SamsungHomeBadger(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void executeBadge(int badgeCount) throws ShortcutBadgeException {
-        Intent intent = new Intent(DefaultBadger.INTENT_ACTION);
-        intent.putExtra(DefaultBadger.EXTRA_COUNT, badgeCount);
-        intent.putExtra(DefaultBadger.EXTRA_PACKAGE, getContextPackageName());
-        intent.putExtra(DefaultBadger.EXTRA_CLASS, getEntryActivityName());
-        mContext.sendBroadcast(intent);
     }
 
     @Override
