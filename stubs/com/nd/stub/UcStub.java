@@ -2,9 +2,11 @@
 // UCNewVersionBaseUrl, UCThirdAuth, ProtocolUpdateUrl): keeps accounts in memory (a test adds them), opens sessions,
 // sends SMS codes (kept here for the test to read), checks the login name and password of a sign-in and answers
 // with a MAC token, or with an error when they don't match; refreshes and checks tokens; registers accounts and
-// resets passwords. Third-party sign-in is not available here.
+// resets passwords; serves the organisation of the old UC API (organizations/{org_id}/...: nodes, users, paged and
+// filtered by update_time) from an organisation that a test sets. Third-party sign-in is not available here.
 package com.nd.stub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigInteger;
@@ -12,7 +14,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -64,6 +69,16 @@ public final class UcStub {
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private static final Map<String, String> AGREEMENTS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(10001);
+    private static final Pattern ORG_API = Pattern.compile(
+            "/organizations/([0-9]+)/(sync_data|users|orgnodes(/([0-9]+)(/users(/actions/search)?)?)?)");
+
+    /** The organisation (old UC API): its nodes (node id -> node) and members (user id -> node id, 0 = root). */
+    private static volatile long sOrgId;
+    private static volatile String sOrgName;
+    private static final Map<Long, JSONObject> ORG_NODES = new LinkedHashMap<>();
+    private static final Map<Long, Long> MEMBERS = new LinkedHashMap<>();
+    private static final Map<Long, Long> MEMBER_TIMES = new LinkedHashMap<>();
+    private static final AtomicLong CLOCK = new AtomicLong(1);
 
     private UcStub() {
     }
@@ -103,8 +118,38 @@ public final class UcStub {
         return account;
     }
 
-    /** Forgets all accounts, sessions, codes and tokens. */
+    /** Sets the organisation that accounts added with addMember belong to. */
+    public static void setOrganization(long orgId, String orgName) {
+        sOrgId = orgId;
+        sOrgName = orgName;
+    }
+
+    /** Adds a node of the organisation under parentId (0 for a top node). */
+    public static void addOrgNode(long nodeId, long parentId, String name) throws Exception {
+        JSONObject node = new JSONObject().put("node_id", nodeId).put("parent_id", parentId).put("org_id", sOrgId)
+                .put("node_name", name).put("update_time", CLOCK.getAndIncrement());
+        synchronized (ORG_NODES) {
+            ORG_NODES.put(nodeId, node);
+        }
+    }
+
+    /** Puts the account into the organisation, in the node (0 for the organisation itself). */
+    public static void addMember(Account account, long nodeId) {
+        synchronized (ORG_NODES) {
+            MEMBERS.put(account.userId, nodeId);
+            MEMBER_TIMES.put(account.userId, CLOCK.getAndIncrement());
+        }
+    }
+
+    /** Forgets all accounts, sessions, codes and tokens, and the organisation. */
     public static void clear() {
+        synchronized (ORG_NODES) {
+            sOrgId = 0;
+            sOrgName = null;
+            ORG_NODES.clear();
+            MEMBERS.clear();
+            MEMBER_TIMES.clear();
+        }
         ACCOUNTS.clear();
         TOKENS.clear();
         REFRESH_TOKENS.clear();
@@ -182,6 +227,11 @@ public final class UcStub {
         }
         if ("GET".equals(method) && (api.equals("/time") || api.equals("/server/time"))) {
             return ok("{\"sys_time\":" + StubServer.quote(format(new Date())) + "}");
+        }
+        Matcher org = ORG_API.matcher(api);
+        if ("GET".equals(method) && org.matches()) {
+            StubServer.Response denied = checkAuthorization(request);
+            return denied != null ? denied : organization(org, query(request.query));
         }
         if ("PUT".equals(method) && api.matches("/users/[0-9]+/password")) {
             return updatePassword(request, Long.parseLong(api.split("/")[2]), body);
@@ -311,9 +361,110 @@ public final class UcStub {
     }
 
     private static String userJson(Account account) {
-        return "{\"user_id\":" + account.userId + ",\"account_id\":" + account.userId
-                + ",\"user_name\":" + StubServer.quote(account.loginName)
-                + ",\"nick_name\":" + StubServer.quote(account.nickName) + "}";
+        try {
+            return userObject(account).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user; a member of the organisation carries it (and its node) in org_exinfo and org. */
+    private static JSONObject userObject(Account account) throws Exception {
+        JSONObject user = new JSONObject().put("user_id", account.userId).put("account_id", account.userId)
+                .put("user_name", account.loginName).put("nick_name", account.nickName);
+        synchronized (ORG_NODES) {
+            Long nodeId = MEMBERS.get(account.userId);
+            if (nodeId != null) {
+                JSONObject node = ORG_NODES.get(nodeId);
+                user.put("org_exinfo", new JSONObject().put("org_id", sOrgId).put("org_name", sOrgName)
+                        .put("node_id", nodeId).put("node_name", node == null ? sOrgName : node.optString("node_name"))
+                        .put("real_name", account.nickName));
+                user.put("org", new JSONObject().put("org_id", sOrgId).put("node_id", nodeId));
+                user.put("update_time", MEMBER_TIMES.get(account.userId));
+            }
+        }
+        return user;
+    }
+
+    /**
+     * The organisation's lists: all nodes or users changed after update_time, a node, a node's users (searched by
+     * name); one page ($offset, $limit) of a list. No increment file (sync_data) is kept here.
+     */
+    private static StubServer.Response organization(Matcher m, Map<String, String> query) throws Exception {
+        synchronized (ORG_NODES) {
+            if (sOrgId == 0 || sOrgId != Long.parseLong(m.group(1))) {
+                return error(404, "UC/ORG_NOT_FOUND", "organization does not exist");
+            }
+            if ("sync_data".equals(m.group(2))) {
+                return error(404, "UC/SYNC_DATA_NOT_FOUND", "no increment file");
+            }
+            long since = parseLong(query.get("update_time"), 0);
+            List<JSONObject> list = new ArrayList<>();
+            if ("users".equals(m.group(2))) {
+                for (Account account : ACCOUNTS.values()) {
+                    Long time = MEMBER_TIMES.get(account.userId);
+                    if (time != null && time > since) {
+                        list.add(userObject(account));
+                    }
+                }
+                return page(list, query);
+            }
+            if (m.group(4) == null) {
+                for (JSONObject node : ORG_NODES.values()) {
+                    if (node.getLong("update_time") > since) {
+                        list.add(node);
+                    }
+                }
+                return page(list, query);
+            }
+            long nodeId = Long.parseLong(m.group(4));
+            JSONObject node = ORG_NODES.get(nodeId);
+            if (node == null && (nodeId != 0 || m.group(5) == null)) {
+                return error(404, "UC/ORGNODE_NOT_FOUND", "node does not exist");
+            }
+            if (m.group(5) == null) {
+                return ok(node.toString());
+            }
+            String name = query.get("name");
+            for (Account account : ACCOUNTS.values()) {
+                Long in = MEMBERS.get(account.userId);
+                if (in != null && in == nodeId && (m.group(6) == null || name == null
+                        || account.nickName.contains(name) || account.loginName.contains(name))) {
+                    list.add(userObject(account));
+                }
+            }
+            return page(list, query);
+        }
+    }
+
+    private static StubServer.Response page(List<JSONObject> list, Map<String, String> query) throws Exception {
+        int offset = (int) parseLong(query.get("$offset"), 0);
+        int limit = (int) parseLong(query.get("$limit"), list.size());
+        JSONArray items = new JSONArray();
+        for (int i = Math.max(offset, 0); i < list.size() && i < (long) offset + limit; i++) {
+            items.put(list.get(i));
+        }
+        return ok(new JSONObject().put("count", list.size()).put("items", items).toString());
+    }
+
+    private static long parseLong(String s, long def) {
+        try {
+            return s == null || s.isEmpty() ? def : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws Exception {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
     }
 
     /** A new access token (MAC) with its refresh token for the account. */
