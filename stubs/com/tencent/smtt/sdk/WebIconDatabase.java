@@ -1,4 +1,5 @@
-// Stand-in for Tencent X5 (TBS) SDK's WebIconDatabase: forwards to the system android.webkit one.
+// Stand-in for Tencent X5 (TBS) SDK's WebIconDatabase: the system android.webkit core keeps no icon database (a
+// no-op since API 18; favicons still reach WebChromeClient.onReceivedIcon), so opening it does nothing here.
 package com.tencent.smtt.sdk;
 
 public class WebIconDatabase {
@@ -9,8 +10,6 @@ public class WebIconDatabase {
         return INSTANCE;
     }
 
-    @SuppressWarnings("deprecation")
     public void open(String path) {
-        android.webkit.WebIconDatabase.getInstance().open(path);
     }
 }

@@ -19,6 +19,7 @@ import com.nd.sdp.android.common.search_widget.provider.ISearchWidgetHandler;
 import com.nd.sdp.android.common.search_widget.section.SearchSection;
 import com.nd.sdp.android.common.search_widget.util.RxUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -146,7 +147,8 @@ public class SearchMoreFragment extends BaseSearchFragment {
                 // 混合搜索时网络搜索源只给出入口
                 int resId = mProvider.getSectionHeaderStringResId();
                 String name = resId == 0 ? mProvider.getSearchSourceCode() : mContext.getString(resId);
-                addNetSearchSection(Collections.singletonList(mProvider.getSearchSourceCode()),
+                // an ArrayList: the NET page is handed the provider codes only in that form
+                addNetSearchSection(new ArrayList<>(Collections.singletonList(mProvider.getSearchSourceCode())),
                         Collections.singletonList(name), keyword);
                 return;
             }

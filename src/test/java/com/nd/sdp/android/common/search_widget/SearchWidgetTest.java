@@ -24,6 +24,7 @@ import com.nd.sdp.android.common.search_widget.stateless.StateLessSearchActivity
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.stub.NewsStub;
 import com.nd.stub.SearchStub;
 import com.nd.stub.StubServer;
 
@@ -159,6 +160,7 @@ public class SearchWidgetTest {
     @After
     public void tearDown() {
         SearchStub.clear();
+        NewsStub.clear();
         AppFactory.instance().onDestroy();
     }
 
@@ -249,6 +251,53 @@ public class SearchWidgetTest {
         assertTrue(waitFor(() -> fragment(again, "TAG_DEFAULT_FRAGMENT") != null
                 && texts(fragment(again, "TAG_DEFAULT_FRAGMENT").getView()).contains("ap")));
         assertTrue(texts(fragment(again, "TAG_DEFAULT_FRAGMENT").getView()).contains(again.getString(R.string.search_widget_search_history)));
+    }
+
+    /** The view showing exactly this text, or null. */
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The news page's search (portal news_portal) with a keyword; presses its net-search row; returns the NET page. */
+    private SearchActivity netSearchOfNews(final String keyword) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("bizContextId", "biz1");
+        SearchManager.INSTANCE.startSearchActivity(mLauncher, "news_portal", extras);
+        final SearchActivity page = open(SearchActivity.class);
+        searchView(page.getWindow().getDecorView()).setQuery(keyword, true);
+        final String row = page.getString(R.string.search_widget_net_search_item, keyword, page.getString(
+                SearchManager.INSTANCE.getSearchProviderMap().get("social_news").newInstance().getSectionHeaderStringResId()));
+        assertTrue(waitFor(() -> viewWithText(page.getWindow().getDecorView(), row) != null));
+        View pressed = viewWithText(page.getWindow().getDecorView(), row);
+        while (!pressed.hasOnClickListeners()) {
+            pressed = (View) pressed.getParent();
+        }
+        pressed.performClick();
+        return open(SearchActivity.class);
+    }
+
+    @Test
+    public void newsNetSearchRowListsTheMatchingNewsOrSaysNoneMatch() throws Exception {
+        for (String title : Arrays.asList("Harbor bridge opens", "Rainy week", "Harbor fair")) {
+            NewsStub.putNews(new JSONObject().put("id", title).put("title", title).put("summary", "s"));
+        }
+        final SearchActivity net = netSearchOfNews("Harbor");
+        assertTrue(waitFor(() -> texts(net.getWindow().getDecorView()).contains("Harbor fair")));
+        List<String> shown = texts(net.getWindow().getDecorView());
+        assertTrue(shown.contains("Harbor bridge opens") && !shown.contains("Rainy week"));
+
+        final SearchActivity none = netSearchOfNews("zzz");
+        final String empty = none.getString(R.string.search_widget_search_none, "zzz");
+        assertTrue(waitFor(() -> texts(none.getWindow().getDecorView()).contains(empty)));
     }
 
     @Test
