@@ -101,6 +101,9 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            ImappsStub.register();
+            ShopStub.register();
+            WeiboStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;

@@ -180,6 +180,12 @@ public final class UcStub {
     }
 
     /** Whether the account's password (as typed, or as its MD5 digest) is now the given one. */
+    /** The user id of a valid (not expired) access token; 0 for none. Other stand-ins check tokens with it. */
+    public static long userIdOfToken(String accessToken) {
+        Token token = accessToken == null ? null : TOKENS.get(accessToken);
+        return token == null || token.expired ? 0 : token.account.userId;
+    }
+
     public static boolean hasPassword(String loginName, String password) {
         Account account = ACCOUNTS.get(loginName);
         return account != null && matches(account.password, md5(password));
@@ -495,6 +501,12 @@ public final class UcStub {
         }
         Token token = tokenOf(request);
         return token == null ? invalidToken() : token.expired ? expiredToken() : null;
+    }
+
+    /** The account whose live token signs the request, or null (for the other parts' stand-ins). */
+    static Account accountOf(StubServer.Request request) {
+        Token token = tokenOf(request);
+        return token == null || token.expired ? null : token.account;
     }
 
     /** The token that the request's MAC Authorization names, or null. */

@@ -20,6 +20,12 @@ public class CsImageLoader {
         return INSTANCE;
     }
 
+    private ICsManager mCsManager;
+
+    public void setICsManager(ICsManager csManager) {
+        mCsManager = csManager;
+    }
+
     public boolean isInited() {
         return ImageLoader.getInstance().isInited();
     }

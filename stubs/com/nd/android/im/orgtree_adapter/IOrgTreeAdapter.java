@@ -36,4 +36,54 @@ public interface IOrgTreeAdapter {
                                   String defaultName, int limit, Map<String, Object> otherParams);
 
     void startTagSelectorActivityForResult(Activity activity, int requestCode);
+
+    IUser getUser(long uId, boolean foreseNet) throws Exception;
+
+    java.util.List<IUser> getUsers(java.util.List<Long> uIds) throws Exception;
+
+    String getDisplayName(IUser user);
+
+    boolean isVOrgAvailable();
+
+    long getVOrgId();
+
+    IUser getCurrUser();
+
+    java.util.List<IUser> getAllUser(int offset, int limit, boolean foreseNet) throws Exception;
+
+    String getNickNameFull(IUser user);
+
+    String getNickNameShort(IUser user);
+
+    void setSearchOrg(long orgId, String orgName);
+
+    void resetSearchOrg();
+
+    INode getOrganization(long orgId) throws Exception;
+
+    INode getCurOrg() throws Exception;
+
+    java.util.List<INode> searchNode(String key, int offset, int limit) throws Exception;
+
+    /** The org's users matching the key (name, number...), one page. */
+    java.util.List<IUser> search(String key, int offset, int limit) throws Exception;
+
+    void startSelVOrg(Activity activity, int requestCode, String title, int type);
+
+    INode getOrgNodeFromSerial(java.io.Serializable serializable);
+
+    String getOrgName(INode node);
+
+    /** View.LAYOUT_DIRECTION_LTR or _RTL of the org tree's language. */
+    int getLayoutDirection();
+
+    void startSelNodesActivity(Activity activity, int requestCode, int maxLimit, ArrayList<String> notAllowedUris,
+                               ArrayList<String> selects, String maxSelectedTips);
+
+    void startSelNodesActivity_VOrg(Activity activity, int requestCode, int maxLimit, ArrayList<String> notAllowedUris,
+                                    ArrayList<String> selects, String maxSelectedTips);
+
+    void startSelNodesActivity_VOrgMerge(Activity activity, int requestCode, int maxLimit,
+                                         ArrayList<String> notAllowedUris, ArrayList<String> selects,
+                                         String maxSelectedTips);
 }

@@ -32,7 +32,8 @@ public final class OrgTreeAdapterManager {
                             @Override
                             public Object invoke(Object proxy, Method method, Object[] args) {
                                 Log.w(TAG, method.getName() + ": the org tree is not available here");
-                                return null;
+                                return method.getReturnType() == boolean.class ? Boolean.FALSE
+                                        : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
                             }
                         });
             }

@@ -73,6 +73,15 @@ public class RequestBuilder {
     }
 
     /**
+     * Loads the picture at the given size and waits for it (off the main thread); throws when it can't be loaded.
+     */
+    public android.graphics.Bitmap get(int width, int height) throws Exception {
+        return com.bumptech.glide.Glide.with(loadContext.getAppContext()).load(url).asBitmap()
+                .into(width > 0 ? width : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+                        height > 0 ? height : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).get();
+    }
+
+    /**
      * Starts the load into the target (an ImageView or a Glide target).
      */
     public <T> LoadRequest<T> into(T target) {

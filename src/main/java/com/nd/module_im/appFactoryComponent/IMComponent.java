@@ -51,12 +51,12 @@ import com.nd.module_im.common.utils.WebViewManager;
 import com.nd.module_im.contactCache.BusinessNickNameCacheManager;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.theme.ChatTheme;
-import com.nd.module_im.im.util.ComponentLifeCycles;
+import com.nd.module_im.im.util.ComponentLifeCycleUtils;
 import com.nd.module_im.im.util.SplitScreenHelper;
 import com.nd.module_im.im.util.TimeChangeNotifier;
 import com.nd.module_im.notification.ImNotificationManager;
 import com.nd.module_im.search_v2.activity.ShareInSelectContactActivity;
-import com.nd.module_im.skin.ChatAnimationProvider;
+import com.nd.module_im.plugin.ChatAnimationProvider;
 import com.nd.module_im.viewInterface.conversation.state.ChatStateManager;
 import com.nd.module_im.viewInterface.chat.bottom.DynamicBottomMenuManager;
 import com.nd.module_im.viewInterface.navigation.NavTabManager;
@@ -153,7 +153,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 		if (testComponentInterface != null) {
 			testComponentInterface.onInit();
 		}
-		ComponentLifeCycles.initComponents(mComponentLifeCycles, getContext());
+		ComponentLifeCycleUtils.onInit(mComponentLifeCycles, getContext());
 	}
 
 	private void initComponent() {
@@ -233,7 +233,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 		if (testComponentInterface != null) {
 			testComponentInterface.afterInit();
 		}
-		ComponentLifeCycles.afterInitComponents(mComponentLifeCycles, getContext());
+		ComponentLifeCycleUtils.afterInit(mComponentLifeCycles, getContext());
 		// Any exception from setup is only logged, so later steps in initComponent may silently
 		// not run.
 		try {
@@ -258,7 +258,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 
 		IMUIPluginManager.INSTANCE.init(getContext());
 
-		IChatActivitySkinFunction adapter = ChatAnimationProvider.getSkinFunction();
+		IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
 		if (null != adapter) {
 			adapter.onAfterInit();
 		}
@@ -286,7 +286,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         WebViewManager.init(context);
 		initFontPref();
 
-		ComponentLifeCycles.afterInitByAsyncComponents(mComponentLifeCycles, getContext());
+		ComponentLifeCycleUtils.afterInitByAsyn(mComponentLifeCycles, getContext());
         TimeChangeNotifier.INSTANCE.init(getContext());
         ShareComponentUtil.registerShareMenu(context, MENU_ID_TO_FRIEND, R.string.im_chat_send_to_friend,
                 R.drawable.general_bottompopup_icon_tofriends, new ReceiveEvent_ShareToFriend().getEventName(), false);
@@ -340,7 +340,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 		_IMManager.instance.removeIMObserver(mIIMObserver);
 		ImNotificationManager.INSTANCE.unsubscribe();
 
-		ComponentLifeCycles.destroyComponents(mComponentLifeCycles, getContext());
+		ComponentLifeCycleUtils.onDestroy(mComponentLifeCycles, getContext());
 		// Clears the lifecycle set after the destroy callbacks have run, so no listener gets later
 		// events.
 		mComponentLifeCycles.clear();
@@ -428,7 +428,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 					});
 		}
 		super.loginEvent(scriptable);
-		ComponentLifeCycles.notifyLoginEvent(mComponentLifeCycles, getContext(), scriptable);
+		ComponentLifeCycleUtils.loginEvent(mComponentLifeCycles, getContext(), scriptable);
 	}
 
 	@Override
@@ -445,7 +445,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 			DynamicBottomMenuManager.INSTANCE.clearDynamicMenu();
 			FriendCacheManager.getInstance().clear();
 
-            IChatActivitySkinFunction adapter = ChatAnimationProvider.getSkinFunction();
+            IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
             if (null != adapter) {
                 adapter.onLogoutEvent();
             }
@@ -456,7 +456,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 				OrgTreeAdapterManager.getInstances().getUcOrgAdapter().stopSynOrg(getContext());
 			}
 
-			ComponentLifeCycles.notifyLogOutEvent(mComponentLifeCycles, getContext(), scriptable);
+			ComponentLifeCycleUtils.logOutEvent(mComponentLifeCycles, getContext(), scriptable);
 			mUid = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -503,7 +503,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 		if (testComponentInterface != null) {
 			testComponentInterface.receiveEvent(context, eventName, params);
 		}
-		ComponentLifeCycles.dispatchReceiveEvent(mComponentLifeCycles, context, eventName, params);
+		ComponentLifeCycleUtils.receiveEvent(mComponentLifeCycles, context, eventName, params);
 		if (!TextUtils.isEmpty(eventName)) {
 			Logger.d("imComponent", "receiveEvent:" + eventName);
 			if (ReceiveEventFactory.getInstance().containsEvent(eventName)) {
@@ -531,7 +531,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 	}
 
 	private void checkChatActivitySkin() {
-		IChatActivitySkinFunction adapter = ChatAnimationProvider.getSkinFunction();
+		IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
 		if (null != adapter) {
 
 			adapter.addCallback(new IChatActivitySkinFunction.IIMCallback() {
@@ -539,7 +539,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 				// one; if it is gone by then, nothing is done.
 				@Override
 				public void loadSkin(String url) {
-					IChatActivitySkinFunction adapter = ChatAnimationProvider.getSkinFunction();
+					IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
 					if (null != adapter) {
 						adapter.onLoadSkinSuccess(url);
 					}

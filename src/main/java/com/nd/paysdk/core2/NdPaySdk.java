@@ -14,8 +14,8 @@ import com.nd.paysdk.log.LogUploader;
 import com.nd.paysdk.model.ChargeData;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.SdkR;
-import com.nd.paysdk.r.StringIds;
+import com.nd.paysdk.core.r.SdkR;
+import com.nd.paysdk.core.r.StringIds;
 import com.nd.paysdk.utils.ThreadUtils;
 import com.nd.sdp.imapp.fix.Hack;
 

@@ -3,6 +3,7 @@ package com.nd.paysdk.utils;
 import android.content.Context;
 
 import com.nd.paysdk.log.Logger;
+import com.nd.paysdk.log.Md5Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class Tools {
         // OperateResult and ResultValue in that order, then the key. InputData is not signed, and
         // a null field is appended as the text "null".
         sign.append("1001").append(orderId).append(channel).append("5").append(step).append(resultState).append(operateResult).append(resultMsg).append(KEY_MD5);
-        String md5 = MD5.GetMD5Code(sign.toString());
+        String md5 = Md5Util.md5(sign.toString());
 
         map.put(PARAM_SIGN, md5);
 

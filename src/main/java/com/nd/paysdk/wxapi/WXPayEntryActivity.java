@@ -3,7 +3,7 @@ package com.nd.paysdk.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.nd.paysdk.core2.PaySdk;
+import com.nd.paysdk.core2.NdPaySdk;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity {
 
         // Passes the callback intent to the SDK; the activity finishes itself when nothing was
         // handled, otherwise the response handler finishes it.
-        boolean success = PaySdk.getInstance().handleWxResponseIntent(this);
+        boolean success = NdPaySdk.getInstance().handleWxResponseIntent(this);
         if (!success) {
             finish();
         }

@@ -58,6 +58,14 @@ public final class UCManager {
         return manager().getCurrentUser();
     }
 
+    public boolean refreshToken() throws com.nd.smartcan.accountclient.core.AccountException {
+        return manager().refreshToken();
+    }
+
+    public void setCsDownPreHostAgent(String appKey, String host) {
+        manager().setCsDownPreHostAgent(appKey, host);
+    }
+
     /**
      * @return 当前用户 id，未登录时为 0
      */

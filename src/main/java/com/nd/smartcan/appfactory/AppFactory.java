@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory;
 
+import com.nd.smartcan.frame.js.IJsModule;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -447,6 +448,13 @@ public final class AppFactory {
      */
     public IApfJs getIApfJs() {
         return mApfJs;
+    }
+
+    /**
+     * Registers a component's JS module with the JS bridge.
+     */
+    public void registerScriptMethod(IJsModule module) {
+        mApfJs.injectJsModule(module);
     }
 
     public IApfData getIApfData() {

@@ -17,6 +17,36 @@ public final class CsManager {
     }
 
     /**
+     * Base of the content service's API, from the CS component's configuration (ContentBaseUrl).
+     */
+    private static String sContentBaseUrl = "https://cs.portal.example/v0.1/";
+
+    public static void setContentBaseUrl(String url) {
+        sContentBaseUrl = url;
+    }
+
+    /**
+     * Download base from the CS component's configuration (ContentDownBaseUrl); a URL without a trailing slash
+     * gets one.
+     */
+    public static void setContentDownBaseUrl(String url) {
+        sContentDownBaseUrl = url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * Starts the content service SDK when the main tab opens: it holds no state beyond the URLs set above, so
+     * there is nothing to load.
+     */
+    public static void initializeByAsyn() {
+    }
+
+    /**
+     * Releases the content service SDK when its component is destroyed: nothing is held.
+     */
+    public static void onDestroy() {
+    }
+
+    /**
      * Download URL of a content-service file as a thumbnail of the given size.
      */
     public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size) {

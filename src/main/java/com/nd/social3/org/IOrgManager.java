@@ -421,4 +421,23 @@ public interface IOrgManager {
      * 在组织内搜索用户
      */
     List<? extends UserInfo> searchUserInfosWithinOrg(long orgId, long nodeId, String keyword, boolean isRecursive, boolean isDetail) throws OrgException;
+
+    /**
+     * The user infos of users found by the sign-in SDK (in their order; a user whose info can't be had is left out).
+     */
+    @WorkerThread
+    default List<UserInfo> convertUserListToUserInfoList(List<com.nd.uc.account.bean.User> users) {
+        List<UserInfo> userInfos = new java.util.ArrayList<>();
+        for (com.nd.uc.account.bean.User user : users) {
+            try {
+                UserInfo userInfo = getUserInfo(user.getUid());
+                if (userInfo != null) {
+                    userInfos.add(userInfo);
+                }
+            } catch (OrgException | DaoException e) {
+                e.printStackTrace();
+            }
+        }
+        return userInfos;
+    }
 }

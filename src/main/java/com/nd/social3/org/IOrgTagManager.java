@@ -97,4 +97,31 @@ public interface IOrgTagManager {
     @WorkerThread
     int getOrgUserAmount(List<Long> tagIds, long instId) throws OrgException, DaoException;
 
+
+    /**
+     * The users of the org that carry the user tags (the org and node tags don't narrow users in this org SDK).
+     */
+    @WorkerThread
+    default List<UserInfo> getUsersByTags(long orgId, List<Long> orgTags, List<Long> nodeTags, List<Long> userTags,
+                                          int offset, int limit) throws OrgException {
+        return getUserListByTags(userTags, orgId, offset, limit);
+    }
+
+    /**
+     * How many users of the org carry the user tags.
+     */
+    @WorkerThread
+    default int getOrgAmountByTags(long orgId, List<Long> orgTags, List<Long> nodeTags, List<Long> userTags)
+            throws OrgException {
+        return getOrgUserAmountByTags(userTags, orgId);
+    }
+
+    /**
+     * The orgs that carry the tags: this org SDK's tag service lists no orgs by tag.
+     */
+    @WorkerThread
+    default List<OrgInfo> getOrgsByTags(List<Long> orgTags, List<Long> nodeTags, List<Long> userTags, int offset,
+                                        int limit) throws OrgException {
+        throw new OrgException("listing orgs by tag is not supported by this org manager");
+    }
 }

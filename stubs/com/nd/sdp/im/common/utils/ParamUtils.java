@@ -35,4 +35,18 @@ public final class ParamUtils {
         }
         return clazz.cast(object);
     }
+
+    public static java.io.File checkFileExist(java.io.File file, String message) {
+        if (file == null || !file.exists()) {
+            throw new IllegalArgumentException(message);
+        }
+        return file;
+    }
+
+    public static String checkStringNotEmpty(String text, String message) {
+        if (text == null || text.isEmpty()) {
+            throw new IllegalArgumentException(message);
+        }
+        return text;
+    }
 }

@@ -163,8 +163,6 @@ public class AwardDataHelper {
                     }
                 }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }

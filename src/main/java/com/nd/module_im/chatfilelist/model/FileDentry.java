@@ -173,6 +173,14 @@ public class FileDentry {
         this.mime = mime;
     }
 
+    public int getContactType() {
+        return contactType;
+    }
+
+    public long getContactId() {
+        return contactId;
+    }
+
     public void setContactType(final int contactType) {
         this.contactType = contactType;
     }

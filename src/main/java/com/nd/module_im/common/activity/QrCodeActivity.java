@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_im.common.presenter.QrCodeView;
+import com.nd.module_im.common.qrcode.QrCodeView;
 import com.nd.module_im.common.qrcode.QrCodePresenter;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.DisplayUtil;
@@ -149,7 +149,7 @@ public class QrCodeActivity extends BaseIMCompatActivity implements QrCodeView.Q
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.chat_menu_qrcode_forward) {
-            // Forward reuses an already saved file; otherwise it saves first and onSaved continues
+            // Forward reuses an already saved file; otherwise it saves first and onSaveSuccess continues
             // the forward. Before the QR code is ready, nothing happens.
             if (!TextUtils.isEmpty(savedPath)) {
                 SelectContactManager.startSelectContactActivityBySendImage(this, savedPath);
@@ -193,7 +193,7 @@ public class QrCodeActivity extends BaseIMCompatActivity implements QrCodeView.Q
     }
 
     @Override
-    public void showGroupName(String name) {
+    public void onDisplayNameLoaded(String name) {
         nameView.setText(name);
     }
 
@@ -201,13 +201,13 @@ public class QrCodeActivity extends BaseIMCompatActivity implements QrCodeView.Q
      * If the name fails to load, the raw target id is shown in its place.
      */
     @Override
-    public void onNameError(Throwable throwable) {
+    public void onDisplayNameError(Throwable throwable) {
         String targetId = getIntent().getStringExtra("uri");
         nameView.setText(targetId);
     }
 
     @Override
-    public void onSaved(String path) {
+    public void onSaveSuccess(String path) {
         savedPath = path;
         if (savePending) {
             savePending = false;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nd.module_im.common.singleton.avatar.AvatarCategoryHandler;
-import com.nd.module_im.common.singleton.avatar.DefaultAvatarCategory;
-import com.nd.module_im.common.singleton.avatar.GroupAvatarCategory;
-import com.nd.module_im.common.singleton.avatar.MessageAvatarCategory;
+import com.nd.module_im.common.singleton.avatarManager.AbstractAvatarCategory;
+import com.nd.module_im.common.singleton.avatarManager.UnknownCategoryAvatarManager;
+import com.nd.module_im.common.singleton.avatarManager.EntityGroupAvatarManager;
+import com.nd.module_im.common.singleton.avatarManager.MessageEntityAvatarManager;
 import com.nd.module_im.viewInterface.common.IAvatarManager;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,15 +25,15 @@ import rx.Observable;
 public enum AvatarManger {
 
 	instance;
-	private HashMap<Class<?>, AvatarCategoryHandler> mCategoryMap = new HashMap<Class<?>, AvatarCategoryHandler>();
+	private HashMap<Class<?>, AbstractAvatarCategory> mCategoryMap = new HashMap<Class<?>, AbstractAvatarCategory>();
 
 	/**
 	 * Only MessageEntity and EntityGroupType have dedicated handlers; everything else uses the
 	 * default.
 	 */
 	private AvatarManger() {
-		mCategoryMap.put(MessageEntity.class, new MessageAvatarCategory());
-		mCategoryMap.put(EntityGroupType.class, new GroupAvatarCategory());
+		mCategoryMap.put(MessageEntity.class, new MessageEntityAvatarManager());
+		mCategoryMap.put(EntityGroupType.class, new EntityGroupAvatarManager());
 	}
 
 	public <T> void registerAvatarManager(T t, IAvatarManager avatarManager) {
@@ -46,14 +46,14 @@ public enum AvatarManger {
 	 * @param <T>
 	 * @return
 	 */
-	private <T> AvatarCategoryHandler<T> getCategory(T t) {
+	private <T> AbstractAvatarCategory<T> getCategory(T t) {
 		// The lookup is by exact class, so subclasses of a registered type do not match and get
 		// the default handler. A null object also gets the default handler.
-		AvatarCategoryHandler handler= t == null? new DefaultAvatarCategory() : mCategoryMap.get(t.getClass());
+		AbstractAvatarCategory handler= t == null? new UnknownCategoryAvatarManager() : mCategoryMap.get(t.getClass());
 		if(handler == null){
 			// Each fallback creates a new DefaultAvatarCategory, so state it keeps is not shared
 			// between calls.
-			handler = new DefaultAvatarCategory();
+			handler = new UnknownCategoryAvatarManager();
 		}
 		return handler;
 	}

@@ -68,6 +68,11 @@ public class RxUtils {
         return activity.getActivityLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY);
     }
 
+    /** Same as {@link #BaseIMCompatActivityBindLifeCycleOnDestory}. */
+    public static <T> Observable.Transformer<T, T> getActivityLifeCycleComposerOnDestory(BaseIMCompatActivity activity) {
+        return BaseIMCompatActivityBindLifeCycleOnDestory(activity);
+    }
+
     public static <T> Observable.Transformer<T, T> BaseChatSkinActivityBindLifeCycleOnDestory(BaseChatSkinActivity baseChatSkinActivity) {
         return  baseChatSkinActivity.getActivityLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY);
     }

@@ -15,7 +15,7 @@ import com.nd.im.contactscache.IContactProvider;
 import com.nd.im.contactscache.NameValue;
 import com.nd.im.contactscache.exception.ContactProviderException;
 import com.nd.im.contactscache.exception.GetContactException;
-import com.nd.module_im.common.utils.ExpiringLruCache;
+import com.nd.im.contactscache.utils.ExpiringLruCache;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.imapp.fix.Hack;

@@ -6,7 +6,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.group.roles.impl.CreateGroupRole;
+import com.nd.module_im.group.roles.checker.GroupRoleSelectAction;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class CheckCreateGroupSubscriber extends Subscriber<Boolean> {
             // The limit "500" appears in both the title and the max count, so change both
             // together.
             String title = activity.getString(R.string.im_chat_select_user_reach_limit, "500");
-            SelectMemberActivity.start(activity, exclusionUserList, new CreateGroupRole(), 500, title);
+            SelectMemberActivity.start(activity, exclusionUserList, new GroupRoleSelectAction(), 500, title);
         }
     }
 }

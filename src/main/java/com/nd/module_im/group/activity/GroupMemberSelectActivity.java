@@ -168,7 +168,7 @@ public class GroupMemberSelectActivity extends GroupMemberAtActivity {
 		mAdapter.clearChecked();
         if (!isChecked) {
             //全选框未勾选时，选中全部成员
-			mAdapter.addChecked(mAdapter.getMembers());
+			mAdapter.addChecked(mAdapter.getDataList());
 		}
 		mAdapter.notifyDataSetChanged();
 	}

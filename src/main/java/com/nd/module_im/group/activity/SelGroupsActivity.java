@@ -34,6 +34,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
@@ -102,7 +103,46 @@ public class SelGroupsActivity extends BaseIMCompatActivity implements View.OnCl
      * @param funcId                 权限ID
      * @param isNeedUncheckGroupNoVisible 是否需要展示不可选的群
      */
+    /**
+     * Told the picked groups when the user confirms (e.g. to share into them).
+     */
+    public interface SelectCallback {
+        void onSelected(Activity activity, List<String> gids);
+    }
+
+    /**
+     * The callback of the picker started last; it holds what is shared, so it stays in memory instead
+     * of the intent, and is dropped once used.
+     */
+    private static SelectCallback sSelectCallback;
+
+    /**
+     * Starts the picker for any role; on confirm the callback gets the picked groups.
+     *
+     * @param extras added to the picker's intent; may be null
+     */
+    public static void start(Activity activity, int reqCode, String title, ArrayList<String> selGids, int size,
+                             boolean isNeedResultOnCancel, String funcId, boolean isNeedUncheckGroupNoVisible,
+                             SelectCallback callback, Bundle extras) {
+        sSelectCallback = callback;
+        Intent intent = new Intent(activity, SelGroupsActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra(KEY_PARAM_ROLE, ROLE_TYPE_ALL);
+        intent.putExtra(KEY_PARAM_TITLE, title);
+        intent.putExtra(KEY_PARAM_SELECTED, selGids);
+        intent.putExtra(KEY_PARAM_LIMITSIZE, size);
+        intent.putExtra(KEY_PARAM_NEED_RESULT_ON_CANCEL, isNeedResultOnCancel);
+        if (!TextUtils.isEmpty(funcId)) {
+            intent.putExtra(KEY_PERMISSION_CODE, funcId);
+        }
+        intent.putExtra(KEY_PARAM_NEED_UNCHCECKABLE_GROUP_VISIBLE, isNeedUncheckGroupNoVisible);
+        activity.startActivityForResult(intent, reqCode);
+    }
+
     public static void start(Activity activity, int reqCode, int role, String title, ArrayList<String> selGids, int size, boolean isNeedResultOnCancel, String funcId, boolean isNeedUncheckGroupNoVisible) {
+        sSelectCallback = null;
         Intent intent = new Intent(activity, SelGroupsActivity.class);
         intent.putExtra(KEY_PARAM_ROLE, role);
         intent.putExtra(KEY_PARAM_TITLE, title);
@@ -395,6 +435,11 @@ public class SelGroupsActivity extends BaseIMCompatActivity implements View.OnCl
     }
 
     public void setResult(boolean isFromConfirm) {
+        if (isFromConfirm && sSelectCallback != null) {
+            SelectCallback callback = sSelectCallback;
+            sSelectCallback = null;
+            callback.onSelected(this, new ArrayList<>(mSelGroupsParam.getSelectedGids()));
+        }
         //构造最原始的返回形式
         ArrayList<HashMap<String, String>> gInfos = new ArrayList<>();
         //构造JSON格式的返回形式

@@ -409,7 +409,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements
                         }
                         // The current selection and limit go to the sub-screen, whose answer
                         // arrives under REQUEST_SELECT_FROM_CONTACT_SELECT_ITEM.
-                        item.select(SelectMemberActivity.this, REQUEST_SELECT_FROM_CONTACT_SELECT_ITEM, mUnchangedUris, uris, mLimit, mReachLimitTip);
+                        item.startSelect(SelectMemberActivity.this, REQUEST_SELECT_FROM_CONTACT_SELECT_ITEM, mUnchangedUris, uris, mLimit, mReachLimitTip);
                     }
                 });
             }

@@ -25,7 +25,7 @@ public class RecommendGroupModel extends GroupModelBase implements IGroupModel {
 
     @Override
     public void enterSettingUIForResult(Activity context) {
-        GroupSettingRecommendActivity.startForResult(context, mGroup.getGid());
+        GroupSettingRecommendActivity.launchForResult(context, mGroup.getGid());
     }
 
     @Override

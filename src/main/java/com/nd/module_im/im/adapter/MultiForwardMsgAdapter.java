@@ -16,10 +16,10 @@ import com.nd.android.im.extend.interfaces.view.IChatListItemView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.helper.AudioClickData;
 import com.nd.module_im.common.helper.MultiAudioPlayerHelper;
-import com.nd.module_im.im.util.ChatItemViewTypes;
+import com.nd.module_im.im.util.ChatAdapterUtil;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
-import com.nd.module_im.im.widget.chat_listitem.ChatListViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.MessageViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.ITranslationNotifier;
 import com.nd.module_im.im.widget.chat_listitem.burn_item.ChatItemViewBurn_Audio;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
@@ -87,8 +87,8 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		} else {
 			// Encoded types are turned back into the factory's own item type before a view is
 			// built. Only the three custom constants and 0 skip this path.
-			int a = ChatItemViewTypes.decodeViewType(viewType);
-			View view = ChatListViewFactory.instance.getView(mContext, a);
+			int a = ChatAdapterUtil.decodeType(viewType);
+			View view = MessageViewFactory.instance.getView(mContext, a);
 			// Audio rows report clicks to this adapter so that one shared player drives every row.
 			// Forward mode is applied once, when the view is created, not on each bind.
 			if (view instanceof ChatItemView_Audio) {
@@ -215,7 +215,7 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		int viewType = UNKNOW_VIEW_TYPE;
 
 		if(sdpMessage != null){
-			viewType = ChatItemViewTypes.encodeViewType(sdpMessage);
+			viewType = ChatAdapterUtil.encodeType(sdpMessage);
 		}else{
 			// A message that is absent carries its reason in the custom type as "KIND|name", split
 			// on the literal pipe. The first part picks the placeholder row, and any unmatched

@@ -18,12 +18,12 @@ import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.DisplayUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
-import com.nd.module_im.im.util.ChatItemLifeCycles;
-import com.nd.module_im.im.util.ChatItemViewTypes;
+import com.nd.module_im.im.util.ChatItemLifeCycleUtils;
+import com.nd.module_im.im.util.ChatAdapterUtil;
 import com.nd.module_im.im.widget.AvatarClickListener;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.module_im.im.widget.chat_listitem.ChatListItemView_System_P2P;
-import com.nd.module_im.im.widget.chat_listitem.ChatListViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.MessageViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.ConversationIdItemView;
 import com.nd.module_im.im.widget.chat_listitem.ExtendChatItemView;
 import com.nd.module_im.im.widget.chat_listitem.MessageView;
@@ -179,7 +179,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                     return type;
                 }
             }
-            return ChatItemViewTypes.encodeViewType(message);
+            return ChatAdapterUtil.encodeType(message);
         }
     }
 
@@ -231,7 +231,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                 sdpMsg.addExtValue("chatItemSize", String.valueOf(mSdpMessages.size()), false);
 
                 if (view instanceof IChatItemContext) {
-                    ChatItemLifeCycles.notifyItemViewBind(mLifeCycles, (IChatItemContext) view);
+                    ChatItemLifeCycleUtils.onBindViewHolder(mLifeCycles, (IChatItemContext) view);
                 }
             }
         }
@@ -272,9 +272,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
                     return messageView;
                 }
             }
-            // Reverses ChatItemViewTypes.encodeViewType, so both must agree on the encoding.
-            int type = ChatItemViewTypes.decodeViewType(viewType);
-            View view = ChatListViewFactory.instance.getView(mContext, type);
+            // Reverses ChatAdapterUtil.encodeType, so both must agree on the encoding.
+            int type = ChatAdapterUtil.decodeType(viewType);
+            View view = MessageViewFactory.instance.getView(mContext, type);
 
             if (view instanceof ChatItemView_Audio) {
                 ((ChatItemView_Audio) view).setOnAudioClick(mOnAudioClick);
@@ -546,7 +546,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
             view.destroy();
         }
         if (holder.itemView instanceof IChatItemContext) {
-            ChatItemLifeCycles.notifyViewRecycled(mLifeCycles, (IChatItemContext) holder.itemView);
+            ChatItemLifeCycleUtils.onViewRecycled(mLifeCycles, (IChatItemContext) holder.itemView);
         }
     }
 

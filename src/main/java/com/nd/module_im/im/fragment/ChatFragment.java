@@ -41,7 +41,7 @@ import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.appFactoryComponent.IMComponent;
-import com.nd.module_im.functions.ChatAnimationProvider;
+import com.nd.module_im.plugin.ChatAnimationProvider;
 import com.nd.module_im.common.activity_skin.BaseChatSkinFragment;
 import com.nd.module_im.common.activity_skin.ChatPartialSkinUtils;
 import com.nd.module_im.common.helper.AudioClickData;
@@ -57,13 +57,13 @@ import com.nd.module_im.im.theme.ChatTheme;
 import com.nd.module_im.im.theme.ChatThemeManager;
 import com.nd.module_im.im.util.FontSizeHelper;
 import com.nd.module_im.im.util.MessageUtils;
-import com.nd.module_im.im.util.TouchGestureListener;
+import com.nd.module_im.im.util.MotionEventManager;
 import com.nd.module_im.im.widget.ResizeRelativeLayout;
 import com.nd.module_im.im.widget.SnappingLinearLayoutManager;
-import com.nd.module_im.im.widget.multimenu.MultiMenuButtonFactory;
-import com.nd.module_im.im.widget.multimenu.button.MultiMenuButton;
-import com.nd.module_im.im.widget.multimenu.button.MultiMenuItemButton;
-import com.nd.module_im.im.widget.chat_bottom.style.EditTextStyle;
+import com.nd.module_im.im.widget.multi_btn_menu.ChatMutilButtonUtils;
+import com.nd.module_im.im.widget.multi_btn_menu.impl.ChatMutilButtonBase;
+import com.nd.module_im.im.widget.multi_btn_menu.impl.ChatMutilButton_Provider;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.IEditTextStyle;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
 import com.nd.module_im.im.widget.popView.ChatPopNewMessage;
@@ -195,7 +195,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	private boolean mIsOnZoom = false;
 	private MenuItem mItemMore;
 	private float mLastScale;
-	private List<MultiMenuButton> mMultiBtnList;
+	private List<ChatMutilButtonBase> mMultiBtnList;
 
 	protected RelativeLayout mRlContent;
 	private ChatMotionEventManager mChatMotionEventManager;
@@ -462,17 +462,17 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	@Override
 	public void onLoadMutliCheckSucs(List<MultiMenuItem> ActUrl) {
 		mLl_mutil_btn_layout.removeAllViews();
-		mMultiBtnList = MultiMenuButtonFactory.createButtons(getActivity(),mChatPresenter);
+		mMultiBtnList = ChatMutilButtonUtils.getMutilButtonList(getActivity(),mChatPresenter);
 		if(mMultiBtnList == null) {
 			mMultiBtnList = new ArrayList<>();
 		}
 		if(ActUrl != null && !ActUrl.isEmpty()){
 			for(MultiMenuItem actUrlItem : ActUrl){
-				mMultiBtnList.add(new MultiMenuItemButton(getContext(),mChatPresenter, this,  actUrlItem));
+				mMultiBtnList.add(new ChatMutilButton_Provider(getContext(),mChatPresenter, this,  actUrlItem));
 			}
 		}
 		if(!ParamUtils.isListEmpty(mMultiBtnList)){
-			for(MultiMenuButton btn : mMultiBtnList){
+			for(ChatMutilButtonBase btn : mMultiBtnList){
 				LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 				btnLp.weight=1;
 				mLl_mutil_btn_layout.addView(btn.getView(),btnLp);
@@ -611,8 +611,8 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 			mTopMenu.setOnDismissListener(null);
 		}
 		if(!ParamUtils.isListEmpty(mMultiBtnList)){
-			for(MultiMenuButton mb : mMultiBtnList){
-				mb.release();
+			for(ChatMutilButtonBase mb : mMultiBtnList){
+				mb.destroy();
 			}
 		}
 		mRvMessages.setAdapter(null);
@@ -789,7 +789,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
     }
 	private OnChatListTouchListener mOnTouchListener = new OnChatListTouchListener();
 
-	private class ChatMotionEventManager extends TouchGestureListener{
+	private class ChatMotionEventManager extends MotionEventManager{
 		@Override
 		protected boolean onZoom(float currentSpan, float previousSpan) {
 			return handleOnZoom(currentSpan);
@@ -1011,8 +1011,8 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	@Override
 	public void setBtnUnEnable() {
 		if(!ParamUtils.isListEmpty(mMultiBtnList)){
-			for(MultiMenuButton multiBtn : mMultiBtnList){
-				multiBtn.setEnable(false);
+			for(ChatMutilButtonBase multiBtn : mMultiBtnList){
+				multiBtn.setEnabled(false);
 			}
 		}
 	}
@@ -1055,8 +1055,8 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 			if(!mChatPresenter.isMessageChecked(sdpMessage)){
 				mChatPresenter.checkMessage(sdpMessage);
 				if(!ParamUtils.isListEmpty(mMultiBtnList)){
-				for(MultiMenuButton multiBtn : mMultiBtnList){
-					multiBtn.setEnable(true);
+				for(ChatMutilButtonBase multiBtn : mMultiBtnList){
+					multiBtn.setEnabled(true);
 				}}
 			}
 		}
@@ -1094,10 +1094,10 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	public void resetNoDisturb(boolean noDisturb) {
 		if(noDisturb){
 			mTvTitle.setCompoundDrawablePadding(15);
-			EditTextStyle style = ChatThemeManager.INSTANCE
+			IEditTextStyle style = ChatThemeManager.INSTANCE
 					.getEditTextStyle(((ChatUIInterface) getActivity())
                             .getChatThemeType()) ;
-			mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, style.getDrawable(getActivity()), null);
+			mTvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, style.getNoDisturbingDrawable(getActivity()), null);
 		}else{
 			mTvTitle.setCompoundDrawablePadding(0);
 			mTvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

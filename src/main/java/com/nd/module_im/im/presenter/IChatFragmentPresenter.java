@@ -382,4 +382,9 @@ public interface IChatFragmentPresenter {
             }
         }
     }
+
+    /** Whether timed messages with an alarm may be sent in this chat (no unless the chat says so). */
+    default boolean isAllowTimeMessageWithAlarm() {
+        return false;
+    }
 }

@@ -5,7 +5,7 @@ import android.support.v7.util.DiffUtil;
 import android.view.SubMenu;
 
 import com.nd.module_im.im.viewmodel.IRecentConversation;
-import com.nd.module_im.viewInterface.recentContact.menu.MenuItemModel;
+import com.nd.module_im.viewInterface.menu.more.MenuItemModel;
 
 import java.util.List;
 

@@ -8,11 +8,11 @@ import com.nd.module_im.im.theme.checker.BirthdayThemeChecker;
 import com.nd.module_im.im.theme.checker.BurnThemeChecker;
 import com.nd.module_im.im.theme.checker.FestivalThemeChecker;
 import com.nd.module_im.im.theme.checker.FriendThemeChecker;
-import com.nd.module_im.im.widget.chat_bottom.style.BirthdayEditTextStyle;
-import com.nd.module_im.im.widget.chat_bottom.style.BurnEditTextStyle;
-import com.nd.module_im.im.widget.chat_bottom.style.DefaultEditTextStyle;
-import com.nd.module_im.im.widget.chat_bottom.style.EditTextStyle;
-import com.nd.module_im.im.widget.chat_bottom.style.FriendEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.BirthdayEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.BurnEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.NormalEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.IEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.FriendEditTextStyle;
 import com.nd.module_im.viewInterface.chat.ChatViewInfo;
 import com.nd.sdp.imapp.fix.Hack;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
@@ -33,7 +33,7 @@ import rx.subjects.PublishSubject;
 public enum ChatThemeManager {
     INSTANCE;
     private List<ThemeChecker> mChatThemeCheckers = new ArrayList<>();
-    private HashMap<ChatTheme, EditTextStyle> mEditTextStyleMap = new HashMap<>();
+    private HashMap<ChatTheme, IEditTextStyle> mEditTextStyleMap = new HashMap<>();
     /**
      * Checkers that finish loading a contact in the background emit here so the chat screen can be
      * rebuilt with the new theme.
@@ -87,11 +87,11 @@ public enum ChatThemeManager {
      * Any theme without a style entry, including null, gets a fresh DefaultEditTextStyle rather
      * than null.
      */
-    public EditTextStyle getEditTextStyle(ChatTheme chatTheme) {
-        EditTextStyle edtStyle = mEditTextStyleMap.get(chatTheme);
+    public IEditTextStyle getEditTextStyle(ChatTheme chatTheme) {
+        IEditTextStyle edtStyle = mEditTextStyleMap.get(chatTheme);
         
         if (edtStyle == null) {
-            edtStyle = new DefaultEditTextStyle();
+            edtStyle = new NormalEditTextStyle();
         }
         
         return edtStyle;
@@ -133,7 +133,7 @@ public enum ChatThemeManager {
         mEditTextStyleMap.put(ChatTheme.Birthday, new BirthdayEditTextStyle());
         mEditTextStyleMap.put(ChatTheme.Friend, new FriendEditTextStyle());
         // Festival shares the default input style; only its activity theme differs.
-        mEditTextStyleMap.put(ChatTheme.Festival, new DefaultEditTextStyle());
-        mEditTextStyleMap.put(ChatTheme.Normal, new DefaultEditTextStyle());
+        mEditTextStyleMap.put(ChatTheme.Festival, new NormalEditTextStyle());
+        mEditTextStyleMap.put(ChatTheme.Normal, new NormalEditTextStyle());
     }
 }

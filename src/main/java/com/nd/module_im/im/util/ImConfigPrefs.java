@@ -46,6 +46,11 @@ public class ImConfigPrefs {
         }
         return 0;
     }
+    /** Same as {@link #getInt3}. */
+    public static int getInt2(String key, int defaultInt) {
+        return getInt3(key, defaultInt);
+    }
+
     public static int getInt3(String key, int defaultInt) {
         if (!TextUtils.isEmpty(key)) {
             return getPrefs().getInt(key, defaultInt);

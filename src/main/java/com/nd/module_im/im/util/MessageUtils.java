@@ -30,7 +30,7 @@ import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.common.utils.UrlUtils;
 import com.nd.module_im.im.messageDisplay.ContentSupplierException;
 import com.nd.module_im.im.messageDisplay.ContentSupplierRegistry;
-import com.nd.module_im.im.widget.IChatItemBase;
+import com.nd.module_im.im.widget.MentionSpan;
 import com.nd.module_im.viewInterface.chat.longClick.MessageRecallProcessor;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.db.sqlBuilder.interfaces.select.ISelectBuilder;
@@ -466,9 +466,9 @@ public class MessageUtils {
 
     public static String encodeAtSpannable(Editable s) {
         SpannableStringBuilder builder = new SpannableStringBuilder(s);
-        IChatItemBase itemSpans[] = builder.getSpans(0, builder.length(), IChatItemBase.class);
+        MentionSpan itemSpans[] = builder.getSpans(0, builder.length(), MentionSpan.class);
         for (int i = 0; i < itemSpans.length; i++) {
-            IChatItemBase item = itemSpans[i];
+            MentionSpan item = itemSpans[i];
             // Span bounds are read from the builder on every pass, because each earlier replace
             // has made the text in front longer.
             int spanStart = builder.getSpanStart(item);
@@ -502,7 +502,7 @@ public class MessageUtils {
                 String uid = uidMatcher.group();
                 // The span covers only the "@name" text that replaced the tag. Its length is
                 // nameEnd - nameStart, measured from start in the rewritten builder.
-                spannableStringBuilder.setSpan(new IChatItemBase(uid), start, start + nameEnd - nameStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new MentionSpan(uid), start, start + nameEnd - nameStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The builder was just shortened by replace, so the matcher is rebuilt on the new
             // text. Each search then starts again from the beginning. Tags already decoded no

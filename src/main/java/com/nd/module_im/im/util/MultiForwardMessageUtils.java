@@ -29,11 +29,11 @@ import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.common.utils.SelectContactManager;
 import com.nd.module_im.im.activity.MultiForwardMsgActivity;
 import com.nd.module_im.im.messageDisplay.ContentSupplierException;
-import com.nd.module_im.im.messageDisplay.ContentSupplierFactory;
+import com.nd.module_im.im.messageDisplay.ContentSupplierRegistry;
 import com.nd.module_im.im.widget.ChatImageLoader;
-import com.nd.module_im.search_v2.listener.SearchResultClickListener;
-import com.nd.module_im.search_v2.pojo.GroupSearchResult;
-import com.nd.module_im.search_v2.pojo.FriendSearchResult;
+import com.nd.module_im.search_v2.callback.SearchItemClickListener;
+import com.nd.module_im.search_v2.model.GroupResultItem;
+import com.nd.module_im.search_v2.model.UserResultItem;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.ParamUtils;
@@ -333,18 +333,18 @@ public class MultiForwardMessageUtils {
         return new Pair<>(count, start);
     }
 
-    public static class ForwardPersonConfirmDlg implements SearchResultClickListener<FriendSearchResult> {
+    public static class ForwardPersonConfirmDlg implements SearchItemClickListener<UserResultItem> {
 
         @Override
-        public void onClick(View v, FriendSearchResult item, Bundle bundle) {
+        public void onClick(View v, UserResultItem item, Bundle bundle) {
             forwardConfirm(v, bundle, item.getUid(), EntityGroupType.P2P, item.getConvId(), item.getNickname());
         }
     }
 
-    public static class ForwardGroupConfirmDlg implements SearchResultClickListener<GroupSearchResult> {
+    public static class ForwardGroupConfirmDlg implements SearchItemClickListener<GroupResultItem> {
 
         @Override
-        public void onClick(View v, GroupSearchResult item, Bundle bundle) {
+        public void onClick(View v, GroupResultItem item, Bundle bundle) {
             forwardConfirm(v, bundle, item.getGid(), EntityGroupType.GROUP, item.getConvId(), item.getName());
         }
     }
@@ -501,7 +501,7 @@ public class MultiForwardMessageUtils {
             if (isdpMessage == null) {
                 continue;
             }
-            IContentSupplier<ISDPMessage> contentSupplier = ContentSupplierFactory.INSTANCE.getContentSupplier(isdpMessage);
+            IContentSupplier<ISDPMessage> contentSupplier = ContentSupplierRegistry.INSTANCE.getContentSupplier(isdpMessage);
             if (contentSupplier != null) {
                 Observable<CharSequence> summaryForMultiForward = contentSupplier.getContentSummaryForMultiForward(context, isdpMessage, textSize);
                 if (summaryForMultiForward != null) {

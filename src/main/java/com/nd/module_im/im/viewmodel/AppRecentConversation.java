@@ -138,7 +138,7 @@ public class AppRecentConversation extends BaseRecentConversation implements IAv
 
     @Override
     public Observable<Boolean> getAvatarUpdateObs() {
-        return AvatarUpdateHelper.observeAvatarUpdate(mContactId);
+        return AvatarUpdateHelper.getUpdateObservable(mContactId);
     }
 
     @Override

@@ -4,9 +4,13 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
+import com.nd.module_im.im.util.ConversationUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -22,6 +26,33 @@ public class RecentConversationFactory implements RecentConversationCreator {
      * 会话ViewModel Class 映射
      */
     private HashMap<MessageEntity, Class<? extends IRecentConversation>> mMessageEntityClassArrayMap = new HashMap<>();
+
+    private static final RecentConversationFactory sInstance = new RecentConversationFactory();
+
+    /** Rows already made, by conversation id; a row is made again only after removeConv. */
+    private final Map<String, IRecentConversation> mCreatedConversations = new ConcurrentHashMap<>();
+
+    public static RecentConversationFactory getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Forgets the row of a deleted conversation, given its conversation id or its contact uri.
+     * @return whether a row was forgotten
+     */
+    public boolean removeConv(String id) {
+        if (id == null) {
+            return false;
+        }
+        boolean removed = mCreatedConversations.remove(id) != null;
+        for (Map.Entry<String, IRecentConversation> entry : mCreatedConversations.entrySet()) {
+            if (id.equals(entry.getValue().getContactId())) {
+                mCreatedConversations.remove(entry.getKey());
+                removed = true;
+            }
+        }
+        return removed;
+    }
 
     @Keep
     public class CreateRecentConversationException extends Exception {
@@ -51,8 +82,8 @@ public class RecentConversationFactory implements RecentConversationCreator {
             mMessageEntityClassArrayMap.put(MessageEntity.FILE_ASSISTANT, FileAssistantRecentConversation.class);
         }
         mMessageEntityClassArrayMap.put(MessageEntity.FRIEND_AGENT, FriendAgentRecentConversation.class);
-        mMessageEntityClassArrayMap.put(MessageEntity.APP_AGENT, AppAgentRecentConversation.class);
-        mMessageEntityClassArrayMap.put(MessageEntity.PUBLIC_NUMBER, PublicNumberRecentConversation.class);
+        mMessageEntityClassArrayMap.put(MessageEntity.APP_AGENT, AppRecentConversation.class);
+        mMessageEntityClassArrayMap.put(MessageEntity.PUBLIC_NUMBER, PspRecentConversation.class);
     }
 
     @Override
@@ -60,7 +91,10 @@ public class RecentConversationFactory implements RecentConversationCreator {
         if (conversation == null) {
             throw new CreateRecentConversationException();
         }
-        IRecentConversation item;
+        IRecentConversation item = mCreatedConversations.get(conversation.getConversationId());
+        if (item != null) {
+            return item;
+        }
         if (conversation instanceof IConversation_GRP) { //如果为群组
             item = new GroupRecentConversation(conversation, conversation.getChatterURI());
         } else { //其他类型会话，例如：服务号，个人，企业号，通过MessageEntity获取对应的ViewModel
@@ -79,6 +113,7 @@ public class RecentConversationFactory implements RecentConversationCreator {
                 throw new CreateRecentConversationException(e);
             }
         }
+        mCreatedConversations.put(conversation.getConversationId(), item);
         return item;
     }
 
@@ -87,7 +122,11 @@ public class RecentConversationFactory implements RecentConversationCreator {
     }
 
     public IRecentConversation createEntPspGroup(IConversation lastConversation) {
-        return new EntPspGroupRecentConversation(lastConversation);
+        List<String> entPspIds = new ArrayList<>();
+        for (IConversation conversation : ConversationUtils.getAllEntPspAndDisturbRecentConversation()) {
+            entPspIds.add(conversation.getConversationId());
+        }
+        return new EntPspRecentConversation(lastConversation, entPspIds);
     }
 
     public IRecentConversation createAgentGroup(IConversation mLastConversation) {

@@ -178,7 +178,7 @@ public class RecentConversationWrapper implements IRecentConversation {
     }
 
     @Override
-    public int compareTo(@NonNull Object o) {
+    public int compareTo(@NonNull IRecentConversation o) {
         // Throws ClassCastException if the argument is not an IRecentConversation.
         return compareSortValue((IRecentConversation) o);
     }

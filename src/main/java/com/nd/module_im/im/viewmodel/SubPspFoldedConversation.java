@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.SubPspsActivity;
 import com.nd.module_im.im.util.ConversationUtils;
-import com.nd.module_im.viewInterface.conversation.menu.ConversationMenuHelper;
-import com.nd.module_im.viewInterface.conversation.menu.ConversationMenuItem;
-import com.nd.module_im.viewInterface.conversation.menu.DeleteConversationMenuItem;
+import com.nd.module_im.viewInterface.recentConversation.longClick.RecentConversationLongClickMenu;
+import com.nd.module_im.viewInterface.recentConversation.longClick.IRecentConversationLongClickMenu;
+import com.nd.module_im.viewInterface.recentConversation.longClick.RecentConversationMenu_Del;
 import com.nd.sdp.android.common.ui.avatar.loader.NDAvatarLoader;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.sdp.im.common.executor.ImComExecutor;
@@ -161,10 +161,10 @@ public class SubPspFoldedConversation extends FoldedRecentConversation {
 
     @Override
     public boolean onLongClick(View xView) {
-        List<ConversationMenuItem> actions = new ArrayList<>();
+        List<IRecentConversationLongClickMenu> actions = new ArrayList<>();
         // Delete is the only long-press action offered for the folded entry.
-        actions.add(new DeleteConversationMenuItem(this));
-        ConversationMenuHelper.showMenu(xView.getContext(), actions);
+        actions.add(new RecentConversationMenu_Del(this));
+        RecentConversationLongClickMenu.show(xView.getContext(), actions);
         return true;
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nd.module_im.im.util.TouchGestureListener;
+import com.nd.module_im.im.util.MotionEventManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -37,7 +37,7 @@ public class ListDragHelper {
     protected int listTopOffset = 0;
     protected int itemHeight = 0;
 
-    private TouchGestureListener gestureListener;
+    private MotionEventManager gestureListener;
     private boolean longClickEnabled = true;
 
     public ListDragHelper(Context context, ListView listView) {
@@ -151,7 +151,7 @@ public class ListDragHelper {
         void onItemMoved(int from, int to);
     }
 
-    protected class DragGestureListener extends TouchGestureListener {
+    protected class DragGestureListener extends MotionEventManager {
         public DragGestureListener() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_im.search_v2.type.ContactSearchType;
+import com.nd.module_im.search_v2.section.ContactSection;
 import com.nd.module_im.search_v2.model.SearchResult;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -34,7 +34,7 @@ public class ContactSelectOption implements SelectOption {
         // the org tree and 4099 for groups.
         new CheckContactActivity
                 .Builder2(activity)
-                .setSearchType(new ContactSearchType(null))
+                .setSearchType(new ContactSection(null))
                 .setReachLimitOp(checker)
                 .setSelectedContacts(contacts)
                 .setNeedResultOnBackBtn(true)

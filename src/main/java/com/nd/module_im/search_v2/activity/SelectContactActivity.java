@@ -240,6 +240,11 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
                 });
     }
 
+    @Override
+    public void onItemClick(View view, SearchResult searchResult, Bundle args) {
+        onContactClick(view, searchResult);
+    }
+
     public void onContactClick(View view, SearchResult searchResult) {
         searchType.onClick(view, searchResult, getIntent().getExtras());
     }

@@ -299,7 +299,7 @@ public class ShareInSelectContactActivity extends Activity implements ShareFileL
     }
 
     @Override
-    public void onLoadError(Throwable throwable) {
+    public void onError2(Throwable throwable) {
         ToastUtils.display(this, R.string.im_chat_failed);
         finish();
     }

@@ -54,7 +54,7 @@ public class PersonMatcher implements Matcher2<UserResultItem> {
             // lookups and no org details.
             if (TextUtils.isEmpty(keyword)) {
                 // all
-                resultList.add(new UserResultItem.Builder2(conversation.getChatterURI()).setMatchType(MatchType.COMPLETELY).build());
+                resultList.add(new UserResultItem.Builder2(conversation.getChatterURI()).setMatchTypes(MatchType.COMPLETELY).build());
                 continue;
             }
 
@@ -121,6 +121,6 @@ public class PersonMatcher implements Matcher2<UserResultItem> {
             orgCode = user.getOrgCode();
             nodeName = user.getNodeItems() == null || user.getNodeItems().isEmpty() ? null : ((INodeItem) user.getNodeItems().get(0)).getNodeName();
         }
-        return new UserResultItem.Builder2(conversation.getChatterURI()).setConversationId(conversation.getConversationId()).setName(null).setOrgCode(orgCode).setNodeName(nodeName).setMatchType(matchType).build();
+        return new UserResultItem.Builder2(conversation.getChatterURI()).setConvId(conversation.getConversationId()).setNickname(null).setOrgCode(orgCode).setNodeName(nodeName).setMatchTypes(matchType).build();
     }
 }

@@ -70,6 +70,13 @@ public class UserResultItem extends BaseResultItem implements View.OnClickListen
     /**
      * The uid is the only required field; any field left unset stays null.
      */
+    /**
+     * A result for a user found by uid alone (e.g. by the remark search), without match details.
+     */
+    public static UserResultItem fromUid(String uid) {
+        return new Builder2(uid).build();
+    }
+
     public static final class Builder2 {
         private String uid;
         private String nickname;

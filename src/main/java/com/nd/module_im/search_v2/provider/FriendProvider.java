@@ -16,9 +16,9 @@ import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.common.helper.UserInfoCfgParamBuilder;
 import com.nd.module_im.common.utils.ActivityUtil;
-import com.nd.module_im.search_v2.pojo.FriendSearchResult;
-import com.nd.module_im.search_v2.pojo.SearchResult;
-import com.nd.module_im.search_v2.search_widget_provider.holder.SearchUserViewHolder;
+import com.nd.module_im.search_v2.model.UserResultItem;
+import com.nd.module_im.search_v2.model.SearchResult;
+import com.nd.module_im.search_v2.search_widget_provider.holder.ContainerViewHolder;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 @Keep
 @Service(ISearchProvider.class)
-public class FriendProvider implements ISearchProvider<FriendSearchResult> {
+public class FriendProvider implements ISearchProvider<UserResultItem> {
     public static final String PROVIDER_NAME = "im_search_friend_provider";
 
     public FriendProvider() {
@@ -73,7 +73,7 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
     }
 
     @Override
-    public int getItemViewType(FriendSearchResult result) {
+    public int getItemViewType(UserResultItem result) {
         return 0;
     }
 
@@ -81,16 +81,16 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.im_chat_layout_searchwidget_item_userinfo, parent, false);
-        return new SearchUserViewHolder(view);
+        return new ContainerViewHolder(view);
     }
 
     /**
      * Fills the holder's container with a user-info view for result.getKey().
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final FriendSearchResult result) {
-        if (holder instanceof SearchUserViewHolder) {
-            SearchUserViewHolder userHolder = (SearchUserViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final UserResultItem result) {
+        if (holder instanceof ContainerViewHolder) {
+            ContainerViewHolder userHolder = (ContainerViewHolder) holder;
             FrameLayout contain = userHolder.container;
             UserInfoCfgParamBuilder builder = UserInfoCfgParamBuilder.defaultBuilder();
             // The user-info group manager and its request factory, taken from the shared
@@ -161,8 +161,8 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
      * The search runs on whichever thread subscribes. Nothing here picks a scheduler.
      */
     @Override
-    public Observable<List<FriendSearchResult>> getSearchObservable(final ISearchCondition condition) {
-        return Observable.create(new Observable.OnSubscribe<List<FriendSearchResult>>() {
+    public Observable<List<UserResultItem>> getSearchObservable(final ISearchCondition condition) {
+        return Observable.create(new Observable.OnSubscribe<List<UserResultItem>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -170,11 +170,11 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
             }
 
             @Override
-            public void call(Subscriber<? super List<FriendSearchResult>> subscriber) {
+            public void call(Subscriber<? super List<UserResultItem>> subscriber) {
                 emitResults(subscriber);
             }
 
-            public void emitResults(Subscriber<? super List<FriendSearchResult>> subscriber) {
+            public void emitResults(Subscriber<? super List<UserResultItem>> subscriber) {
                 FriendSearchProvider searchProvider = new FriendSearchProvider();
                 // FriendSearchProvider returns every match in one call, with pageSize -1. So only
                 // offset 0 emits, and later pages complete empty. For example, offset 0 yields all
@@ -184,7 +184,7 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
                     return;
                 }
 
-                List<FriendSearchResult> results = searchProvider.search(condition.getKeyword(), 0, -1);
+                List<UserResultItem> results = searchProvider.search(condition.getKeyword(), 0, -1);
                 // Emits null when the friend list itself is null.
                 subscriber.onNext(results);
                 subscriber.onCompleted();
@@ -198,10 +198,10 @@ public class FriendProvider implements ISearchProvider<FriendSearchResult> {
     }
 
     /**
-     * Precondition: result must be a FriendSearchResult, or the cast throws ClassCastException.
+     * Precondition: result must be a UserResultItem, or the cast throws ClassCastException.
      */
     protected void onPersonClick(final View view, final SearchResult result){
-        final FriendSearchResult friendSearchResult = (FriendSearchResult) result;
+        final UserResultItem friendSearchResult = (UserResultItem) result;
         Observable.create(new Observable.OnSubscribe<IConversation>() {
             {
                 if (Boolean.FALSE) {

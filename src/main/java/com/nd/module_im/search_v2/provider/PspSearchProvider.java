@@ -1,6 +1,6 @@
 package com.nd.module_im.search_v2.provider;
 
-import com.nd.module_im.search_v2.pojo.PspSearchItem;
+import com.nd.module_im.search_v2.model.PublicNumberResultItem;
 import com.nd.module_im.search_v2.utils.MatchTypes;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -13,7 +13,7 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 /**
  * Searches official accounts through MyOfficialAccounts. The results are not paged.
  */
-public class PspSearchProvider implements SearchProvider<PspSearchItem> {
+public class PspSearchProvider implements SearchProvider<PublicNumberResultItem> {
     public PspSearchProvider() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -21,20 +21,20 @@ public class PspSearchProvider implements SearchProvider<PspSearchItem> {
     }
 
     @Override
-    public List<PspSearchItem> search(String keyword, int offset, int count, boolean completely) throws Throwable {
+    public List<PublicNumberResultItem> search(String keyword, int offset, int count, boolean completely) throws Throwable {
         // The completely flag is ignored.
         return search(keyword, offset, count);
     }
 
 
     @Override
-    public List<PspSearchItem> search(String keyword, int offset, int count) throws Throwable {
+    public List<PublicNumberResultItem> search(String keyword, int offset, int count) throws Throwable {
         List<OfficialAccountDetail> totalList = MyOfficialAccounts.INSTANCE.searchLocalOfficialAccount(keyword, offset, count);
-        List<PspSearchItem> result = new ArrayList<>();
+        List<PublicNumberResultItem> result = new ArrayList<>();
         // A null list from the account store yields an empty result, not null.
         if (totalList != null) {
             for (OfficialAccountDetail account : totalList) {
-                PspSearchItem apsp = PspSearchItem.newInstance(
+                PublicNumberResultItem apsp = PublicNumberResultItem.newInstance(
                         String.valueOf(account.getUri()),
                         account.getPsp_name(),
                         account.getConv_id(),

@@ -2,8 +2,8 @@ package com.nd.module_im.search_v2.provider;
 
 import android.support.annotation.Nullable;
 
-import com.nd.module_im.search_v2.searcher.RecentSearcher;
-import com.nd.module_im.search_v2.pojo.SearchResult;
+import com.nd.module_im.search_v2.matcher.Matcher2;
+import com.nd.module_im.search_v2.model.SearchResult;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -19,12 +19,12 @@ public class RecentSearchProvider<T extends SearchResult> implements SearchProvi
 
     @Nullable
     private final List<IConversation> mConversations;
-    public final RecentSearcher<T> mRecentSearcher;
+    public final Matcher2<T> mRecentSearcher;
 
     /**
      * @param recentSearcher 用于最近会话搜索的工具接口，通常由外部指定
      */
-    public RecentSearchProvider(RecentSearcher<T> recentSearcher) {
+    public RecentSearchProvider(Matcher2<T> recentSearcher) {
         this(recentSearcher, null);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -35,7 +35,7 @@ public class RecentSearchProvider<T extends SearchResult> implements SearchProvi
      * @param recentSearcher 用于最近会话搜索的工具接口，通常由外部指定
      * @param conversations  指定在哪个最近会话列表中进行搜索，默认为{@code null}
      */
-    public RecentSearchProvider(RecentSearcher<T> recentSearcher, @Nullable List<IConversation> conversations) {
+    public RecentSearchProvider(Matcher2<T> recentSearcher, @Nullable List<IConversation> conversations) {
         mRecentSearcher = recentSearcher;
         mConversations = conversations;
     }

@@ -2,7 +2,7 @@ package com.nd.module_im.search_v2.provider;
 
 import android.text.TextUtils;
 
-import com.nd.module_im.search_v2.pojo.FriendSearchResult;
+import com.nd.module_im.search_v2.model.UserResultItem;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Looks up friends by remark name in the key-value provider registered under KEY. The keyword is
  * used as the exact lookup key.
  */
-public class RemarkSearchProvider implements SearchProvider<FriendSearchResult> {
+public class RemarkSearchProvider implements SearchProvider<UserResultItem> {
     private static final String KEY = "com.nd.sdp.component.remark-name-mo.search.UIDS";
     private static final String JSON_OBJECT_KEY_VALUE = "uid";
 
@@ -28,15 +28,15 @@ public class RemarkSearchProvider implements SearchProvider<FriendSearchResult> 
     }
 
     @Override
-    public List<FriendSearchResult> search(String keyword, int offset, int count) throws Throwable {
+    public List<UserResultItem> search(String keyword, int offset, int count) throws Throwable {
         // Stays null, not an empty list, when there is no provider, no stored value, or no "uid"
         // array. Callers must handle null.
-        List<FriendSearchResult> result = null;
+        List<UserResultItem> result = null;
         IKvDataProvider kvProvider = AppFactory.instance().getIApfData().getDataCenter().getKvProvider(KEY);
         if (kvProvider != null) {
             String jsonValue = kvProvider.getString(keyword);
             if (!TextUtils.isEmpty(jsonValue)) {
-                List<FriendSearchResult> uidResults = new ArrayList<>();
+                List<UserResultItem> uidResults = new ArrayList<>();
                 // The stored value is JSON such as {"uid":[1001,1002]}. Malformed JSON throws
                 // JSONException out of search.
                 JSONObject uids = new JSONObject(jsonValue);
@@ -47,7 +47,7 @@ public class RemarkSearchProvider implements SearchProvider<FriendSearchResult> 
                         // For example, {"uid":[5,"x",0]} yields one result, for uid 5.
                         long uid = uidJsonArray.optLong(i);
                         if (uid != 0) {
-                            uidResults.add(FriendSearchResult.fromUid(uid));
+                            uidResults.add(UserResultItem.fromUid(uid));
                         }
                     }
                     result = uidResults;
@@ -58,7 +58,7 @@ public class RemarkSearchProvider implements SearchProvider<FriendSearchResult> 
     }
 
     @Override
-    public List<FriendSearchResult> search(String keyword, int offset, int count, boolean completely) throws Throwable {
+    public List<UserResultItem> search(String keyword, int offset, int count, boolean completely) throws Throwable {
         return search(keyword, offset, count);
     }
 

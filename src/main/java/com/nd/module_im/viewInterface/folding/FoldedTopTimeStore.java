@@ -118,4 +118,8 @@ public class FoldedTopTimeStore {
         return getTopTimeObservable().mergeWith(topTimeSubject.asObservable()).subscribeOn(ImComExecutor.getInstance().getIoScheduler());
     }
 
+    /** Same as {@link #observeTopTime()}. */
+    public Observable<Long> watchTopTime() {
+        return observeTopTime();
+    }
 }

@@ -44,7 +44,7 @@ public class PayResultNotification {
      * stay in later results. For example, "detail" from a failed payment or "dest_uid" from a
      * friend pay will still appear in a following success.
      */
-    public static MapScriptable<String, String> resultMap = new MapScriptable<>();
+    public static MapScriptable<String, Object> resultMap = new MapScriptable<>();
 
     static {
         // Never runs; only keeps a reference to Hack.

@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer;
 
-import com.nd.sdp.common.core.executor.ThreadPools;
+import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.im.transportlayer.aidl.instream.ConvMsgInfo;
 import com.nd.sdp.im.transportlayer.aidl.instream.IMessage;
 import com.nd.sdp.im.transportlayer.aidl.instream.PartnerInfo;

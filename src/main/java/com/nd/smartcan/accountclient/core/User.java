@@ -150,6 +150,28 @@ public class User implements Serializable {
     }
 
     /**
+     * 所在机构节点，取自组织扩展信息中的 org_id、node_id、node_name（缺项为 0 / null）
+     */
+    @JsonIgnore
+    @Deprecated
+    public OrgNode getOrgNode() {
+        OrgNode node = new OrgNode();
+        node.setOrgId(toLong(getOrgExInfo().get("org_id")));
+        node.setNodeId(toLong(getOrgExInfo().get("node_id")));
+        Object nodeName = getOrgExInfo().get("node_name");
+        node.setNodeName(nodeName == null ? null : String.valueOf(nodeName));
+        return node;
+    }
+
+    private static long toLong(Object value) {
+        try {
+            return value == null ? 0 : Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 所在机构，取自组织扩展信息中的 org_id、org_name；没有 org_id 时为 null
      */
     @JsonIgnore

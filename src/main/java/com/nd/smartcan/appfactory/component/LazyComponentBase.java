@@ -15,7 +15,6 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -119,15 +118,20 @@ public abstract class LazyComponentBase {
     }
 
     /**
-     * 默认按方法名调用本组件的 public 方法 methodName(Context, MapScriptable)；没有这个方法时返回 null
+     * 默认按方法名调用本组件的 public 方法 methodName(Context, MapScriptable) 或 methodName(MapScriptable)；都没有时返回 null
      */
     protected MapScriptable receiveEvent(Context context, String methodName, MapScriptable param) {
         if (methodName == null) {
             return null;
         }
         try {
-            Method method = getClass().getMethod(methodName, Context.class, MapScriptable.class);
-            Object result = method.invoke(this, context, param);
+            Object result;
+            try {
+                result = getClass().getMethod(methodName, Context.class, MapScriptable.class).invoke(this, context, param);
+            } catch (NoSuchMethodException e) {
+                // an event method may also take the parameters alone: methodName(MapScriptable)
+                result = getClass().getMethod(methodName, MapScriptable.class).invoke(this, param);
+            }
             return result instanceof MapScriptable ? (MapScriptable) result : null;
         } catch (NoSuchMethodException e) {
             Logger.w(TAG, getId() + " has no event method " + methodName);

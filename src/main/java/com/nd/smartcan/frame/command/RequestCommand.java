@@ -8,7 +8,7 @@ import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 /**
  * 在后台线程执行的命令：post 后在网络线程池中执行 execute，结果在主线程交给回调
  */
-public abstract class RequestCommand<T> {
+public abstract class RequestCommand<T> extends Command<T> {
 
     public abstract T execute() throws Exception;
 

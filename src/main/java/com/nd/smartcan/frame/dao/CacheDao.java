@@ -147,6 +147,10 @@ public abstract class CacheDao<T> implements CacheDefine {
         return get(getDefaultDetailDataLayer(), param, false);
     }
 
+    public T get(Map<String, Object> param, boolean forceRefresh, Map<String, Object> options) throws DaoException {
+        return get(getDefaultDetailDataLayer(), param, forceRefresh, options);
+    }
+
     public T get(DetailDataLayer<T> dataLayer, Map<String, Object> param) throws DaoException {
         return get(dataLayer, param, false);
     }

@@ -6,6 +6,7 @@ import com.nd.smartcan.frame.orm.OrmHandler;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,25 @@ public abstract class OrmDao<T, ID> {
 
     public int insert(T data) {
         return dao().create(data);
+    }
+
+    /**
+     * @param replace 已有同主键的记录时是否覆盖（否则跳过）
+     */
+    public void insert(List<T> list, boolean replace) throws SQLException {
+        if (list == null) {
+            return;
+        }
+        for (T item : list) {
+            if (item == null) {
+                continue;
+            }
+            if (replace) {
+                dao().createOrUpdate(item);
+            } else {
+                dao().createIfNotExists(item);
+            }
+        }
     }
 
     public int update(T data) {

@@ -72,7 +72,7 @@ public abstract class RestDao<T> {
         return get(url, param, cls, null);
     }
 
-    public <R> R get(String url, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+    public <R> R get(String url, Map<String, Object> param, Class<R> cls, Map<String, ?> options)
             throws DaoException {
         ClientResource cr = newClientResource(url, param, options);
         try {
@@ -96,6 +96,27 @@ public abstract class RestDao<T> {
         }
     }
 
+    /**
+     * POST 默认地址，结果为 cls
+     */
+    public <R> R post(Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return post(getResourceUri(), body, param, cls, null);
+    }
+
+    public <R> R delete(String url, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return delete(url, param, cls, null);
+    }
+
+    public <R> R delete(String url, Map<String, Object> param, Class<R> cls, Map<String, ?> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.delete(cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
     public <R> R patch(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
         return patch(url, body, param, cls, null);
     }
@@ -110,12 +131,13 @@ public abstract class RestDao<T> {
         }
     }
 
-    protected ClientResource newClientResource(String url, Map<String, Object> param, Map<String, Object> options) {
+    @SuppressWarnings("unchecked")
+    protected ClientResource newClientResource(String url, Map<String, Object> param, Map<String, ?> options) {
         ClientResource cr = new ClientResource(url);
         if (param != null) {
             cr.bindArgument(param);
         }
-        cr.setOptions(options);
+        cr.setOptions((Map<String, Object>) options);
         if (!mTraceInfo.isEmpty()) {
             cr.addHeader(new ArrayList<Header>(mTraceInfo));
         }

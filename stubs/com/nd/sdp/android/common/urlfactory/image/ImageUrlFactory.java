@@ -8,12 +8,28 @@ public final class ImageUrlFactory {
 
     private String mDentryId;
     private int mSize;
+    private String mUrl;
 
     private ImageUrlFactory() {
     }
 
     public static ImageUrlFactory downUrl() {
         return new ImageUrlFactory();
+    }
+
+    /** Starts from a whole download URL (of the content service); an empty one is refused. */
+    public static ImageUrlFactory appendUpon(String url) {
+        if (url == null || url.isEmpty()) {
+            throw new IllegalArgumentException("url is empty");
+        }
+        ImageUrlFactory factory = new ImageUrlFactory();
+        factory.mUrl = url;
+        return factory;
+    }
+
+    /** The picture format of the device is added to the URL. */
+    public ImageUrlFactory ext() {
+        return this;
     }
 
     public ImageUrlFactory dentryId(String dentryId) {
@@ -28,6 +44,9 @@ public final class ImageUrlFactory {
 
     /** ${ContentDownBaseUrl (or ContentBaseUrl)}download?dentryId=...&size=...&ext=... */
     public String url() {
+        if (mUrl != null) {
+            return mUrl + (mUrl.contains("?") ? "&" : "?") + "ext=" + Utils.ext();
+        }
         Object base = GlobalHttpConfig.getArgument("ContentDownBaseUrl");
         if (base == null) {
             base = GlobalHttpConfig.getArgument("ContentBaseUrl");

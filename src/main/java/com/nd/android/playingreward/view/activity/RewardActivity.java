@@ -214,7 +214,7 @@ public class RewardActivity extends Activity {
         if (awardParams != null) {
             try {
                 postJson = JsonUtils.obj2json(awardParams);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 Logger.e(RewardActivity.class, e.getMessage());
             }
         }

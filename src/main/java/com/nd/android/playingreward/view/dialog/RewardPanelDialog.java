@@ -72,7 +72,7 @@ public class RewardPanelDialog extends Dialog implements View.OnClickListener {
         contentView.findViewById(R.id.img_close).setOnClickListener(this);
         GridView gridView = (GridView)contentView.findViewById(R.id.grid_view);
         RewardTypeAdapter adapter = new RewardTypeAdapter(getContext());
-        List<RewardTypeAdapter.RewardTypeItem> listRewardItem = new ArrayList<RewardTypeAdapter.RewardTypeItem>();
+        List<RewardTypeAdapter.RewardItem> listRewardItem = new ArrayList<RewardTypeAdapter.RewardItem>();
         String type =  rewardInfo.getType();
         // The type string is a comma list such as "1,3". Unknown codes are skipped, so the column
         // count equals the number of recognised types. For example, "1,9,3" gives 2 columns.
@@ -94,7 +94,7 @@ public class RewardPanelDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onItemClick(RewardTypeAdapter.RewardTypeItem item) {
+            public void onItemClick(RewardTypeAdapter.RewardItem item) {
                 // selected is set before dismiss, so the dismiss listener reports true.
                 // onDismissed therefore fires before onRewardChosen.
                 selected = true;
@@ -115,7 +115,7 @@ public class RewardPanelDialog extends Dialog implements View.OnClickListener {
     /**
      * 添加打赏类型列表
      */
-    private void addRewardType(List<RewardTypeAdapter.RewardTypeItem> listRewardItem , String type) {
+    private void addRewardType(List<RewardTypeAdapter.RewardItem> listRewardItem , String type) {
         // Codes 2 and 4 share the money icon and differ only in title. Any other code is ignored,
         // and calling equals on the type itself means a null entry would throw.
         if (type.equals("1")) {
@@ -132,8 +132,8 @@ public class RewardPanelDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void addRewardTypeItem(List<RewardTypeAdapter.RewardTypeItem> listRewardItem, String type, int iconRes, int titleRes) {
-        RewardTypeAdapter.RewardTypeItem item = new RewardTypeAdapter.RewardTypeItem();
+    private void addRewardTypeItem(List<RewardTypeAdapter.RewardItem> listRewardItem, String type, int iconRes, int titleRes) {
+        RewardTypeAdapter.RewardItem item = new RewardTypeAdapter.RewardItem();
         item.type = type;
         item.iconRes = iconRes;
         item.title = getContext().getString(titleRes);

@@ -49,7 +49,7 @@ public class MessageInterceptor_FriendChatConfig implements IMessageInterceptor 
                 result = new InterceptResult(InterceptStatus.CONTINUE);
             } else {
                 try {
-                    String isFriend = P2PChatStatusProvider.Companion.queryFriendStatus(uri);
+                    String isFriend = P2PChatStatusProvider.Companion.queryChatState(uri);
                     // 查询此人，是否非好友
                     if ("1".equals(isFriend)) {
                         result = new InterceptResult(InterceptStatus.CONTINUE);

@@ -33,8 +33,8 @@ class FriendRemarkView : LinearLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mEtRemark = findViewById(R.id.et_remark)
-        mIvCancel=findViewById(R.id.iv_cancel)
+        mEtRemark = findViewById<EditText>(R.id.et_remark)!!
+        mIvCancel=findViewById<ImageView>(R.id.iv_cancel)!!
         mIvCancel.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 mEtRemark.setText("")

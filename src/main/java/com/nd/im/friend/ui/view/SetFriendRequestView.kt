@@ -30,7 +30,7 @@ class SetFriendRequestView : FrameLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mTvPolicy = findViewById(R.id.tv_friend_request_policy)
+        mTvPolicy = findViewById<TextView>(R.id.tv_friend_request_policy)!!
         // Policy loading runs on the network scheduler, and results are delivered on the main
         // thread.
         mLoadSub = Observable.create(RequestPolicyLoader)
@@ -104,8 +104,8 @@ class SetFriendRequestView : FrameLayout {
          * A null from either lookup throws inside the subscription.
          */
         private fun loadPolicy(t : Subscriber<in RequestPolicyInfo>?) {
-            val friendRequestDisable = MyFriendsImpl.getInstance().friendAppPolicy.reqeuestConfig!!
-            t?.onNext(RequestPolicyInfo(friendRequestDisable, MyFriendsImpl.getInstance().getFriendRequestPolicy(null).requestPolicyType!!))
+            val friendRequestDisable = MyFriendsImpl.getInstance().friendAppPolicy.getReqeuestConfig()!!
+            t?.onNext(RequestPolicyInfo(friendRequestDisable, MyFriendsImpl.getInstance().getFriendRequestPolicy(null).getRequestPolicyType()!!))
             t?.onCompleted()
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
@@ -83,4 +84,29 @@ public class CompPage_Chat extends CompPage_Base {
         return IMComConfig.getGroupProperty(PAGE_CHAT_ID, "im_reward_property", "im_reward_property_item");
     }
 
+
+    /** Kinds of chat (ChatConfigType values, "||" between them) that cannot be pinned. */
+    public static String getTopUnables() {
+        return getStringProperty("im_top_unables");
+    }
+
+    /** Kinds of chat that cannot be set to no-disturb. */
+    public static String getDisturbUnables() {
+        return getStringProperty("im_disturb_unables");
+    }
+
+    /** Kinds of chat whose unread messages show as a dot instead of a count. */
+    public static String getUnreadInPoints() {
+        return getStringProperty("im_unread_in_points");
+    }
+
+    /** Whether a one-to-one chat with a non-friend shows the add-friend button. */
+    public static boolean isVisibleAddFriendBtn() {
+        return IMComConfig.getBoolProperty(PAGE_CHAT_ID, "im_visible_add_friend_button", true);
+    }
+
+    private static String getStringProperty(String key) {
+        IConfigBean bean = IMComConfig.getPageConfigBean(PAGE_CHAT_ID);
+        return bean == null ? null : bean.getProperty(key, null);
+    }
 }

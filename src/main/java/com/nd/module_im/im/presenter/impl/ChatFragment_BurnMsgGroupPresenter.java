@@ -10,7 +10,7 @@ import com.nd.module_im.im.presenter.IChatFragment_BurnMsgGroupPresenter;
 import com.nd.module_im.im.presenter.bottomFunction.creator.BurnGroupBottomFunctionCreator;
 import com.nd.module_im.im.presenter.topMenu.BurnGroupTopMenuCreator;
 import com.nd.module_im.im.util.MessageUtils;
-import com.nd.module_im.im.widget.chat_bottom.style.BurnEditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.BurnEditTextStyle;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
 import com.nd.module_im.viewInterface.chat.longClick.template.BurnGroupMessageLongClickMenuTemplate;
 import com.nd.sdp.im.common.utils.ParamUtils;
@@ -63,7 +63,7 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
         BurnEditTextStyle style = new BurnEditTextStyle();
         // The burn style background and cursor are applied after the base setup, so they override
         // the normal group styling.
-        editText.setBackgroundDrawable(style.getBackground(mView.getHostActivity(), editText));
+        editText.setBackgroundDrawable(style.getBackgroundDrawble(mView.getHostActivity(), editText));
         mView.getBottomView().refreshCursorDrawable(style.getCursorDrawable(mView.getHostActivity()));
 
         // Long-press menus in this chat come from the burn-group template instead of the default

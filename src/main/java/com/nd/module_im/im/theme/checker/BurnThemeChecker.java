@@ -39,7 +39,7 @@ public class BurnThemeChecker implements ThemeChecker{
 			if (chatFragmentClass == ChatFragment_P2P.class && chatViewInfo != null) {
 				// Returning null, not Normal, lets the next checkers still apply to a one-to-one
 				// chat that is not a burn chat.
-				return chatViewInfo.isBurnChat() ? ChatTheme.Burn : null;
+				return chatViewInfo.isBurnMode() ? ChatTheme.Burn : null;
 			}
 		}
 		

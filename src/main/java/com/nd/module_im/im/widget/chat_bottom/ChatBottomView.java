@@ -92,7 +92,7 @@ import com.nd.module_im.im.widget.KeyboardHeightObservable;
 import com.nd.module_im.im.widget.KeyboardHeightObserver;
 import com.nd.module_im.im.widget.MentionSpan;
 import com.nd.module_im.im.widget.ResizeRelativeLayout;
-import com.nd.module_im.im.widget.chat_bottom.style.EditTextStyle;
+import com.nd.module_im.im.widget.chat_bottom.editStyle.IEditTextStyle;
 import com.nd.module_im.im.widget.popView.QuickReplyPopup;
 import com.nd.module_im.viewInterface.chat.chatListItem.IChatItemHeadLongClick;
 import com.nd.module_im.viewInterface.chat.effect.IEffectTextActivity;
@@ -767,8 +767,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             addTextToEt(text);
         }
         if (null != mEtText) {
-            EditTextStyle editTextStyle = ChatThemeManager.INSTANCE.getEditTextStyle(mChatThemeType);
-            mEtText.setBackgroundDrawable(editTextStyle.getBackground(getContext(), mEtText));
+            IEditTextStyle editTextStyle = ChatThemeManager.INSTANCE.getEditTextStyle(mChatThemeType);
+            mEtText.setBackgroundDrawable(editTextStyle.getBackgroundDrawble(getContext(), mEtText));
             refreshCursorDrawable(editTextStyle.getCursorDrawable(getContext()));
             if (!isNeedTextEffect()) {
                 mIvEffectChoose.setVisibility(GONE);

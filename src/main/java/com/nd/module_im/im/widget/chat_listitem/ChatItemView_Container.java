@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.nd.android.im.extend.interfaces.view.IChatListLongClickMenu;
 import com.nd.android.im.extend.interfaces.view.ISubView;
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_im.im.effect.animation.ChatItemContract;
-import com.nd.module_im.im.effect.animation.MsgAnimationLifecycle;
+import com.nd.module_im.im.chat.item.ChatItemContract;
+import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemHeadLongClickCallback;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItemView;
@@ -120,14 +120,14 @@ public class ChatItemView_Container extends LinearLayout implements ChatItemCont
         // The animation draws over the normal content. setWillNotDraw(false) in the constructor is
         // what makes the LinearLayout call onDraw at all.
         if (msgAnimation != null) {
-            msgAnimation.draw(canvas);
+            msgAnimation.onDraw(canvas);
         }
     }
 
     @Override
     public void destroy() {
         if (msgAnimation != null) {
-            msgAnimation.release();
+            msgAnimation.onDestroy();
         }
         // The sub view is recycled before the helper quits, and only after any animation has been
         // released.

@@ -15,8 +15,8 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.friend.utils.FriendNameUtils;
-import com.nd.module_im.im.animation.lifecycle.ChatItemContract;
-import com.nd.module_im.im.animation.lifecycle.MsgAnimationLifecycle;
+import com.nd.module_im.im.chat.item.ChatItemContract;
+import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.DirectoryPresenter;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
@@ -257,7 +257,7 @@ public class ChatItemView_Directory extends LinearLayout implements
         super.onDraw(canvas);
 
         if (msgAnimationLifecycle != null) {
-            msgAnimationLifecycle.draw(canvas);
+            msgAnimationLifecycle.onDraw(canvas);
         }
     }
 
@@ -268,7 +268,7 @@ public class ChatItemView_Directory extends LinearLayout implements
     @Override
     public void destroy() {
         if (msgAnimationLifecycle != null) {
-            msgAnimationLifecycle.destroy();
+            msgAnimationLifecycle.onDestroy();
         }
         helper.quitView();
         RxJavaUtils.doUnsubscribe(nameSubscription);

@@ -69,4 +69,29 @@ public class MessageViewCreatorGroup {
     IMessageViewCreator getCreator(int index) {
         return creators.get(index);
     }
+
+    /** What {@link #getSubViewType} answers when no creator of the group takes the message. */
+    public static final int NOT_FOUND = -1;
+
+    /** Place of the group among all groups (MessageViewFactory numbers them as it makes them). */
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** Same as {@link #addCreator}. */
+    public void addViewCreator(IMessageViewCreator creator) {
+        addCreator(creator);
+    }
+
+    /** The index of the group's creator that takes the message, or {@link #NOT_FOUND}. */
+    public int getSubViewType(ISDPMessage msg) {
+        int found = findSupportingIndex(msg);
+        return found < 0 ? NOT_FOUND : found;
+    }
 }

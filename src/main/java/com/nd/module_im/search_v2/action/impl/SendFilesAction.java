@@ -18,6 +18,10 @@ public class SendFilesAction implements ContextAction {
         this.files = files;
     }
 
+    public ArrayList<String> getFiles() {
+        return files;
+    }
+
     @Override
     public void execute(Context context) {
         // A null or empty file list opens no contact picker at all, so execute is then a no-op.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.module_im.IMGlobalVariable;
-import com.nd.module_im.search_v2.source.SearchSource;
-import com.nd.module_im.search_v2.pojo.SearchResult;
+import com.nd.module_im.search_v2.section.SearchSection2;
+import com.nd.module_im.search_v2.model.SearchResult;
 import com.nd.module_im.search_v2.provider.SearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.viewholder.ContactViewHolder;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
@@ -65,9 +65,9 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
     }
 
     /**
-     * @return 本Provider使用的{@link SearchSource}
+     * @return 本Provider使用的{@link SearchSection2}
      */
-    protected abstract SearchSource getSearchType();
+    protected abstract SearchSection2 getSearchType();
 
     @Override
     public View getSearchNoneView(ViewGroup parent, String uri) {
@@ -182,7 +182,7 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
      * 共享的联系人搜索过程
      */
     private static class ContactSearcher {
-        private SearchSource searchType;
+        private SearchSection2 searchType;
 
         /**
          * Persists across pages of one search. The first source to emit a key keeps it, and later
@@ -197,7 +197,7 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
          */
         private int loadedCount;// 分页Provider已加载的内容数
 
-        ContactSearcher(final SearchSource source) {
+        ContactSearcher(final SearchSection2 source) {
             searchType = source;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);

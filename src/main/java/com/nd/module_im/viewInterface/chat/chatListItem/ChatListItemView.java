@@ -34,4 +34,9 @@ public interface ChatListItemView extends IChatListItemView {
      */
     List<IChatListLongClickMenu> getLongClickMenus(IMessageLongClickMenuTemplate messageLongClickMenuTemplate);
 
+
+    /** The item's view (the item itself for the items that are views). */
+    default View getView() {
+        return this instanceof View ? (View) this : null;
+    }
 }

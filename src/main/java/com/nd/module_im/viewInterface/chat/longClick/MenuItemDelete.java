@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayer;
+import com.nd.android.common.widget.player.AudioRecordPlayer;
 import com.nd.android.im.extend.interfaces.view.IChatListLongClickMenu;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.chatfilelist.ChatFileListManager;
@@ -67,7 +67,7 @@ public class MenuItemDelete implements IChatListLongClickMenu {
             // Playback is matched by local message id and file path, and stops only if this
             // message is the one playing.
             if (MultiAudioPlayerHelper.isCurrentlyPlaying(new AudioClickData(message.getLocalMsgID(), path))) {
-                AudioRecordPlayer.stop();
+                AudioRecordPlayer.INSTANCE.stop();
             }
         }
 

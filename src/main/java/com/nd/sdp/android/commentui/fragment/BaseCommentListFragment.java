@@ -37,7 +37,7 @@ public abstract class BaseCommentListFragment<T> extends Fragment {
     //列表布局
     protected RecyclerViewExt mRvExtList;
     //适配器
-    protected BaseCommentListAdapter mAdapter;
+    protected BaseCommentListAdapter<T> mAdapter;
     //当前加载状态
     protected State mLoadStatus = State.LOAD_FINISH;
 

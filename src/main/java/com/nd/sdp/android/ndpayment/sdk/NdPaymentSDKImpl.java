@@ -16,12 +16,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.res.StyleUtils;
-import com.nd.sdp.android.ndpayment.ChannelRegistrar;
-import com.nd.sdp.android.ndpayment.PaySideEventHandler;
-import com.nd.sdp.android.ndpayment.PaymentStateHelper;
+import com.nd.sdp.android.ndpayment.PayChannelRegHandler;
+import com.nd.sdp.android.ndpayment.PaymentManager;
+import com.nd.sdp.android.ndpayment.PayResultNotification;
 import com.nd.sdp.android.ndpayment.http.PaymentHttpApi;
 import com.nd.sdp.android.ndpayment.common.PaymentEnvConfig;
-import com.nd.sdp.android.ndpayment.util.ParamSerializer;
+import com.nd.sdp.android.ndpayment.util.PayParamsUtil;
 import com.nd.sdp.android.ndpayment.util.PayProtocolSwitch;
 import com.nd.sdp.android.ndpayment.util.RbacPermissionUtil;
 import com.nd.sdp.android.ndpayment.view.PaymentFriendPayDetailActivity;
@@ -29,7 +29,7 @@ import com.nd.sdp.android.ndpayment.view.PaymentFriendPayResultActivity;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.android.ndpayment.view.PaymentSurprisingOfPaidActivity;
 import com.nd.sdp.android.ndpayment.widget.FriendPayDialog;
-import com.nd.sdp.android.ndpayment.widget.PaymentToast;
+import com.nd.sdp.android.ndpayment.widget.MessageToast;
 import com.nd.sdp.android.pay.ack.PayAckManager;
 import com.nd.sdp.android.pay.ack.PaySideUsedAck;
 import com.nd.sdp.star.starmodule.util.ActivityStack;
@@ -536,7 +536,7 @@ class NdPaymentSDKImpl {
             if (param.get("pay_params") != null) {
                 Object payParams = param.get("pay_params");
                 if (payParams instanceof Map) {
-                    String payParamsStr = ParamSerializer.serialize(payParams);
+                    String payParamsStr = PayParamsUtil.formatPayParams(payParams);
                     param.put("pay_params", payParamsStr);
                 }
             }
@@ -634,7 +634,7 @@ class NdPaymentSDKImpl {
         if ("PAYMENT/PAY_FRIEND_SUCCESS".equals(strCode) || "PAYMENT/PAY_FRIEND_FAILED".equals(strCode)) {
             PageWrapper wrapper = new PageWrapper(PaymentFriendPayResultActivity.class.getName(), null);
             HashMap<String, String> mapParam = new HashMap<>();
-            for (Map.Entry<Object, Object> entry:param.entrySet()) {
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) param).entrySet()) {
                 mapParam.put(entry.getKey().toString(), entry.getValue().toString());
             }
             wrapper.setParam(mapParam);
@@ -642,7 +642,7 @@ class NdPaymentSDKImpl {
         } else if ("PAYMENT/PAY_FRIEND_PAYED".equals(strCode)) {
             PageWrapper wrapper = new PageWrapper(PaymentSurprisingOfPaidActivity.class.getName(), null);
             HashMap<String, String> mapParam = new HashMap<>();
-            for (Map.Entry<Object, Object> entry:param.entrySet()) {
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) param).entrySet()) {
                 mapParam.put(entry.getKey().toString(), entry.getValue().toString());
             }
             wrapper.setParam(mapParam);
@@ -692,7 +692,7 @@ class NdPaymentSDKImpl {
                             showTestDialogIfNeeded(context, methodName, param);
                         } else {
                             final String finalOrderId = getOrderIdFromParam(param);
-                            PaymentStateHelper.sourceComponentId = (String) param.get("source_component_id");
+                            PayResultNotification.sourceComponentId = (String) param.get("source_component_id");
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -709,7 +709,7 @@ class NdPaymentSDKImpl {
                                             .cancelListener(new DialogInterface.OnCancelListener() {
                                                 @Override
                                                 public void onCancel(DialogInterface dialog) {
-                                                    PaymentStateHelper.onPayCancelled(ctx, finalOrderId);
+                                                    PayResultNotification.notifyPayCancel(ctx, finalOrderId);
                                                 }
                                             })
                                             .cancelable(true)
@@ -848,7 +848,7 @@ class NdPaymentSDKImpl {
     private void dealEvent(final Context context, String methodName, MapScriptable param) {
         final Context currentActivityContext = getCurrentActivityContext(context);
         if (!TextUtils.isEmpty(methodName)) {
-            String strOrderId = PaySideEventHandler.getOrderId(param);
+            String strOrderId = PaymentManager.getOrderIdFromPaycert(param);
             Logger.i(TAG, "begin getPaySideAck");
             PaySideUsedAck ack = PayAckManager.getInstance().getPaySideAck(strOrderId);
             Logger.i(TAG, "end getPaySideAck");
@@ -858,18 +858,18 @@ class NdPaymentSDKImpl {
         }
 
         if (methodName.equals("payCertificate")) {
-            PaySideEventHandler.handlePayCertificate(currentActivityContext, param);
+            PaymentManager.payNonConsume(currentActivityContext, param);
         } else if (methodName.equals("payConsumeCertificate")) {
-            PaySideEventHandler.handlePayConsumeCertificate(currentActivityContext, param);
+            PaymentManager.payConsume(currentActivityContext, param);
         } else if (methodName.equals("payConsumeOrderWithouUiPage")) {
             // This is handled the same way as payCertificate.
-            PaySideEventHandler.handlePayCertificate(currentActivityContext, param);
+            PaymentManager.payNonConsume(currentActivityContext, param);
         } else if (methodName.equals("onPayChannelChange")) {    // 换渠道支付
-            PaySideEventHandler.handlePayChannelChange(currentActivityContext, param);
+            PaymentManager.payByChannel(currentActivityContext, param);
         } else if (methodName.equals("onChannelReg")) { //动态注册业务渠道
-            ChannelRegistrar.register(param);
+            PayChannelRegHandler.handle(param);
         } else if (methodName.equals("onReceivePayResult")) {
-            String strOrderId = PaySideEventHandler.getOrderId(param);
+            String strOrderId = PaymentManager.getOrderIdFromPaycert(param);
             PaySideUsedAck ack = PayAckManager.getInstance().getPaySideAck(strOrderId);
             if (ack != null) {
                 ack.receivePayResultAck(param);
@@ -900,7 +900,7 @@ class NdPaymentSDKImpl {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            PaymentToast.show(finalContext, msg);
+                            MessageToast.show(finalContext, msg);
                         }
                     });
                 }
@@ -932,7 +932,7 @@ class NdPaymentSDKImpl {
 
             regParam.put("uri", "payment_event_pay_certificate");
             regParam.put("extra", null);
-            ChannelRegistrar.register(regParam);
+            PayChannelRegHandler.handle(regParam);
         }
     }
 

@@ -188,7 +188,7 @@ public class PayChannelSelectorImpl extends LinearLayout implements PayChannelSe
             if (provider != null) {
                 try {
                     observerKey = JsonUtils.obj2json(param);
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     Logger.e(getClass(), "setPayChannelParam json format failed: " + e);
                     // Without a key nothing is observed or read, and the channel list stays as it
                     // was.

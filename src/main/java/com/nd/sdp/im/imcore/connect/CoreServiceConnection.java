@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.nd.sdp.lib.concurrent.executor.ThreadPools;
+import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.im.imcore.operator.BaseCoreAction;
 import com.nd.sdp.im.transportlayer.aidl.instream.ICoreLayerOperator;
 import com.nd.sdp.im.transportlayer.core.CoreService;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.nd.sdp.common.util.executor.ThreadPools;
+import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.im.imcore.IMCore;
 import com.nd.sdp.im.imcore.callback.callBackManager.OnMessageReceivedListenerSet;
 import com.nd.sdp.im.imcore.message.IReceivedMessage;

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.nd.sdp.lib.util.thread.ThreadPools;
+import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.im.transportlayer.Utils.CoreSharePrefUtils;
 import com.nd.sdp.im.transportlayer.aidl.outstream.ICoreLayerNotificationOperator;
 import com.nd.sdp.im.transportlayer.crossprocess.notification.BaseNotificationAction;

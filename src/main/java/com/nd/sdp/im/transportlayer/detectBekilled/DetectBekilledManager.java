@@ -2,8 +2,8 @@ package com.nd.sdp.im.transportlayer.detectBekilled;
 
 import android.content.Context;
 
-import com.nd.sdp.android.common.thread.NamedThreadFactory;
-import com.nd.sdp.android.common.thread.ThreadPools;
+import com.nd.sdp.trantor.core.util.NamedThreadFactory;
+import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.im.transportlayer.Utils.TransportCommonSharedPrefUtils;
 import com.nd.sdp.imapp.fix.Hack;
 

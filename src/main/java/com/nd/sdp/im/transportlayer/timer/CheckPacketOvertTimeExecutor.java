@@ -1,6 +1,6 @@
 package com.nd.sdp.im.transportlayer.timer;
 
-import com.nd.sdp.core.common.thread.NamedThreadFactory;
+import com.nd.sdp.trantor.core.util.NamedThreadFactory;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogUtils;
 import com.nd.sdp.im.transportlayer.innnerManager.IPacketTransportObserver;
 import com.nd.sdp.im.transportlayer.innnerManager.TransportLayerInnerFactory;

@@ -6,5 +6,6 @@ package com.nd.sdp.star.starmodule.dao;
 public interface StarCallBack<T> {
     void onSuccess(T result);
 
-    void onFail(Exception e);
+    default void onFail(Exception e) {
+    }
 }

@@ -26,6 +26,13 @@ public class NdReactInstanceManager {
 
     public synchronized void addReactPackage(ReactPackage reactPackage) {
         if (reactPackage != null) {
+            // one package of a class: a component that registers again (the program set up anew) replaces its own
+            for (int i = 0; i < mReactPackages.size(); i++) {
+                if (mReactPackages.get(i).getClass() == reactPackage.getClass()) {
+                    mReactPackages.set(i, reactPackage);
+                    return;
+                }
+            }
             mReactPackages.add(reactPackage);
         }
     }

@@ -99,6 +99,13 @@ public final class StringUtils {
         return parseStringToInt(str, 0);
     }
 
+    /**
+     * @return 字符串表示的整数，不是整数时为 0
+     */
+    public static int toInt(String str) {
+        return parseStringToInt(str, 0);
+    }
+
     public static long toLong(String str) {
         return parseStringToLong(str, 0L);
     }

@@ -5,4 +5,9 @@ package com.nd.sdp.android.common.ui.avatar.urlfactory;
 public interface UrlFactory {
 
     String getUrl(String id, int size);
+
+    /** The key under which the factory's avatars are cached. */
+    default String getId() {
+        return getClass().getName();
+    }
 }

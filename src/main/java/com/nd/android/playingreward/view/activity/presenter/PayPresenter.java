@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.nd.android.playingreward.command.RewardCallback;
 import com.nd.android.playingreward.command.RewardCommand;
-import com.nd.android.playingreward.a.RewardConfig;
+import com.nd.android.playingreward.config.RewardConfig;
 import com.nd.android.playingreward.util.CommandExecutor;
 import com.nd.android.playingreward.util.RewardUtils;
 import com.nd.android.playingreward.view.activity.RewardEmoneyActivity;

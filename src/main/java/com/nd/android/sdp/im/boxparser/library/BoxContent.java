@@ -40,7 +40,7 @@ public class BoxContent extends LinearLayout implements Configable {
     public void loadBoxData(@NonNull String htmlString, @NonNull Config config, @NonNull String id) throws ParseException {
         // Parsing fills this view directly; only the root's background-color style is read back
         // here.
-        String bg = (String) Utils.getStyles(mParser.parse(BoxContent.this, this, htmlString, config, id))
+        String bg = (String) Utils.getStyles(mParser.render(BoxContent.this, this, htmlString, config, id))
                 .get("background-color");
         // With no background-color the view keeps whatever background it already had, unlike
         // BoxView which falls back to a default.
@@ -56,11 +56,11 @@ public class BoxContent extends LinearLayout implements Configable {
 
     @Override
     public boolean isAutoWidth() {
-        return mParser.isAutoWidth();
+        return mParser.isColumnLayout();
     }
 
     public int getBoxWeightSum() {
-        return mParser.getBoxWeightSum();
+        return mParser.columnCount();
     }
 
     public void setOnLongClickListenerFix(View.OnLongClickListener l) {

@@ -58,7 +58,7 @@ public class BoxView extends CardView implements Configable {
     public void loadBoxData(String htmlString, Config config) throws ParseException {
         // Children are rendered into the inner LinearLayout, not the CardView itself, since the
         // card holds a single content child.
-        String bg = (String) Utils.getStyles(mParser.parse(BoxView.this, mLinearLayout, htmlString, config, null))
+        String bg = (String) Utils.getStyles(mParser.render(BoxView.this, mLinearLayout, htmlString, config, null))
                 .get("background-color");
         if (!TextUtils.isEmpty(bg)) {
             setCardBackgroundColor(net.nightwhistler.htmlspanner.a.a.a(bg).intValue());
@@ -94,10 +94,10 @@ public class BoxView extends CardView implements Configable {
 
     @Override
     public boolean isAutoWidth() {
-        return mParser.isAutoWidth();
+        return mParser.isColumnLayout();
     }
 
     public int getBoxWeightSum() {
-        return mParser.getBoxWeightSum();
+        return mParser.columnCount();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
-import com.nd.module_im.group.level.GroupLevelTextFactory;
+import com.nd.module_im.group.level.GroupLevelNameProvider;
 import com.nd.module_im.group.setting.item.GroupSettingTextItem;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -37,8 +37,8 @@ public class GroupSettingGroupLevelItem extends GroupSettingTextItem {
     private void setGroupLevelText() {
         // The text size is rounded to whole pixels so the generated level text matches the size of
         // the value label.
-        mCompositeSubscription.add(GroupLevelTextFactory.getInstance()
-                .createGroupLevelText(mContext, String.valueOf(mGroupId), 0, Math.round(mTvText.getTextSize()), true)
+        mCompositeSubscription.add(GroupLevelNameProvider.getInstance()
+                .observeLevelName(mContext, String.valueOf(mGroupId), 0, Math.round(mTvText.getTextSize()), true)
                 .subscribe(new Subscriber<CharSequence>() {
                     @Override
                     public void onCompleted() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.group.setting.activity.GoupSettingShowMoreRoleActivity;
-import com.nd.module_im.group.setting.widget.divider.GroupSettingDividerView;
+import com.nd.module_im.group.setting.view.divider.DividerItemView;
 import com.nd.module_im.group.setting.callback.GroupSettingCallback;
 import com.nd.module_im.group.setting.item.GroupSettingBaseItem;
 import com.nd.sdp.im.common.executor.ImComExecutor;
@@ -158,7 +158,7 @@ public class GroupSettingTransferList extends GroupSettingBaseItem implements Gr
                         mItems.clear();
                         // the last (highest id) role is not listed
                         for (int i = 0; i < roleIds.size() - 1 && i < MAX_ROLE_SIZE; i++) {
-                            mContainer.addView(new GroupSettingDividerView(mContext).createView());
+                            mContainer.addView(new DividerItemView(mContext).createView());
                             GroupSettingTransferItem item = new GroupSettingTransferItem(mActivity);
                             int roleId = roleIds.get(i);
                             item.initData(roleId, pair.second.get(roleId), mGroupId, pair.first.get(roleId), mRoleInfo.getId());

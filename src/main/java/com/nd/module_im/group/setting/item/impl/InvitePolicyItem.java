@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.group.exception.GroupExceptionUtil;
-import com.nd.module_im.group.setting.item.GroupSettingSwitchItem;
+import com.nd.module_im.group.setting.item.SwitchSettingItem;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 邀请策略
  */
-public class InvitePolicyItem extends GroupSettingSwitchItem {
+public class InvitePolicyItem extends SwitchSettingItem {
 
 	private CompositeSubscription subscriptions = new CompositeSubscription();
 

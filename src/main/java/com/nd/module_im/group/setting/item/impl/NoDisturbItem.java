@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
-import com.nd.module_im.group.setting.item.GroupSettingSwitchItem;
+import com.nd.module_im.group.setting.item.SwitchSettingItem;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.imapp.fix.Hack;
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 消息免打扰
  */
-public class NoDisturbItem extends GroupSettingSwitchItem implements INoDisturbObserver {
+public class NoDisturbItem extends SwitchSettingItem implements INoDisturbObserver {
 
 	/**
 	 * Holds the running no-disturb update so destroy can cancel it.

@@ -13,7 +13,7 @@ import com.nd.android.coresdk.common.environmentConfig.TransmitConfig;
 import com.nd.module_im.IMConst;
 import com.nd.module_im.common.utils.IMStringUtils;
 import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
-import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.ChatImageData;
+import com.nd.module_im.im.widget.chat_listitem.imgExtView.data.ChatImageData;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.provider.ChatImageViewProvider;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.Gallery;

@@ -32,7 +32,7 @@ import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.ChatOriginalIma
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.IChatGalleryData;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.view.ChatImgPagerExtView;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.ConversationServiceNameManager;
-import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItem;
+import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItemView;
 import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
 import com.nd.module_im.viewInterface.chat.picture.PictureDataSupplier;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -486,7 +486,7 @@ public final class ShowImgManager {
                             if (!(mView instanceof ChatItemView_Picture) && !(mView instanceof ChatItemView_Video)) {
                                 continue;
                             }
-                            ChatListItem listItem = (ChatListItem) mView;
+                            ChatListItemView listItem = (ChatListItemView) mView;
                             ISDPMessage mMsgData = listItem.getData();
                             // A picture or video row without data ends the search with null.
                             if (mMsgData == null) {

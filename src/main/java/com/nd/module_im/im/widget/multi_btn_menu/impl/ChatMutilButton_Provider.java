@@ -8,7 +8,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_im.im.forward.i;
+import com.nd.module_im.im.forward.MessageForwardHelper;
 import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 import com.nd.module_im.viewInterface.chat.longClick.MultiMenuItem;
 import com.nd.sdp.im.common.utils.ParamUtils;
@@ -60,7 +60,7 @@ public class ChatMutilButton_Provider extends ChatMutilButtonBase {
         JSONArray array = new JSONArray();
         for (ISDPMessage msg : msgs) {
             if (mMultiMenuItem.isSupport(msg)) {
-                JSONObject jsonObject = i.a().a(
+                JSONObject jsonObject = MessageForwardHelper.getInstance().buildMessageJson(
                         msg);
                 // A null result for any supported message stops the whole action. No event is
                 // fired and multi-select stays open.

@@ -3,6 +3,8 @@ package com.nd.sdp.im.customerservice.basicService.http;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.nd.sdp.im.customerservice.basicService.http.bean.AIQuestionReqArg;
+import com.nd.sdp.im.customerservice.basicService.http.bean.AIQuestionResponse;
 import com.nd.sdp.im.customerservice.basicService.http.bean.AppKeyReqArg;
 import com.nd.sdp.im.customerservice.basicService.http.bean.ConvInfosResponse;
 import com.nd.sdp.im.customerservice.basicService.http.bean.ConvReqArg;
@@ -59,5 +61,13 @@ public class ConversationApi extends RestDao<String> {
         String url = getResourceUri() + "transfer";
         // Void.class because the response body is ignored; failures surface only as DaoException.
         post(url, req, null, Void.class);
+    }
+
+    /**
+     * Posts a question of the user to the AI assistant of the conversation.
+     */
+    public AIQuestionResponse postQuestion(AIQuestionReqArg req) throws DaoException {
+        String url = getResourceUri() + "question";
+        return post(url, req, null, AIQuestionResponse.class);
     }
 }

@@ -17,95 +17,95 @@ import java.util.List;
  * renumbering a code breaks any peer built against the older layout.
  */
 public abstract interface ICoreLayerNotificationOperator extends IInterface {
-	public abstract void onTokenInvalid();
+	public abstract void onTokenInvalid() throws android.os.RemoteException;
 
-	public abstract void onTokenInvalidTimeStamp();
+	public abstract void onTokenInvalidTimeStamp() throws android.os.RemoteException;
 
-	public abstract void onTokenExpired();
+	public abstract void onTokenExpired() throws android.os.RemoteException;
 
-	public abstract void onTokenUnavailable();
+	public abstract void onTokenUnavailable() throws android.os.RemoteException;
 
-	public abstract void onLoginSuccess(long userId, long loginTime);
+	public abstract void onLoginSuccess(long userId, long loginTime) throws android.os.RemoteException;
 
-	public abstract void onKickOffByServer();
+	public abstract void onKickOffByServer() throws android.os.RemoteException;
 
-	public abstract void onConversationMessageSendFailed(BaseSdpMessage message);
+	public abstract void onConversationMessageSendFailed(BaseSdpMessage message) throws android.os.RemoteException;
 
-	public abstract void onConversationMessageSendForbidden(BaseSdpMessage message);
+	public abstract void onConversationMessageSendForbidden(BaseSdpMessage message) throws android.os.RemoteException;
 
-	public abstract void onConversationMessageSendSuccess(BaseSdpMessage message, long convVersion, long conversationSeq);
+	public abstract void onConversationMessageSendSuccess(BaseSdpMessage message, long convVersion, long conversationSeq) throws android.os.RemoteException;
 
-	public abstract void onMessageRead(List<ConvReadCursor> convReadCursors);
+	public abstract void onMessageRead(List<ConvReadCursor> convReadCursors) throws android.os.RemoteException;
 
-	public abstract void onGetMaxReadConvMsgIDResponse(String conversationID, long maxReadMsgID);
+	public abstract void onGetMaxReadConvMsgIDResponse(String conversationID, long maxReadMsgID) throws android.os.RemoteException;
 
-	public abstract void onOneMessageArrived(SDPArriveMessage message);
+	public abstract void onOneMessageArrived(SDPArriveMessage message) throws android.os.RemoteException;
 
 	public abstract void onBatchMessageArrived(
 			List<SDPArriveMessage> messages,
-			long siNDConvVersion, int arriveNDPMsgCount);
+			long siNDConvVersion, int arriveNDPMsgCount) throws android.os.RemoteException;
 
-	public abstract void onGetInboxMsgResponse(List<SDPArriveMessage> messages);
+	public abstract void onGetInboxMsgResponse(List<SDPArriveMessage> messages) throws android.os.RemoteException;
 
-	public abstract void onGetInboxMsgFailed(long requestVer, int reason);
+	public abstract void onGetInboxMsgFailed(long requestVer, int reason) throws android.os.RemoteException;
 
-	public abstract void onRecallMessageResponse(BaseSdpMessage message, String recalledMessageID);
+	public abstract void onRecallMessageResponse(BaseSdpMessage message, String recalledMessageID) throws android.os.RemoteException;
 
-	public abstract void onRecallMessageFailed(BaseSdpMessage message);
+	public abstract void onRecallMessageFailed(BaseSdpMessage message) throws android.os.RemoteException;
 
-	public abstract void onUpdateMessageFlagResponse(BaseSdpMessage message, int code, String msgID);
+	public abstract void onUpdateMessageFlagResponse(BaseSdpMessage message, int code, String msgID) throws android.os.RemoteException;
 
-	public abstract void onUpdateMessageFlagFailed(BaseSdpMessage message);
+	public abstract void onUpdateMessageFlagFailed(BaseSdpMessage message) throws android.os.RemoteException;
 
-	public abstract void onBurnMessageResponse(BaseSdpMessage message, int code, String msgID);
+	public abstract void onBurnMessageResponse(BaseSdpMessage message, int code, String msgID) throws android.os.RemoteException;
 
-	public abstract void onBurnMessageFailed(BaseSdpMessage message);
+	public abstract void onBurnMessageFailed(BaseSdpMessage message) throws android.os.RemoteException;
 
-	public abstract void onQueryUserOnlineInfoResponse(IMOnlineInfo info);
+	public abstract void onQueryUserOnlineInfoResponse(IMOnlineInfo info) throws android.os.RemoteException;
 
-	public abstract void onGetConvMessageResponse(String conversationID, List<SDPConvMessage> messages);
+	public abstract void onGetConvMessageResponse(String conversationID, List<SDPConvMessage> messages) throws android.os.RemoteException;
 
-	public abstract void onGetConvMessageFailed(String conversationID, long staticBegin, int required);
+	public abstract void onGetConvMessageFailed(String conversationID, long staticBegin, int required) throws android.os.RemoteException;
 
-	public abstract void onGetConvMsgReceiptSummaryResponse(String conversationID, List<ReceiptSummary> receiptSummaries);
+	public abstract void onGetConvMsgReceiptSummaryResponse(String conversationID, List<ReceiptSummary> receiptSummaries) throws android.os.RemoteException;
 
-	public abstract void onGetConvMsgReceiptSummaryFailed();
+	public abstract void onGetConvMsgReceiptSummaryFailed() throws android.os.RemoteException;
 
-	public abstract void onGetPartnerReadCursorBatchResponse(List<ConvReadCursor> convReadCursors);
+	public abstract void onGetPartnerReadCursorBatchResponse(List<ConvReadCursor> convReadCursors) throws android.os.RemoteException;
 
-	public abstract void onGetPartnerReadCursorBatchFailed();
+	public abstract void onGetPartnerReadCursorBatchFailed() throws android.os.RemoteException;
 
-	public abstract void onConnectionStatusChanged(int status);
+	public abstract void onConnectionStatusChanged(int status) throws android.os.RemoteException;
 
-	public abstract void onConvMsgDeliveredDispatch(String conversationID, List<ReceiptSummary> receiptSummaries);
+	public abstract void onConvMsgDeliveredDispatch(String conversationID, List<ReceiptSummary> receiptSummaries) throws android.os.RemoteException;
 
 	public abstract void onPartnerReadCursorDispatch(
-			ConvReadCursor convReadCursor);
+			ConvReadCursor convReadCursor) throws android.os.RemoteException;
 
-	public abstract void onMessageMadeImportantDispatch(String conversationID, String messageID);
+	public abstract void onMessageMadeImportantDispatch(String conversationID, String messageID) throws android.os.RemoteException;
 
-	public abstract void onQuerySelfLoginDetail(List<LoginDetailItem> loginDetailItems);
+	public abstract void onQuerySelfLoginDetail(List<LoginDetailItem> loginDetailItems) throws android.os.RemoteException;
 
-	public abstract void onLoginChatRoomConvResponse(boolean success, String conversationID, String reason);
+	public abstract void onLoginChatRoomConvResponse(boolean success, String conversationID, String reason) throws android.os.RemoteException;
 
-	public abstract void onLogoutChatRoomConvResponse(boolean success, String conversationID);
+	public abstract void onLogoutChatRoomConvResponse(boolean success, String conversationID) throws android.os.RemoteException;
 
-	public abstract void onConvMemberKicked(String conversationID, String uId);
+	public abstract void onConvMemberKicked(String conversationID, String uId) throws android.os.RemoteException;
 
-	public abstract void onConvMemberLogin(String convId, List<String> uIds);
+	public abstract void onConvMemberLogin(String convId, List<String> uIds) throws android.os.RemoteException;
 
-	public abstract void onConvMemberLogout(String convId, List<String> uIds);
+	public abstract void onConvMemberLogout(String convId, List<String> uIds) throws android.os.RemoteException;
 
 	public abstract void onExceptionHappened(
-			String errorTitle, TStackTraceElement[] stackTraceElements);
+			String errorTitle, TStackTraceElement[] stackTraceElements) throws android.os.RemoteException;
 
-	public abstract void onNeedRestartIM();
+	public abstract void onNeedRestartIM() throws android.os.RemoteException;
 
-	public abstract void onDetectBeKilled(boolean kill);
+	public abstract void onDetectBeKilled(boolean kill) throws android.os.RemoteException;
 
-	public abstract void onBigConvMsgBatchArrived(String convId, int bigV, long lastMsgId, List<SDPConvMessage> messages);
+	public abstract void onBigConvMsgBatchArrived(String convId, int bigV, long lastMsgId, List<SDPConvMessage> messages) throws android.os.RemoteException;
 
-	public abstract void onBigConvOfflineArrived(List<SDPSubscribedConv> subscribedConvs, long bigV);
+	public abstract void onBigConvOfflineArrived(List<SDPSubscribedConv> subscribedConvs, long bigV) throws android.os.RemoteException;
 
 	/**
 	 * Stub is the receiving side. It decodes each incoming transaction and calls the matching

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 日志行缓冲区
  */
-final class LogBuffer implements IBuffer<String> {
+public final class LogBuffer implements IBuffer<String> {
 
     private final List<String> mLines = new ArrayList<String>();
 

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 把日志行追加到 storagePath/storageName.log；文件超过单文件大小时轮换，保留 singleStorageNumber 个文件
  */
-final class LogSaveImp implements IDataSave {
+public final class LogSaveImp implements IDataSave {
 
     private static final String EXT = ".log";
 

@@ -13,6 +13,7 @@ public class Gallery {
 
     final Context context;
     final List<GalleryData> data = new ArrayList<GalleryData>();
+    boolean tapExit;
 
     private Gallery(Context context) {
         this.context = context;
@@ -26,5 +27,18 @@ public class Gallery {
         this.data.clear();
         this.data.addAll(data);
         return this;
+    }
+
+    /** A tap on the picture closes the gallery. */
+    public Gallery tapExit() {
+        this.tapExit = true;
+        return this;
+    }
+
+    /** Opens the gallery from the activity given to with(); from another context it opens nothing. */
+    public void start() {
+        if (context instanceof android.app.Activity) {
+            ActivityStartWrapper.start((android.app.Activity) context, this);
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.util.FileUtils2;
 import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.adapter.ChatImageAdapter;
-import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.ChatImageData;
+import com.nd.module_im.im.widget.chat_listitem.imgExtView.data.ChatImageData;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IBaseItemFileManager;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.Gallery;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
+import com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.smartcan.accountclient.UCAvatarImpl;
 import com.velsavan.android.monet.core.transformation.Transformation;
@@ -29,6 +30,7 @@ public final class NDAvatarLoader {
     private int mSize = DEFAULT_SIZE;
     private boolean mInvalidateCache;
     private Transformation mTransformation;
+    private NDAvatarDisplay.OnAvatarClickListener mClickListener;
 
     private NDAvatarLoader(Context context) {
         mContext = context;
@@ -64,6 +66,12 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    /** 头像不做变换（方形头像），去掉之前设的变换 */
+    public NDAvatarLoader noCircle() {
+        mTransformation = null;
+        return this;
+    }
+
     /** 不用缓存的头像，从服务端重新取 */
     public NDAvatarLoader invalidateCache() {
         mInvalidateCache = true;
@@ -79,9 +87,25 @@ public final class NDAvatarLoader {
         return (urlFactory == null ? "" : urlFactory.getClass().getName()) + "/" + uid;
     }
 
-    public void into(ImageView imageView) {
+    public NDAvatarLoader clickListener(NDAvatarDisplay.OnAvatarClickListener clickListener) {
+        mClickListener = clickListener;
+        return this;
+    }
+
+    public void into(final ImageView imageView) {
         if (imageView == null) {
             return;
+        }
+        if (mClickListener != null) {
+            final NDAvatarDisplay.OnAvatarClickListener listener = mClickListener;
+            final String uid = String.valueOf(mUid);
+            final UrlFactory urlFactory = mUrlFactory;
+            imageView.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    listener.onAvatarClick(v, uid, urlFactory);
+                }
+            });
         }
         String url = mUrlFactory != null ? mUrlFactory.getUrl(String.valueOf(mUid), mSize)
                 : new UCAvatarImpl().getAvatar(mUid, null, mSize);

@@ -10,7 +10,7 @@ import com.nd.android.sdp.dm.options.DownloadOptions;
 import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
-import com.nd.sdp.im.editwidget.fileTokenTransmit.download.DownloadProgress;
+import com.nd.sdp.im.editwidget.filetransmit.data.DownloadProgress;
 
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
 

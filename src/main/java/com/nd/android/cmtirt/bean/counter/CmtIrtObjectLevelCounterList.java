@@ -1,0 +1,10 @@
+package com.nd.android.cmtirt.bean.counter;
+
+import com.nd.android.cmtirt.bean.base.CmtIrtBaseType;
+
+/**
+ * The type the comment and interaction SDK's DAOs read the server's answer into; no code in the build reads its fields.
+ */
+public class CmtIrtObjectLevelCounterList extends CmtIrtBaseType {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.nd.android.coresdk.common.dbUpgrade.impl.upgrade;
+
+/**
+ * UpgradeTo23 of the IM SDK, with the members that its callers use.
+ */
+public class UpgradeTo23 implements com.nd.android.coresdk.common.dbUpgrade.interfaces.IDbUpgrade {
+}

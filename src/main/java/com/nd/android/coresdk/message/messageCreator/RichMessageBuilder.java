@@ -1,0 +1,8 @@
+package com.nd.android.coresdk.message.messageCreator;
+
+/**
+ * RichMessageBuilder of the IM SDK, with the members that its callers use.
+ */
+public class RichMessageBuilder {
+    public <R0> R0 content(String p0) { return null; }
+}

@@ -1,0 +1,5 @@
+package com.nd.android.im.extend.factory;
+
+public enum ChatListLongClickMenuType {
+    DELETE, RECALL
+}

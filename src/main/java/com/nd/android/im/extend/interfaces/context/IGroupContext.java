@@ -1,0 +1,17 @@
+package com.nd.android.im.extend.interfaces.context;
+
+import android.content.Context;
+import android.view.View;
+import java.util.List;
+
+public interface IGroupContext {
+    Context getContext();
+
+    void addView(View view);
+
+    String getGid();
+
+    List<String> getMembers();
+
+    boolean isAuthorized();
+}

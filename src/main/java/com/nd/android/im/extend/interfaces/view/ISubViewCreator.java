@@ -1,0 +1,6 @@
+package com.nd.android.im.extend.interfaces.view;
+
+public interface ISubViewCreator {
+
+    String getContentType();
+}

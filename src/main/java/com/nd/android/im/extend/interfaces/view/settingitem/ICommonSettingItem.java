@@ -1,0 +1,4 @@
+package com.nd.android.im.extend.interfaces.view.settingitem;
+
+public interface ICommonSettingItem {
+}

@@ -1,0 +1,8 @@
+package com.nd.android.im.orgtree_ui.interf;
+
+/** The layouts of the node picker's tree rows and search rows. */
+public interface ISelectNodeItemViewProvider {
+    int getNodeTreeItemViewLayoutId();
+
+    int getSearchNodeItemViewLayoutId();
+}

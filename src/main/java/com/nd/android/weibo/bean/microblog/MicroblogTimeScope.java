@@ -1,0 +1,10 @@
+package com.nd.android.weibo.bean.microblog;
+
+import com.nd.android.weibo.bean.base.MicroblogBaseType;
+
+/**
+ * The type the microblog SDK's DAOs read the server's answer into; no code in the build reads its fields.
+ */
+public class MicroblogTimeScope extends MicroblogBaseType {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,31 @@
+package com.nd.module_im.im.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.module_im.im.presenter.IFoldedConversationPresenter;
+
+/**
+ * The screen of the notification assistant's conversations.
+ */
+public class AgentActivity extends FoldedConversationActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, AgentActivity.class);
+        if (context == context.getApplicationContext()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.im_chat_agent_notification_group;
+    }
+
+    @Override
+    protected IFoldedConversationPresenter createPresenter() {
+        return new com.nd.module_im.im.presenter.impl.AgentConversationPresenter(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.module_im.im.forward.creator;
+
+import com.nd.module_im.im.forward.ForwardHeaderWriter;
+
+import org.json.JSONObject;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * Header "source" of forward data: where the message was forwarded from (ext forward_source).
+ */
+public class ForwardSourceHeader implements ForwardHeaderWriter {
+    static final String HEADER_KEY = "source";
+    static final String EXT_KEY = "forward_source";
+
+    @Override
+    public void writeHeader(ISDPMessage msg, JSONObject header) {
+        if (msg == null || header == null || !header.has(HEADER_KEY) || header.isNull(HEADER_KEY)) {
+            return;
+        }
+        msg.addExtValue(EXT_KEY, header.opt(HEADER_KEY).toString(), false);
+    }
+}

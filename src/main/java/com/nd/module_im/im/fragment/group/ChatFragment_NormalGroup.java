@@ -1,0 +1,26 @@
+package com.nd.module_im.im.fragment.group;
+
+import com.nd.module_im.im.presenter.bottomFunction.creator.BaseGroupBottomFunctionCreator;
+import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
+import com.nd.module_im.im.presenter.topMenu.DefaultGroupTopMenuCreator;
+
+import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
+
+/**
+ * Chat of a group of tag GROUP (GroupTag): the group chat with the default group top menu and the
+ * bottom functions of BaseGroupBottomFunctionCreator.
+ */
+public class ChatFragment_NormalGroup extends ChatFragment_Group {
+
+    @Override
+    protected void initPresenter() {
+        mGroupPresenter = new ChatFragment_GroupPresenter(DefaultGroupTopMenuCreator.class, BaseGroupBottomFunctionCreator.class) {
+            @Override
+            public GroupTag getGroupTag() {
+                return GroupTag.GROUP;
+            }
+        };
+        mGroupPresenter.onViewAttached(this);
+        mChatPresenter = mGroupPresenter;
+    }
+}

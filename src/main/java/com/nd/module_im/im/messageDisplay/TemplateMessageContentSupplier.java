@@ -1,0 +1,23 @@
+package com.nd.module_im.im.messageDisplay;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * Text of a template message ("template/xml"): "[消息]".
+ */
+public class TemplateMessageContentSupplier extends BaseMessageContentSupplier {
+
+    @Override
+    protected CharSequence getContent(Context context, ISDPMessage message) {
+        return context.getString(com.nd.app.factory.zjyx.R.string.im_chat_template_message);
+    }
+
+    @NonNull
+    @Override
+    public String getContentType() {
+        return "template/xml";
+    }
+}

@@ -1,0 +1,39 @@
+package com.nd.module_im.viewInterface.common;
+
+import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
+import com.nd.sdp.android.common.ui.avatar.urlfactory.UserAvatarUrlFactory;
+import com.nd.smartcan.content.CsManager;
+
+/**
+ * Avatars of users (the UC avatar service, by uid), with the given default picture; ids that are
+ * not uids show the default picture.
+ */
+public class b extends AbstractAvatarManager {
+    private final UrlFactory mUrlFactory = new UserAvatarUrlFactory();
+
+    public b(int defaultResId) {
+        super(defaultResId);
+    }
+
+    @Override
+    protected UrlFactory getUrlFactory() {
+        return mUrlFactory;
+    }
+
+    @Override
+    public String getDisplayUri(String url, CsManager.CS_FILE_SIZE size) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            Long.parseLong(url);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        try {
+            return super.getDisplayUri(url, size);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

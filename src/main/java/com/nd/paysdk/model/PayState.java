@@ -1,0 +1,10 @@
+package com.nd.paysdk.model;
+
+/**
+ * How a payment ended.
+ */
+public enum PayState {
+    Success,
+    Fail,
+    Cancel
+}

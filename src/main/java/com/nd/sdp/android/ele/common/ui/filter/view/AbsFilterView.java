@@ -1,0 +1,65 @@
+package com.nd.sdp.android.ele.common.ui.filter.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.nd.sdp.android.ele.common.ui.common.OnFilterChangedListener;
+import com.nd.sdp.android.ele.common.ui.filter.data.AbsFilterCondition;
+import com.nd.sdp.android.ele.common.ui.filter.data.SingleFilterResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A filter view: holds its conditions and tells its listeners the results the user confirmed. */
+public abstract class AbsFilterView extends FrameLayout {
+    private final List<OnFilterChangedListener> mListeners = new ArrayList<>();
+    protected final List<AbsFilterCondition> mConditionList = new ArrayList<>();
+
+    public AbsFilterView(Context context) {
+        super(context);
+    }
+
+    public AbsFilterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addFilterChangedListener(OnFilterChangedListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void setConditionList(List<AbsFilterCondition> conditionList) {
+        mConditionList.clear();
+        if (conditionList != null) {
+            mConditionList.addAll(conditionList);
+        }
+    }
+
+    /** Every condition back to its default choice (listeners not told). */
+    public void reset() {
+        for (AbsFilterCondition condition : mConditionList) {
+            condition.reset();
+        }
+    }
+
+    /** The results of the conditions that have a choice. */
+    public List<SingleFilterResult> getResults() {
+        List<SingleFilterResult> results = new ArrayList<>();
+        for (AbsFilterCondition condition : mConditionList) {
+            SingleFilterResult result = condition.getResult();
+            if (result != null) {
+                results.add(result);
+            }
+        }
+        return results;
+    }
+
+    protected void notifyFilterChanged() {
+        List<SingleFilterResult> results = getResults();
+        for (OnFilterChangedListener listener : new ArrayList<>(mListeners)) {
+            listener.onFilterResultChanged(this, results);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.sdp.android.ndpayment;
+
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Pay channels that other components register with the event "payment_event_reg_pay_channel"
+ * (payment_channel, channel_name, channel_pic_enable, channel_pic_disable); the channel provider
+ * offers them to the pay channel selectors.
+ */
+public final class PayChannelRegHandler {
+
+    private static final Map<String, JSONObject> CHANNELS = new LinkedHashMap<>();
+
+    private PayChannelRegHandler() {
+    }
+
+    public static void handle(MapScriptable param) {
+        Object channel = param.get("payment_channel");
+        if (channel == null) {
+            return;
+        }
+        JSONObject item = new JSONObject();
+        try {
+            item.put("payment_channel", channel.toString());
+            for (String key : new String[]{"channel_name", "channel_pic_enable", "channel_pic_disable"}) {
+                if (param.get(key) != null) {
+                    item.put(key, param.get(key).toString());
+                }
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        synchronized (CHANNELS) {
+            CHANNELS.put(channel.toString(), item);
+        }
+    }
+
+    /**
+     * @return the registered channels as {"channels":[...]}
+     */
+    public static String channelsJson() {
+        JSONArray array = new JSONArray();
+        synchronized (CHANNELS) {
+            for (JSONObject item : CHANNELS.values()) {
+                array.put(item);
+            }
+        }
+        try {
+            return new JSONObject().put("channels", array).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.nd.sdp.im.customerservice.ui.sys_msg;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Base of the customer service's system-message texts: keeps the context and the message given
+ * by initParam; the plain text is the text of getContentObservable.
+ */
+public abstract class BaseSysMsgViewSupplier implements ISysMsgViewSupplierExt {
+    protected Context mContext;
+    protected SystemMessageImpl mSystemMessage;
+
+    @Override
+    public void initParam(Context context, SystemMessageImpl systemMessageImpl) {
+        mContext = context;
+        mSystemMessage = systemMessageImpl;
+    }
+
+    @Override
+    public Observable<CharSequence> getContentStringObservable() {
+        return getContentObservable().map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
+            @Override
+            public CharSequence call(Pair<Boolean, CharSequence> pair) {
+                return pair.second;
+            }
+        });
+    }
+}

@@ -1,0 +1,84 @@
+package com.nd.sdp.im.transportlayer.packet.send;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.nd.sdp.im.protobuf.rpc.Dispatch;
+import com.nd.sdp.im.protobuf.rpc.Package;
+import com.nd.sdp.im.protobuf.rpc.Sync;
+import com.nd.sdp.im.protobuf.rpc.UserAccess;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
+import com.nd.sdp.im.transportlayer.Utils.MessageHelper;
+import com.nd.sdp.im.transportlayer.Utils.MessagePriority;
+import com.nd.sdp.im.transportlayer.Utils.PacketHelper;
+import com.nd.sdp.im.transportlayer.aidl.instream.BaseSdpMessage;
+import com.nd.sdp.im.transportlayer.aidl.instream.ConvMsgInfo;
+import com.nd.sdp.im.transportlayer.aidl.instream.IMessage;
+import com.nd.sdp.im.transportlayer.aidl.instream.PartnerInfo;
+import com.nd.sdp.im.transportlayer.aidl.instream.login.AuthInfo;
+import com.nd.sdp.im.transportlayer.aidl.instream.login.ClientInfo;
+import com.nd.sdp.im.transportlayer.aidl.outstream.ConvReadCursor;
+import com.nd.sdp.im.transportlayer.aidl.outstream.LoginDetailItem;
+import com.nd.sdp.im.transportlayer.aidl.outstream.ReceiptSummary;
+import com.nd.sdp.im.transportlayer.aidl.outstream.SDPArriveMessage;
+import com.nd.sdp.im.transportlayer.codec.CreateCommonRes;
+import com.nd.sdp.im.transportlayer.codec.MsgData;
+import com.nd.sdp.im.transportlayer.innnerManager.TransportLayerInnerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks how far this user has read a conversation.
+ */
+public class GetMaxReadConvMsgIDPacket extends SDPMessageSendPacket {
+	/** the server's method */
+	public static final int METHOD_ID = 28726;
+
+	public GetMaxReadConvMsgIDPacket(IMessage message) {
+		super(message, MessagePriority.MIDDLE, 60, 1);
+	}
+
+	@Override
+	public byte[] getBody() {
+		printPacketInfo();
+		Package.RequestMsg request = Package.RequestMsg.newBuilder()
+				.setMethodId(METHOD_ID)
+				.setSeq(mSeq)
+				.setData(Dispatch.ConvMsgRef.newBuilder().setConvMsgId(mMessage.getMsgId()).build().toByteString())
+				.build();
+		Package.Body body = Package.Body.newBuilder()
+				.addTargets((3 == mMessage.getConversationType() ? CreateCommonRes.createCrUriResourceConversation(mMessage.getConversationId()) : CreateCommonRes.createDispUriResourceConversation(mMessage.getConversationId())))
+				.addMsgs(request.toByteString())
+				.build();
+		return PacketHelper.genTransportByteStream(body.toByteArray());
+	}
+
+	@Override
+	public SDPBaseSendPacket genNewPacketCopy() {
+		GetMaxReadConvMsgIDPacket packet = new GetMaxReadConvMsgIDPacket(mMessage);
+		packet.copyRetryTime(this);
+		return packet;
+	}
+
+	@Override
+	public void onServerResponse(MsgData msgData) {
+		if (msgData == null) {
+			return;
+		}
+		printResponseInfo(msgData);
+		if (msgData.getStatusCode() != 200) {
+			return;
+		}
+		try {
+			Dispatch.ReadCursor cursor = Dispatch.ReadCursor.parseFrom(msgData.getData());
+			mNotification.onGetMaxReadConvMsgIDResponse(mMessage.getConversationId(), cursor.getReadCursor());
+		} catch (InvalidProtocolBufferException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onSendFailed() {
+
+	}
+}

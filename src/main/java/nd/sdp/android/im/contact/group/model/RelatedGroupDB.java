@@ -1,0 +1,7 @@
+package nd.sdp.android.im.contact.group.model;
+
+/**
+ * RelatedGroupDB of the IM SDK, with the members that its callers use.
+ */
+public class RelatedGroupDB {
+}

@@ -1,0 +1,8 @@
+package nd.sdp.android.im.core.entityGroup;
+
+/**
+ * ForwardMessageList of the IM SDK, with the members that its callers use.
+ */
+public class ForwardMessageList {
+    public java.lang.Object messages;
+}

@@ -1,0 +1,11 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+/**
+ * AssociateMessageImpl of the IM SDK, with the members that its callers use.
+ */
+public class AssociateMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl implements nd.sdp.android.im.sdk.im.message.IAssociateMessage {
+    public AssociateMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
+        super(message);
+    }
+    public com.nd.android.coresdk.message.interfaces.IMessage getMessage() { return null; }
+}

@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.group.sysMsg.info;
+
+/**
+ * SMPGroupIconChanged of the IM SDK, with the members that its callers use.
+ */
+public class SMPGroupIconChanged {
+}

@@ -1,0 +1,10 @@
+package nd.sdp.android.im.sdk.im.conversation;
+
+/**
+ * IConversationExt_Draft of the IM SDK, with the members that its callers use.
+ */
+public interface IConversationExt_Draft extends nd.sdp.android.im.sdk.im.conversation.IConversationExt {
+    default void addDraft(String p0) {}
+    default <R0> R0 getDraft() { return null; }
+    default int getDraftTime() { return 0; }
+}

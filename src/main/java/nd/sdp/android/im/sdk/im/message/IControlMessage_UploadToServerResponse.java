@@ -1,0 +1,9 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/**
+ * IControlMessage_UploadToServerResponse of the IM SDK, with the members that its callers use.
+ */
+public interface IControlMessage_UploadToServerResponse {
+    default <R0> R0 getErrorCode() { return null; }
+    default <R0> R0 getErrorDesc() { return null; }
+}

@@ -1,0 +1,114 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.component.MainContainerActivity;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.im.fragment.RecentContactFragment;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.stub.ImStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * IMComponent (com.nd.social.im) as the program's start creates it, after sign-in: the conversation list
+ * (the main page's tab, and a screen of its own) and the chat page, where a text goes through the IM
+ * stand-in server to the contact.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMComponentTest {
+    private UcStub.Account mBob;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        UcStub.addAccount("alice", "Secret123", "Alice");
+        mBob = UcStub.addAccount("bob", "Secret123", "Bob");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "alice", "Secret123");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertNotNull(UcTestSupport.nextStarted(MainContainerActivity.class));
+    }
+
+    @After
+    public void tearDown() {
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void conversationListIsTheMainPageTabAndAScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
+        PageWrapper tab = AppFactory.instance().getPage(context,
+                new PageUri("cmp://com.nd.social.im/chat_list?page_type_key=fragment"));
+        assertEquals(RecentContactFragment.class.getName(), tab.getClassName());
+        RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        assertTrue(list.getSupportFragmentManager().findFragmentById(R.id.im_chat_fragment_container)
+                instanceof RecentContactFragment);
+    }
+
+    @Test
+    public void chatPageSendsATextThroughTheImServer() throws Exception {
+        final String bobUid = String.valueOf(mBob.userId);
+        ChatActivity chat = UcTestSupport.goPage("cmp://com.nd.social.im/chat?id=" + bobUid + "&type=1",
+                ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
+        chat.findViewById(R.id.btn_send).performClick();
+        UcTestSupport.await("the text on the IM server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IConversation conversation = _IMManager.instance.getConversation(bobUid, EntityGroupType.P2P);
+                ImStub.Conversation onServer = conversation == null ? null
+                        : ImStub.conversation(conversation.getConversationId());
+                return onServer != null && !onServer.messages.isEmpty()
+                        && onServer.messages.get(onServer.messages.size() - 1).content.contains("hello bob")
+                        && onServer.members.contains(bobUid);
+            }
+        });
+    }
+
+    @Test
+    public void chatPageRefusesAContactThatIsNoUid() throws Exception {
+        ShadowToast.reset();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=bob&type=1");
+        UcTestSupport.await("a toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("invalid contactId bob", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, UcTestSupport.nextStarted(ChatActivity.class));
+    }
+}

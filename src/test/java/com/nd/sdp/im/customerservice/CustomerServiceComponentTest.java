@@ -1,0 +1,86 @@
+package com.nd.sdp.im.customerservice;
+
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.ImStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer service component (cmp://com.nd.sdp.component.imcustomservice) is created at the program's start;
+ * after sign-in its page postQuestion posts the question to the customer service server of its configuration, and does
+ * nothing when an argument is missing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceComponentTest {
+
+    private static final String PAGE = "cmp://com.nd.sdp.component.imcustomservice/postQuestion";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        ImStub.clear();
+        UcStub.addAccount("alice", "Secret123", "Alice");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "alice", "Secret123");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void postQuestionReachesTheServer() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), PAGE + "?qid=q1&appKey=k1&conversationId=c1");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ImStub.QUESTIONS.isEmpty();
+            }
+        });
+        JSONObject question = new JSONObject(ImStub.QUESTIONS.get(0));
+        assertEquals("q1", question.getString("qid"));
+        assertEquals("k1", question.getString("app_key"));
+        assertEquals("c1", question.getString("conversation_id"));
+    }
+
+    @Test
+    public void aQuestionWithoutConversationIsNotPosted() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), PAGE + "?qid=q1&appKey=k1");
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ImStub.QUESTIONS.isEmpty());
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && !condition.call()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}

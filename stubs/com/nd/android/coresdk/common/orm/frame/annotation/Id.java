@@ -1,0 +1,10 @@
+// Stand-in for Id of the maker's IM SDK, absent from the sources: the members that its callers use.
+package com.nd.android.coresdk.common.orm.frame.annotation;
+
+/**
+ * Id of the IM SDK, with the members that its callers use.
+ */
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface Id {
+    String column() default "";
+}

@@ -1,0 +1,8 @@
+// Stand-in for SingleInstantiatable of the maker's IM SDK, absent from the sources: the members that its callers use.
+package com.nd.android.coresdk.common.singleInstanceInterface;
+
+/**
+ * SingleInstantiatable of the IM SDK, with the members that its callers use.
+ */
+public interface SingleInstantiatable {
+}

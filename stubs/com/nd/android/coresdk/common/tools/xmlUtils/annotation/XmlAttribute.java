@@ -1,0 +1,12 @@
+// Stand-in for XmlAttribute of the maker's IM SDK, absent from the sources: the members that its callers use.
+package com.nd.android.coresdk.common.tools.xmlUtils.annotation;
+
+/**
+ * XmlAttribute of the IM SDK, with the members that its callers use.
+ */
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface XmlAttribute {
+    String name() default "";
+    String parent() default "";
+    String tag() default "";
+}

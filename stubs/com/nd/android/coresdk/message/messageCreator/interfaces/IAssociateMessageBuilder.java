@@ -1,0 +1,8 @@
+// Stand-in for IAssociateMessageBuilder of the maker's IM SDK, absent from the sources: the members that its callers use.
+package com.nd.android.coresdk.message.messageCreator.interfaces;
+
+/**
+ * IAssociateMessageBuilder of the IM SDK, with the members that its callers use.
+ */
+public interface IAssociateMessageBuilder {
+}

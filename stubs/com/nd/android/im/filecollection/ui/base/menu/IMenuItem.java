@@ -1,0 +1,5 @@
+// Stand-in for com.nd.android.im.filecollection.ui.base.menu.IMenuItem of the maker's SDK, absent from the sources: the members its callers use.
+package com.nd.android.im.filecollection.ui.base.menu;
+
+public interface IMenuItem {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the maker's photo viewer (com.nd.android.sdp.common.photoviewpager), absent from the sources:
+// opens the viewer (PhotoViewPagerActivity) on a list of pages.
+package com.nd.android.sdp.common.photoviewpager;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+
+import java.util.ArrayList;
+
+public final class PhotoViewPagerManager {
+    private PhotoViewPagerManager() {
+    }
+
+    public static void startView(Context context, ArrayList<Info> infos, PhotoViewOptions options) {
+        if (infos == null || infos.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(context, PhotoViewPagerActivity.class);
+        intent.putExtra(PhotoViewPagerActivity.EXTRA_INFOS, infos);
+        intent.putExtra(PhotoViewPagerActivity.EXTRA_POSITION, options == null ? 0 : options.getDefaultPosition());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

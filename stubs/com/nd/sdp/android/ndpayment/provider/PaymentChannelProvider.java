@@ -1,0 +1,48 @@
+// Stand-in for the payment module's provider of supported pay channels: answers, for any criteria
+// key, the channels registered through the "payment_event_reg_pay_channel" event
+// (PayChannelRegHandler) as {"channels":[...]}.
+package com.nd.sdp.android.ndpayment.provider;
+
+import android.content.Context;
+
+import com.nd.sdp.android.ndpayment.PayChannelRegHandler;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PaymentChannelProvider extends KvDataProviderBase {
+
+    public PaymentChannelProvider(Context context) {
+    }
+
+    @Override
+    public String getProviderName() {
+        return "com.nd.sdp.component.payment:support_payment_channel";
+    }
+
+    @Override
+    public List<String> getProviderFilter() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public String getString(String key) {
+        return PayChannelRegHandler.channelsJson();
+    }
+
+    @Override
+    public Integer getInt(String key) throws NumberFormatException {
+        return null;
+    }
+
+    @Override
+    public Long getLong(String key) throws NumberFormatException {
+        return null;
+    }
+
+    @Override
+    public Float getFloat(String key) throws NumberFormatException {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a piece of the IM transport layer absent from the sources: an error of the transport layer that it reports to the layer above.
+package com.nd.sdp.im.transportlayer.businessException;
+
+public class TConnException extends RuntimeException {
+    public TConnException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,585 @@
+// Stand-in for the IM server (the socket server that the IM transport layer, com.nd.sdp.im.transportlayer, signs
+// in to; host IM_LBS_HOST of the IM component): one TCP server on loopback speaking that layer's protocol (8-byte
+// header 'S' 'D' version op length, then a protobuf Package.Body). It signs a user in with an access token of
+// UcStub, keeps conversations (their members and messages) and each user's inbox, delivers a message that a
+// member sends to the inboxes of the conversation's other members (pushing it at once to those signed in),
+// answers inbox and history requests, read cursors, recalls and flags, and signs a user out of an older
+// connection when the same user signs in elsewhere. Its address is served over HTTP for the IM host
+// (StubServer route): {"host": ..., "port": ...}. ImsdkStub and tests add conversations and members through
+// the public static members. It also serves the customer service server (im_customer_service_server_host of the
+// customer service component): the questions a user posts to a conversation's assistant are kept.
+package com.nd.stub;
+
+import com.google.protobuf.ByteString;
+import com.nd.sdp.im.protobuf.rpc.Common;
+import com.nd.sdp.im.protobuf.rpc.Dispatch;
+import com.nd.sdp.im.protobuf.rpc.Package;
+import com.nd.sdp.im.protobuf.rpc.Persistence;
+import com.nd.sdp.im.protobuf.rpc.Sync;
+import com.nd.sdp.im.protobuf.rpc.UserAccess;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ImStub {
+
+    /** The IM host of the IM component's configuration (IM_LBS_HOST). */
+    public static final String HOST_IM = "lbsim.apps.example";
+    /** The customer service server of the customer service component's configuration. */
+    public static final String HOST_CS = "im-custom-service.apps.example";
+
+    /** Questions posted to the customer service server, as their JSON bodies. */
+    public static final List<String> QUESTIONS = new CopyOnWriteArrayList<>();
+
+    /** Methods of the transport layer's requests. */
+    static final int LOGIN = 20001, LOGOUT = 20002, QUERY_ONLINE = 20503, LOGIN_DETAIL = 20504,
+            GET_INBOX = 21001, ACK_INBOX = 21002, SEND_CONV_MSG = 28720, MARK_READ = 28721, RECALL = 28722,
+            UPDATE_FLAG = 28723, GET_CONV_MSG = 28724, BURN = 28725, GET_MAX_READ = 28726, DELIVERED = 28727,
+            RECEIPT_SUMMARY = 28728, READ_CURSORS = 28729, PARTNER_CURSORS = 28730, SUBSCRIBE = 28731,
+            LOGIN_CONV = 28732, LOGOUT_CONV = 28733;
+    /** Methods of the server's own requests (pushes). */
+    static final int PUSH_INBOX_MSG = 30001, PUSH_KICKED = 30002;
+
+    /** A message kept in a conversation. */
+    public static final class Message {
+        public final long convMsgId;
+        public final String convId;
+        public final String senderUid;
+        public final String content;
+        public final long time;
+        public final long msgSeq;
+        public volatile boolean recalled;
+        public volatile int flag;
+
+        Message(long convMsgId, String convId, String senderUid, String content, long time, long msgSeq) {
+            this.convMsgId = convMsgId;
+            this.convId = convId;
+            this.senderUid = senderUid;
+            this.content = content;
+            this.time = time;
+            this.msgSeq = msgSeq;
+        }
+    }
+
+    /** A conversation: its type, members and messages. */
+    public static final class Conversation {
+        public final String convId;
+        public final int convType;
+        public final Set<String> members = new CopyOnWriteArraySet<>();
+        public final List<Message> messages = new CopyOnWriteArrayList<>();
+        /** member uid -> id of the last message read */
+        public final Map<String, Long> readCursors = new ConcurrentHashMap<>();
+
+        Conversation(String convId, int convType) {
+            this.convId = convId;
+            this.convType = convType;
+        }
+    }
+
+    private static final class InboxEntry {
+        final long inboxMsgId;
+        final Message message;
+        final int convType;
+
+        InboxEntry(long inboxMsgId, Message message, int convType) {
+            this.inboxMsgId = inboxMsgId;
+            this.message = message;
+            this.convType = convType;
+        }
+    }
+
+    private static final class Connection {
+        final Socket socket;
+        volatile String uid;
+        volatile String deviceInfo;
+        volatile long loginTime;
+
+        Connection(Socket socket) {
+            this.socket = socket;
+        }
+
+        synchronized void write(int op, byte[] body) throws IOException {
+            OutputStream out = socket.getOutputStream();
+            out.write(new byte[]{'S', 'D', 1, (byte) op, (byte) (body.length >>> 24), (byte) (body.length >>> 16),
+                    (byte) (body.length >>> 8), (byte) body.length});
+            out.write(body);
+            out.flush();
+        }
+    }
+
+    private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
+    /** uid -> inbox */
+    private static final Map<String, List<InboxEntry>> INBOXES = new ConcurrentHashMap<>();
+    private static final Map<String, Connection> ONLINE = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_MSG_ID = new AtomicLong(1000);
+    private static final AtomicLong NEXT_INBOX_ID = new AtomicLong(1);
+    private static ServerSocket sServer;
+
+    private ImStub() {
+    }
+
+    /** Starts the socket server and serves its address for the IM host. */
+    public static synchronized void register() {
+        if (sServer == null) {
+            try {
+                sServer = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            } catch (IOException e) {
+                throw new IllegalStateException("IM stand-in can't start", e);
+            }
+            Thread accept = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    acceptLoop();
+                }
+            }, "im-stub-accept");
+            accept.setDaemon(true);
+            accept.start();
+        }
+        StubServer.route(HOST_IM, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                return new StubServer.Response(200, "{\"host\":\"127.0.0.1\",\"port\":" + sServer.getLocalPort() + "}");
+            }
+        });
+        StubServer.route(HOST_CS, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if ("POST".equals(request.method) && request.path.endsWith("/api/conversation/actions/question")) {
+                    org.json.JSONObject question = new org.json.JSONObject(request.body);
+                    if (question.optString("qid").isEmpty() || question.optString("conversation_id").isEmpty()) {
+                        return new StubServer.Response(400, StubServer.error("CS/INVALID_ARGUMENT", "qid and conversation_id are required"));
+                    }
+                    QUESTIONS.add(request.body);
+                    return new StubServer.Response(200, "{\"question_content\":" + StubServer.quote(question.optString("qid")) + "}");
+                }
+                return new StubServer.Response(404, StubServer.error("CS/NOT_FOUND", "no such resource " + request.path));
+            }
+        });
+    }
+
+    /** Sends a message in a member's name, as that member's client would (for tests: the other side of a chat). */
+    public static Message send(String senderUid, String convId, String content) {
+        Conversation conversation = CONVERSATIONS.get(convId);
+        if (conversation == null || !conversation.members.contains(senderUid)) {
+            throw new IllegalArgumentException(senderUid + " is no member of " + convId);
+        }
+        return send(senderUid, conversation, Dispatch.SendConvMsgRequest.newBuilder()
+                .setContent(ByteString.copyFromUtf8(content)).build());
+    }
+
+    /** Adds (or returns) a conversation with these members. */
+    public static Conversation addConversation(String convId, int convType, String... members) {
+        Conversation conversation = CONVERSATIONS.get(convId);
+        if (conversation == null) {
+            conversation = new Conversation(convId, convType);
+            Conversation old = CONVERSATIONS.putIfAbsent(convId, conversation);
+            if (old != null) {
+                conversation = old;
+            }
+        }
+        for (String member : members) {
+            conversation.members.add(member);
+        }
+        return conversation;
+    }
+
+    public static Conversation conversation(String convId) {
+        return CONVERSATIONS.get(convId);
+    }
+
+    /** Whether a user is signed in to the IM server now. */
+    public static boolean isOnline(String uid) {
+        return ONLINE.containsKey(uid);
+    }
+
+    /** The messages in a user's inbox (delivered to the user), oldest first. */
+    public static List<Message> inbox(String uid) {
+        List<Message> messages = new ArrayList<>();
+        for (InboxEntry entry : inboxOf(uid)) {
+            messages.add(entry.message);
+        }
+        return messages;
+    }
+
+    public static void clear() {
+        QUESTIONS.clear();
+        CONVERSATIONS.clear();
+        INBOXES.clear();
+        for (Connection connection : ONLINE.values()) {
+            close(connection);
+        }
+        ONLINE.clear();
+    }
+
+    private static List<InboxEntry> inboxOf(String uid) {
+        List<InboxEntry> inbox = INBOXES.get(uid);
+        if (inbox == null) {
+            inbox = new CopyOnWriteArrayList<>();
+            List<InboxEntry> old = INBOXES.putIfAbsent(uid, inbox);
+            if (old != null) {
+                inbox = old;
+            }
+        }
+        return inbox;
+    }
+
+    private static void acceptLoop() {
+        while (true) {
+            try {
+                final Socket socket = sServer.accept();
+                Thread reader = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(new Connection(socket));
+                    }
+                }, "im-stub-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void serve(Connection connection) {
+        try {
+            DataInputStream in = new DataInputStream(connection.socket.getInputStream());
+            byte[] header = new byte[8];
+            while (true) {
+                in.readFully(header);
+                if (header[0] != 'S' || header[1] != 'D' || header[2] != 1) {
+                    break;
+                }
+                int op = header[3];
+                int length = ((header[4] & 0xff) << 24) | ((header[5] & 0xff) << 16) | ((header[6] & 0xff) << 8) | (header[7] & 0xff);
+                byte[] body = new byte[length];
+                in.readFully(body);
+                if (op == 3) {
+                    connection.write(4, new byte[0]);
+                } else if (op == 1) {
+                    handle(connection, Package.Body.parseFrom(body));
+                }
+            }
+        } catch (Exception e) {
+            // the connection ended
+        } finally {
+            if (connection.uid != null) {
+                ONLINE.remove(connection.uid, connection);
+            }
+            close(connection);
+        }
+    }
+
+    private static void close(Connection connection) {
+        try {
+            connection.socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    private static void handle(Connection connection, Package.Body body) throws Exception {
+        Package.Uri target = body.getTargetsCount() > 0 ? body.getTargets(0) : null;
+        for (ByteString raw : body.getMsgsList()) {
+            Package.RequestMsg request = Package.RequestMsg.parseFrom(raw);
+            Package.ResponseMsg.Builder response = Package.ResponseMsg.newBuilder().setSeq(request.getSeq()).setErrCode(200);
+            if (request.getMethodId() != LOGIN && connection.uid == null) {
+                response.setErrCode(401).setErrMsg("not signed in");
+            } else {
+                answer(connection, request, target, response);
+            }
+            if (request.getMethodId() == LOGOUT || request.getMethodId() == DELIVERED || request.getMethodId() == ACK_INBOX
+                    || request.getMethodId() == SUBSCRIBE) {
+                continue;
+            }
+            Package.Body.Builder reply = Package.Body.newBuilder().addMsgs(response.build().toByteString());
+            if (target != null) {
+                reply.setFrom(target);
+            }
+            connection.write(2, reply.build().toByteArray());
+        }
+    }
+
+    private static String convIdOf(Package.Uri uri) throws Exception {
+        return uri == null || uri.getResourceType() == 1 ? null : Common.UriResourceConversation.parseFrom(uri.getResourceData()).getConvid();
+    }
+
+    private static void answer(Connection connection, Package.RequestMsg request, Package.Uri target,
+                               Package.ResponseMsg.Builder response) throws Exception {
+        String convId = convIdOf(target);
+        Conversation conversation = convId == null ? null : CONVERSATIONS.get(convId);
+        switch (request.getMethodId()) {
+            case LOGIN:
+                login(connection, UserAccess.LoginRequest.parseFrom(request.getData()), response);
+                return;
+            case LOGOUT:
+                ONLINE.remove(connection.uid, connection);
+                connection.uid = null;
+                return;
+            case SEND_CONV_MSG:
+                if (conversation == null || !conversation.members.contains(connection.uid)) {
+                    response.setErrCode(-32604).setErrMsg("not a member of the conversation");
+                    return;
+                }
+                Message message = send(connection.uid, conversation, Dispatch.SendConvMsgRequest.parseFrom(request.getData()));
+                response.setData(Dispatch.SendConvMsgResponse.newBuilder().setMsgId(message.convMsgId)
+                        .setMsgTime(message.time).build().toByteString());
+                return;
+            case GET_INBOX: {
+                Sync.GetInboxMsgRequest get = Sync.GetInboxMsgRequest.parseFrom(request.getData());
+                Sync.GetInboxMsgResponse.Builder inbox = Sync.GetInboxMsgResponse.newBuilder();
+                int limit = get.getLimit() > 0 ? get.getLimit() : 50;
+                for (InboxEntry entry : inboxOf(connection.uid)) {
+                    if (entry.inboxMsgId > get.getInboxMsgId() && inbox.getMsgsCount() < limit) {
+                        inbox.addMsgs(notify(entry, conversationRead(entry, connection.uid)));
+                    }
+                }
+                response.setData(inbox.build().toByteString());
+                return;
+            }
+            case GET_CONV_MSG: {
+                if (conversation == null || !conversation.members.contains(connection.uid)) {
+                    response.setErrCode(403).setErrMsg("not a member of the conversation");
+                    return;
+                }
+                Dispatch.GetConvMsgRequest get = Dispatch.GetConvMsgRequest.parseFrom(request.getData());
+                List<Message> before = new ArrayList<>();
+                for (Message kept : conversation.messages) {
+                    if (get.getConvMsgId() <= 0 || kept.convMsgId < get.getConvMsgId()) {
+                        before.add(kept);
+                    }
+                }
+                Dispatch.GetConvMsgResponse.Builder history = Dispatch.GetConvMsgResponse.newBuilder();
+                for (Message kept : before.subList(Math.max(0, before.size() - get.getLimit()), before.size())) {
+                    history.addMsgs(convMsg(kept));
+                }
+                response.setData(history.build().toByteString());
+                return;
+            }
+            case MARK_READ:
+            case GET_MAX_READ:
+            case RECALL:
+            case UPDATE_FLAG:
+            case BURN:
+                messageOperation(connection.uid, conversation, request, response);
+                return;
+            case READ_CURSORS: {
+                Dispatch.ReadCursors.Builder cursors = Dispatch.ReadCursors.newBuilder();
+                for (String id : Dispatch.ConvIds.parseFrom(request.getData()).getConvidsList()) {
+                    Conversation asked = CONVERSATIONS.get(id);
+                    Long cursor = asked == null ? null : asked.readCursors.get(connection.uid);
+                    if (cursor != null) {
+                        cursors.addCursors(Dispatch.ReadCursor.newBuilder().setConvid(id).setUid(connection.uid).setReadCursor(cursor));
+                    }
+                }
+                response.setData(cursors.build().toByteString());
+                return;
+            }
+            case PARTNER_CURSORS: {
+                Dispatch.ReadCursors.Builder cursors = Dispatch.ReadCursors.newBuilder();
+                for (Dispatch.ReadCursor asked : Dispatch.ReadCursors.parseFrom(request.getData()).getCursorsList()) {
+                    Conversation partnerConv = CONVERSATIONS.get(asked.getConvid());
+                    Long cursor = partnerConv == null ? null : partnerConv.readCursors.get(asked.getUid());
+                    if (cursor != null) {
+                        cursors.addCursors(asked.toBuilder().setReadCursor(cursor));
+                    }
+                }
+                response.setData(cursors.build().toByteString());
+                return;
+            }
+            case RECEIPT_SUMMARY: {
+                Dispatch.ReceiptSummaries.Builder summaries = Dispatch.ReceiptSummaries.newBuilder();
+                if (conversation != null) {
+                    for (long id : Dispatch.ConvMsgIds.parseFrom(request.getData()).getConvMsgIdsList()) {
+                        int unread = 0;
+                        for (String member : conversation.members) {
+                            Long cursor = conversation.readCursors.get(member);
+                            if (cursor == null || cursor < id) {
+                                unread++;
+                            }
+                        }
+                        summaries.addSummaries(Dispatch.ReceiptSummaryItem.newBuilder().setConvMsgId(id).setUnreadNum(unread));
+                    }
+                }
+                response.setData(summaries.build().toByteString());
+                return;
+            }
+            case QUERY_ONLINE: {
+                Sync.QueryOnlineInfoResponse.Builder infos = Sync.QueryOnlineInfoResponse.newBuilder();
+                for (String uid : Sync.QueryOnlineInfoRequest.parseFrom(request.getData()).getUidsList()) {
+                    Sync.OnlineInfo.Builder info = Sync.OnlineInfo.newBuilder().setUid(uid).setIospushing(false);
+                    if (ONLINE.containsKey(uid)) {
+                        info.addOnlinePlatformType(2);
+                    }
+                    infos.addOnlineInfos(info);
+                }
+                response.setData(infos.build().toByteString());
+                return;
+            }
+            case LOGIN_DETAIL: {
+                UserAccess.LoginDetails.Builder details = UserAccess.LoginDetails.newBuilder();
+                Connection online = ONLINE.get(connection.uid);
+                if (online != null) {
+                    details.addDetails(UserAccess.LoginDetail.newBuilder().setPlatformType(2)
+                            .setDeviceInfo(online.deviceInfo).setLoginTime(online.loginTime));
+                }
+                response.setData(details.build().toByteString());
+                return;
+            }
+            case LOGIN_CONV:
+            case LOGOUT_CONV:
+                if (conversation == null) {
+                    response.setErrCode(404).setErrMsg("no such chat room");
+                } else if (request.getMethodId() == LOGIN_CONV) {
+                    conversation.members.add(connection.uid);
+                } else {
+                    conversation.members.remove(connection.uid);
+                }
+                return;
+            case DELIVERED:
+            case ACK_INBOX:
+            case SUBSCRIBE:
+                return;
+            default:
+                response.setErrCode(404).setErrMsg("unknown method " + request.getMethodId());
+        }
+    }
+
+    private static void login(Connection connection, UserAccess.LoginRequest login, Package.ResponseMsg.Builder response)
+            throws IOException {
+        long uid = UcStub.userIdOfToken(login.getAccessToken());
+        if (uid == 0 || !String.valueOf(uid).equals(login.getUid())) {
+            response.setErrCode(401).setErrMsg("token not valid");
+            return;
+        }
+        connection.uid = login.getUid();
+        connection.deviceInfo = login.getDeviceInfo();
+        connection.loginTime = System.currentTimeMillis();
+        Connection old = ONLINE.put(connection.uid, connection);
+        if (old != null && old != connection) {
+            Package.RequestMsg kick = Package.RequestMsg.newBuilder().setMethodId(PUSH_KICKED)
+                    .setData(UserAccess.KickedOfflineNotify.newBuilder().setKickerDeviceInfo(login.getDeviceInfo())
+                            .build().toByteString()).build();
+            try {
+                old.write(1, Package.Body.newBuilder().addMsgs(kick.toByteString()).build().toByteArray());
+            } catch (IOException e) {
+                close(old);
+            }
+        }
+        response.setData(UserAccess.LoginResponse.newBuilder().setLoginTime(connection.loginTime).build().toByteString());
+    }
+
+    /** Keeps the message in the conversation and delivers it to the other members (a resend of the same seq once). */
+    private static Message send(String senderUid, Conversation conversation, Dispatch.SendConvMsgRequest request) {
+        for (Message kept : conversation.messages) {
+            if (kept.senderUid.equals(senderUid) && request.getMsgSeq() != 0 && kept.msgSeq == request.getMsgSeq()) {
+                return kept;
+            }
+        }
+        Message message = new Message(NEXT_MSG_ID.incrementAndGet(), conversation.convId, senderUid,
+                request.getContent().toStringUtf8(), System.currentTimeMillis(), request.getMsgSeq());
+        conversation.messages.add(message);
+        conversation.readCursors.put(senderUid, message.convMsgId);
+        for (String member : conversation.members) {
+            if (member.equals(senderUid)) {
+                continue;
+            }
+            InboxEntry entry = new InboxEntry(NEXT_INBOX_ID.incrementAndGet(), message, conversation.convType);
+            inboxOf(member).add(entry);
+            Connection online = ONLINE.get(member);
+            if (online != null) {
+                Package.RequestMsg push = Package.RequestMsg.newBuilder().setMethodId(PUSH_INBOX_MSG)
+                        .setData(notify(entry, false).toByteString()).build();
+                try {
+                    online.write(1, Package.Body.newBuilder().addMsgs(push.toByteString()).build().toByteArray());
+                } catch (IOException e) {
+                    close(online);
+                }
+            }
+        }
+        return message;
+    }
+
+    private static boolean conversationRead(InboxEntry entry, String uid) {
+        Conversation conversation = CONVERSATIONS.get(entry.message.convId);
+        Long cursor = conversation == null ? null : conversation.readCursors.get(uid);
+        return cursor != null && cursor >= entry.message.convMsgId;
+    }
+
+    private static Sync.InboxMsgArrivedNotify notify(InboxEntry entry, boolean read) {
+        Message message = entry.message;
+        return Sync.InboxMsgArrivedNotify.newBuilder()
+                .setConvid(message.convId)
+                .setConvtype(entry.convType)
+                .setMsgTime(message.time)
+                .setSenderUaUri(Package.Uri.newBuilder().setResourceType(1).setResourceData(
+                        Common.UriResourceUserPoint.newBuilder().setUid(message.senderUid).setPlatformType(2).build().toByteString()))
+                .setInboxMsgId(entry.inboxMsgId)
+                .setConvMsgId(message.convMsgId)
+                .setRead(read)
+                .setAck(true)
+                .setMsgSeq(message.msgSeq)
+                .setFlag(message.flag)
+                .setRecallFlag(message.recalled)
+                .setContent(ByteString.copyFromUtf8(message.content))
+                .build();
+    }
+
+    private static Persistence.ConvMsg convMsg(Message message) {
+        return Persistence.ConvMsg.newBuilder().setSenderUid(message.senderUid).setConvMsgId(message.convMsgId)
+                .setMsgTime(message.time).setContent(message.content).setRecallFlag(message.recalled).build();
+    }
+
+    private static void messageOperation(String uid, Conversation conversation, Package.RequestMsg request,
+                                         Package.ResponseMsg.Builder response) throws Exception {
+        if (conversation == null || !conversation.members.contains(uid)) {
+            response.setErrCode(403).setErrMsg("not a member of the conversation");
+            return;
+        }
+        Dispatch.ConvMsgRef ref = Dispatch.ConvMsgRef.parseFrom(request.getData());
+        if (request.getMethodId() == GET_MAX_READ) {
+            Long cursor = conversation.readCursors.get(uid);
+            response.setData(Dispatch.ReadCursor.newBuilder().setConvid(conversation.convId).setUid(uid)
+                    .setReadCursor(cursor == null ? 0 : cursor).build().toByteString());
+            return;
+        }
+        if (request.getMethodId() == MARK_READ) {
+            Long cursor = conversation.readCursors.get(uid);
+            if (cursor == null || cursor < ref.getConvMsgId()) {
+                conversation.readCursors.put(uid, ref.getConvMsgId());
+            }
+            return;
+        }
+        Message target = null;
+        for (Message kept : conversation.messages) {
+            if (kept.convMsgId == ref.getConvMsgId()) {
+                target = kept;
+            }
+        }
+        if (target == null) {
+            response.setErrCode(404).setErrMsg("no such message");
+        } else if (request.getMethodId() == RECALL && !target.senderUid.equals(uid)) {
+            response.setErrCode(403).setErrMsg("only the sender may recall a message");
+        } else {
+            if (request.getMethodId() == RECALL) {
+                target.recalled = true;
+            } else if (request.getMethodId() == UPDATE_FLAG) {
+                target.flag = ref.getFlag();
+            }
+            response.setData(Dispatch.ConvMsgRefResponse.newBuilder().setResult(0)
+                    .setDesc(String.valueOf(target.convMsgId)).build().toByteString());
+        }
+    }
+}

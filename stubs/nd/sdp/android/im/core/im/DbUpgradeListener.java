@@ -1,0 +1,9 @@
+// Stand-in for DbUpgradeListener of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.core.im;
+
+/**
+ * DbUpgradeListener of the IM SDK, with the members that its callers use.
+ */
+public class DbUpgradeListener {
+    public static final int listener = 42538;
+}

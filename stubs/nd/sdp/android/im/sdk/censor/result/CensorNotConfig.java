@@ -1,0 +1,8 @@
+// Stand-in for CensorNotConfig of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.censor.result;
+
+/**
+ * CensorNotConfig of the IM SDK, with the members that its callers use.
+ */
+public class CensorNotConfig extends nd.sdp.android.im.sdk.censor.result.BaseCensorResult {
+}

@@ -1,0 +1,13 @@
+// Stand-in for GroupJoinResultType of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.group.enumConst;
+
+/**
+ * GroupJoinResultType of the IM SDK, with the members that its callers use.
+ */
+public enum GroupJoinResultType {
+    GroupJoinAccepted, GroupJoinPendingApprove, GroupJoinRejected;
+    public static <R0> R0 getGroupJoinResultByValue(Object p0) { return null; }
+    public int getValue() {
+        return ordinal();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for GroupPrivacy of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.group.enumConst;
+
+/**
+ * GroupPrivacy of the IM SDK, with the members that its callers use.
+ */
+public enum GroupPrivacy {
+    UNKNOWN;
+    public static <R0> R0 getGroupPrivacyByValue(Object p0) { return null; }
+    public <R0> R0 getIntValue() { return null; }
+    public int getValue() {
+        return ordinal();
+    }
+}

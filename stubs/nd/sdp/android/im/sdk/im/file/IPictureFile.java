@@ -1,0 +1,17 @@
+// Stand-in for IPictureFile of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.im.file;
+
+/**
+ * IPictureFile of the IM SDK, with the members that its callers use.
+ */
+public interface IPictureFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
+    default <R0> R0 getFilesize() { return null; }
+    default <R0> R0 getHeight() { return null; }
+    default <R0> R0 getLocalPath() { return null; }
+    default <R0> R0 getMd5() { return null; }
+    default java.lang.String getMimeType() { return null; }
+    default <R0> R0 getName() { return null; }
+    default <R0> R0 getPath() { return null; }
+    default java.lang.String getUrl() { return null; }
+    default <R0> R0 getWidth() { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ISearchedMessage of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.im.message.search;
+
+/**
+ * ISearchedMessage of the IM SDK, with the members that its callers use.
+ */
+public interface ISearchedMessage {
+    default <R0> R0 getChatterUri() { return null; }
+    default <R0> R0 getConversationId() { return null; }
+    default int getEntityGroupType() { return 0; }
+    default boolean isFromServer() { return false; }
+    default void setChatterUri(String p0) {}
+    default void setEntityGroupType(nd.sdp.android.im.sdk.im.enumConst.EntityGroupType p0) {}
+}

@@ -1,0 +1,13 @@
+// Stand-in for PspCacheManager of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.sdk.psp;
+
+/**
+ * PspCacheManager of the IM SDK, with the members that its callers use.
+ */
+public class PspCacheManager {
+    public static final PspCacheManager INSTANCE_ = new PspCacheManager();
+    public void clear() {}
+    public <R0> R0 getByUri(long p0) { return null; }
+    public static PspCacheManager getInstance() { return INSTANCE_; }
+    public <R0> R0 getPspByTag(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType p0) { return null; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for IUploadTaskInfo of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.transmit_sdk.task.interfaces.data;
+
+/**
+ * IUploadTaskInfo of the IM SDK, with the members that its callers use.
+ */
+public interface IUploadTaskInfo {
+    default <R0> R0 getData() { return null; }
+    default <R0> R0 getDentryId() { return null; }
+    default <R0> R0 getError() { return null; }
+    default <R0> R0 getLastUpdateTime() { return null; }
+    default long getProgress() { return 0; }
+    default int getTotal() { return 0; }
+    default <R0> R0 getTransmitStatus() { return null; }
+}

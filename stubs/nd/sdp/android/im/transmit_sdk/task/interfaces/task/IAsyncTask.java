@@ -1,0 +1,10 @@
+// Stand-in for IAsyncTask of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.transmit_sdk.task.interfaces.task;
+
+/**
+ * IAsyncTask of the IM SDK, with the members that its callers use.
+ */
+public interface IAsyncTask<T> {
+    default com.nd.android.coresdk.conversation.ConversationBean getBean() { return null; }
+    default void stop() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for IUploadTask of the maker's IM SDK, absent from the sources: the members that its callers use.
+package nd.sdp.android.im.transmit_sdk.task.interfaces.task;
+
+/**
+ * IUploadTask of the IM SDK, with the members that its callers use.
+ */
+public interface IUploadTask {
+    default com.nd.android.coresdk.conversation.ConversationBean getBean() { return null; }
+    default <R0> R0 submit() { return null; }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the style of a tag in the maker's HtmlSpanner fork (net.nightwhistler.htmlspanner, absent from the
+// sources): the colour, background and bold/italic of its inline style attribute.
+package net.nightwhistler.htmlspanner.d;
+
+import org.htmlcleaner.TagNode;
+
+public class a {
+    private Integer mColor;
+    private Integer mBackgroundColor;
+    private boolean mBold;
+    private boolean mItalic;
+
+    /** The style read from the node's style attribute ("color: #f00; font-weight: bold"). */
+    public static a a(TagNode node) {
+        a style = new a();
+        String attribute = node.getAttributeByName("style");
+        if (attribute == null) {
+            return style;
+        }
+        for (String declaration : attribute.split(";")) {
+            int colon = declaration.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            String name = declaration.substring(0, colon).trim().toLowerCase();
+            String value = declaration.substring(colon + 1).trim();
+            if ("color".equals(name)) {
+                style.mColor = net.nightwhistler.htmlspanner.a.a.a(value);
+            } else if ("background-color".equals(name)) {
+                style.mBackgroundColor = net.nightwhistler.htmlspanner.a.a.a(value);
+            } else if ("font-weight".equals(name)) {
+                style.mBold = "bold".equalsIgnoreCase(value);
+            } else if ("font-style".equals(name)) {
+                style.mItalic = "italic".equalsIgnoreCase(value);
+            }
+        }
+        return style;
+    }
+
+    public Integer a() {
+        return mColor;
+    }
+
+    public Integer b() {
+        return mBackgroundColor;
+    }
+
+    public boolean c() {
+        return mBold;
+    }
+
+    public boolean d() {
+        return mItalic;
+    }
+}
