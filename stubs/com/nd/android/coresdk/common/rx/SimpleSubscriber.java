@@ -1,12 +1,23 @@
 // Stand-in for SimpleSubscriber of the maker's IM SDK, absent from the sources: the members that its callers use.
 package com.nd.android.coresdk.common.rx;
 
+import rx.Subscriber;
+
 /**
- * SimpleSubscriber of the IM SDK, with the members that its callers use.
+ * SimpleSubscriber of the IM SDK: a subscriber that ignores what its subclass does not handle
+ * (as the IM utilities' SimpleSubscriber).
  */
-public class SimpleSubscriber<T> {
-    public void onError(Throwable e) {}
-    public void onNext(Integer number) {}
-    public void onNext(Void aVoid) {}
-    public void onNext(java.util.List<nd.sdp.android.im.sdk.group.GroupMember> addedMembers) {}
+public class SimpleSubscriber<T> extends Subscriber<T> {
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onNext(T t) {
+    }
 }

@@ -6,12 +6,19 @@ package com.nd.android.coresdk.conversation.impl;
  */
 public class IMConversationImpl implements com.nd.android.coresdk.conversation.interfaces.IIMConversation {
     public IMConversationImpl() { }
-    public IMConversationImpl(com.nd.android.coresdk.conversation.ConversationBean p0) { }
+    protected com.nd.android.coresdk.conversation.ConversationBean mBean;
+    /** The newest message of the conversation, once read. */
+    protected final java.util.concurrent.atomic.AtomicReference<com.nd.android.coresdk.message.impl.IMMessage> mLastMessage = new java.util.concurrent.atomic.AtomicReference<>();
+    public IMConversationImpl(com.nd.android.coresdk.conversation.ConversationBean bean) { mBean = bean; }
+    protected void commonProcessOnMessageRecalled(com.nd.android.coresdk.message.impl.IMMessage message) {}
+    protected boolean commonProcessOnDeleteAllMessages() { return false; }
+    protected boolean commonProcessOnDeleteMessage(com.nd.android.coresdk.message.interfaces.IMessage message) { return false; }
+    protected void resetLastMsg(com.nd.android.coresdk.message.impl.IMMessage message) { mLastMessage.set(message); }
     public void addMessageObserver(nd.sdp.android.im.sdk.im.conversation.ConversationObserverImpl p0) {}
     public void deleteAllMessageAndExtraInfo() {}
     public boolean deleteAllMessages() { return false; }
     public boolean deleteMessage(com.nd.android.coresdk.message.interfaces.IMessage message) { return false; }
-    public com.nd.android.coresdk.conversation.ConversationBean getBean() { return null; }
+    public com.nd.android.coresdk.conversation.ConversationBean getBean() { return mBean; }
     public <R0> R0 getBusiness(Class p0) { return null; }
     public String getConversationId() { return null; }
     public com.nd.android.coresdk.message.interfaces.IMessage getConversationLastMessage() { return null; }
@@ -32,7 +39,7 @@ public class IMConversationImpl implements com.nd.android.coresdk.conversation.i
     public void resetMessageStatus(com.nd.android.coresdk.message.impl.IMMessage p0) {}
     protected void saveConversationOnReceive(com.nd.android.coresdk.message.impl.IMMessage message, boolean pIsNeedResetUnreadCount) {}
     public void saveOrUpdateMessage(com.nd.android.coresdk.message.impl.IMMessage p0) {}
-    public void setAllMessagesRead() {}
+    public boolean setAllMessagesRead() { return false; }
     public void setMessageRead(com.nd.android.coresdk.message.impl.IMMessage p0) {}
     protected boolean subClassProcessMessageSend(com.nd.android.coresdk.message.impl.IMMessage message) { return false; }
     public void syncReadMessage(long msgId) {}

@@ -5,5 +5,5 @@ package nd.sdp.android.im.core.im;
  * DbUpgradeListener of the IM SDK, with the members that its callers use.
  */
 public class DbUpgradeListener {
-    public static final int listener = 42538;
+    public static nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener listener;
 }

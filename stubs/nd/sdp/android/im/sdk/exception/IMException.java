@@ -7,6 +7,7 @@ package nd.sdp.android.im.sdk.exception;
 public class IMException extends java.lang.RuntimeException {
     public IMException() {  }
     public IMException(String message) { super(message); }
+    public IMException(int code, String message) { super(message); }
     public IMException(String message, Throwable cause) { super(message, cause); }
     public IMException(Throwable cause) { super(cause); }
 }

@@ -6,6 +6,7 @@ package nd.sdp.android.im.sdk.friend;
  */
 public class FriendOpManager {
     public static final FriendOpManager INSTANCE_ = new FriendOpManager();
-    public rx.Observable getFriendOpKeepAction() { return null; }
+    private final rx.subjects.PublishSubject<android.support.v4.util.Pair<nd.sdp.android.im.sdk.friend.enumConst.FriendOp, Friend>> opSubject = rx.subjects.PublishSubject.create();
+    public rx.Observable<android.support.v4.util.Pair<nd.sdp.android.im.sdk.friend.enumConst.FriendOp, Friend>> getFriendOpKeepAction() { return opSubject.asObservable(); }
     public static FriendOpManager getInstance() { return INSTANCE_; }
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.psp;
 /**
  * MessageCompleteListenerForPsp of the IM SDK, with the members that its callers use.
  */
-public class MessageCompleteListenerForPsp {
+public class MessageCompleteListenerForPsp implements com.nd.android.coresdk.message.messageComplete.MessageCompleteListener {
 }

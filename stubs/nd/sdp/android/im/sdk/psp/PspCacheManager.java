@@ -7,7 +7,7 @@ package nd.sdp.android.im.sdk.psp;
 public class PspCacheManager {
     public static final PspCacheManager INSTANCE_ = new PspCacheManager();
     public void clear() {}
-    public <R0> R0 getByUri(long p0) { return null; }
+    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getByUri(long p0) { return null; }
     public static PspCacheManager getInstance() { return INSTANCE_; }
-    public <R0> R0 getPspByTag(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType p0) { return null; }
+    public java.util.List<nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail> getPspByTag(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType p0) { return null; }
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.psp;
 /**
  * PspMessageReceiver of the IM SDK, with the members that its callers use.
  */
-public class PspMessageReceiver {
+public class PspMessageReceiver implements com.nd.android.coresdk.message.messageReceiver.IMessageReceiver {
 }

@@ -65,4 +65,9 @@ public final class IMStringUtils {
         }
         return spannable;
     }
+
+    /** The name the file search list calls; the match already ignores case. */
+    public static CharSequence getHighlightSpannedContentCaseLess(int color, String content, String keyword) {
+        return getHighlightSpannedContent(color, content, keyword);
+    }
 }

@@ -885,6 +885,11 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 		return mRvMessages;
 	}
 
+	/** The area between the title bar and the messages where plug-ins put their tips (e.g. "not a friend"). */
+	public LinearLayout getHeaderContainer() {
+		return (LinearLayout) findViewById(R.id.ll_chat_header_container);
+	}
+
 	public boolean isNeedPicListButton(){
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.nd.module_im.search_v2.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -38,6 +39,12 @@ public class SearchFragment extends Fragment implements SearchController.SearchV
 
     public interface SearchListener {
         void onItemClick(View view, SearchResult result, Bundle args);
+
+        /**
+         * A section's sub-type was picked on the host's own list; hosts that offer sub-types open it.
+         */
+        default void onSearchTypeChosen(Activity activity, Bundle bundle, SearchSection2 searchSection) {
+        }
     }
 
     protected SearchSection2 mSection;

@@ -1,7 +1,7 @@
 package com.nd.module_im.search_v2.provider;
 
 import com.nd.module_im.search_v2.model.PublicNumberResultItem;
-import com.nd.module_im.search_v2.utils.MatchTypes;
+import com.nd.module_im.search_v2.match.MatchType;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PspSearchProvider implements SearchProvider<PublicNumberResultItem>
                         account.getPsp_name(),
                         account.getConv_id(),
                         account.getType(),
-                        MatchTypes.START);
+                        MatchType.START);
                 result.add(apsp);
             }
         }

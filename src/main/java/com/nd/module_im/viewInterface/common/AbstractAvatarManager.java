@@ -32,6 +32,16 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
         return CsManager.CS_FILE_SIZE.SIZE_80;
     }
 
+    /** The smallest content service size that covers the pixel size; null (the original picture) above the largest. */
+    protected CsManager.CS_FILE_SIZE getCSFileSize(int size) {
+        for (CsManager.CS_FILE_SIZE fileSize : CsManager.CS_FILE_SIZE.values()) {
+            if (fileSize.getSize() >= size) {
+                return fileSize;
+            }
+        }
+        return null;
+    }
+
     /** The address of the default picture, for the image loader. */
     protected String getDefaultDisplayUri() {
         return "drawable://" + mDefaultResId;

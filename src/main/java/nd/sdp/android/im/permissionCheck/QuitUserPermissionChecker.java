@@ -1,12 +1,26 @@
 package nd.sdp.android.im.permissionCheck;
 
+import rx.Observable;
+
 /**
- * QuitUserPermissionChecker of the IM SDK, with the members that its callers use.
+ * QuitUserPermissionChecker of the IM SDK: whether the signed-in user may still send messages (the RBAC
+ * send-message check of {@link UserPermissionChecker}), and the words shown when not.
  */
 public class QuitUserPermissionChecker {
     public static final QuitUserPermissionChecker INSTANCE_ = new QuitUserPermissionChecker();
-    public boolean checkForMessagePermission() { return false; }
+    private String mNotifyMessage = "";
+
+    public Observable<Boolean> checkForMessagePermission() {
+        return UserPermissionChecker.getInstance().checkForMessagePermission();
+    }
+
     public static QuitUserPermissionChecker getInstance() { return INSTANCE_; }
-    public <R0> R0 getNotifyMessage() { return null; }
-    public void setNotifyMessage(String p0) {}
+
+    public String getNotifyMessage() {
+        return mNotifyMessage;
+    }
+
+    public void setNotifyMessage(String notifyMessage) {
+        mNotifyMessage = notifyMessage;
+    }
 }

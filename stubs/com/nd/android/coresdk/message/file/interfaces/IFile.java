@@ -14,5 +14,5 @@ public interface IFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
     default String getMimeType() { return null; }
     default String getName() { return null; }
     default String getPath() { return null; }
-    default <R0> R0 getUrl() { return null; }
+    default String getUrl() { return null; }
 }

@@ -6,5 +6,5 @@ package nd.sdp.android.im.contact.group.utils;
  */
 public class JoinPolicyFactory {
     public static final JoinPolicyFactory INSTANCE = new JoinPolicyFactory();
-    public <R0> R0 getPolicy(Object p0) { return null; }
+    public nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy getPolicy(Object p0) { return null; }
 }

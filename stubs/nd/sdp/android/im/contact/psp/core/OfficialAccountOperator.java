@@ -5,7 +5,7 @@ package nd.sdp.android.im.contact.psp.core;
  * OfficialAccountOperator of the IM SDK, with the members that its callers use.
  */
 public class OfficialAccountOperator {
-    public void cancelCollectOfficialAccount(long p0) {}
+    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail cancelCollectOfficialAccount(long p0) { return null; }
     public <R0> R0 collectOfficialAccount(long p0) { return null; }
     public <R0> R0 dbDeleteAllOfficialAccount() { return null; }
     public <R0> R0 dbDeleteOfficialAccountInfo(long p0) { return null; }

@@ -2,12 +2,19 @@
 package nd.sdp.android.im.contact.psp.enumConst;
 
 /**
- * OfficialAccountType of the IM SDK, with the members that its callers use.
+ * OfficialAccountType of the IM SDK: the kinds of official account, by the type text the server gives
+ * ({@code OfficialAccountDetail.getType()}: "ENT", "SUB"); OfficialAccountAll filters on no type.
  */
 public enum OfficialAccountType {
-    TYPE_ENT, TYPE_SUB;
-    public java.lang.Object OfficialAccountAll;
-    public int getValue() {
-        return ordinal();
+    TYPE_ENT("ENT"), TYPE_SUB("SUB"), OfficialAccountAll(null);
+
+    private final String mValue;
+
+    OfficialAccountType(String value) {
+        mValue = value;
+    }
+
+    public String getValue() {
+        return mValue;
     }
 }

@@ -2,15 +2,11 @@
 package nd.sdp.android.im.sdk.friend.enumConst;
 
 /**
- * FriendOp of the IM SDK, with the members that its callers use.
+ * FriendOp of the IM SDK: what happened to a friend (as the friend SDK's own FriendOp).
  */
 public enum FriendOp {
-    UNKNOWN;
-    public java.lang.Object add;
-    public java.lang.Object delete;
-    public java.lang.Object inited;
-    public java.lang.Object modify;
-    public int getValue() {
-        return ordinal();
-    }
+    add,
+    modify,
+    delete,
+    inited
 }

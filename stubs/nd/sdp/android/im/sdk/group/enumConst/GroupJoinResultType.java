@@ -6,7 +6,14 @@ package nd.sdp.android.im.sdk.group.enumConst;
  */
 public enum GroupJoinResultType {
     GroupJoinAccepted, GroupJoinPendingApprove, GroupJoinRejected;
-    public static <R0> R0 getGroupJoinResultByValue(Object p0) { return null; }
+    public static GroupJoinResultType getGroupJoinResultByValue(int value) {
+        for (GroupJoinResultType type : values()) {
+            if (type.getValue() == value) {
+                return type;
+            }
+        }
+        return null;
+    }
     public int getValue() {
         return ordinal();
     }

@@ -2,13 +2,28 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
 /**
- * GroupMsgPolicy of the IM SDK, with the members that its callers use.
+ * GroupMsgPolicy of the IM SDK: how a group keeps its messages, by the value stored with the group
+ * (column _msg_policy, 0 by default): kept, or burnt after reading.
  */
 public enum GroupMsgPolicy {
-    UNKNOWN;
-    public java.lang.Object Burn;
-    public static <R0> R0 getGroupMsgPolicyByValue(int p0) { return null; }
+    Normal(0), Burn(1);
+
+    private final int mValue;
+
+    GroupMsgPolicy(int value) {
+        mValue = value;
+    }
+
+    public static GroupMsgPolicy getGroupMsgPolicyByValue(int value) {
+        for (GroupMsgPolicy policy : values()) {
+            if (policy.mValue == value) {
+                return policy;
+            }
+        }
+        return Normal;
+    }
+
     public int getValue() {
-        return ordinal();
+        return mValue;
     }
 }

@@ -11,5 +11,5 @@ public class ConcernManager {
     public <R0> R0 getConcernLocal(String p0) { return null; }
     public void removeConcern(String p0) {}
     public void removeConcernObserver(nd.sdp.android.im.sdk.im.concern.IConcernObserver p0) {}
-    public void setConcernShake(String p0, int p1) {}
+    public nd.sdp.android.im.contact.friend.model.Concern setConcernShake(String p0, int p1) { return null; }
 }

@@ -12,6 +12,6 @@ public class NoDisturbManager {
     public void removeNoDisturbObserver(nd.sdp.android.im.sdk.im.noDisturb.INoDisturbObserver p0) {}
     public void resetNoDisturb(Object p0) {}
     public void resetNoDisturb(String p0) {}
-    public void setNoDisturb(String p0, boolean p1) {}
+    public boolean setNoDisturb(String p0, boolean p1) { return false; }
     public void sync() {}
 }

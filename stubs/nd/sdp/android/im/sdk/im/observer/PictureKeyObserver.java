@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.im.observer;
 /**
  * PictureKeyObserver of the IM SDK, with the members that its callers use.
  */
-public class PictureKeyObserver {
+public class PictureKeyObserver implements com.nd.android.coresdk.common.ICommonObserver {
 }

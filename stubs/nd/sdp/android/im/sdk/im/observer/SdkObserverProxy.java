@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.im.observer;
 /**
  * SdkObserverProxy of the IM SDK, with the members that its callers use.
  */
-public class SdkObserverProxy {
+public class SdkObserverProxy implements com.nd.android.coresdk.common.ICommonObserver {
 }

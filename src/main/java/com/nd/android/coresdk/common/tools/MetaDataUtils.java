@@ -4,5 +4,5 @@ package com.nd.android.coresdk.common.tools;
  * MetaDataUtils of the IM SDK, with the members that its callers use.
  */
 public class MetaDataUtils {
-    public static void initFromMetaData(String p0, Class p1) {}
+    public static <T> java.util.ArrayList<T> initFromMetaData(String p0, Class<T> p1) { return new java.util.ArrayList<>(); }
 }

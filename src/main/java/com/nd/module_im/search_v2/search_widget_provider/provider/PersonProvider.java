@@ -184,8 +184,8 @@ public class PersonProvider extends BaseSearchProvider implements ISearchProvide
                 try {
                     // Up to 3 recent contacts matching the keyword are fetched. A failure leaves
                     // the list empty, and then no filtering is done.
-                    recentsList = new ConversationSearchProvider<>(new PersonMatcher()).
-                            search(searchCondition.getKeyword(), 0, 3);
+                    recentsList.addAll(new ConversationSearchProvider<>(new PersonMatcher()).
+                            search(searchCondition.getKeyword(), 0, 3));
                 } catch (Throwable throwable) {
                     ThrowableExtension.printStackTrace(throwable);
                 }

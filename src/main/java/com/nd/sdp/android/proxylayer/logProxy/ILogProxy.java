@@ -1,13 +1,13 @@
 package com.nd.sdp.android.proxylayer.logProxy;
 
 /**
- * ILogProxy of the IM SDK, with the members that its callers use.
+ * ILogProxy of the IM SDK: a log writer, as its implementers (AppFactoryLogger, DefaultLogProxy) declare it.
  */
 public interface ILogProxy extends com.nd.sdp.android.proxylayer.Sortable {
-    default int d(String pTag, String pMessage) { return 0; }
-    default rx.Observable<Boolean> e(String pTag, String pMessage) { return null; }
-    default int getPriority() { return 0; }
-    default void i(String p0, String p1) {}
-    default void v(String p0, String p1) {}
-    default void w(String p0, String p1) {}
+    void d(String pTag, String pMessage);
+    void e(String pTag, String pMessage);
+    int getPriority();
+    void i(String pTag, String pMessage);
+    void v(String pTag, String pMessage);
+    void w(String pTag, String pMessage);
 }

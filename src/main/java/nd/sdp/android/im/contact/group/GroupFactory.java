@@ -1,16 +1,30 @@
 package nd.sdp.android.im.contact.group;
 
+import nd.sdp.android.im.reconstruct.GroupDaoConfig;
+
 /**
- * GroupFactory of the IM SDK, with the members that its callers use.
+ * GroupFactory of the IM SDK, with the members that its callers use; the server addresses come from the
+ * group configuration ({@link GroupDaoConfig}).
  */
 public class GroupFactory {
-    public static <R0> R0 getBaseUrl() { return null; }
-    public static <R0> R0 getGroupAvatarPath(String p0) { return null; }
-    public static <R0> R0 getGroupOperator(android.content.Context p0, String p1) { return null; }
-    public static <R0> R0 getLevelH5BaseUrl() { return null; }
-    public static <R0> R0 getRoleSystemH5BaseUrl() { return null; }
-    public static void removeGroupIconCache(String p0) {}
-    public static <R0> R0 setmIconChangeListener(nd.sdp.android.im.contact.group.GroupFactory.OnGroupIconChangeListener p0) { return null; }
+    public static String getBaseUrl() { return GroupDaoConfig.getGroupUrl(); }
+    public static String getGroupAvatarPath(String p0) { return null; }
+    public static GroupOperator getGroupOperator(android.content.Context p0, String p1) { return null; }
+    public static String getLevelH5BaseUrl() { return GroupDaoConfig.getGroupLevelH5BaseUrl(); }
+    public static String getRoleSystemH5BaseUrl() { return GroupDaoConfig.getGroupRoleSystemH5BaseUrl(); }
+    private static OnGroupIconChangeListener mIconChangeListener;
+
+    /** The group's icon changed: the listener set by the IM component drops its cached icon. */
+    public static void removeGroupIconCache(String gid) {
+        OnGroupIconChangeListener listener = mIconChangeListener;
+        if (listener != null) {
+            listener.onGroupIconChanged(gid);
+        }
+    }
+
+    public static void setmIconChangeListener(OnGroupIconChangeListener listener) {
+        mIconChangeListener = listener;
+    }
     public static interface OnGroupIconChangeListener {
         default void onGroupIconChanged(String gid) {}
     }

@@ -697,4 +697,10 @@ public interface GroupOperator {
      */
     RelatedGroup dbGetAidRelatedGroup(long gid) throws DbException;
 
+    nd.sdp.android.im.contact.group.model.ResultUserReq userJoinInterestGroupReq(long gid, long rid) throws nd.sdp.android.im.group.GroupException;
+
+    java.util.List<nd.sdp.android.im.sdk.group.Group> getHotGroupList(long offset, long limit) throws nd.sdp.android.im.group.GroupException;
+
+    java.util.List<nd.sdp.android.im.sdk.group.InterestGroup> getInterestGroupList(long offset, long limit) throws nd.sdp.android.im.group.GroupException;
+
 }

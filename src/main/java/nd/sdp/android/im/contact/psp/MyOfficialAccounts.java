@@ -73,6 +73,13 @@ public enum MyOfficialAccounts {
                 });
     }
 
+    /** State of the load of the subscribed accounts at sign-in. */
+    private volatile nd.sdp.android.im.sdk.SynState mPspInitState = nd.sdp.android.im.sdk.SynState.unstart;
+
+    public nd.sdp.android.im.sdk.SynState getPspInitState() {
+        return mPspInitState;
+    }
+
     /**
      * 加载用户订阅的公众账号列表
      */
@@ -80,9 +87,11 @@ public enum MyOfficialAccounts {
         // A null result or a ResourceException reports status 10022; a successful load reports
         // 10021.
         ResultGetPspSubInfoList subOfficialAccountList = null;
+        mPspInitState = nd.sdp.android.im.sdk.SynState.syning;
         try {
             subOfficialAccountList = operator.getSubOfficialAccountList();
             if (subOfficialAccountList == null) {
+                mPspInitState = nd.sdp.android.im.sdk.SynState.faild;
                 OAObserverManager.getInstance().notifyOALoadingStatusChanged(10022);
             } else {
                 final List<OfficialAccountDetail> oaList = subOfficialAccountList.getItems();
@@ -93,11 +102,13 @@ public enum MyOfficialAccounts {
                 // Conversations are synced before observers and PspInitPublisher hear of
                 // completion, so listeners see synced conversations.
                 this.syncConversations(oaList);
+                mPspInitState = nd.sdp.android.im.sdk.SynState.success;
                 OAObserverManager.getInstance().notifyOALoadingStatusChanged(10021);
                 //给PspPublisher一个初始化完成的回调
                 PspInitPublisher.INTSANCE.notifyInitComplete(oaList);
             }
         } catch (ResourceException e) {
+            mPspInitState = nd.sdp.android.im.sdk.SynState.faild;
             OAObserverManager.getInstance().notifyOALoadingStatusChanged(10022);
             Logger.e(getClass(), "loadSubscribeList exception");
         }

@@ -1,8 +1,24 @@
 package nd.sdp.android.im.contact.psp;
 
+import java.util.List;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
 /**
- * PspInitPublisher of the IM SDK, with the members that its callers use.
+ * PspInitPublisher of the IM SDK: hands the official accounts loaded at start to those who wait for them.
  */
-public class PspInitPublisher {
-    public static final int INTSANCE = 26827;
+public enum PspInitPublisher {
+    INTSANCE;
+
+    private final PublishSubject<List<OfficialAccountDetail>> mInitPublisher = PublishSubject.create();
+
+    public Observable<List<OfficialAccountDetail>> getInitPublisher() {
+        return mInitPublisher.asObservable();
+    }
+
+    public void notifyInitComplete(List<OfficialAccountDetail> officialAccounts) {
+        mInitPublisher.onNext(officialAccounts);
+    }
 }

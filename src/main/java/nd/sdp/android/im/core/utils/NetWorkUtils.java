@@ -1,11 +1,12 @@
 package nd.sdp.android.im.core.utils;
 
+import android.content.Context;
+
 /**
- * NetWorkUtils of the IM SDK, with the members that its callers use.
+ * NetWorkUtils of the IM SDK: whether the device has a connected network (as the friend SDK's NetWorkUtils).
  */
 public class NetWorkUtils {
-    public static boolean isNetworkAvaiable(android.app.Activity p0) { return false; }
-    public static boolean isNetworkAvaiable(android.content.Context p0) { return false; }
-    public static boolean isNetworkAvaiable(com.nd.module_im.group.verification.activity.GroupVerificationReqMsgFileActivity p0) { return false; }
-    public static boolean isNetworkAvaiable(java.lang.Object p0) { return false; }
+    public static boolean isNetworkAvaiable(Context context) {
+        return com.nd.im.friend.sdk.util.NetWorkUtils.isNetworkAvaiable(context);
+    }
 }

@@ -3,7 +3,7 @@ package nd.sdp.android.im.sdk.fileTransmit;
 /**
  * UploadInfo of the IM SDK, with the members that its callers use.
  */
-public class UploadInfo {
+public class UploadInfo implements IUploadInfo {
     public UploadInfo() { }
     public UploadInfo(String p0, String p1) { }
     public boolean a() { return false; }

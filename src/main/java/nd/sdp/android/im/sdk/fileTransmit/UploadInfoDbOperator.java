@@ -10,5 +10,5 @@ public class UploadInfoDbOperator {
     public static <R0> R0 getUploadInfoByDentry(String p0, String p1) { return null; }
     public static <R0> R0 getUploadInfoByMD5(String p0, String p1) { return null; }
     public static <R0> R0 getUploadInfoByPath(String p0, String p1) { return null; }
-    public static void saveOrUpdate(nd.sdp.android.im.sdk.fileTransmit.UploadInfo p0) {}
+    public static boolean saveOrUpdate(nd.sdp.android.im.sdk.fileTransmit.UploadInfo p0) { return false; }
 }

@@ -1,44 +1,73 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.nd.android.coresdk.common.orm.frame.exception.DbException;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import nd.sdp.android.im.group.GroupException;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupSearchType;
+import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinResult;
+import rx.Observable;
+
 /**
- * MyGroups of the IM SDK, with the members that its callers use.
+ * MyGroups of the IM SDK, with the members that its callers use: the signed-in user's groups, each call
+ * handed on to the group operations of {@link MyGroupsProxy}.
  */
 public class MyGroups {
     public static final MyGroups INSTANCE = new MyGroups();
-    public static final MyGroups INSTANCE_ = new MyGroups();
-    public java.lang.Object filterGroups;
-    public java.lang.Object groupChangedListeners;
-    public java.lang.Object groupMemberChangedListeners;
-    public <R0> R0 acceptInvitation(String p0) { return null; }
-    public void addGroupChangedObserver(nd.sdp.android.im.sdk.group.IGroupChangedObserver p0) {}
-    public void addGroupMemberChangedObserver(nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver p0) {}
-    public <R0> R0 approveGroupInvitation(long p0, String p1, boolean p2) { return null; }
-    public boolean checkGroupConvType(nd.sdp.android.im.sdk.group.Group p0) { return false; }
-    public <R0> R0 createGroup(String p0, String p1, java.util.List p2, nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy p3, nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy p4, String p5) { return null; }
-    public <R0> R0 createGroup(String p0, String p1, nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy p2, java.util.List p3, nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy p4, String p5) { return null; }
-    public void dismissGroup(Long p0) {}
-    public void dismissGroup(long p0) {}
-    public rx.Observable getDetailObservable(long p0) { return null; }
-    public nd.sdp.android.im.reconstruct.interfaces.IGroup getGroup(Long p0) { return null; }
-    public nd.sdp.android.im.reconstruct.interfaces.IGroup getGroup(long p0) { return null; }
-    public <R0> R0 getGroupByConversationId(String p0) { return null; }
-    public <R0> R0 getGroupByTagDb(nd.sdp.android.im.sdk.group.enumConst.GroupTag p0) { return null; }
-    public <R0> R0 getGroupList() { return null; }
-    public rx.Observable getGroupObservable(long p0) { return null; }
-    public <R0> R0 getGroupsByTagNet(int p0, int p1, nd.sdp.android.im.sdk.group.enumConst.GroupTag p2) { return null; }
-    public <R0> R0 getGroupsByTagNetSaveLocal(int p0, int p1, nd.sdp.android.im.sdk.group.enumConst.GroupTag p2) { return null; }
-    public <R0> R0 getHotGroup(int p0, int p1) { return null; }
-    public java.util.List<nd.sdp.android.im.sdk.group.IRelatedGroupObserver> getIRelatedGroupObservers() { return null; }
-    public static MyGroups getInstance() { return INSTANCE_; }
-    public <R0> R0 getInterestGroup(int p0, int p1) { return null; }
-    public <R0> R0 getLocalGroupByGid(Long p0) { return null; }
-    public <R0> R0 getLocalGroupByGid(long p0) { return null; }
-    public <R0> R0 getModificationObservable(long p0, String p1, String p2) { return null; }
-    public boolean isRelatedGroupEmpty() { return false; }
-    public rx.Observable joinGroup(long p0, String p1) { return null; }
-    public <R0> R0 quitGroup(long p0) { return null; }
-    public void removeGroupChangedObserver(nd.sdp.android.im.sdk.group.IGroupChangedObserver p0) {}
-    public void removeGroupMemberChangedObserver(nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver p0) {}
-    public <R0> R0 searchGroup(Object p0, String p1, int p2, int p3) { return null; }
-    public void updateGroupMember(long p0) {}
+    public static final MyGroups INSTANCE_ = INSTANCE;
+    /** Conversation ids of the groups left or removed, dropped from the group lists. */
+    public Set<String> filterGroups = new CopyOnWriteArraySet<>();
+    public List<IGroupChangedObserver> groupChangedListeners = MyGroupsProxy.INSTANCE.groupChangedListeners;
+    public List<IGroupMemberChangedObserver> groupMemberChangedListeners = MyGroupsProxy.INSTANCE.groupMemberChangedListeners;
+    public void acceptInvitation(String gid) throws Exception { MyGroupsProxy.INSTANCE.acceptInvitation(gid); }
+    public void addGroupChangedObserver(IGroupChangedObserver observer) { MyGroupsProxy.INSTANCE.addGroupChangedObserver(observer); }
+    public void addGroupMemberChangedObserver(IGroupMemberChangedObserver observer) { MyGroupsProxy.INSTANCE.addGroupMemberChangedObserver(observer); }
+    public boolean approveGroupInvitation(long gid, String uri, boolean accept) throws ResourceException {
+        try {
+            return MyGroupsProxy.INSTANCE.approveGroupInvitation(gid, uri, accept);
+        } catch (GroupException e) {
+            throw new ResourceException(new Status(-1), e);
+        }
+    }
+    public boolean checkGroupConvType(Group group) { return false; }
+    public Group createGroup(String name, String introduction, List<String> uris, GroupMsgPolicy policy, GroupJoinPolicy joinStrategy, String roleTemplateId) throws Exception { return MyGroupsProxy.INSTANCE.createGroup(name, introduction, uris, policy, joinStrategy, roleTemplateId); }
+    public Group createGroup(String name, String introduction, GroupJoinRequestPolicy groupPrivacy, List<String> uris, GroupMsgPolicy policy, String roleTemplateId) throws Exception { return MyGroupsProxy.INSTANCE.createGroup(name, introduction, groupPrivacy, uris, policy, roleTemplateId); }
+    public boolean dismissGroup(long groupId) throws Exception { return MyGroupsProxy.INSTANCE.dismissGroup(groupId); }
+    public Observable<Map<String, Object>> getDetailObservable(long groupId) { return MyGroupsProxy.INSTANCE.getDetailObservable(groupId); }
+    public Group getGroup(long gid) { return MyGroupsProxy.INSTANCE.getGroup(gid); }
+    public Group getGroupByConversationId(String convid) { return MyGroupsProxy.INSTANCE.getGroupByConversationId(convid); }
+    public List<Group> getGroupByTagDb(GroupTag groupTag) throws Exception { return MyGroupsProxy.INSTANCE.getGroupByTagDb(groupTag); }
+    public List<Group> getGroupList() { return MyGroupsProxy.INSTANCE.getGroupList(); }
+    public Observable<Group> getGroupObservable(long groupId) { return MyGroupsProxy.INSTANCE.getGroupObservable(groupId); }
+    public List<Group> getGroupsByTagNet(int offset, int limit, GroupTag tag) throws Exception { return MyGroupsProxy.INSTANCE.getGroupsByTagNet(offset, limit, tag); }
+    public List<Group> getGroupsByTagNetSaveLocal(int offset, int limit, GroupTag tag) throws Exception { return MyGroupsProxy.INSTANCE.getGroupsByTagNetSaveLocal(offset, limit, tag); }
+    public List<Group> getHotGroup(long offset, long limit) throws Exception { return MyGroupsProxy.INSTANCE.getHotGroup(offset, limit); }
+    public List<IRelatedGroupObserver> getIRelatedGroupObservers() { return MyGroupsProxy.INSTANCE.getIRelatedGroupObservers(); }
+    public static MyGroups getInstance() { return INSTANCE; }
+    public List<InterestGroup> getInterestGroup(long offset, long limit) throws Exception { return MyGroupsProxy.INSTANCE.getInterestGroup(offset, limit); }
+    public Group getLocalGroupByGid(long gid) { return MyGroupsProxy.INSTANCE.getLocalGroupByGid(gid); }
+    public Observable<Map<String, Object>> getModificationObservable(long groupId, String field, String info) { return MyGroupsProxy.INSTANCE.getModificationObservable(groupId, field, info); }
+    public boolean isRelatedGroupEmpty() { return MyGroupsProxy.INSTANCE.isRelatedGroupEmpty(); }
+    public GroupJoinResult joinGroup(long gid, String message) throws Exception { return MyGroupsProxy.INSTANCE.joinGroup(gid, message); }
+    public boolean quitGroup(long groupId) { return MyGroupsProxy.INSTANCE.quitGroup(groupId); }
+    public void removeGroupChangedObserver(IGroupChangedObserver observer) { MyGroupsProxy.INSTANCE.removeGroupChangedObserver(observer); }
+    public void removeGroupMemberChangedObserver(IGroupMemberChangedObserver observer) { MyGroupsProxy.INSTANCE.removeGroupMemberChangedObserver(observer); }
+    public List<Group> searchGroup(GroupSearchType type, String condition, int start, int size) throws ResourceException, DbException {
+        try {
+            return MyGroupsProxy.INSTANCE.searchGroup(type, condition, start, size);
+        } catch (GroupException e) {
+            throw new ResourceException(new Status(-1), e);
+        }
+    }
+    public void updateGroupMember(long gid) throws Exception { MyGroupsProxy.INSTANCE.updateGroupMember(gid); }
 }

@@ -186,7 +186,7 @@ public enum MyGroupsProxy {
             group.fullSequencer = ret.getFullSequencer();
             group.sequencer = ret.getSequencer();
             group.tag = ret.getTag();
-            group.mMsgPolicy = ret.getMsgPolicy();
+            group.msgPolicy = ret.getMsgPolicy();
             // Long.parseLong throws NumberFormatException when the current uri is not numeric.
             // That happens after the server has already created the group.
             long cUri = Long.parseLong(GroupCore.getCurrentUri());
@@ -246,7 +246,7 @@ public enum MyGroupsProxy {
             group.fullSequencer = ret.getFullSequencer();
             group.sequencer = ret.getSequencer();
             group.tag = ret.getTag();
-            group.mMsgPolicy = ret.getMsgPolicy();
+            group.msgPolicy = ret.getMsgPolicy();
             long cUri = Long.parseLong(GroupCore.getCurrentUri());
             if (ret.getOwnerUri() == cUri) {
                 // Only this overload sets grade and level ID. The other createGroup leaves them at

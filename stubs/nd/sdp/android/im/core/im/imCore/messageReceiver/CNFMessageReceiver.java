@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.imCore.messageReceiver;
 /**
  * CNFMessageReceiver of the IM SDK, with the members that its callers use.
  */
-public class CNFMessageReceiver {
+public class CNFMessageReceiver implements com.nd.android.coresdk.message.messageReceiver.IMessageReceiver {
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.imCore.messageReceiver;
 /**
  * GroupMessageReceiver of the IM SDK, with the members that its callers use.
  */
-public class GroupMessageReceiver {
+public class GroupMessageReceiver implements com.nd.android.coresdk.message.messageReceiver.IMessageReceiver {
 }

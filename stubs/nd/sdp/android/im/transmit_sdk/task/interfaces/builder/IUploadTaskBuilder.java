@@ -1,10 +1,23 @@
-// Stand-in for IUploadTaskBuilder of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for IUploadTaskBuilder of the maker's IM SDK (transmit SDK), absent from the sources: the members that its callers use.
 package nd.sdp.android.im.transmit_sdk.task.interfaces.builder;
 
+import com.nd.smartcan.content.base.authorize.IGetSession;
+import com.nd.smartcan.content.base.authorize.IGetToken;
+
+import nd.sdp.android.im.transmit_sdk.task.interfaces.IDoAfterTransmit;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IUploadTask;
+
 /**
- * IUploadTaskBuilder of the IM SDK, with the members that its callers use.
+ * IUploadTaskBuilder of the IM SDK: the settings of an upload to the content service, then {@link #build()}.
  */
 public interface IUploadTaskBuilder {
-    default <R0> R0 fromPath(String p0) { return null; }
-    default <R0> R0 quickTransmitBy(String p0) { return null; }
+    IUploadTaskBuilder doAfterUpload(IDoAfterTransmit doAfterTransmit);
+    IUploadTaskBuilder setPublic();
+    IUploadTaskBuilder fromPath(String localPath);
+    IUploadTaskBuilder toPath(String remotePath);
+    IUploadTaskBuilder quickTransmitBy(String md5);
+    IUploadTaskBuilder getTokenBy(IGetToken getToken);
+    IUploadTaskBuilder getSessionBy(IGetSession getSession);
+    IUploadTaskBuilder groupBy(String group);
+    IUploadTask build();
 }

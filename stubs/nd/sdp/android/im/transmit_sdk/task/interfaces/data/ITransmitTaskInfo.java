@@ -8,9 +8,9 @@ public interface ITransmitTaskInfo {
     default <R0> R0 getData() { return null; }
     default <R0> R0 getDentryId() { return null; }
     default <R0> R0 getLastUpdateTime() { return null; }
-    default <R0> R0 getLocalPath() { return null; }
-    default <R0> R0 getMd5() { return null; }
+    default String getLocalPath() { return null; }
+    default String getMd5() { return null; }
     default long getProgress() { return 0; }
     default int getTotal() { return 0; }
-    default <R0> R0 getTransmitStatus() { return null; }
+    default nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus getTransmitStatus() { return null; }
 }

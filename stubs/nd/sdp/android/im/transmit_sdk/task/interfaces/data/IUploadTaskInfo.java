@@ -11,5 +11,5 @@ public interface IUploadTaskInfo {
     default <R0> R0 getLastUpdateTime() { return null; }
     default long getProgress() { return 0; }
     default int getTotal() { return 0; }
-    default <R0> R0 getTransmitStatus() { return null; }
+    default nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus getTransmitStatus() { return null; }
 }

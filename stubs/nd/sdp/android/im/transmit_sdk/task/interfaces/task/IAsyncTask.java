@@ -5,6 +5,6 @@ package nd.sdp.android.im.transmit_sdk.task.interfaces.task;
  * IAsyncTask of the IM SDK, with the members that its callers use.
  */
 public interface IAsyncTask<T> {
-    default com.nd.android.coresdk.conversation.ConversationBean getBean() { return null; }
+    default nd.sdp.android.im.transmit_sdk.common.TaskBean<T> getBean() { return null; }
     default void stop() {}
 }

@@ -5,6 +5,6 @@ package nd.sdp.android.im.transmit_sdk.task.interfaces.task;
  * IUploadTask of the IM SDK, with the members that its callers use.
  */
 public interface IUploadTask {
-    default com.nd.android.coresdk.conversation.ConversationBean getBean() { return null; }
-    default <R0> R0 submit() { return null; }
+    default nd.sdp.android.im.transmit_sdk.common.TaskBean<nd.sdp.android.im.transmit_sdk.task.interfaces.data.IUploadTaskInfo> getBean() { return null; }
+    default String submit() { return null; }
 }

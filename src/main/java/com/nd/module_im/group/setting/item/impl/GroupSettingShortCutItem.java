@@ -15,7 +15,7 @@ import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.group.setting.item.GroupSettingSimpleItem;
 import com.nd.module_im.im.activity.ChatShortCutActivity;
-import com.nd.module_im.im.util.ShortcutUtils;
+import com.nd.module_im.im.util.ShortcutHelper;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -109,7 +109,7 @@ public class GroupSettingShortCutItem extends GroupSettingSimpleItem {
                     public void onNext(Pair<CharSequence, Bitmap> avatarBitmapPair) {
                         Intent intent = ChatShortCutActivity.getShortCutIntent(context, mContactId, 2);
                         // first.toString() requires a non-null display name from the cache.
-                        ShortcutUtils.addShortcut(context, intent, avatarBitmapPair.first.toString(), false,
+                        ShortcutHelper.createShortcut(context, intent, avatarBitmapPair.first.toString(), false,
                                 avatarBitmapPair.second);
                     }
                 });

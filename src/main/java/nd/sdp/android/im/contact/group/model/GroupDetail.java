@@ -9,7 +9,7 @@ public class GroupDetail {
     public <R0> R0 getGroupId() { return null; }
     public <R0> R0 getGroupName() { return null; }
     public int getLevelID() { return 0; }
-    public <R0> R0 getMsgPolicy() { return null; }
+    public int getMsgPolicy() { return 0; }
     public long getOwnerUri() { return 0; }
     public <R0> R0 getSequencer() { return null; }
     public <R0> R0 getTag() { return null; }

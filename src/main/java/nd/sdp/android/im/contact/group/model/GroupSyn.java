@@ -6,5 +6,5 @@ package nd.sdp.android.im.contact.group.model;
 public class GroupSyn {
     public int action;
     public nd.sdp.android.im.contact.group.model.GroupNode info;
-    public java.lang.Object rev;
+    public long rev;
 }

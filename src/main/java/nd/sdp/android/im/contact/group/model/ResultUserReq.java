@@ -5,5 +5,5 @@ package nd.sdp.android.im.contact.group.model;
  */
 public class ResultUserReq {
     public <R0> R0 getPolicy() { return null; }
-    public <R0> R0 getResult() { return null; }
+    public int getResult() { return 0; }
 }

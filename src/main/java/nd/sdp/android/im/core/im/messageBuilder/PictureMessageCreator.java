@@ -3,7 +3,7 @@ package nd.sdp.android.im.core.im.messageBuilder;
 /**
  * PictureMessageCreator of the IM SDK, with the members that its callers use.
  */
-public class PictureMessageCreator {
-    public <R0> R0 fromFileInfo(nd.sdp.android.im.sdk.im.message.MessagePictureInfo p0) { return null; }
-    public <R0> R0 fromPath(String p0, boolean p1) { return null; }
+public class PictureMessageCreator extends AbstractMessageCreator {
+    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromFileInfo(nd.sdp.android.im.sdk.im.message.MessagePictureInfo p0) { return this; }
+    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromPath(String p0, boolean p1) { return this; }
 }

@@ -3,6 +3,6 @@ package nd.sdp.android.im.core.im.messageBuilder;
 /**
  * RichMessageCreator of the IM SDK, with the members that its callers use.
  */
-public class RichMessageCreator {
-    public <R0> R0 fromContent(String p0) { return null; }
+public class RichMessageCreator extends AbstractMessageCreator {
+    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromContent(String p0) { return this; }
 }

@@ -7,10 +7,7 @@ public class VideoMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPM
     public VideoMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
         super(message);
     }
-    public <R0> R0 getContentType() { return null; }
-    public <R0> R0 getConversationId() { return null; }
-    public <R0> R0 getLocalMsgID() { return null; }
-    public <R0> R0 getThumb() { return null; }
+    public nd.sdp.android.im.sdk.im.file.IPictureFile getThumb() { return null; }
     public long getTime() { return 0; }
     public nd.sdp.android.im.sdk.im.file.IVideoFile getVideoFile() { return null; }
 }

@@ -5,8 +5,8 @@ package nd.sdp.android.im.sdk.group.level;
  */
 public interface IGroupLevelFunction {
     default void addFunctionChangedListener(nd.sdp.android.im.sdk.group.level.IGroupLevelFunctionListener listener) {}
-    default void disable() {}
-    default void enable() {}
+    default rx.Observable<Boolean> disable() { return null; }
+    default rx.Observable<Boolean> enable() { return null; }
     default rx.Observable<nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo> getGroupLevelByID(android.content.Context context, int id) { return null; }
     default nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo getGroupLevelById(android.content.Context context, int id) { return null; }
     default rx.Observable<Boolean> isEnable() { return null; }

@@ -1,10 +1,23 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy;
 
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
+
 /**
- * GroupJoinResult of the IM SDK, with the members that its callers use.
+ * GroupJoinResult of the IM SDK: the answer to a request to join a group, and the group's join policy
+ * when the server gave one (null otherwise).
  */
 public class GroupJoinResult {
+    private GroupJoinResultType mType;
+    private IJoinPolicy mJoinPolicy;
+
     public GroupJoinResult() { }
-    public GroupJoinResult(nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType p0, nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy p1) { }
-    public int getType() { return 0; }
+
+    public GroupJoinResult(GroupJoinResultType type, IJoinPolicy joinPolicy) {
+        mType = type;
+        mJoinPolicy = joinPolicy;
+    }
+
+    public GroupJoinResultType getType() {
+        return mType;
+    }
 }

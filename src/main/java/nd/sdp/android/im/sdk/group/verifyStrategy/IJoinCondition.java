@@ -5,7 +5,7 @@ package nd.sdp.android.im.sdk.group.verifyStrategy;
  */
 public interface IJoinCondition {
     default java.util.List<nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam> getParam() { return null; }
-    default int getType() { return 0; }
+    default nd.sdp.android.im.sdk.group.enumConst.JoinConditionType getType() { return null; }
     default boolean isSelected() { return false; }
     default void setSelected(boolean p0) {}
 }

@@ -4,7 +4,7 @@ package nd.sdp.android.im.sdk.im.conversation;
  * IConversationExt_Draft of the IM SDK, with the members that its callers use.
  */
 public interface IConversationExt_Draft extends nd.sdp.android.im.sdk.im.conversation.IConversationExt {
-    default void addDraft(String p0) {}
+    default boolean addDraft(String p0) { return false; }
     default <R0> R0 getDraft() { return null; }
     default int getDraftTime() { return 0; }
 }

@@ -1,13 +1,28 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
 /**
- * IMConnectionStatus of the IM SDK, with the members that its callers use.
+ * IMConnectionStatus of the IM SDK: the IM connection state, by the value the core SDK's connect service
+ * gives (that of the transport layer's IMConnectionLayerStatus: 0 disconnected, 1 connecting, 2 connected).
  */
 public enum IMConnectionStatus {
-    imcsConnecting, imcsConnected, imcsDisConnect;
-    public static <R0> R0 getStatus(Integer p0) { return null; }
-    public static <R0> R0 getStatus(int p0) { return null; }
+    imcsDisConnect(0), imcsConnecting(1), imcsConnected(2);
+
+    private final int mValue;
+
+    IMConnectionStatus(int value) {
+        mValue = value;
+    }
+
+    public static IMConnectionStatus getStatus(int value) {
+        for (IMConnectionStatus status : values()) {
+            if (status.mValue == value) {
+                return status;
+            }
+        }
+        return imcsDisConnect;
+    }
+
     public int getValue() {
-        return ordinal();
+        return mValue;
     }
 }

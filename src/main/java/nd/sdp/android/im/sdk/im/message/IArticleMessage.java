@@ -6,5 +6,5 @@ package nd.sdp.android.im.sdk.im.message;
 public interface IArticleMessage {
     default <R0> R0 getAds() { return null; }
     default <R0> R0 getAdsIcon() { return null; }
-    default java.util.List getItems() { return null; }
+    default java.util.ArrayList<nd.sdp.android.im.sdk.im.message.ArticleItem> getItems() { return null; }
 }

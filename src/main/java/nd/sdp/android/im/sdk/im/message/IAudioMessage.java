@@ -5,8 +5,6 @@ package nd.sdp.android.im.sdk.im.message;
  */
 public interface IAudioMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
     default nd.sdp.android.im.sdk.im.file.IAudioFile getAudioFile() { return null; }
-    default <R0> R0 getConversationId() { return null; }
-    default <R0> R0 getLocalMsgID() { return null; }
     default boolean isBurn() { return false; }
     default boolean isFromSelf() { return false; }
 }

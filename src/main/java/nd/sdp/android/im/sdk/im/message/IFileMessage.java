@@ -5,6 +5,5 @@ package nd.sdp.android.im.sdk.im.message;
  */
 public interface IFileMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
     default void addExtValue(String p0, String p1, boolean p2) {}
-    default <R0> R0 getConversationId() { return null; }
     default com.nd.android.coresdk.message.file.interfaces.IFile getFile() { return null; }
 }

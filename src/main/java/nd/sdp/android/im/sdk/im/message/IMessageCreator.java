@@ -5,6 +5,7 @@ package nd.sdp.android.im.sdk.im.message;
  */
 public interface IMessageCreator {
     default <R0> R0 create() { return null; }
-    default void setIsBurn(boolean p0) {}
-    default void setIsSendInOrder(boolean p0) {}
+    default IMessageCreator setBlinkCode(int code) { return this; }
+    default IMessageCreator setIsBurn(boolean p0) { return this; }
+    default IMessageCreator setIsSendInOrder(boolean p0) { return this; }
 }

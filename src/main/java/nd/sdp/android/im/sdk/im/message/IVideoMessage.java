@@ -5,6 +5,6 @@ package nd.sdp.android.im.sdk.im.message;
  */
 public interface IVideoMessage {
     default <R0> R0 getConversationId() { return null; }
-    default <R0> R0 getThumb() { return null; }
+    default nd.sdp.android.im.sdk.im.file.IPictureFile getThumb() { return null; }
     default nd.sdp.android.im.sdk.im.file.IVideoFile getVideoFile() { return null; }
 }

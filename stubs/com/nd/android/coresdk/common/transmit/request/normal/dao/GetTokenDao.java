@@ -7,5 +7,5 @@ package com.nd.android.coresdk.common.transmit.request.normal.dao;
 public class GetTokenDao {
     public GetTokenDao() { }
     public GetTokenDao(String p0) { }
-    public void post(nd.sdp.android.im.core.common.token.rest.TokenRequestParams p0) {}
+    public com.nd.smartcan.content.base.authorize.TokenInfo post(nd.sdp.android.im.core.common.token.rest.TokenRequestParams p0) { return null; }
 }

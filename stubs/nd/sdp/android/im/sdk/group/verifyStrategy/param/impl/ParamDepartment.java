@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamDepartment of the IM SDK, with the members that its callers use.
  */
-public class ParamDepartment {
+public class ParamDepartment implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamInputNumber of the IM SDK, with the members that its callers use.
  */
-public class ParamInputNumber {
+public class ParamInputNumber implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }

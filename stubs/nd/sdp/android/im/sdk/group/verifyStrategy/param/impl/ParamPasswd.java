@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamPasswd of the IM SDK, with the members that its callers use.
  */
-public class ParamPasswd {
+public class ParamPasswd implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamQ of the IM SDK, with the members that its callers use.
  */
-public class ParamQ {
+public class ParamQ implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamQA of the IM SDK, with the members that its callers use.
  */
-public class ParamQA {
+public class ParamQA implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }

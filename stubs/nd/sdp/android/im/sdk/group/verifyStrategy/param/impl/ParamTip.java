@@ -4,5 +4,5 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 /**
  * ParamTip of the IM SDK, with the members that its callers use.
  */
-public class ParamTip {
+public class ParamTip implements nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam {
 }
