@@ -5,9 +5,10 @@
 // member sends to the inboxes of the conversation's other members (pushing it at once to those signed in),
 // answers inbox and history requests, read cursors, recalls and flags, and signs a user out of an older
 // connection when the same user signs in elsewhere. Its address is served over HTTP for the IM host
-// (StubServer route): {"host": ..., "port": ...}. ImsdkStub and tests add conversations and members through
+// (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
 // the public static members. It also serves the customer service server (im_customer_service_server_host of the
-// customer service component): the questions a user posts to a conversation's assistant are kept.
+// customer service component): the questions a user posts to a conversation's assistant are kept. And it serves
+// the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another.
 package com.nd.stub;
 
 import com.google.protobuf.ByteString;
@@ -37,6 +38,8 @@ public final class ImStub {
 
     /** The IM host of the IM component's configuration (IM_LBS_HOST). */
     public static final String HOST_IM = "lbsim.apps.example";
+    /** The IM core API of the IM component's configuration (ENTITY_GROUP_URL): conversations. */
+    public static final String HOST_CORE = "imcore.apps.example";
     /** The customer service server of the customer service component's configuration. */
     public static final String HOST_CS = "im-custom-service.apps.example";
 
@@ -153,6 +156,23 @@ public final class ImStub {
                 return new StubServer.Response(200, "{\"host\":\"127.0.0.1\",\"port\":" + sServer.getLocalPort() + "}");
             }
         });
+        StubServer.route(HOST_CORE, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                UcStub.Account account = UcStub.accountOf(request);
+                if (account == null) {
+                    return new StubServer.Response(401, StubServer.error("IMCORE/UNAUTHORIZED", "a signed-in user's token is required"));
+                }
+                String peer = queryValue(request.query, "uid");
+                if ("GET".equals(request.method) && request.path.endsWith("/conversations") && peer != null && !peer.isEmpty()) {
+                    String self = String.valueOf(account.userId);
+                    Conversation conversation = p2pConversation(self, peer);
+                    return new StubServer.Response(200, "{\"gid\":0,\"conv_id\":" + StubServer.quote(conversation.convId)
+                            + ",\"conv_type\":0,\"members\":[" + StubServer.quote(self) + "," + StubServer.quote(peer) + "]}");
+                }
+                return new StubServer.Response(404, StubServer.error("IMCORE/NOT_FOUND", "no such resource " + request.path));
+            }
+        });
         StubServer.route(HOST_CS, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
@@ -193,6 +213,30 @@ public final class ImStub {
             conversation.members.add(member);
         }
         return conversation;
+    }
+
+    /** The one-to-one conversation of the two users, made on first use (its id: the smaller uid "-" the larger). */
+    public static Conversation p2pConversation(String uid, String otherUid) {
+        String first = uid.compareTo(otherUid) <= 0 ? uid : otherUid;
+        String second = first.equals(uid) ? otherUid : uid;
+        return addConversation(first + "-" + second, 0, uid, otherUid);
+    }
+
+    private static String queryValue(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                try {
+                    return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    return pair.substring(eq + 1);
+                }
+            }
+        }
+        return null;
     }
 
     public static Conversation conversation(String convId) {

@@ -104,6 +104,7 @@ public final class StubServer {
             ImappsStub.register();
             ShopStub.register();
             WeiboStub.register();
+            ImStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;

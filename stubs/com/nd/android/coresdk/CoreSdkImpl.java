@@ -1,9 +1,14 @@
-// Stand-in for CoreSdkImpl of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for CoreSdkImpl of the maker's IM SDK, absent from the sources: the core SDK's services (the
+// connection of the signed-in user to the IM).
 package com.nd.android.coresdk;
 
-/**
- * CoreSdkImpl of the IM SDK, with the members that its callers use.
- */
+import com.nd.android.coresdk.service.ConnectService;
+import com.nd.android.coresdk.service.ConnectServiceImpl;
+
 public class CoreSdkImpl {
-    public static com.nd.android.coresdk.service.ConnectService getConnectService() { return null; }
+    private static final ConnectService CONNECT_SERVICE = new ConnectServiceImpl();
+
+    public static ConnectService getConnectService() {
+        return CONNECT_SERVICE;
+    }
 }

@@ -3,6 +3,8 @@
 package com.nd.module_im.functions;
 
 import com.nd.android.sdp.im_plugin_sdk.chatIntimacy.IChatIntimacyFunction;
+import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
+import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.module_im.plugin.function.IChatAnimationFunction;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 
@@ -25,5 +27,15 @@ public final class PluginFunctionProvider {
     /** The chat animation function, or null. */
     public static IChatAnimationFunction getChatAnimationFunction() {
         return first(IChatAnimationFunction.class);
+    }
+
+    /** The group ad function (ads in group chats), or null. */
+    public static IGroupAdFunction getGroupAdFunction() {
+        return first(IGroupAdFunction.class);
+    }
+
+    /** The chat page skin function (birthday, festival, friend themes), or null. */
+    public static IChatActivitySkinFunction getChatActivitySkinFunction() {
+        return first(IChatActivitySkinFunction.class);
     }
 }

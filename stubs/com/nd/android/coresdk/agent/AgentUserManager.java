@@ -8,6 +8,9 @@ public class AgentUserManager {
     public static <R0> R0 getAgentUser(String p0) { return null; }
     public static <R0> R0 getAgentUserFromCache(String p0) { return null; }
     public static <R0> R0 getAgentUserSync(String p0) { return null; }
-    public static rx.Observable getInitFinishNotifyObservable() { return null; }
-    public static void initAgentUser() {}
+    /** The agents known so far (none are listed by a server here), sent to the listeners each time the init ends. */
+    private static final java.util.concurrent.ConcurrentHashMap<String, AgentUser> sAgentUsers = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final rx.subjects.PublishSubject<java.util.concurrent.ConcurrentHashMap<String, AgentUser>> sInitFinish = rx.subjects.PublishSubject.create();
+    public static rx.Observable<java.util.concurrent.ConcurrentHashMap<String, AgentUser>> getInitFinishNotifyObservable() { return sInitFinish; }
+    public static void initAgentUser() { sInitFinish.onNext(sAgentUsers); }
 }

@@ -9,6 +9,40 @@ import java.util.Map;
 
 public interface IOrgTreeAdapter {
 
+    /** Remark name that the current user gave a friend (null when none); the IM sets it. */
+    interface FriendNameProvider {
+        String getFriendName(String uid);
+    }
+
+    void setUserRemarkNameProvider(FriendNameProvider provider);
+
+    void setOrgConfigProvider(IOrgCfgProvider provider);
+
+    boolean isBirthdayToday(IUser user);
+
+    /** Whether the user's birthday (solar or lunar, by the user's "birthday_type") falls on the given server time. */
+    boolean isBirthdayToday(long serviceTime, IUser user);
+
+    /** The user's birthday "MM-dd" of the org's extra info, or null. */
+    String getBirthday(IUser user);
+
+    /** The server's time of the signed-in user (0 when none). */
+    long getServiceTime();
+
+    /** The org tree page (activity name and its intent) for a host that embeds it. */
+    com.nd.smartcan.appfactory.vm.PageWrapper getOrgTreeActivityWrapper();
+
+    /** The org whose users may be added as friends without a request (0: none). */
+    long getFriendPolicyOrgId() throws Exception;
+
+    INode getNode(long id) throws Exception;
+
+    java.util.List<INode> getSubNodes(long nodeId) throws Exception;
+
+    void startSynOrg(Context context);
+
+    void stopSynOrg(Context context);
+
     void startOrgTree(Context context, long expandNodeId);
 
     void startOrgTree(Context context, long expandNodeId, Map<String, Object> otherParams);
@@ -16,6 +50,10 @@ public interface IOrgTreeAdapter {
     void startSelectUser(Activity activity, int requestCode);
 
     void startSelectUser(Activity activity, int requestCode, Map<String, Object> otherParams);
+
+    void startSelUsersActivity(Activity activity, int requestCode, int maxLimit, ArrayList<String> notAllowedUris,
+                               ArrayList<String> selects, String maxSelectedTips, boolean isDisableHttpMore,
+                               String onlyContainUids);
 
     void startSelUsersActivity(Activity activity, int requestCode, int maxLimit, ArrayList<String> notAllowedUris,
                                ArrayList<String> selects, String maxSelectedTips, boolean isDisableHttpMore,
@@ -68,7 +106,12 @@ public interface IOrgTreeAdapter {
     /** The org's users matching the key (name, number...), one page. */
     java.util.List<IUser> search(String key, int offset, int limit) throws Exception;
 
+    /** As search, read from the server when forceNet is set. */
+    java.util.List<IUser> search(String key, int offset, int limit, boolean forceNet) throws Exception;
+
     void startSelVOrg(Activity activity, int requestCode, String title, int type);
+
+    void startSelVOrg(android.support.v4.app.Fragment fragment, int requestCode, int type);
 
     INode getOrgNodeFromSerial(java.io.Serializable serializable);
 

@@ -56,7 +56,7 @@ import com.nd.module_im.im.util.SplitScreenHelper;
 import com.nd.module_im.im.util.TimeChangeNotifier;
 import com.nd.module_im.notification.ImNotificationManager;
 import com.nd.module_im.search_v2.activity.ShareInSelectContactActivity;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.viewInterface.conversation.state.ChatStateManager;
 import com.nd.module_im.viewInterface.chat.bottom.DynamicBottomMenuManager;
 import com.nd.module_im.viewInterface.navigation.NavTabManager;
@@ -258,7 +258,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 
 		IMUIPluginManager.INSTANCE.init(getContext());
 
-		IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
+		IChatActivitySkinFunction adapter = PluginFunctionProvider.getChatActivitySkinFunction();
 		if (null != adapter) {
 			adapter.onAfterInit();
 		}
@@ -445,7 +445,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 			DynamicBottomMenuManager.INSTANCE.clearDynamicMenu();
 			FriendCacheManager.getInstance().clear();
 
-            IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
+            IChatActivitySkinFunction adapter = PluginFunctionProvider.getChatActivitySkinFunction();
             if (null != adapter) {
                 adapter.onLogoutEvent();
             }
@@ -531,7 +531,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 	}
 
 	private void checkChatActivitySkin() {
-		IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
+		IChatActivitySkinFunction adapter = PluginFunctionProvider.getChatActivitySkinFunction();
 		if (null != adapter) {
 
 			adapter.addCallback(new IChatActivitySkinFunction.IIMCallback() {
@@ -539,7 +539,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 				// one; if it is gone by then, nothing is done.
 				@Override
 				public void loadSkin(String url) {
-					IChatActivitySkinFunction adapter = ChatAnimationProvider.getChatActivitySkinFunction();
+					IChatActivitySkinFunction adapter = PluginFunctionProvider.getChatActivitySkinFunction();
 					if (null != adapter) {
 						adapter.onLoadSkinSuccess(url);
 					}

@@ -104,6 +104,13 @@ public class UCOManager extends UCManagerBase {
                 addAuthorization(request);
             }
         });
+        // the MAC content that modules ask for (the IM's sign-in), as JSON
+        SecurityDelegate.getInstance().setCalculateMACContent(new com.nd.smartcan.core.security.ICalculateMACContent() {
+            @Override
+            public String getMACContent(IRequestDelegate request, boolean isExpire) {
+                return macJson(UCOManager.this.getMACContent(request, isExpire));
+            }
+        });
         SecurityDelegate.getInstance().addErrorHandler(new ErrorHandler() {
             @Override
             public int handle(IRequestDelegate request, ResourceException exception) {
@@ -125,7 +132,11 @@ public class UCOManager extends UCManagerBase {
             if (result == null) {
                 sp.edit().remove(KEY_LOGIN_RESULT).apply();
             } else {
-                sp.edit().putString(KEY_LOGIN_RESULT, ClientResourceUtils.turnObjectToJsonParams(result)).apply();
+                try {
+                    sp.edit().putString(KEY_LOGIN_RESULT, ClientResourceUtils.turnObjectToJsonParams(result)).apply();
+                } catch (ResourceException e) {
+                    Logger.w(TAG, "can not save login: " + e.getMessage());
+                }
             }
         }
     }
@@ -167,6 +178,21 @@ public class UCOManager extends UCManagerBase {
             return "MAC id=\"" + result.getAccessToken() + "\",nonce=\"" + nonce + "\",mac=\"" + sign + "\"";
         } catch (Exception e) {
             Logger.w(TAG, "can not sign request: " + e.getMessage());
+            return "";
+        }
+    }
+
+    /** The parts of a MAC Authorization as JSON {"access_token", "nonce", "mac"}; "" for no Authorization. */
+    private static String macJson(String authorization) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("MAC id=\"([^\"]*)\",nonce=\"([^\"]*)\",mac=\"([^\"]*)\"").matcher(authorization);
+        if (!m.find()) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject().put("access_token", m.group(1)).put("nonce", m.group(2))
+                    .put("mac", m.group(3)).toString();
+        } catch (org.json.JSONException e) {
             return "";
         }
     }

@@ -313,6 +313,15 @@ public interface IOrgManager {
     List<UserInfo> searchChildUserInfo(long nodeId, String keyword, boolean isRecursive, int offset, int limit) throws OrgException, DaoException;
 
     /**
+     * 搜索当前节点下的用户（forceNet：这份组织SDK的搜索总是按同一来源查询）
+     */
+    @WorkerThread
+    default List<UserInfo> searchChildUserInfo(long nodeId, String keyword, boolean isRecursive, int offset, int limit,
+                                               boolean forceNet) throws OrgException, DaoException {
+        return searchChildUserInfo(nodeId, keyword, isRecursive, offset, limit);
+    }
+
+    /**
      * 获取组织信息
      */
     OrgInfo getOrgInfo(long orgId, boolean isDetail) throws OrgException;

@@ -5,6 +5,6 @@ package com.nd.android.coresdk.business.queryOnlineStatus;
  * UserOnlineInfo of the IM SDK, with the members that its callers use.
  */
 public class UserOnlineInfo {
-    public java.lang.Object isIOsPushing;
+    public boolean isIOsPushing;
     public int[] platforms;
 }

@@ -1,9 +1,11 @@
-// Stand-in for CoreUrlConfig of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for CoreUrlConfig of the maker's IM SDK, absent from the sources: where the IM core API is (the IM
+// component's ENTITY_GROUP_URL).
 package com.nd.android.coresdk.common.environmentConfig;
 
-/**
- * CoreUrlConfig of the IM SDK, with the members that its callers use.
- */
+import nd.sdp.android.im.sdk.EnvironmentConfig;
+
 public class CoreUrlConfig {
-    public static <R0> R0 getCoreApiUrl() { return null; }
+    public static String getCoreApiUrl() {
+        return EnvironmentConfig.getEntityGroupUrl();
+    }
 }

@@ -1,47 +1,343 @@
-// Stand-in for IMConversationImpl of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for IMConversationImpl of the maker's IM SDK, absent from the sources: a conversation of the core
+// SDK, its messages kept in the signed-in user's IM database and sent through the IM core.
 package com.nd.android.coresdk.conversation.impl;
 
+import android.support.annotation.NonNull;
+
+import com.nd.android.coresdk.common.IMSDKGlobalVariable;
+import com.nd.android.coresdk.common.IMServerTimeUtil;
+import com.nd.android.coresdk.common.enumConst.Direction;
+import com.nd.android.coresdk.conversation.ConversationBean;
+import com.nd.android.coresdk.conversation.db.ConversationDbOperator;
+import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.db.MessageDbOperator;
+import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.android.coresdk.message.messageOrderControl.MessageSendOrderController;
+import com.nd.sdp.im.imcore.IMCore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import nd.sdp.android.im.sdk.im.conversation.ConversationObserverImpl;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
- * IMConversationImpl of the IM SDK, with the members that its callers use.
+ * A conversation: its bean (ids, contact, read cursor, unread count), its messages in the database, the
+ * messages it sends (in the order the sending order controller keeps) and the ones it receives, and its
+ * businesses (per-conversation features: an interface X answered by X + "Impl" of the same package, made with
+ * the conversation).
  */
-public class IMConversationImpl implements com.nd.android.coresdk.conversation.interfaces.IIMConversation {
-    public IMConversationImpl() { }
-    protected com.nd.android.coresdk.conversation.ConversationBean mBean;
+public class IMConversationImpl implements IIMConversation {
+    protected ConversationBean mBean;
     /** The newest message of the conversation, once read. */
-    protected final java.util.concurrent.atomic.AtomicReference<com.nd.android.coresdk.message.impl.IMMessage> mLastMessage = new java.util.concurrent.atomic.AtomicReference<>();
-    public IMConversationImpl(com.nd.android.coresdk.conversation.ConversationBean bean) { mBean = bean; }
-    protected void commonProcessOnMessageRecalled(com.nd.android.coresdk.message.impl.IMMessage message) {}
-    protected boolean commonProcessOnDeleteAllMessages() { return false; }
-    protected boolean commonProcessOnDeleteMessage(com.nd.android.coresdk.message.interfaces.IMessage message) { return false; }
-    protected void resetLastMsg(com.nd.android.coresdk.message.impl.IMMessage message) { mLastMessage.set(message); }
-    public void addMessageObserver(nd.sdp.android.im.sdk.im.conversation.ConversationObserverImpl p0) {}
-    public void deleteAllMessageAndExtraInfo() {}
-    public boolean deleteAllMessages() { return false; }
-    public boolean deleteMessage(com.nd.android.coresdk.message.interfaces.IMessage message) { return false; }
-    public com.nd.android.coresdk.conversation.ConversationBean getBean() { return mBean; }
-    public <R0> R0 getBusiness(Class p0) { return null; }
-    public String getConversationId() { return null; }
-    public com.nd.android.coresdk.message.interfaces.IMessage getConversationLastMessage() { return null; }
-    protected java.util.List<com.nd.android.coresdk.message.impl.IMMessage> getEarlierMessages(long curSeq, int nCount) { return null; }
-    public String getEntityGroupId() { return null; }
-    public <R0> R0 getLastMsgTime() { return null; }
-    public rx.Observable getLatestMsg() { return null; }
-    public <R0> R0 getMessageByLocalId(String p0) { return null; }
-    public <R0> R0 getMoreMessages(long p0, int p1, com.nd.android.coresdk.common.enumConst.Direction p2) { return null; }
-    public rx.Observable getUnreadCountObservable() { return null; }
-    public <R0> R0 getUnreadMessageAmount() { return null; }
-    protected void initMessageParam(com.nd.android.coresdk.message.impl.IMMessage msg) {}
-    public void onMessageFlagUpdate(com.nd.android.coresdk.message.impl.IMMessage p0, int p1, int p2, java.lang.Object p3) {}
-    public void onMessageRecalled(com.nd.android.coresdk.message.impl.IMMessage message) {}
-    public boolean onMessageReceived(com.nd.android.coresdk.message.impl.IMMessage message) { return false; }
-    public void onMessageSend(com.nd.android.coresdk.message.impl.IMMessage p0) {}
-    public boolean recallMessage(com.nd.android.coresdk.message.interfaces.IMessage msg) { return false; }
-    public void resetMessageStatus(com.nd.android.coresdk.message.impl.IMMessage p0) {}
-    protected void saveConversationOnReceive(com.nd.android.coresdk.message.impl.IMMessage message, boolean pIsNeedResetUnreadCount) {}
-    public void saveOrUpdateMessage(com.nd.android.coresdk.message.impl.IMMessage p0) {}
-    public boolean setAllMessagesRead() { return false; }
-    public void setMessageRead(com.nd.android.coresdk.message.impl.IMMessage p0) {}
-    protected boolean subClassProcessMessageSend(com.nd.android.coresdk.message.impl.IMMessage message) { return false; }
-    public void syncReadMessage(long msgId) {}
-    public void updateMessageFlag(com.nd.android.coresdk.message.impl.IMMessage p0, int p1) {}
+    protected final AtomicReference<IMMessage> mLastMessage = new AtomicReference<>();
+    private final Map<Class<?>, Object> mBusinesses = new ConcurrentHashMap<>();
+    private final List<ConversationObserverImpl> mObservers = new CopyOnWriteArrayList<>();
+    private final BehaviorSubject<Integer> mUnreadCount = BehaviorSubject.create();
+    private final BehaviorSubject<IMMessage> mLatestMessage = BehaviorSubject.create();
+    private MessageSendOrderController mOrderController;
+
+    public IMConversationImpl() {
+        this(new ConversationBean());
+    }
+
+    public IMConversationImpl(ConversationBean bean) {
+        mBean = bean;
+    }
+
+    private synchronized MessageSendOrderController orderController() {
+        if (mOrderController == null) {
+            mOrderController = new MessageSendOrderController(this);
+        }
+        return mOrderController;
+    }
+
+    public ConversationBean getBean() {
+        return mBean;
+    }
+
+    @Override
+    public String getConversationId() {
+        return mBean.getConversationId();
+    }
+
+    @Override
+    public String getChatterURI() {
+        return mBean.getContactId();
+    }
+
+    @Override
+    public int getEntityGroupTypeValue() {
+        return mBean.getEntityGroupValue();
+    }
+
+    public String getEntityGroupId() {
+        return mBean.getContactId();
+    }
+
+    /** Sends the message in this conversation; false for null. */
+    @Override
+    public boolean sendMessage(IMMessage message) {
+        if (message == null) {
+            return false;
+        }
+        initMessageParam(message);
+        subClassProcessMessageSend(message);
+        orderController().sendMessage(message);
+        return true;
+    }
+
+    /** Puts this conversation's data into a message about to be sent. */
+    protected void initMessageParam(@NonNull IMMessage msg) {
+        msg.setConversationId(getConversationId());
+        msg.setSender(IMSDKGlobalVariable.getCurrentUri());
+        msg.setEntityGroupType(mBean.getEntityGroupValue());
+        if (msg.getTime() <= 0) {
+            msg.setTime(IMServerTimeUtil.getInstance().computeServerTime());
+        }
+    }
+
+    /** A subclass's own work on a message before it is sent; true when it handled it. */
+    protected boolean subClassProcessMessageSend(IMMessage message) {
+        return false;
+    }
+
+    /** A message of this conversation changed its send state (saved by the caller). */
+    public void onMessageSend(IMMessage message) {
+        updateLastMessage(message);
+        if (message.getStatus() == 3 || message.getStatus() == 2 || message.getStatus() == 4) {
+            orderController().sendNext(message);
+        }
+    }
+
+    /** A message arrived: kept, counted unread unless it is the user's own; false for null. */
+    public boolean onMessageReceived(IMMessage message) {
+        if (message == null) {
+            return false;
+        }
+        if (message.isSaveDb()) {
+            MessageDbOperator.saveOrUpdate(message);
+        }
+        saveConversationOnReceive(message, false);
+        return true;
+    }
+
+    protected void saveConversationOnReceive(IMMessage message, boolean pIsNeedResetUnreadCount) {
+        boolean fromOther = message.getSender() != null && !message.getSender().equals(IMSDKGlobalVariable.getCurrentUri());
+        if (pIsNeedResetUnreadCount) {
+            mBean.setUnreadCount(0);
+        } else if (fromOther && !message.isRead() && message.isSaveDb()) {
+            mBean.setUnreadCount(mBean.getUnreadCount() + 1);
+        }
+        updateLastMessage(message);
+        mUnreadCount.onNext(mBean.getUnreadCount());
+    }
+
+    private void updateLastMessage(IMMessage message) {
+        if (message.getTime() >= mBean.getLastMsgTime()) {
+            mBean.setLastMsgTime(message.getTime());
+            mBean.setLastMsgId(message.getLocalMsgID());
+            resetLastMsg(message);
+        }
+        ConversationDbOperator.saveOrUpdateConversation(mBean);
+    }
+
+    protected void resetLastMsg(IMMessage message) {
+        mLastMessage.set(message);
+        if (message != null) {
+            mLatestMessage.onNext(message);
+        }
+    }
+
+    public IMessage getConversationLastMessage() {
+        IMMessage last = mLastMessage.get();
+        if (last == null) {
+            last = MessageDbOperator.getLatestMessage(getConversationId());
+            mLastMessage.set(last);
+        }
+        return last;
+    }
+
+    public Observable<IMMessage> getLatestMsg() {
+        getConversationLastMessage();
+        IMMessage last = mLastMessage.get();
+        if (last != null && !mLatestMessage.hasValue()) {
+            mLatestMessage.onNext(last);
+        }
+        return mLatestMessage.asObservable();
+    }
+
+    public long getLastMsgTime() {
+        return mBean.getLastMsgTime();
+    }
+
+    public IMMessage getMessageByLocalId(String localMsgId) {
+        return MessageDbOperator.getMessageByLocalMsgId(getConversationId(), localMsgId);
+    }
+
+    /** Up to count messages older (or newer) than the time, 0 for the newest. */
+    public List<IMMessage> getMoreMessages(long time, int count, Direction direction) {
+        List<IMMessage> messages = direction == Direction.NEWER
+                ? MessageDbOperator.getLaterMessages(getConversationId(), time, count)
+                : getEarlierMessages(time, count);
+        return messages == null ? new ArrayList<IMMessage>() : messages;
+    }
+
+    protected List<IMMessage> getEarlierMessages(long curSeq, int nCount) {
+        return MessageDbOperator.getEarlierMessages(getConversationId(), curSeq, nCount);
+    }
+
+    public int getUnreadMessageAmount() {
+        return mBean.getUnreadCount();
+    }
+
+    public Observable<Integer> getUnreadCountObservable() {
+        if (!mUnreadCount.hasValue()) {
+            mUnreadCount.onNext(mBean.getUnreadCount());
+        }
+        return mUnreadCount.asObservable();
+    }
+
+    public boolean setAllMessagesRead() {
+        boolean done = MessageDbOperator.setAllMessageRead(getConversationId());
+        IMMessage last = (IMMessage) getConversationLastMessage();
+        if (last != null && last.getMsgId() > mBean.getReadCursor()) {
+            mBean.setReadCursor(last.getMsgId());
+        }
+        mBean.setUnreadCount(0);
+        ConversationDbOperator.saveOrUpdateConversation(mBean);
+        mUnreadCount.onNext(0);
+        return done;
+    }
+
+    public void setMessageRead(IMMessage message) {
+        if (message == null || message.isRead()) {
+            return;
+        }
+        message.setRead(true);
+        MessageDbOperator.update(message, IMMessage.COLUMN_IS_READ);
+        if (mBean.getUnreadCount() > 0) {
+            mBean.setUnreadCount(mBean.getUnreadCount() - 1);
+            ConversationDbOperator.saveOrUpdateConversation(mBean);
+            mUnreadCount.onNext(mBean.getUnreadCount());
+        }
+        IMCore.instance.getMessageService().markMessageRead(message);
+    }
+
+    /** The other side read up to msgId: the read cursor moves on. */
+    public void syncReadMessage(long msgId) {
+        if (msgId > mBean.getReadCursor()) {
+            mBean.setReadCursor(msgId);
+            mBean.setUnreadCount(MessageDbOperator.getUnreadMessageCount(getConversationId(), msgId));
+            ConversationDbOperator.saveOrUpdateConversation(mBean);
+            mUnreadCount.onNext(mBean.getUnreadCount());
+        }
+    }
+
+    public void saveOrUpdateMessage(IMMessage message) {
+        MessageDbOperator.saveOrUpdate(message);
+    }
+
+    public void resetMessageStatus(IMMessage message) {
+        MessageDbOperator.update(message, IMMessage.COLUMN_STATUS);
+    }
+
+    public void updateMessageFlag(IMMessage message, int flag) {
+        message.setFlag(flag);
+        MessageDbOperator.update(message, IMMessage.COLUMN_FLAG);
+    }
+
+    public void onMessageFlagUpdate(IMMessage message, int oldFlag, int newFlag, Object extra) {
+        if (message != null) {
+            message.setFlag(newFlag);
+            MessageDbOperator.update(message, IMMessage.COLUMN_FLAG);
+        }
+    }
+
+    public boolean recallMessage(IMessage msg) {
+        if (!(msg instanceof IMMessage)) {
+            return false;
+        }
+        IMCore.instance.getMessageService().recallMessage((IMMessage) msg);
+        return true;
+    }
+
+    public void onMessageRecalled(IMMessage message) {
+        commonProcessOnMessageRecalled(message);
+    }
+
+    protected void commonProcessOnMessageRecalled(IMMessage message) {
+        if (message != null) {
+            MessageDbOperator.update(message, IMMessage.COLUMN_RECALL_FLAG);
+            if (mLastMessage.get() != null && message.getLocalMsgID().equals(mLastMessage.get().getLocalMsgID())) {
+                resetLastMsg(message);
+            }
+        }
+    }
+
+    public boolean deleteMessage(IMessage message) {
+        return commonProcessOnDeleteMessage(message);
+    }
+
+    protected boolean commonProcessOnDeleteMessage(IMessage message) {
+        if (!(message instanceof IMMessage)) {
+            return false;
+        }
+        IMMessage imMessage = (IMMessage) message;
+        orderController().deleteMessage(imMessage);
+        boolean deleted = MessageDbOperator.deleteMessage(imMessage);
+        IMMessage last = mLastMessage.get();
+        if (last != null && last.getLocalMsgID().equals(imMessage.getLocalMsgID())) {
+            mLastMessage.set(null);
+            resetLastMsg(MessageDbOperator.getLatestMessage(getConversationId()));
+        }
+        return deleted;
+    }
+
+    public boolean deleteAllMessages() {
+        return commonProcessOnDeleteAllMessages();
+    }
+
+    protected boolean commonProcessOnDeleteAllMessages() {
+        orderController().clear();
+        mLastMessage.set(null);
+        mBean.setUnreadCount(0);
+        ConversationDbOperator.saveOrUpdateConversation(mBean);
+        return MessageDbOperator.deleteAllMessage(getConversationId());
+    }
+
+    public void deleteAllMessageAndExtraInfo() {
+        deleteAllMessages();
+    }
+
+    public void addMessageObserver(ConversationObserverImpl observer) {
+        if (observer != null && !mObservers.contains(observer)) {
+            mObservers.add(observer);
+        }
+    }
+
+    /** The conversation's business of the interface (X answered by XImpl), made once. */
+    @SuppressWarnings("unchecked")
+    public <T> T getBusiness(Class<T> businessInterface) {
+        Object business = mBusinesses.get(businessInterface);
+        if (business == null) {
+            try {
+                Class<?> implementation = Class.forName(businessInterface.getName() + "Impl");
+                business = implementation.getConstructor(IIMConversation.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no business " + businessInterface.getName(), e);
+            }
+            Object earlier = ((ConcurrentHashMap<Class<?>, Object>) mBusinesses).putIfAbsent(businessInterface, business);
+            if (earlier != null) {
+                business = earlier;
+            }
+        }
+        return (T) business;
+    }
 }

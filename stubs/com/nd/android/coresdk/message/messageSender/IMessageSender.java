@@ -1,9 +1,10 @@
-// Stand-in for IMessageSender of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for IMessageSender of the maker's IM SDK, absent from the sources: sends a message of a
+// conversation the way its body needs (straight, after an upload, to the user's PC...).
 package com.nd.android.coresdk.message.messageSender;
 
-/**
- * IMessageSender of the IM SDK, with the members that its callers use.
- */
+import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
+import com.nd.android.coresdk.message.impl.IMMessage;
+
 public interface IMessageSender {
-    default void sendMessage(com.nd.android.coresdk.message.impl.IMMessage p0, com.nd.android.coresdk.conversation.impl.IMConversationImpl p1) {}
+    void sendMessage(IMMessage message, IMConversationImpl conversation);
 }

@@ -9,4 +9,7 @@ public interface IGroupAdFunction {
     void onUserInteraction(ChatFragment chatFragment);
 
     void initObserver(ChatFragment_Group chatFragment_Group);
+
+    /** After the group chat's checks passed without a tip: the ad may show for the group. */
+    void afterCheckNoTip(android.support.v4.app.FragmentActivity activity, ChatFragment_Group chatFragment_Group, String groupId);
 }

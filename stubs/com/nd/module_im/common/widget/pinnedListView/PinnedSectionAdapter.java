@@ -3,9 +3,11 @@
 // SectionedData, scroll events passed on to a PinnedHeaderListView so that its header shows the top row's section.
 package com.nd.module_im.common.widget.pinnedListView;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,6 +77,23 @@ public abstract class PinnedSectionAdapter<T> extends BaseAdapter implements Sec
     @Override
     public int getSectionForPosition(int position) {
         return mSectionedData == null ? 0 : mSectionedData.getSectionForPosition(position);
+    }
+
+    /**
+     * Shows a row's section header only on the first row of its section: the given text, or the section's title
+     * when the text is null; hidden on the other rows and when there are no sections.
+     */
+    public void bindSectionHeader(TextView headerView, String headerText, int position) {
+        if (headerView == null) {
+            return;
+        }
+        int section = getSectionForPosition(position);
+        if (getSections().length == 0 || getPositionForSection(section) != position) {
+            headerView.setVisibility(View.GONE);
+            return;
+        }
+        headerView.setVisibility(View.VISIBLE);
+        headerView.setText(headerText != null ? headerText : getSectionTitle(section));
     }
 
     @Override

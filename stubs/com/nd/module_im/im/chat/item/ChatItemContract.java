@@ -16,6 +16,11 @@ public interface ChatItemContract {
 
     void setMsgAnimationLifecycle(MsgAnimationLifecycle lifecycle);
 
+    /** Whether the item shows a text message (false unless the item says so). */
+    default boolean isTextItem() {
+        return false;
+    }
+
     /** Whether the item plays message animations (false unless the item says so). */
     default boolean isAnimationEnabled() {
         return false;

@@ -15,6 +15,10 @@ public final class ParamUtils {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isMapEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static <T> T checkNotNull(T object, String message) {
         if (object == null) {
             throw new NullPointerException(message);

@@ -6,7 +6,7 @@ package nd.sdp.android.im.sdk.friend;
  */
 public interface MyFriends {
     default boolean acceptFriend(String p0, int p1) { return false; }
-    default void addBlackList(String p0) {}
+    default boolean addBlackList(String p0) { return false; }
     default void addBlackListChangedObserver(nd.sdp.android.im.sdk.friend.IBlackListChangedObserver p0) {}
     default boolean addFriend(nd.sdp.android.im.contact.friend.model.FriendRequest p0) { return false; }
     default void addFriendChangedObserver(nd.sdp.android.im.sdk.friend.IFriendChangedObserver p0) {}
@@ -18,7 +18,7 @@ public interface MyFriends {
     default nd.sdp.android.im.sdk.friend.Friend getFriendLocal(String p0) { return null; }
     default boolean isInBlackList(String p0) { return false; }
     default boolean rejectFriend(String p0) { return false; }
-    default void removeBlackList(String p0) {}
+    default boolean removeBlackList(String p0) { return false; }
     default void removeBlackListChangedObserver(nd.sdp.android.im.sdk.friend.IBlackListChangedObserver p0) {}
     default void removeFriendChangedObserver(nd.sdp.android.im.sdk.friend.IFriendChangedObserver p0) {}
     default void removeFriendGroupChangedObserver(nd.sdp.android.im.sdk.friend.IFriendGroupChangedObserver p0) {}

@@ -20,6 +20,11 @@ public class AbstractFactory<K, V> {
         return mMap.put(key, value) != null;
     }
 
+    /** Registers the value under the key, in place of any earlier one. */
+    public void register(K key, V value) {
+        replace(key, value);
+    }
+
     /** Puts the value only when the key has none; true when it was put. */
     public boolean put(K key, V value) {
         if (key == null || value == null || mMap.containsKey(key)) {

@@ -61,6 +61,15 @@ public class Instance {
     }
 
     /**
+     * Drops the cached instance of the class, so that the next get creates a new one.
+     */
+    public static void remove(@NonNull Class<? extends SingleInstantiatable> clazz) {
+        if (accountInstance != null) {
+            accountInstance.mInstanceMap.remove(clazz);
+        }
+    }
+
+    /**
      * Volatile so the double-checked creation and swap above publish a fully built holder to other
      * threads.
      */

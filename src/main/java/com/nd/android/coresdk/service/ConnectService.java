@@ -1,10 +1,12 @@
 package com.nd.android.coresdk.service;
 
 /**
- * ConnectService of the IM SDK, with the members that its callers use.
+ * The signed-in user's connection to the IM: start, stop, and its state (IMConnectionStatusConst values).
  */
 public interface ConnectService {
-    default int getConnectionStatus() { return 0; }
-    default void startIM() {}
-    default void stopIM() {}
+    int getConnectionStatus();
+
+    void startIM();
+
+    void stopIM();
 }

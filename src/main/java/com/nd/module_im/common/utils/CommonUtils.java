@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 
-import nd.sdp.android.im.core.utils.MD5ArithmeticUtils;
+import com.nd.sdp.im.common.utils.encrypt.MD5ArithmeticUtils;
 import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 

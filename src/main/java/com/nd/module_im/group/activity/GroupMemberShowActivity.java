@@ -118,7 +118,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                final GroupMember member = mAdapter.getItem(position);
+                final GroupMember member = (GroupMember) mAdapter.getItem(position);
                 String currentUid = MessageUtils.getCurrentUri() +"";
 
                 // A smaller role id means a higher rank here; a member can act only on members

@@ -228,7 +228,7 @@ public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
         String uri = members.get(position).getUri();
         holder.nameSubscription = FriendNameUtils.getName(true, uri)
                 .compose(activity.getActivityLifecycleProvider()
-                        .<String>bindUntilEvent(ActivityEvent.DESTROY))
+                        .<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NameSubscriber(uri, holder.nameView));
 
         final GroupMember member = members.get(position);

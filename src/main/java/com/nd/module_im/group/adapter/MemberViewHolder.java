@@ -84,7 +84,7 @@ public  class MemberViewHolder extends MemberBaseViewHolder {
         // The lookup is bound to the activity lifecycle and ends on DESTROY.
         nameSubscription = FriendNameUtils.getName(true, uid)
                 .compose(activity.getActivityLifecycleProvider()
-                        .<String>bindUntilEvent(ActivityEvent.DESTROY))
+                        .<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NameSubscriber(uid, nameView));
 
         setAddTypeText(addTypeText);

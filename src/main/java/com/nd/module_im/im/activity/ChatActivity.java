@@ -27,7 +27,10 @@ import com.nd.smartcan.commons.util.logger.Logger;
  */
 public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.ChatUIInterface, BurnModeHost,
         IEmotionTypeProvider, IEffectTextActivity,
-        com.nd.module_im.viewInterface.chat.effect.IEffectTextHost {
+        com.nd.module_im.viewInterface.chat.effect.IEffectTextHost,
+        com.nd.module_im.viewInterface.chat.picture.PictureMessageSource,
+        com.nd.module_im.im.widget.chat_listitem.imgExtView.ChatRecyclerHost,
+        com.nd.module_im.im.widget.chat_listitem.gallery.GalleryLongClickProvider {
     private static final String TAG = "ChatActivity";
     private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_CONTACT_ID = "contactId";
@@ -217,5 +220,42 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
     public rx.Observable<nd.sdp.android.im.sdk.im.message.ISDPMessage> getNeedEffectTextMessage() {
         return mChatFragment == null ? rx.Observable.<nd.sdp.android.im.sdk.im.message.ISDPMessage>empty()
                 : mChatFragment.getNeedEffectTextMessage();
+    }
+
+    /** The chat's pictures for the picture gallery, from the chat shown (none before it shows). */
+    @Override
+    public com.nd.module_im.viewInterface.chat.picture.FirstFrameData getFirstFrameMsgPicture() {
+        com.nd.module_im.viewInterface.chat.picture.FirstFrameData data =
+                mChatFragment == null ? null : mChatFragment.getFirstFrameMsgPicture();
+        return data != null ? data : com.nd.module_im.viewInterface.chat.picture.FirstFrameData
+                .hasLastNoNext(new java.util.ArrayList<nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage>());
+    }
+
+    @Override
+    public java.util.List<nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage> getNextFrameMsgPicture(long nextFrameUnique, int frameSize) {
+        return mChatFragment == null ? new java.util.ArrayList<nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage>()
+                : mChatFragment.getNextFrameMsgPicture(nextFrameUnique, frameSize);
+    }
+
+    @Override
+    public java.util.List<nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage> getLastFrameMsgPicture(long lastFrameUnique, int frameSize) {
+        return mChatFragment == null ? new java.util.ArrayList<nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage>()
+                : mChatFragment.getLastFrameMsgPicture(lastFrameUnique, frameSize);
+    }
+
+    @Override
+    public boolean isNeedPicListButton() {
+        return mChatFragment != null && mChatFragment.isNeedPicListButton();
+    }
+
+    /** The chat's message list, for the gallery's return animation to the picture's row. */
+    @Override
+    public android.support.v7.widget.RecyclerView getRecyclerView() {
+        return mChatFragment == null ? null : mChatFragment.getRecyclerView();
+    }
+
+    @Override
+    public com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin getGalleryLongClickPlugin() {
+        return mChatFragment == null ? null : mChatFragment.getGalleryLongClickPlugin();
     }
 }

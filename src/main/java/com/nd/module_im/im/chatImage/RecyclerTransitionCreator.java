@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alexvasilkov.gestures.transition.GestureTransitions;
-import com.alexvasilkov.gestures.transition.internal.FromBaseListener;
 import com.alexvasilkov.gestures.transition.tracker.SimpleTracker;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.data.ChatGalleryData;
@@ -49,7 +48,7 @@ public class RecyclerTransitionCreator implements TransitionCreator {
             }
         });
 
-        return GestureTransitions.from(new FromBaseListener(recyclerView,
+        return GestureTransitions.from(recyclerView,
                 new SimpleTracker() {
 
                     @Override
@@ -67,7 +66,7 @@ public class RecyclerTransitionCreator implements TransitionCreator {
                             }
                             // Without pager data or with a negative position there is nothing to
                             // match.
-                            if (datas == null || position < 0 || position > datas.size()) {
+                            if (datas == null || position < 0 || position >= datas.size()) {
                                 return targetView;
                             }
                             GalleryData data = datas.get(position);
@@ -96,19 +95,7 @@ public class RecyclerTransitionCreator implements TransitionCreator {
                             }
                         }
                         return targetView;
-                    }}) {
-            @Override
-            protected void scrollToPosition(View view, int index) {
-                scrollRecyclerTo((RecyclerView) view, index);
-            }
-
-            // Left empty on purpose so the chat list keeps its scroll position while the gallery
-            // pages.
-            protected void scrollRecyclerTo(RecyclerView view, int index) {
-                // 列表位置保持不变，不随画廊滚动
-            }
-
-        });
+                    }}, false); // 列表位置保持不变，不随画廊滚动 (the list keeps its scroll position while the gallery pages)
     }
 
 }

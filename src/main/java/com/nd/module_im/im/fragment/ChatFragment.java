@@ -41,7 +41,7 @@ import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.appFactoryComponent.IMComponent;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.common.activity_skin.BaseChatSkinFragment;
 import com.nd.module_im.common.activity_skin.ChatPartialSkinUtils;
 import com.nd.module_im.common.helper.AudioClickData;
@@ -496,7 +496,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	}
 
 	private void attachAnimationView() {
-		IChatAnimationFunction chatAnimationFunction = ChatAnimationProvider.getChatAnimationFunction();
+		IChatAnimationFunction chatAnimationFunction = PluginFunctionProvider.getChatAnimationFunction();
 		if (chatAnimationFunction != null) {
 			chatAnimationFunction.attachView(mRlContent);
 		}
@@ -746,7 +746,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	}
 
 	public void onUserInteraction() {
-		IGroupAdFunction groupAdFunction = ChatAnimationProvider.getGroupAdFunction();
+		IGroupAdFunction groupAdFunction = PluginFunctionProvider.getGroupAdFunction();
 		if(groupAdFunction!=null){
 			groupAdFunction.onUserInteraction(this);
 		}

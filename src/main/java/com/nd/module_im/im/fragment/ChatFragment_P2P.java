@@ -25,7 +25,7 @@ import com.nd.android.im.extend.interfaces.context.IChatContext;
 import com.nd.android.sdp.im_plugin_sdk.chatIntimacy.IChatIntimacyFunction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.common.activity_skin.ChatPartialSkinUtils;
 import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.im.presenter.IChatFragment_P2PPresenter;
@@ -137,7 +137,7 @@ public class ChatFragment_P2P extends CommonChatFragment implements IChatContext
 
     private void initChatLevelIcon() {
         mChatLevelIcon = (ImageView) findViewById(R.id.chatLevelIcon);
-        final IChatIntimacyFunction chatIntimacyFunction = ChatAnimationProvider.getChatIntimacyFunction();
+        final IChatIntimacyFunction chatIntimacyFunction = PluginFunctionProvider.getChatIntimacyFunction();
         // Without an intimacy function the icon is still shown but has no click action.
         if (chatIntimacyFunction != null) {
             mChatLevelIcon.setOnClickListener(new View.OnClickListener() {

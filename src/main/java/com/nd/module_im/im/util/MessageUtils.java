@@ -291,7 +291,7 @@ public class MessageUtils {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The path comes from ImageLoader's disc cache, using the same display options the chat
         // uses to load images.
-        String path = imageLoader.getDiscCacheFileAbsPath(IMGlobalVariable.chatDisplayOptions, imgId);
+        String path = imageLoader.getDiskCache().get(imgId).getAbsolutePath();
         File file = new File(path);
 
         if(file.exists()){
@@ -549,7 +549,7 @@ public class MessageUtils {
         // This emits the relative time once straight away, then again on every tick from
         // TimeChangeNotifier, so the label keeps up as time passes.
         return Observable
-                .just(TimeUtils.getVTLastTime((msg.getTime() >> 32) * 1000, false))
+                .<CharSequence>just(TimeUtils.getVTLastTime((msg.getTime() >> 32) * 1000, false))
                 .mergeWith(TimeChangeNotifier.INSTANCE
                         .getUpdatePublishSubject()
                         .map(new Func1<Void, CharSequence>() {

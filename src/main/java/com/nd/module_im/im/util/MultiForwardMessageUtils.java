@@ -393,14 +393,14 @@ public class MultiForwardMessageUtils {
                             ISDPMessage message = forwardMessage.getMessage();
                             if (message instanceof IPictureMessage) {
                                 String url = getThumb(((IPictureMessage) message).getOriPicture());
-                                ChatImageLoader.getImageLoader().displayImage(url, url, ivImage, IMGlobalVariable.chatDisplayOptions);
+                                ChatImageLoader.getImageLoader().displayImage(url, ivImage, IMGlobalVariable.chatDisplayOptions);
                                 ivImage.setVisibility(View.VISIBLE);
                                 break;
                             } else if (message instanceof IVideoMessage) {
                                 IPictureFile thumb = ((IVideoMessage) message).getThumb();
                                 if (thumb != null) {
                                     String url = getThumb(thumb);
-                                    ChatImageLoader.getImageLoader().displayImage(url, url, ivImage, IMGlobalVariable.chatDisplayOptions);
+                                    ChatImageLoader.getImageLoader().displayImage(url, ivImage, IMGlobalVariable.chatDisplayOptions);
                                     ivImage.setVisibility(View.VISIBLE);
                                 }
                                 break;

@@ -215,7 +215,7 @@ public class AppRecentConversation extends BaseRecentConversation implements IAv
     }
 
     private Observable<AgentUser> getAgentUserOb() {
-        return ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT)
+        return ContactCacheManagerProxy.getInstance().<AgentUser>getCache(ContactCacheType.AGENT)
                 .get(mContactId)
                 .map(new Func1<CacheValue<AgentUser>, AgentUser>() {
                     @Override

@@ -15,7 +15,7 @@ import com.nd.sdp.android.common.res.StyleUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -84,7 +84,7 @@ public final class ChatImageLoader {
                         if (file == null || !file.exists()) {
                             // 磁盘缓存缺失时清掉内存缓存并重试一次
                             if (isShouldRetry) {
-                                MemoryCacheUtil.removeFromCache(uri, getImageLoader().getMemoryCache());
+                                MemoryCacheUtils.removeFromCache(uri, getImageLoader().getMemoryCache());
                                 displayImageInternal(imageView, uri, options, listener, progressListener, false);
                             }
                             return;

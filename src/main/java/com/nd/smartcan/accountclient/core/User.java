@@ -154,7 +154,7 @@ public class User implements Serializable {
      */
     @JsonIgnore
     @Deprecated
-    public OrgNode getOrgNode() {
+    public OrgNode getOrgNode() throws DaoException {
         OrgNode node = new OrgNode();
         node.setOrgId(toLong(getOrgExInfo().get("org_id")));
         node.setNodeId(toLong(getOrgExInfo().get("node_id")));

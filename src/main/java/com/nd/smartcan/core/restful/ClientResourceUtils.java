@@ -100,14 +100,15 @@ public final class ClientResourceUtils {
     }
 
     /**
-     * @return 对象的 JSON 文本，转换失败时为 null
+     * @return 对象的 JSON 文本
+     * @throws ResourceException 转换失败
      */
-    public static String turnObjectToJsonParams(Object object) {
+    public static String turnObjectToJsonParams(Object object) throws ResourceException {
         try {
             return impl().turnObjectToJsonParams(object);
         } catch (Exception e) {
             LogHandler.w(TAG, "turnObjectToJsonParams " + e.getMessage());
-            return null;
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e);
         }
     }
 
@@ -249,7 +250,12 @@ public final class ClientResourceUtils {
                     : "application/x-www-form-urlencoded; charset=UTF-8", paramsString);
         }
         if (paramsObj != null) {
-            String text = turnObjectToJsonParams(paramsObj);
+            String text;
+            try {
+                text = turnObjectToJsonParams(paramsObj);
+            } catch (ResourceException e) {
+                text = null;
+            }
             if (text == null) {
                 throw new IllegalAccessException("can not convert params object to json");
             }

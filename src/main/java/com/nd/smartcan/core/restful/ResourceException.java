@@ -1,9 +1,11 @@
 package com.nd.smartcan.core.restful;
 
+import nd.sdp.android.im.group.GroupException;
+
 /**
- * 请求失败：带状态与服务端返回的错误信息
+ * 请求失败：带状态与服务端返回的错误信息。群组模块把请求的失败当作 GroupException 捕获，故继承它
  */
-public class ResourceException extends Exception {
+public class ResourceException extends GroupException {
 
     private static final long serialVersionUID = 1L;
 

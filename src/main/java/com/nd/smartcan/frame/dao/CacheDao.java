@@ -341,7 +341,11 @@ public abstract class CacheDao<T> implements CacheDefine {
      * @param cacheKey 绑定参数后的请求地址（见 ClientResource.getURIBindMap）
      */
     public void putCache(String cacheKey, Object data) {
-        writeCache(cacheKey, ClientResourceUtils.turnObjectToJsonParams(data));
+        try {
+            writeCache(cacheKey, ClientResourceUtils.turnObjectToJsonParams(data));
+        } catch (ResourceException e) {
+            // 转不成 JSON 的数据不写入缓存
+        }
     }
 
     // ---------------------------------------------------------------- 内部

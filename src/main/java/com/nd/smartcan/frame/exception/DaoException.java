@@ -4,10 +4,12 @@ import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.restful.Status;
 
+import nd.sdp.android.im.group.GroupException;
+
 /**
- * 数据访问失败：带状态与服务端返回的错误信息
+ * 数据访问失败：带状态与服务端返回的错误信息。群组模块把数据访问的失败当作 GroupException 捕获（读其 getCode），故继承它
  */
-public class DaoException extends Exception {
+public class DaoException extends GroupException {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,7 +20,8 @@ public class DaoException extends Exception {
      * 取请求失败的状态与错误信息
      */
     public DaoException(ResourceException e) {
-        super(e == null ? null : e.getMessage(), e);
+        super(e == null ? null : e.getMessage());
+        initCause(e);
         mStatus = e == null ? null : e.getStatus();
         mExtraErrorInfo = e == null ? null : e.getExtraErrorInfo();
     }

@@ -41,6 +41,39 @@ public final class ConfigureLog4J {
     }
 
     /**
+     * 把日志目录里已写好的日志文件依次追加到 path 指向的文件，然后删除它们
+     */
+    public void moveBackupLogs(String path) throws java.io.IOException {
+        Context context = AppContextUtils.getContext();
+        String dir = context == null ? null : SDCardUtils.getLogDirPath(context);
+        java.io.File[] files = dir == null ? null : new java.io.File(dir).listFiles();
+        if (files == null) {
+            return;
+        }
+        java.io.OutputStream out = new java.io.FileOutputStream(path, true);
+        try {
+            byte[] buffer = new byte[8192];
+            for (java.io.File file : files) {
+                if (!file.isFile()) {
+                    continue;
+                }
+                java.io.InputStream in = new java.io.FileInputStream(file);
+                try {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    in.close();
+                }
+                file.delete();
+            }
+        } finally {
+            out.close();
+        }
+    }
+
+    /**
      * 写文件时日志由 PrinterLoggerStrategyImp 异步写入日志目录（同时按设置输出到 logcat）；
      * 否则只输出到 logcat
      */

@@ -128,7 +128,7 @@ public class GroupMemberPrivilegeProvider extends KvDataProviderBase {
                 continue;
             }
             long gmid = gm.getRoleId();
-            RoleInfo roleInfo = GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(GroupCore.getContext(), gid, gmid);
+            RoleInfo roleInfo = GroupRoleManager.INSTANCE.getRoleInfoByIDFromDb(GroupCore.getContext(), gid, (int) gmid);
             if (roleInfo == null) {
                 continue;
             }

@@ -201,7 +201,7 @@ public class UpgradeTo16 implements IDbUpgrade {
                                 //sender
                                 String uri = obj.optString(short_msgId);
                                 message.setSender(uri);
-                                SDPMessageImpl<IMMessage> sdpMessage = new SDPMessageImpl<>(message);
+                                SDPMessageImpl<?> sdpMessage = new SDPMessageImpl<>(message);
                                 ext.addAtMessage(sdpMessage);
                             }
                         }

@@ -1,15 +1,10 @@
 package com.nd.sdp.im.imcore;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.nd.sdp.im.imcore.callback.OnMessageReceivedListener;
 import com.nd.sdp.im.imcore.callback.OnMessageSendListener;
-import com.nd.sdp.im.imcore.connect.NotifyService;
 import com.nd.sdp.im.imcore.message.IReceivedMessage;
 import com.nd.sdp.im.imcore.message.ISendMessage;
-import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -21,9 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.UUID;
@@ -31,7 +24,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * After sign-in the IM core connects through its transport layer to the IM server (stand-in ImStub) and signs
@@ -55,7 +47,6 @@ public class ImMessageDeliveryTest {
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
         ImStub.addConversation("conv-ab", 0, uid(mAlice), uid(mBob));
         ImStub.addConversation("conv-b", 0, uid(mBob));
-        bindCoreServices();
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the IM sign-in", new Callable<Boolean>() {
@@ -122,17 +113,6 @@ public class ImMessageDeliveryTest {
 
     private static String uid(UcStub.Account account) {
         return String.valueOf(account.userId);
-    }
-
-    /** The host's part: the core and notify services run in the app's process, bound as the system binds them. */
-    private static void bindCoreServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreService core = Robolectric.buildService(CoreService.class).create().get();
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
-                new ComponentName(app, CoreService.class), core.onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
-                new ComponentName(app, NotifyService.class), notify.onBind(null));
     }
 
     private class OnlineListener implements OnMessageReceivedListener {

@@ -15,6 +15,7 @@ import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TransportLayerDeliveryTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
+
+    /** The factory is a process singleton: the next test gets the program's own notification operator. */
+    @After
+    public void tearDown() throws Exception {
+        Field f = TransportLayerFactory.class.getDeclaredField("notificationOperator");
+        f.setAccessible(true);
+        f.set(TransportLayerFactory.getInstance(), null);
+    }
 
     @Test
     public void signInSendAndReceive() throws Exception {
@@ -78,8 +87,11 @@ public class TransportLayerDeliveryTest {
         binder.startIM(new IMServerInfo("lbsim.apps.example", 22200),
                 new ClientInfo("1.0", "model", "wifi", "app", 0, aliceUid),
                 new AuthInfo(alice.userId, token, 0, 0, "mac", true, "nonce", false));
-        await("onLoginSuccess");
-        assertTrue(ImStub.isOnline(aliceUid));
+        // (an IM connection of an earlier test may sign in again meanwhile: the server tells whose it is)
+        for (long end = System.currentTimeMillis() + 20000; !ImStub.isOnline(aliceUid) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(events.contains("onLoginSuccess") && ImStub.isOnline(aliceUid));
 
         binder.sendMessage(new BaseSdpMessage(new Msg("c1", "hello bob")));
         await("onConversationMessageSendSuccess hello bob");

@@ -126,7 +126,7 @@ public class DbUtils {
         }
     }
 
-    /** Creates the table when missing; runs the entity's {@code execAfterTableCreated} when it did. */
+    /** Creates the table when missing; runs the entity's {@code execAfterTableCreated} statements for it when it did. */
     public void createTableIfNotExist(Class<?> entityType, String tableName, boolean execAfterCreated) throws DbException {
         Table table = Table.get(entityType);
         String name = tableName == null ? table.tableName : tableName;
@@ -134,8 +134,13 @@ public class DbUtils {
             if (!tableIsExist(entityType, name)) {
                 mDatabase.execSQL(SqlInfoBuilder.getCreateTableStringBuffer(table, name).toString());
                 if (execAfterCreated && table.execAfterTableCreated != null && !table.execAfterTableCreated.isEmpty()
-                        && name.equals(table.tableName)) {
-                    mDatabase.execSQL(table.execAfterTableCreated);
+                        && (name.equals(table.tableName) || table.execAfterTableCreated.contains("%s"))) {
+                    // its statements name the table, or name it as %s
+                    for (String sql : table.execAfterTableCreated.replace("%s", name).split(";")) {
+                        if (!sql.trim().isEmpty()) {
+                            mDatabase.execSQL(sql);
+                        }
+                    }
                 }
             }
             mCheckedTables.add(name);
@@ -288,13 +293,21 @@ public class DbUtils {
         saveOrUpdateAll(entities, tableName);
     }
 
-    public boolean saveAllAndReturnSuccess(List<?> entities, String tableName) {
-        try {
-            saveOrUpdateAll(entities, tableName);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
+    /** Saves each entity on its own; the number of those saved. */
+    public int saveAllAndReturnSuccess(List<?> entities, String tableName) throws DbException {
+        int saved = 0;
+        if (entities == null) {
+            return saved;
         }
+        for (Object entity : entities) {
+            try {
+                saveOrUpdate(entity, tableName);
+                saved++;
+            } catch (RuntimeException e) {
+                android.util.Log.w("DbUtils", "not saved: " + entity, e);
+            }
+        }
+        return saved;
     }
 
     /** Updates the given columns (all when none given) of the row with the entity's id. */

@@ -1,9 +1,6 @@
-// Stand-in for ObjectCloner of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for ObjectCloner of the maker's IM SDK, absent from the sources: the same cloner as the group SDK's
+// (copies an object through its own clone()), under the core SDK's name.
 package com.nd.android.coresdk.common.tools.cloneUtils;
 
-/**
- * ObjectCloner of the IM SDK, with the members that its callers use.
- */
-public class ObjectCloner {
-    public static <R0> R0 cloneObject(nd.sdp.android.im.sdk.im.conversation.IConversationExt p0) { return null; }
+public class ObjectCloner extends nd.sdp.android.im.sdk.group.verifyStrategy.ObjectCloner {
 }

@@ -9,7 +9,7 @@ public interface IFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
     default <R0> R0 getEncryption() { return null; }
     default long getFileSize() { return 0; }
     default com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType getFileType() { return null; }
-    default <R0> R0 getLocalPath() { return null; }
+    default String getLocalPath() { return null; }
     default String getMd5() { return null; }
     default String getMimeType() { return null; }
     default String getName() { return null; }

@@ -14,6 +14,15 @@ public final class Utils {
     }
 
     /**
+     * The suffix of the file's name with its dot (".jpg"), or "" when the name has none.
+     */
+    public static String getFileSuffix(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
+    /**
      * Copies a file; an existing target is kept unless rewrite is set.
      *
      * @return whether the target now holds the copy

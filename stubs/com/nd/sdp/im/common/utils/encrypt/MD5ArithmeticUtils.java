@@ -9,6 +9,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class MD5ArithmeticUtils {
+    /** The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+    public static String getMd5(String text) throws NoSuchAlgorithmException {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
     /** The MD5 of the file's bytes as 32 lower-case hex digits. */
     public static String getFileEncryptString(File file) throws IOException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");

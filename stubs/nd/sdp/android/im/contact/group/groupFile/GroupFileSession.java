@@ -1,10 +1,30 @@
-// Stand-in for GroupFileSession of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for GroupFileSession of the maker's IM SDK, absent from the sources: the content service session
+// and folder that the group server hands out for a group's files or avatar.
 package nd.sdp.android.im.contact.group.groupFile;
 
-/**
- * GroupFileSession of the IM SDK, with the members that its callers use.
- */
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class GroupFileSession {
-    public <R0> R0 getPath() { return null; }
-    public <R0> R0 getSession() { return null; }
+    @JsonProperty("session")
+    private String session;
+    @JsonProperty("path")
+    private String path;
+
+    public String getSession() {
+        return session;
+    }
+
+    public void setSession(String session) {
+        this.session = session;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

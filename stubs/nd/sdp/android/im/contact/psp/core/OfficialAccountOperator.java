@@ -21,7 +21,7 @@ public class OfficialAccountOperator {
     public <R0> R0 getAssistant() { return null; }
     public <R0> R0 getGroupMsgs(long p0, String p1, long p2) { return null; }
     public <R0> R0 getRecommendPspList(int p0, int p1) { return null; }
-    public <R0> R0 getSubOfficialAccountList() { return null; }
+    public <R0> R0 getSubOfficialAccountList() throws com.nd.smartcan.core.restful.ResourceException { return null; }
     public <R0> R0 searchOfficialAccount(String p0, int p1, int p2) { return null; }
     public <R0> R0 subscribeOfficialAccount(long p0) { return null; }
     public <R0> R0 unsubscribeOfficialAccount(long p0) { return null; }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.fileImpl;
 /**
  * AudioFileImpl of the IM SDK, with the members that its callers use.
  */
-public class AudioFileImpl {
+public class AudioFileImpl extends SDPFileImpl {
 }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.fileImpl;
 /**
  * SDPFileImpl of the IM SDK, with the members that its callers use.
  */
-public class SDPFileImpl extends nd.sdp.android.im.core.im.fileImpl.AudioFileImpl {
+public class SDPFileImpl {
 }

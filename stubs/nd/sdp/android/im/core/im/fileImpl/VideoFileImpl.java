@@ -4,7 +4,7 @@ package nd.sdp.android.im.core.im.fileImpl;
 /**
  * VideoFileImpl of the IM SDK, with the members that its callers use.
  */
-public class VideoFileImpl {
+public class VideoFileImpl extends SDPFileImpl {
     public <R0> R0 getFilesize() { return null; }
     public <R0> R0 getLocalPath() { return null; }
     public <R0> R0 getMd5() { return null; }

@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.fileImpl;
 /**
  * VideoThumb of the IM SDK, with the members that its callers use.
  */
-public class VideoThumb {
+public class VideoThumb extends PictureFileImpl {
 }

@@ -6,5 +6,5 @@ package nd.sdp.android.im.sdk.censor.result;
  */
 public class CensorWithNotify extends nd.sdp.android.im.sdk.censor.result.BaseCensorResult {
     public CensorWithNotify() { }
-    public CensorWithNotify(boolean p0, String p1) { }
+    public CensorWithNotify(boolean p0, String p1) { super(p0, p1); }
 }

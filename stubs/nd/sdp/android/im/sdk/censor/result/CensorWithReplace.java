@@ -6,5 +6,5 @@ package nd.sdp.android.im.sdk.censor.result;
  */
 public class CensorWithReplace extends nd.sdp.android.im.sdk.censor.result.BaseCensorResult {
     public CensorWithReplace() { }
-    public CensorWithReplace(boolean p0, String p1, String p2) { }
+    public CensorWithReplace(boolean p0, String p1, String p2) { super(p0, p2); }
 }

@@ -6,5 +6,5 @@ package nd.sdp.android.im.sdk.censor.result;
  */
 public class CensorWithoutNotify extends nd.sdp.android.im.sdk.censor.result.BaseCensorResult {
     public CensorWithoutNotify() { }
-    public CensorWithoutNotify(boolean p0, String p1) { }
+    public CensorWithoutNotify(boolean p0, String p1) { super(p0, p1); }
 }

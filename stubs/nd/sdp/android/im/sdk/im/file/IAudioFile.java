@@ -8,11 +8,11 @@ public interface IAudioFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
     default <R0> R0 getDuration() { return null; }
     default <R0> R0 getFileType() { return null; }
     default <R0> R0 getFilesize() { return null; }
-    default <R0> R0 getLocalPath() { return null; }
-    default <R0> R0 getMd5() { return null; }
+    default String getLocalPath() { return null; }
+    default String getMd5() { return null; }
     default java.lang.String getMimeType() { return null; }
-    default <R0> R0 getName() { return null; }
-    default <R0> R0 getPath() { return null; }
+    default String getName() { return null; }
+    default String getPath() { return null; }
     default <R0> R0 getTransmitFile() { return null; }
     default java.lang.String getUrl() { return null; }
 }

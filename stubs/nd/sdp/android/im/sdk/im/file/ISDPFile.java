@@ -8,11 +8,11 @@ public interface ISDPFile {
     default <R0> R0 getEncryption() { return null; }
     default <R0> R0 getFileType() { return null; }
     default <R0> R0 getFilesize() { return null; }
-    default <R0> R0 getLocalPath() { return null; }
-    default <R0> R0 getMd5() { return null; }
+    default java.lang.String getLocalPath() { return null; }
+    default java.lang.String getMd5() { return null; }
     default java.lang.String getMimeType() { return null; }
-    default <R0> R0 getName() { return null; }
-    default <R0> R0 getPath() { return null; }
+    default java.lang.String getName() { return null; }
+    default java.lang.String getPath() { return null; }
     default <R0> R0 getTransmitFile() { return null; }
     default java.lang.String getUrl() { return null; }
 }

@@ -9,8 +9,8 @@ public interface IVideoFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
     default <R0> R0 getFileType() { return null; }
     default <R0> R0 getFilesize() { return null; }
     default <R0> R0 getHeight() { return null; }
-    default <R0> R0 getLocalPath() { return null; }
-    default <R0> R0 getMd5() { return null; }
+    default String getLocalPath() { return null; }
+    default String getMd5() { return null; }
     default java.lang.String getMimeType() { return null; }
     default java.lang.String getUrl() { return null; }
     default <R0> R0 getWidth() { return null; }

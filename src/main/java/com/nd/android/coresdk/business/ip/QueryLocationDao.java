@@ -6,5 +6,5 @@ package com.nd.android.coresdk.business.ip;
 public class QueryLocationDao {
     public QueryLocationDao() { }
     public QueryLocationDao(java.util.ArrayList p0) { }
-    public <R0> R0 get() { return null; }
+    public <R0> R0 get() throws com.nd.smartcan.frame.exception.DaoException { return null; }
 }

@@ -1,11 +1,27 @@
 package com.nd.android.coresdk.common.tools;
 
+import java.lang.reflect.Array;
+import java.util.Collection;
+
 /**
- * ArrayUtils of the IM SDK, with the members that its callers use.
+ * Whether a list or an array holds nothing.
  */
 public class ArrayUtils {
-    public static boolean isEmpty(Object p0) { return false; }
-    public static boolean isEmpty(java.util.ArrayList p0) { return false; }
-    public static boolean isEmpty(java.util.List p0) { return false; }
-    public static boolean isEmpty(nd.sdp.android.im.core.utils.SyncArrayList p0) { return false; }
+    /** True for null, an empty collection or an empty array. */
+    public static boolean isEmpty(Object value) {
+        if (value == null) {
+            return true;
+        }
+        if (value instanceof Collection) {
+            return ((Collection<?>) value).isEmpty();
+        }
+        if (value.getClass().isArray()) {
+            return Array.getLength(value) == 0;
+        }
+        return false;
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -43,6 +43,17 @@ public final class PubFunction {
     }
 
     /**
+     * The headers every request to the IM core API carries: the user's language.
+     */
+    public static java.util.Map<String, String> getCommonHeader() {
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        headers.put("Accept-Language", TextUtils.isEmpty(locale.getCountry())
+                ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry());
+        return headers;
+    }
+
+    /**
      * 通过时间戳&random值 生成消息序列号
      * @return
      */

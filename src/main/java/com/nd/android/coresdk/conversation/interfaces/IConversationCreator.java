@@ -1,9 +1,13 @@
 package com.nd.android.coresdk.conversation.interfaces;
 
+import com.nd.android.coresdk.conversation.ConversationBean;
+import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
+
 /**
- * IConversationCreator of the IM SDK, with the members that its callers use.
+ * A service that makes the conversations of one entity group type.
  */
 public interface IConversationCreator {
-    default com.nd.android.coresdk.conversation.impl.IMConversationImpl createConversation(com.nd.android.coresdk.conversation.ConversationBean bean) { return null; }
-    default int getConversationType() { return 0; }
+    IMConversationImpl createConversation(ConversationBean bean);
+
+    int getConversationType();
 }

@@ -1,11 +1,12 @@
 package com.nd.android.coresdk.conversation.interfaces;
 
 /**
- * IIMConversation of the IM SDK, with the members that its callers use.
+ * A conversation of the core SDK: its id, the contact it is with and its entity group type; it sends
+ * messages.
  */
 public interface IIMConversation {
-    default <R0> R0 getChatterURI() { return null; }
-    default <R0> R0 getConversationId() { return null; }
+    default String getChatterURI() { return null; }
+    default String getConversationId() { return null; }
     default int getEntityGroupTypeValue() { return 0; }
-    default boolean sendMessage(com.nd.android.coresdk.message.impl.IMMessage p0) { return false; }
+    default boolean sendMessage(com.nd.android.coresdk.message.impl.IMMessage message) { return false; }
 }

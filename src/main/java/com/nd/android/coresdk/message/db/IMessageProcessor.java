@@ -1,10 +1,13 @@
 package com.nd.android.coresdk.message.db;
 
+import com.nd.android.coresdk.message.impl.IMMessage;
+
 /**
- * IMessageProcessor of the IM SDK, with the members that its callers use.
+ * A service (listed through its Provider) that sees each message on its way into and out of the message
+ * database; returning null drops the message.
  */
 public interface IMessageProcessor {
-    default com.nd.android.coresdk.message.impl.IMMessage afterReadFromDb(com.nd.android.coresdk.message.impl.IMMessage message) { return null; }
-    default com.nd.android.coresdk.message.impl.IMMessage beforeSaveToDb(com.nd.android.coresdk.message.impl.IMMessage message) { return null; }
-    default void process(com.nd.android.coresdk.message.impl.IMMessage p0) {}
+    IMMessage beforeSaveToDb(IMMessage message);
+
+    IMMessage afterReadFromDb(IMMessage message);
 }

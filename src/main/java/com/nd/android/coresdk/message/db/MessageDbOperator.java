@@ -305,7 +305,7 @@ public class MessageDbOperator {
                 message = null;
             } else {
                 for (IMessageProcessor processor : messageProcessors) {
-                    message = processor.process(message);
+                    message = processor.afterReadFromDb(message);
                 }
 
             }

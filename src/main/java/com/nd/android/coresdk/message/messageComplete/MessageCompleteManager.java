@@ -379,6 +379,26 @@ public enum MessageCompleteManager {
                 });
     }
 
+    /**
+     * The connection dropped: a completion run under way is given up, so that the next login starts a
+     * fresh one.
+     */
+    public void onDisconnect() {
+        synchronized (lock) {
+            if (RxJavaUtils.isSubscribed(subscription)) {
+                subscription.unsubscribe();
+            }
+            subscription = null;
+            loginSignal = null;
+            startInboxIdSubject = null;
+        }
+        if (!completeFinished) {
+            appendTrace(",disconnected before complete finished");
+            flushTrace();
+        }
+        completeFinished = true;
+    }
+
     public boolean isCompleteFinished() {
         return completeFinished;
     }

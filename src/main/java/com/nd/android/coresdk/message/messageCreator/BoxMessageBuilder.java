@@ -1,9 +1,12 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import com.nd.android.coresdk.message.body.impl.BoxMessageBody;
+
 /**
- * BoxMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds a box message from its XML data.
  */
-public class BoxMessageBuilder implements com.nd.android.coresdk.message.messageCreator.IMessageBuilder {
-    public BoxMessageBuilder() { }
-    public BoxMessageBuilder(String p0) { }
+class BoxMessageBuilder extends BaseMessageBuilder {
+    BoxMessageBuilder(String data) {
+        body = new BoxMessageBody(data);
+    }
 }

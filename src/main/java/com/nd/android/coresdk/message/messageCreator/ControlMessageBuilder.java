@@ -1,7 +1,18 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IControlMessageBuilder;
+
+import java.util.Map;
+
 /**
- * ControlMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds a control message ("ctl/json": typing, shaking...), which is sent but neither stored nor shown.
  */
-public class ControlMessageBuilder implements com.nd.android.coresdk.message.messageCreator.interfaces.IControlMessageBuilder {
+public class ControlMessageBuilder extends BaseMessageBuilder implements IControlMessageBuilder {
+
+    @Override
+    public IControlMessageBuilder controlType(String controlType, Map<String, String> params) {
+        body = new ControlBody(controlType, params);
+        return this;
+    }
 }

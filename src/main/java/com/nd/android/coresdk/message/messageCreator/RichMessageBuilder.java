@@ -1,8 +1,9 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import com.nd.android.coresdk.message.body.impl.RichMessageBody;
+
 /**
- * RichMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds a rich text message ("rich/xml") from its markup.
  */
-public class RichMessageBuilder {
-    public <R0> R0 content(String p0) { return null; }
+class RichMessageBuilder extends BaseTextMessageBuilder<RichMessageBody> {
 }

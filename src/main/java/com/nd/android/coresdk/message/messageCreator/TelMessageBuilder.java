@@ -1,8 +1,9 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import com.nd.android.coresdk.message.body.impl.TextMessageBody;
+
 /**
- * TelMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds a message that carries a telephone number, sent as plain text.
  */
-public class TelMessageBuilder {
-    public <R0> R0 content(String p0) { return null; }
+class TelMessageBuilder extends BaseTextMessageBuilder<TextMessageBody> {
 }

@@ -1,8 +1,9 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import com.nd.android.coresdk.message.body.impl.TextMessageBody;
+
 /**
- * TextMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds a plain text message ("text/plain").
  */
-public class TextMessageBuilder {
-    public <R0> R0 content(String p0) { return null; }
+class TextMessageBuilder extends BaseTextMessageBuilder<TextMessageBody> {
 }

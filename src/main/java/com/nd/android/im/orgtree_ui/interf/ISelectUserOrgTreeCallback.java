@@ -9,4 +9,8 @@ public interface ISelectUserOrgTreeCallback {
     boolean isUserCheckable(long userId);
 
     void checkNode(long nodeId, CheckNodeState currNodeState);
+
+    CheckNodeState getNodeState(long nodeId);
+
+    boolean isNodeCheckable(long nodeId);
 }

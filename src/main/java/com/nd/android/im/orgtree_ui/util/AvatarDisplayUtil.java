@@ -30,10 +30,10 @@ public class AvatarDisplayUtil {
 
             int forceSizeLong = avatarSize.getSize();
 
-            NDAvatarDisplay avatarDisplay =
+            NDAvatarLoader avatarDisplay =
                     NDAvatarLoader.with(mContext)
                             .forceSize(forceSizeLong)
-                            .uid(uid);
+                            .uid(Long.parseLong(uid));
             // Only the non-circular case changes the loader; otherwise its own settings apply.
             if (!isCircle) {
                 avatarDisplay.noCircle();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.friend.activity.FriendRemarkNameActivity;
+import com.nd.im.friend.ui.activity.FriendRemarkNameActivity;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.logger.Logger;

@@ -60,7 +60,7 @@ public class CompPage_GroupMembers extends CompPage_Base {
         final String focusOnSearch = params.get(KEY_FOCUS_ON_SEARCH);
         // The activity opens only after the group cache emits a value; a cache error shows a
         // "group does not exist" toast instead of opening the page.
-        ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.GROUP).get(gid).subscribe(new Subscriber<CacheValue<Group>>() {
+        ContactCacheManagerProxy.getInstance().<Group>getCache(ContactCacheType.GROUP).get(gid).subscribe(new Subscriber<CacheValue<Group>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -226,7 +226,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                         uris[i] = getGroupMemberResult.groupMembers.get(i).getUri();
                     }
 
-                    return ContactCacheManagerProxy.getInstance().getContacts(ContactCacheType.USER, uris).map(new Func1<List<CacheValue<IUser>>, GetGroupMemberResult>() {
+                    return ContactCacheManagerProxy.getInstance().<IUser>getContacts(ContactCacheType.USER, uris).map(new Func1<List<CacheValue<IUser>>, GetGroupMemberResult>() {
                         @Override
                         public GetGroupMemberResult call(List<CacheValue<IUser>> cacheValues) {
 

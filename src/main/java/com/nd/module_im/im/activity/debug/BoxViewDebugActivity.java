@@ -40,7 +40,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
-import nd.sdp.android.im.core.utils.MD5ArithmeticUtils;
+import com.nd.sdp.im.common.utils.encrypt.MD5ArithmeticUtils;
 import nd.sdp.android.im.sdk.im.message.IBoxMessage;
 
 import org.json.JSONArray;

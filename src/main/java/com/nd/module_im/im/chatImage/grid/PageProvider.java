@@ -31,7 +31,7 @@ public interface PageProvider<T> {
 
     void setState(GridState state);
 
-    void init(ItemChangeListener changeListener, Bundle args);
+    void init(ItemChangeListener<T> changeListener, Bundle args);
 
     public interface GridState<T> {
         public List<T> getItems();

@@ -24,7 +24,7 @@ import com.nd.android.sdp.im_plugin_sdk.group_ad.IGroupAdFunction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_GroupStickAt;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.group.dialog.GroupLevelUpgradeDialog;
@@ -121,7 +121,7 @@ public abstract class ChatFragment_Group extends CommonChatFragment implements I
     @Override
     protected void initComponent() {
         super.initComponent();
-        IGroupAdFunction groupAdFunction = ChatAnimationProvider.getGroupAdFunction();
+        IGroupAdFunction groupAdFunction = PluginFunctionProvider.getGroupAdFunction();
         if(groupAdFunction != null){
             groupAdFunction.initObserver(this);
         }
@@ -262,7 +262,7 @@ public abstract class ChatFragment_Group extends CommonChatFragment implements I
             this.put("sdp_message_list", mGroupPresenter.getSdpMessages());
             this.put("sdp_message_adapter", mAdapter);
 
-            IGroupAdFunction groupAdFunction = ChatAnimationProvider.getGroupAdFunction();
+            IGroupAdFunction groupAdFunction = PluginFunctionProvider.getGroupAdFunction();
             if(groupAdFunction != null) {
                 groupAdFunction.afterCheckNoTip(getActivity(), this, mGroupPresenter.getContactId());
             }

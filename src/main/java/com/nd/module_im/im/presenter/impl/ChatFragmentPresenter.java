@@ -58,7 +58,7 @@ import com.nd.module_im.im.util.MessageTypeUtils;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.ConversationServiceNameManager;
 import com.nd.module_im.plugin.function.IChatAnimationFunction;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.psp.ui.widget.PspToastHelper;
 import com.nd.module_im.search_v2.activity.ChooseContactActivity;
 import com.nd.module_im.search_v2.callback.MultiForwardResultHandler;
@@ -823,7 +823,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentInfoProvider
                 String serviceName = header.getServiceName();
                 if(!TextUtils.isEmpty(dentryId) && !TextUtils.isEmpty(serviceName)){
                     //播放收到消息的动画类型
-                    IChatAnimationFunction func = ChatAnimationProvider.getChatAnimationFunction();
+                    IChatAnimationFunction func = PluginFunctionProvider.getChatAnimationFunction();
                     if(func != null) {
                         func.playAnimationLottie(mView.getAnimationContainer(), serviceName, dentryId);
                     }
@@ -837,7 +837,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentInfoProvider
 
     private void lift(List<String> texts){
         if(isSupportLift() && texts != null && !texts.isEmpty()){
-            IChatAnimationFunction function = ChatAnimationProvider.getChatAnimationFunction();
+            IChatAnimationFunction function = PluginFunctionProvider.getChatAnimationFunction();
             if(function != null) {
                 function.checkAndPlayingAnimation(mView.getAnimationContainer(), texts);
             }
@@ -1314,7 +1314,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentInfoProvider
                         String serviceName = header.getServiceName();
                         if (!TextUtils.isEmpty(dentryId) && !TextUtils.isEmpty(serviceName)) {
                             //播放收到消息的动画类型
-                            IChatAnimationFunction func = ChatAnimationProvider.getChatAnimationFunction();
+                            IChatAnimationFunction func = PluginFunctionProvider.getChatAnimationFunction();
                             if (func != null) {
                                 func.playAnimationLottie(mView.getAnimationContainer(), serviceName, dentryId);
                             }

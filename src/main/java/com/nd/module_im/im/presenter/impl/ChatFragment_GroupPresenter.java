@@ -628,7 +628,7 @@ public abstract class ChatFragment_GroupPresenter extends CommonChatFragmentPres
     public void addGroupZoneMenuItem(final Menu menu, final MenuInflater inflater) {
         // The zone item is skipped only for groups the cache reports as tagged RECOMMEND. A null
         // cache value still gets it.
-        Subscription getGroupSub = ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.GROUP)
+        Subscription getGroupSub = ContactCacheManagerProxy.getInstance().<Group>getCache(ContactCacheType.GROUP)
                 .get(getContactId())
                 .map(new Func1<CacheValue<Group>, Group>() {
                     @Override

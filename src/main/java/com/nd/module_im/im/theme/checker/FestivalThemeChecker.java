@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackgroundConfig;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.theme.ChatTheme;
 import com.nd.module_im.im.theme.ThemeChecker;
@@ -34,7 +34,7 @@ public class FestivalThemeChecker implements ThemeChecker{
 	@Override
 	public ChatTheme checkTheme(Class<? extends ChatFragment> chatFragmentClass,
             String targetId, ChatViewInfo chatViewInfo, String chatBackgroundUrl, ActivityLifecycleProvider provider) {
-	    IChatActivitySkinFunction chatActivitySkinFunc = ChatAnimationProvider.getChatActivitySkinFunction();
+	    IChatActivitySkinFunction chatActivitySkinFunc = PluginFunctionProvider.getChatActivitySkinFunction();
 	    ChatBackgroundConfig chatBackgroundConfig = null;
 	    if (chatActivitySkinFunc != null) {
             chatBackgroundConfig = chatActivitySkinFunc.getChatBackgroundConfig();

@@ -4,7 +4,7 @@ import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackground
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.im.contactscache.CacheValue;
 import com.nd.im.contactscache.ContactCacheType;
-import com.nd.module_im.plugin.ChatAnimationProvider;
+import com.nd.module_im.functions.PluginFunctionProvider;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
@@ -117,7 +117,7 @@ public class FriendThemeChecker implements ThemeChecker{
 		return null;		
 	}
 	private boolean shouldApplyFriendTheme(Friend friend) {
-        IChatActivitySkinFunction chatActivitySkinFunc = ChatAnimationProvider.getChatActivitySkinFunction();
+        IChatActivitySkinFunction chatActivitySkinFunc = PluginFunctionProvider.getChatActivitySkinFunction();
         ChatBackgroundConfig chatBackgroundConfig = null;
         if (chatActivitySkinFunc != null) {
             chatBackgroundConfig = chatActivitySkinFunc.getChatBackgroundConfig();

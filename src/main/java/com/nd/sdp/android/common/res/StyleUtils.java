@@ -46,6 +46,13 @@ public final class StyleUtils {
      * 用指定主题包装 context 后的 LayoutInflater
      */
     public static LayoutInflater getThemeInflater(Context context, @StyleRes int theme) {
-        return LayoutInflater.from(new ContextThemeWrapper(context, theme));
+        return LayoutInflater.from(getThemeContext(context, theme));
+    }
+
+    /**
+     * 用指定主题包装后的 context
+     */
+    public static Context getThemeContext(Context context, @StyleRes int theme) {
+        return new ContextThemeWrapper(context, theme);
     }
 }

@@ -106,6 +106,13 @@ public final class StringUtils {
         return parseStringToInt(str, 0);
     }
 
+    /**
+     * @return 字符串表示的长整数，不是整数时为 0
+     */
+    public static long stringToLong(String str) {
+        return parseStringToLong(str, 0L);
+    }
+
     public static long toLong(String str) {
         return parseStringToLong(str, 0L);
     }

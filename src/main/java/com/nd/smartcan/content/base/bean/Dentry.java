@@ -28,6 +28,60 @@ public class Dentry implements Serializable {
     private int scope;
     @JsonProperty("inode")
     private INode iNode;
+    @JsonProperty("service_id")
+    private UUID serviceId;
+    @JsonProperty("parent_id")
+    private UUID parentId;
+    @JsonProperty("inode_id")
+    private UUID iNodeId;
+    @JsonProperty("uid")
+    private Long uid;
+    @JsonProperty("hits")
+    private int hits;
+    @JsonProperty("create_at")
+    private Long createAt;
+    @JsonProperty("update_at")
+    private Long updateAt;
+    @JsonProperty("expire_at")
+    private Long expireAt;
+    @JsonProperty("flag")
+    private int flag;
+
+    public UUID getServiceId() {
+        return serviceId;
+    }
+
+    public UUID getParentId() {
+        return parentId;
+    }
+
+    public UUID getINodeId() {
+        return iNodeId;
+    }
+
+    public Long getUid() {
+        return uid;
+    }
+
+    public int getHits() {
+        return hits;
+    }
+
+    public Long getCreateAt() {
+        return createAt;
+    }
+
+    public Long getUpdateAt() {
+        return updateAt;
+    }
+
+    public Long getExpireAt() {
+        return expireAt;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
 
     @JsonProperty("dentry_id")
     public UUID getDentryId() {
@@ -111,6 +165,30 @@ public class Dentry implements Serializable {
         private long size;
         @JsonProperty("mime")
         private String mime;
+        @JsonProperty("ext")
+        private String ext;
+        @JsonProperty("links")
+        private int links;
+        @JsonProperty("ip")
+        private String ip;
+        @JsonProperty("create_at")
+        private Long createAt;
+
+        public String getExt() {
+            return ext;
+        }
+
+        public int getLinks() {
+            return links;
+        }
+
+        public String getIP() {
+            return ip;
+        }
+
+        public Long getCreateAt() {
+            return createAt;
+        }
 
         @JsonProperty("md5")
         public String getMd5() {

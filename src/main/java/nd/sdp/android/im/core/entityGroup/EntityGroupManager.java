@@ -118,7 +118,7 @@ public class EntityGroupManager
      * Database errors are printed and ignored, so a failed save leaves the caller's result
      * unchanged.
      */
-    private static void saveEntityGroup(EntityGroup entityGroup) {
+    static void saveEntityGroup(EntityGroup entityGroup) {
         if (entityGroup != null) {
             //存入到本地数据库
             DbUtils db = IMDbUtils.createDefaultCommon();
@@ -128,6 +128,13 @@ public class EntityGroupManager
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The entity group of the conversation as kept locally, null when none is kept.
+     */
+    public static EntityGroup getEntityGroupFromLocal(String conversationId) {
+        return findEntityGroupByConversationId(conversationId);
     }
 
     /**

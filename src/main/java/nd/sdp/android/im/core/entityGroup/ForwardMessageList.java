@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.entityGroup;
  * ForwardMessageList of the IM SDK, with the members that its callers use.
  */
 public class ForwardMessageList {
-    public java.lang.Object messages;
+    public java.util.List<nd.sdp.android.im.sdk.im.message.ForwardMessage> messages;
 }

@@ -1,12 +1,17 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
 /**
- * IUploadInfo of the IM SDK, with the members that its callers use.
+ * What the UI reads of an upload to the content service: the local file, its md5, the uploaded entry's id
+ * (empty until done) and the bytes sent of the total.
  */
 public interface IUploadInfo {
-    default <R0> R0 getDentryId() { return null; }
-    default <R0> R0 getMD5() { return null; }
-    default <R0> R0 getNow() { return null; }
-    default <R0> R0 getPath() { return null; }
-    default int getTotal() { return 0; }
+    String getDentryId();
+
+    String getMD5();
+
+    long getNow();
+
+    String getPath();
+
+    long getTotal();
 }

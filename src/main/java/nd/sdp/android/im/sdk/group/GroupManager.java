@@ -6,11 +6,16 @@ package nd.sdp.android.im.sdk.group;
 public class GroupManager {
     public static final GroupManager INSTANCE_ = new GroupManager();
     public static GroupManager getInstance() { return INSTANCE_; }
-    public nd.sdp.android.im.sdk.group.level.IGroupLevelFunction getLevelFunction() { return null; }
+    public nd.sdp.android.im.sdk.group.level.IGroupLevelFunction getLevelFunction() {
+        return nd.sdp.android.im.sdk.group.level.GroupLevelFunction.getInstance();
+    }
     public nd.sdp.android.im.sdk.group.level.IGroupLevelFunction getRecommendFunction() { return null; }
     public <R0> R0 goToGroupShare(long p0) { return null; }
     public void init(android.content.Context p0) {}
-    public boolean isLevelFunctionEnable() { return false; }
+    /** Whether the group level function is on (as the level function knows it). */
+    public rx.Observable<Boolean> isLevelFunctionEnable() {
+        return getLevelFunction().isEnable();
+    }
     public <R0> R0 logout() { return null; }
     public void registerDataProvider(android.content.Context p0) {}
 }

@@ -7,5 +7,5 @@ package nd.sdp.android.im.core.im.conversation.recallMessage;
 public class RecallMessageDao {
     public RecallMessageDao() { }
     public RecallMessageDao(String p0, String p1, long p2) { }
-    public <R0> R0 recall() { return null; }
+    public <R0> R0 recall() throws com.nd.smartcan.frame.exception.DaoException { return null; }
 }

@@ -5,10 +5,11 @@ package nd.sdp.android.im.sdk.im.message.search;
  * IMessageSearchBuilder of the IM SDK, with the members that its callers use.
  */
 public interface IMessageSearchBuilder {
-    default <R0> R0 filter(nd.sdp.android.im.core.im.search.filter.IMessageSearchFilter p0) { return null; }
-    default <R0> R0 fromServer() { return null; }
-    default <R0> R0 inConversation(String p0) { return null; }
-    default <R0> R0 offset(int p0) { return null; }
-    default <R0> R0 offset(long p0) { return null; }
-    default <R0> R0 search(String p0) { return null; }
+    default IMessageSearchBuilder filter(nd.sdp.android.im.core.im.search.filter.IMessageSearchFilter p0) { return this; }
+    default IMessageSearchBuilder fromServer() { return this; }
+    default IMessageSearchBuilder inConversation(String p0) { return this; }
+    default IMessageSearchBuilder offset(int p0) { return this; }
+    default IMessageSearchBuilder limit(int p0) { return this; }
+    default IMessageSearchBuilder offset(long p0) { return this; }
+    default rx.Observable<ISearchResult> search(String p0) { return rx.Observable.empty(); }
 }

@@ -5,9 +5,9 @@ package nd.sdp.android.im.sdk.im.message.search;
  * ISearchedMessage of the IM SDK, with the members that its callers use.
  */
 public interface ISearchedMessage {
-    default <R0> R0 getChatterUri() { return null; }
-    default <R0> R0 getConversationId() { return null; }
-    default int getEntityGroupType() { return 0; }
+    default String getChatterUri() { return null; }
+    default String getConversationId() { return null; }
+    default nd.sdp.android.im.sdk.im.enumConst.EntityGroupType getEntityGroupType() { return null; }
     default boolean isFromServer() { return false; }
     default void setChatterUri(String p0) {}
     default void setEntityGroupType(nd.sdp.android.im.sdk.im.enumConst.EntityGroupType p0) {}

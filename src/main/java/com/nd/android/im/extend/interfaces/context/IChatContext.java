@@ -1,5 +1,6 @@
 package com.nd.android.im.extend.interfaces.context;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
@@ -48,5 +49,15 @@ public interface IChatContext extends IContext {
      * 改变聊天框的显示，参数表示是否显示
      */
     void showChatBottomView(boolean isShow);
+
+    /**
+     * 获取会话页面的上下文
+     */
+    Context getContext();
+
+    /**
+     * 获取消息列表上方的头部框，外部可以在顶部放个View
+     */
+    LinearLayout getHeaderContainer();
 
 }

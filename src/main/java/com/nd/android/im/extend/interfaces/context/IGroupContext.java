@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import java.util.List;
 
-public interface IGroupContext {
+public interface IGroupContext extends IContext {
     Context getContext();
 
     void addView(View view);

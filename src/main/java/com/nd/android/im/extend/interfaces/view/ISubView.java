@@ -1,5 +1,6 @@
 package com.nd.android.im.extend.interfaces.view;
 
+import android.content.Context;
 import android.view.View;
 
 import com.nd.android.im.extend.interfaces.view.IChatListLongClickMenu;
@@ -7,6 +8,8 @@ import java.util.List;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 public interface ISubView {
+
+    View createView(Context context, boolean isSender);
 
     void onBindData(ISDPMessage iSDPMessage);
 

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alexvasilkov.gestures.transition.GestureTransitions;
-import com.alexvasilkov.gestures.transition.internal.FromBaseListener;
-import com.alexvasilkov.gestures.transition.tracker.FromTracker;
 import com.alexvasilkov.gestures.transition.tracker.SimpleTracker;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
@@ -509,7 +507,7 @@ public final class ChatImageGallery {
                             }
                         });
 
-                        return GestureTransitions.from(new RecyclerTransitionListener(recyclerView,
+                        return GestureTransitions.from(recyclerView,
                                 new SimpleTracker() {
                                     @Override
                                     protected View getViewAt(int position) {
@@ -565,31 +563,11 @@ public final class ChatImageGallery {
                                         }
                                         return null;
                                     }
-                                }));
+                                }, false); // the chat list is never scrolled to follow the pager
                     }
                 };
             }
         }
         return creator;
-    }
-
-    private static class RecyclerTransitionListener extends FromBaseListener {
-
-        public RecyclerTransitionListener(RecyclerView recyclerView, FromTracker<Integer> tracker) {
-            super(recyclerView, tracker);
-        }
-
-        @Override
-        protected void scrollToPosition(View recyclerView, int position) {
-            scrollRecyclerTo((RecyclerView) recyclerView, position);
-        }
-
-        /**
-         * Left empty, the chat list is never scrolled to follow the pager; an off-screen message
-         * just gets no source view.
-         */
-        protected void scrollRecyclerTo(RecyclerView recyclerView, final int position) {
-            //do nothing
-        }
     }
 }

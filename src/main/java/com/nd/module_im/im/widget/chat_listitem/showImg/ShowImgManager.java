@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alexvasilkov.gestures.transition.GestureTransitions;
-import com.alexvasilkov.gestures.transition.internal.FromBaseListener;
-import com.alexvasilkov.gestures.transition.tracker.FromTracker;
 import com.alexvasilkov.gestures.transition.tracker.SimpleTracker;
 import com.nd.android.coresdk.common.transmit.enumConst.TransmitFileType;
 import com.nd.android.sdp.module_file_explorer.helper.FileCategoryHelper;
@@ -22,6 +20,7 @@ import com.nd.module_im.common.activity_skin.BaseChatSkinActivity;
 import com.nd.module_im.im.util.PictureKeyMessageUtil;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Picture;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Video;
+import com.nd.module_im.im.widget.chat_listitem.gallery.GalleryLongClickProvider;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.IChatViewCallActivity;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.binder.ChatLoadingMoreViewBinder;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.ChatGalleryImage;
@@ -340,8 +339,8 @@ public final class ShowImgManager {
 
         SDPLongClickPlugin mLongClickPlugin = null;
 
-        if (activity instanceof  IGalleryLongClickProvider) {
-            mLongClickPlugin = ((IGalleryLongClickProvider) activity).getGalleryLongClickPlugin();
+        if (activity instanceof  GalleryLongClickProvider) {
+            mLongClickPlugin = ((GalleryLongClickProvider) activity).getGalleryLongClickPlugin();
         }
 
         // The activity's long-press plugin is used when it provides one. Otherwise the share, QR,
@@ -450,7 +449,7 @@ public final class ShowImgManager {
                         }
                     }
                 });
-                return GestureTransitions.from(new ChatFromRecyclerViewListener(recyclerView, new SimpleTracker() {
+                return GestureTransitions.from(recyclerView, new SimpleTracker() {
                     @Override
                     protected View getViewAt(int position) {
                         // Maps a pager position to the chat row showing the same local message id.
@@ -501,24 +500,9 @@ public final class ShowImgManager {
 
                         return null;
                     }
-                }));
+                }, false); // the chat list is not scrolled to follow the pager
             }
         };
-    }
-
-    /**
-     * Uses a RecyclerView as the transition source, keyed by pager position.
-     */
-    private static class ChatFromRecyclerViewListener extends FromBaseListener<RecyclerView, Integer> {
-
-        public ChatFromRecyclerViewListener(RecyclerView recyclerView, FromTracker<Integer> fromTracker) {
-            super(recyclerView, fromTracker);
-        }
-
-        @Override
-        protected void scrollToPosition(RecyclerView recyclerView, int position) {
-            //nothing
-        }
     }
 
     /**

@@ -253,6 +253,11 @@ public enum IMPushSdk {
         }
 
         @Override
+        public void onPushUpstreamSent(String msgId, int errCode) throws RemoteException {
+            Log.i(TAG, "push upstream sent " + msgId + ", " + errCode);
+        }
+
+        @Override
         public void onPushStatus(boolean isConnected) throws RemoteException {
             if (isConnected) {
                 Log.i(TAG, "push connected ");

@@ -1,8 +1,13 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
- * ResultGroupSynRev of the IM SDK, with the members that its callers use.
+ * The server's revision of the user's group list; a local revision behind it means the list must be synced.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ResultGroupSynRev {
-    public java.lang.Object groupRev;
+    @JsonProperty("group_rev")
+    public long groupRev;
 }

@@ -2,6 +2,8 @@ package nd.sdp.android.im.core.im.conversation;
 
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 
+import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
+
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
 
 /**
@@ -11,5 +13,6 @@ public class ConversationImpl_GRP extends ConversationImpl<IMConversationImpl_GR
 
     public ConversationImpl_GRP(IIMConversation conversation) {
         super((IMConversationImpl_GRP) conversation);
+        mExtManager = new ConversationExtManager(getConversationId());
     }
 }

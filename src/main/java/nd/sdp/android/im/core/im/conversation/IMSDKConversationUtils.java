@@ -28,6 +28,15 @@ public class IMSDKConversationUtils {
     }
 
     /**
+     * The conversation with the contact (a user's uri, a group's id) of the type, made when there is none
+     * yet; null for a null contact or type.
+     */
+    @Nullable
+    public static ConversationImpl getConversation(String contactId, nd.sdp.android.im.sdk.im.enumConst.EntityGroupType type) {
+        return (ConversationImpl) nd.sdp.android.im.sdk._IMManager.instance.getConversation(contactId, type);
+    }
+
+    /**
      * Returns null for null input; any other value must be an SDPMessageImpl.
      */
     public static IMMessage translate(ISDPMessage msg) {

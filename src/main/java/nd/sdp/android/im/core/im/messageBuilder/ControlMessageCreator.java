@@ -1,9 +1,22 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import java.util.Map;
+
+import nd.sdp.android.im.sdk.im.enumConst.ControlType;
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+
 /**
- * ControlMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a control message (typing, shaking), named by its type in lower case, with its parameters.
  */
 public class ControlMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromType(nd.sdp.android.im.sdk.im.enumConst.ControlType p0) { return this; }
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromTypeWithParam(nd.sdp.android.im.sdk.im.enumConst.ControlType p0, java.util.Map p1) { return this; }
+    public IMessageCreator fromType(ControlType type) {
+        return fromTypeWithParam(type, null);
+    }
+
+    public IMessageCreator fromTypeWithParam(ControlType type, Map<String, String> params) {
+        mMessageBuilder = MessageBuilder.control().controlType(type.name().toLowerCase(), params);
+        return this;
+    }
 }

@@ -1,10 +1,17 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
+import com.nd.android.coresdk.message.messageCreator.CustomMessageBuilder;
+
 /**
- * CustomMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a message of a module's own kind, from its content type and content or from its body.
  */
-public class CustomMessageCreator implements nd.sdp.android.im.sdk.im.message.IMessageCreator {
-    public CustomMessageCreator() { }
-    public CustomMessageCreator(String p0, String p1) { }
-    public CustomMessageCreator(com.nd.android.coresdk.message.body.interfaces.IMessageBody p0) { }
+public class CustomMessageCreator extends AbstractMessageCreator {
+    public CustomMessageCreator(String contentType, String content) {
+        mMessageBuilder = new CustomMessageBuilder(contentType, content);
+    }
+
+    public CustomMessageCreator(IMessageBody body) {
+        mMessageBuilder = new CustomMessageBuilder(body);
+    }
 }

@@ -1,8 +1,15 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+
 /**
- * RichMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a rich text message from its markup.
  */
 public class RichMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromContent(String p0) { return this; }
+    public IMessageCreator fromContent(String content) {
+        mMessageBuilder = MessageBuilder.rich(content);
+        return this;
+    }
 }

@@ -1,8 +1,15 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+
 /**
- * TelMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a message with a telephone number.
  */
 public class TelMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator text(String p0) { return this; }
+    public IMessageCreator text(String content) {
+        mMessageBuilder = MessageBuilder.tel(content);
+        return this;
+    }
 }

@@ -1,8 +1,15 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+
 /**
- * TextMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a plain text message.
  */
 public class TextMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator text(String p0) { return this; }
+    public IMessageCreator text(String content) {
+        mMessageBuilder = MessageBuilder.text(content);
+        return this;
+    }
 }

@@ -7,5 +7,4 @@ public class AssociateMessageImpl extends nd.sdp.android.im.core.im.messageImpl.
     public AssociateMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
         super(message);
     }
-    public com.nd.android.coresdk.message.interfaces.IMessage getMessage() { return null; }
 }

@@ -7,5 +7,4 @@ public class ControlMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SD
     public ControlMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
         super(message);
     }
-    public com.nd.android.coresdk.message.interfaces.IMessage getMessage() { return null; }
 }

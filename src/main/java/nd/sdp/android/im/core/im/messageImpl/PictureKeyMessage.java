@@ -16,7 +16,7 @@ public class PictureKeyMessage {
     public <R0> R0 getThumbPath() { return null; }
     public long getTime() { return 0; }
     public java.lang.String getUrl() { return null; }
-    public boolean hasOrigin() { return false; }
+    public int hasOrigin() { return 0; }
     public void setConversationId(String p0) {}
     public void setHasOrigin(int p0) {}
     public void setMd5(String p0) {}

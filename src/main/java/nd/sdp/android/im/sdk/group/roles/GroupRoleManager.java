@@ -14,7 +14,7 @@ import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupInnerUtil;
 import nd.sdp.android.im.contact.group.GroupOperator;
 import nd.sdp.android.im.sdk.group.Group;
-import nd.sdp.android.im.sdk.group.roles.dataprovider.GroupRoleDataProvider;
+import nd.sdp.android.im.sdk.group.dataProvider.GroupRoleDataProvider;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleInfo;
 import nd.sdp.android.im.sdk.group.roles.http.GroupRoleList;

@@ -5,6 +5,6 @@ package nd.sdp.android.im.sdk.im.conversation;
  */
 public interface IConversationExt_Draft extends nd.sdp.android.im.sdk.im.conversation.IConversationExt {
     default boolean addDraft(String p0) { return false; }
-    default <R0> R0 getDraft() { return null; }
-    default int getDraftTime() { return 0; }
+    default String getDraft() { return null; }
+    default long getDraftTime() { return 0; }
 }

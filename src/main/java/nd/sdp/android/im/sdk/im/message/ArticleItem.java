@@ -1,11 +1,17 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+
 /**
- * ArticleItem of the IM SDK, with the members that its callers use.
+ * One article of an official account's article message: its title, summary, link and cover picture.
  */
 public class ArticleItem {
     public String href;
     public String summary;
     public String title;
-    public <R0> R0 getImg() { return null; }
+    public IPictureFile img;
+
+    public IPictureFile getImg() {
+        return img;
+    }
 }

@@ -4,7 +4,7 @@ package nd.sdp.android.im.sdk.im.message;
  * IAssociateMessage of the IM SDK, with the members that its callers use.
  */
 public interface IAssociateMessage {
-    default <R0> R0 getConversationId() { return null; }
+    default String getConversationId() { return null; }
     default <R0> R0 getImg() { return null; }
     default rx.Observable getMessageListObservable() { return null; }
     default long getMsgId() { return 0; }

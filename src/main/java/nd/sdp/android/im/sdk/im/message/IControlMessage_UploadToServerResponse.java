@@ -4,6 +4,6 @@ package nd.sdp.android.im.sdk.im.message;
  * IControlMessage_UploadToServerResponse of the IM SDK, with the members that its callers use.
  */
 public interface IControlMessage_UploadToServerResponse {
-    default <R0> R0 getErrorCode() { return null; }
+    default int getErrorCode() { return 0; }
     default <R0> R0 getErrorDesc() { return null; }
 }

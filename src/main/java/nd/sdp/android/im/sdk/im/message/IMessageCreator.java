@@ -1,11 +1,15 @@
 package nd.sdp.android.im.sdk.im.message;
 
 /**
- * IMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a message to send: the settings first, then create().
  */
 public interface IMessageCreator {
-    default <R0> R0 create() { return null; }
-    default IMessageCreator setBlinkCode(int code) { return this; }
-    default IMessageCreator setIsBurn(boolean p0) { return this; }
-    default IMessageCreator setIsSendInOrder(boolean p0) { return this; }
+    /** The message (of the kind the creator makes: a text creator's is an ITextMessage...). */
+    <T extends ISDPMessage> T create();
+
+    IMessageCreator setBlinkCode(int code);
+
+    IMessageCreator setIsBurn(boolean burn);
+
+    IMessageCreator setIsSendInOrder(boolean sendInOrder);
 }

@@ -1,8 +1,8 @@
 package nd.sdp.android.im.sdk.im.message;
 
 /**
- * ITextMessage of the IM SDK, with the members that its callers use.
+ * A plain text message.
  */
-public interface ITextMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default String getText() { return null; }
+public interface ITextMessage extends ISDPMessage {
+    String getText();
 }

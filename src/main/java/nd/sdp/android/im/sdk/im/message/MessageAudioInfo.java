@@ -6,9 +6,9 @@ package nd.sdp.android.im.sdk.im.message;
 public class MessageAudioInfo {
     public java.lang.Object dentryId;
     public java.lang.Object duration;
-    public CharSequence md5;
-    public CharSequence mime;
+    public String md5;
+    public String mime;
     public java.lang.Object name;
-    public CharSequence path;
+    public String path;
     public java.lang.Object size;
 }

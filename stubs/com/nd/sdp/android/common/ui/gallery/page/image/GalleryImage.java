@@ -9,17 +9,18 @@ import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 public class GalleryImage implements GalleryData {
 
     public final Uri uri;
-    public final Uri thumbnail;
+    public final Uri thumbUri;
     /** Load the picture again rather than from a cache. */
     public boolean invalidateCache;
 
-    protected GalleryImage(Uri uri, Uri thumbnail) {
+    protected GalleryImage(Uri thumbUri, Uri uri) {
         this.uri = uri;
-        this.thumbnail = thumbnail;
+        this.thumbUri = thumbUri;
     }
 
-    public static GalleryImage newImage(Uri uri, Uri thumbnail) {
-        return new GalleryImage(uri, thumbnail);
+    /** The thumbnail comes first, as every caller passes it. */
+    public static GalleryImage newImage(Uri thumbUri, Uri uri) {
+        return new GalleryImage(thumbUri, uri);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 public interface GalleryData {
 
-    /** What the page shows. */
-    Uri getUri();
+    /** What the page shows; null for a page that shows no picture or video of its own (a loading page). */
+    default Uri getUri() {
+        return null;
+    }
 }

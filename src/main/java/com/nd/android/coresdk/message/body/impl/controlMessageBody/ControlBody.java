@@ -10,6 +10,13 @@ public class ControlBody extends com.nd.android.coresdk.message.body.impl.BaseBo
         mIsNeedShowInConversation = false;
     }
     protected String mControlType = "";
+    private java.util.Map<String, String> mParams;
+
+    public ControlBody(String controlType, java.util.Map<String, String> params) {
+        this();
+        mControlType = controlType;
+        mParams = params;
+    }
     @Override
     public String getContent() {
         if (android.text.TextUtils.isEmpty(mContent)) {
@@ -29,5 +36,10 @@ public class ControlBody extends com.nd.android.coresdk.message.body.impl.BaseBo
     }
     /** Adds the fields of this control to the JSON content. */
     public void putValue(org.json.JSONObject json) throws org.json.JSONException {
+        if (mParams != null) {
+            for (java.util.Map.Entry<String, String> param : mParams.entrySet()) {
+                json.put(param.getKey(), param.getValue());
+            }
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.module_im.common.helper.CSDownloadLogger;
+import com.nd.module_im.im.widget.chat_listitem.imgExtView.model.ChatVideoTempFileNameStragedy;
 import com.nd.sdp.android.common.ui.gallery.page.video.NetGalleryVideo;
 import com.nd.sdp.android.common.ui.gallery.page.video.loader.IGalleryVideoLoader;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.utils.Preconditions;
@@ -158,7 +159,7 @@ public class ChatNewVideoData extends NetGalleryVideo implements ChatItemData, S
                             .forceOverride(true)
                             .needNotificationBar(false)
                             .detectNetworkType(true)
-                            .tempFileNameStragedy(new VideoTempFileNameStrategy())
+                            .tempFileNameStragedy(new ChatVideoTempFileNameStragedy())
                             .build();
                     // mMd5 may be null; newVideo allows it.
                     DownloadManager.INSTANCE.start(context, originVideoUri.toString(), mMd5, options);

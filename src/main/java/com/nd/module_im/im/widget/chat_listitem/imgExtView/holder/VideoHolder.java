@@ -17,12 +17,12 @@ import com.nd.sdp.android.common.ui.gallery.page.video.GalleryVideoPageHolder;
  */
 public class VideoHolder extends GalleryVideoPageHolder<ChatNewVideoData>{
 
-    private VideoPlayListener playListener;
+    private IGalleryVideoPlayCallback playListener;
     public VideoHolder(@NonNull View itemView, ViewGroup videoViewParent) {
         super(itemView, videoViewParent);
     }
 
-    public void setPlayListener(VideoPlayListener listener) {
+    public void setPlayListener(IGalleryVideoPlayCallback listener) {
         this.playListener = listener;
     }
     @Override
@@ -34,7 +34,7 @@ public class VideoHolder extends GalleryVideoPageHolder<ChatNewVideoData>{
     protected void playVideo() {
         super.playVideo();
         if (playListener != null) {
-            playListener.onVideoPlay();
+            playListener.onPlay();
         }
     }
 

@@ -139,7 +139,6 @@ public class VideoItemPresenter {
                     .showImageOnFail(R.drawable.chat_video_message_default)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .writeLog(true)
                     .build();
         }
         return videoDisplayOptions;

@@ -1,8 +1,20 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * QueryMultiGroupRolesResult of the IM SDK, with the members that its callers use.
+ * The answer to a query of the roles of several groups: one detail a group.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class QueryMultiGroupRolesResult {
-    public java.util.List<nd.sdp.android.im.sdk.group.roles.http.SingleGroupRoleDetail> getGroupRoleList() { return null; }
+    @JsonProperty("items")
+    private List<SingleGroupRoleDetail> groupRoleList = new ArrayList<>();
+
+    public List<SingleGroupRoleDetail> getGroupRoleList() {
+        return groupRoleList;
+    }
 }

@@ -1,10 +1,32 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
 /**
- * SingleGroupRoleDetail of the IM SDK, with the members that its callers use.
+ * The roles of one group as the group server lists them: the group, whether it uses the system's default
+ * roles, and its roles.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SingleGroupRoleDetail {
-    public <R0> R0 getDefaultRoleSystem() { return null; }
-    public <R0> R0 getGid() { return null; }
-    public java.util.List getRoleList() { return null; }
+    @JsonProperty("gid")
+    private long gid;
+    @JsonProperty("default_role_system")
+    private int defaultRoleSystem;
+    @JsonProperty("items")
+    private List<RoleInfo> roleList;
+
+    public long getGid() {
+        return gid;
+    }
+
+    public int getDefaultRoleSystem() {
+        return defaultRoleSystem;
+    }
+
+    public List<RoleInfo> getRoleList() {
+        return roleList;
+    }
 }

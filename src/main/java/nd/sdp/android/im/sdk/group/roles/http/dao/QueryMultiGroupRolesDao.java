@@ -1,8 +1,17 @@
 package nd.sdp.android.im.sdk.group.roles.http.dao;
 
+import nd.sdp.android.im.contact.group.dao.BaseGroupDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import nd.sdp.android.im.sdk.group.roles.http.QueryMultiGroupRolesRequest;
+import nd.sdp.android.im.sdk.group.roles.http.QueryMultiGroupRolesResult;
+
 /**
- * QueryMultiGroupRolesDao of the IM SDK, with the members that its callers use.
+ * Asks the group server for the roles of several groups at once.
  */
-public class QueryMultiGroupRolesDao {
-    public void post(nd.sdp.android.im.sdk.group.roles.http.QueryMultiGroupRolesRequest p0) {}
+public class QueryMultiGroupRolesDao extends BaseGroupDao<QueryMultiGroupRolesResult> {
+
+    public QueryMultiGroupRolesResult post(QueryMultiGroupRolesRequest request) throws DaoException {
+        String uri = getResourceUri() + "/groups/roles/actions/query";
+        return post(uri, request, null, QueryMultiGroupRolesResult.class);
+    }
 }

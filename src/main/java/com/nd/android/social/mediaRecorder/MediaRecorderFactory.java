@@ -1,0 +1,24 @@
+package com.nd.android.social.mediaRecorder;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.nd.android.social.mediaRecorder.internal.RecorderOption;
+import com.nd.app.factory.zjyx.R;
+
+/**
+ * Entry of the media recorder: the video recording page. The recorder itself (camera capture and
+ * encoding, a device) is not part of the sources, so no recording page opens: the user is told that
+ * recording is not available, and the caller gets no result.
+ */
+public final class MediaRecorderFactory {
+
+    private MediaRecorderFactory() {
+    }
+
+    public static void toRecordVideoActivity(Activity from, RecorderOption option, int requestCode) {
+        if (from != null) {
+            Toast.makeText(from, R.string.media_recorder_not_available, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

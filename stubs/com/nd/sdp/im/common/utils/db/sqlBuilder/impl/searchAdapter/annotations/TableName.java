@@ -1,0 +1,14 @@
+// Stand-in for the IM common utilities' SQL builder (absent from the sources): the table that a searchable
+// interface is stored in.
+package com.nd.sdp.im.common.utils.db.sqlBuilder.impl.searchAdapter.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TableName {
+    String value();
+}
