@@ -98,7 +98,7 @@ public class IMComponentTest {
                 instanceof RecentContactFragment);
     }
 
-    @Ignore("the text typed on the chat page does not reach the IM stand-in yet (README: The IM ring)")
+    @Ignore("the text typed on the chat page does not always reach the IM stand-in yet (README: The IM ring)")
     @Test
     public void chatPageSendsATextThroughTheImServer() throws Exception {
         final String bobUid = String.valueOf(mBob.userId);
@@ -121,9 +121,16 @@ public class IMComponentTest {
                 IConversation conversation = _IMManager.instance.getConversation(bobUid, EntityGroupType.P2P);
                 ImStub.Conversation onServer = conversation == null ? null
                         : ImStub.conversation(conversation.getConversationId());
-                return onServer != null && !onServer.messages.isEmpty()
-                        && onServer.messages.get(onServer.messages.size() - 1).content.contains("hello bob")
-                        && onServer.members.contains(bobUid);
+                if (onServer == null || !onServer.members.contains(bobUid)) {
+                    return false;
+                }
+                // (typing the text also sends the "typing" control message)
+                for (ImStub.Message message : onServer.messages) {
+                    if (message.content.contains("hello bob")) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }

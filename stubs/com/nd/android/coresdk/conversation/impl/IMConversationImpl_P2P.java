@@ -48,9 +48,14 @@ public class IMConversationImpl_P2P extends IMConversationImpl {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String contactId) {
-                        P2PConversationInfo info = IMCoreApiCom.createP2pConversation(contactId);
-                        if (info != null) {
-                            notifyGetConversationIdResult(info.getConvid());
+                        // one request for the id, however many messages wait for it
+                        synchronized (IMConversationImpl_P2P.this) {
+                            if (!hasServerId()) {
+                                P2PConversationInfo info = IMCoreApiCom.createP2pConversation(contactId);
+                                if (info != null) {
+                                    notifyGetConversationIdResult(info.getConvid());
+                                }
+                            }
                         }
                         if (hasServerId()) {
                             IMConversationImpl_P2P.super.sendMessage(message);

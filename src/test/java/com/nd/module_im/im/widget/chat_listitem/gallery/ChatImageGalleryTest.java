@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem.gallery;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -70,7 +72,17 @@ public class ChatImageGalleryTest {
             }
         });
         assertNotNull(UcTestSupport.nextStarted(MainContainerActivity.class));
-        mChat = UcTestSupport.goPage("cmp://com.nd.social.im/chat?id=" + bob.userId + "&type=1", ChatActivity.class);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.social.im/chat?id=" + bob.userId + "&type=1");
+        // the chat opens once the contact's conversation is looked up in the background
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the chat page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
+            }
+        });
+        mChat = UcTestSupport.open(started[0], ChatActivity.class);
         File file = new File(mChat.getCacheDir(), "cat.png");
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
