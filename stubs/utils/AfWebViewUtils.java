@@ -14,6 +14,11 @@ public final class AfWebViewUtils {
     private AfWebViewUtils() {
     }
 
+    /** Opens the address with the web page's own title. */
+    public static void startAfWebView(Context context, String url) {
+        startAfWebView(context, url, null);
+    }
+
     public static void startAfWebView(Context context, String url, String title) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;

@@ -14,6 +14,11 @@ public class CollectUtils {
     private static final String COLLECTION_COMPONENT_ID = "com.nd.social.collection";
     private static final String EVENT_BATCH_GET = "collection_batch_get_event";
 
+    /** the address of a drawable as an image source for the collection ("drawable://id") */
+    public static String getDefaultIconPath(int drawableRes) {
+        return "drawable://" + drawableRes;
+    }
+
     public static boolean isCollectComponentRegistered() {
         return AppFactory.instance().getComponent(COLLECTION_COMPONENT_ID) != null;
     }

@@ -137,8 +137,18 @@ public final class ContentUtils {
     }
 
     /** The shown form of a text: each mention tag as its name. */
+    /** The text as shown in a list row: mention tags as "@name" (emoticon codes stay as written). */
+    public static SpannableString resolveSmiley(Context context, String source) {
+        return new SpannableString(TextUtils.isEmpty(source) ? "" : getOnlyAtContent(source));
+    }
+
     public static String getOnlyAtContent(String source) {
         return WbAtView.getOnlyAtContent(source);
+    }
+
+    /** The text with its mentions, links and #topics# tappable through the listener (as {@link #resolveAll}). */
+    public static SpannableString resolveSmileyAtUrl(Context context, String source, IClickContentListener listener) {
+        return resolveAll(context, source, 0, 0, listener);
     }
 
     /**

@@ -13,6 +13,11 @@ public class SearchUtil {
      * When the text up to the end of the keyword does not fit in maxWidth, leading characters are dropped and
      * the ellipsis (null for "…") put in front, so the keyword shows.
      */
+    /** As getFilterText, ending a cut text with "…". */
+    public static String getFilterRichText(TextView textView, int maxWidth, String content, String keyword) {
+        return getFilterText(textView, maxWidth, content, keyword, "\u2026");
+    }
+
     public static String getFilterText(TextView textView, int maxWidth, String content, String keyword, String ellipsis) {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(keyword) || maxWidth <= 0) {
             return content;

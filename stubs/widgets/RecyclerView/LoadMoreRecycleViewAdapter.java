@@ -51,6 +51,10 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
         mFooter = FOOTER_LOADING;
     }
 
+    /** Releases what the adapter holds when its page closes; the base holds nothing. */
+    public void onDestroy() {
+    }
+
     @Override
     public final int getItemCount() {
         return getRealItemCount() + (mFooter == FOOTER_NONE ? 0 : 1);

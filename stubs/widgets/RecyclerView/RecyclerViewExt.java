@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's widgets library's RecyclerViewExt: a RecyclerView that tells a listener when its
- * last item comes into view (to load the next page).
+ * last item comes into view (to load the next page), and one when its first item comes back into view while
+ * scrolling up (to load earlier pages).
  */
 package widgets.RecyclerView;
 
@@ -15,7 +16,12 @@ public class RecyclerViewExt extends RecyclerView {
         void onLastItemVisible();
     }
 
+    public interface OnFirstItemVisibleListener {
+        void onFirstItemVisible();
+    }
+
     private OnLastItemVisibleListener mOnLastItemVisibleListener;
+    private OnFirstItemVisibleListener mOnFirstItemVisibleListener;
 
     public RecyclerViewExt(Context context) {
         this(context, null);
@@ -26,8 +32,14 @@ public class RecyclerViewExt extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (mOnLastItemVisibleListener == null || !(getLayoutManager() instanceof LinearLayoutManager)
-                        || getAdapter() == null) {
+                if (!(getLayoutManager() instanceof LinearLayoutManager) || getAdapter() == null) {
+                    return;
+                }
+                int first = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+                if (mOnFirstItemVisibleListener != null && dy < 0 && first == 0) {
+                    mOnFirstItemVisibleListener.onFirstItemVisible();
+                }
+                if (mOnLastItemVisibleListener == null) {
                     return;
                 }
                 int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
@@ -40,5 +52,9 @@ public class RecyclerViewExt extends RecyclerView {
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         mOnLastItemVisibleListener = listener;
+    }
+
+    public void setOnFirstItemVisibleListener(OnFirstItemVisibleListener listener) {
+        mOnFirstItemVisibleListener = listener;
     }
 }

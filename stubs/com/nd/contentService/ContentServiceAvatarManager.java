@@ -14,6 +14,11 @@ public final class ContentServiceAvatarManager {
     private ContentServiceAvatarManager() {
     }
 
+    /** the address of a user's avatar at the default size */
+    public static String getDisplayUri(long uid) {
+        return getDisplayUri(uid, CsManager.CS_FILE_SIZE.SIZE_160);
+    }
+
     public static String getDisplayUri(long uid, CsManager.CS_FILE_SIZE size) {
         return CsManager.getRealAvatar(uid, null, size.getSize());
     }

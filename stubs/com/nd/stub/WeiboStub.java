@@ -1,10 +1,12 @@
 // Stand-in for the microblog server (G_app_service weibo microblog_url, microblog.apps.example/v0.1) and the
 // comment and interaction server (interaction_url, interaction.apps.example/v0.1): keeps microblogs, comments
 // and praises in memory. Microblog server: POST /microblogs posts one, GET and DELETE /microblogs/{id},
+// POST /microblogs/detail (ids) reads several,
 // GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first. Interaction server:
 // POST /comments, DELETE /comments/{id}, GET /comments/list/toobj/{biz}/{objectId}?max_cmt_id=&$limit=&$count=,
 // POST /interactions (PRAISE), DELETE /interactions/PRAISE/{biz}/{type}/{objectId},
-// GET /counters/object/{biz}/{type}/{objectId}. The author of a request is the user whose UC token signs it.
+// GET /counters/object/{biz}/{type}/{objectId}, POST /counters/object/{biz}/{type} (object_ids), POST /comment_switch (whether an object may be commented on).
+// The author of a request is the user whose UC token signs it.
 // Also the censor server of the censor component (censor_url, censor.social.web.apps.example/v0.1):
 // GET /forbid_settings answers the censor settings a test puts (scope code, type, mode); it keeps no word
 // library, so the filter uses the one shipped in the app's assets.
@@ -32,6 +34,7 @@ public final class WeiboStub {
 
     private static final List<JSONObject> MICROBLOGS = new CopyOnWriteArrayList<>();
     private static final List<JSONObject> COMMENTS = new CopyOnWriteArrayList<>();
+    private static final Map<String, Boolean> COMMENT_SWITCHES = new java.util.concurrent.ConcurrentHashMap<>();
     /** object id -> ids of the users who praised it */
     private static final Map<String, Set<Long>> PRAISES = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
@@ -74,6 +77,21 @@ public final class WeiboStub {
         });
     }
 
+    /** the counters of an object: its comments, praises, whether the user praised it, whether it takes comments */
+    private static JSONObject counter(String objectId, long uid) throws Exception {
+        int comments = 0;
+        for (JSONObject comment : COMMENTS) {
+            if (objectId.equals(comment.optString("object_id"))) {
+                comments++;
+            }
+        }
+        Set<Long> praisers = praisers(objectId);
+        Boolean commentSwitch = COMMENT_SWITCHES.get(objectId);
+        return new JSONObject().put("id", objectId).put("comment", comments).put("praise", praisers.size())
+                .put("is_praised", praisers.contains(uid))
+                .put("comment_switch", commentSwitch == null || commentSwitch);
+    }
+
     private static String strip(String path) {
         return path.startsWith("/v0.1/") ? path.substring("/v0.1".length()) : path;
     }
@@ -91,6 +109,18 @@ public final class WeiboStub {
                     .put("created_at", System.currentTimeMillis());
             MICROBLOGS.add(microblog);
             return new StubServer.Response(201, microblog.toString());
+        }
+        if ("microblogs".equals(seg[0]) && seg.length == 2 && "detail".equals(seg[1]) && "POST".equals(request.method)) {
+            JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+            JSONArray ids = body.optJSONArray("ids");
+            JSONArray items = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject microblog = find(MICROBLOGS, "id", ids.optString(i));
+                if (microblog != null) {
+                    items.put(microblog);
+                }
+            }
+            return ok(new JSONObject().put("items", items).put("count", items.length()));
         }
         if ("microblogs".equals(seg[0]) && seg.length == 2) {
             JSONObject microblog = find(MICROBLOGS, "id", seg[1]);
@@ -184,17 +214,25 @@ public final class WeiboStub {
             return ok(new JSONObject().put("irt_type", "PRAISE").put("object_type", seg[3]).put("object_id", seg[4])
                     .put("uid", uidOf(request)));
         }
-        if ("counters".equals(seg[0]) && seg.length == 5 && "object".equals(seg[1]) && "GET".equals(request.method)) {
-            String objectId = seg[4];
-            int comments = 0;
-            for (JSONObject comment : COMMENTS) {
-                if (objectId.equals(comment.optString("object_id"))) {
-                    comments++;
-                }
+        if ("comment_switch".equals(seg[0]) && seg.length == 1 && "POST".equals(request.method)) {
+            JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+            if (text(body, "object_id").isEmpty()) {
+                return error(400, "CMTIRT/OBJECT_REQUIRED", "a comment switch needs the object it is on");
             }
-            Set<Long> praisers = praisers(objectId);
-            return ok(new JSONObject().put("id", objectId).put("comment", comments).put("praise", praisers.size())
-                    .put("is_praised", praisers.contains(uidOf(request))));
+            COMMENT_SWITCHES.put(text(body, "object_id"), body.optBoolean("comment_switch_flag", true));
+            return ok(body);
+        }
+        if ("counters".equals(seg[0]) && seg.length == 5 && "object".equals(seg[1]) && "GET".equals(request.method)) {
+            return ok(counter(seg[4], uidOf(request)));
+        }
+        if ("counters".equals(seg[0]) && seg.length == 4 && "object".equals(seg[1]) && "POST".equals(request.method)) {
+            JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+            JSONArray ids = body.optJSONArray("object_ids");
+            JSONArray items = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                items.put(counter(ids.optString(i), uidOf(request)));
+            }
+            return ok(new JSONObject().put("items", items).put("count", items.length()));
         }
         return error(404, "STUB/NOT_FOUND", path);
     }
@@ -279,6 +317,7 @@ public final class WeiboStub {
         FORBID_SETTINGS.clear();
         MICROBLOGS.clear();
         COMMENTS.clear();
+        COMMENT_SWITCHES.clear();
         PRAISES.clear();
     }
 }

@@ -846,6 +846,10 @@ public class WeiboComponent extends ComponentBase {
     }
 
     @RbacCheckAsyn(code = "com.nd.social.weibo.createweibo_button", componentId = WEIBO_COMPONENT_ID)
+    static final void doHandlerPageWeiboCompose_aroundBody0(WeiboComponent ajc$this, Context context, Map param, org.aspectj.lang.JoinPoint joinPoint) {
+        ajc$this.doHandlerPageWeiboCompose(context, param);
+    }
+
     private void doHandlerPageWeiboCompose(Context context, Map<String, String> param) {
         Intent intent = new Intent(context, MicroblogComposeActivity.class);
         if (param != null) {

@@ -74,8 +74,7 @@ public class WeiboConfig {
             defaultImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.weibo_image_loading)
                     .showImageForEmptyUri(R.drawable.weibo_image_failed)
                     .showImageOnFail(R.drawable.weibo_image_failed).cacheInMemory(true).cacheOnDisk(true)
-                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheDir(), discCacheSize)).build();
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).build();
         }
         return defaultImageOptions;
     }
@@ -88,8 +87,7 @@ public class WeiboConfig {
             videoImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.social_weibo_icon_video)
                     .showImageForEmptyUri(R.drawable.social_weibo_icon_video)
                     .showImageOnFail(R.drawable.social_weibo_icon_video).cacheInMemory(true).cacheOnDisk(true)
-                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheDir(), discCacheSize)).build();
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT).considerExifParams(true).build();
         }
         return videoImageOptions;
     }
@@ -102,8 +100,7 @@ public class WeiboConfig {
         if (audioImageOptions == null) {
             audioImageOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .considerExifParams(true).writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheDir(), discCacheSize)).build();
+                    .considerExifParams(true).build();
         }
         return audioImageOptions;
     }
@@ -190,6 +187,11 @@ public class WeiboConfig {
      * 当前是否是访客模式
      * @return true 当前是访客模式
      */
+    /** the organisation the microblogs are read in: "orgId_vOrgId", or "0" without one */
+    public static String getWeiboMode() {
+        return hasOrgIds() ? getOrgId() + "_" + getVOrgId() : "0";
+    }
+
     public static boolean isGuestMode(){
         return UserAdapterHelper.isGuestMode();
     }

@@ -9,4 +9,13 @@ public class StringUtils {
         }
         return value != null && Boolean.parseBoolean(value.toString().trim());
     }
+
+    /** the number in the text, 0 when the text is no number */
+    public static long getLong(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

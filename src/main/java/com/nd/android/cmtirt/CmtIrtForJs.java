@@ -300,7 +300,7 @@ public class CmtIrtForJs {
                 long vOrgId = param.optLong(PARAM_V_ORG_ID, -1);
 
                 // objectIds is always null for this query.
-                List<String> objectIds = null;
+                String objectIds = null;
                 JSONObject args = new JSONObject();
                 try {
                     CmtIrtCommentList commentList = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().getCommentList(

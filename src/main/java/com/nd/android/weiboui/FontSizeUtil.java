@@ -3,7 +3,7 @@ package com.nd.android.weiboui;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import unnamed.R;
+import com.nd.app.factory.zjyx.R;
 
 public class FontSizeUtil {
 	/**

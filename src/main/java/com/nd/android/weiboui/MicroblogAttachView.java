@@ -420,7 +420,7 @@ public class MicroblogAttachView {
         }
 
         @Override
-        public boolean onClick(View view, AttachInfo attachInfo) {
+        public boolean onItemClick(View view, AttachInfo attachInfo) {
             // Local posts, and clicks that arrive before any bind, are reported as handled and do
             // nothing. Audio (type 1) is reported as unhandled so the caller can deal with it.
             boolean handled = true;
@@ -439,7 +439,7 @@ public class MicroblogAttachView {
         }
 
         @Override
-        public void onAttachAction(AttachInfo att) {
+        public void onDeleteClick(AttachInfo att) {
         }
     };
 

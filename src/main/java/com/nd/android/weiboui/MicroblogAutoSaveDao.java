@@ -35,7 +35,7 @@ public class MicroblogAutoSaveDao extends OrmDao<MicroblogAutoSaveInfo, String> 
     public void saveAutoSave(MicroblogAutoSaveInfo microblogAutoSaveInfo){
         if (microblogAutoSaveInfo!=null){
             try {
-                delete(microblogAutoSaveInfo.getId());
+                deleteByPrimaryKey(microblogAutoSaveInfo.getId());
                 insert(microblogAutoSaveInfo);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,7 +45,7 @@ public class MicroblogAutoSaveDao extends OrmDao<MicroblogAutoSaveInfo, String> 
     }
 
     public boolean removeById(String id){
-        return delete(id);
+        return deleteByPrimaryKey(id) > 0;
     }
 
 }

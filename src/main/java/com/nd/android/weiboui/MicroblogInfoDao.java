@@ -48,8 +48,8 @@ public class MicroblogInfoDao extends OrmDao<MicroblogInfoExt, String> {
                 // The filter keeps only rows with mid greater than 0, so unsent local posts (mid
                 // 0) never show up in paged results.
                 applyScopeFilter(curUid, uid,scope, bizContextId, ignoreCircleId, builder, "");
-                builder.offset(itemOffset);
-                builder.limit(20);
+                builder.offset((long) itemOffset);
+                builder.limit(20L);
                 // A descending mid order puts the newest server posts first. Offset 20 therefore
                 // returns the second page.
                 builder.orderBy("mid", false);

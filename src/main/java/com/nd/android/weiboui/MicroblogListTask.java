@@ -38,12 +38,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class MicroblogListTask extends ProgressAsyncTask implements Callback {
+public class MicroblogListTask extends ProgressAsyncTask implements IntegerCallback {
 
 	public interface ListTaskCallback {
 		void onTimelineLoaded(MicroblogInfoExtList timeline,boolean pullRefresh);
 		void onStatusChanged(int status);
-		void onTaskReady(Callback task);
+		void onTaskReady(IntegerCallback task);
 		void onItemsReady(List<MicroblogInfoExt> items);
 		void onTaskFinished(boolean flag, MicroblogListTask task);
 		void onTaskError(boolean flag, DaoException e);
@@ -223,7 +223,7 @@ public class MicroblogListTask extends ProgressAsyncTask implements Callback {
 			timelineList = MicroblogManager.INSTANCE.getMBTimeLineService().getTimeline(scope, listParam, startTime, extOption, organizationId, virtualOrganizationId);
 			if( timelineList!=null ){
 				if(!TextUtils.isEmpty(VORGManager.getInstance().getVORGName())){
-					com.nd.weibo.WeiboConfig.uid=VORGManager.getInstance().getVOrganizationId();
+					try { com.nd.weibo.WeiboConfig.uid=VORGManager.getInstance().getVOrganizationId(); } catch (com.nd.smartcan.core.restful.ResourceException e) { throw new DaoException(e); }
 				}
 				try{
 					// On pull refresh, partition items are put in front of the main timeline
@@ -358,8 +358,8 @@ public class MicroblogListTask extends ProgressAsyncTask implements Callback {
 		//开始执行其它数据加载
 		ActionToken token = new ActionToken();
 		token.refreshTime = listParam.refreshTime;
-		token.pullRefresh = isPullRefresh;
-		token.forceNet = forceNet;
+		token.isRefresh = isPullRefresh;
+		token.isForceNet = forceNet;
 		int postTaskCount = MicroblogContentBuilder.executePostTasks(listParam.handler, token, extOption);
 		callback.onStatusChanged(postTaskCount);
 	}

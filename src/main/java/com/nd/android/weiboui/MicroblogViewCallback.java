@@ -17,7 +17,7 @@ public interface MicroblogViewCallback {
 
     void onCounterLoaded(CmtIrtObjectCounter counter, boolean fromCache);
 
-    void onItemLoaded(UpdateTask t);
+    void onItemLoaded(CounterLoadTask t);
 
     void onComplete();
 

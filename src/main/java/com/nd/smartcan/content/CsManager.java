@@ -33,6 +33,10 @@ public final class CsManager {
         sContentDownBaseUrl = url.endsWith("/") ? url : url + "/";
     }
 
+    public static String getContentDownBaseUrl() {
+        return sContentDownBaseUrl;
+    }
+
     /**
      * Starts the content service SDK when the main tab opens: it holds no state beyond the URLs set above, so
      * there is nothing to load.
@@ -44,6 +48,13 @@ public final class CsManager {
      * Releases the content service SDK when its component is destroyed: nothing is held.
      */
     public static void onDestroy() {
+    }
+
+    /**
+     * Download URL of a content-service file as it was stored (a voice message, a document).
+     */
+    public static String getDownCsUrlByRangeDen(String dentryId) {
+        return sContentDownBaseUrl + "download?dentryId=" + dentryId;
     }
 
     /**
@@ -66,7 +77,7 @@ public final class CsManager {
      * Thumbnail sizes in pixels of the longer side.
      */
     public enum CS_FILE_SIZE {
-        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_480(480), SIZE_960(960);
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_240(240), SIZE_320(320), SIZE_480(480), SIZE_960(960);
 
         private final int size;
 

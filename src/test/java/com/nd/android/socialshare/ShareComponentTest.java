@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,9 +79,13 @@ public class ShareComponentTest {
         AppFactory.instance().triggerEvent(mPage, "event_socialshare_present_component_menu", param);
         ShareActivity panel = UcTestSupport.open(UcTestSupport.nextStarted(ShareActivity.class), ShareActivity.class);
         LinearLayout targets = (LinearLayout) panel.findViewById(R.id.socialshare_targets);
-        assertEquals(1, targets.getChildCount());
-        View menu = targets.getChildAt(0);
-        assertEquals("Weibo of the app", ((Button) menu).getText().toString());
+        View menu = null; // the microblog component registers its own menu too
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            String text = ((Button) targets.getChildAt(i)).getText().toString();
+            assertFalse("an entry without click event is ignored", "Nowhere".equals(text));
+            if ("Weibo of the app".equals(text)) menu = targets.getChildAt(i);
+        }
+        assertNotNull(menu);
         menu.performClick();
         assertTrue("choosing a menu hands the share on and closes the panel", panel.isFinishing());
     }

@@ -24,7 +24,6 @@ import com.nd.stub.UcStub;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,7 +97,6 @@ public class IMComponentTest {
                 instanceof RecentContactFragment);
     }
 
-    @Ignore("the text typed on the chat page does not always reach the IM stand-in yet (README: The IM ring)")
     @Test
     public void chatPageSendsATextThroughTheImServer() throws Exception {
         final String bobUid = String.valueOf(mBob.userId);

@@ -1,7 +1,6 @@
 package com.nd.module_im.group;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.nd.module_im.chatfilelist.ChatFileListManager;
 import com.nd.module_im.chatfilelist.db.TransferTaskCache;
@@ -19,7 +18,6 @@ import com.nd.stub.UcStub;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,12 +74,17 @@ public class GroupPagesTest {
         assertNotNull("joining a group starts with the group search", UcTestSupport.nextStarted(SearchGroupsActivity.class));
     }
 
-    @Ignore("the page shows no toast for a group not held locally yet (README: The IM ring)")
     @Test
-    public void settingsOfAGroupNotHeldLocallyAreRefused() {
+    public void settingsOfAGroupNotHeldLocallyAreRefused() throws Exception {
         ShadowToast.reset();
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/group_detail?groupId=424242");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page opens after the quit-user check, which runs in the background
+        UcTestSupport.await("a toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
         assertEquals(RuntimeEnvironment.getApplication().getString(com.nd.app.factory.zjyx.R.string.im_chat_not_found_group_detail),
                 ShadowToast.getTextOfLatestToast());
         assertNull("no settings page opens", UcTestSupport.nextStarted(GroupSettingNormalActivity.class));

@@ -8,4 +8,15 @@ import java.io.Serializable;
 
 public class CmtIrtBaseType implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** what the UI attaches to a bean (not sent to or read from the server) */
+    private transient Object extObject;
+
+    public Object getExtObject() {
+        return extObject;
+    }
+
+    public void setExtObject(Object extObject) {
+        this.extObject = extObject;
+    }
 }

@@ -111,6 +111,9 @@ public class IMConversationImpl implements IIMConversation {
     /** A message of this conversation changed its send state (saved by the caller). */
     public void onMessageSend(IMMessage message) {
         updateLastMessage(message);
+        for (ConversationObserverImpl observer : mObservers) {
+            observer.onMessageSend(message);
+        }
         if (message.getStatus() == 3 || message.getStatus() == 2 || message.getStatus() == 4) {
             orderController().sendNext(message);
         }
@@ -125,6 +128,9 @@ public class IMConversationImpl implements IIMConversation {
             MessageDbOperator.saveOrUpdate(message);
         }
         saveConversationOnReceive(message, false);
+        for (ConversationObserverImpl observer : mObservers) {
+            observer.onMessageReceived(message);
+        }
         return true;
     }
 
@@ -257,6 +263,9 @@ public class IMConversationImpl implements IIMConversation {
         if (message != null) {
             message.setFlag(newFlag);
             MessageDbOperator.update(message, IMMessage.COLUMN_FLAG);
+            for (ConversationObserverImpl observer : mObservers) {
+                observer.onMessageFlagChanged(message, oldFlag, newFlag, extra == null ? null : String.valueOf(extra));
+            }
         }
     }
 
@@ -278,6 +287,9 @@ public class IMConversationImpl implements IIMConversation {
             if (mLastMessage.get() != null && message.getLocalMsgID().equals(mLastMessage.get().getLocalMsgID())) {
                 resetLastMsg(message);
             }
+            for (ConversationObserverImpl observer : mObservers) {
+                observer.onMessageRecalled(message);
+            }
         }
     }
 
@@ -296,6 +308,9 @@ public class IMConversationImpl implements IIMConversation {
         if (last != null && last.getLocalMsgID().equals(imMessage.getLocalMsgID())) {
             mLastMessage.set(null);
             resetLastMsg(MessageDbOperator.getLatestMessage(getConversationId()));
+        }
+        for (ConversationObserverImpl observer : mObservers) {
+            observer.onMessageDeleted(imMessage, getConversationId());
         }
         return deleted;
     }

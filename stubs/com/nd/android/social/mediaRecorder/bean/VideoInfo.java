@@ -8,6 +8,12 @@ public class VideoInfo implements Serializable {
     private String mVideoFilePath;
     private String mVideoThumbImgPath;
 
+    private int mVideoDuration;
+
+    /** A video to start the recorder from (its file and length set afterwards). */
+    public VideoInfo() {
+    }
+
     public VideoInfo(String videoFilePath, String videoThumbImgPath) {
         mVideoFilePath = videoFilePath;
         mVideoThumbImgPath = videoThumbImgPath;
@@ -15,6 +21,19 @@ public class VideoInfo implements Serializable {
 
     public String getVideoFilePath() {
         return mVideoFilePath;
+    }
+
+    public void setVideoFilePath(String videoFilePath) {
+        mVideoFilePath = videoFilePath;
+    }
+
+    /** Length in seconds. */
+    public int getVideoDuration() {
+        return mVideoDuration;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        mVideoDuration = videoDuration;
     }
 
     public String getVideoThumbImgPath() {

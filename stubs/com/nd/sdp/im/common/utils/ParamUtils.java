@@ -11,6 +11,13 @@ public final class ParamUtils {
     private ParamUtils() {
     }
 
+    public static int checkNotLessThan(int value, int min, String message) {
+        if (value < min) {
+            throw new IllegalArgumentException(message);
+        }
+        return value;
+    }
+
     public static boolean isListEmpty(Collection<?> list) {
         return list == null || list.isEmpty();
     }

@@ -420,14 +420,14 @@ public class BackpackComponent extends ComponentBase {
     }
 
     @Override
-    public void loginInEvent(MapScriptable<String, Object> oData) {
+    public void loginInEvent(MapScriptable oData) {
         super.loginInEvent(oData);
         // The org-change check runs on every login, off the main thread.
         runCheckingDataExpireTask(getContext());
     }
 
     @Override
-    public void logOutEvent(MapScriptable<String, Object> oData) {
+    public void logOutEvent(MapScriptable oData) {
         super.logOutEvent(oData);
         // 1.关闭所有的Activity
         StackManager.closeActivities();

@@ -32,7 +32,6 @@ public final class BackpackImageLoader {
                     .showImageOnLoading(R.drawable.bp_icon_gift_normal)
                     .showImageOnFail(R.drawable.bp_icon_gift_normal)
                     .showImageForEmptyUri(R.drawable.bp_icon_gift_normal)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 64 * 1024 * 1024))
                     .build();
         }
 
@@ -72,7 +71,6 @@ public final class BackpackImageLoader {
                 .displayImage(url,
                         imageView,
                         buildDisplayOptions(context),
-                        null,
-                        getHttpHashMap());
+                        null);
     }
 }

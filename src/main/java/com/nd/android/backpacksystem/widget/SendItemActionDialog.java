@@ -361,7 +361,7 @@ public class SendItemActionDialog extends Dialog{
 		recordingTimeText.setVisibility(View.INVISIBLE);
 		recordingTimeText.setText(String.format(context.getString(R.string.bp_recording_time),0,(120000 / 1000) ));
 		
-		DefaultAudioRecordCallback audioRecordCallback = new DefaultAudioRecordCallback(this){
+		DefaultAudioRecordCallback audioRecordCallback = new DefaultAudioRecordCallback(getOwnerActivity()){
 			
 			private long recordedDuration;
 			

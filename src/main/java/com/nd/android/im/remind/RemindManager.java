@@ -12,6 +12,8 @@ import com.nd.android.im.remind.sdk.basicService.config.BusinessConfig;
 import com.nd.android.im.remind.sdk.basicService.dao.IAlarmStoreService;
 import com.nd.android.im.remind.sdk.basicService.dao.db.IRemindDbService;
 import com.nd.android.im.remind.sdk.basicService.dao.http.IAlarmHttpService;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.FreeRemindCountBean;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.SupportRemindType;
 import com.nd.android.im.remind.sdk.domainModel.IAlarmBusiness;
 import com.nd.android.im.remind.sdk.domainModel.ICheckShowViewProvider;
 import com.nd.android.im.remind.sdk.domainModel.alarm.IReceiveAlarm;
@@ -22,6 +24,7 @@ import com.nd.android.im.remind.sdk.domainModel.local.ILocalBusiness;
 import com.nd.android.im.remind.sdk.domainModel.local.ILocalRemind;
 import com.nd.android.im.remind.sdk.domainModel.user.IRemindBussiness;
 import com.nd.android.im.remind.sdk.domainModel.user.UserCache;
+import com.nd.android.im.remind.sdk.enumConst.RemindType;
 import com.nd.android.im.remind.ui.factory.AlarmEventFactory;
 import com.nd.android.im.remind.ui.view.dialog.AlarmDialogManager;
 
@@ -34,6 +37,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +48,9 @@ public class RemindManager {
     private Map<Integer, IAlarmBusiness> mBusinessMap = new ConcurrentHashMap<>();
     private List<IAlarmBusiness> mBusinessList = null;
     private boolean mIsInited = false;
+
+    private volatile List<String> mRemindTypes = null;
+    private volatile FreeRemindCountBean mFreeRemindCount = null;
 
     private int unRegisterCount = 0;
     private boolean mIsLogout = false;
@@ -179,6 +186,12 @@ public class RemindManager {
     public void syncData() {
         Log.e(TAG, "syncData");
         AlarmSynchronizer.getInstance().syncData()
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        syncRemindTypes();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<List<IReceiveAlarm>>() {
@@ -199,6 +212,57 @@ public class RemindManager {
                         registerAndPopUpAlarm();
                     }
                 });
+    }
+
+    /**
+     * The ways of reminding that the reminder server offers the user (RemindType values), as read
+     * at the last sync; the app's own alarm (CLOCK) till then.
+     */
+    public List<String> getRemindTypes() {
+        List<String> types = mRemindTypes;
+        if (types == null) {
+            types = new ArrayList<>();
+            types.add(RemindType.CLOCK.getValue());
+        }
+        return types;
+    }
+
+    /** the free message and phone reminders of the user (read again when asked to refresh) */
+    public Observable<FreeRemindCountBean> getFreeRemindCount(final boolean pRefresh) {
+        return Observable.create(new Observable.OnSubscribe<FreeRemindCountBean>() {
+            @Override
+            public void call(Subscriber<? super FreeRemindCountBean> pSubscriber) {
+                try {
+                    if (pRefresh || mFreeRemindCount == null) {
+                        mFreeRemindCount = RemindServiceFactory.getInstance().getRemindHttpService().getFreeRemindCount();
+                    }
+                    pSubscriber.onNext(mFreeRemindCount);
+                    pSubscriber.onCompleted();
+                } catch (Exception e) {
+                    pSubscriber.onError(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private void syncRemindTypes() {
+        try {
+            SupportRemindType support = RemindServiceFactory.getInstance().getRemindHttpService().getSupportRemindType();
+            List<String> types = new ArrayList<>();
+            if (support != null) {
+                for (String type : support.toString().split(",")) {
+                    if (!TextUtils.isEmpty(type.trim())) {
+                        types.add(type.trim());
+                    }
+                }
+            }
+            if (!types.contains(RemindType.CLOCK.getValue())) {
+                types.add(0, RemindType.CLOCK.getValue());
+            }
+            mRemindTypes = types;
+        } catch (Exception e) {
+            Log.w(TAG, "syncRemindTypes: " + e.getMessage());
+        }
     }
 
     public boolean isLogout() {
@@ -496,5 +560,7 @@ public class RemindManager {
         // Registrations are dropped here too, so after logout businesses must register again or be
         // loaded lazily through getAlarmBusiness(String).
         mBusinessMap.clear();
+        mRemindTypes = null;
+        mFreeRemindCount = null;
     }
 }

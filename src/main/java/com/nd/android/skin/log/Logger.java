@@ -18,4 +18,8 @@ public final class Logger {
     public static void w(String tag, String msg) {
         Log.w(PREFIX + tag, String.valueOf(msg));
     }
+
+    public static void e(Class<?> cls, String msg) {
+        Log.e(PREFIX + cls.getSimpleName(), String.valueOf(msg));
+    }
 }

@@ -3,6 +3,7 @@ package com.nd.android.social.mediaRecorder;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.android.social.mediaRecorder.internal.RecorderOption;
 import com.nd.app.factory.zjyx.R;
 
@@ -14,6 +15,11 @@ import com.nd.app.factory.zjyx.R;
 public final class MediaRecorderFactory {
 
     private MediaRecorderFactory() {
+    }
+
+    /** The same, starting from an earlier video (kept by the recorder page, which is not available). */
+    public static void toRecordVideoActivity(Activity from, RecorderOption option, VideoInfo videoInfo, int requestCode) {
+        toRecordVideoActivity(from, option, requestCode);
     }
 
     public static void toRecordVideoActivity(Activity from, RecorderOption option, int requestCode) {

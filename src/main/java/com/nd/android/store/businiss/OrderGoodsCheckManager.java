@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.backpacksystem.sdk.BackpackManager;
 import com.nd.android.store.StoreComponent;
-import com.nd.android.store.task.BackgroundTask;
+import com.nd.android.store.command.BackgroundTask;
 import com.nd.android.store.util.PriceTypes;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.ToastUtils2;
@@ -147,10 +147,10 @@ public class OrderGoodsCheckManager extends BaseBusManager {
             }
         }
 
-        StoreUtils.execute(new BackgroundTask<CartIdListInfo>() {
+        StoreUtils.runInBackground(new BackgroundTask<CartIdListInfo>() {
 
             @Override
-            public CartIdListInfo doInBackground() throws Exception {
+            public CartIdListInfo execute() throws Exception {
                 CartIdListInfo cartIdListInfo = null;
                 CartIdListInfo info = new CartIdListInfo();
                 info.setGoodsIds(goodsIds);
@@ -481,7 +481,7 @@ public class OrderGoodsCheckManager extends BaseBusManager {
     // 超过限购量
     private boolean isOutLimit(@NonNull GoodsDetailInfo goodsDetailInfo, int quantity) {
         // A limit of -1 means no limit for that rule.
-        int saleLimit = StoreUtils.getSaleLimit(goodsDetailInfo.getSaleStrategy());
+        int saleLimit = StoreUtils.getStrategyLimit(goodsDetailInfo.getSaleStrategy());
         int handleSingleLimitNum = goodsDetailInfo.getHandleSingleLimitNum();
         // Either limit being exceeded fails the item. For example, saleLimit 2 with quantity 3 is
         // out of limit, while -1 with any quantity passes that rule.

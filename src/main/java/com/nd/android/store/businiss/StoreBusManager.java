@@ -14,8 +14,8 @@ import com.nd.android.pagesdk.service.AdService;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.android.social.advert.util.CommomUtil;
 import com.nd.android.store.StoreComponent;
-import com.nd.android.store.base.ResultCallback;
-import com.nd.android.store.base.BackgroundTask;
+import com.nd.android.store.command.ResultCallback;
+import com.nd.android.store.command.BackgroundTask;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.ToastUtils2;
 import com.nd.android.store.react.ShopNativeNetworkModule;
@@ -79,7 +79,7 @@ public class StoreBusManager extends BaseBusManager {
         if (!UCManager.getInstance().isGuest()) {
             StoreUtils.runInBackground(new BackgroundTask() {
                 @Override
-                public Object call() throws Exception {
+                public Object execute() throws Exception {
                     return fetchCartGoodsSize();
                 }
 
@@ -118,7 +118,7 @@ public class StoreBusManager extends BaseBusManager {
                                      ResultCallback<HashMap<String, Boolean>> resultCallback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return buildLoginVipMap();
             }
 
@@ -144,7 +144,7 @@ public class StoreBusManager extends BaseBusManager {
                             ResultCallback<ShopCartItemInfo> resultCallback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return addToCart();
             }
 
@@ -164,7 +164,7 @@ public class StoreBusManager extends BaseBusManager {
     public void getCommodityInfo(final String goodsId, ResultCallback<GoodsDetailInfo> callback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return fetchGoodsDetail();
             }
 
@@ -181,7 +181,7 @@ public class StoreBusManager extends BaseBusManager {
     public void expressCalculation(final ExpressCalculationBean expressBean, ResultCallback<Double> callback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return calculateExpress();
             }
 
@@ -194,7 +194,7 @@ public class StoreBusManager extends BaseBusManager {
     public void getLogisticsUrl(final OrderDetail orderDetail, ResultCallback<String> callback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return buildLogisticsUrl();
             }
 
@@ -223,7 +223,7 @@ public class StoreBusManager extends BaseBusManager {
     public void getLogisticsUrl(final OrderSummary orderSummary, ResultCallback<String> callback) {
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return buildLogisticsUrl();
             }
 

@@ -1,6 +1,6 @@
 package com.nd.android.store.businiss;
 
-import com.nd.android.store.base.BackgroundTask;
+import com.nd.android.store.command.BackgroundTask;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.config.ConfigInfo;
@@ -29,7 +29,7 @@ public class StoreConfigManager {
             final boolean refreshFromServer = isReset || mConfigInfo == null;
             StoreUtils.runInBackground(new BackgroundTask() {
                 @Override
-                public Object call() throws Exception {
+                public Object execute() throws Exception {
                     return loadConfig();
                 }
 

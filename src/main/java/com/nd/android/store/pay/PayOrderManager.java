@@ -9,9 +9,9 @@ import android.util.Log;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.nd.android.store.task.BackgroundTask;
-import com.nd.android.store.task.CommandTask;
-import com.nd.android.store.task.ResultCallback;
+import com.nd.android.store.command.BackgroundTask;
+import com.nd.android.store.command.CommandTask;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.NetworkUtils2;
 import com.nd.android.store.util.PriceTypes;
 import com.nd.android.store.util.StoreUtils;
@@ -230,7 +230,7 @@ public class PayOrderManager {
     }
 
     private <T> void executeRequest(CommandTask<T> task, ResultCallback<T> callback) {
-        StoreUtils.runCommandTask(task, callback);
+        StoreUtils.runInBackground(task, callback);
     }
 
     public String getOrderId() {
@@ -263,7 +263,7 @@ public class PayOrderManager {
      * 秒杀商品下单
      */
     private void postSeckillOrder(final long seckillId, final OrderPostParam param, ResultCallback<SeckillOrdersInfo> callback) {
-        StoreUtils.runBackgroundTask(new BackgroundTask() {
+        StoreUtils.runInBackground(new BackgroundTask() {
             @Override
             public Object execute() throws Exception {
                 return request();
@@ -310,7 +310,7 @@ public class PayOrderManager {
                 selfTakeName, selfTakePhone, selfTakeTime, deduction);
         //秒杀支付和普通下单走接口是不一样的
         GoodsDetailInfo info = goods.get(0).getGoodsDetailInfo();
-        if (PriceTypes.isSeckillOngoing(info.getSeckilStartTime(), info.getSeckilEndTime(), info.getIsSeckill())) {
+        if (PriceTypes.isInSeckill(info.getSeckilStartTime(), info.getSeckilEndTime(), info.getIsSeckill())) {
             //秒杀商品下单
             final long seckillId = info.getSeckillId();
             postSeckillOrder(seckillId, param, new ResultCallback<SeckillOrdersInfo>(activity) {
@@ -322,7 +322,7 @@ public class PayOrderManager {
                         //排队中
                         final LineUpDialog lineUpDialog = new LineUpDialog(activity, info.getId(), seckillId);
                         final MaterialDialog dialog = lineUpDialog.show();
-                        lineUpDialog.setLineUpListener(new LineUpDialog.LineUpListener() {
+                        lineUpDialog.setListener(new LineUpDialog.LineUpListener() {
                             @Override
                             public void onOrderFailed(int orderStatus, String orderId, String message) {
                                 // Despite the listener method's name, orderStatus 1 here means the

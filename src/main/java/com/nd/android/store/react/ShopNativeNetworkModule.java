@@ -123,7 +123,7 @@ public class ShopNativeNetworkModule extends ReactContextBaseJavaModule {
             boolean isSeckill = PriceTypes.isInSeckill(goodsInfo.getSeckillStartTime(),goodsInfo.getSeckillEndTime(),goodsInfo.getIsSeckill());
             // The seckill price is used only while the item is flagged seckill and the current
             // time is inside its start and end window.
-            price = isSeckill ? PriceView.getPrice(goodsInfo.getSku(), PriceTypes.PRICE_TYPE_SECKILL) : PriceView.getPrice(goodsInfo.getSku(), PriceTypes.PRICE_TYPE_NORMAL);
+            price = isSeckill ? PriceView.getPrice(goodsInfo.getSku(), PriceTypes.SECKILL) : PriceView.getPrice(goodsInfo.getSku(), PriceTypes.NORMAL);
         } catch (IOException e) {
             Logger.e(ShopNativeNetworkModule.class, e.getMessage());
         }

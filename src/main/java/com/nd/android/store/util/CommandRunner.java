@@ -2,7 +2,7 @@ package com.nd.android.store.util;
 
 import android.app.Activity;
 
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.exception.CmdException;
 import com.nd.android.store.exception.ErrorCode;
 import com.nd.app.factory.zjyx.R;

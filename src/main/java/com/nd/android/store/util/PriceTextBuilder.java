@@ -25,7 +25,7 @@ public class PriceTextBuilder {
                                                         boolean includePrefix,
                                                         int unitSize,
                                                         double shippingFee) {
-        return buildPriceTextWithType(context, skus, vip, purchaseCount, includePrefix, unitSize, shippingFee, PriceTypes.TYPE_NORMAL);
+        return buildPriceTextWithType(context, skus, vip, purchaseCount, includePrefix, unitSize, shippingFee, PriceTypes.NORMAL);
     }
 
     public static SpannableStringBuilder buildPriceTextWithType(@NonNull Context context,
@@ -100,7 +100,7 @@ public class PriceTextBuilder {
             applyColor(context, spannableStringBuilder, R.color.store_price_color);
         }
         // The old-price type overrides the text color.
-        if (type.equals(PriceTypes.TYPE_OLD_PRICE)) {
+        if (type.equals(PriceTypes.OLD)) {
             applyColor(context, spannableStringBuilder, R.color.color5);
         }
 
@@ -108,10 +108,10 @@ public class PriceTextBuilder {
     }
 
     private static int compareByType(PriceInfo o1, PriceInfo o2, String type) {
-        if (type.equals(PriceTypes.TYPE_SECKILL)) {
+        if (type.equals(PriceTypes.SECKILL)) {
             return (int)(o1.getSeckillPrice() * 100
                     - o2.getSeckillPrice() * 100);
-        } else if (type.equals(PriceTypes.TYPE_OLD_PRICE)) {
+        } else if (type.equals(PriceTypes.OLD)) {
             return (int)(o1.getOldPrice() * 100
                     - o2.getOldPrice() * 100);
         } else {
@@ -238,9 +238,9 @@ public class PriceTextBuilder {
         double price;
         String priceInString;
 
-        if (type.equals(PriceTypes.TYPE_SECKILL)) {
+        if (type.equals(PriceTypes.SECKILL)) {
             price = priceInfo.getSeckillPrice();
-        } else if (type.equals(PriceTypes.TYPE_OLD_PRICE)) {
+        } else if (type.equals(PriceTypes.OLD)) {
             price = priceInfo.getOldPrice();
         } else {
             if(withCurrencyLable) {
@@ -292,9 +292,9 @@ public class PriceTextBuilder {
     }
 
     private static double selectPrice(PriceInfo info, String type) {
-        if (type.equals(PriceTypes.TYPE_SECKILL)) {
+        if (type.equals(PriceTypes.SECKILL)) {
             return info.getSeckillPrice();
-        } else if (type.equals(PriceTypes.TYPE_OLD_PRICE)) {
+        } else if (type.equals(PriceTypes.OLD)) {
             return info.getOldPrice();
         } else {
             return info.getNewPrice();
@@ -313,10 +313,10 @@ public class PriceTextBuilder {
                 false);
 
         double priceLeft, priceRight;
-        if (type.equals(PriceTypes.TYPE_SECKILL)) {
+        if (type.equals(PriceTypes.SECKILL)) {
             priceLeft = left.getSeckillPrice();
             priceRight = right.getSeckillPrice();
-        } else if (type.equals(PriceTypes.TYPE_OLD_PRICE)) {
+        } else if (type.equals(PriceTypes.OLD)) {
             priceLeft = left.getOldPrice();
             priceRight = right.getOldPrice();
         } else {

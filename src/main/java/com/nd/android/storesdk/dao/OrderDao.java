@@ -18,7 +18,7 @@ import com.nd.android.storesdk.bean.order.OrderSummaryList;
 import com.nd.android.storesdk.common.ConstDefine;
 import com.nd.android.storesdk.common.RequireUrl;
 import com.nd.android.storesdk.common.ToolUtils;
-import com.nd.android.storesdk.dao.bean.CmtIrtInterAction;
+import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.android.storesdk.dao.bean.ExpressCalculationBean;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.android.storesdk.dao.bean.QueryOrderPostBean;
@@ -355,7 +355,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
         String data = "";
         try {
             data = JsonUtils.obj2json(bean);
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger.e(OrderDao.class, e.getMessage());
         }
         StringBuilder url = new StringBuilder(getResourceUri());
@@ -386,7 +386,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
         try {
             data = JsonUtils.obj2json(expressCalculationBean);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger.e(OrderDao.class, e.getMessage());
         }
         StringBuilder url = new StringBuilder(getResourceUri());

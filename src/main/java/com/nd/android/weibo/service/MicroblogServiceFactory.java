@@ -2,6 +2,8 @@ package com.nd.android.weibo.service;
 
 import com.nd.android.weibo.service.impl.BestSignTagDaoService;
 import com.nd.android.weibo.service.impl.ImageLayoutService;
+import com.nd.android.weibo.service.impl.MicroblogFriendshipService;
+import com.nd.android.weibo.service.impl.MicroblogSearchService;
 import com.nd.android.weibo.service.impl.MicroblogHotService;
 import com.nd.android.weibo.service.impl.MicroblogService;
 import com.nd.android.weibo.service.impl.MicroblogTimeLineService;
@@ -20,6 +22,8 @@ public enum MicroblogServiceFactory {
     private final IScopeService mScopeService = new ScopeService();
     private final IImageLayoutService mImageLayoutService = new ImageLayoutService();
     private final IBestSignTagService mBestSignTagService = new BestSignTagDaoService();
+    private final IMicroblogFriendshipService mFriendshipService = new MicroblogFriendshipService();
+    private final IMicroblogSearchService mSearchService = new MicroblogSearchService();
 
     public IMicroblogService getMicroblogService() {
         return mMicroblogService;
@@ -39,6 +43,14 @@ public enum MicroblogServiceFactory {
 
     public IImageLayoutService getImageLayoutService() {
         return mImageLayoutService;
+    }
+
+    public IMicroblogSearchService getMicroblogSearchService() {
+        return mSearchService;
+    }
+
+    public IMicroblogFriendshipService getMicroblogFriendshipService() {
+        return mFriendshipService;
     }
 
     public IBestSignTagService getBestSignTagService() {

@@ -20,6 +20,17 @@ public class LayoutInfo implements Serializable{
     @JsonProperty("color")
     private int color;
 
+    @JsonProperty("layout_uri")
+    private String layoutUri;
+
+    public String getLayoutUri() {
+        return layoutUri;
+    }
+
+    public void setLayoutUri(String layoutUri) {
+        this.layoutUri = layoutUri;
+    }
+
 
     public LayoutInfo(String layoutId, String layoutColor, int color){
         this.mLayoutId = layoutId;

@@ -459,6 +459,12 @@ public class MicroblogInfoExt extends MicroblogInfo implements Cloneable{
 	}
 
 	@JsonIgnore
+	/** posted in a circle (a scope that is neither the square "0" nor the organisation "1") */
+	public boolean isCircleScope() {
+		String type = getScopeType();
+		return type != null && type.length() > 0 && !"0".equals(type) && !"1".equals(type);
+	}
+
 	public MicroblogScope createMicroblogScope() {
         MicroblogScope scope = new MicroblogScope();
         scope.scopeType = getScopeType();

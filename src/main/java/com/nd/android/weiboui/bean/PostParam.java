@@ -93,6 +93,7 @@ public class PostParam implements Serializable {
 
 	@JsonProperty("layout_id")
 	private String mLayoutId; //布局id
+	private String mLayoutUri; // the address of the layout's template
 
 	@JsonProperty("layout")
 	private LayoutInfo mLayoutInfo; //布局
@@ -292,6 +293,14 @@ public class PostParam implements Serializable {
 
 	public void setPermitUids(ArrayList<Long> mPermitUids) {
 		this.mPermitUids = mPermitUids;
+	}
+
+	public String getLayoutUri() {
+		return mLayoutUri;
+	}
+
+	public void setLayoutUri(String layoutUri) {
+		this.mLayoutUri = layoutUri;
 	}
 
 	public String getLayoutId() {

@@ -99,7 +99,7 @@ public class BarrageController {
     public boolean loadBarrageSetting() {
         // Falls back to WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE when this uid has no stored
         // value.
-        this.barrageEnabled = SharedPreferencesUtils.getBoolean(context, "is_show_barrage", String.valueOf(WeiboConfig.getCurrentUid()),
+        this.barrageEnabled = SharedPreferencesUtils.getBoolean2(context, "is_show_barrage", String.valueOf(WeiboConfig.getCurrentUid()),
                 WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE);
         return barrageEnabled;
     }

@@ -13,7 +13,7 @@ import com.nd.android.weiboui.bean.multipicture.MultiPicBeanList;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.uc.ucsdkadapter.UCManager;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.weibo.WeiboConfig;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.nd.android.weiboui.utils.weibo.ErrorMessageUtils;
 import com.nd.android.weiboui.utils.weibo.LogUtils2;
 import com.nd.android.weiboui.utils.weibo.ErrorLogUtils;
 import com.nd.android.weiboui.utils.weibo.StatisticsUtils;
-import com.nd.android.weiboui.utils.weibo.WeiboBroadcastUtils;
+import com.nd.android.weiboui.utils.weibo.MicroblogBroadcaster;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.ui.mediacompress.video.Loki;
 import com.nd.sdp.android.common.ui.mediacompress.video.format.VideoFormatStrategy;
@@ -225,15 +225,15 @@ public class PostTweetService extends IntentService {
 
             // The comment broadcast is sent even when result is null.
             if (postParam.isNeedCommentBroadcast()) {
-                WeiboBroadcastUtils.sendCommentBroadcast(PostTweetService.this,result,postParam.getLocalCreateAt());
+                MicroblogBroadcaster.broadcastLocalCommentCreated(PostTweetService.this,result,postParam.getLocalCreateAt());
             }
 
             if (result != null) {
                 
                 if (postParam.isComposeMore()) {
-                    WeiboBroadcastUtils.sendCommentAndForwardCountChanged(PostTweetService.this,microblogId);
+                    MicroblogBroadcaster.broadcastCommentAndForwardChanged(PostTweetService.this,microblogId);
                 } else {
-                    WeiboBroadcastUtils.sendCommentCountChanged(PostTweetService.this,microblogId, -1);
+                    MicroblogBroadcaster.broadcastCommentNumChanged(PostTweetService.this,microblogId, -1);
                 }
             } else {
                 String msg = ErrorMessageUtils.getErrorMessage(context, exception);
@@ -375,12 +375,12 @@ public class PostTweetService extends IntentService {
 
                     ToastUtils2.showToast(context, R.string.weibo_transpond_weibo_success);
                     if (postParam.isComposeMore()) {
-                        WeiboBroadcastUtils.sendCommentAndForwardCountChanged(context,microblogId);
+                        MicroblogBroadcaster.broadcastCommentAndForwardChanged(context,microblogId);
                     } else {
-                        WeiboBroadcastUtils.sendForwardCountChanged(context,microblogId, -1);
+                        MicroblogBroadcaster.broadcastForwardNumChanged(context,microblogId, -1);
                     }
                 }
-                WeiboBroadcastUtils.sendForwardBroadcast(context ,microblog);
+                MicroblogBroadcaster.broadcastForwardTweet(context ,microblog);
 
             } else {
                 // exception holds the most recent DaoException, which may come from an earlier
@@ -390,7 +390,7 @@ public class PostTweetService extends IntentService {
             }
 
             if (postParam.isNeedForwardBroadcast()) {
-                WeiboBroadcastUtils.sendPostResultBroadcast(context, microblog, postParam.getLocalCreateAt(), result.scope, postParam.getBizContextId());
+                MicroblogBroadcaster.broadcastLocalMicroblogScope(context, microblog, postParam.getLocalCreateAt(), result.scope, postParam.getBizContextId());
             }
             // 统计
             StatisticsUtils.onEvent(postParam.isComposeMore() ? "转发并评论微博" : "转发微博", statTag);
@@ -415,7 +415,7 @@ public class PostTweetService extends IntentService {
             this.isReSend = isReSend;
             // This runs on the caller's thread when the task is built. The matching removeSending
             // in handlePublishResult runs on both success and failure.
-            SendingMicroblogManager.getInstance().addSending(postParam.getLocalCreateAt());
+            SendingTaskManager.getInstance().addSending(postParam.getLocalCreateAt());
         }
 
         /**
@@ -840,7 +840,7 @@ public class PostTweetService extends IntentService {
             }
 
             // This is sent on failure as well, with a null microblog.
-            WeiboBroadcastUtils.sendPostResultBroadcast(context, microblog, createAt, result.scope, postParam.getBizContextId());
+            MicroblogBroadcaster.broadcastLocalMicroblogScope(context, microblog, createAt, result.scope, postParam.getBizContextId());
 
             StatisticsUtils.onEvent("发布微博", statTag);
 
@@ -848,7 +848,7 @@ public class PostTweetService extends IntentService {
 
         protected void handlePublishResult(Boolean result) {
             super.onPostExecute(result);
-            SendingMicroblogManager.getInstance().removeSending(postParam.getLocalCreateAt());
+            SendingTaskManager.getInstance().removeSending(postParam.getLocalCreateAt());
 
             PrivilegePictureManger.handlePrivilegePictureError(exception);
 
@@ -862,7 +862,7 @@ public class PostTweetService extends IntentService {
                 // When the task aborted, each scope gets a null result broadcast and one
                 // statistics event.
                 for (MicroblogScope scope : scopeList) {
-                    WeiboBroadcastUtils.sendPostResultBroadcast(context, null, createAt, scope, postParam.getBizContextId());
+                    MicroblogBroadcaster.broadcastLocalMicroblogScope(context, null, createAt, scope, postParam.getBizContextId());
                     StatisticsUtils.onEvent("发布微博", statTag);
                 }
             }
@@ -871,6 +871,16 @@ public class PostTweetService extends IntentService {
     }
 
     private static String deviceInfo;
+
+    /** the client a comment is written on: the device (getDeviceInfo) */
+    public static String getClientType() {
+        return getDeviceInfo();
+    }
+
+    /** the addition a forward carries: none beyond its text */
+    public static String getPublishAddition() {
+        return null;
+    }
     /**
      * The value is built once and cached. Manufacturer "maker" with model "maker 5" gives "maker
      * 5", while model "X" gives "maker X". The contains check is case-sensitive.

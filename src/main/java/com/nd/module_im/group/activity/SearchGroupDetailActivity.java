@@ -3,14 +3,12 @@ package com.nd.module_im.group.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.text.InputType;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.singleton.AvatarManger;
@@ -21,6 +19,7 @@ import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.module_im.group.presenter.ISearchGroupDetailPresenter;
 import com.nd.module_im.group.presenter.impl.SearchGroupDetailPresenterImpl;
 import com.nd.module_im.group.util.GroupUtil;
+import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgVerifyActivity;
 
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
@@ -81,18 +80,8 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements I
         } else if (mPolicy == GroupJoinRequestPolicy.AUTOMATIC_REJECT) {
             ToastUtils.display(this, R.string.im_chat_group_join_not_allow_anyone);
         } else {
-            new MaterialDialog.Builder(this)
-                    .title(R.string.im_chat_group_verification_title_msg)
-                    .inputType(InputType.TYPE_CLASS_TEXT)
-                    .input(getString(R.string.im_chat_group_verification_input_hint), "", true,
-                            new MaterialDialog.InputCallback() {
-                                @Override
-                                public void onInput(MaterialDialog dialog, CharSequence input) {
-                                    mPresenter.applyJoinGroup(mGid, input.toString());
-                                }
-                            })
-                    .negativeText(R.string.im_chat_cancel)
-                    .show();
+            // the request with the user's message is written on the group verification page
+            GroupVerificationReqMsgVerifyActivity.start(this, mGid);
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -13,6 +14,12 @@ import java.util.concurrent.Executor;
 public final class CommandHandler {
 
     private CommandHandler() {
+    }
+
+    /** 让取数命令为监听者取数据（命令自己决定在哪个线程取、何时回调） */
+    public static <T> void postCommand(RetrieveDataCommand<T> command, T listener, Map<String, Object> params,
+                                       boolean forceRefresh) {
+        command.retrieveData(listener, params, forceRefresh);
     }
 
     public static <T> void postCommand(final Command<T> command, final CommandCallback<T> callback) {

@@ -147,6 +147,13 @@ public abstract class CacheDao<T> implements CacheDefine {
         return get(getDefaultDetailDataLayer(), param, false);
     }
 
+    /**
+     * 按默认详情定义取；forceRefresh 为 true 时不用缓存
+     */
+    public T get(Map<String, Object> param, boolean forceRefresh) throws DaoException {
+        return get(getDefaultDetailDataLayer(), param, forceRefresh);
+    }
+
     public T get(Map<String, Object> param, boolean forceRefresh, Map<String, Object> options) throws DaoException {
         return get(getDefaultDetailDataLayer(), param, forceRefresh, options);
     }

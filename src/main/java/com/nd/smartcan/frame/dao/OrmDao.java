@@ -88,6 +88,10 @@ public abstract class OrmDao<T, ID> {
         return dao().delete(data);
     }
 
+    public int deleteByPrimaryKey(ID id) {
+        return dao().deleteById(id);
+    }
+
     public int executeRaw(String statement, String... arguments) {
         return dao().executeRaw(statement, arguments);
     }

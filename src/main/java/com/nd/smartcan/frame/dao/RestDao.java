@@ -1,7 +1,10 @@
 package com.nd.smartcan.frame.dao;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.smartcan.commons.util.helper.ObjectMapperHelper;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import org.apache.http.Header;
@@ -82,6 +85,20 @@ public abstract class RestDao<T> {
         }
     }
 
+    /**
+     * GET，结果按 type 解析（可带泛型，如 List&lt;X&gt;）
+     */
+    public <R> R get(String url, Map<String, Object> param, TypeReference<R> type) throws DaoException {
+        ClientResource cr = newClientResource(url, param, null);
+        try {
+            return ObjectMapperHelper.getObjectMapper().readValue(cr.get(), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (java.io.IOException e) {
+            throw new DaoException(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e));
+        }
+    }
+
     public <R> R post(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
         return post(url, body, param, cls, null);
     }
@@ -112,6 +129,15 @@ public abstract class RestDao<T> {
         ClientResource cr = newClientResource(url, param, options);
         try {
             return cr.delete(cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public <R> R put(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
+        ClientResource cr = newClientResource(url, param, null);
+        try {
+            return cr.put(body, cls);
         } catch (ResourceException e) {
             throw new DaoException(e);
         }

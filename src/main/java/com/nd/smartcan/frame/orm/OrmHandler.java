@@ -30,6 +30,13 @@ public final class OrmHandler {
     }
 
     /**
+     * 框架默认的数据库帮助类
+     */
+    public static OrmDatabaseHelper getOrmDatabaseHelper() {
+        return helper();
+    }
+
+    /**
      * 注册 ORM 类：需要时创建或升级它的表
      *
      * @return 该类的 Dao，类没有 ORM 注解时为 null

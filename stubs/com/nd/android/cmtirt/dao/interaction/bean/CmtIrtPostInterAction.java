@@ -141,4 +141,17 @@ public class CmtIrtPostInterAction extends CmtIrtBaseType {
     public void setScopeId(String scopeId) {
         this.scopeId = scopeId;
     }
+
+    /** the privilege that pays for a praise of several */
+    @JsonProperty("reward")
+    private Reward reward;
+
+    @JsonIgnore
+    public Reward getReward() {
+        return reward;
+    }
+
+    public void setReward(Reward reward) {
+        this.reward = reward;
+    }
 }

@@ -9,12 +9,20 @@ public final class ImageUrlFactory {
     private String mDentryId;
     private int mSize;
     private String mUrl;
+    private boolean mOrigin;
 
     private ImageUrlFactory() {
     }
 
     public static ImageUrlFactory downUrl() {
         return new ImageUrlFactory();
+    }
+
+    /** The file itself (no thumbnail size). */
+    public static ImageUrlFactory downOriginUrl() {
+        ImageUrlFactory factory = new ImageUrlFactory();
+        factory.mOrigin = true;
+        return factory;
     }
 
     /** Starts from a whole download URL (of the content service); an empty one is refused. */
@@ -54,6 +62,9 @@ public final class ImageUrlFactory {
         String prefix = base == null ? "" : base.toString();
         if (!prefix.isEmpty() && !prefix.endsWith("/")) {
             prefix += "/";
+        }
+        if (mOrigin) {
+            return prefix + "download?dentryId=" + mDentryId;
         }
         return prefix + "download?dentryId=" + mDentryId + "&size=" + Utils.getSizeFromWidth(mSize) + "&ext="
                 + Utils.ext();

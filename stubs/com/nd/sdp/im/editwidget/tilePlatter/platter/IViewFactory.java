@@ -4,10 +4,10 @@ package com.nd.sdp.im.editwidget.tilePlatter.platter;
 import android.content.Context;
 import android.view.View;
 
-public interface IViewFactory {
-    View getViewByType(Object tile, Context context);
+public interface IViewFactory<T> {
+    View getViewByType(T tile, Context context);
 
-    int getViewType(Object tile);
+    int getViewType(T tile);
 
     int getViewTypeCount();
 }

@@ -29,6 +29,13 @@ public class ItemType implements Serializable {
     private int sendButtonShowFlag;
     @JsonProperty("use_button_show_flag")
     private int useButtonShowFlag;
+    /** The greeting a gift of this type is sent with unless the user writes one. */
+    @JsonProperty("send_msg")
+    private String sendMsg;
+
+    public String getSendMsg() {
+        return sendMsg;
+    }
 
     public int getTypeId() {
         return typeId;

@@ -65,7 +65,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_address_list_activity);
-        StatisticsManager.getInstance().recordEvent(this, "social_shop_addressList_view");
+        StatisticsManager.getInstance().onEvent(this, "social_shop_addressList_view");
         mCurChosenAddressID = getIntent().getStringExtra(KEY_CUR_CHOOSE_ADDRESS_ID);
         code = getIntent().getIntExtra("code",-1);
         initView();
@@ -94,7 +94,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
 
             @Override
             public void onClick(View view) {
-                StatisticsManager.getInstance().recordEvent(AddressListActivity.this,
+                StatisticsManager.getInstance().onEvent(AddressListActivity.this,
                         "social_shop_addressEdit_add");
                 gotoEditAddressActivity(1, null);
             }
@@ -116,7 +116,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
             }
 
             @Override
-            public ReceiptAddressInfoList call() throws Exception {
+            public ReceiptAddressInfoList execute() throws Exception {
                 return getAddressListRemote();
             }
 
@@ -155,7 +155,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 if (isFinishing()) {
                     return;
                 }
@@ -185,7 +185,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
         @Override
         public void choose(ReceiptAddressInfo addressInfo) {
             if (addressInfo != null) {
-                StatisticsManager.getInstance().recordEvent(AddressListActivity.this,
+                StatisticsManager.getInstance().onEvent(AddressListActivity.this,
                         "social_shop_addressList_select");
                 Logger.d("TAG_ADDRESS_LIST", "chooseAddress");
                 mAddressAdapter.setChosenAddressId(addressInfo.getId());
@@ -208,7 +208,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
 
         @Override
         public void delete(final String addressId) {
-            StatisticsManager.getInstance().recordEvent(AddressListActivity.this,
+            StatisticsManager.getInstance().onEvent(AddressListActivity.this,
                     "social_shop_addressList_delete");
             Logger.d("TAG_ADDRESS_LIST", "deleteAddress");
             // A blocking lock keeps the user from starting another edit while the delete is
@@ -222,7 +222,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
                 }
 
                 @Override
-                public ReceiptAddressInfo call() throws Exception {
+                public ReceiptAddressInfo execute() throws Exception {
                     return deleteAddressRemote();
 
                 }
@@ -266,7 +266,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
 
 
                 @Override
-                public void onError(Exception ex) {
+                public void onFail(Exception ex) {
                     if (isFinishing()) {
                         return;
                     }
@@ -284,7 +284,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
 
         @Override
         public void setDefault(final String addressId) {
-            StatisticsManager.getInstance().recordEvent(AddressListActivity.this,
+            StatisticsManager.getInstance().onEvent(AddressListActivity.this,
                     "social_shop_addressList_setDefault");
             Logger.d("TAG_ADDRESS_LIST", "setDefaultAddress");
             lockLoadDataByBlock(getString(R.string.store_mall_editing_address));
@@ -296,7 +296,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
                 }
 
                 @Override
-                public ReceiptAddressInfo call() throws Exception {
+                public ReceiptAddressInfo execute() throws Exception {
                     return modifyDefaultAddress();
                 }
 
@@ -338,7 +338,7 @@ public class AddressListActivity extends NewStoreBaseActivity {
                 }
 
                 @Override
-                public void onError(Exception ex) {
+                public void onFail(Exception ex) {
                     if (isFinishing()) {
                         return;
                     }

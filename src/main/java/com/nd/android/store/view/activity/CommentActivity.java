@@ -30,7 +30,7 @@ import com.nd.android.store.communication.eventBus.OrderListUpdateEvent;
 import com.nd.android.store.view.dialog.SensitiveWordDialog;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.order.OrderGoodsInfo;
-import com.nd.android.storesdk.dao.bean.CmtIrtInterAction;
+import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -221,10 +221,10 @@ public class CommentActivity extends NewStoreBaseActivity {
      */
     private void postGoodsComment(final String content) {
         try {
-            postCommand(new CommandTask<Object>(this) {
+            postCommand(new CommandTask<CmtIrtInterAction>(this) {
 
                 @Override
-                public Object execute() throws Exception {
+                public CmtIrtInterAction execute() throws Exception {
                     return doComment();
                 }
 

@@ -22,7 +22,7 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.smartcan.vorg.VORGManager;
 import com.nd.android.store.StoreComponent;
 import com.nd.android.store.callback.LoginCallback2;
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.DensityUtils2;
 import com.nd.android.store.util.LoginNavigator;
 import com.nd.android.store.util.PriceTextBuilder;
@@ -180,7 +180,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
                 if (i == 1) {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("goodsId", mProductId);
-                    StatisticsManager.getInstance().trackEvent(NewStoreGoodsDetailActivity.this, "social_shop_goodsDetail_detail_click", param);
+                    StatisticsManager.getInstance().onEvent(NewStoreGoodsDetailActivity.this, "social_shop_goodsDetail_detail_click", param);
                     mToolbar.setTitle(R.string.store_image_text_detail);
                 } else {
                     mToolbar.setTitle(R.string.store_mall_commodity_detail);
@@ -276,7 +276,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils2.showError(e);
             }
         });
@@ -300,7 +300,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
         } else {
             mCommonDetailFragment.refreshDatas(mProductInfo);
         }
-        mStrategyNum = StoreUtils.getStrategyNum(mProductInfo.getSaleStrategy());
+        mStrategyNum = StoreUtils.getStrategyLimit(mProductInfo.getSaleStrategy());
 
         getTotalInventory();
 
@@ -379,7 +379,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
         if (mProductInfo.isCartable() && StoreComponent.isEnableCart) {
             // The cart button shows only when the product is cartable, cart is enabled, buying is
             // possible, and no seckill is running right now.
-            if (mTvBuy.isEnabled() && mTvBuy.isEnabled() && !PriceTypes.isSeckillNow(mProductInfo.getSeckilStartTime(), mProductInfo.getSeckilEndTime(), mProductInfo.getIsSeckill())) {
+            if (mTvBuy.isEnabled() && mTvBuy.isEnabled() && !PriceTypes.isInSeckill(mProductInfo.getSeckilStartTime(), mProductInfo.getSeckilEndTime(), mProductInfo.getIsSeckill())) {
                 hideOrShowSHopCartBtn(true);
             } else {
                 hideOrShowSHopCartBtn(false);
@@ -481,7 +481,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
         if (view == mTvBuy) {
             onBuyClick();
         } else if (view == mTvShopCart) {
-            StatisticsManager.getInstance().trackEvent(NewStoreGoodsDetailActivity.this, "market-app001002001001005");
+            StatisticsManager.getInstance().onEvent(NewStoreGoodsDetailActivity.this, "market-app001002001001005");
             showArgumentsDialog(2);
         }
     }
@@ -490,7 +490,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
     private void onBuyClick() {
         Map<String, String> param = new HashMap<String, String>();
         param.put("goodsId", mProductId);
-        StatisticsManager.getInstance().trackEvent(NewStoreGoodsDetailActivity.this, "social_shop_goodsDetail_buy_click", param);
+        StatisticsManager.getInstance().onEvent(NewStoreGoodsDetailActivity.this, "social_shop_goodsDetail_buy_click", param);
         // The branch is chosen by comparing the button text, so the outside-app case relies on
         // dealWithBuyState having set store_go_now.
         if (mTvBuy.getText().equals(getString(R.string.store_go_now))) {
@@ -502,7 +502,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
         } else {
             checkLoginVipVoucher(new LoginCallback2() {
                 @Override
-                public void onVerified() {
+                public void onLoggedIn() {
                     buyLogic();
                 }
 
@@ -533,13 +533,13 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
                                 if (!result.get("vip")) {
                                     ConfirmDialog.show(NewStoreGoodsDetailActivity.this);
                                 } else {
-                                    callback2.onVerified();
+                                    callback2.onLoggedIn();
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
+                        public void onFail(Exception e) {
                             unLockLoadDataByBlock();
                             Logger.e(NewStoreGoodsDetailActivity.class, e.getMessage());
                             ToastUtils2.showError(e);
@@ -561,7 +561,7 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
                     .OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().trackEvent(NewStoreGoodsDetailActivity.this, "market-app001002001001004");
+                    StatisticsManager.getInstance().onEvent(NewStoreGoodsDetailActivity.this, "market-app001002001001004");
                     onShareClick();
                 }
             });
@@ -616,9 +616,9 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
                 mProductId;
 
         SpannableStringBuilder priceBuilder;
-        if (PriceTypes.isSeckillNow(mProductInfo.getSeckilStartTime(), mProductInfo.getSeckilEndTime(), mProductInfo.getIsSeckill())) {
+        if (PriceTypes.isInSeckill(mProductInfo.getSeckilStartTime(), mProductInfo.getSeckilEndTime(), mProductInfo.getIsSeckill())) {
             priceBuilder = PriceTextBuilder.buildPriceTextWithType(this, mProductInfo.getSku(),
-                    false, 0,false,1,0.0,PriceTypes.SECKILL_TYPE);
+                    false, 0,false,1,0.0,PriceTypes.SECKILL);
 
         } else {
             priceBuilder = PriceTextBuilder.buildPriceText(this, mProductInfo.getSku(), false,
@@ -645,8 +645,8 @@ public class NewStoreGoodsDetailActivity extends WalletConfigActivity implements
             }
 
             @Override
-            public void onFailure(Exception e) {
-                Logger.e(FoShiOrderPaySuccessActivity.class, e.getMessage());
+            public void onFail(Exception e) {
+                Logger.e(NewStoreGoodsDetailActivity.class, e.getMessage());
             }
         });
     }

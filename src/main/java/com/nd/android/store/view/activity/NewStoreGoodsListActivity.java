@@ -380,7 +380,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
         if (tagInfos == null) {
             tagInfos = new ArrayList<>(0);
         }
-        if (StoreUtils.isRtl()) {
+        if (StoreUtils.isReversedOrder()) {
             Collections.reverse(tagInfos);
         }
 
@@ -425,7 +425,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             // page-selected callback for it.
             mTitles.get(0).setTextColor(effectColor);
         }
-        if (StoreUtils.isRtl()) {
+        if (StoreUtils.isReversedOrder()) {
             if (mPagerAdapter.getCount() > 0) {
                 mVpGoodsPages.setCurrentItem(mPagerAdapter.getCount() - 1);
             }

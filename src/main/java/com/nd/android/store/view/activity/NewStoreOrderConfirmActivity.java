@@ -29,7 +29,7 @@ import com.nd.android.store.util.LoginNavigator;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.util.PriceTypes;
-import com.nd.android.store.util.KeyboardHelper2;
+import com.nd.android.store.util.KeyboardHelper;
 import com.nd.android.store.util.PriceTextBuilder;
 import com.nd.android.store.util.ToastUtils2;
 import com.nd.android.store.businiss.BalanceManager;
@@ -131,7 +131,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
     private boolean mIsPaySuccess;// 支付结果
     private boolean mIsVip;
     private String priceCurrency;
-    private KeyboardHelper2 softKeyboardStateHelper;
+    private KeyboardHelper softKeyboardStateHelper;
     private boolean isOrderCreated;
     private List<GoodForOrderInfo> goodForOrderInfos;
     private List<GoodForOrderGroupInfo> goodForOrderGroupInfos;
@@ -146,7 +146,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         setContentView(R.layout.store_activity_order_confirm);
         mPayUtil = new PayOrderManager(this);
         // Group views receive this helper in initDatas, so it has to exist before loadData.
-        softKeyboardStateHelper = new KeyboardHelper2(this.getWindow().getDecorView().getRootView());
+        softKeyboardStateHelper = new KeyboardHelper(this.getWindow().getDecorView().getRootView());
         initViews();
         loadData();
         // Pay results and item-number and pickup changes from the group views all come in through
@@ -164,7 +164,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         // an end time 30000 ms after now fires onFinish after about 30 s.
         if (needSeckillDialog) { // 秒杀商品：倒计时结束后弹窗并关闭页面
             countDownTimer = new CountDownTimer(goodsDetailInfo.getSeckilEndTime() -
-                    StoreUtils.getCurrentTime(), 1000) {
+                    StoreUtils.currentTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -336,7 +336,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             }
 
             @Override
-            public void onPaySuccess() {
+            public void onPaid() {
                 sendEventWithGoodsid("social_shop_orderConfirm_paySuccess_click");
                 ToastUtils2.showResource(R.string.store_pay_success);
                 mIsPaySuccess = true;
@@ -344,19 +344,19 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             }
 
             @Override
-            public void onChargeSearchSuccess() {
+            public void onPayWaiting() {
                 ToastUtils2.showResource(R.string.store_charge_search_pay_success);
             }
 
             @Override
-            public void onPayCancel() {
+            public void onPayCancelled() {
                 ToastUtils2.showResource(R.string.store_pay_cancel);
                 mIsPaySuccess = false;
                 toPayResultActivity();
             }
 
             @Override
-            public void onPayFail(Exception e) {
+            public void onPayFailed(Exception e) {
                 mIsPaySuccess = false;
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     ToastUtils2.showMessage(e.getMessage());
@@ -367,7 +367,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             }
 
             @Override
-            public void onOpenOrderDetail() {
+            public void onPollTimeout() {
                 OrderDetailActivity.start(NewStoreOrderConfirmActivity.this, mPayUtil.getOrderId());
                 finish();
             }
@@ -484,7 +484,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         }
         postCommand(new CommandTask<ReceiptAddressInfo>(this) {
             @Override
-            public ReceiptAddressInfo doInBackground() throws Exception {
+            public ReceiptAddressInfo execute() throws Exception {
                 return ServiceFactory.INSTANCE.getAddressService().getDefaultAddress();
             }
         }, new ResultCallback<ReceiptAddressInfo>(this) {
@@ -523,7 +523,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         if (needSelfTake) {
             postCommand(new CommandTask<SelfTakesLastInfo>(this) {
                 @Override
-                public SelfTakesLastInfo doInBackground() throws Exception {
+                public SelfTakesLastInfo execute() throws Exception {
                     return ServiceFactory.INSTANCE.getSelfTakeService().getSelfTakeLastInfo();
                 }
             }, new ResultCallback<SelfTakesLastInfo>(this) {
@@ -622,7 +622,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 String storeVirtualStr = getString(R.string.store_order_virtual);
                 String storeGiveToStr = getString(R.string.store_order_give_to, storeVirtualStr);
                 SpannableString virtualTextColor = null;
-                virtualTextColor = StoreUtils.buildColoredText(this, storeGiveToStr,
+                virtualTextColor = StoreUtils.highlightText(this, storeGiveToStr,
                         storeVirtualStr, R.color.store_give_to_blue_color, 0);
                 mStoreGiveToTitle.setText(virtualTextColor);
                 mGiveToCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -631,7 +631,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         Map<String, Object> eventMap = new HashMap<String, Object>();
                         eventMap.put("isOn", isChecked ? 1 : 0);
-                        StatisticsManager.getInstance().sendEventWithParams(NewStoreOrderConfirmActivity.this,
+                        StatisticsManager.getInstance().onEvent(NewStoreOrderConfirmActivity.this,
                                 "social_shop_orderConfirm_send_click", eventMap);
                         mGiveToPersionPanel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                         mGiveToRemarkPanel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
@@ -772,7 +772,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
             // 点击收货信息
             if (mIsGetDefaultFinished) {//默认地址拉取完成
                 if (mAddressId == null) { // 原来没有收货地址,收货地址拉取完成后
-                    StatisticsManager.getInstance().sendEvent(NewStoreOrderConfirmActivity.this, "social_shop_addressEdit_add");
+                    StatisticsManager.getInstance().onEvent(NewStoreOrderConfirmActivity.this, "social_shop_addressEdit_add");
                     DeliverAddressActivity.startForResult(this, REQUEST_SELECT_ADDRESS, 1, null);
                 } else {
                     AddressListActivity.startForResult(this, REQUEST_SELECT_ADDRESS, mAddressId);
@@ -815,7 +815,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 if (mIsPaySuccess) {
                     PayResultActivity.startWhenSuc(this, mPayUtil.getOrderId());
                 } else {
-                    StatisticsManager.getInstance().sendEventWithParams(this, "market-app001004006001002",
+                    StatisticsManager.getInstance().onEvent(this, "market-app001004006001002",
                             StatisticsManager.getInstance().buildGoodsParams(goodForOrderInfos));
                     PayResultActivity.startWhenFail(this, mPayUtil.getOrderId());
                 }
@@ -832,7 +832,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
     private void sendEventWithGoodsid(String eventId) {
         HashMap<String, Object> map = new HashMap<>();
-        StatisticsManager.getInstance().sendEventWithParams(this, eventId, map);
+        StatisticsManager.getInstance().onEvent(this, eventId, map);
     }
 
     /**
@@ -892,8 +892,8 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
 
     private void showBuyNumDialog(final GoodForOrderInfo goodForOrderInfo) {
         final BuyNumDialog buyNumDialog = new BuyNumDialog();
-        Map<String, Integer> stringIntegerMap = StoreUtils.getBuyLimit(goodForOrderInfo.getSkuInfo(),
-                StoreUtils.convertSaleStrategy(goodForOrderInfo.getGoodsDetailInfo().getSaleStrategy()),
+        Map<String, Integer> stringIntegerMap = StoreUtils.getBuyNumInfo(goodForOrderInfo.getSkuInfo(),
+                StoreUtils.getStrategyLimit(goodForOrderInfo.getGoodsDetailInfo().getSaleStrategy()),
                 goodForOrderInfo.getGoodsDetailInfo().getHandleSingleLimitNum());
         int maxNum = stringIntegerMap.get("max");
         Integer resId = stringIntegerMap.get("resId");
@@ -1212,7 +1212,7 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
         postCommand(new Command<ConfigInfo>() {
             @Override
             public ConfigInfo execute() throws Exception {
-                String selectedOrgTypeNodeId = Org.getIOrgManager().getSelectedOrgTypeNode().getObjId();
+                long selectedOrgTypeNodeId = Org.getIOrgManager().getSelectedOrgTypeNode().getObjId();
                 ConfigInfo configInfo = ServiceFactory.INSTANCE.getConfigService()
                         .getConfigCacheDao(selectedOrgTypeNodeId).get(true);
                 return configInfo;

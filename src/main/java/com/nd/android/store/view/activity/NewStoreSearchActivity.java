@@ -48,7 +48,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_goods_search_activity);
-		StatisticsManager.getInstance().logEvent(this, "social_shop_goodsSearch_view");
+		StatisticsManager.getInstance().onEvent(this, "social_shop_goodsSearch_view");
 		iniView();
 		iniData();
 	}
@@ -126,7 +126,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
 			public boolean onQueryTextSubmit(String query) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("searchText",query);
-				StatisticsManager.getInstance().logEventWithParams(NewStoreSearchActivity.this, "market-app001003002",map);
+				StatisticsManager.getInstance().onEvent(NewStoreSearchActivity.this, "market-app001003002",map);
 
 				if (mSearchWordsList!=null) {
 					// The clear footer is shown again before the first word is added, because
@@ -170,7 +170,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				StatisticsManager.getInstance().logEvent(NewStoreSearchActivity.this,"social_shop_goodsSearch_clearAll_click");
+				StatisticsManager.getInstance().onEvent(NewStoreSearchActivity.this,"social_shop_goodsSearch_clearAll_click");
 				if (mSearchWordsList != null) {
 					mSearchWordsList.clear();
 				}

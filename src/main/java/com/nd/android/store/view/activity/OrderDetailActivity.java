@@ -246,7 +246,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
 
             @Override
             public void onComment() {
-                if (StoreUtils.isEmptyList(mOrderDetail.getGoodsList())) {
+                if (StoreUtils.isEmpty(mOrderDetail.getGoodsList())) {
                     return;
                 }
                 // Several goods open the list of goods to comment on; exactly one opens the
@@ -312,7 +312,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                         }
 
                         @Override
-                        public void onError(Exception ex) {
+                        public void onFail(Exception ex) {
                             Logger.e(OrderDetailActivity.class, ex.getMessage());
                         }
                     });
@@ -480,7 +480,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onPaySuccess() {
+            public void onPaid() {
                 ServiceConstants.GOODS_TYPE type = ServiceConstants.getGoodsType(mOrderDetail.getType());
                 OrderListUpdateEvent event = new OrderListUpdateEvent();
                 event.setOrderId(mOrderDetail.getOrderId());
@@ -505,7 +505,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onPayPending() {
+            public void onPayWaiting() {
             }
 
             @Override
@@ -519,7 +519,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onRefresh() {
+            public void onPollTimeout() {
                 getOrderDetailInfo();
             }
         });
@@ -529,7 +529,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         lockLoadData();
         postCommand(new CommandTask(this) {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return loadOrderDetail();
             }
 
@@ -561,7 +561,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                 List<OrderGoodsInfo> goodsList = mOrderDetail.getGoodsList();
                 if (goodsList != null && !goodsList.isEmpty()) {// 赠送对象
                     if (!TextUtils.isEmpty(goodsList.get(0).getGiftReceiver())) {
-                        final long uid = StoreUtils.parseUid(goodsList.get(0).getGiftReceiver());
+                        final long uid = StoreUtils.parseLong(goodsList.get(0).getGiftReceiver());
                         // A gift receiver that parses to 0 stops the rest of this callback: the
                         // contact info, the status update, the load unlock and the logistics fetch
                         // are all skipped.
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                             }
 
                             @Override
-                            public void onError(Exception e) {
+                            public void onFail(Exception e) {
                                 Logger.e(OrderDetailActivity.class, e.getMessage());
                             }
                         });
@@ -620,7 +620,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 if (isFinishing()) {
                     return;
                 }
@@ -634,7 +634,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
     private void getLogisticInfo() {
         postCommand(new CommandTask(this) {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return loadLogisticsInfo();
             }
 
@@ -675,7 +675,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 Logger.e(TAG, "获取物流信息失败 " + e.getMessage());
             }
         });
@@ -726,7 +726,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                 }
 
                 @Override
-                public void onError(Exception ex) {
+                public void onFail(Exception ex) {
                     Logger.e(OrderDetailActivity.class, ex.getMessage());
                 }
             });
@@ -739,7 +739,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
     private void getContactInfo() {
         postCommand(new CommandTask(this) {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return loadContactInfo();
             }
 
@@ -763,7 +763,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
 
                 // IM contact is enabled only when an IM id is given and the IM app is installed;
                 // phone contact needs only a number.
-                if (!TextUtils.isEmpty(mContactInfo.getContactIm()) && LoginNavigator.isAppInstalled("com.nd.social.im")) {// 联系客服
+                if (!TextUtils.isEmpty(mContactInfo.getContactIm()) && LoginNavigator.isComponentExist("com.nd.social.im")) {// 联系客服
                     findViewById(R.id.contact_layout).setEnabled(true);
                     findViewById(R.id.contact_layout).setOnClickListener(OrderDetailActivity.this);
                     ((TextView)findViewById(R.id.btn_contact_customer)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.social_mall_icon_message), null, null, null);
@@ -779,7 +779,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 if (isFinishing()) {
                     return;
                 }
@@ -798,7 +798,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         Pattern p = Pattern.compile("[a-zA-Z]");
         // In right-to-left layouts an order id holding any Latin letter is aligned to the end; an
         // RTL id with no letters keeps the layout's default gravity.
-        if (StoreUtils.isRtl() && !TextUtils.isEmpty(mOrderDetail.getOrderId())) {
+        if (StoreUtils.isReversedOrder() && !TextUtils.isEmpty(mOrderDetail.getOrderId())) {
             Matcher m = p.matcher(mOrderDetail.getOrderId());
             if (m.find()) {
                 textView.setGravity(Gravity.END);
@@ -811,7 +811,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         ((TextView) findViewById(R.id.txt_create_time))
                 .setText(TimeUtils2.formatTimestamp(mOrderDetail.getCreateTime()));
         ((TextView) findViewById(R.id.txt_total_amount))
-                .setText(StoreUtils.formatTotalPrice(this, mOrderDetail.getTotal(),
+                .setText(StoreUtils.formatPrices(this, mOrderDetail.getTotal(),
                         getString(R.string.store_price_separate)));
 
         // 收货信息
@@ -843,7 +843,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         // Cleared before rebuilding, but goodItemViews is not, so a reload after login adds a
         // second set of views to the event loops.
         mGoodsLayout.removeAllViews();
-        if (!StoreUtils.isEmptyList(mOrderDetail.getGoodsList())) {
+        if (!StoreUtils.isEmpty(mOrderDetail.getGoodsList())) {
             mGoodsLayout.setVisibility(View.VISIBLE);
             for (OrderGoodsInfo info : mOrderDetail.getGoodsList()) {
                 OrderDetailGoodItemView view = new OrderDetailGoodItemView(this);
@@ -873,7 +873,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                     .setText(R.string.store_free_shipping);
         } else {
             ((TextView) findViewById(R.id.txt_free))
-                    .setText(StoreUtils.formatShipFee(this, "CHANNEL_CASH",
+                    .setText(StoreUtils.formatPrice(this, "CHANNEL_CASH",
                             mOrderDetail.getShipFee()));
         }
 
@@ -907,10 +907,10 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         List<OrderGoodsInfo> goodsInfo = mOrderDetail.getGoodsList();
         // The gift row is shown only for a one-item order whose receiver is someone other than the
         // current user.
-        if (!StoreUtils.isEmptyList(goodsInfo) && goodsInfo.size() == 1) {
+        if (!StoreUtils.isEmpty(goodsInfo) && goodsInfo.size() == 1) {
             String giftReceiver = goodsInfo.get(0).getGiftReceiver();
             if (!TextUtils.isEmpty(giftReceiver)
-                    && StoreUtils.parseUid(giftReceiver) != UserAdapterHelper.getCurrentUserUid()) {
+                    && StoreUtils.parseLong(giftReceiver) != UserAdapterHelper.getCurrentUserUid()) {
 
                 view.setVisibility(View.VISIBLE);
             }
@@ -944,7 +944,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         if (mOrderDetail.getGoodsList() == null || mOrderDetail.getGoodsList().isEmpty()) {
             return;
         }
-        mTxtStatusDescribe.setText(StoreUtils.buildStatusDescribe(this,
+        mTxtStatusDescribe.setText(StoreUtils.getStatusDescription(this,
                 mOrderDetail.getType(), mOrderDetail.getGoodsList().get(0).getGiftReceiver(),
                 mUserMap, mOrderDetail.getStatus(), mOrderDetail.getPickupType(), mOrderId));
     }

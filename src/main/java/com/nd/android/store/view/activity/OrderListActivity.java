@@ -13,8 +13,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.nd.android.store.task.ResultCallback;
-import com.nd.android.store.task.CommandTask;
+import com.nd.android.store.command.ResultCallback;
+import com.nd.android.store.command.CommandTask;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.util.FilterHelper;
@@ -163,7 +163,7 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
         //设置布局
         setContentView(R.layout.store_activity_order_list);
 
-        StatisticsManager.getInstance().trackEvent(this, "social_shop_myOrder_view");
+        StatisticsManager.getInstance().onEvent(this, "social_shop_myOrder_view");
         //设置ActionBar
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(R.string.store_order_history);
@@ -301,7 +301,7 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
                 }
                 Map<String,String> data = new HashMap<>();
                 data.put("orderStatus",tabName);
-                StatisticsManager.getInstance().trackEvent(OrderListActivity.this,"social_shop_myOrder_tag_click",data);
+                StatisticsManager.getInstance().onEvent(OrderListActivity.this,"social_shop_myOrder_tag_click",data);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
         CommandTask task = new CommandTask(this) {
 
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
 
                 return loadTags();
             }
@@ -485,13 +485,13 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
 
                 Logger.e(OrderListActivity.class, e.getMessage());
             }
         };
 
-        StoreUtils.executeTask(task, callback);
+        StoreUtils.runInBackground(task, callback);
     }
 
     private void loadConfig() {
@@ -522,7 +522,7 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
 
                 // On failure the tabs are still built, with an expiry of 0, so the screen is never
                 // left empty.

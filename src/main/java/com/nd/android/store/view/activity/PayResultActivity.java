@@ -75,7 +75,7 @@ public class PayResultActivity extends NewStoreBaseActivity {
             public void onClick(View v) {
                 // Both actions open the order detail and finish this screen, so Back does not
                 // return to the result page.
-                StatisticsManager.getInstance().trackEvent(PayResultActivity.this, "market-app001004006001001001");
+                StatisticsManager.getInstance().onEvent(PayResultActivity.this, "market-app001004006001001001");
                 OrderDetailActivity.start(PayResultActivity.this, mOrderId);
                 PayResultActivity.this.finish();
             }
@@ -85,7 +85,7 @@ public class PayResultActivity extends NewStoreBaseActivity {
         mFailActionTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.getInstance().trackEvent(PayResultActivity.this, "market-app001004006001002001");
+                StatisticsManager.getInstance().onEvent(PayResultActivity.this, "market-app001004006001002001");
                 OrderDetailActivity.start(PayResultActivity.this, mOrderId);
                 PayResultActivity.this.finish();
             }

@@ -81,7 +81,7 @@ public class StoreCategoryActivity extends NewStoreBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_category_activity);
-        StatisticsManager.getInstance().trackPage(this, "social_shop_goodsListSearch_view");
+        StatisticsManager.getInstance().onEvent(this, "social_shop_goodsListSearch_view");
         StoreConfigManager.getInstance().updateConfig(true);
         getIntentData();
         initView();
@@ -214,7 +214,7 @@ public class StoreCategoryActivity extends NewStoreBaseActivity
     }
 
     private void initData() {
-        storeListViewController.refresh(false);
+        storeListViewController.loadData(false);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class StoreCategoryActivity extends NewStoreBaseActivity
                     // Clears the adapter before refreshing so rows from the old filter never mix
                     // with the new result set.
                     goodsAdapter.clear();
-                    storeListViewController.refresh(false);
+                    storeListViewController.loadData(false);
                 }
             });
 

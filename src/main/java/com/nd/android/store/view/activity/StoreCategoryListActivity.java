@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.store.task.ResultCallback;
-import com.nd.android.store.task.BackgroundTask;
+import com.nd.android.store.command.ResultCallback;
+import com.nd.android.store.command.BackgroundTask;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.DensityUtils2;
 import com.nd.android.store.businiss.WalletConfigManager;
@@ -139,7 +139,7 @@ public class StoreCategoryListActivity extends NewStoreBaseActivity
         lockLoadDataByBlock();
         StoreUtils.runInBackground(new BackgroundTask() {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return loadCategories();
             }
             public CategoryInfoList loadCategories()
@@ -161,7 +161,7 @@ public class StoreCategoryListActivity extends NewStoreBaseActivity
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 Logger.e(StoreCategoryListActivity.class, e.getMessage());
                 unLockLoadDataByBlock();
             }

@@ -132,7 +132,7 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
 
         storeListViewController = new StoreListController(this, mLvGoodsList, goodsAdapter, mRelayout, new StoreListController.StoreListCallback() {
             @Override
-            public StoreListBean loadData(int offset, int limit) throws Exception {
+            public StoreListBean loadPage(int offset, int limit) throws Exception {
                 return getGoodsSummaryList(offset, limit);
             }
 
@@ -151,18 +151,18 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
 
 
             @Override
-            public void onLoadFailed(Exception e) {
+            public void onLoadError(Exception e) {
 
             }
 
             @Override
-            public void showEmpty() {
+            public void onEmpty() {
                 mLlEmptyLayout.setVisibility(View.VISIBLE);
                 mLvGoodsList.setVisibility(View.GONE);
             }
 
             @Override
-            public void hideEmpty() {
+            public void onNotEmpty() {
                 mLlEmptyLayout.setVisibility(View.GONE);
                 mLvGoodsList.setVisibility(View.VISIBLE);
             }
@@ -194,7 +194,7 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
     private void initData() {
         // The first load runs without pull-to-refresh; that load also triggers the tag and
         // wallet-config setup.
-        storeListViewController.refresh(false);
+        storeListViewController.loadData(false);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class StoreSearchResultActivity extends NewStoreBaseActivity implements V
                     // query.
                     filterConfig = FilterHelper.buildFilterConfig(sortResult, singleFilterResultList);
                     goodsAdapter.clear();
-                    storeListViewController.refresh(false);
+                    storeListViewController.loadData(false);
 
                 }
             });

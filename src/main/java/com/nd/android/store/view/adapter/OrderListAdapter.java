@@ -30,6 +30,7 @@ import com.nd.android.store.view.itemview.OrderGoodsItemView;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.common.PriceInfo;
+import com.nd.android.storesdk.bean.order.OrderAmountInfo;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.android.storesdk.bean.order.OrderGoodsInfo;
 import com.nd.android.storesdk.bean.order.OrderSummary;
@@ -309,7 +310,7 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
         if (goodsList != null) {
             int size = goodsList.size();
             for (int pos = 0; pos < size; pos++) {
-                List<PriceInfo> priceInfoList = null;
+                List<OrderAmountInfo> priceInfoList = null;
                 // The order total is passed only for single-item orders. With several items, the
                 // combined total goes in the summary line below instead, and each item row gets
                 // null.
@@ -379,7 +380,7 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
     private void bindControls(OrderViewHolder holder, OrderSummary summary, String deliveryCompanyUrl) {
         holder.orderControlView.setData(summary.getOrderId(),
                 summary.getType(), summary.getStatus(),
-                deliveryCompanyUrl, StoreUtils.summarizeGoods(summary.getGoodsList()),
+                deliveryCompanyUrl, StoreUtils.resolveGoodsState(summary.getGoodsList()),
                 summary.getPickupType(), summary.getSelfTake(),
                 false, summary.getCreateTime(), currentUserId);
 
@@ -492,7 +493,7 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 13dp top margin is converted to pixels for the current density.
-            layoutParams.setMargins(0, DensityUtils2.dpToPx(mContext,13),0,0);
+            layoutParams.setMargins(0, DensityUtils2.dipToPx(mContext,13),0,0);
             goodsLayout.addView(totalPriceView, layoutParams);
 
             //点击跳转事件

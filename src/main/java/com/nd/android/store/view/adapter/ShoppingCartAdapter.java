@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.android.store.util.KeyboardHelper2;
+import com.nd.android.store.util.KeyboardHelper;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.view.activity.presenter.ShoppingCartPresenter;
 import com.nd.android.store.view.bean.ShopCartItemInfo;
@@ -24,7 +24,7 @@ public class ShoppingCartAdapter extends LoadMoreRecycleViewAdapter {
     private LayoutInflater         inflater;
     private Context                context;
     private ShoppingCartPresenter  presenter;//逻辑实现类
-    private KeyboardHelper2        keyboardStateRegistry;
+    private KeyboardHelper        keyboardStateRegistry;
 
     public interface CartItemListener {
         void onDataChange();
@@ -56,7 +56,7 @@ public class ShoppingCartAdapter extends LoadMoreRecycleViewAdapter {
             clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().recordEvent(AppFactory.instance().
+                    StatisticsManager.getInstance().onEvent(AppFactory.instance().
                             getApplicationContext(), "market-app001005005");
                     presenter.onClearMyDisableCartsClick();
                 }
@@ -88,7 +88,7 @@ public class ShoppingCartAdapter extends LoadMoreRecycleViewAdapter {
         return presenter.state.data.get(position).getType();
     }
 
-    public void setKeyboardStateRegistry(KeyboardHelper2 registry) {
+    public void setKeyboardStateRegistry(KeyboardHelper registry) {
         this.keyboardStateRegistry = registry;
     }
 

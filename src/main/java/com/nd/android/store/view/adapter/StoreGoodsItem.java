@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nd.android.backpacksystem.sdk.bean.ItemType;
 import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.NumberFormats;
 import com.nd.android.store.util.PriceTypes;
 import com.nd.android.store.util.StoreUtils;
@@ -117,7 +117,7 @@ public class StoreGoodsItem extends RelativeLayout {
                 remindSaleView.setVisibility(VISIBLE);
             }
              //秒杀价格
-            if(PriceTypes.isSeckillActive(goods.getSeckillStartTime(), goods.getSeckillEndTime(), goods.getIsSeckill())){
+            if(PriceTypes.isInSeckill(goods.getSeckillStartTime(), goods.getSeckillEndTime(), goods.getIsSeckill())){
                 secKillTipView.setVisibility(VISIBLE);
                 bindSeckillProgress(goods);
                 updateSecKillPrice(goods);
@@ -262,7 +262,7 @@ public class StoreGoodsItem extends RelativeLayout {
                         goods.setSeckillGoodsLeft(seckillGoodsLeft);
                     }
                     @Override
-                    public void onException(Exception ex) {
+                    public void onFail(Exception ex) {
                         // ex.getMessage() may be null, and Log.e rejects a null message.
                         Log.e("StoreGoodsItem", ex.getMessage());
                     }

@@ -91,7 +91,7 @@ public class StoreSingleGoodsItem extends RelativeLayout {
             this.goods = goods;
             StoreUtils.loadImage(this.getContext(), goods.getThumbnail(), CsManager.CS_FILE_SIZE.SIZE_320, image);
 
-            if(PriceTypes.isSeckillActive(goods.getSeckillStartTime(), goods.getSeckillEndTime(), goods.getIsSeckill())){
+            if(PriceTypes.isInSeckill(goods.getSeckillStartTime(), goods.getSeckillEndTime(), goods.getIsSeckill())){
                 priceView.setPriceSec(goods.getSku(), PriceTypes.SECKILL);
             }else{
                 priceView.setPrice(goods.getSku());

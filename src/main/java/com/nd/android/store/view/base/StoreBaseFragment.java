@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.exception.CmdException;
 import com.nd.android.store.exception.ErrorCode;
 import com.nd.android.store.util.NetworkUtils2;

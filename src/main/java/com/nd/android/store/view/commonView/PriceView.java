@@ -174,7 +174,7 @@ public class PriceView extends LinearLayout{
      * @param skus
      */
     public void setPriceOrg(List<SkuInfo> skus){
-    	setPriceSec(skus, PriceTypes.PRICE_TYPE_ORG);
+    	setPriceSec(skus, PriceTypes.OLD);
     }
     
     /**
@@ -184,15 +184,15 @@ public class PriceView extends LinearLayout{
 	 */
 	public void setPrice(List<SkuInfo> skus){
 		//先设置价格
-		 setPriceSec(skus, PriceTypes.PRICE_TYPE_NEW);
+		 setPriceSec(skus, PriceTypes.NEW);
 	}
 	
 	/**
 	 * 设置价格类型（多规格时，注意各个规格价格的类型必须一致）
 	 * @param skus sku集合
 	 * @param type 传入的值必须是PriceTypes中的定义
-	 *              PriceTypes.PRICE_TYPE_ORG
-	 *              PriceTypes.PRICE_TYPE_NEW
+	 *              PriceTypes.OLD
+	 *              PriceTypes.NEW
      *    必须与规定的值一致
 	 */
 	private void setPriceType(List<SkuInfo> skus, String type){
@@ -251,8 +251,8 @@ public class PriceView extends LinearLayout{
 	 * 
 	 * @param skus 要计算的size列表
 	 * @param type 传入的值必须是PriceTypes中的定义
-	 *              PriceTypes.PRICE_TYPE_ORG
-	 *              PriceTypes.PRICE_TYPE_NEW
+	 *              PriceTypes.OLD
+	 *              PriceTypes.NEW
      *    必须与规定的值一致
 	 * @param skuIndex 在size列表中的索引
 	 * @param priceIndex 在price列表中的索引
@@ -261,10 +261,10 @@ public class PriceView extends LinearLayout{
 	private static double getPrice(List<SkuInfo> skus, String type, int skuIndex, int priceIndex){
 		double ret = 0.0;
 		
-		if(type.equals(PriceTypes.PRICE_TYPE_ORG)){
+		if(type.equals(PriceTypes.OLD)){
 			//获取老的价格
 			ret = skus.get(skuIndex).getPrice().get(priceIndex).getOldPrice();
-		}else if(type.equals(PriceTypes.PRICE_TYPE_SECKILL)){
+		}else if(type.equals(PriceTypes.SECKILL)){
 			//获取秒杀的价格
 			ret = skus.get(skuIndex).getPrice().get(priceIndex).getSeckillPrice();
 		}else{

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.StoreComponent;
 import com.nd.android.store.callback.LoginCallback2;
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.DensityUtils2;
-import com.nd.android.store.util.KeyboardHelper2;
+import com.nd.android.store.util.KeyboardHelper;
 import com.nd.android.store.util.PriceTypes;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.ToastUtils2;
@@ -105,7 +105,7 @@ public class ArgumentsDialog implements View.OnClickListener {
      * were.
      */
     private int mode = 1;                   // 1 购买+购物车（默认），2 加入购物车，3,只显示购买按钮
-    private KeyboardHelper2 keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
     // 存储选中的属性
     private HashMap<String, String> selectedAttrs = new HashMap<String, String>();
@@ -127,7 +127,7 @@ public class ArgumentsDialog implements View.OnClickListener {
 
     public ArgumentsDialog(Activity activity) {
         this.activity = activity;
-        this.keyboardHelper = new KeyboardHelper2(activity.getWindow().getDecorView().getRootView());
+        this.keyboardHelper = new KeyboardHelper(activity.getWindow().getDecorView().getRootView());
         initPopup();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -279,7 +279,7 @@ public class ArgumentsDialog implements View.OnClickListener {
         priceView.setMode(2);
         /// 设置价格区间
         if (PriceTypes.isInSeckill(goodsInfo.getSeckilStartTime(), goodsInfo.getSeckilEndTime(), goodsInfo.getIsSeckill())) {
-            priceView.setDatasSec(goodsInfo.getSku(), PriceTypes.SECKILL_PRICE_TYPE);
+            priceView.setDatasSec(goodsInfo.getSku(), PriceTypes.SECKILL);
         } else {
             priceView.setDatas(goodsInfo.getSku());
         }
@@ -563,7 +563,7 @@ public class ArgumentsDialog implements View.OnClickListener {
                     if ((sku.getId() + "").equals(selectedSkuId)) {
                         selectedSku = sku;
                         if (PriceTypes.isInSeckill(goodsInfo.getSeckilStartTime(), goodsInfo.getSeckilEndTime(), goodsInfo.getIsSeckill())) {
-                            priceView.setPriceSec(sku.getPrice(), PriceTypes.SECKILL_PRICE_TYPE);
+                            priceView.setPriceSec(sku.getPrice(), PriceTypes.SECKILL);
                         } else {
                             priceView.setPrice(sku.getPrice());
                         }
@@ -854,7 +854,7 @@ public class ArgumentsDialog implements View.OnClickListener {
             }
             // 是否开启预售 和 上架时间 (控制购物车Button 和 购买Button 点击事件 、灰白状态)
             if (goodsInfo.getIsRemindSale() == 1
-                    && goodsInfo.getShelfTime() > StoreUtils.getCurrentTime()) {
+                    && goodsInfo.getShelfTime() > StoreUtils.currentTime()) {
                 cartButton.setTextColor(activity.getResources()
                         .getColor(R.color.store_shopcart_buy_unclickable));
                 cartButton.setClickable(false);
@@ -893,8 +893,8 @@ public class ArgumentsDialog implements View.OnClickListener {
      */
     private void setButtonMargins(View button) {
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) button.getLayoutParams();
-        int leftMargin = DensityUtils2.dp2px(activity, 10);
-        int topMargin = DensityUtils2.dp2px(activity, 5);
+        int leftMargin = DensityUtils2.dipToPx(activity, 10);
+        int topMargin = DensityUtils2.dipToPx(activity, 5);
         lps.setMargins(leftMargin, topMargin, leftMargin, topMargin);
 
         button.setBackgroundResource(R.drawable.store_goods_detail_buy_bg);
@@ -906,8 +906,8 @@ public class ArgumentsDialog implements View.OnClickListener {
      */
     private void setViewMargins(View button, float horizontal, float vertical) {
         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) button.getLayoutParams();
-        int leftMargin = DensityUtils2.dp2px(activity, horizontal);
-        int topMargin = DensityUtils2.dp2px(activity, vertical);
+        int leftMargin = DensityUtils2.dipToPx(activity, horizontal);
+        int topMargin = DensityUtils2.dipToPx(activity, vertical);
         lps.setMargins(leftMargin, topMargin, leftMargin, topMargin);
     }
 

@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.android.store.task.BackgroundTask;
-import com.nd.android.store.task.ResultCallback;
+import com.nd.android.store.command.BackgroundTask;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.RepeatingTimer;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.storesdk.ServiceFactory;
@@ -107,7 +107,7 @@ public class LineUpDialog extends MaterialDialog.Builder {
 					}
 
 					@Override
-					public void onError(Exception e) {
+					public void onFail(Exception e) {
 						// A failed query stops polling for good; there is no retry.
 						countDownTimer.stop();
 						listener.onError(e);
@@ -127,9 +127,9 @@ public class LineUpDialog extends MaterialDialog.Builder {
 	private void querySeckillOrder2(final long activityId, final long productId,
 			ResultCallback<SeckillOrderReturn> callback) {
 		// The query runs off the main thread, and its result is delivered through the callback.
-		StoreUtils.execute(new BackgroundTask() {
+		StoreUtils.runInBackground(new BackgroundTask() {
 			@Override
-			public Object call() throws Exception {
+			public Object execute() throws Exception {
 				return querySeckill();
 			}
 

@@ -216,7 +216,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils2.showMessage(e.getMessage());
             }
         });
@@ -247,7 +247,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils2.showMessage(e.getMessage());
             }
         });
@@ -330,7 +330,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
             voucherName.setText(voucherNameString);
         }
         //判断商品秒杀活动是否仍在进行
-        if(PriceTypes.isSeckillActive(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())){
+        if(PriceTypes.isInSeckill(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())){
             // A new progress layout is inflated on every seckill pass of showStaticData, including
             // refreshDatas. loadProgressLayout removes the old one first so the bar container
             // never holds two.
@@ -339,7 +339,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
             mTvSecondKillTag.setText(mGoodsDetailInfo.getSeckillTitle());
             if(mGoodsDetailInfo.getIsSeckillProgress() == 1){//显示进度条
                 loadProgressLayout();
-                PriceTypes.fetchSeckillLeft(mGoodsDetailInfo.getId(),new ResultCallback<SeckillGoodsLeft>(getActivity()) {
+                PriceTypes.loadSeckillLeft(mGoodsDetailInfo.getId(),new ResultCallback<SeckillGoodsLeft>(getActivity()) {
                     @Override
                     public void onSuccess(SeckillGoodsLeft result) {
                         // Stock is treated as what remains plus what has sold, so the bar shows
@@ -358,7 +358,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFail(Exception e) {
                         Log.e(TAG, e.getMessage());
                     }
                 });
@@ -455,7 +455,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
         ArrayList<SkuInfo> skuInfos = mGoodsDetailInfo.getSku();
         // Only the first SKU's attributes decide whether the parameter row is shown. The list is
         // expected to hold at least one SKU. Outside-app goods never show the row.
-        if(!StoreUtils.isNullOrEmpty(skuInfos.get(0).getAttributes()) && !isOutsiteAppValid(mGoodsDetailInfo)){
+        if(!StoreUtils.isEmpty(skuInfos.get(0).getAttributes()) && !isOutsiteAppValid(mGoodsDetailInfo)){
             parametersRoot.setVisibility(View.VISIBLE);
             // A single SKU has nothing to choose, so its attribute values are listed directly.
             // Example: "Red", "XL" gives "Red,XL". With more SKUs a generic prompt is shown
@@ -518,7 +518,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     private void refreshVipDiscountView() {
         // The VIP discount badge shows only for goods that are not VIP-only and have no running
         // seckill. This method never hides the badge again, so it stays visible once shown.
-        if (mGoodsDetailInfo.getVipDiscount() > 0 && mGoodsDetailInfo.getIsVipOnly() == 0 && !PriceTypes.isSeckillActive(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())) {
+        if (mGoodsDetailInfo.getVipDiscount() > 0 && mGoodsDetailInfo.getIsVipOnly() == 0 && !PriceTypes.isInSeckill(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())) {
 
             mVipDiscountTv.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
             mVipDiscountTv.setText("VIP"+String.format(getString(R.string.store_vip_discount_formater), NumberFormats.formatInteger(mGoodsDetailInfo.getVipDiscount())));
@@ -531,7 +531,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
         // layout and on the left otherwise.
         if (mGoodsDetailInfo.getShipFee() == 0) {
             mShipFeeTv.setText(R.string.store_mail_included);
-            if(StoreUtils.isReversedLayout()){
+            if(StoreUtils.isReversedOrder()){
                 mShipFeeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.social_mall_icon_postage, 0);
             }else {
                 mShipFeeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.social_mall_icon_postage, 0, 0, 0);
@@ -550,9 +550,9 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
             ServiceConstants.REBATE_TYPE type = ServiceConstants.getRebateType(mGoodsDetailInfo.getRebateType());
             // Rebate types other than EXP or GOLD show only the plus prefix.
             if (type == ServiceConstants.REBATE_TYPE.EXP) {
-                sb.append(StoreUtils.formatExpReward(getContext(), mGoodsDetailInfo.getRebateAmount()));
+                sb.append(StoreUtils.formatExp(getContext(), mGoodsDetailInfo.getRebateAmount()));
             } else if (type == ServiceConstants.REBATE_TYPE.GOLD) {
-                sb.append(StoreUtils.formatGoldReward(getContext(), mGoodsDetailInfo.getRebateAmount()));
+                sb.append(StoreUtils.formatGold(getContext(), mGoodsDetailInfo.getRebateAmount()));
             }
             mRebateTv.setText(sb);
         } else {
@@ -577,7 +577,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     }
 
     private void showImage() {
-        if(StoreUtils.isReversedLayout()){
+        if(StoreUtils.isReversedOrder()){
             // The image list is reversed in place on the shared GoodsDetailInfo. Calling this
             // again with the same object flips it back.
             Collections.reverse(mGoodsDetailInfo.getImageList());
@@ -601,7 +601,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
         mScrollViewPager.setCurrentItem(mIndicatorCircleDotView.getSelect());
         // In a reversed layout the first image is at the end of the list, so the pager starts on
         // the last page. The earlier setCurrentItem is overridden by this one.
-        if(StoreUtils.isReversedLayout() && mImageAdapter.getCount()>0){
+        if(StoreUtils.isReversedOrder() && mImageAdapter.getCount()>0){
             mScrollViewPager.setCurrentItem(mImageAdapter.getCount()-1);
         }else {
             mScrollViewPager.setCurrentItem(0);
@@ -620,7 +620,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
         mImageAdapter.setOnImageClickListener(new GoodsImageAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(View view, int position) {
-                StatisticsManager.getInstance().recordEvent(getContext(), "market-app001002001001001");
+                StatisticsManager.getInstance().onEvent(getContext(), "market-app001002001001001");
                 PhotoViewPagerActivity.startPhotoViewer(getActivity(), imageUrls, position);
             }
         });
@@ -656,7 +656,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     public void refreshWalletConfigData() {
         // This re-renders only the price and stock. It does not touch the seckill layout or the
         // countdown.
-        if(PriceTypes.isSeckillActive(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())){
+        if(PriceTypes.isInSeckill(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())){
             formatPrice(PriceTypes.SECKILL);
         } else {
             formatPrice(PriceTypes.NORMAL);

@@ -160,7 +160,7 @@ public class GoodsImgDetailFragment extends Fragment
                 if (imgInfoMap.containsKey("width")) {
                     // The size is picked from the tag's width attribute; without a width, the next
                     // branch uses SIZE_960.
-                    url =StoreUtils.formatCsUrl( CsManager.getDownCsUrlByRangeDen(dentryId,StoreUtils.getCsSizeByWidth(imgInfoMap.get("width"))));
+                    url =StoreUtils.toImageUrl( CsManager.getDownCsUrlByRangeDen(dentryId,StoreUtils.getCsSizeByWidth(imgInfoMap.get("width"))));
                 }else{
                     url = StoreUtils.appendSizeToUrl(CsManager.getDownCsUrlByRangeDen(imgInfoMap.get("data-src")),
                             CsManager.CS_FILE_SIZE.SIZE_960.getSize());

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nd.android.backpacksystem.sdk.helper.BackpackServiceHelper;
-import com.nd.android.store.task.CommandTask;
-import com.nd.android.store.task.ResultCallback;
+import com.nd.android.store.command.CommandTask;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.util.CommandRunner;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.util.ToastUtils2;
@@ -183,7 +183,7 @@ public class GoodsListFragment extends Fragment {
         Map params = new HashMap<>();
         params.put("goodsId", goodsId);
         params.put("triggerFrom", "goodsList");
-        StatisticsManager.getInstance().trackEvent(getContext(), "social_shop_goodsDetail_view", params);
+        StatisticsManager.getInstance().onEvent(getContext(), "social_shop_goodsDetail_view", params);
     }
 
     public void setData(List<GoodsSummaryInfo> list){
@@ -220,7 +220,7 @@ public class GoodsListFragment extends Fragment {
             }
 
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 return loadGoodsList();
             }
 
@@ -312,7 +312,7 @@ public class GoodsListFragment extends Fragment {
             }
 
             @Override
-            public void onError(Exception ex) {
+            public void onFail(Exception ex) {
                 mNoLoading = true;
                 if (isPreLoad) {
                     finishLoadingPre();

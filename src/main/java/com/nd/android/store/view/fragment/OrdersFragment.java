@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
-import com.nd.android.store.callback.ResultCallback;
+import com.nd.android.store.command.ResultCallback;
 import com.nd.android.store.pay.PayOrderManager;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.util.StoreListController;
-import com.nd.android.store.util.StoreListPresenter;
 import com.nd.android.store.util.ToastUtils2;
 import com.nd.android.store.businiss.StoreBusManager;
 import com.nd.android.store.businiss.UserInfoManager;
@@ -317,7 +316,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
         mPayUtil = new PayOrderManager(getActivity());
         mPayUtil.setCallback(new PayOrderManager.PayCallback() {
             @Override
-            public void onPaySuccess() {
+            public void onPaid() {
                 // 支付成功
                 ServiceConstants.GOODS_TYPE goodsType = ServiceConstants.getGoodsType(mSelectedOrderSummary.getType());
                 OrderListUpdateEvent event = new OrderListUpdateEvent();
@@ -338,12 +337,12 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
             }
 
             @Override
-            public void onChargeSearchSuccess() {
+            public void onPayWaiting() {
                 ToastUtils2.showResource(R.string.store_charge_search_pay_success);
             }
 
             @Override
-            public void onPayCancel() {
+            public void onPayCancelled() {
                 // 支付取消
                 ToastUtils2.showResource(R.string.store_pay_cancel);
                 mIsPaySuccess = false;
@@ -369,7 +368,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
             }
 
             @Override
-            public void onShowOrderDetail() {
+            public void onPollTimeout() {
                 // 跳转到订单详情界面
                 OrderDetailActivity.start(OrdersFragment.this.getActivity(), mPayUtil.getOrderId());
             }
@@ -467,7 +466,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
                 Map<String, String> params = new HashMap<>();
                 // Assumes the order has at least one goods item; an empty list throws here.
                 params.put("goodsId", orderSummary.getGoodsList().get(0).getGoodsId());
-                StatisticsManager.getInstance().logEvent(getActivity(), "social_shop_orderDetail_waitPaying_click", params);
+                StatisticsManager.getInstance().onEvent(getActivity(), "social_shop_orderDetail_waitPaying_click", params);
                 mSelectedOrderSummary = orderSummary;
                 if (mSelectedOrderSummary.getPayInfo() != null) {
                     // Only the first total entry is used. The amount is rounded to an int only for
@@ -494,7 +493,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
                 // Pickup type 0 with delivery info opens the courier tracking page in a web view;
                 // type 1 (self pickup) opens the local flow screen. Other cases do nothing.
                 if (orderSummary.getPickupType() == 0 && orderSummary.getDelivery() != null) {
-                    StatisticsManager.getInstance().logEvent(getContext(), "social_shop_expressLogistics_view");
+                    StatisticsManager.getInstance().onEvent(getContext(), "social_shop_expressLogistics_view");
                     StoreBusManager.instance().getLogisticsUrl(orderSummary,
                             new ResultCallback<String>(getActivity()) {
                                 @Override
@@ -508,7 +507,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
                                 }
                             });
                 } else if (orderSummary.getPickupType() == 1) {
-                    StatisticsManager.getInstance().logEvent(getContext(), "social_shop_selfTakeLogistics_view");
+                    StatisticsManager.getInstance().onEvent(getContext(), "social_shop_selfTakeLogistics_view");
                     PreviewFlowActivity.start(getActivity(), orderSummary.getOrderId(),
                             orderSummary.getStatus(), orderSummary.getGoodsList());
                 }
@@ -547,16 +546,16 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setAdapter(mAdapter);
 
-        storeListViewController = new StoreListPresenter(getActivity(),
-                mType, mExpireTime, mRecyclerView, mAdapter, mSwipeRefreshLayout,
+        storeListViewController = new StoreListController(getActivity(),
+                mRecyclerView, mAdapter, mSwipeRefreshLayout,
                 new StoreListController.StoreListCallback() {
                     @Override
-                    public StoreListBean requestData(int pageNo, int pageSize) throws Exception {
+                    public StoreListBean loadPage(int pageNo, int pageSize) throws Exception {
                         return requestOrderList(pageNo, pageSize);
                     }
 
                     @Override
-                    public void onDataLoaded(StoreListBean listBean, boolean isLoadingMore) {
+                    public void onLoadSuccess(StoreListBean listBean, boolean isLoadingMore) {
                         onOrderListLoaded((OrderSummaryList) listBean, isLoadingMore);
                     }
 
@@ -575,7 +574,7 @@ public class OrdersFragment extends StoreBaseFragment implements PayChannelDialo
                     }
 
                     @Override
-                    public void onLoadFailed(Exception exception) {
+                    public void onLoadError(Exception exception) {
                     }
 
                     @Override

@@ -172,13 +172,13 @@ public class RefundFragment extends StoreBaseFragment {
             // aborting the request.
             result.setSku_id(Long.valueOf(goodsInfo.getSkuId()));
         } catch (NumberFormatException nfe) {
-            Logger.e(ChangeFragment.class, nfe.getMessage());
+            Logger.e(RefundFragment.class, nfe.getMessage());
         }
         try {
             // The old sku id is set from the same sku id as the current one.
             result.setOld_sku_id(Long.valueOf(goodsInfo.getSkuId()));
         } catch (NumberFormatException nfe) {
-            Logger.e(ChangeFragment.class, nfe.getMessage());
+            Logger.e(RefundFragment.class, nfe.getMessage());
         }
         result.setNum(goodsInfo.getQuantity());
 

@@ -84,12 +84,12 @@ public class StoreCategoryListFragment extends StoreBaseFragment implements Good
                 mRelayout,
                 new StoreListController.StoreListCallback() {
                     @Override
-                    public StoreListBean requestList(int page, int pageSize) throws Exception {
+                    public StoreListBean loadPage(int page, int pageSize) throws Exception {
                         return fetchGoods(page, pageSize);
                     }
 
                     @Override
-                    public void onListLoaded(StoreListBean listBean, boolean isRefresh) {
+                    public void onLoadSuccess(StoreListBean listBean, boolean isRefresh) {
                         onListLoaded((GoodsSummaryList) listBean, isRefresh);
                     }
 
@@ -106,19 +106,19 @@ public class StoreCategoryListFragment extends StoreBaseFragment implements Good
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onLoadError(Exception e) {
                         Logger.e(StoreCategoryListFragment.class, e.getMessage());
                     }
 
                     @Override
-                    public void showEmptyState() {
+                    public void onEmpty() {
                         // The list and empty layout are always shown one at a time.
                         mLlEmptyLayout.setVisibility(View.VISIBLE);
                         mLvGoodsList.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void showListState() {
+                    public void onNotEmpty() {
                         mLlEmptyLayout.setVisibility(View.GONE);
                         mLvGoodsList.setVisibility(View.VISIBLE);
                     }

@@ -137,7 +137,7 @@ public class TypedCommentsFragment extends StoreBaseFragment
 		postCommand(new CommandTask<List<StoreCommentExt>>(getActivity())
 		{
 			@Override
-			public List<StoreCommentExt> doInBackground() throws Exception
+			public List<StoreCommentExt> execute() throws Exception
 			{
 				return loadComments();
 			}
@@ -194,7 +194,7 @@ public class TypedCommentsFragment extends StoreBaseFragment
 			}
 
 			@Override
-			public void onFailure(Exception e)
+			public void onFail(Exception e)
 			{
 				unLockLoadData();
 				if(getActivity() == null || getActivity().isFinishing()) {

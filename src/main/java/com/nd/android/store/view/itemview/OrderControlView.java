@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.store.StoreComponent;
-import com.nd.android.store.task.ResultCallback;
-import com.nd.android.store.task.CommandTask;
+import com.nd.android.store.command.ResultCallback;
+import com.nd.android.store.command.CommandTask;
 import com.nd.android.store.util.StoreUtils;
 import com.nd.android.store.util.StatisticsManager;
 import com.nd.android.store.view.activity.OrderDetailActivity;
@@ -158,14 +158,14 @@ public class OrderControlView extends LinearLayout {
                 // elsewhere changes the action.
                 String text = button.getText().toString();
                 if (mActivity.getString(R.string.store_confirm_receive).equals(text)) {
-                    StatisticsManager.getInstance().recordEvent(mActivity, "social_shop_orderDetail_confirmReceiving_click");
+                    StatisticsManager.getInstance().onEvent(mActivity, "social_shop_orderDetail_confirmReceiving_click");
                     onReceive();
                 } else if (mActivity.getString(R.string.store_preview_flow).equals(text)) {
                     onPreviewFlow();
                 } else if (text.startsWith(mActivity.getString(R.string.store_pay_for))) {
                     onGoPay();
                 } else if (mActivity.getString(R.string.store_delete_order).equals(text)) {
-                    StatisticsManager.getInstance().recordEvent(mActivity, "social_shop_orderDetail_deleteOrder_click");
+                    StatisticsManager.getInstance().onEvent(mActivity, "social_shop_orderDetail_deleteOrder_click");
                     onDelete();
                 } else if (mActivity.getString(R.string.store_comment).equals(text)) {
                     onComment();
@@ -176,7 +176,7 @@ public class OrderControlView extends LinearLayout {
                         // it goes to the after-sales callback.
                         if (mIsCancel) {
 
-                            StatisticsManager.getInstance().recordEvent(mActivity, "social_shop_orderDetail_deleteOrder_click");
+                            StatisticsManager.getInstance().onEvent(mActivity, "social_shop_orderDetail_deleteOrder_click");
                             onDelete();
                         } else {
                             if (mOrderListener != null) {
@@ -205,7 +205,7 @@ public class OrderControlView extends LinearLayout {
                             // starts. Both success and failure release it.
                             mProgressDialog.lockLoadData("");
                             mRecvDlg.dismiss();
-                            StoreUtils.execute(new CommandTask(mActivity) {
+                            StoreUtils.runInBackground(new CommandTask(mActivity) {
                                 @Override
                                 public Object execute() throws Exception {
                                     return receive();
@@ -229,7 +229,7 @@ public class OrderControlView extends LinearLayout {
                                 }
 
                                 @Override
-                                public void onFailure(Exception e) {
+                                public void onFail(Exception e) {
                                     mProgressDialog.unLockLoadData();
                                     ToastUtils2.showErrorWithFallback(e, R.string.store_network_unavailable);
                                 }
@@ -258,7 +258,7 @@ public class OrderControlView extends LinearLayout {
                             // with the matching _Block call in both outcomes.
                             mProgressDialog.lockLoadData_Block("");
                             mDeleteDlg.dismiss();
-                            StoreUtils.execute(new CommandTask(mActivity) {
+                            StoreUtils.runInBackground(new CommandTask(mActivity) {
                                 @Override
                                 public Object execute() throws Exception {
                                     return cancelOrDelete();
@@ -290,7 +290,7 @@ public class OrderControlView extends LinearLayout {
                                 }
 
                                 @Override
-                                public void onFailure(Exception e) {
+                                public void onFail(Exception e) {
                                     mProgressDialog.unLockLoadData_Block();
                                     ToastUtils2.showErrorWithFallback(e, R.string.store_network_unavailable);
                                 }
@@ -530,7 +530,7 @@ public class OrderControlView extends LinearLayout {
         // createTime is in milliseconds and expireTime is a duration in seconds, measured against
         // server time, not device time. Example: create 1,000,000 ms (1000 s), expire 900 s,
         // server now 1,500,000 ms (1500 s), so left = 1000 + 900 - 1500 = 400 seconds.
-        return createTime / 1000 + expireTime - StoreUtils.getServerTimeMillis() / 1000;
+        return createTime / 1000 + expireTime - StoreUtils.currentTime() / 1000;
     }
 
     /**

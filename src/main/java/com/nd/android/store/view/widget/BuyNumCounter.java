@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.store.util.DialogUtils;
+import com.nd.android.store.util.DialogUtils2;
 import com.nd.android.store.util.KeyboardHelper;
-import com.nd.android.store.util.ToastUtils;
+import com.nd.android.store.util.ToastUtils2;
 import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -140,12 +140,12 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener,
 					}
 					if (num > mMax){
 						num = mMax;
-						ToastUtils.showResource(mToastResId);
+						ToastUtils2.showResource(mToastResId);
 						mNumTv.setText(num + "");
 						mNumTv.setSelection((num + "").length());
 					} else if (num < mMin) {
 						num = mMin;
-						ToastUtils.showResource(R.string.store_order_count_beyond);
+						ToastUtils2.showResource(R.string.store_order_count_beyond);
 						mNumTv.setText(num + "");
 						mNumTv.setSelection((num + "").length());
 					}
@@ -221,11 +221,11 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener,
 	private void changeNum(int delta) {
 		if(mCurrentNum > mMax){
 			mCurrentNum = mMax;
-			ToastUtils.showResource(R.string.store_modify_max_num);
+			ToastUtils2.showResource(R.string.store_modify_max_num);
 		} else {
 			mCurrentNum += delta;
 			if(mCurrentNum == mMax){
-				ToastUtils.showResource(mToastResId);
+				ToastUtils2.showResource(mToastResId);
 			}
 		}
 		// Clamping runs after the toast check, so stepping past max, for example from 5 with max
@@ -279,11 +279,11 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener,
 		boolean legal = false;
 		if(realNum == mCurrentNum){
 			if (mCurrentNum > mMax) {
-				ToastUtils.showResource(R.string.store_order_count_beyond);
+				ToastUtils2.showResource(R.string.store_order_count_beyond);
 				mCurrentNum = mMax;
 			} else if(mCurrentNum < mMin){
 				mCurrentNum = mMin;
-				ToastUtils.showResource(R.string.store_order_count_beyond);
+				ToastUtils2.showResource(R.string.store_order_count_beyond);
 			} else {
 				legal = true;
 			}
@@ -319,7 +319,7 @@ public class BuyNumCounter extends LinearLayout implements View.OnClickListener,
 		switch (actionId) {
 			case EditorInfo.IME_ACTION_DONE:
 				// The cast assumes the current activity context is an Activity.
-				DialogUtils.hideKeyboard(
+				DialogUtils2.hideKeyboard(
 						(Activity) AppFactory.instance().getCurrentActivityContext());
 				handleNumChange();
 				break;

@@ -46,7 +46,7 @@ public class CountDownView extends LinearLayout {
 	public void setViewData(final long endTime, final CoundownEndListener listener){
 		// Measured against server time, not the device clock, so a skewed phone clock does not
 		// shift the end.
-		final long millisInFuture = endTime - StoreUtils.getServerTime();
+		final long millisInFuture = endTime - StoreUtils.currentTime();
 
 		// Only one timer runs at a time. A previous one is cancelled so two timers never write the
 		// same fields.
@@ -69,7 +69,7 @@ public class CountDownView extends LinearLayout {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Y=天 H=小时 M=分钟 S=秒
-				long remainTime = endTime - StoreUtils.getServerTime();
+				long remainTime = endTime - StoreUtils.currentTime();
 				long Y = remainTime / (24 * 60 * 60 * 1000);//天
 				long H = remainTime / (60 * 60 * 1000) - Y * 24;//小时
 				long M = remainTime / (60 * 1000) - Y * 24 * 60 - H * 60;//分钟

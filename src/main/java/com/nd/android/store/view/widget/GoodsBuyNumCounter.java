@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.store.util.NetworkUtils;
+import com.nd.android.store.util.NetworkUtils2;
 import com.nd.android.store.util.StatisticsManager;
-import com.nd.android.store.util.ToastUtils;
+import com.nd.android.store.util.ToastUtils2;
 import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -120,11 +120,11 @@ public class GoodsBuyNumCounter extends LinearLayout implements View.OnClickList
     private void changeNum(int delta) {
         if (mCurrentNum > mMax) {
             mCurrentNum = mMax;
-            ToastUtils.showResource(R.string.store_modify_max_num);
+            ToastUtils2.showResource(R.string.store_modify_max_num);
         } else {
             mCurrentNum += delta;
             if (mCurrentNum == mMax) {
-                ToastUtils.showResource(mToastResId);
+                ToastUtils2.showResource(mToastResId);
             }
         }
         if (mCurrentNum > mMax) {
@@ -159,13 +159,13 @@ public class GoodsBuyNumCounter extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         // All taps, including taps on the number, are dropped while offline.
-        if(!NetworkUtils.isNetworkAvailable(getContext())){
-            ToastUtils.showResource(R.string.store_network_unavailable);
+        if(!NetworkUtils2.isNetworkAvailable(getContext())){
+            ToastUtils2.showResource(R.string.store_network_unavailable);
             return;
         }
         if (v == mReduceIv) {
             //市场app点击N次"-"
-            StatisticsManager.getInstance().recordEvent(AppFactory.instance().getApplicationContext(), "market-app001004003");
+            StatisticsManager.getInstance().onEvent(AppFactory.instance().getApplicationContext(), "market-app001004003");
             changeNum(-1);
             if (mListener != null) {
                 // The listener is notified even when clamping left the count unchanged, for
@@ -174,7 +174,7 @@ public class GoodsBuyNumCounter extends LinearLayout implements View.OnClickList
             }
         } else if (v == mAddIv) {
             //市场app点击N次"+"
-            StatisticsManager.getInstance().recordEvent(AppFactory.instance().getApplicationContext(), "market-app001004003");
+            StatisticsManager.getInstance().onEvent(AppFactory.instance().getApplicationContext(), "market-app001004003");
             changeNum(1);
             if (mListener != null) {
                 mListener.onBuyNumChange(mCurrentNum);
@@ -195,11 +195,11 @@ public class GoodsBuyNumCounter extends LinearLayout implements View.OnClickList
         int realNum = mCurrentNum;
         boolean legal = false;
         if (mCurrentNum > mMax) {
-            ToastUtils.showResource(mToastResId);
+            ToastUtils2.showResource(mToastResId);
             mCurrentNum = mMax;
         } else if(mCurrentNum < mMin){
             mCurrentNum = mMin;
-            ToastUtils.showResource(R.string.store_order_count_beyond);
+            ToastUtils2.showResource(R.string.store_order_count_beyond);
         } else {
             legal = true;
         }

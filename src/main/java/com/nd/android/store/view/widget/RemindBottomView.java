@@ -109,22 +109,22 @@ public class RemindBottomView extends LinearLayout {
                     // registers by goods id.
                     deleteRemind(info.getId(), new ResultCallback<String>((Activity) context) {
                         @Override
-                        public void onResult(String result) {
+                        public void onSuccess(String result) {
                             changToRemindOnView(R.drawable.social_mall_prediction_icon_clock, R.string.store_remind_sale);
                             ToastUtils2.showResourceWithDuration(R.string.store_remind_sale_cacel_success_toast, 3000);
                             remindSaleOn = false;
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onFail(Exception e) {
                             Log.e(TAG, e.getMessage());
                         }
                     });
                 } else {
                     //设置提醒
-                    StoreUtils.executeAsync(new BackgroundTask<ConfigInfo>() {
+                    StoreUtils.runInBackground(new BackgroundTask<ConfigInfo>() {
                         @Override
-                        public ConfigInfo doInBackground() throws Exception {
+                        public ConfigInfo execute() throws Exception {
                             return fetchConfig();
                         }///调用全能力字段判读arg后台是否开启短信提醒功能
 
@@ -183,7 +183,7 @@ public class RemindBottomView extends LinearLayout {
                                                         enterUcPageBindPhone = true;
                                                     }
                                                 }
-                                            });
+                                            }).build();
                                             addSmsRemindDialog.show();
                                         }
                                     }
@@ -209,7 +209,7 @@ public class RemindBottomView extends LinearLayout {
     private void addRemindAndUpdateUI(final GoodsDetailInfo info, Activity activity, final int resId) {
         addRemind(info.getId(), new ResultCallback<String>(activity) {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 changToRemindOnView(R.drawable.social_mall_prediction_icon_clock_cancel, R.string.store_remind_sale_cacel);
                 //添加成功,toast提示
                 ToastUtils2.showMessage(String.format(getResources().getString(resId), String.valueOf(info.getPushRemindTime())));
@@ -217,7 +217,7 @@ public class RemindBottomView extends LinearLayout {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 Log.e(TAG, e.getMessage());
             }
         });
@@ -238,7 +238,7 @@ public class RemindBottomView extends LinearLayout {
         //先以商品ID，去查询服务接口，查询数据，data长度为0.，表示当前没有提醒
         chargeIsRemind(info.getId(), "", new ResultCallback<List<SmsRemindInfo>>((Activity) context) {
             @Override
-            public void onResult(List<SmsRemindInfo> result) {
+            public void onSuccess(List<SmsRemindInfo> result) {
                 // A null result would throw here; only an empty list means no reminder is set.
                 if (result.size() != 0) {
                     remindSaleOn = true;
@@ -249,7 +249,7 @@ public class RemindBottomView extends LinearLayout {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFail(Exception e) {
                 Log.e(TAG, e.getMessage());
             }
         });
@@ -330,9 +330,9 @@ public class RemindBottomView extends LinearLayout {
      * Queries reminders for the goods id; the named parameter is the goods id, not a shop.
      */
     private void chargeIsRemind(final String shopId, final String version, ResultCallback<List<SmsRemindInfo>> resultCallback) {
-        StoreUtils.executeAsync(new BackgroundTask<List<SmsRemindInfo>>() {
+        StoreUtils.runInBackground(new BackgroundTask<List<SmsRemindInfo>>() {
             @Override
-            public List<SmsRemindInfo> doInBackground() throws Exception {
+            public List<SmsRemindInfo> execute() throws Exception {
                 return fetchRemindList();
             }
 
@@ -343,9 +343,9 @@ public class RemindBottomView extends LinearLayout {
     }
 
     private void deleteRemind(final String remindId, ResultCallback<String> resultCallback) {
-        StoreUtils.executeAsync(new BackgroundTask<String>() {
+        StoreUtils.runInBackground(new BackgroundTask<String>() {
             @Override
-            public String doInBackground() throws Exception {
+            public String execute() throws Exception {
                 return fetchDelete();
             }
 
@@ -356,9 +356,9 @@ public class RemindBottomView extends LinearLayout {
     }
 
     private void addRemind(final String shopId, ResultCallback<String> resultCallback) {
-        StoreUtils.executeAsync(new BackgroundTask<String>() {
+        StoreUtils.runInBackground(new BackgroundTask<String>() {
             @Override
-            public String doInBackground() throws Exception {
+            public String execute() throws Exception {
                 return fetchAdd();
             }
 

@@ -18,7 +18,7 @@ import com.nd.android.storesdk.dao.OrderDao;
 import com.nd.android.storesdk.dao.OrderFeedbackDao;
 import com.nd.android.storesdk.dao.OrderFormDao;
 import com.nd.android.storesdk.dao.OrderListDao;
-import com.nd.android.storesdk.dao.bean.CmtIrtInterAction;
+import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.android.storesdk.dao.bean.ExpressCalculationBean;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.android.storesdk.service.IOrdersService;

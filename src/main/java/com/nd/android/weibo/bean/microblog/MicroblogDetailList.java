@@ -17,6 +17,66 @@ public class MicroblogDetailList extends MicroblogBaseType {
     @JsonProperty("count")
     private int count;
 
+    @JsonProperty("is_finished")
+    private boolean isFinished;
+
+    @JsonProperty("oper_right")
+    private int operRight;
+
+    @JsonProperty("use_official")
+    private boolean useOfficial;
+
+    @JsonProperty("use_partition")
+    private boolean usePartition;
+
+    @JsonProperty("folds")
+    private List<MicroblogFoldInfo> folds;
+
+    @JsonIgnore
+    public boolean isFinished() {
+        return isFinished;
+    }
+
+    public void setIsFinished(boolean isFinished) {
+        this.isFinished = isFinished;
+    }
+
+    @JsonIgnore
+    public int getOperRight() {
+        return operRight;
+    }
+
+    public void setOperRight(int operRight) {
+        this.operRight = operRight;
+    }
+
+    @JsonIgnore
+    public boolean isUseOfficial() {
+        return useOfficial;
+    }
+
+    public void setUseOfficial(boolean useOfficial) {
+        this.useOfficial = useOfficial;
+    }
+
+    @JsonIgnore
+    public boolean isUsePartition() {
+        return usePartition;
+    }
+
+    public void setUsePartition(boolean usePartition) {
+        this.usePartition = usePartition;
+    }
+
+    @JsonIgnore
+    public List<MicroblogFoldInfo> getFolds() {
+        return folds;
+    }
+
+    public void setFolds(List<MicroblogFoldInfo> folds) {
+        this.folds = folds;
+    }
+
 
     @JsonIgnore
     public List<MicroblogInfo> getItems() {

@@ -3,8 +3,10 @@ package com.nd.android.weibo.bean.microblog;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
+import com.nd.android.weibo.bean.microblog.attach.MicroblogGeographyInfo;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * a microblog as the server returns it: author, time, text, pictures, scope and the microblog it forwards
@@ -70,7 +72,7 @@ public class MicroblogInfo extends MicroblogBaseType {
     private int status;
 
     @JsonProperty("org_id")
-    private long orgId;
+    private String orgId;
 
     @JsonProperty("addition")
     private String addition;
@@ -93,6 +95,14 @@ public class MicroblogInfo extends MicroblogBaseType {
     @JsonProperty("permit_uids")
     private List<Long> permitUids;
 
+    /** where the microblog was posted from */
+    @JsonProperty("geo")
+    private MicroblogGeographyInfo geo;
+
+    /** the whole microblog of a post with a hidden part (MicroBlogCipher as JSON, enciphered) */
+    @JsonProperty("cipher")
+    private String microBlogCipher;
+
     @JsonProperty("visibility")
     private String visibility;
 
@@ -100,7 +110,7 @@ public class MicroblogInfo extends MicroblogBaseType {
     private String mDisplayName;
 
     @JsonProperty("best_period")
-    private List<String> bestPeriod;
+    private Map<String, Object> bestPeriod;
 
     @JsonIgnore
     public String getId() {
@@ -274,11 +284,11 @@ public class MicroblogInfo extends MicroblogBaseType {
     }
 
     @JsonIgnore
-    public long getOrgId() {
+    public String getOrgId() {
         return orgId;
     }
 
-    public void setOrgId(long orgId) {
+    public void setOrgId(String orgId) {
         this.orgId = orgId;
     }
 
@@ -346,6 +356,24 @@ public class MicroblogInfo extends MicroblogBaseType {
     }
 
     @JsonIgnore
+    public MicroblogGeographyInfo getGeo() {
+        return geo;
+    }
+
+    public void setGeo(MicroblogGeographyInfo geo) {
+        this.geo = geo;
+    }
+
+    @JsonIgnore
+    public String getMicroBlogCipher() {
+        return microBlogCipher;
+    }
+
+    public void setMicroBlogCipher(String microBlogCipher) {
+        this.microBlogCipher = microBlogCipher;
+    }
+
+    @JsonIgnore
     public String getVisibility() {
         return visibility;
     }
@@ -364,11 +392,20 @@ public class MicroblogInfo extends MicroblogBaseType {
     }
 
     @JsonIgnore
-    public List<String> getBestPeriod() {
+    public String getmDisplayName() {
+        return mDisplayName;
+    }
+
+    public void setmDisplayName(String mDisplayName) {
+        this.mDisplayName = mDisplayName;
+    }
+
+    @JsonIgnore
+    public Map<String, Object> getBestPeriod() {
         return bestPeriod;
     }
 
-    public void setBestPeriod(List<String> bestPeriod) {
+    public void setBestPeriod(Map<String, Object> bestPeriod) {
         this.bestPeriod = bestPeriod;
     }
 }

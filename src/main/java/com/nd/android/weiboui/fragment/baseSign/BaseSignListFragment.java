@@ -81,8 +81,8 @@ public class BaseSignListFragment extends BaseMicroblogListFragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (context != null) {
-            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
+        if (activity != null) {
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             if (signEditReceiver != null) {
                 localBroadcastManager.unregisterReceiver(signEditReceiver);
             }
@@ -152,7 +152,7 @@ public class BaseSignListFragment extends BaseMicroblogListFragment implements V
 
     @Override
     protected BaseMicroblogAdapter createAdapter() {
-        return new BestSignGroupAdapter(context, listParam.viewConfig, type, pageType, scopeType, scopeId);
+        return new BestSignGroupAdapter(activity, listParam.viewConfig, type, pageType, scopeType, scopeId);
     }
 
     @Override

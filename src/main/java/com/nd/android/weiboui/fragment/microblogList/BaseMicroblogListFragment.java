@@ -55,7 +55,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboComponent;
 import com.nd.weibo.WeiboConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class BaseMicroblogListFragment
         // is removed in onDestroyView with the same scope and bizContextId.
         if (listParam.needHandleLocalMicroblog) {
             localMicroblogWatcher = new LocalMicroblogWatcher();
-            LocalMicroblogManager.a(listParam.scope, localMicroblogWatcher,
+            LocalMicroblogManager.addObserver(listParam.scope, localMicroblogWatcher,
                 listParam.viewConfig.bizContextId);
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -312,7 +312,7 @@ public class BaseMicroblogListFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (localMicroblogWatcher != null) {
-            LocalMicroblogManager.b(listParam.scope, localMicroblogWatcher, listParam.viewConfig.bizContextId);
+            LocalMicroblogManager.removeObserver(listParam.scope, localMicroblogWatcher, listParam.viewConfig.bizContextId);
             localMicroblogWatcher = null;
         }
         if (activity != null) {
@@ -534,7 +534,7 @@ public class BaseMicroblogListFragment
         MicroblogListTask task = new MicroblogListTask(activity, taskCallback, param, startTime, firstMid, true, isFilterMode);
         task.setViewConfig(listParam.viewConfig);
 
-        ProgressAsyncTask.execute(task, new Void[0]);
+        ProgressAsyncTask.executeTask(task, new Void[0]);
     }
 
     protected void onBeforeLoad() {
@@ -617,7 +617,7 @@ public class BaseMicroblogListFragment
         MicroblogListTask task = new MicroblogListTask(activity, taskCallback, param, startTime, firstMid, forceNet,
                isFilterMode);
         task.setViewConfig(listParam.viewConfig);
-        ProgressAsyncTask.execute(task, new Void[0]);
+        ProgressAsyncTask.executeTask(task, new Void[0]);
     }
 
     /**
@@ -641,6 +641,11 @@ public class BaseMicroblogListFragment
 
     protected boolean isFilteredOut(MicroblogInfoExt microblog) {
         return false;
+    }
+
+    /** whether a microblog belongs in this list (subclasses narrow it) */
+    protected boolean acceptItem(MicroblogInfoExt microblogInfoExt) {
+        return true;
     }
 
     protected void onDataChanged(){
@@ -963,7 +968,7 @@ public class BaseMicroblogListFragment
     }
 
     protected List<MicroblogInfoExt> getLocalMicroblogs() {
-        return LocalMicroblogManager.a(listParam.scope, listParam.viewConfig.bizContextId);
+        return LocalMicroblogManager.getMicroblogList(listParam.scope, listParam.viewConfig.bizContextId);
     }
 
 

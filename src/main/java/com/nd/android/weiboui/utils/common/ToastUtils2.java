@@ -49,6 +49,20 @@ public class ToastUtils2 {
        showToast(text, Toast.LENGTH_SHORT, Gravity.BOTTOM, 10);
    }
 
+   /** The same, from a page or service (the shared Toast uses the application's context). */
+   public static void showToast(Context context, int resId) {
+       showToast(resId);
+   }
+
+   public static void showMessage(Context context, CharSequence text) {
+       showToast(text);
+   }
+
+   /** The same, from a page or service. */
+   public static void showToast(Context context, CharSequence text) {
+       showToast(text);
+   }
+
    /**
     * 功能描述：显示错误提示<br/>
     * @param exception

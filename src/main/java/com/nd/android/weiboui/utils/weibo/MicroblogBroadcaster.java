@@ -10,6 +10,8 @@ import com.nd.android.weiboui.bean.FavoriteInfo;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
+import com.nd.android.weiboui.MicroblogInfoDao;
+import com.nd.android.weiboui.business.LocalMicroblogManager;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.business.PraiseCountUtils;
 import com.nd.android.weiboui.business.RewardManager;
@@ -410,6 +412,20 @@ public class MicroblogBroadcaster {
         intent.putExtra("localCreateAt", localCreateAt);
         intent.putExtra("microblogScope", scope);
         intent.putExtra("bizContextId", bizContextId);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /**
+     * Deletes a microblog written here that was not sent (from the lists' cache and the local store) and tells
+     * the lists (action type 5, with its local creation time).
+     */
+    public static void deleteLocalPost(Context context, PostParam postParam) {
+        long localCreateAt = postParam.getLocalCreateAt();
+        new LocalMicroblogManager().removeMicroblog(postParam.getScope(), localCreateAt, postParam.getBizContextId());
+        new MicroblogInfoDao().deleteByLocalCreateAt(localCreateAt);
+        Intent intent = new Intent("com.nd.android.weibo.refresh_local_microblog");
+        intent.putExtra("broadcast_action_type", 5);
+        intent.putExtra("localCreateAt", localCreateAt);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

@@ -308,7 +308,7 @@ public class MultiPictureLayout extends GridLayout {
 		config.height = mColumnHeight;
 		config.showDelete = false;
 		config.showTitle = false;
-		config.isLocal = isLocal;
+		config.localFile = isLocal;
 		config.showGifTag = false;
 		config.useThumbnail = true;
 		return config;

@@ -197,7 +197,7 @@ public class MultiPictureLayoutForList extends GridLayout {
 		config.height = mColumnHeight;
 		config.showDelete = false;
 		config.showTitle = false;
-		config.isLocal = isLocal;
+		config.localFile = isLocal;
 		config.showGifTag = false;
 		config.useThumbnail = true;
 		return config;

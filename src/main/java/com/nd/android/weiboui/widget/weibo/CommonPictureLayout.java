@@ -297,7 +297,7 @@ public class CommonPictureLayout extends GridLayout{
         config.inDetail = inDetail;
         // singleItem is true for one attachment even when multiLayout was requested.
         config.singleItem = attachInfos.size() == 1;
-        config.localMicroblog = localMicroblog;
+        config.localFile = localMicroblog;
         return config;
     }
 

@@ -90,7 +90,7 @@ public class ForwardMicroblogView extends MicroblogView {
         // parent handler.
         if (id == R.id.llForwardContainer) {
             //点击转载内容的区域
-            initViews();
+            openRootDetail();
 
         } else {
             super.onClick(v);
@@ -98,10 +98,9 @@ public class ForwardMicroblogView extends MicroblogView {
     }
 
     /**
-     * Despite its name, this does not build views. It opens the root post's detail page, and only
-     * when canViewDetail allows it.
+     * Opens the root post's detail page, and only when canViewDetail allows it.
      */
-    protected void initViews() {
+    protected void openRootDetail() {
         if (MicroblogContentBuilder.canViewDetail(rooMicroblog)) {
                 WeiboActivityUtils.openMicroblogDetailWithConfig(context, rooMicroblog, false, false,viewConfig);
         }

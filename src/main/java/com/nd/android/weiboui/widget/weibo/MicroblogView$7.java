@@ -108,7 +108,7 @@ class MicroblogView$7 implements MaterialDialog.ListCallback {
          JoinPoint point = Factory.makeJP(favorateJoinPoint, this, this);
          RbacAspect aspect = RbacAspect.aspectOf();
          Object[] os = new Object[]{this, point};
-         aspect.checkRbac((new FavorateAuthorityClosure(os)).linkClosureAndJoinPoint(69648));
+         aspect.checkRbac((new FavorateAdviceClosure(os)).linkClosureAndJoinPoint(69648));
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);
       }

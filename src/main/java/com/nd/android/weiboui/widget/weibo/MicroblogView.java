@@ -167,7 +167,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 		selectCallback = onClickSelect;
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		// The layout is inflated straight into this FrameLayout, and every findViewById below
 		// depends on its ids.
 		LayoutInflater.from(context).inflate(R.layout.weibo_view_microblog, this, true);
@@ -370,6 +370,19 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 
 	protected void onInitViews() {
 		// override to do something
+		initViews2();
+	}
+
+	/** Hook of the forward views: their parts are added once the card's views exist. */
+	protected void initViews2() {
+	}
+
+	/** Hook of the views with an extension (media, vote): binds it to the microblog. */
+	protected void bindData() {
+	}
+
+	/** Hook of the forward views: binds the forwarded microblog. */
+	protected void refreshExtra() {
 	}
 
 	@Override
@@ -789,6 +802,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 		}
 		refreshHeader();
 		refreshContentBody();
+		bindData();
+		refreshExtra();
 		refreshBarrageArea();
 		if (viewConfig.isShowGlancesNum) {
 			refreshGlance();
@@ -1260,13 +1275,13 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 
 	public void startBarrage() {
 		if (barrageView != null) {
-			barrageView.start();
+			barrageView.startScroll();
 		}
 	}
 
 	public void stopBarrage() {
 		if (barrageView != null) {
-			barrageView.stop();
+			barrageView.stopScroll();
 		}
 	}
 

@@ -24,6 +24,13 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class CheckPullBlackAspect {
+    private static final CheckPullBlackAspect INSTANCE = new CheckPullBlackAspect();
+
+    /** The aspect instance the woven callers hand their join points to. */
+    public static CheckPullBlackAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.nd.sdp.android.blacklistlibrary.aspect.PullBlackCheckAsyn * *(..))")
     public void checkMethod() {}
 

@@ -24,6 +24,11 @@ public final class DateUtil {
         return format.format(new Date());
     }
 
+    /** date 按 format 格式化 */
+    public static String getDateString(Date date, SimpleDateFormat format) {
+        return format.format(date);
+    }
+
     public static String getDateStringFromMillisecond(long millis, SimpleDateFormat format) {
         return format.format(new Date(millis));
     }

@@ -9,7 +9,18 @@ import nd.sdp.android.im.reconstruct.GroupDaoConfig;
 public class GroupFactory {
     public static String getBaseUrl() { return GroupDaoConfig.getGroupUrl(); }
     public static String getGroupAvatarPath(String p0) { return null; }
-    public static GroupOperator getGroupOperator(android.content.Context p0, String p1) { return null; }
+    private static final java.util.Map<String, GroupOperator> OPERATORS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The group operator of the user (one per uri; the context is the application's). */
+    public static GroupOperator getGroupOperator(android.content.Context context, String uri) {
+        String key = uri == null ? "" : uri;
+        GroupOperator operator = OPERATORS.get(key);
+        if (operator == null) {
+            operator = new ContactGroupOperator(context == null ? null : context.getApplicationContext(), uri);
+            OPERATORS.put(key, operator);
+        }
+        return operator;
+    }
     public static String getLevelH5BaseUrl() { return GroupDaoConfig.getGroupLevelH5BaseUrl(); }
     public static String getRoleSystemH5BaseUrl() { return GroupDaoConfig.getGroupRoleSystemH5BaseUrl(); }
     private static OnGroupIconChangeListener mIconChangeListener;

@@ -1,20 +1,46 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.coresdk.common.orm.frame.annotation.Column;
+import com.nd.android.coresdk.common.orm.frame.annotation.Id;
+import com.nd.android.coresdk.common.orm.frame.annotation.NoAutoIncrement;
+import com.nd.android.coresdk.common.orm.frame.annotation.Table;
+
 /**
- * GroupMember of the IM SDK, with the members that its callers use.
+ * GroupMember of the IM SDK, with the members that its callers use. A row of the group database's member table
+ * "contack_group_member" (the table the group database's upgrades alter): one per group and member uri.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Table(name = "contack_group_member")
 public class GroupMember {
+    public static final String COLUMN_GID = "_gid";
+    public static final String COLUMN_URI = "_uri";
+
+    @Id(column = "_id")
+    @NoAutoIncrement
+    String id;
+    @Column(column = COLUMN_GID)
     public long gid;
-    public void createId() {}
-    public int getAddType() { return 0; }
+    @JsonProperty("uri")
+    @Column(column = COLUMN_URI)
+    String uri;
+    @Column(column = "_role_id")
+    int roleId;
+    @Column(column = "_addtype")
+    int addType;
+
+    /** The row's key: the group id and the member's uri. */
+    public void createId() { id = gid + "_" + uri; }
+    public int getAddType() { return addType; }
     public <R0> R0 getGrade() { return null; }
     public <R0> R0 getMemberExtInfo() { return null; }
     public String getNameSimpleSequencer() { return null; }
     public String getNote() { return null; }
-    public int getRoleId() { return 0; }
-    public String getUri() { return null; }
+    public int getRoleId() { return roleId; }
+    public String getUri() { return uri; }
     public static GroupMember reflashGroupMember(long p0, String p1) { return null; }
     public void setNameSimpleSequencer(String p0) {}
-    public void setRoleId(Integer p0) {}
-    public void setRoleId(int p0) {}
+    public void setRoleId(Integer p0) { roleId = p0 == null ? 0 : p0; }
+    public void setRoleId(int p0) { roleId = p0; }
 }

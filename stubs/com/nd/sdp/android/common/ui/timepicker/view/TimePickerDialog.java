@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.internal.MDButton;
 import com.nd.sdp.android.common.ui.timepicker.OnResultListener;
 import com.nd.sdp.android.common.ui.timepicker.builder.Builder;
 import com.nd.sdp.android.common.ui.timepicker.data.TimePickerResult;
@@ -21,11 +23,14 @@ public class TimePickerDialog extends Dialog {
     private final DatePicker mDatePicker;
     private OnResultListener mOnResultListener;
     private OnDismissListener mOnDismissListener;
+    private final LinearLayout mLayout;
+    private MDButton mNeutralButton;
 
     public TimePickerDialog(Context context, Builder builder) {
         super(context);
         mBuilder = builder;
         LinearLayout layout = new LinearLayout(context);
+        mLayout = layout;
         layout.setOrientation(LinearLayout.VERTICAL);
         mDatePicker = new DatePicker(context);
         Calendar current = builder.getCurrentDate();
@@ -67,6 +72,15 @@ public class TimePickerDialog extends Dialog {
             mOnResultListener.onResult(results);
         }
         dismiss();
+    }
+
+    /** the dialog's extra button (shown once asked for); the caller gives its text and action */
+    public MDButton getActionButton(DialogAction which) {
+        if (mNeutralButton == null) {
+            mNeutralButton = new MDButton(getContext(), null);
+            mLayout.addView(mNeutralButton);
+        }
+        return mNeutralButton;
     }
 
     public void setOnResultListener(OnResultListener listener) {

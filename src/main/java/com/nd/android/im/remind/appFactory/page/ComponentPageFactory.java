@@ -9,6 +9,7 @@ import com.nd.android.im.remind.appFactory.page.impl.ComponentPageRemindTest;
 import com.nd.android.im.remind.appFactory.page.impl.reroute.ComPageAccepRequest;
 import com.nd.android.im.remind.appFactory.page.impl.reroute.ComPageRefuseRequest;
 import com.nd.android.im.remind.appFactory.page.impl.reroute.ComPageRequestDetail;
+import com.nd.android.im.remind.sdk.utils.ServiceLoaderUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -57,6 +58,9 @@ public final class ComponentPageFactory {
         addCompPage(new ComPageAccepRequest());
         addCompPage(new ComPageRefuseRequest());
         addCompPage(new ComPageRequestDetail());
+        for (IComponentPage page : ServiceLoaderUtils.getFromServiceLoader(IComponentPage.class)) {
+            addCompPage(page);
+        }
     }
 
     private void addCompPage(IComponentPage pCompPage) {

@@ -7,10 +7,17 @@ import com.nd.android.im.remind.sdk.domainModel.alarmList.IReceivedAlarmList;
 import rx.Observable;
 
 /**
- * 一种提醒业务：业务码、收到与创建的提醒列表
+ * A business that uses the reminder framework (registered with RemindManager by its code): its
+ * name and icon, its alarm lists and how its alarms are shown.
  */
 public interface IAlarmBusiness {
     String getBizCode();
+
+    String getBizName();
+
+    int getBizResID();
+
+    IViewProvider getViewProvider();
 
     IReceivedAlarmList getReceivedAlarmList();
 

@@ -2,6 +2,8 @@ package com.nd.android.im.remind.sdk.utils;
 
 import android.os.Build;
 
+import com.nd.sdp.im.transmit.interceptor.util.BuildProperties;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 

@@ -1,16 +1,19 @@
 package com.nd.android.im.remind.ui.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Binder;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
 
 import com.nd.android.im.remind.sdk.basicService.IBaseAlarmInfo;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.BaseRemindStrategy;
@@ -18,6 +21,7 @@ import com.nd.android.im.remind.sdk.basicService.data.strategy.RemindStrategyTim
 import com.nd.android.im.remind.sdk.basicService.utils.TmCronExUtil;
 import com.nd.android.im.remind.sdk.basicService.utils.TmCronType;
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.android.common.res.StyleUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -179,5 +183,44 @@ public final class AlarmUiUtils {
             }
         }
         return versionName;
+    }
+
+    /** hides the soft keyboard of the activity behind the context */
+    public static void hideSoftInput(Context pContext) {
+        Activity activity = StyleUtils.contextThemeWrapperToActivity(pContext);
+        if (activity == null || activity.getCurrentFocus() == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) pContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /** the width and height of the picture in the file (0 x 0 when it is no picture) */
+    public static ImageMeasurement getImageMeasurement(String pPath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pPath, options);
+        return new ImageMeasurement(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
+
+    /** the size of a picture */
+    public static class ImageMeasurement {
+        private final int mWidth;
+        private final int mHeight;
+
+        public ImageMeasurement(int pWidth, int pHeight) {
+            mWidth = pWidth;
+            mHeight = pHeight;
+        }
+
+        public int getWidth() {
+            return mWidth;
+        }
+
+        public int getHeight() {
+            return mHeight;
+        }
     }
 }

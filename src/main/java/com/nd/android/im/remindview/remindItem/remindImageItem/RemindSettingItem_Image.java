@@ -190,7 +190,7 @@ public class RemindSettingItem_Image extends LinearLayout implements IRemindSett
                 .setMaxCount(maxImageCount)
                 .setNeedOriginal(false)
                 .setSelectImagesOriginal(false)
-                .setDoneTextRes(com.nd.android.im.remindview.R.string.picker_choose)
+                .setDoneTextRes(R.string.picker_choose)
                 .setVideo(false)
                 .build();
     }

@@ -1,6 +1,6 @@
 package com.nd.android.sdp.social.gallery.bean;
 
-import com.nd.android.sdp.social.gallery.utils.Preconditions;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.utils.Preconditions;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 
 /**

@@ -2,6 +2,7 @@ package com.nd.android.weibo.dao.microblog.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import java.util.ArrayList;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
 
 /**
@@ -164,5 +165,71 @@ public class MicroblogPublishInfo extends MicroblogBaseType {
 
     public void setPublishType(int publishType) {
         this.publishType = publishType;
+    }
+
+    @JsonProperty("lat")
+    private String latitude;
+
+    @JsonProperty("lng")
+    private String longtitude;
+
+    @JsonProperty("city")
+    private String city;
+
+    @JsonProperty("address")
+    private String adderss;
+
+    @JsonProperty("forbid_uids")
+    private ArrayList<Long> forbidtUids;
+
+    @JsonProperty("permit_uids")
+    private ArrayList<Long> permitUids;
+
+    @JsonProperty("reward")
+    private Reward reward;
+
+    @JsonProperty("cipher")
+    private String cipher;
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongtitude(String longtitude) {
+        this.longtitude = longtitude;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setAdderss(String adderss) {
+        this.adderss = adderss;
+    }
+
+    public void setForbidtUids(ArrayList<Long> forbidtUids) {
+        this.forbidtUids = forbidtUids;
+    }
+
+    public void setPermitUids(ArrayList<Long> permitUids) {
+        this.permitUids = permitUids;
+    }
+
+    public void setReward(Reward reward) {
+        this.reward = reward;
+    }
+
+    @JsonIgnore
+    public Reward getReward() {
+        return reward;
+    }
+
+    public void setCipher(String cipher) {
+        this.cipher = cipher;
+    }
+
+    /** the dentry ids of the pictures, comma separated (the "image" field) */
+    public void setImageList(String imageList) {
+        setImage(imageList);
     }
 }

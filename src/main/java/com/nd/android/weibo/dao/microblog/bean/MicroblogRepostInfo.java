@@ -2,6 +2,7 @@ package com.nd.android.weibo.dao.microblog.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import java.util.ArrayList;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
 
 /**
@@ -68,5 +69,61 @@ public class MicroblogRepostInfo extends MicroblogBaseType {
 
     public void setScopeId(String scopeId) {
         this.scopeId = scopeId;
+    }
+
+    @JsonProperty("lat")
+    private String latitude;
+
+    @JsonProperty("lng")
+    private String longtitude;
+
+    @JsonProperty("city")
+    private String city;
+
+    @JsonProperty("address")
+    private String adderss;
+
+    @JsonProperty("forbid_uids")
+    private ArrayList<Long> forbidtUids;
+
+    @JsonProperty("permit_uids")
+    private ArrayList<Long> permitUids;
+
+    @JsonProperty("addition")
+    private String addition;
+
+    @JsonProperty("publish_type")
+    private int publishType;
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongtitude(String longtitude) {
+        this.longtitude = longtitude;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setAdderss(String adderss) {
+        this.adderss = adderss;
+    }
+
+    public void setForbidtUids(ArrayList<Long> forbidtUids) {
+        this.forbidtUids = forbidtUids;
+    }
+
+    public void setPermitUids(ArrayList<Long> permitUids) {
+        this.permitUids = permitUids;
+    }
+
+    public void setmAddition(String addition) {
+        this.addition = addition;
+    }
+
+    public void setPublishType(int publishType) {
+        this.publishType = publishType;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
 import com.nd.android.weiboui.AsyncTaskHelper;
-import com.nd.android.weiboui.PraiseTask;
+import com.nd.android.weiboui.CommentPraiseTask;
 import com.nd.android.weiboui.StatisticsHelper;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
@@ -37,7 +37,7 @@ import utils.EventAspect;
  * animation, then sends the request through the blacklist check.
  */
 public final class ItemPraiseView extends BaseCommentItemView implements View.OnLongClickListener, PraiseEffect.PraiseEffectListener {
-    protected PraiseTask likeTask;
+    protected CommentPraiseTask likeTask;
     private ViewConfig viewConfig;
     private Context context;
 
@@ -118,7 +118,7 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
     @Override
     void onActionClick() {
         // A blocked action returns before any state changes.
-        if (WeiboActivityUtils.isActionBlocked(context)) {
+        if (WeiboActivityUtils.checkGuestLogin(context)) {
             return;
         }
         this.notifyPraiseChanged(this.togglePraise());
@@ -270,7 +270,7 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
         // A new PraiseTask starts only when none is running. A toggle made meanwhile changes only
         // the local counter.
         if (itemPraiseView.likeTask == null || itemPraiseView.likeTask.getStatus() != AsyncTask.Status.RUNNING) {
-            itemPraiseView.likeTask = new PraiseTask(itemPraiseView.comment, actionType, itemPraiseView.context, itemPraiseView.viewConfig);
+            itemPraiseView.likeTask = new CommentPraiseTask(itemPraiseView.comment, actionType, itemPraiseView.context, itemPraiseView.viewConfig);
             AsyncTaskHelper.execute(itemPraiseView.likeTask, new Void[0]);
         }
     }

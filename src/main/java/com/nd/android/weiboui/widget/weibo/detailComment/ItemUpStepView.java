@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
 import com.nd.android.weiboui.AsyncTaskHelper;
-import com.nd.android.weiboui.PraiseTask;
+import com.nd.android.weiboui.CommentPraiseTask;
 import com.nd.android.weiboui.StatisticsHelper;
 import com.nd.android.weiboui.TreadTask;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
@@ -42,7 +42,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 
 	private ImageView stepIcon;
 
-	protected PraiseTask praiseTask;
+	protected CommentPraiseTask praiseTask;
 	protected TreadTask treadTask;
 	private ViewConfig viewConfig;
 	
@@ -51,7 +51,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 	public ItemUpStepView(Context context, ViewConfig config) {
 		super(context);
 		View root = View.inflate(context, com.nd.app.factory.zjyx.R.layout.weibo_layout_comment_item_upstep_view, null);
-		setRootView(root);
+		bindContentView(root);
 		viewConfig = config;
 		initViews();
 		// Boolean.FALSE unboxes to false, so this never prints; it only leaves a reference to Hack
@@ -62,20 +62,20 @@ public final class ItemUpStepView extends BaseCommentItemView {
 	}
 	
 	private void initViews() {
-		setIconView((ImageView) praiseContainer.findViewById(com.nd.app.factory.zjyx.R.id.iv_footer_icon));
-		setCountView((TextView) praiseContainer.findViewById(com.nd.app.factory.zjyx.R.id.tv_footer_count));
-		praiseIcon.setImageResource(getIconResId());
+		setIconView((ImageView) contentView.findViewById(com.nd.app.factory.zjyx.R.id.iv_footer_icon));
+		setCountView((TextView) contentView.findViewById(com.nd.app.factory.zjyx.R.id.tv_footer_count));
+		iconView.setImageResource(getIconResId());
 
-		stepIcon = (ImageView) praiseContainer.findViewById(com.nd.app.factory.zjyx.R.id.iv_footer_icon_step);
+		stepIcon = (ImageView) contentView.findViewById(com.nd.app.factory.zjyx.R.id.iv_footer_icon_step);
 		bindClickListeners();
 	}
 	
 	private void bindClickListeners() {
 		// Only the icons and the count react to taps, not the whole container; the step icon has
 		// its own listener.
-		praiseContainer.setOnClickListener(null);
-		praiseIcon.setOnClickListener(praiseClickListener);
-		countText.setOnClickListener(praiseClickListener);
+		contentView.setOnClickListener(null);
+		iconView.setOnClickListener(praiseClickListener);
+		countView.setOnClickListener(praiseClickListener);
 		stepIcon.setOnClickListener(treadClickListener);
 	}
 	
@@ -90,7 +90,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 		public void onClick(View v) {
 			// A guest who is intercepted here changes neither the local counter nor the server
 			// state.
-			if(WeiboActivityUtils.checkGuestIntercept(context)){
+			if(WeiboActivityUtils.checkGuestLogin(context)){
 				return;
 			}
 			toggleTread();
@@ -106,7 +106,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 
 		@Override
 		public void onClick(View v) {
-			if(WeiboActivityUtils.checkGuestIntercept(context)){
+			if(WeiboActivityUtils.checkGuestLogin(context)){
 				return;
 			}
 			togglePraise();
@@ -159,12 +159,12 @@ public final class ItemUpStepView extends BaseCommentItemView {
 
 			updatePraiseIcon(true);
 			
-			playAnimation(praiseIcon);
+			playAnimation(iconView);
 
 			if(praiseEffectListener != null){
 
-				float downX = praiseIcon.getLeft();
-				float downY = praiseIcon.getBottom();
+				float downX = iconView.getLeft();
+				float downY = iconView.getBottom();
 				// The effect starts one third of the way down to the icon bottom, e.g. bottom 90
 				// gives 30.
 				float upY = downY / 3;
@@ -198,7 +198,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 		// While a request is still running, later toggles change only local state and no new
 		// request is started.
 		if (view.praiseTask == null || view.praiseTask.getStatus() != AsyncTask.Status.RUNNING) {
-			view.praiseTask = new PraiseTask(view.comment, actionType, view.context, view.viewConfig);
+			view.praiseTask = new CommentPraiseTask(view.comment, actionType, view.context, view.viewConfig);
 			AsyncTaskHelper.execute(view.praiseTask, new Void[0]);
 		}
 	}
@@ -300,11 +300,11 @@ public final class ItemUpStepView extends BaseCommentItemView {
 		// 1000 or more shows "999+"; 0 or a negative count shows the action text instead of a
 		// number.
 		if (num > 999l) {
-			countText.setText("999+");
+			countView.setText("999+");
 		} else if (num > 0l) {
-			countText.setText(Long.toString(num));
+			countView.setText(Long.toString(num));
 		} else {
-			countText.setText(getActionText());
+			countView.setText(getActionText());
 		}
 	}
 
@@ -343,8 +343,8 @@ public final class ItemUpStepView extends BaseCommentItemView {
 		return praised;
     }
 	
-	private void updatePraiseIcon(boolean praised) {
-		praiseIcon.setImageResource(praised ? com.nd.app.factory.zjyx.R.drawable.social_weibo_icon_praise_chose : com.nd.app.factory.zjyx.R.drawable.social_weibo_icon_praise_normal);
+	public void updatePraiseIcon(boolean praised) {
+		iconView.setImageResource(praised ? com.nd.app.factory.zjyx.R.drawable.social_weibo_icon_praise_chose : com.nd.app.factory.zjyx.R.drawable.social_weibo_icon_praise_normal);
 	}
 	
 	private void updateTreadIcon(boolean tread) {

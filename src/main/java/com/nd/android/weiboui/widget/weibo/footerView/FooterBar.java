@@ -24,7 +24,7 @@ public class FooterBar {
         /**
          * Reports a change in a count from the old value to the new one.
          */
-        void onCountChanged(int oldValue, int newValue);
+        void onPraiseCountChanged(int oldValue, int newValue);
 
         /**
          * Whether the footer items should respond at all.

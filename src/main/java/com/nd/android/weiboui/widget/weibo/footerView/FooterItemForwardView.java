@@ -49,7 +49,7 @@ public final class FooterItemForwardView extends FooterItemBaseView {
 		boolean isNeedLocalForwardBroadcast = false;
 
 		if (callback != null) {
-			isNeedLocalForwardBroadcast = callback.needLocalForwardBroadcast();
+			isNeedLocalForwardBroadcast = callback.isFooterEnabled();
 		}
 		// The circle-selection lock and business context come from the bound view config.
 		WeiboActivityUtils.openForwardCompose(context, microblog,

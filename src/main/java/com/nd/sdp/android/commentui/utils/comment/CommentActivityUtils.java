@@ -29,6 +29,14 @@ import utils.SocialCommonToastUtil;
 
 public class CommentActivityUtils {
 
+    /** Opens a page; from a context that is not an activity (the application) in a new task. */
+    private static void startPage(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /**
      * Opens the login page of the user-center component; the query value is passed exactly as
      * written here.
@@ -99,7 +107,7 @@ public class CommentActivityUtils {
         // activity must read the same key.
         bundle.putSerializable("param", paramInfo);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        startPage(context, intent);
     }
 
     /**
@@ -118,7 +126,7 @@ public class CommentActivityUtils {
         intent.putExtra("org_id", orgId);
         intent.putExtra("vorg_id", vorgId);
 
-        context.startActivity(intent);
+        startPage(context, intent);
     }
 
     /**
@@ -156,7 +164,7 @@ public class CommentActivityUtils {
         Bundle bundle = new Bundle();
         bundle.putSerializable("param", paramInfo);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        startPage(context, intent);
     }
 
     /**
@@ -166,7 +174,7 @@ public class CommentActivityUtils {
      */
     public static void toCommenMsgActivity(@NonNull Context context) {
         Intent intent = new Intent(context, CommentMsgCenterActivity.class);
-        context.startActivity(intent);
+        startPage(context, intent);
     }
 
     public static void toCommenMsgActivity(@NonNull Context context, String bizType, long orgId, long vorgId) {
@@ -174,7 +182,7 @@ public class CommentActivityUtils {
         intent.putExtra("biz_type", bizType);
         intent.putExtra("org_id", orgId);
         intent.putExtra("vorg_id", vorgId);
-        context.startActivity(intent);
+        startPage(context, intent);
     }
 
 

@@ -37,6 +37,8 @@ public class LogoutPacket extends SDPBaseSendPacket {
 	public LogoutPacket() {
 		super(MessagePriority.MIDDLE, 60, 1);
 		mNeedAck = false;
+		// it ends the session it was meant for: kept for the next connection it would sign that one out
+		mNeedReserveToNextConnection = false;
 	}
 
 	@Override

@@ -27,6 +27,14 @@ public final class WebViewUtils {
     }
 
     /**
+     * SSL 错误是否由特殊的浏览器内核自行处理（此时页面直接继续加载）。本应用只用系统 WebView，
+     * 证书错误都要交给用户决定，所以总是 false
+     */
+    public static boolean isSpecialWebViewCore(Context context, com.nd.smartcan.webview.outerInterface.ISslError error) {
+        return false;
+    }
+
+    /**
      * assets 中是否有该文件
      */
     public static boolean isAssetFile(Context context, String relativePath) {

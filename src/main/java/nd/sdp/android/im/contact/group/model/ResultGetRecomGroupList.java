@@ -1,7 +1,20 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.group.Group;
+
 /**
- * ResultGetRecomGroupList of the IM SDK, with the members that its callers use.
+ * ResultGetRecomGroupList of the IM SDK, with the members that its callers use: the groups the group server
+ * recommends (its "items").
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ResultGetRecomGroupList {
+    @JsonProperty("items")
+    private List<Group> list;
+
+    public List<Group> getList() { return list; }
 }

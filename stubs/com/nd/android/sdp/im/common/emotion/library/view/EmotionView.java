@@ -38,6 +38,11 @@ public class EmotionView extends FrameLayout {
      * @param editText    where a tapped emotion goes
      * @param width       the width the panel lays its columns out in
      */
+    /** As init with width, laid out in the panel's own width. */
+    public void init(int emotionType, IEmotionEventV2 event, EmotionAppcompatEditText editText) {
+        init(emotionType, event, editText, 0);
+    }
+
     public void init(int emotionType, IEmotionEventV2 event, EmotionAppcompatEditText editText, int width) {
         mEmotionType = emotionType;
         mEmotionEvent = event;

@@ -10,6 +10,23 @@ public final class ActivityStartWrapper {
     private ActivityStartWrapper() {
     }
 
+    /** A gallery to start and what to do once it shows (its pager), e.g. start a video page. */
+    public static class StartGalleryCallback {
+        final Gallery gallery;
+
+        public StartGalleryCallback(Gallery gallery) {
+            this.gallery = gallery;
+        }
+
+        /** Called with the gallery's pager once it shows; the device's viewer has none. */
+        protected void afterStart(GalleryPager pager) {
+        }
+    }
+
+    public static void start(Activity activity, StartGalleryCallback callback) {
+        start(activity, callback.gallery);
+    }
+
     public static void start(Activity activity, Gallery gallery) {
         if (gallery.data.isEmpty()) {
             return;

@@ -23,6 +23,7 @@ public class Gallery {
 
     final Context context;
     final List<GalleryData> data = new ArrayList<GalleryData>();
+    boolean immersive = true;
     boolean tapExit;
     int position;
     Loader loader;
@@ -43,6 +44,12 @@ public class Gallery {
     }
 
     /** A tap on the picture closes the gallery. */
+    /** Whether the gallery hides the system bars. */
+    public Gallery immersive(boolean immersive) {
+        this.immersive = immersive;
+        return this;
+    }
+
     public Gallery tapExit() {
         this.tapExit = true;
         return this;

@@ -28,11 +28,21 @@ public class RecyclePagerAdapter extends PagerAdapter {
         public ViewHolder(@NonNull View itemView) {
             this.itemView = itemView;
         }
+
+        /** Called while the pager scrolls away from this page. */
+        public void onScroll() {
+        }
+
+        /** The view the gallery's opening and closing transition follows. */
+        public View getTrackView() {
+            return itemView;
+        }
     }
 
     private final List<GalleryData> mDatas = new ArrayList<GalleryData>();
     private final Loader mLoader;
     private final Map<GalleryViewBinder, LinkedList<Object>> mRecycled = new HashMap<GalleryViewBinder, LinkedList<Object>>();
+    private final Map<Integer, ViewHolder> mShown = new HashMap<Integer, ViewHolder>();
 
     /**
      * @param loader the binders of the data types and the gesture options
@@ -67,6 +77,7 @@ public class RecyclePagerAdapter extends PagerAdapter {
         Object holder = pool == null || pool.isEmpty() ? binder.onCreateViewHolder(container) : pool.removeFirst();
         View itemView = ((ViewHolder) holder).itemView;
         container.addView(itemView);
+        mShown.put(position, (ViewHolder) holder);
         binder.onBindViewHolder(holder, data);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +99,9 @@ public class RecyclePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Page page = (Page) object;
         container.removeView(((ViewHolder) page.holder).itemView);
+        if (mShown.get(position) == page.holder) {
+            mShown.remove(position);
+        }
         page.binder.onRecycleViewHolder(page.holder);
         LinkedList<Object> pool = mRecycled.get(page.binder);
         if (pool == null) {
@@ -95,6 +109,11 @@ public class RecyclePagerAdapter extends PagerAdapter {
             mRecycled.put(page.binder, pool);
         }
         pool.add(page.holder);
+    }
+
+    /** The holder of the page at the position while the pager shows it, else null. */
+    public ViewHolder getViewHolder(int position) {
+        return mShown.get(position);
     }
 
     @Override

@@ -19,6 +19,7 @@ public class BusinessConfig {
 
     public static final String ALARM_CONFIG_API_BASE_URL = "ALARM_CONFIG_API_BASE_URL";
     public static final String REMIND_CONFIG_API_BASE_URL_API = "REMIND_CONFIG_API_BASE_URL_API";
+    public static final String REMIND_SERVICE_NAME = "REMIND_SERVICE_NAME";
     public static final String REMIND_CONFIG_EXPIRE_DAY = "im_group_notify_expire_time";
     public static int PageSize = 50;
     /**
@@ -64,6 +65,15 @@ public class BusinessConfig {
             return null;
         }
         return serviceConfigBean.getProperty(REMIND_CONFIG_API_BASE_URL_API, "");
+    }
+
+    /** the reminder service's name on the content service (component property REMIND_SERVICE_NAME) */
+    public String getRemindServiceName() {
+        IConfigBean serviceConfigBean = getIConfigBean();
+        if (serviceConfigBean == null) {
+            return "";
+        }
+        return serviceConfigBean.getProperty(REMIND_SERVICE_NAME, "");
     }
 
     @Nullable

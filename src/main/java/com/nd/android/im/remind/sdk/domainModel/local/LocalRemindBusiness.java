@@ -1,6 +1,7 @@
 package com.nd.android.im.remind.sdk.domainModel.local;
 
 import com.nd.android.im.remind.sdk.domainModel.IAlarmBusiness;
+import com.nd.android.im.remind.sdk.domainModel.IViewProvider;
 
 /**
  * 本地提醒业务：业务码、名称、图标，与其登记的本地提醒；提醒到时回调 onReceived
@@ -28,6 +29,12 @@ public abstract class LocalRemindBusiness implements IAlarmBusiness, ILocalBusin
 
     public int getBizResID() {
         return mBizResID;
+    }
+
+    /** a local business shows no alarm pop-up: its fired reminders go to onReceived */
+    @Override
+    public IViewProvider getViewProvider() {
+        return null;
     }
 
     @Override

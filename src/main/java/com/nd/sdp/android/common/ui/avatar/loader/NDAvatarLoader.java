@@ -45,6 +45,15 @@ public final class NDAvatarLoader {
         return this;
     }
 
+    /** the user by the id as text; text that is no number loads no user (the placeholder shows) */
+    public NDAvatarLoader uid(String uid) {
+        try {
+            return uid(Long.parseLong(uid));
+        } catch (NumberFormatException e) {
+            return uid(0L);
+        }
+    }
+
     public NDAvatarLoader placeHolder(Drawable placeHolder) {
         mPlaceHolder = placeHolder;
         return this;

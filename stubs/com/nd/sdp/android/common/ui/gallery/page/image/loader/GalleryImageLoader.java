@@ -6,6 +6,7 @@ package com.nd.sdp.android.common.ui.gallery.page.image.loader;
 
 import android.content.Context;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import java.io.File;
 
@@ -16,6 +17,23 @@ public interface GalleryImageLoader {
      * image cache): calls onCacheHit with the file when found, then onChecked with the outcome.
      */
     void checkCache(Context context, Uri uri, CheckCallback callback);
+
+    /**
+     * Shows the picture in the view: the thumbnail when showThumbnail is set, then the original when loadOrigin is
+     * set; the callback follows the last of them.
+     */
+    void loadImage(Uri thumbnailUri, Uri originUri, boolean showThumbnail, boolean loadOrigin, ImageView imageView,
+                   Callback callback);
+
+    interface Callback {
+        void onStart();
+
+        void onProgress(int progress);
+
+        void onFinish();
+
+        void onFail(Exception e);
+    }
 
     interface CheckCallback {
         void onChecked(boolean result);

@@ -10,6 +10,7 @@ import com.nd.android.im.remind.sdk.basicService.dao.converter.RemindDataConvert
 import com.nd.android.im.remind.sdk.basicService.dao.db.data.RemindEntity;
 import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.RemindBean;
 import com.nd.android.im.remind.sdk.domainModel.alarm.impl.BaseReceiveAlarm;
+import com.nd.android.im.remind.ui.factory.AlarmEventFactory;
 import com.nd.android.im.remind.ui.view.dialog.AlarmDialogManager;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
@@ -52,6 +53,11 @@ public abstract class AlarmPagerItemView_Base extends RelativeLayout {
 
     @LayoutRes
     protected abstract int getLayoutId();
+
+    /** the user is done with the alarm: its system alarm and its page go */
+    protected void finish() {
+        AlarmEventFactory.INSTANCE.unregisterAlarm(getContext(), mAlarm);
+    }
 
     protected void doHide() {
         AlarmDialogManager.INSTANCE.hide();

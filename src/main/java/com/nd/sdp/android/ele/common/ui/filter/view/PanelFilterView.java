@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.ele.common.ui.filter.data.AbsFilterCondition;
@@ -20,6 +22,10 @@ import java.util.List;
  * results, "Reset" clears them.
  */
 public class PanelFilterView extends AbsFilterView {
+    private String mOkButtonText;
+    private TextView mLabel;
+    private int mDrawableNormalResId;
+    private int mDrawableCheckedResId;
 
     public PanelFilterView(Context context) {
         super(context);
@@ -32,12 +38,48 @@ public class PanelFilterView extends AbsFilterView {
     }
 
     private void init() {
+        mLabel = new TextView(getContext());
+        mLabel.setGravity(Gravity.CENTER);
+        addView(mLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPanel();
             }
         });
+    }
+
+    /** The label of the panel's entry (the text beside its icon). */
+    public void setText(String text) {
+        mLabel.setText(text);
+    }
+
+    /** The entry's icon while no filter is chosen. */
+    public void setDrawableNormalResId(int resId) {
+        mDrawableNormalResId = resId;
+        refreshIcon();
+    }
+
+    /** The entry's icon while a filter is chosen. */
+    public void setDrawableCheckedResId(int resId) {
+        mDrawableCheckedResId = resId;
+        refreshIcon();
+    }
+
+    private void refreshIcon() {
+        int resId = getResults().isEmpty() ? mDrawableNormalResId : mDrawableCheckedResId;
+        mLabel.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
+    @Override
+    protected void notifyFilterChanged() {
+        refreshIcon();
+        super.notifyFilterChanged();
+    }
+
+    /** Text of the panel's confirm button (default: the library's own). */
+    public void setDialogOkBtnText(String text) {
+        mOkButtonText = text;
     }
 
     private void showPanel() {
@@ -57,7 +99,7 @@ public class PanelFilterView extends AbsFilterView {
         scrollView.addView(content);
         new AlertDialog.Builder(getContext())
                 .setView(scrollView)
-                .setPositiveButton(R.string.ele_filter_panel_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(mOkButtonText != null ? mOkButtonText : getContext().getString(R.string.ele_filter_panel_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         for (IBlock block : blocks) {

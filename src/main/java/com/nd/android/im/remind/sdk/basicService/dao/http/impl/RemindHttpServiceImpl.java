@@ -14,6 +14,11 @@ import com.nd.android.im.remind.sdk.basicService.dao.http.dao.resp.RemindStatusR
 import com.nd.android.im.remind.sdk.basicService.data.content.BaseAlarmContent;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.BaseRemindStrategy;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.RemindAccountDao;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.FreeRemindCountBean;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.RemindTokenRequest;
+import com.nd.android.im.remind.sdk.basicService.dao.http.dao.bean.SupportRemindType;
+import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.List;
@@ -124,5 +129,21 @@ public class RemindHttpServiceImpl implements IRemindHttpService {
         RemindListDao dao = new RemindListDao();
         RemindStatusResult result = dao.getStatus(pRemindId);
         return result.getRemindHistories();
+    }
+
+    @Override
+    public TokenInfo getRemindTokenInfo(String pBizCode, RemindTokenRequest pRequest) throws DaoException {
+        Log.d("REMIND_BUSINESS", "getRemindTokenInfo:remind:server: " + pBizCode);
+        return new RemindAccountDao().getToken(pBizCode, pRequest);
+    }
+
+    @Override
+    public FreeRemindCountBean getFreeRemindCount() throws DaoException {
+        return new RemindAccountDao().getFreeRemindCount();
+    }
+
+    @Override
+    public SupportRemindType getSupportRemindType() throws DaoException {
+        return new RemindAccountDao().getSupportRemindType();
     }
 }

@@ -1,0 +1,5 @@
+package com.nd.android.im.remind.ui;
+
+public interface ImageViewerFinishListener {
+
+}

@@ -1,0 +1,30 @@
+// Stand-in for the application base of the maker's plug-in frame (com.nd.hy.android.plugin.frame), absent from the
+// sources: each application gets its own app id and a plug-in manager whose context leads back to the application.
+package com.nd.hy.android.plugin.frame;
+
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.hy.android.plugin.frame.core.PluginManager;
+
+import java.util.UUID;
+
+public abstract class PluginApplication implements IPluginApplication {
+
+    /** Told when the application starts and when it stops. */
+    public interface OnApplicationListener<T extends PluginApplication> {
+        void onApplicationStart(T application);
+
+        void onApplicationStop(T application);
+    }
+
+    private final String mAppId = UUID.randomUUID().toString();
+    private final PluginManager mPluginManager = new PluginManager(new PluginContext(this));
+
+    @Override
+    public String getAppId() {
+        return mAppId;
+    }
+
+    public PluginManager getPluginManager() {
+        return mPluginManager;
+    }
+}

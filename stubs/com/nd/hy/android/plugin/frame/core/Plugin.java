@@ -1,0 +1,29 @@
+// Stand-in for the plug-in base of the maker's plug-in frame (com.nd.hy.android.plugin.frame), absent from the
+// sources: one part of a plug-in application, made with the application's context and its configuration entry;
+// it is told when it has been created and can be shown.
+package com.nd.hy.android.plugin.frame.core;
+
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+
+public abstract class Plugin {
+
+    private final PluginContext mPluginContext;
+    private final PluginEntry mPluginEntry;
+    private boolean mVisible;
+
+    public Plugin(PluginContext pluginContext, PluginEntry pluginEntry) {
+        mPluginContext = pluginContext;
+        mPluginEntry = pluginEntry;
+    }
+
+    public void onCreated() {
+    }
+
+    public void show() {
+        mVisible = true;
+    }
+
+    public boolean isVisible() {
+        return mVisible;
+    }
+}

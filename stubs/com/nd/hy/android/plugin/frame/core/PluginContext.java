@@ -1,0 +1,18 @@
+// Stand-in for the plug-in context of the maker's plug-in frame (com.nd.hy.android.plugin.frame), absent from the
+// sources: what the plug-ins of one application share; get() is that application.
+package com.nd.hy.android.plugin.frame.core;
+
+import com.nd.hy.android.plugin.frame.PluginApplication;
+
+public class PluginContext {
+
+    private final PluginApplication mApplication;
+
+    public PluginContext(PluginApplication application) {
+        mApplication = application;
+    }
+
+    public PluginApplication get() {
+        return mApplication;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the plug-in manager of the maker's plug-in frame (com.nd.hy.android.plugin.frame), absent from the
+// sources: holds the context its application's plug-ins share.
+package com.nd.hy.android.plugin.frame.core;
+
+public class PluginManager {
+
+    private final PluginContext mPluginContext;
+
+    public PluginManager(PluginContext pluginContext) {
+        mPluginContext = pluginContext;
+    }
+
+    public PluginContext getPluginContext() {
+        return mPluginContext;
+    }
+}
