@@ -6,11 +6,13 @@ import android.widget.EditText;
 import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.MicroblogInfoDao;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
 import com.nd.app.factory.zjyx.R;
@@ -88,6 +90,17 @@ public class WeiboPagesTest {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0
                         && posted.getId().equals(list.getAdapter().getItem(0).getId());
+            }
+        });
+        UcTestSupport.await("the square in the local cache, with its text", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (MicroblogInfoExt cached : new MicroblogInfoDao().queryWeiboPage(WeiboConfig.getCurrentUid(), 0, list.getScope(), null, false, 0)) {
+                    if (posted.getId().equals(cached.getId()) && "hello square".equals(cached.getContent())) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
 

@@ -19,6 +19,10 @@ public final class Logger {
         Log.w(PREFIX + tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(PREFIX + tag, String.valueOf(msg));
+    }
+
     public static void e(Class<?> cls, String msg) {
         Log.e(PREFIX + cls.getSimpleName(), String.valueOf(msg));
     }

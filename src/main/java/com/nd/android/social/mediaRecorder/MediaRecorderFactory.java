@@ -22,6 +22,11 @@ public final class MediaRecorderFactory {
         toRecordVideoActivity(from, option, requestCode);
     }
 
+    /** The same, with the page's extra settings (thumbnail as base64, its size, full screen). */
+    public static void toRecordVideoActivity(Activity from, RecorderOption option, int requestCode, java.util.Map<String, String> extendMap) {
+        toRecordVideoActivity(from, option, requestCode);
+    }
+
     public static void toRecordVideoActivity(Activity from, RecorderOption option, int requestCode) {
         if (from != null) {
             Toast.makeText(from, R.string.media_recorder_not_available, Toast.LENGTH_SHORT).show();

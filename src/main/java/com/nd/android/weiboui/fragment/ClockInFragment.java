@@ -15,14 +15,14 @@ import com.nd.android.pagesdk.bean.PageCategoryItem;
 import com.nd.android.pagesdk.bean.PageInfo;
 import com.nd.android.weibo.bean.hot.HotWbTopInfos;
 import com.nd.android.weibo.bean.user.MicroblogScope;
-import com.nd.android.weiboui.ListLoadTask;
+import com.nd.android.weiboui.MicroblogListTask;
 import com.nd.android.weiboui.AsyncTaskHelper;
-import com.nd.android.weiboui.PageSquareCommand;
+import com.nd.android.weiboui.SquarePageCommand;
 import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.business.MicroblogManager;
 import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
 import com.nd.android.weiboui.fragment.microblogList.ListFragmentParam;
-import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogTaskParam;
 import com.nd.android.weiboui.utils.PageCategoryUtils;
 import com.nd.android.weiboui.utils.common.NetworkUtils2;
 import com.nd.android.weiboui.utils.weibo.LogUtils2;
@@ -34,7 +34,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.dao.CacheDefine.IDataRetrieveListener;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.smartcan.frame.view.PageDelegate;
+import com.nd.smartcan.frame.command.CommandHandler;
 import com.nd.weibo.WeiboComponent;
 import com.nd.weibo.WeiboSettings;
 
@@ -74,9 +74,9 @@ public class ClockInFragment extends BaseMicroblogListFragment{
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState)
+    protected void readArguments(Bundle savedInstanceState)
     {
-        super.initArguments(savedInstanceState);
+        super.readArguments(savedInstanceState);
         // addHeaderViews and loadExtraData both depend on this flag.
         isShowExtraInfo = getArguments().getBoolean("isShowExtraInfo");
     }
@@ -85,7 +85,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
     protected void initViews(LayoutInflater inflater, View view)
     {
         super.initViews(inflater, view);
-        contentView.setBackgroundColor(getResources().getColor(R.color.weibo_list_fragment_bg_color));
+        rootView.setBackgroundColor(getResources().getColor(R.color.weibo_list_fragment_bg_color));
     }
 
     /**
@@ -103,9 +103,8 @@ public class ClockInFragment extends BaseMicroblogListFragment{
     }
 
     @Override
-    protected void initTaskParam(ListTaskParam param) {
-        super.initTaskParam(param);
-        param.taskTag = taskTag;
+    protected void onBuildTaskParam(MicroblogTaskParam param) {
+        super.onBuildTaskParam(param);
         // Each page requests 20 microblogs.
         param.pageSize = 20;
         // These casts rely on fillArguments having written every key with putString.
@@ -114,21 +113,21 @@ public class ClockInFragment extends BaseMicroblogListFragment{
         scopeId = (String)getArguments().get("scope_id");
         startTime = (String)getArguments().get("start_time");
         endTime = (String)getArguments().get("end_time");
-        param.queryParams = new ArrayMap<>();
-        param.queryParams.put("uid", uid);
-        param.queryParams.put("scope_type", scopeType);
-        param.queryParams.put("scope_id", scopeId);
-        param.queryParams.put("start_time", startTime);
-        param.queryParams.put("end_time", endTime);
+        param.extraParams = new ArrayMap<>();
+        param.extraParams.put("uid", uid);
+        param.extraParams.put("scope_type", scopeType);
+        param.extraParams.put("scope_id", scopeId);
+        param.extraParams.put("start_time", startTime);
+        param.extraParams.put("end_time", endTime);
     }
 
     @Override
-    protected void onMicroblogDeleted()
+    protected void onDataChanged()
     {
-        super.onMicroblogDeleted();
+        super.onDataChanged();
         // Removing the last row reports emptiness with triggerAfterDelete set, so listeners can
         // tell it apart from an empty first load.
-        if(adapter.getDataList() == null || adapter.getDataList().size() == 0)
+        if(microblogAdapter.getMicroblogList() == null || microblogAdapter.getMicroblogList().size() == 0)
         {
             notifyListDataEmpty(true);
         }
@@ -142,7 +141,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
         boolean bRet = false;
         if(result != null){
             int count = result.getCount();
-            if (adapter.getDataList() != null && adapter.getDataList().size() >= count) {
+            if (microblogAdapter.getMicroblogList() != null && microblogAdapter.getMicroblogList().size() >= count) {
                 return bRet;
             }
         }
@@ -150,11 +149,11 @@ public class ClockInFragment extends BaseMicroblogListFragment{
     }
 
     @Override
-    protected void onLoadFinished(boolean isPullRefresh, ListLoadTask task) {
-        super.onLoadFinished(isPullRefresh, task);
+    protected void onTaskFinished(boolean isPullRefresh, MicroblogListTask task) {
+        super.onTaskFinished(isPullRefresh, task);
         // An empty list after loading is reported as a failure when the task raised an exception,
         // and as a plain empty result otherwise.
-        if(adapter.getDataList() == null || adapter.getDataList().size() == 0)
+        if(microblogAdapter.getMicroblogList() == null || microblogAdapter.getMicroblogList().size() == 0)
         {
             if(task.getException() != null)
             {
@@ -176,7 +175,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
         if (!TextUtils.isEmpty(scopeId)) {
             param.put("scope_id", scopeId);
         }
-        AppFactory.instance().getIApfEvent().triggerEvent(context, "event_get_list_data_failure", param);
+        AppFactory.instance().getIApfEvent().triggerEvent(activity, "event_get_list_data_failure", param);
     }
 
     private void notifyListDataEmpty(boolean triggerAfterDel){
@@ -188,12 +187,12 @@ public class ClockInFragment extends BaseMicroblogListFragment{
             param.put("scope_id", scopeId);
         }
         param.put("triggerAfterDelete", triggerAfterDel);
-        AppFactory.instance().getIApfEvent().triggerEvent(context, "event_get_list_data_empty", param);
+        AppFactory.instance().getIApfEvent().triggerEvent(activity, "event_get_list_data_empty", param);
     }
 
     @Override
-    protected void addHeaderViews(LayoutInflater inflater, PullToRefreshListView refreshListView) {
-        super.addHeaderViews(inflater, refreshListView);
+    protected void initHeaderView(LayoutInflater inflater, PullToRefreshListView refreshListView) {
+        super.initHeaderView(inflater, refreshListView);
         // The container is always added as the last header, after the square bar and hot-top views
         // when present. A header set earlier through setHeaderView is put into it here.
         headerContainer = new LinearLayout(getActivity());
@@ -205,32 +204,31 @@ public class ClockInFragment extends BaseMicroblogListFragment{
                 View headPostView = inflater.inflate(R.layout.weibo_view_top_point, null);
                 squareBar = (SquareBar)headPostView.findViewById(R.id.sbSquare);
                 dividerView = headPostView.findViewById(R.id.viewDivider);
-                pullToRefreshListView.getRefreshableView().addHeaderView(headPostView);
+                pullRefreshListView.getRefreshableView().addHeaderView(headPostView);
             }
 
             hotTopLayout = new HotTopLayout(getActivity());
             if (!WeiboSettings.isNewAdvertEnabled()) {//如果非新广告
                 hotTopLayout.setAdvertViewToRepalceHttp();
             }
-            pullToRefreshListView.getRefreshableView().addHeaderView(hotTopLayout);
+            pullRefreshListView.getRefreshableView().addHeaderView(hotTopLayout);
         }
 
         if (null != headerView) {
             headerContainer.addView(headerView);
         }
-        pullToRefreshListView.getRefreshableView().addHeaderView(headerContainer);
+        pullRefreshListView.getRefreshableView().addHeaderView(headerContainer);
     }
 
     @Override
-    protected void loadExtraData()
+    protected void initListExtras(LayoutInflater inflater, PullToRefreshListView listView)
     {
         if(isShowExtraInfo)
         {
             // The square command is posted only when the square bar was inflated, so the
             // listener's use of squareBar is reached only under the same flag.
             if(WeiboComponent.PROPERTY_SQUARE_VIEW_SHOW) {
-                PageDelegate pageDelegate = new PageDelegate(this);
-                pageDelegate.postCommand(new PageSquareCommand(listFragmentParam.scope.scopeType, listFragmentParam.scope.scopeId, listFragmentParam.viewConfig.bizContextId), dataListener, null, true);
+                CommandHandler.postCommand(new SquarePageCommand(listParam.scope.scopeType, listParam.scope.scopeId), dataListener, null, true);
             }
             AsyncTaskHelper.executeTask(new HotTopInfoTask(getActivity()), new Void[0]);
         }
@@ -252,7 +250,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
             }
             //有值则更新
             List<PageCategoryItem> pageCategoryItems = PageCategoryUtils.getPageCategoryItems(pageInfo);
-            pageCategoryItems = PageCategoryUtils.filterPageCategoryItems(getPageContext(), pageCategoryItems);
+            pageCategoryItems = PageCategoryUtils.filterPageCategoryItems(activity, pageCategoryItems);
             if(pageCategoryItems != null && !pageCategoryItems.isEmpty() && isShowExtraInfo){
                 squareBar.setVisibility(View.VISIBLE);
                 dividerView.setVisibility(View.VISIBLE);
@@ -268,7 +266,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
                 squareBar.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
             }else if (pageCategoryItems == null || pageCategoryItems.isEmpty()) {
-                pageCategoryItems = PageCategoryUtils.getDefaultPageCategoryItems(context);
+                pageCategoryItems = PageCategoryUtils.getDefaultPageCategoryItems(activity);
                 if (!pageCategoryItems.isEmpty()) {
                     squareBar.setVisibility(View.VISIBLE);
                     dividerView.setVisibility(View.VISIBLE);
@@ -311,7 +309,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
     {
         Bundle args = getArguments();
         fillArguments(args, uid, scope_type, scope_id, start_time, end_time, isShowExtraInfo, bizContextId);
-        reloadData(true);
+        setRefreshingState(true);
     }
 
     /**
@@ -347,14 +345,14 @@ public class ClockInFragment extends BaseMicroblogListFragment{
             HotWbTopInfos hotWbTopInfos = null;
             // This returns null when the network is unavailable, when hot microblogs are hidden,
             // or when the service throws a DaoException.
-            if(NetworkUtils2.isNetworkAvailable(appContext)
+            if(NetworkUtils2.isNetworkAvailable(context)
                     && !WeiboComponent.PROPERTY_HOT_WEIBO_HIDE)
             {
                 try {
                     final long orgId = WeiboSettings.getOrgId();
                     final long virtualOrgId = WeiboSettings.getVirtualOrgId();
                     hotWbTopInfos = MicroblogManager.INSTANCE.getMicroblogHotServiceExt().getHotWbTopInfos(
-                            listFragmentParam.scope.scopeType, listFragmentParam.scope.scopeId, orgId, virtualOrgId, listFragmentParam.viewConfig.bizContextId);
+                            listParam.scope.scopeType, listParam.scope.scopeId, orgId, virtualOrgId, listParam.viewConfig.bizContextId);
                 } catch (DaoException e) {
                     e.printStackTrace();
                     LogUtils2.d("GetHotWbInfoTask", "exception: " + e.getMessage());
@@ -369,9 +367,9 @@ public class ClockInFragment extends BaseMicroblogListFragment{
             // even if the fetch returned null.
             if (!ClockInFragment.this.isDetached()) {
                 if (hotWbTopInfos != null && hotWbTopInfos.getItems() != null) {
-                    hotTopLayout.setHotWbTopInfoList(hotWbTopInfos.getItems(), getPageContext(), listFragmentParam.viewConfig.bizContextId);
+                    hotTopLayout.setHotWbTopInfoList(hotWbTopInfos.getItems(), activity, listParam.viewConfig.bizContextId);
                 }
-                hotTopLayout.loadAdvert("microblog", listFragmentParam.scope.scopeType, listFragmentParam.scope.scopeId, listFragmentParam.viewConfig.bizContextId);
+                hotTopLayout.loadAdvert("microblog", listParam.scope.scopeType, listParam.scope.scopeId, listParam.viewConfig.bizContextId);
             }
         }
         @Override
@@ -385,9 +383,7 @@ public class ClockInFragment extends BaseMicroblogListFragment{
         }
     }
 
-    @Override
     protected void onAdvertSwitched() {
-        super.onAdvertSwitched();
 
         // hotTopLayout exists only when extra info is shown, so it is null-checked here and in
         // onResume and onPause.

@@ -2,6 +2,7 @@ package com.nd.android.weibo.bean.microblog;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.j256.ormlite.field.DatabaseField;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
 import com.nd.android.weibo.bean.microblog.attach.MicroblogGeographyInfo;
 import java.util.Date;
@@ -15,78 +16,102 @@ public class MicroblogInfo extends MicroblogBaseType {
     private static final long serialVersionUID = 1L;
 
     @JsonProperty("id")
+    @DatabaseField(columnName = "id")
     private String id;
 
     @JsonProperty("mid")
+    @DatabaseField(columnName = "mid")
     private long mid;
 
     @JsonProperty("scope_type")
+    @DatabaseField(columnName = "scope_type")
     private String scopeType;
 
     @JsonProperty("scope_id")
+    @DatabaseField(columnName = "scope_id")
     private String scopeId;
 
     @JsonProperty("scope_extend")
+    @DatabaseField(columnName = "scope_extend")
     private String scopeExtend;
 
     @JsonProperty("uid")
+    @DatabaseField(columnName = "uid")
     private long uid;
 
     @JsonProperty("created_at")
+    @DatabaseField(columnName = "created_at")
     private Date createdAt;
 
     @JsonProperty("content")
+    @DatabaseField(columnName = "content")
     private String content;
 
     @JsonProperty("truncated")
+    @DatabaseField(columnName = "truncated")
     private boolean truncated;
 
     @JsonProperty("article")
+    @DatabaseField(columnName = "article")
     private String article;
 
     @JsonProperty("category")
+    @DatabaseField(columnName = "category")
     private String category;
 
     @JsonProperty("attach_id")
+    @DatabaseField(columnName = "attach_id")
     private String attachId;
 
     @JsonProperty("image")
+    @DatabaseField(columnName = "image")
     private String image;
 
     @JsonProperty("source")
+    @DatabaseField(columnName = "source")
     private String source;
 
     @JsonProperty("retweet_num")
+    @DatabaseField(columnName = "retweet_num")
     private int retweetNum;
 
     @JsonProperty("glance_num")
+    @DatabaseField(columnName = "glance_num")
     private int glanceNum;
 
     @JsonProperty("root_status")
+    @DatabaseField(columnName = "root_status")
     private int rootStatus;
 
     @JsonProperty("root")
     private MicroblogInfo microblogRoot;
 
     @JsonProperty("status")
+    @DatabaseField(columnName = "status")
     private int status;
 
     @JsonProperty("org_id")
+    @DatabaseField(columnName = "org_id")
     private String orgId;
 
     @JsonProperty("addition")
+    @DatabaseField(columnName = "addition")
     private String addition;
 
     @JsonProperty("audio_id")
+    @DatabaseField(columnName = "audio_id")
     private String audioId;
 
     @JsonProperty("vote_id")
+    @DatabaseField(columnName = "vote_id")
     private String voteId;
 
     @JsonProperty("video_id")
+    @DatabaseField(columnName = "video_id")
     private String videoId;
 
     @JsonProperty("publish_type")
+    @DatabaseField(columnName = "publish_type")
     private int publishType;
 
     @JsonProperty("forbid_uids")
@@ -104,9 +129,11 @@ public class MicroblogInfo extends MicroblogBaseType {
     private String microBlogCipher;
 
     @JsonProperty("visibility")
+    @DatabaseField(columnName = "visibility")
     private String visibility;
 
     @JsonProperty("display_name")
+    @DatabaseField(columnName = "display_name")
     private String mDisplayName;
 
     @JsonProperty("best_period")

@@ -54,6 +54,17 @@ public class ListFragmentParam implements Serializable {
 		return param;
 	}
 
+	/** the clock-in microblogs of a scope; with isHideOfflineData neither cached nor local microblogs show */
+	public static ListFragmentParam createClockinParam(ViewConfig viewConfig, MicroblogScope scope,
+			boolean isHideOfflineData) {
+		ListFragmentParam param = new ListFragmentParam();
+		param.scope = scope;
+		param.viewConfig = viewConfig;
+		param.needCacheNewList = !isHideOfflineData;
+		param.needHandleLocalMicroblog = !isHideOfflineData;
+		return param;
+	}
+
 	public static ListFragmentParam createHomePageParam(ViewConfig viewConfig,
 			boolean needHandleLocalMicroblog) {
 		if (viewConfig == null) {

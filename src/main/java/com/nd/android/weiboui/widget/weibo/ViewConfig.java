@@ -228,6 +228,11 @@ public class ViewConfig implements Serializable {
         return viewConfig;
     }
 
+    /** the clock-in list of a scope: the SNS list's display */
+    public static ViewConfig createClockInWeiboListConfig() {
+        return createSNSListConfig();
+    }
+
     public static ViewConfig createHomePageListConfig() {
         ViewConfig viewConfig = new ViewConfig();
         viewConfig.isNeedFooterBar = true;
