@@ -101,6 +101,10 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            PblStub.register();
+            GroupShareStub.register();
+            ChatRoomStub.register();
+            WalletStub.register();
             ImappsStub.register();
             ShopStub.register();
             WeiboStub.register();

@@ -119,6 +119,16 @@ public final class UcStub {
     }
 
     /** Sets the organisation that accounts added with addMember belong to. */
+    /** The account with that user id, or null. */
+    static Account accountById(long userId) {
+        for (Account account : ACCOUNTS.values()) {
+            if (account.userId == userId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     public static void setOrganization(long orgId, String orgName) {
         sOrgId = orgId;
         sOrgName = orgName;

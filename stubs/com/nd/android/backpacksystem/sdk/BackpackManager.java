@@ -9,10 +9,13 @@ import com.nd.android.backpacksystem.sdk.bean.ItemLog;
 import com.nd.android.backpacksystem.sdk.dao.GiftBagDao;
 import com.nd.android.backpacksystem.sdk.dao.ItemDao;
 import com.nd.android.backpacksystem.sdk.dao.ItemLogDao;
+import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
+import com.nd.android.backpacksystem.sdk.serviceInterface.IElectronicTicketService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IFlowerService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IGiftBagService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IItemLogService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IItemService;
+import com.nd.android.backpacksystem.sdk.serviceInterface.impl.ElectronicTicketServiceImpl;
 import com.nd.android.backpacksystem.sdk.serviceInterface.impl.FlowerServiceImpl;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -35,6 +38,12 @@ public final class BackpackManager {
         }
 
         @Override
+        public Item getItemById(int itemId, boolean fromServer) throws DaoException {
+            Item item = fromServer ? null : BackpackSystemData.INSTANCE.getItem(itemId);
+            return item != null ? item : new ItemDao().getItemById(itemId);
+        }
+
+        @Override
         public Item giveItem(int itemId, long targetUid, int amount, String textMessage, String voiceMessage,
                              String award) throws DaoException {
             return new ItemDao().giveItem(itemId, targetUid, amount, textMessage, voiceMessage, award);
@@ -46,6 +55,11 @@ public final class BackpackManager {
         public List<ItemLog> getMyItemAddLogList(String[] logTypes, int offset, int limit) throws DaoException {
             return new ItemLogDao().getMyItemAddLogList(logTypes, offset, limit);
         }
+
+        @Override
+        public List<ItemLog> getItemLogList(String filter, int offset, int limit) throws DaoException {
+            return new ItemLogDao().getItemLogList(filter, offset, limit);
+        }
     };
 
     private final IGiftBagService mGiftBagService = new IGiftBagService() {
@@ -56,6 +70,8 @@ public final class BackpackManager {
     };
 
     private final IFlowerService mFlowerService = new FlowerServiceImpl();
+
+    private final IElectronicTicketService mElectronicTicketService = new ElectronicTicketServiceImpl();
 
     private BackpackManager() {
     }
@@ -78,5 +94,10 @@ public final class BackpackManager {
 
     public IFlowerService getFlowerService() {
         return mFlowerService;
+    }
+
+    /** The verification of electronic tickets (by QR code or by the code typed in). */
+    public IElectronicTicketService getElectronicTicketServiceImpl() {
+        return mElectronicTicketService;
     }
 }

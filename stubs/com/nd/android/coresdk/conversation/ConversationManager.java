@@ -26,7 +26,8 @@ import rx.subjects.PublishSubject;
 
 /**
  * Finds, makes and forgets conversations. A conversation is made for a contact (a user's uri, a group's id)
- * and an entity group type; its class comes from the IConversationCreator service of the type (a user's:
+ * and an entity group type; its class comes from the IConversationCreator service of the type, or the creator a
+ * module registered with ConversationCreatorFactory (a user's:
  * IMConversationImpl_P2P, a group's: IMConversationImpl_GRP, by default).
  */
 public class ConversationManager implements SingleInstantiatable {
@@ -205,6 +206,11 @@ public class ConversationManager implements SingleInstantiatable {
 
     private IMConversationImpl newConversation(ConversationBean bean) {
         IConversationCreator creator = mCreators.get(bean.getEntityGroupValue());
+        if (creator == null) {
+            creator = com.nd.android.coresdk.common.Instance.get(
+                    com.nd.android.coresdk.conversation.impl.creator.ConversationCreatorFactory.class)
+                    .getCreator(bean.getEntityGroupValue());
+        }
         if (creator != null) {
             return creator.createConversation(bean);
         }

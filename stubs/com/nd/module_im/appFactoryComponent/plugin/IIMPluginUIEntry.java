@@ -9,4 +9,8 @@ import android.content.Context;
 
 public interface IIMPluginUIEntry {
     void init(Context context);
+
+    /** Undoes what init hooked in (the IM component stops); nothing by default. */
+    default void clear() {
+    }
 }

@@ -231,6 +231,11 @@ public final class UCManager {
         return manager().sendSMSCodeToUser(mobile, opType);
     }
 
+    public boolean sendSMSCodeToUser(String mobile, String orgName, SMSOpType opType, String countryCode)
+            throws AccountException {
+        return sendSMSCodeToUser(mobile, orgName, opType, countryCode, null, null, null);
+    }
+
     public boolean sendSMSCodeToUser(String mobile, String orgName, SMSOpType opType, String countryCode,
                                      String sessionId, String identifyCode, String tId) throws AccountException {
         return manager().sendSMSCodeToUser(mobile, orgName, opType, countryCode, sessionId, identifyCode, tId);

@@ -20,6 +20,9 @@ public enum BackpackSystemData {
     private final ConcurrentHashMap<Integer, ItemType> mItemTypes = new ConcurrentHashMap<>();
     private final List<Item> mMyItems = new CopyOnWriteArrayList<>();
     private final List<ItemLog> mItemLogs = new CopyOnWriteArrayList<>();
+    private final List<Item> mElectronicItems = new CopyOnWriteArrayList<>();
+    private final List<ItemLog> mElectronicHistoryLogs = new CopyOnWriteArrayList<>();
+    private final List<ItemLog> mVerifyHistoryLogs = new CopyOnWriteArrayList<>();
 
     public ItemType getItemType(int typeId) {
         return mItemTypes.get(typeId);
@@ -113,9 +116,45 @@ public enum BackpackSystemData {
         }
     }
 
+    /** The user's electronic tickets, as the ticket page loaded them. */
+    public List<Item> getMyElectronicItemList() {
+        return new ArrayList<>(mElectronicItems);
+    }
+
+    public void replaceElectronicItem(List<Item> items) {
+        mElectronicItems.clear();
+        if (items != null) {
+            mElectronicItems.addAll(items);
+        }
+    }
+
+    public void appendElectronicItems(List<Item> items) {
+        if (items != null) {
+            mElectronicItems.addAll(items);
+        }
+    }
+
+    /** The logs of the user's used, given and expired tickets. */
+    public List<ItemLog> getMyElectronicHistoryItemList() {
+        return new ArrayList<>(mElectronicHistoryLogs);
+    }
+
+    /** The verifications the user made of other users' tickets. */
+    public List<ItemLog> getVerifyHistoryTicketList() {
+        return new ArrayList<>(mVerifyHistoryLogs);
+    }
+
+    /** The ticket log list of the verifier (verifyHistory) or of the ticket owner. */
+    public List<ItemLog> electronicLogs(boolean verifyHistory) {
+        return verifyHistory ? mVerifyHistoryLogs : mElectronicHistoryLogs;
+    }
+
     /** Forgets the items and logs loaded (the item types stay). */
     public void clearData() {
         mMyItems.clear();
         mItemLogs.clear();
+        mElectronicItems.clear();
+        mElectronicHistoryLogs.clear();
+        mVerifyHistoryLogs.clear();
     }
 }

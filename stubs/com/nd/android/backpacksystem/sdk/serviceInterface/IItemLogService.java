@@ -12,4 +12,7 @@ import java.util.List;
 public interface IItemLogService {
     /** logTypes: the kinds of log to list (1 a gift, 8 a store donation). */
     List<ItemLog> getMyItemAddLogList(String[] logTypes, int offset, int limit) throws DaoException;
+
+    /** The logs the server's filter selects, e.g. "log_type in 11,12 and target_id eq 42". */
+    List<ItemLog> getItemLogList(String filter, int offset, int limit) throws DaoException;
 }

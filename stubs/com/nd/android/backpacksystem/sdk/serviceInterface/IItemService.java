@@ -16,6 +16,9 @@ public interface IItemService {
     /** How many items of the type the user holds. */
     int getItemCountById(int itemTypeId) throws DaoException;
 
+    /** One item of the user's backpack, read from the server (fromServer) or, where it is loaded, from the cache. */
+    Item getItemById(int itemId, boolean fromServer) throws DaoException;
+
     /** Gives amount of the item to the user targetUid, with an optional text, voice (dentry id) and award. */
     Item giveItem(int itemId, long targetUid, int amount, String textMessage, String voiceMessage, String award)
             throws DaoException;

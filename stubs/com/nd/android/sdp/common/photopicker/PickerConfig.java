@@ -12,6 +12,8 @@ public class PickerConfig implements Serializable {
     private boolean mNeedOriginal;
     private boolean mSelectImagesOriginal;
     private int mDoneTextRes;
+    private boolean mShowCamera = true;
+    private boolean mOnlyVideo;
     private ArrayList<String> mChooseImages = new ArrayList<>();
 
     public int getMaxCount() {
@@ -41,6 +43,15 @@ public class PickerConfig implements Serializable {
 
     public ArrayList<String> getChooseImages() {
         return mChooseImages;
+    }
+
+    public boolean isShowCamera() {
+        return mShowCamera;
+    }
+
+    /** Only videos are listed. */
+    public boolean isOnlyVideo() {
+        return mOnlyVideo;
     }
 
     public static class Builder {
@@ -78,6 +89,16 @@ public class PickerConfig implements Serializable {
 
         public Builder setChooseImages(ArrayList<String> chooseImages) {
             mConfig.mChooseImages = chooseImages == null ? new ArrayList<String>() : new ArrayList<>(chooseImages);
+            return this;
+        }
+
+        public Builder setShowCamera(boolean showCamera) {
+            mConfig.mShowCamera = showCamera;
+            return this;
+        }
+
+        public Builder setOnlyVideo(boolean onlyVideo) {
+            mConfig.mOnlyVideo = onlyVideo;
             return this;
         }
 

@@ -5,10 +5,21 @@ package com.nd.android.sdp.common.photoviewpager;
 public class PhotoViewOptions {
     private final Callback mCallback;
     private final int mDefaultPosition;
+    private final OnFinishListener mOnFinishListener;
+
+    /** Told when the viewer closes. */
+    public interface OnFinishListener {
+        void onFinish();
+    }
 
     private PhotoViewOptions(Builder builder) {
         mCallback = builder.mCallback;
         mDefaultPosition = builder.mDefaultPosition;
+        mOnFinishListener = builder.mOnFinishListener;
+    }
+
+    public OnFinishListener getOnFinishListener() {
+        return mOnFinishListener;
     }
 
     public Callback getCallback() {
@@ -22,6 +33,12 @@ public class PhotoViewOptions {
     public static class Builder {
         private Callback mCallback;
         private int mDefaultPosition;
+        private OnFinishListener mOnFinishListener;
+
+        public Builder onFinishListener(OnFinishListener listener) {
+            mOnFinishListener = listener;
+            return this;
+        }
 
         public Builder callback(Callback callback) {
             mCallback = callback;

@@ -24,6 +24,8 @@ import java.util.List;
 public class PhotoViewPagerActivity extends Activity {
     static final String EXTRA_INFOS = "infos";
     static final String EXTRA_POSITION = "position";
+    /** The finish listener of the options the viewer was last opened with. */
+    static PhotoViewOptions.OnFinishListener sOnFinishListener;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -67,6 +69,16 @@ public class PhotoViewPagerActivity extends Activity {
         });
         pager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
         setContentView(pager);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        PhotoViewOptions.OnFinishListener listener = sOnFinishListener;
+        sOnFinishListener = null;
+        if (listener != null) {
+            listener.onFinish();
+        }
     }
 
     private static Uri toUri(String url) {

@@ -13,7 +13,7 @@ public final class PhotoViewPagerManager {
     private PhotoViewPagerManager() {
     }
 
-    public static void startView(Context context, ArrayList<Info> infos, PhotoViewOptions options) {
+    public static void startView(Context context, ArrayList<? extends Info> infos, PhotoViewOptions options) {
         if (infos == null || infos.isEmpty()) {
             return;
         }
@@ -23,6 +23,7 @@ public final class PhotoViewPagerManager {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        PhotoViewPagerActivity.sOnFinishListener = options == null ? null : options.getOnFinishListener();
         context.startActivity(intent);
     }
 }

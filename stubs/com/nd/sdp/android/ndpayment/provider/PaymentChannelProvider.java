@@ -1,6 +1,6 @@
 // Stand-in for the payment module's provider of supported pay channels: answers, for any criteria
 // key, the channels registered through the "payment_event_reg_pay_channel" event
-// (PayChannelRegHandler) as {"channels":[...]}.
+// (PayChannelRegHandler) as {"channels":[...], "data":[...]}, returned and told to the key's observers.
 package com.nd.sdp.android.ndpayment.provider;
 
 import android.content.Context;
@@ -28,7 +28,10 @@ public class PaymentChannelProvider extends KvDataProviderBase {
 
     @Override
     public String getString(String key) {
-        return PayChannelRegHandler.channelsJson();
+        String channels = PayChannelRegHandler.channelsJson();
+        // observers of the key are told too (readers that wait for the answer)
+        notifyChange(key, channels);
+        return channels;
     }
 
     @Override

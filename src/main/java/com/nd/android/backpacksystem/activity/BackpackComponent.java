@@ -71,6 +71,8 @@ public class BackpackComponent extends ComponentBase {
     public static final String PAGE_BACKPACK_MAIN = "backpackMain";
     public static final String PAGE_OPEN_GIFT_BAG = "openGiftBag";
     public static final String PAGE_COPY_GIFT_VOUCHER = "copyGiftCouponCode";
+    /** The user's electronic tickets; type=history: used, given or expired ones, type=verify: those the user verified. */
+    public static final String PAGE_ELECTRONIC_TICKET = "electronicTicket";
 
     private static final String EVENT_GET_CACHE_INFO = "event_appsetting_get_cache_info";
     private static final String EVENT_APP_LANGUAGE_CHANGED = "event_app_language_changed";
@@ -220,6 +222,13 @@ public class BackpackComponent extends ComponentBase {
             openGiftBag(context, pageUri);
         } else if (PAGE_COPY_GIFT_VOUCHER.equals(pageUri.getPageName())) {
             copyGiftCouponCode(context, pageUri);
+        } else if (PAGE_ELECTRONIC_TICKET.equals(pageUri.getPageName())) {
+            Intent intent = new Intent(context, ElectronicTicketActivity.class);
+            intent.putExtra(ElectronicTicketActivity.EXTRA_TYPE, pageUri.getParam() == null ? null : pageUri.getParam().get("type"));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 

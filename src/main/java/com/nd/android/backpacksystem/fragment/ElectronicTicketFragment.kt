@@ -39,9 +39,9 @@ class ElectronicTicketFragment : BasePullToRefreshFragment() {
 
     override fun notifyListDataChanged() {
         val dataList = if (!isElectronicHistory) {
-            BackpackSystemData.getMyElectronicItemList()
+            BackpackSystemData.INSTANCE.getMyElectronicItemList()
         } else {
-            BackpackSystemData.getMyElectronicHistoryItemList()
+            BackpackSystemData.INSTANCE.getMyElectronicHistoryItemList()
         }
         mAdapter.setItemData(dataList)
         mAdapter.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class ElectronicTicketFragment : BasePullToRefreshFragment() {
         isElectronicHistory = arguments!!.getBoolean("IS_ELECTRONIC_HISTORY_FRAGMENT", false)
         if (isElectronicHistory) {
             (rootView.findViewById<View>(R.id.bp_tv_nodata) as TextView).text = resources.getString(R.string.bp_msg_history_electronic_ticket_empty)
-            rootView.findViewById<PullToRefreshListView>(R.id.bp_ptr_listview).setPadding(0, resources.getDimensionPixelOffset(R.dimen.bp_verify_electronic_ticket_history_item_padding_top), 0, 0)
+            rootView.findViewById<PullToRefreshListView>(R.id.bp_ptr_listview)!!.setPadding(0, resources.getDimensionPixelOffset(R.dimen.bp_verify_electronic_ticket_history_item_padding_top), 0, 0)
         }
         return rootView
     }
@@ -116,7 +116,7 @@ class ElectronicTicketFragment : BasePullToRefreshFragment() {
             val json = intent.getStringExtra("VERIFY_SUCCESS_NOTIFICATION")
             try {
                 val verifySuccessChargeEvent = ClientResourceUtils.stringToObj(json, Item::class.java)
-                val dataList = BackpackSystemData.getMyElectronicItemList()
+                val dataList = BackpackSystemData.INSTANCE.getMyElectronicItemList()
                 //查找匹配的Item, 并更新核销信息
                 for (item in dataList) {
                     if (verifySuccessChargeEvent.itemId == item.itemId) {
@@ -127,7 +127,7 @@ class ElectronicTicketFragment : BasePullToRefreshFragment() {
                         break
                     }
                 }
-                BackpackSystemData.replaceElectronicItem(dataList)
+                BackpackSystemData.INSTANCE.replaceElectronicItem(dataList)
                 //刷新ListView
                 notifyListDataChanged()
             } catch (e: ResourceException) {

@@ -62,7 +62,7 @@ class VerifyElectronicHistoryFragment : BasePullToRefreshFragment() {
     }
 
     override fun notifyListDataChanged() {
-        val dataList = BackpackSystemData.getVerifyHistoryTicketList()
+        val dataList = BackpackSystemData.INSTANCE.getVerifyHistoryTicketList()
         mAdapter.setItemData(dataList)
         mAdapter.notifyDataSetChanged()
     }

@@ -241,6 +241,52 @@ public class BackpackServiceHelper {
     }
 
     /**
+     * The user's electronic tickets (items of type itemTypeId), 20 a page: a refresh replaces the
+     * loaded tickets, load-more appends the next page.
+     */
+    public TaskResult loadingMyBagOrElectronicData(Context mContext, boolean isLoadMore, boolean isExpired, int itemTypeId) {
+        try {
+            List<Item> items = BackpackManager.getInstance().getItemService().getItemList(itemTypeId, isExpired,
+                    isLoadMore ? BackpackSystemData.INSTANCE.getMyElectronicItemList().size() : 0, 20);
+            if (isLoadMore) {
+                BackpackSystemData.INSTANCE.appendElectronicItems(items);
+            } else {
+                BackpackSystemData.INSTANCE.replaceElectronicItem(items);
+            }
+            com.nd.android.backpacksystem.sdk.helper.BackpackServiceHelper.prepareItemTypeData(mContext, items);
+            return new TaskResult(items == null || items.isEmpty() ? TaskResult.Status.EMPTY : TaskResult.Status.OK);
+        } catch (DaoException daoEx) {
+            return new TaskResult(TaskResult.Status.ERROR, BackpackServerMsgParser.parse(mContext, daoEx));
+        } catch (Exception e) {
+            return new TaskResult(TaskResult.Status.ERROR, e.getMessage());
+        }
+    }
+
+    /**
+     * The ticket logs the filter selects, 20 a page, into the verifier's history (isVerifyHistory)
+     * or the ticket owner's history: a refresh replaces them, load-more appends.
+     */
+    public TaskResult loadingElectronicOrVerifyHistoryData(Context mContext, boolean isLoadMore, boolean isVerifyHistory, String filter) {
+        List<ItemLog> loaded = BackpackSystemData.INSTANCE.electronicLogs(isVerifyHistory);
+        try {
+            List<ItemLog> logs = BackpackManager.getInstance().getItemLogService()
+                    .getItemLogList(filter, isLoadMore ? loaded.size() : 0, 20);
+            if (!isLoadMore) {
+                loaded.clear();
+            }
+            if (logs != null) {
+                loaded.addAll(logs);
+            }
+            com.nd.android.backpacksystem.sdk.helper.BackpackServiceHelper.prepareItemTypeData(mContext, logs);
+            return new TaskResult(logs == null || logs.isEmpty() ? TaskResult.Status.EMPTY : TaskResult.Status.OK);
+        } catch (DaoException daoEx) {
+            return new TaskResult(TaskResult.Status.ERROR, BackpackServerMsgParser.parse(mContext, daoEx));
+        } catch (Exception e) {
+            return new TaskResult(TaskResult.Status.ERROR, e.getMessage());
+        }
+    }
+
+    /**
      * A refresh fetches the first 20 items and replaces the shared list. Load-more appends the
      * next page. isExpired selects which item set is listed.
      */

@@ -11,10 +11,12 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.social3.org.UserInfo;
 
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.Observable;
 import utils.EventAspect;
 
 /**
@@ -132,6 +134,22 @@ public final class CommUtil {
 		return name;
 	}
 	
+	/**
+	 * The user's display name followed by the organisation name in brackets where the user has
+	 * one ("Ann (Acme)"); the uid itself when the user is unknown. Runs on the subscriber's thread.
+	 */
+	public static Observable<String> getUserNameAndOrgObservable(final long uid) {
+		return Observable.fromCallable(new Callable<String>() {
+			@Override
+			public String call() {
+				UserInfo user = UserAdapterHelper.getUser(uid);
+				String name = getDisplayName(user, uid);
+				String orgName = user == null ? null : user.getOrgName();
+				return orgName == null || orgName.isEmpty() ? name : name + " (" + orgName + ")";
+			}
+		});
+	}
+
 	/**
 	 * 发送自定义事件。
 	 *

@@ -5,15 +5,15 @@ import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.Toolbar
 import android.view.View
-import com.nd.android.backpacksystem.helper.FastDateFormat
+import com.nd.sdp.android.commentui.utils.common.FastDateFormat
 import com.nd.android.backpacksystem.sdk.BackpackManager
 import com.nd.android.backpacksystem.sdk.bean.Item
 import com.nd.app.factory.zjyx.R
 import com.nd.smartcan.commons.util.logger.Logger
 import com.nd.smartcan.core.restful.ClientResourceUtils
 import com.nd.smartcan.frame.exception.DaoException
-import com.nd.uc.ucsdkadapter.CurrentUser
-import com.nd.uc.ucsdkadapter.UCManager
+import com.nd.smartcan.accountclient.CurrentUser
+import com.nd.smartcan.accountclient.UCManager
 import rx.Observable
 
 object ElectronicTicketManager {

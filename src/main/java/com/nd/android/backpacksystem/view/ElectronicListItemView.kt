@@ -54,10 +54,10 @@ class ElectronicListItemView : RelativeLayout {
      * 绑定数据
      */
     private fun bindData() {
-        val drawableTopContain = findViewById(R.id.bp_electronic_ticket_list_view_item_drawable_top_contain) as ElectronicAngleWidget
+        val drawableTopContain = findViewById<View>(R.id.bp_electronic_ticket_list_view_item_drawable_top_contain) as ElectronicAngleWidget
         BackpackImageLoader.loadByDentryId(context, drawableTopContain, ticketInfo!!.icon)
 
-        val name = findViewById(R.id.bp_electronic_ticket_list_view_item_name) as TextView
+        val name = findViewById<View>(R.id.bp_electronic_ticket_list_view_item_name) as TextView
         name.text = ticketInfo!!.name
 
         val beginTime = ticketInfo!!.beginTime
@@ -70,12 +70,12 @@ class ElectronicListItemView : RelativeLayout {
         // An empty validity string hides the time row instead of showing the template with nothing
         // in it.
         if (TextUtils.isEmpty(termOfValidity)) {
-            val time = findViewById(R.id.bp_electronic_ticket_list_view_item_time) as TextView
+            val time = findViewById<View>(R.id.bp_electronic_ticket_list_view_item_time) as TextView
             time.visibility = View.GONE
         } else {
-            val time = findViewById(R.id.bp_electronic_ticket_list_view_item_time) as TextView
+            val time = findViewById<View>(R.id.bp_electronic_ticket_list_view_item_time) as TextView
             time.visibility = View.VISIBLE
-            (findViewById(R.id.bp_electronic_ticket_list_view_item_time) as TextView).text = String.format(resources
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_time) as TextView).text = String.format(resources
                     .getString(R.string.bp_ticket_verify_ticket_item_view_validity_time, termOfValidity))
         }
 
@@ -83,16 +83,16 @@ class ElectronicListItemView : RelativeLayout {
         updateStatusIcon()
 
         //右上角小时间
-        val icon = findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView
+        val icon = findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView
         // The log date shows only alongside a status icon; a null or 0 log time leaves it blank.
         if (icon.visibility == View.VISIBLE) {
-            (findViewById(R.id.bp_electronic_ticket_list_view_log_time) as TextView).text = if (ticketInfo!!.logTime == null || ticketInfo!!.logTime == 0L)
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_log_time) as TextView).text = if (ticketInfo!!.logTime == null || ticketInfo!!.logTime == 0L)
                 ""
             else
                 ElectronicTicketManager.analyticalTimeByPattern(
                         ticketInfo!!.logTime!!, getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only))
         } else {
-            (findViewById(R.id.bp_electronic_ticket_list_view_log_time) as TextView).text = ""
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_log_time) as TextView).text = ""
         }
     }
 
@@ -106,27 +106,27 @@ class ElectronicListItemView : RelativeLayout {
                 && (ticketInfo!!.status == 11
                         || ticketInfo!!.status == 13
                         || ticketInfo!!.status == 12)) {
-            (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
                 // Status 11, 12 or 13 without a nonzero log time matches no later branch, so the
                 // icon ends up hidden.
                 visibility = View.VISIBLE
-                (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_used)
+                (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_used)
             }
         } else if (ticketInfo!!.status == 4
                 || ticketInfo!!.status == 5
                 || ticketInfo!!.status == 15) {
-            (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
                 visibility = View.VISIBLE
-                (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_xse)
+                (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_xse)
             }
         } else if (ticketInfo!!.status == 17) {
             // 已过期
-            (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).apply {
                 visibility = View.VISIBLE
-                (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_stale)
+                (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).setBackgroundResource(R.drawable.backpack_card_stale)
             }
         } else {
-            (findViewById(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).visibility = View.GONE
+            (findViewById<View>(R.id.bp_electronic_ticket_list_view_item_icon) as ImageView).visibility = View.GONE
         }
     }
 

@@ -36,60 +36,60 @@ class VerifyElectronicHistoryListViewItem : RelativeLayout {
         // it was.
         when(electronicInfo?.status){
             11 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
             }
             12 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
             }
             13 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_success_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_success)
             }
             14 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_already_used)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_already_used)
             }
             15 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_invalid)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_invalid)
             }
             16 -> {
-                (findViewById(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
-                (findViewById(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_expire)
+                (findViewById<View>(R.id.bp_verify_result) as TextView).setTextColor(resources.getColor(R.color.bp_scan_result_other_result_text_color))
+                (findViewById<View>(R.id.bp_verify_result) as TextView).text = resources.getString(R.string.bp_ticket_verify_expire)
             }
         }
     }
 
     fun setData(item: ItemLog){
-        val itemType = BackpackSystemData.getItemType(item.itemTypeId)
-        var time = ElectronicTicketManager.instance.analyticalTimeByPattern(item.logTime, getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only))
+        val itemType = BackpackSystemData.INSTANCE.getItemType(item.itemTypeId)
+        var time = ElectronicTicketManager.analyticalTimeByPattern(item.logTime, getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only))
         Logger.e("ElectronicListItemView",time)
         electronicInfo = VerifyElectronicInfo(item.logId,item.logType,item.targetUid,item.sourceUid,itemType.title,item.beginTime,item.expiredTime,itemType.expireEnable,item.logTime)
         // Must run after electronicInfo is assigned, since it reads the status from it.
         updateResultView()
-        (findViewById(R.id.bp_verify_time) as TextView).text = if (electronicInfo!!.logTime != null && electronicInfo!!.logTime != 0L) ElectronicTicketManager.instance.analyticalTimeByPattern(electronicInfo!!.logTime!!,getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only)) else ""
+        (findViewById<View>(R.id.bp_verify_time) as TextView).text = if (electronicInfo!!.logTime != null && electronicInfo!!.logTime != 0L) ElectronicTicketManager.analyticalTimeByPattern(electronicInfo!!.logTime!!,getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only)) else ""
         // The name lookup runs on the io scheduler and the result is applied on the main thread.
         // An error clears the owner name; a null value leaves the current text.
         CommUtil.getUserNameAndOrgObservable(electronicInfo!!.targetUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Subscriber<String>() {
             override fun onCompleted() {}
 
             override fun onError(e: Throwable) {
-                (findViewById(R.id.bp_verify_result_owner_name) as TextView).text = ""
+                (findViewById<View>(R.id.bp_verify_result_owner_name) as TextView).text = ""
             }
 
             override fun onNext(t: String?) {
                 if (t != null)
-                    (findViewById(R.id.bp_verify_result_owner_name) as TextView).text = t
+                    (findViewById<View>(R.id.bp_verify_result_owner_name) as TextView).text = t
             }
 
         })
-        (findViewById(R.id.bp_verify_result_ticket_name) as TextView).text = electronicInfo?.name
-        (findViewById(R.id.bp_verify_result_ticket_time) as TextView).text = ElectronicTicketManager.instance.handlerElectronicTicketTermOfValidity(this.context,electronicInfo!!.beginTime,electronicInfo!!.expireTime,electronicInfo!!.ableToExpired)
+        (findViewById<View>(R.id.bp_verify_result_ticket_name) as TextView).text = electronicInfo?.name
+        (findViewById<View>(R.id.bp_verify_result_ticket_time) as TextView).text = ElectronicTicketManager.handlerElectronicTicketTermOfValidity(this.context,electronicInfo!!.beginTime,electronicInfo!!.expireTime,electronicInfo!!.ableToExpired)
         // This is the same view that received the validity text just above. When that text is
         // empty, the row is hidden so no blank line takes space.
-        val tv_ticket_other_info = findViewById(R.id.bp_verify_result_ticket_time) as TextView
+        val tv_ticket_other_info = findViewById<View>(R.id.bp_verify_result_ticket_time) as TextView
         if(TextUtils.isEmpty(tv_ticket_other_info.text)){
             tv_ticket_other_info.visibility = View.GONE
         }

@@ -23,6 +23,10 @@ public final class Logger {
         Log.e(PREFIX + tag, String.valueOf(msg));
     }
 
+    public static void w(Class<?> cls, String msg) {
+        Log.w(PREFIX + cls.getSimpleName(), String.valueOf(msg));
+    }
+
     public static void e(Class<?> cls, String msg) {
         Log.e(PREFIX + cls.getSimpleName(), String.valueOf(msg));
     }

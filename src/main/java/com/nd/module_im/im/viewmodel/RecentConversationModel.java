@@ -22,7 +22,7 @@ import rx.functions.Func1;
  * Builds recent-conversation lists from the IM SDK conversation stream, skipping conversations
  * that cannot be shown and capping each emitted list at 300 entries.
  */
-public class RecentConversationModel implements RecentConversationList {
+public class RecentConversationModel {
     private RecentConversationCreator factory = new RecentConversationFactory();
 
     public RecentConversationModel() {
@@ -35,7 +35,6 @@ public class RecentConversationModel implements RecentConversationList {
      * 先发出一次未经插件处理的会话列表，再接上经插件处理并排序的会话列表
      */
     @NonNull
-    @Override
     public Observable<List<IRecentConversation>> getRecentConversations() {
         // The same source observable is subscribed twice below, once for the quick first list and
         // once for the sorted stream, so the SDK source sees two subscriptions.
@@ -107,7 +106,6 @@ public class RecentConversationModel implements RecentConversationList {
      * 获取最近会话更新消息，最大300级
      */
     @NonNull
-    @Override
     public Observable<List<IRecentConversation>> getRecentConversationUpdates() {
         // Unlike getRecentConversations, this never emits the unprocessed first list; every
         // emission is plugin-processed, sorted and capped.
@@ -179,7 +177,6 @@ public class RecentConversationModel implements RecentConversationList {
     }
 
     @NonNull
-    @Override
     public Observable<List<IConversation>> getConversations() {
         return _IMManager.instance.getObservableConversations();
     }

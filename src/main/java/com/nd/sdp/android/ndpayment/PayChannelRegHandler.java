@@ -43,17 +43,22 @@ public final class PayChannelRegHandler {
     }
 
     /**
-     * @return the registered channels as {"channels":[...]}
+     * @return the registered channels as {"channels":[...], "data":[...]}
      */
     public static String channelsJson() {
         JSONArray array = new JSONArray();
-        synchronized (CHANNELS) {
-            for (JSONObject item : CHANNELS.values()) {
-                array.put(item);
-            }
-        }
+        // the same channels as "data" rows with every field given, for readers that read them so
+        JSONArray data = new JSONArray();
         try {
-            return new JSONObject().put("channels", array).toString();
+            synchronized (CHANNELS) {
+                for (JSONObject item : CHANNELS.values()) {
+                    array.put(item);
+                    data.put(new JSONObject().put("payment_channel", item.optString("payment_channel"))
+                            .put("channel_name", item.optString("channel_name"))
+                            .put("channel_pic_enable", item.optString("channel_pic_enable")));
+                }
+            }
+            return new JSONObject().put("channels", array).put("data", data).toString();
         } catch (JSONException e) {
             return null;
         }

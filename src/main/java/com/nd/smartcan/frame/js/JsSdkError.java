@@ -8,7 +8,28 @@ import org.json.JSONObject;
  */
 public final class JsSdkError {
 
+    private static final JsSdkError INSTANCE = new JsSdkError();
+
     private JsSdkError() {
+    }
+
+    public static JsSdkError getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 标准错误：{"errorCode": errorCode, "errorMessage": message, "module": moduleName}
+     */
+    public static JSONObject getStdErrMsg(String errorCode, String message, String moduleName) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("errorCode", errorCode);
+            json.put("errorMessage", message);
+            json.put("module", moduleName);
+        } catch (JSONException e) {
+            // put 只在 key 为 null 时抛出
+        }
+        return json;
     }
 
     /**
@@ -21,7 +42,7 @@ public final class JsSdkError {
         JSONObject json = new JSONObject();
         try {
             json.put("errorCode", code);
-            json.put("errorMessage", getMessage(code));
+            json.put("errorMessage", INSTANCE.getMessage(code));
             json.put("module", moduleName);
         } catch (JSONException e) {
             // put 只在 key 为 null 时抛出
@@ -29,7 +50,7 @@ public final class JsSdkError {
         return json;
     }
 
-    private static String getMessage(int code) {
+    public String getMessage(int code) {
         switch (code) {
             case -1:
                 return "unknown error";
@@ -37,6 +58,8 @@ public final class JsSdkError {
                 return "method not found";
             case -3:
                 return "invalid param or context";
+            case -4:
+                return "invalid argument";
             default:
                 return "error " + code;
         }

@@ -3,42 +3,46 @@
 package com.nd.android.im.filecollection.sdk.domainModel;
 
 import com.nd.android.im.filecollection.sdk.domainModel.base.ICSEntity;
+import com.nd.android.im.filecollection.sdk.imcommon.basicService.IEntityBean;
 
+/**
+ * A file of a collection, holding the entry (IEntityBean) the server or the database gave for it.
+ */
 public class CSBaseFile implements ICSEntity {
-    private final String mDentryID;
-    private final String mName;
-    private final String mMd5;
-    private final long mSize;
-    private final String mLocalPath;
-    private final boolean mSecret;
-    private final boolean mTop;
 
-    public CSBaseFile(String dentryID, String name, String md5, long size, String localPath, boolean secret,
-                      boolean top) {
-        mDentryID = dentryID;
-        mName = name;
-        mMd5 = md5;
-        mSize = size;
-        mLocalPath = localPath;
-        mSecret = secret;
-        mTop = top;
+    private final IEntityBean mBeanData;
+    private String mLocalPath;
+
+    public CSBaseFile(IEntityBean pBeanData) {
+        mBeanData = pBeanData;
+    }
+
+    @Override
+    public IEntityBean getBeanData() {
+        return mBeanData;
+    }
+
+    @Override
+    public long getID() {
+        return mBeanData.getEntityID();
     }
 
     /** The id of the file on the content service. */
     public String getDentryID() {
-        return mDentryID;
+        return mBeanData.getDentryID();
     }
 
+    @Override
     public String getName() {
-        return mName;
+        return mBeanData.getName();
     }
 
     public String getMd5() {
-        return mMd5;
+        return mBeanData.getMd5();
     }
 
     public long getSize() {
-        return mSize;
+        return mBeanData.getFileSize();
     }
 
     /** Where the file was downloaded to; null before. */
@@ -46,13 +50,17 @@ public class CSBaseFile implements ICSEntity {
         return mLocalPath;
     }
 
+    public void setLocalPath(String pLocalPath) {
+        mLocalPath = pLocalPath;
+    }
+
     /** A secret file may not be forwarded. */
     public boolean isSecret() {
-        return mSecret;
+        return mBeanData.getSecretFlag() != 0;
     }
 
     @Override
     public boolean isTop() {
-        return mTop;
+        return mBeanData.getTopFlag() != 0;
     }
 }

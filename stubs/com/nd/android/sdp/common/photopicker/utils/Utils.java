@@ -22,14 +22,14 @@ public final class Utils {
      * Writes the picture at path to target as a JPEG whose longest side is at most MAX_SIDE (a smaller picture keeps
      * its size).
      *
-     * @throws IOException when the picture can't be read or the target written
+     * @throws ScaleException when the picture can't be read or the target written
      */
-    public static void scaleImage(Context context, String path, String target) throws IOException {
+    public static void scaleImage(Context context, String path, String target) throws ScaleException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw new IOException("not a picture: " + path);
+            throw new ScaleException("not a picture: " + path);
         }
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
@@ -39,18 +39,23 @@ public final class Utils {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            throw new IOException("not a picture: " + path);
+            throw new ScaleException("not a picture: " + path);
         }
         File file = new File(target);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            OutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new ScaleException("can't write " + target + ": " + e.getMessage());
         } finally {
-            out.close();
             bitmap.recycle();
         }
     }

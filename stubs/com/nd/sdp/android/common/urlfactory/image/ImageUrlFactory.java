@@ -10,11 +10,17 @@ public final class ImageUrlFactory {
     private int mSize;
     private String mUrl;
     private boolean mOrigin;
+    private String mStaticPath;
 
     private ImageUrlFactory() {
     }
 
     public static ImageUrlFactory downUrl() {
+        return new ImageUrlFactory();
+    }
+
+    /** The download address of a file (dentry) of the content service, at a thumbnail size. */
+    public static ImageUrlFactory realUrl() {
         return new ImageUrlFactory();
     }
 
@@ -33,6 +39,19 @@ public final class ImageUrlFactory {
         ImageUrlFactory factory = new ImageUrlFactory();
         factory.mUrl = url;
         return factory;
+    }
+
+    /** A file the content service serves by its path (a service's folder, e.g. a chat room's cover). */
+    public static ImageUrlFactory staticUrl() {
+        ImageUrlFactory factory = new ImageUrlFactory();
+        factory.mStaticPath = "";
+        return factory;
+    }
+
+    /** The path of a staticUrl() file below the content service's "static/". */
+    public ImageUrlFactory path(String path) {
+        mStaticPath = path == null ? "" : path;
+        return this;
     }
 
     /** The picture format of the device is added to the URL. */
@@ -62,6 +81,10 @@ public final class ImageUrlFactory {
         String prefix = base == null ? "" : base.toString();
         if (!prefix.isEmpty() && !prefix.endsWith("/")) {
             prefix += "/";
+        }
+        if (mStaticPath != null) {
+            String path = mStaticPath.startsWith("/") ? mStaticPath.substring(1) : mStaticPath;
+            return prefix + "static/" + path + (mSize > 0 ? "?size=" + Utils.getSizeFromWidth(mSize) : "");
         }
         if (mOrigin) {
             return prefix + "download?dentryId=" + mDentryId;

@@ -50,6 +50,11 @@ public interface ICoreLayerOperator extends IInterface {
 
     void detectBeKilled() throws RemoteException;
 
+    /** Enters a chat room's conversation (the answer comes as onLoginChatRoomConvResponse). */
+    void loginChatRoomConv(String convId) throws RemoteException;
+
+    void logoutChatRoomConv(String convId) throws RemoteException;
+
     abstract class Stub extends Binder implements ICoreLayerOperator {
         private static final String DESCRIPTOR = "com.nd.sdp.im.transportlayer.aidl.instream.ICoreLayerOperator";
 

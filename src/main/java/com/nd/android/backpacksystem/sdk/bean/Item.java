@@ -25,6 +25,13 @@ public class Item implements ItemTypeIdentifiable, Serializable {
     private int expireEnable;
     @JsonProperty("expire_time")
     private long expireTime;
+    /** Electronic tickets: the ticket's last log (4, 5 given away, 11-13 verified, 17 expired), when, and when it becomes valid. */
+    @JsonProperty("log_type")
+    private Integer logType;
+    @JsonProperty("log_time")
+    private Long logTime;
+    @JsonProperty("begin_time")
+    private Long beginTime;
 
     public int getItemId() {
         return itemId;
@@ -61,5 +68,33 @@ public class Item implements ItemTypeIdentifiable, Serializable {
 
     public long getExpireTime() {
         return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public Integer getLogType() {
+        return logType;
+    }
+
+    public void setLogType(Integer logType) {
+        this.logType = logType;
+    }
+
+    public Long getLogTime() {
+        return logTime;
+    }
+
+    public void setLogTime(Long logTime) {
+        this.logTime = logTime;
+    }
+
+    public Long getBeginTime() {
+        return beginTime;
+    }
+
+    public void setBeginTime(Long beginTime) {
+        this.beginTime = beginTime;
     }
 }

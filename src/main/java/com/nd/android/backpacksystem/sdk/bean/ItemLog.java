@@ -61,6 +61,13 @@ public class ItemLog implements ItemTypeIdentifiable, Comparable<ItemLog> {
      */
     @JsonProperty("log_time")
     private Long logTime;
+    /** Electronic tickets: the ticket's code, when it becomes valid and when it expires. */
+    @JsonProperty("code")
+    private String code;
+    @JsonProperty("begin_time")
+    private Long beginTime;
+    @JsonProperty("expire_time")
+    private long expiredTime;
     /**
      * Not mapped to JSON; filled in by the caller after loading.
      */
@@ -177,6 +184,18 @@ public class ItemLog implements ItemTypeIdentifiable, Comparable<ItemLog> {
 
 	public void setNote(String note) {
 		this.note = note;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public Long getBeginTime() {
+		return beginTime;
+	}
+
+	public long getExpiredTime() {
+		return expiredTime;
 	}
 
 	public Long getLogTime() {

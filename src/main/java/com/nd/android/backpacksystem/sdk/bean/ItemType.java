@@ -32,6 +32,13 @@ public class ItemType implements Serializable {
     /** The greeting a gift of this type is sent with unless the user writes one. */
     @JsonProperty("send_msg")
     private String sendMsg;
+    /** Whether items of this type expire (1) or not (0). */
+    @JsonProperty("expire_enable")
+    private int expireEnable;
+
+    public int getExpireEnable() {
+        return expireEnable;
+    }
 
     public String getSendMsg() {
         return sendMsg;

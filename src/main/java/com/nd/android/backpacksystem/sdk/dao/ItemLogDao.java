@@ -38,6 +38,17 @@ public class ItemLogDao extends LoggableRestDao<ItemLog> {
         return list == null ? null : list.items;
     }
 
+    /** The logs of the signed-in user that the filter selects ("log_type in 11,12 and target_id eq 42"). */
+    public List<ItemLog> getItemLogList(String filter, int offset, int limit) throws DaoException {
+        HashMap<String, Object> hp = new HashMap<String, Object>();
+        hp.put("filter", filter);
+        hp.put("offset", offset);
+        hp.put("limit", limit);
+        ItemLogList list = super.get(BackpackSdkConfig.serverUrl + "/c/items/logs?$filter=${filter}&$offset=${offset}&$limit=${limit}",
+                hp, ItemLogList.class);
+        return list == null ? null : list.items;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class ItemLogList {
         @JsonProperty("items")

@@ -11,7 +11,6 @@ import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.im.widget.CircleProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velsavan.android.monet.core.LoadException;
 import com.velsavan.android.monet.core.LoadListener;
@@ -58,13 +57,8 @@ public class ChatRoomCoverAvatarManager extends RoomAvatarManagerBase {
                 .showImageOnFail(placeHolderRes)
                 .cacheOnDisk(cacheOnDisk)
                 .cacheInMemory(cacheInMemory)
-                .preProcessor(new CircleProcessor())
-                //设置需要检测过期
-                .setNeedCheckExpired(true);
+                .preProcessor(new CircleProcessor());
 
-        if (circleCacheDir != null) {
-            builder.discCache(new UnlimitedDiscCache(circleCacheDir));
-        }
         circleOptions = builder.build();
 
         builder = new DisplayImageOptions.Builder()
@@ -73,13 +67,8 @@ public class ChatRoomCoverAvatarManager extends RoomAvatarManagerBase {
                 .showImageOnFail(placeHolderRes)
                 .resetViewBeforeLoading(false)
                 .cacheInMemory(cacheInMemory)
-                .cacheOnDisk(cacheOnDisk)
-                //设置需要检测过期
-                .setNeedCheckExpired(true);
+                .cacheOnDisk(cacheOnDisk);
 
-        if (normalCacheDir != null) {
-            builder.discCache(new UnlimitedDiscCache(normalCacheDir));
-        }
         normalOptions = builder.build();
     }
 
@@ -121,7 +110,7 @@ public class ChatRoomCoverAvatarManager extends RoomAvatarManagerBase {
         Log.d("ChatRoomAvatarManager", "displayAvatar: " + avatarUrl);
 
         Monet.with(view.getContext()).load(avatarUrl)
-                .checkModify()
+                .checkModify(true)
                 .listener(new CoverLoadListener(view, coverSize, placeholderRes))
                 .into(view);
     }

@@ -1,5 +1,6 @@
 package com.nd.android.im.chatroom_ui.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -64,7 +65,7 @@ public class SelectRoomMemberPage extends CompPage_Base {
             adminUIdList = new ArrayList<>(Arrays.asList(availableUids.split(",")));
         }
         Context context = pCallBackListener.getActivityContext();
-        ChooseChatroomMemberActivity.start(context, pCallBackListener.getRequestCode(), roomId, null,
-                adminUIdList, title, selectMax, null);
+        ChooseChatroomMemberActivity.start((Activity) context, pCallBackListener.getRequestCode(), roomId, null,
+                (ArrayList<String>) adminUIdList, title, selectMax, null);
     }
 }

@@ -44,6 +44,10 @@ public class TbsDocumentFragment extends Fragment implements TbsReaderView.Reade
     public TbsDocumentFragment() {
     }
 
+    public static boolean isSupport(String type) {
+        return type != null && SUPPORT_TYPES.containsKey(type) && SUPPORT_TYPES.get(type);
+    }
+
     public static TbsDocumentFragment createFragment(File file , String type) {
         TbsDocumentFragment fragment = new TbsDocumentFragment();
         Bundle bundle = new Bundle();

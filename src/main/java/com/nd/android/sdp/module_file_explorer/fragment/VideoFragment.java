@@ -210,6 +210,11 @@ public class VideoFragment extends Fragment {
             mMediaProgressView = (MediaProgressView) itemView.findViewById(R.id.view_gallery_progress);
             setOnGestureListener(new OnGestureListener() {
                 @Override
+                public void onGesture(@NonNull View view, Object o, int isFullScreenModel) {
+                    onSingleTapConfirmed(view, o, isFullScreenModel);
+                }
+
+                @Override
                 public boolean onSingleTapConfirmed(@NonNull View view, Object o, int isFullScreenModel) {
                     if(mCheckBox != null) {
                         // A single tap toggles the check box, which by onCheckedChanged hides or

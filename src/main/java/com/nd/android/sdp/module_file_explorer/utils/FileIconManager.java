@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.nd.app.factory.zjyx.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -64,6 +65,31 @@ public enum FileIconManager {
                         setFileIcon(context, true, path, "." + extension, imageView, null, null);
                     }
                 });
+    }
+
+    /**
+     * The drawable of a file's kind, by its extension (with or without the dot).
+     */
+    public int getIconByExt(Context context, String ext) {
+        String kind = FileUtil.fileExtWithoutDot("." + (ext == null ? "" : ext.replaceFirst("^\\.", "")));
+        if (PICTURES.contains(kind)) {
+            return R.drawable.netdisk_file_type_pic;
+        } else if (VIDEOS.contains(kind)) {
+            return R.drawable.netdisk_file_type_video;
+        } else if (AUDIOS.contains(kind)) {
+            return R.drawable.netdisk_file_type_music;
+        } else if (kind.startsWith("xls")) {
+            return R.drawable.netdisk_file_type_excel;
+        } else if (kind.startsWith("ppt")) {
+            return R.drawable.netdisk_file_type_ppt;
+        } else if ("pdf".equals(kind)) {
+            return R.drawable.netdisk_file_type_pdf;
+        } else if (DOCUMENTS.contains(kind)) {
+            return R.drawable.netdisk_file_type_doc;
+        } else if (ARCHIVES.contains(kind)) {
+            return R.drawable.netdisk_file_type_zip;
+        }
+        return R.drawable.clouddisk_list_icon_small_unknown;
     }
 
     Drawable kindIcon(String ext) {

@@ -153,16 +153,16 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             val b = inflater.inflate(R.layout.store_goods_award_normal_edit_item, container, false)
             if (mAwardInformationSchema != null) {
-                (b.findViewById(R.id.award_information_name_tip) as TextView).text = if (mAwardInformationSchema!!.required) context!!.getString(R.string.store_recharge_infomation_must_fill) else " "
+                (b.findViewById<View>(R.id.award_information_name_tip) as TextView).text = if (mAwardInformationSchema!!.required) context!!.getString(R.string.store_recharge_infomation_must_fill) else " "
                 if (mAwardInformationSchema!!.placeHolder != null) {
-                    (b.findViewById(R.id.award_information_content) as EditText).hint = mAwardInformationSchema!!.placeHolder
+                    (b.findViewById<View>(R.id.award_information_content) as EditText).hint = mAwardInformationSchema!!.placeHolder
                 }
-                (b.findViewById(R.id.award_information_name) as TextView).text = mAwardInformationSchema!!.awardSchemaName + " :"
+                (b.findViewById<View>(R.id.award_information_name) as TextView).text = mAwardInformationSchema!!.awardSchemaName + " :"
 
                 if (mAwardInformationSchema!!.additional != null) {
                     // A null numLock counts as off; only true limits input to digits.
                     if (mAwardInformationSchema!!.additional!!.numLock != null && mAwardInformationSchema!!.additional!!.numLock!!) {
-                        (b.findViewById(R.id.award_information_content) as EditText).inputType = InputType.TYPE_CLASS_NUMBER
+                        (b.findViewById<View>(R.id.award_information_content) as EditText).inputType = InputType.TYPE_CLASS_NUMBER
                     }
                     if (mAwardInformationSchema!!.additional!!.operator != null && mAwardInformationSchema!!.additional!!.operator!!) {
                         needIdentifyAttribution = true
@@ -170,13 +170,13 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                 }
                 // Assigning the array replaces any input filters set on the field by the layout.
                 if (mAwardInformationSchema!!.maxLength != null) {
-                    (b.findViewById(R.id.award_information_content) as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mAwardInformationSchema!!.maxLength!!))
+                    (b.findViewById<View>(R.id.award_information_content) as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mAwardInformationSchema!!.maxLength!!))
                 }
 
                 // Listeners are attached only for type "mobile" with the operator flag on.
                 // Otherwise ItemTextListener is never called.
                 if ("mobile" == mAwardInformationSchema!!.type && needIdentifyAttribution) {
-                    (b.findViewById(R.id.award_information_content) as EditText).addTextChangedListener(object :TextWatcher {
+                    (b.findViewById<View>(R.id.award_information_content) as EditText).addTextChangedListener(object :TextWatcher {
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                         }
@@ -194,12 +194,12 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                         }
 
                     })
-                    (b.findViewById(R.id.award_information_content) as EditText).onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+                    (b.findViewById<View>(R.id.award_information_content) as EditText).onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
                         if (!hasFocus){
                             if (textListener != null){
                                 // Reached only when focus is lost, so the focus argument is always
                                 // false here.
-                                textListener!!.focusChangeListener((b.findViewById(R.id.award_information_content) as EditText).text.toString(), hasFocus)
+                                textListener!!.focusChangeListener((b.findViewById<View>(R.id.award_information_content) as EditText).text.toString(), hasFocus)
                             }
                         }
 
@@ -210,22 +210,22 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
         }
 
         fun getContent(): String {
-            return (view!!.findViewById(R.id.award_information_content) as EditText).text.toString()
+            return (view!!.findViewById<View>(R.id.award_information_content) as EditText).text.toString()
         }
 
         fun setOperatorData(content: String) {
             // A layout without the operator view makes this a silent no-op. The fragment's view
             // must already exist.
-            if (view!!.findViewById(R.id.tv_store_operator) == null) {
+            if (view!!.findViewById<View>(R.id.tv_store_operator) == null) {
                 return
             }
             // Empty content hides the label; otherwise it is wrapped in parentheses, e.g. "X"
             // shows as "(X)".
             if (TextUtils.isEmpty(content)) {
-                (view!!.findViewById(R.id.tv_store_operator) as TextView).visibility = View.GONE
+                (view!!.findViewById<View>(R.id.tv_store_operator) as TextView).visibility = View.GONE
             } else {
-                (view!!.findViewById(R.id.tv_store_operator) as TextView).visibility = View.VISIBLE
-                (view!!.findViewById(R.id.tv_store_operator) as TextView).text = "(" + content + ")"
+                (view!!.findViewById<View>(R.id.tv_store_operator) as TextView).visibility = View.VISIBLE
+                (view!!.findViewById<View>(R.id.tv_store_operator) as TextView).text = "(" + content + ")"
             }
         }
 

@@ -3,6 +3,7 @@ package com.nd.android.store.view.widget
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,12 +33,12 @@ class StoreRechargeOrderInfoWidget : LinearLayout {
         // Inflates into this view first, since the findViewById calls below would otherwise return
         // null.
         LayoutInflater.from(context).inflate(R.layout.store_recharge_order_info_item, this, true)
-        val title = findViewById(R.id.store_recharge_order_info_item_title) as TextView
+        val title = findViewById<View>(R.id.store_recharge_order_info_item_title) as TextView
         val contentTitle = StringBuilder(mRechargeItemAdditionInfo.name)
                 .append(resources.getString(R.string.store_recharge_infomation_introduction_icon))
                 .toString()
         title.text = contentTitle
-        val tvContent = findViewById(R.id.store_recharge_order_info_item_content) as TextView
+        val tvContent = findViewById<View>(R.id.store_recharge_order_info_item_content) as TextView
         // Whitespace-only values count as blank and show the hint. Non-blank values are shown
         // untrimmed.
         tvContent.text = if (TextUtils.isEmpty(mRechargeItemAdditionInfo.value.trim()))

@@ -61,7 +61,7 @@ public class PopQuickReply {
 		mIsInit = true;
 		getReplyTexts(datas);
 		mQuickReplyAdapter = new QuickReplyAdapter(mContext, mReplyList);
-		mQuickReplyAdapter.setState(QuickReplayItemView.ITEM_STATE.POP_STATE);
+		mQuickReplyAdapter.setItemState(QuickReplayItemView.ItemState.POP_STATE);
 		lvQuickReply.setAdapter(mQuickReplyAdapter);
 		lvQuickReply.setOnItemClickListener(itemClickListener);
 

@@ -91,7 +91,7 @@ public class LifeHomeMessageFragment extends BaseFragment {
 							preference.putString("event_pblcomponent_mascot_store_key",
 									JsonUtils.obj2json(response));
 
-						} catch (IOException e) {
+						} catch (Exception e) {
 							//ignore
 						}
 						setMascot(response);

@@ -123,6 +123,16 @@ public class CoreLayerOperatorBinder extends ICoreLayerOperator.Stub {
 	}
 
 	@Override
+	public void loginChatRoomConv(String convId) {
+		operator().loginChatRoomConv(convId);
+	}
+
+	@Override
+	public void logoutChatRoomConv(String convId) {
+		operator().logoutChatRoomConv(convId);
+	}
+
+	@Override
 	public void detectBeKilled() {
 		DetectBekilledManager.getInstance(context).checkAlive(new DetectBekilledManager.IDetectBekilledCallback() {
 			@Override

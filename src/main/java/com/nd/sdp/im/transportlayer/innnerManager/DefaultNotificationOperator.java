@@ -542,7 +542,7 @@ public class DefaultNotificationOperator implements INotificationOperator {
     public void onLoginChatRoomConvResponse(boolean success, String reason, String convId) {
         // convId is only meaningful when success is true. reason carries the failure text
         // otherwise.
-        new LoginChatRoomConvResponse(success, reason, convId).enqueue();
+        new LoginChatRoomConvResponse(success, convId, reason).enqueue();
     }
 
     /**

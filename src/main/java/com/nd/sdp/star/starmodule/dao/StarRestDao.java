@@ -27,4 +27,24 @@ public class StarRestDao {
         }
         return resource.get(cls);
     }
+
+    /**
+     * POST：body 以 JSON 发出，参数表的用法同 doGet
+     */
+    public <T> T doPost(String url, Object body, Map<String, Object> params, Class<T> cls) throws Exception {
+        ClientResource resource = new ClientResource(url);
+        if (params != null) {
+            Map<String, Object> args = new HashMap<String, Object>(params);
+            Object headers = args.remove(KEY_HEADERS);
+            if (headers instanceof Map) {
+                for (Map.Entry<?, ?> header : ((Map<?, ?>) headers).entrySet()) {
+                    resource.addHeader(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
+                }
+            }
+            if (!args.isEmpty()) {
+                resource.bindArgument(args);
+            }
+        }
+        return body == null ? resource.post(cls) : resource.post(body, cls);
+    }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,6 +122,11 @@ public class ConfigBean implements IConfigBean {
             }
         }
         return result;
+    }
+
+    @Override
+    public String toJsString() {
+        return new JSONObject(mProperties).toString();
     }
 
     @Override

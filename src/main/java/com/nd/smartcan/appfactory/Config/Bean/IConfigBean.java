@@ -41,4 +41,7 @@ public interface IConfigBean {
     HashMap<String, String> getAllSingleProperty();
 
     void setProperty(String key, String value);
+
+    /** 全部属性（含列表、分组）的 JSON 文本 */
+    String toJsString();
 }

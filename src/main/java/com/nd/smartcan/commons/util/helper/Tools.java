@@ -16,8 +16,10 @@ import android.provider.Settings;
 import android.util.TypedValue;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -139,5 +141,19 @@ public final class Tools {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    /**
+     * 读出文本文件的全部内容（UTF-8），读不到时为 null
+     */
+    public static String getFileString(String filePath) {
+        if (filePath == null) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(new File(filePath).toPath()), "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

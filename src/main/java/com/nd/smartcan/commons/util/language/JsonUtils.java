@@ -5,9 +5,11 @@ import com.nd.smartcan.commons.utilsimp.language.IJsonUtils;
 import com.nd.smartcan.commons.utilsimp.language.JsonUtilsImp;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,6 +73,22 @@ public final class JsonUtils {
         } catch (Exception e) {
             Logger.w(TAG, "json2list " + e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * The values of a JSON array (strings, numbers, booleans, JSONObject/JSONArray) in order.
+     */
+    public static List<?> json2list(String jsonArrayStr) throws IOException {
+        try {
+            JSONArray array = new JSONArray(jsonArrayStr);
+            ArrayList<Object> list = new ArrayList<>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.get(i));
+            }
+            return list;
+        } catch (JSONException e) {
+            throw new IOException(e.getMessage());
         }
     }
 

@@ -10,7 +10,13 @@ public class GroupManager {
         return nd.sdp.android.im.sdk.group.level.GroupLevelFunction.getInstance();
     }
     public nd.sdp.android.im.sdk.group.level.IGroupLevelFunction getRecommendFunction() { return null; }
-    public <R0> R0 goToGroupShare(long p0) { return null; }
+    /** Opens the group's shared files: the group-share plug-in's page "group_share". */
+    public <R0> R0 goToGroupShare(long p0) {
+        com.nd.smartcan.appfactory.AppFactory.instance().goPage(
+                com.nd.android.coresdk.common.IMSDKGlobalVariable.getContext(),
+                "cmp://com.nd.sdp.component.groupshareplug-in/group_share?gid=" + p0);
+        return null;
+    }
     public void init(android.content.Context p0) {}
     /** Whether the group level function is on (as the level function knows it). */
     public rx.Observable<Boolean> isLevelFunctionEnable() {

@@ -8,10 +8,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.nd.sdp.android.common.ui.mediacompress.wrapper.rxjava.RxJavaAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
 
 public final class Thor {
     private static final int MAX_SIDE = 1280;
@@ -46,6 +51,16 @@ public final class Thor {
     }
 
     /** The compressed file, or the source itself when it is small enough. */
+    /** The compression as the adapter's observable (run when subscribed). */
+    public Observable<File> adapt(RxJavaAdapter adapter) {
+        return adapter.adapt(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                return get();
+            }
+        });
+    }
+
     public File get() throws IOException {
         File source = new File(mSourcePath);
         if (!source.isFile()) {

@@ -6,11 +6,15 @@
 package com.nd.sdp.android.common.ui.mediacompress.video;
 
 import com.nd.sdp.android.common.ui.mediacompress.video.format.VideoFormatStrategy;
+import com.nd.sdp.android.common.ui.mediacompress.wrapper.rxjava.RxJavaAdapter;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
 
 public final class Loki {
     private String mInPath;
@@ -37,6 +41,16 @@ public final class Loki {
     public Loki mediaFormatStrategy(VideoFormatStrategy strategy) {
         mStrategy = strategy;
         return this;
+    }
+
+    /** The compression as the adapter's observable (run when subscribed). */
+    public Observable<File> adapt(RxJavaAdapter adapter) {
+        return adapter.adapt(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                return get();
+            }
+        });
     }
 
     public File get() throws IOException {

@@ -4,7 +4,7 @@ import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomType;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.api.IChatRoomUserOperator;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoomMember;
-import com.nd.android.im.chatroom_ui.mvp.member.ChatRoomMemberContract;
+import com.nd.android.im.chatroom_ui.presenter.member.ChatRoomMemberContract;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ChatRoomMemberPresenter implements ChatRoomMemberContract {
                         public void onError(Throwable e) {
                             memberSubscription = null;
                             e.printStackTrace();
-                            view.onLoadError(e);
+                            view.onMembersLoadFailed(e);
                         }
 
                         public void handleMembers(List<IChatRoomMember> members) {
@@ -143,7 +143,7 @@ public class ChatRoomMemberPresenter implements ChatRoomMemberContract {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        view.onSearchError(e);
+                        view.onSearchFailed(e);
                     }
 
                     public void handleSearchResult(List<IChatRoomMember> members) {

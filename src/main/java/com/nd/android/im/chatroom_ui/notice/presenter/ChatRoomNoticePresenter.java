@@ -6,7 +6,7 @@ import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
 import com.nd.android.im.chatroom_sdk.sdk.bean.ChatRoomNotice;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomType;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.IChatRoomManager;
-import com.nd.android.im.chatroom_ui.common.cache.ChatRoomNoticeCache;
+import com.nd.android.im.chatroom_ui.data.cache.ChatRoomNoticeCache;
 import com.nd.android.im.chatroom_ui.tips.ChatRoomErrorUtils;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.group.presenter.IGroupMessagePresenter;

@@ -132,10 +132,10 @@ public class MemberItemViewHolder extends MemberViewHolder {
         if (clickActivity != null) {
             // Preselected members are locked checked. The other branches never re-enable the box,
             // so a reused row that was disabled stays disabled.
-            if (clickActivity.isPreselected(member)) {
+            if (clickActivity.isMemberForceChecked(member)) {
                 checkBox.setChecked(true);
                 checkBox.setEnabled(false);
-            } else if (clickActivity.isSelected(member)) {
+            } else if (clickActivity.isMemberChecked(member)) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);

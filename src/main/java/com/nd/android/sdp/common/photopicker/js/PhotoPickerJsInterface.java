@@ -22,6 +22,7 @@ import com.nd.smartcan.commons.util.helper.JsTempFileManager;
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.smartcan.frame.js.IJsModule;
 import com.nd.smartcan.frame.js.INativeContext;
 import com.nd.smartcan.frame.js.JsSdkError;
 import com.nd.smartcan.frame.js.annotation.JsMethod;
@@ -45,11 +46,16 @@ import rx.functions.Action1;
  * js调用类
  *
  */
-public class PhotoPickerJsInterface {
+public class PhotoPickerJsInterface implements IJsModule {
 
     private static final String TAG = PhotoPickerJsInterface.class.getSimpleName();
 
     public static final String MODULE_NAME_DUMMY = "PhotoSelector,sdp.photoselector,sdp.photos";
+
+    @Override
+    public String getEntryName() {
+        return MODULE_NAME_DUMMY;
+    }
 
     public static final int DEFAULT_PAGE_SIZE = 10;
 

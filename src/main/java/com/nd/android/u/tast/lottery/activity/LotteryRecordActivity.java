@@ -18,7 +18,7 @@ import com.nd.android.u.tast.lottery.command.NetworkException;
 import com.nd.android.u.tast.lottery.util.CommandRunner;
 import com.nd.android.u.tast.lottery.util.DaoExceptionHandler;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
-import com.nd.android.u.tast.lottery.view.LoadDataProgressDialog;
+import com.nd.android.store.view.commonView.LoadDataProgressDialog;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;

@@ -36,8 +36,7 @@ class AwardInformationEditItem(private var context: Context,
      * setOperatorData act on the latest one. Reading view must come first, or the lateinit field
      * throws.
      */
-    override val view: View
-        get() {
+    override fun getView(): View {
             awardInformationEditItem = AwardInformationEditItem_2(context, awardInformationSchema,
                     object : AwardInformationEditItem_2.ReadIdentifyAttribution {
                         override fun read(editContent: String) {
@@ -71,13 +70,12 @@ class AwardInformationEditItem(private var context: Context,
         }
 
     override fun getContent(): String {
-        val editText = awardInformationEditItem.findViewById(R.id.award_information_content) as EditText
+        val editText = awardInformationEditItem.findViewById<View>(R.id.award_information_content) as EditText
         // Surrounding whitespace is trimmed from the returned content.
         return editText.text.toString().trim()
     }
 
-    override val requestCode: Int
-        get() = 0
+    override fun getRequestCode(): Int = 0
 
     override fun setChoosePhoneIntent(data: Intent) {
 
@@ -90,10 +88,10 @@ class AwardInformationEditItem(private var context: Context,
     fun setOperatorData(content: String) {
         // Empty content hides tv_operator; otherwise it shows the text in brackets, as "(abc)".
         if (TextUtils.isEmpty(content)) {
-            (awardInformationEditItem.findViewById(R.id.tv_operator) as TextView).visibility = View.GONE
+            (awardInformationEditItem.findViewById<View>(R.id.tv_operator) as TextView).visibility = View.GONE
         } else {
-            (awardInformationEditItem.findViewById(R.id.tv_operator) as TextView).visibility = View.VISIBLE
-            (awardInformationEditItem.findViewById(R.id.tv_operator) as TextView).text = "($content)"
+            (awardInformationEditItem.findViewById<View>(R.id.tv_operator) as TextView).visibility = View.VISIBLE
+            (awardInformationEditItem.findViewById<View>(R.id.tv_operator) as TextView).text = "($content)"
         }
     }
 
@@ -119,11 +117,11 @@ class AwardInformationEditItem(private var context: Context,
             LayoutInflater.from(context).inflate(R.layout.lot_award_information_content_edit_item, this, true)
 
             if (mAwardInformationSchema!!.required) {
-                (findViewById(R.id.award_information_name_tip) as TextView).visibility = View.VISIBLE
+                (findViewById<View>(R.id.award_information_name_tip) as TextView).visibility = View.VISIBLE
             }
 
             if (mAwardInformationSchema!!.placeHolder != null) {
-                (findViewById(R.id.award_information_content) as EditText).hint = mAwardInformationSchema!!.placeHolder
+                (findViewById<View>(R.id.award_information_content) as EditText).hint = mAwardInformationSchema!!.placeHolder
             }
 
             if (mAwardInformationSchema!!.additional != null) {
@@ -131,7 +129,7 @@ class AwardInformationEditItem(private var context: Context,
                     // numLock only switches the field to number input and leaves the rest
                     // unchanged.
                     if (mAwardInformationSchema!!.additional!!.numLock!!) {
-                        (findViewById(R.id.award_information_content) as EditText).inputType = InputType.TYPE_CLASS_NUMBER
+                        (findViewById<View>(R.id.award_information_content) as EditText).inputType = InputType.TYPE_CLASS_NUMBER
                     }
                 }
 
@@ -144,7 +142,7 @@ class AwardInformationEditItem(private var context: Context,
 
             // This replaces any filters the layout already set on the field.
             if (mAwardInformationSchema!!.maxLength != null) {
-                (findViewById(R.id.award_information_content) as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mAwardInformationSchema!!.maxLength!!))
+                (findViewById<View>(R.id.award_information_content) as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mAwardInformationSchema!!.maxLength!!))
 
             }
 
@@ -152,7 +150,7 @@ class AwardInformationEditItem(private var context: Context,
             // The watcher and focus listener are attached only for "mobile" fields whose operator
             // flag is true.
             if (mAwardInformationSchema!!.type == "mobile" && needIdentifyAttribution) {
-                (findViewById(R.id.award_information_content) as EditText).addTextChangedListener(object : TextWatcher {
+                (findViewById<View>(R.id.award_information_content) as EditText).addTextChangedListener(object : TextWatcher {
 
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -164,12 +162,12 @@ class AwardInformationEditItem(private var context: Context,
                         // edited number.
                         if (s.length == 11) {
                             if (readIdentifyAttribution != null) {
-                                val editText = findViewById(R.id.award_information_content) as EditText
+                                val editText = findViewById<View>(R.id.award_information_content) as EditText
                                 readIdentifyAttribution!!.read(editText.text.toString())
                             }
                         } else {
-                            (findViewById(R.id.tv_operator) as TextView).visibility = View.GONE
-                            (findViewById(R.id.tv_operator) as TextView).text = ""
+                            (findViewById<View>(R.id.tv_operator) as TextView).visibility = View.GONE
+                            (findViewById<View>(R.id.tv_operator) as TextView).text = ""
                         }
                     }
 
@@ -178,13 +176,13 @@ class AwardInformationEditItem(private var context: Context,
                     }
                 })
 
-                (findViewById(R.id.award_information_content) as EditText).onFocusChangeListener = object : View.OnFocusChangeListener {
+                (findViewById<View>(R.id.award_information_content) as EditText).onFocusChangeListener = object : View.OnFocusChangeListener {
                     // Losing focus starts a lookup whatever the length, including empty or partial
                     // input.
                     override fun onFocusChange(view: View?, hasFocus: Boolean) {
                         if (!hasFocus) {
                             if (readIdentifyAttribution != null) {
-                                val editText = findViewById(R.id.award_information_content) as EditText
+                                val editText = findViewById<View>(R.id.award_information_content) as EditText
                                 readIdentifyAttribution!!.read(editText.text.toString())
                             }
                         }

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.nd.android.lottery.sdk.bean.DeliverInfoAwardItem
 import com.nd.android.lottery.sdk.bean.DeliveryInfoAward
 import com.nd.android.u.tast.lottery.factory.FillInItemViewFactory
-import com.nd.android.u.tast.lottery.item.BaseInformationItem
+import com.nd.android.u.tast.lottery.base.BaseInformationItem
 import com.nd.android.u.tast.lottery.util.LotteryConfig
 import com.nd.android.u.tast.lottery.util.LotteryToast
 import com.nd.app.factory.zjyx.R
@@ -48,8 +48,8 @@ class FillInAwardInformationDialog(private val mContext: Context, awardInformati
     private fun loadDialogContentView(dialogType: String, deliveryInfo: DeliveryInfoAward?) {
         customView(R.layout.lot_award_information_dialog_content_view, false)
         if (dialogType == "AWARD_INFORMATION_DIALOG_EDIT") {
-            customView.findViewById<TextView>(R.id.tv_ward_information_edit_head).visibility = View.VISIBLE
-            customView.findViewById<TextView>(R.id.tv_ward_information_edit_head).text = mContext.resources.getString(R.string.lot_prise_ward_information_dialog_edit_head)
+            customView!!.findViewById<TextView>(R.id.tv_ward_information_edit_head)!!.visibility = View.VISIBLE
+            customView!!.findViewById<TextView>(R.id.tv_ward_information_edit_head)!!.text = mContext.resources.getString(R.string.lot_prise_ward_information_dialog_edit_head)
 
             val tvLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             tvLayoutParams.bottomMargin = mContext.resources.getDimensionPixelSize(R.dimen.lot_award_information_examine_item_margin_top)
@@ -58,14 +58,14 @@ class FillInAwardInformationDialog(private val mContext: Context, awardInformati
             for (schema in mAwardInformation!!.schema!!) {
                 // each item gets its own request code, counted from 20
                 val infoItem = FillInItemViewFactory.get(context, openPhoneFillFunction, viewList!!.size + 20, schema)
-                customView.findViewById<LinearLayout>(R.id.ll_ward_information_item_list).addView(infoItem.view, tvLayoutParams)
+                customView!!.findViewById<LinearLayout>(R.id.ll_ward_information_item_list)!!.addView(infoItem.view, tvLayoutParams)
                 viewList!!.add((infoItem))
                 // at most five items are shown
                 if (viewList!!.size == 5) break
             }
         } else {
             // The view-only mode has no check tip. Items show as "name:value" text.
-            customView.findViewById<TextView>(R.id.tv_ward_information_check_tip).visibility = View.GONE
+            customView!!.findViewById<TextView>(R.id.tv_ward_information_check_tip)!!.visibility = View.GONE
 
             var tvLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             tvLayoutParams.bottomMargin = mContext.resources.getDimensionPixelSize(R.dimen.lot_award_information_examine_item_margin_top)
@@ -84,7 +84,7 @@ class FillInAwardInformationDialog(private val mContext: Context, awardInformati
                     } else {
                         tvInfo.text = StringBuilder(info.name).append(":").append(info.value).toString()
                     }
-                    customView.findViewById<LinearLayout>(R.id.ll_ward_information_item_list).addView(tvInfo, tvLayoutParams)
+                    customView!!.findViewById<LinearLayout>(R.id.ll_ward_information_item_list)!!.addView(tvInfo, tvLayoutParams)
                 }
             }
         }

@@ -27,19 +27,19 @@ class TelephoneAwardWidget(ctx: Context, requestCode: Int, awardInformationSchem
     override fun getView(): View {
 
         val builder = TelephoneEditWidget.Builder()
-                .setMustFill(awardInformationSchema.getRequired())
-                .setContentHint(awardInformationSchema.getPlaceHolder()!!)
-                .setMaxTextLength(awardInformationSchema.getMaxLength())
+                .setMustFill(awardInformationSchema.required)
+                .setContentHint(awardInformationSchema.placeHolder!!)
+                .setMaxTextLength(awardInformationSchema.maxLength)
                 .setRequestCode(requestCode)
                 .setReadIdentifyAttribution(object : TelephoneEditWidget.ReadIdentifyAttribution {
                     // The callback dereferences telephoneEditWidget only when it runs, which is
                     // after createWidgetView has assigned it.
                     override fun read(editContent: String) {
                         // Look up the number's location only when the schema asks for operator attribution
-                        if (awardInformationSchema.getAdditional() != null && awardInformationSchema.getAdditional()!!.getOperator() != null && awardInformationSchema.getAdditional()!!.getOperator()!!) {
+                        if (awardInformationSchema.additional != null && awardInformationSchema.additional!!.operator != null && awardInformationSchema.additional!!.operator!!) {
                             // The lookup runs on the IO scheduler, and its result is delivered on
                             // the main thread because it updates the widget.
-                            FillInItemViewFactory.factory.queryLocation(telephoneEditWidget.getPhoneContent())
+                            FillInItemViewFactory.instance.getPhoneLocation(telephoneEditWidget.getPhoneContent())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {
@@ -68,10 +68,10 @@ class TelephoneAwardWidget(ctx: Context, requestCode: Int, awardInformationSchem
                 })
         // Without additional settings, attribution and address-book matching keep the builder's
         // defaults.
-        if (awardInformationSchema.getAdditional() != null) {
+        if (awardInformationSchema.additional != null) {
             builder.setNeedAttribution(
-                            awardInformationSchema.getAdditional()!!.getOperator())
-                    .setMatchAddressBook(awardInformationSchema.getAdditional()!!.getAddressBook())
+                            awardInformationSchema.additional!!.operator)
+                    .setMatchAddressBook(awardInformationSchema.additional!!.addressBook)
         }
         telephoneEditWidget = builder.createWidgetView(ctx)
         return telephoneEditWidget

@@ -33,6 +33,7 @@ import com.nd.sdp.star.wallet.module.entity.WalletChargeOrderResultInfo;
 import com.nd.sdp.star.wallet.module.event.WalletAliPayEvent;
 import com.nd.sdp.star.wallet.module.payment.PaymentApi;
 import com.nd.sdp.star.wallet.module.widget.ChannelButton;
+import com.nd.sdp.star.wallet.module.widget.ChargeAmountDialog;
 import com.nd.sdp.star.wallet.utils.GlobalVariables;
 import com.nd.sdp.star.wallet.utils.NetworkUtil;
 import com.nd.sdp.star.wallet.utils.WalletConstants;
@@ -419,6 +420,10 @@ public class WalletChargeActivity extends BaseActivity{
 		});
 	}
 
+	private void showCustomAmountDialog() {
+		new ChargeAmountDialog(this).show();
+	}
+
 	public void setSelectedGoodIndex(int selectedGoodIndex) {
 		this.selectedGoodIndex = selectedGoodIndex;
 	}
@@ -510,7 +515,7 @@ public class WalletChargeActivity extends BaseActivity{
 									// The order is handed on through an app-wide event, including
 									// the order id kept for polling. Analytics are sent only after
 									// an order exists.
-									MapScriptable<String, String> param = new MapScriptable<String, String>();
+									MapScriptable<String, Object> param = new MapScriptable<String, Object>();
 									param.put("payment_channel", result.getPayment_channel());
 									param.put("source_component_id", WalletEnv.getInstance().getmComponentId());
 									orderId = result.getOrder_id();

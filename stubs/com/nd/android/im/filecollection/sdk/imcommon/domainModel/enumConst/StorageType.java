@@ -1,10 +1,10 @@
 // Stand-in for the file-collection SDK of the maker (com.nd.android.im.filecollection.sdk), absent from the sources:
-// what happens when a file of the same name is already in the folder.
+// whether a page got from the server is kept in the database.
 package com.nd.android.im.filecollection.sdk.imcommon.domainModel.enumConst;
 
 public enum StorageType {
-    /** Keep the file there; the new one is not stored. */
+    /** Not kept (later pages). */
     No,
-    /** Replace the file there. */
+    /** Replaces what the database holds for the folder (first pages). */
     Override
 }

@@ -1,23 +1,28 @@
 // Stand-in for the video page of the maker's full-screen gallery (com.nd.sdp.android.common.ui.gallery), absent from
-// the sources (layout common_ui_gallery_page_video): shows the thumbnail and a play switch; switched on, it fetches
-// the address to play (showing the fetch's progress) and plays the video; switched off, it pauses; at the end of the
-// video the thumbnail shows again.
+// the sources (layout common_ui_gallery_page_video): shows the thumbnail, a play button and a play switch; switched on
+// (or the play button tapped), it fetches the address to play (showing the fetch's progress) and plays the video;
+// switched off, it pauses; at the end of the video the thumbnail shows again. The control bar (switch and progress)
+// shows how far the video has played; a page given a gesture listener hands its taps and long presses to it.
 package com.nd.sdp.android.common.ui.gallery.page.video;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.ui.gallery.page.video.loader.IGalleryVideoLoader;
+import com.nd.sdp.android.common.ui.gallery.page.video.view.GalleryVideoView;
+import com.nd.sdp.android.common.ui.gallery.page.video.view.MediaProgressView;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.adapter.RecyclePagerAdapter;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.OnGestureListener;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -27,8 +32,10 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
         implements CompoundButton.OnCheckedChangeListener, MediaPlayer.OnCompletionListener,
         IGalleryVideoLoader.Callback {
 
-    protected final VideoView mVideoView;
-    protected final ImageView mThumbView;
+    protected final GalleryVideoView mVideoView;
+    protected final ImageView mVideoThumbImage;
+    protected final ImageView mCirclePlayImage;
+    protected final View mControlPlayLayout;
     protected final CompoundButton mPlaySwitch;
     protected final ProgressBar mProgressBar;
     private T mData;
@@ -37,12 +44,56 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
 
     public GalleryVideoPageHolder(@NonNull View itemView, ViewGroup container) {
         super(itemView);
-        mVideoView = (VideoView) itemView.findViewById(R.id.common_ui_gallery_video);
-        mThumbView = (ImageView) itemView.findViewById(R.id.common_ui_gallery_video_thumb);
+        mVideoView = (GalleryVideoView) itemView.findViewById(R.id.common_ui_gallery_video);
+        mVideoThumbImage = (ImageView) itemView.findViewById(R.id.common_ui_gallery_video_thumb);
+        mCirclePlayImage = (ImageView) itemView.findViewById(R.id.common_ui_gallery_video_circle_play);
+        mControlPlayLayout = itemView.findViewById(R.id.common_ui_gallery_video_control);
         mPlaySwitch = (CompoundButton) itemView.findViewById(R.id.cb_media_control);
         mProgressBar = (ProgressBar) itemView.findViewById(R.id.common_ui_gallery_video_progress);
         mVideoView.setOnCompletionListener(this);
         mPlaySwitch.setOnCheckedChangeListener(this);
+        mCirclePlayImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mPlaySwitch.setChecked(true);
+            }
+        });
+        ((MediaProgressView) itemView.findViewById(R.id.view_gallery_progress)).initData(mVideoView);
+    }
+
+    /**
+     * The page takes its own taps, double taps and long presses and hands them to the listener with its data (its
+     * position is not known to it: -1) instead of to the pager.
+     */
+    public void setOnGestureListener(final OnGestureListener<? super T> listener) {
+        final GestureDetector detector = new GestureDetector(itemView.getContext(),
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent event) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onSingleTapConfirmed(MotionEvent event) {
+                        return listener.onSingleTapConfirmed(itemView, mData, -1);
+                    }
+
+                    @Override
+                    public boolean onDoubleTap(MotionEvent event) {
+                        return listener.onDoubleTap(itemView, mData, -1);
+                    }
+
+                    @Override
+                    public void onLongPress(MotionEvent event) {
+                        listener.onLongPress(itemView, mData, -1);
+                    }
+                });
+        itemView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                return detector.onTouchEvent(event);
+            }
+        });
     }
 
     public void bindData(T data) {
@@ -51,14 +102,15 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
         mPlaySwitch.setChecked(false);
         showThumb();
         if (data.thumbUri == null || Uri.EMPTY.equals(data.thumbUri)) {
-            mThumbView.setImageDrawable(null);
+            mVideoThumbImage.setImageDrawable(null);
         } else {
-            Glide.with(mThumbView.getContext()).load(data.thumbUri).into(mThumbView);
+            Glide.with(mVideoThumbImage.getContext()).load(data.thumbUri).into(mVideoThumbImage);
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        mCirclePlayImage.setVisibility(isChecked ? View.GONE : View.VISIBLE);
         if (isChecked) {
             playVideo();
         } else if (mVideoView.isPlaying()) {
@@ -88,11 +140,7 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
                             mPlaySwitch.setChecked(false);
                             return;
                         }
-                        mPlayUri = uri;
-                        mVideoView.setVideoURI(uri);
-                        if (mPlaySwitch.isChecked()) {
-                            startPlayback();
-                        }
+                        onFinishFetch(uri);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -101,6 +149,15 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
                         mPlaySwitch.setChecked(false);
                     }
                 });
+    }
+
+    /** The address to play is known: the video is set to it and plays when the switch is on. */
+    public void onFinishFetch(Uri uri) {
+        mPlayUri = uri;
+        mVideoView.setVideoURI(uri);
+        if (mPlaySwitch.isChecked()) {
+            startPlayback();
+        }
     }
 
     @Override
@@ -126,20 +183,20 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
         mVideoView.stopPlayback();
         mPlaySwitch.setChecked(false);
         mProgressBar.setVisibility(View.GONE);
-        Glide.clear(mThumbView);
-        mThumbView.setImageDrawable(null);
+        Glide.clear(mVideoThumbImage);
+        mVideoThumbImage.setImageDrawable(null);
         mData = null;
         mPlayUri = null;
     }
 
     private void startPlayback() {
-        mThumbView.setVisibility(View.GONE);
+        mVideoThumbImage.setVisibility(View.GONE);
         mVideoView.setVisibility(View.VISIBLE);
         mVideoView.start();
     }
 
     private void showThumb() {
-        mThumbView.setVisibility(View.VISIBLE);
+        mVideoThumbImage.setVisibility(View.VISIBLE);
         mVideoView.setVisibility(View.INVISIBLE);
     }
 

@@ -12,4 +12,19 @@ public interface OnGestureListener<T> {
      * @param position the page's position in the gallery
      */
     void onGesture(View view, T data, int position);
+
+    /** A single tap on a page that took its gestures itself; true when the tap was used. Handed to onGesture. */
+    default boolean onSingleTapConfirmed(View view, T data, int position) {
+        onGesture(view, data, position);
+        return true;
+    }
+
+    /** A double tap on such a page; true when it was used. */
+    default boolean onDoubleTap(View view, T data, int position) {
+        return false;
+    }
+
+    /** A long press on such a page. */
+    default void onLongPress(View view, T data, int position) {
+    }
 }

@@ -96,7 +96,7 @@ public class ChatroomBlackListItemView extends RelativeLayout {
             //同一对象不重新加载头像
             if (this.user != user) {
                 String userId = user.getId();
-                int mMemberType = MessageEntity.getType(userId);
+                MessageEntity mMemberType = MessageEntity.getType(userId);
                 AvatarManger.instance.displayAvatar(mMemberType, userId, avatarView, true);
             }
 

@@ -12,6 +12,11 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
+import com.nd.android.sdp.im.common.emotion.library.bean.Group;
+import com.nd.android.sdp.im.common.emotion.library.getter.assets.AssetsEmotionGetter;
+import com.nd.android.sdp.im.common.emotion.library.stragedy.AssetsStragedyFactory;
+import com.nd.android.sdp.im.common.emotion.library.stragedy.IAssetsStragedyFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -35,6 +40,7 @@ public final class EmotionManager {
     private static final EmotionManager INSTANCE = new EmotionManager();
 
     private final Map<String, String> mPictures = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final IAssetsStragedyFactory mAssetsStragedyFactory = new AssetsStragedyFactory();
     private Context mContext;
 
     private EmotionManager() {
@@ -74,6 +80,18 @@ public final class EmotionManager {
                 }
             }
         }
+        // the built-in emotion groups of the assets (assets/emotion/<group>/config.xml)
+        for (Group group : new AssetsEmotionGetter().getEmotionGroups(mContext)) {
+            String[] codes = group == null ? null : group.getEmotionArrays();
+            for (int i = 0; codes != null && i < codes.length; i++) {
+                addEmotion(codes[i], group.getEmotionPictures()[i]);
+            }
+        }
+    }
+
+    /** Where the built-in emotion groups are read from. */
+    public IAssetsStragedyFactory getAssetsStragedyFactory() {
+        return mAssetsStragedyFactory;
     }
 
     /** Adds an emotion: its code and its picture (assets:// path or file path). */

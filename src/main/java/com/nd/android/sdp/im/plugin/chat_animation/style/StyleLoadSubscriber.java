@@ -39,8 +39,9 @@ class StyleLoadSubscriber extends Subscriber {
 
     public void onStyleLoaded(AnimationMessage style) {
         loader.cachedStyle = style;
+        // Not completed: a subject that completed gives a late observer (one whose load was this fast) only
+        // the completion, while the open subject hands it the style.
         loader.styleSubject.onNext(style);
-        loader.styleSubject.onCompleted();
         // Clearing the subject lets observe() take the cachedStyle path from now on.
         loader.styleSubject = null;
     }

@@ -233,10 +233,12 @@ public class StyleLoader {
         if (null != cachedStyle) {
             return Observable.just(cachedStyle);
         }
-        if (null == styleSubject) {
-            styleSubject = BehaviorSubject.create();
+        // (kept here: a fast load clears the field before this returns)
+        BehaviorSubject<AnimationMessage> subject = styleSubject;
+        if (null == subject) {
+            subject = styleSubject = BehaviorSubject.create();
             startLoading();
         }
-        return styleSubject.asObservable();
+        return subject.asObservable();
     }
 }

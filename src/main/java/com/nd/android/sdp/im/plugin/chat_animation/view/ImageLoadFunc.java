@@ -37,7 +37,7 @@ class ImageLoadFunc implements Func1<AnimationMessage, AnimationView.StyleWithBi
 
         Map<String, Bitmap> bitmaps = new HashMap<>();
         Map<String, Bitmap> maskBitmaps = new HashMap<>();
-        for (Map.Entry<String, String> entry : data.getImageAssets().entrySet()) {
+        for (Map.Entry<String, String> entry : data.getImages().entrySet()) {
             String key = entry.getKey();
             String path = entry.getValue();
             Bitmap bitmap = view.loadBitmap(path);
@@ -45,7 +45,7 @@ class ImageLoadFunc implements Func1<AnimationMessage, AnimationView.StyleWithBi
 
             // Mask copies are made only when the message has a non-empty mask path; otherwise
             // maskBitmaps stays empty.
-            if (!TextUtils.isEmpty(data.getMaskPath())) {
+            if (!TextUtils.isEmpty(data.getLoopPath())) {
                 // An immutable ARGB_8888 copy, so the mask frames use their own Bitmap rather than
                 // the one the main composition draws.
                 Bitmap maskBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);

@@ -10,14 +10,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AlarmContentAudio extends AlarmContentFile {
     @JsonProperty("duration")
-    protected long mDuration = 0;
+    protected int mDuration = 0;
 
     public AlarmContentAudio() {
         super();
     }
 
     @JsonIgnore
-    public long getDuration() {
+    public int getDuration() {
         return mDuration;
     }
 }

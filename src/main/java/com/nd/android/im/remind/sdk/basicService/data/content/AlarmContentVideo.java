@@ -12,7 +12,7 @@ public class AlarmContentVideo extends AlarmContentFile {
     @JsonProperty("duration")
     protected long mDuration = 0;
     @JsonProperty("preview")
-    protected String mPreview = "";
+    protected AlarmContentImage mPreview = new AlarmContentImage();
 
     public AlarmContentVideo() {
         super();
@@ -24,7 +24,7 @@ public class AlarmContentVideo extends AlarmContentFile {
     }
 
     @JsonIgnore
-    public String getPreview() {
+    public AlarmContentImage getPreview() {
         return mPreview;
     }
 }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the store's phone number lookup (com.nd.android.store.c.m, a name the store's build gave it): the
+ * operator / location of a mobile number, through the address SDK; an unknown number answers "".
+ */
+package com.nd.android.store.c;
+
+import com.nd.social.trade.sdk.address.AddressSdkManager;
+import com.nd.social.trade.sdk.address.bean.MobileLocation;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+public final class m {
+
+    private m() {
+    }
+
+    public static Observable<String> a(final String mobile) {
+        return Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                MobileLocation location = AddressSdkManager.getInstance().getAreaService().getMobileLocation(mobile);
+                return location == null || location.getLocation() == null ? "" : location.getLocation();
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the group-share plug-in's component (com.nd.anroid.im.groupshare.component), absent from the sources:
+// the component "com.nd.sdp.component.groupshareplug-in" that G_app_components names.
+package com.nd.anroid.im.groupshare.component;
+
+import android.content.Context;
+
+import com.nd.anroid.im.groupshare.GroupShareManager;
+import com.nd.anroid.im.groupshare.sdk.baseService.GroupShareConfig;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * The group-share plug-in: at start it takes its server and the content service's names from its
+ * properties (G_app_service) and registers its data providers (token, service name, tenant); page
+ * "group_share?gid=&dir_id=" opens a group's shared files (the root folder without dir_id); at
+ * sign-out the session's tenants and the user's database are let go.
+ */
+public class GroupShareComponent extends ComponentBase {
+
+    public static final String PROPERTY_BASE_URL = "PROPERTY_BASE_URL";
+    public static final String PROPERTY_SERVICE_NAME_NORMAL_GROUP = "PROPERTY_SERVICE_NAME_NORMAL_GROUP";
+    public static final String PROPERTY_SERVICE_NAME_DEPT_GROUP = "PROPERTY_SERVICE_NAME_DEPT_GROUP";
+    public static final String PAGE_GROUP_SHARE = "group_share";
+
+    @Override
+    public void onInit() {
+        GroupShareConfig.getInstance().init(getProperty(PROPERTY_BASE_URL, ""),
+                getProperty(PROPERTY_SERVICE_NAME_NORMAL_GROUP, ""),
+                getProperty(PROPERTY_SERVICE_NAME_DEPT_GROUP, ""));
+        GroupShareManager.getInstance().registerDataProvider();
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        if (pageUri == null || !PAGE_GROUP_SHARE.equals(pageUri.getPageName())) {
+            return;
+        }
+        long gid = toLong(pageUri.getParam() == null ? null : pageUri.getParam().get("gid"));
+        long dirID = toLong(pageUri.getParam() == null ? null : pageUri.getParam().get("dir_id"));
+        if (gid > 0) {
+            GroupShareManager.getInstance().jumpToSpecificDir(context, gid, dirID);
+        }
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void logOutEvent(MapScriptable data) {
+        super.logOutEvent(data);
+        GroupShareManager.getInstance().logout();
+    }
+
+    private static long toLong(String pValue) {
+        try {
+            return pValue == null ? 0 : Long.parseLong(pValue);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

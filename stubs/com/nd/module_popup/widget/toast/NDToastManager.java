@@ -1,0 +1,21 @@
+// Stand-in for the popup library's toast manager (com.nd.module_popup.widget.toast), absent from the sources: shows
+// a system toast.
+package com.nd.module_popup.widget.toast;
+
+import android.content.Context;
+import android.support.annotation.StringRes;
+import android.widget.Toast;
+
+public final class NDToastManager {
+
+    private NDToastManager() {
+    }
+
+    public static void showToast(Context context, @StringRes int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+
+    public static void showToast(Context context, CharSequence text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+}
