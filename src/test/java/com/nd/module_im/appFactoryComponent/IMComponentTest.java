@@ -36,6 +36,7 @@ import java.util.concurrent.Callable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -99,7 +100,32 @@ public class IMComponentTest {
 
     @Test
     public void chatPageSendsATextThroughTheImServer() throws Exception {
+        sendFromChatPage(String.valueOf(mBob.userId), "hello bob");
+    }
+
+    @Test
+    public void aTextOfTheContactArrivesInTheConversation() throws Exception {
         final String bobUid = String.valueOf(mBob.userId);
+        sendFromChatPage(bobUid, "hello bob");
+        final IConversation conversation = _IMManager.instance.getConversation(bobUid, EntityGroupType.P2P);
+        // the contact's client sends the text as this one does
+        for (ImStub.Message sent : ImStub.conversation(conversation.getConversationId()).messages) {
+            if (sent.content.contains("hello bob")) {
+                ImStub.send(bobUid, conversation.getConversationId(), sent.content.replace("hello bob", "hello alice"));
+                break;
+            }
+        }
+        UcTestSupport.await("the text in the conversation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ISDPMessage latest = conversation.getLatestMessage();
+                return latest != null && bobUid.equals(latest.getSender()) && latest.getRawMessage().contains("hello alice");
+            }
+        });
+    }
+
+    /** Opens the chat with the contact and sends the text; returns once the IM server holds it. */
+    private static void sendFromChatPage(final String bobUid, final String text) throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
                 "cmp://com.nd.social.im/chat?id=" + bobUid + "&type=1");
         // The chat opens once the contact's conversation is looked up in the background.
@@ -111,7 +137,7 @@ public class IMComponentTest {
             }
         });
         ChatActivity chat = UcTestSupport.open(started[0], ChatActivity.class);
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
         UcTestSupport.await("the text on the IM server", new Callable<Boolean>() {
             @Override
@@ -124,7 +150,7 @@ public class IMComponentTest {
                 }
                 // (typing the text also sends the "typing" control message)
                 for (ImStub.Message message : onServer.messages) {
-                    if (message.content.contains("hello bob")) {
+                    if (message.content.contains(text)) {
                         return true;
                     }
                 }

@@ -88,7 +88,7 @@ public class TransportLayerDeliveryTest {
                 new ClientInfo("1.0", "model", "wifi", "app", 0, aliceUid),
                 new AuthInfo(alice.userId, token, 0, 0, "mac", true, "nonce", false));
         // (an IM connection of an earlier test may sign in again meanwhile: the server tells whose it is)
-        for (long end = System.currentTimeMillis() + 20000; !ImStub.isOnline(aliceUid) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; !(events.contains("onLoginSuccess") && ImStub.isOnline(aliceUid)) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         assertTrue(events.contains("onLoginSuccess") && ImStub.isOnline(aliceUid));
