@@ -19,6 +19,11 @@ public class CollectUtils {
         return "drawable://" + drawableRes;
     }
 
+    /** Opens the program's sign-in page. */
+    public static void goToLogin(android.content.Context context) {
+        AppFactory.instance().goPage(context, "cmp://com.nd.sdp.uc_component/login");
+    }
+
     public static boolean isCollectComponentRegistered() {
         return AppFactory.instance().getComponent(COLLECTION_COMPONENT_ID) != null;
     }
@@ -50,6 +55,53 @@ public class CollectUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Adds a favorite through the collection component (event "collection_add_event_sync"); null when that
+     * component is not in the program or gives no answer.
+     */
+    public static FavoriteInfo doFavorite(String source, String sourceId, String title, String iconPath, String pageUrl,
+                                          String webUrl, String text, String dentryId, int defaultIcon, String content) {
+        if (!isCollectComponentRegistered()) {
+            return null;
+        }
+        MapScriptable<String, Object> params = new MapScriptable<>();
+        params.put("source", source);
+        params.put("source_id", sourceId);
+        params.put("title", title);
+        params.put("icon", iconPath);
+        params.put("link", pageUrl);
+        params.put("web_link", webUrl);
+        params.put("text", text);
+        params.put("dentry_id", dentryId);
+        params.put("default_icon", getDefaultIconPath(defaultIcon));
+        params.put("content", content);
+        MapScriptable[] results = AppFactory.instance().triggerEventSync(AppFactory.instance().getApplicationContext(),
+                "collection_add_event_sync", params);
+        if (results == null || results.length == 0 || results[0] == null || results[0].get("fav_id") == null) {
+            return null;
+        }
+        FavoriteInfo info = new FavoriteInfo();
+        info.setFavId(Long.parseLong(String.valueOf(results[0].get("fav_id"))));
+        info.setIsFavorite(true);
+        return info;
+    }
+
+    /**
+     * Removes a favorite through the collection component (event "collection_delete_event"); false when that
+     * component is not in the program or does not confirm.
+     */
+    public static boolean cancelFavorite(long favId) {
+        if (!isCollectComponentRegistered()) {
+            return false;
+        }
+        MapScriptable<String, Object> params = new MapScriptable<>();
+        params.put("fav_id", favId);
+        MapScriptable[] results = AppFactory.instance().triggerEventSync(AppFactory.instance().getApplicationContext(),
+                "collection_delete_event", params);
+        return results != null && results.length > 0 && results[0] != null
+                && Boolean.parseBoolean(String.valueOf(results[0].get("result")));
     }
 
     public static class FavoriteInfo {

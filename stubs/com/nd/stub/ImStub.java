@@ -8,7 +8,8 @@
 // (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
 // the public static members. It also serves the customer service server (im_customer_service_server_host of the
 // customer service component): the questions a user posts to a conversation's assistant are kept. And it serves
-// the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another.
+// the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another,
+// and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404).
 package com.nd.stub;
 
 import com.google.protobuf.ByteString;
@@ -169,6 +170,16 @@ public final class ImStub {
                     Conversation conversation = p2pConversation(self, peer);
                     return new StubServer.Response(200, "{\"gid\":0,\"conv_id\":" + StubServer.quote(conversation.convId)
                             + ",\"conv_type\":0,\"members\":[" + StubServer.quote(self) + "," + StubServer.quote(peer) + "]}");
+                }
+                int slash = request.path.lastIndexOf("/conversations/");
+                Conversation asked = slash < 0 ? null : CONVERSATIONS.get(request.path.substring(slash + "/conversations/".length()));
+                if ("GET".equals(request.method) && asked != null && asked.members.contains(String.valueOf(account.userId))) {
+                    StringBuilder members = new StringBuilder();
+                    for (String member : asked.members) {
+                        members.append(members.length() == 0 ? "" : ",").append(StubServer.quote(member));
+                    }
+                    return new StubServer.Response(200, "{\"gid\":0,\"conv_id\":" + StubServer.quote(asked.convId)
+                            + ",\"conv_type\":" + asked.convType + ",\"members\":[" + members + "]}");
                 }
                 return new StubServer.Response(404, StubServer.error("IMCORE/NOT_FOUND", "no such resource " + request.path));
             }

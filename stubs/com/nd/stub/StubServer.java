@@ -101,6 +101,11 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            FriendStub.register();
+            EleStub.register();
+            Social3Stub.register();
+            HyStub.register();
+            LessonStub.register();
             PblStub.register();
             GroupShareStub.register();
             ChatRoomStub.register();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements IPullToRefresh<T> {
 
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
@@ -134,6 +134,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (end != null) end.lastUpdatedLabel = label;
             }
         };
+    }
+
+    /** The pull label of the header (PULL_FROM_START), the footer (PULL_FROM_END) or both (BOTH). */
+    public void setPullLabel(String pullLabel, Mode mode) {
+        labelsOf(mode).setPullLabel(pullLabel);
+    }
+
+    public void setReleaseLabel(String releaseLabel, Mode mode) {
+        labelsOf(mode).setReleaseLabel(releaseLabel);
+    }
+
+    public void setRefreshingLabel(String refreshingLabel, Mode mode) {
+        labelsOf(mode).setRefreshingLabel(refreshingLabel);
+    }
+
+    private ILoadingLayout labelsOf(Mode mode) {
+        return getLoadingLayoutProxy(mode == Mode.PULL_FROM_START || mode == Mode.BOTH,
+                mode == Mode.PULL_FROM_END || mode == Mode.BOTH);
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

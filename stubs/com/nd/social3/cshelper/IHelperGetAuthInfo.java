@@ -8,4 +8,10 @@ public interface IHelperGetAuthInfo {
 
     /** The token as the JSON text of the business's server; null or empty when there is none. */
     String getToken(TokenRequestEntity requestEntity);
+
+    /** The content-service session to upload or download with, when the business has one instead of a token. */
+    String getSession();
+
+    /** How the business authorises content-service access (token or session). */
+    int getAuthType();
 }

@@ -5,4 +5,10 @@ package com.nd.social3.cshelper;
 public interface IHelperGetProperty {
     /** Milliseconds a token is valid. */
     long getExpireAt();
+
+    /** The component whose files these are. */
+    String getCmpId();
+
+    /** The signed-in user. */
+    long getCurrentUid();
 }

@@ -6,10 +6,12 @@ package com.nd.android.backpacksystem.sdk;
 
 import com.nd.android.backpacksystem.sdk.bean.Item;
 import com.nd.android.backpacksystem.sdk.bean.ItemLog;
+import com.nd.android.backpacksystem.sdk.dao.ConfigsDao;
 import com.nd.android.backpacksystem.sdk.dao.GiftBagDao;
 import com.nd.android.backpacksystem.sdk.dao.ItemDao;
 import com.nd.android.backpacksystem.sdk.dao.ItemLogDao;
 import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData;
+import com.nd.android.backpacksystem.sdk.serviceInterface.IConfigsService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IElectronicTicketService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IFlowerService;
 import com.nd.android.backpacksystem.sdk.serviceInterface.IGiftBagService;
@@ -30,6 +32,11 @@ public final class BackpackManager {
         @Override
         public List<Item> getItemList(int itemTypeId, boolean expired, int offset, int limit) throws DaoException {
             return new ItemDao().getItemList(itemTypeId, expired, offset, limit);
+        }
+
+        @Override
+        public List<Item> getItemList(int itemTypeId, int offset, int limit) throws DaoException {
+            return getItemList(itemTypeId, false, offset, limit);
         }
 
         @Override
@@ -69,6 +76,13 @@ public final class BackpackManager {
         }
     };
 
+    private final IConfigsService mConfigsService = new IConfigsService() {
+        @Override
+        public ConfigsDao.ConfigResult getConfig(String configKey) throws DaoException {
+            return new ConfigsDao().getConfig(configKey);
+        }
+    };
+
     private final IFlowerService mFlowerService = new FlowerServiceImpl();
 
     private final IElectronicTicketService mElectronicTicketService = new ElectronicTicketServiceImpl();
@@ -90,6 +104,10 @@ public final class BackpackManager {
 
     public IGiftBagService getGiftBagService() {
         return mGiftBagService;
+    }
+
+    public IConfigsService getConfigsService() {
+        return mConfigsService;
     }
 
     public IFlowerService getFlowerService() {

@@ -40,6 +40,48 @@ public final class EventBus {
         }
     }
 
+    private static final Map<Object, List<EventReceiver>> ANNOTATED = new ConcurrentHashMap<>();
+
+    /** Registers each method of the host marked @ReceiveEvents for its event names (its one argument gets the data). */
+    public static void registerAnnotatedReceiver(final Object host) {
+        if (host == null || ANNOTATED.containsKey(host)) {
+            return;
+        }
+        List<EventReceiver> receivers = new ArrayList<>();
+        for (final java.lang.reflect.Method method : host.getClass().getMethods()) {
+            com.nd.android.commons.bus.ann.ReceiveEvents ann = method.getAnnotation(com.nd.android.commons.bus.ann.ReceiveEvents.class);
+            if (ann == null) {
+                continue;
+            }
+            EventReceiver receiver = new EventReceiver() {
+                @Override
+                public void onEvent(String event, Object data) {
+                    try {
+                        if (method.getParameterTypes().length == 0) {
+                            method.invoke(host);
+                        } else {
+                            method.invoke(host, data);
+                        }
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            };
+            registerReceiver(receiver, ann.name());
+            receivers.add(receiver);
+        }
+        ANNOTATED.put(host, receivers);
+    }
+
+    public static void unregisterAnnotatedReceiver(Object host) {
+        List<EventReceiver> receivers = host == null ? null : ANNOTATED.remove(host);
+        if (receivers != null) {
+            for (EventReceiver receiver : receivers) {
+                unregisterReceiver(receiver);
+            }
+        }
+    }
+
     public static void postEvent(String eventName) {
         postEvent(eventName, null);
     }

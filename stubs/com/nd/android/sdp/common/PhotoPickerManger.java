@@ -1,10 +1,13 @@
 // Stand-in for the photo picker's manager (com.nd.android.sdp.common), absent from the sources: reads the crop result of ChooseACropImageActivity and the picker's result (PhotoPickerActivity, PreviewActivity).
 package com.nd.android.sdp.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.MimeTypeMap;
 
 import com.nd.android.sdp.common.crop.entity.ICropResult;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.common.photopicker.entity.IPickerData;
 import com.nd.android.sdp.common.photopicker.entity.MediaType;
@@ -16,6 +19,16 @@ import java.util.ArrayList;
 public final class PhotoPickerManger {
 
     private PhotoPickerManger() {
+    }
+
+    /** Opens the picker page with the given settings; its result comes back under requestCode. */
+    public static void startPhotoPicker(Activity activity, int requestCode, PickerConfig config) {
+        PhotoPickerActivity.startWithConfig(activity, requestCode, config);
+    }
+
+    /** Opens the choose-and-crop page; the crop page's aspect ratio (aspectX:aspectY) is not kept by this page. */
+    public static void startCropImage(Activity activity, int requestCode, int aspectX, int aspectY) {
+        ChooseACropImageActivity.start(activity, requestCode);
     }
 
     public static ICropResult getCropResultFromActivityResult(Intent data) {

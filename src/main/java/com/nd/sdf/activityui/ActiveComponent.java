@@ -210,6 +210,10 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
             ActActivityInstance.instance().getComponentDataMap().put(PROPERTY_ACT_ONCLICK_AVATAR, pageUri.getPageUrl());
         }
 
+        // the events receiveEvent answers
+        AppFactory.instance().registerEvent(getContext(), "lbs_update_location_event", getId(), "getLBSLocaitonNative", true);
+        AppFactory.instance().registerEvent(getContext(), "active_get_max_data", getId(), "getMaxDataNative", true);
+        AppFactory.instance().registerEvent(getContext(), "event_appsetting_get_cache_info", getId(), "getCacheInfoNative", true);
         //注册RN
         NdReactInstanceManager.getInstance().addReactPackage(new RNSkinPackage());
         NdReactInstanceManager.getInstance().addReactPackage(new RNSkinColorManagerPackage());

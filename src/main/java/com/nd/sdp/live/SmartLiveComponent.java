@@ -87,7 +87,7 @@ public class SmartLiveComponent extends ComponentBase {
         Logger.w(TAG, "onInit");
 
         //初始化rn的linearGradient组件
-        AppFactory.instance().addReactPackage(new LinearGradientPackage());
+        NdReactInstanceManager.getInstance().addReactPackage(new LinearGradientPackage());
 
         CloudAtlas.setLogEnabled(true);
         CloudAtlas.addExceptionHandler();

@@ -65,6 +65,15 @@ public final class CsManager {
     }
 
     /**
+     * Download URL of a content-service image in the given file type, as a thumbnail of the given size (as stored
+     * when the size is null).
+     */
+    public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size, CS_FILE_TYPE type) {
+        return (size == null ? getDownCsUrlByRangeDen(dentryId) : getDownCsUrlByRangeDen(dentryId, size))
+                + (type == null ? "" : "&ext=" + type.getExtension());
+    }
+
+    /**
      * Download URL of a user's avatar as stored in the content service (realUrl of the avatar path that the UC
      * avatar service gives), at the given size.
      */
@@ -87,6 +96,23 @@ public final class CsManager {
 
         public int getSize() {
             return size;
+        }
+    }
+
+    /**
+     * Image file types a download can be asked in.
+     */
+    public enum CS_FILE_TYPE {
+        PNG("png"), JPG("jpg"), GIF("gif"), WEBP("webp");
+
+        private final String extension;
+
+        CS_FILE_TYPE(String extension) {
+            this.extension = extension;
+        }
+
+        public String getExtension() {
+            return extension;
         }
     }
 }

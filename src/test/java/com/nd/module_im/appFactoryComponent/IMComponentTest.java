@@ -50,13 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMComponentTest {
+    private UcStub.Account mAlice;
     private UcStub.Account mBob;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
-        UcStub.addAccount("alice", "Secret123", "Alice");
+        mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
         bindCoreServices();
         final UcLoginActivity login = UcTestSupport.launch();
@@ -122,6 +123,31 @@ public class IMComponentTest {
                 return latest != null && bobUid.equals(latest.getSender()) && latest.getRawMessage().contains("hello alice");
             }
         });
+    }
+
+    @Test
+    public void aNewContactsFirstTextOpensItsConversation() throws Exception {
+        final String carolUid = String.valueOf(UcStub.addAccount("carol", "Secret123", "Carol").userId);
+        final String aliceUid = String.valueOf(mAlice.userId);
+        UcTestSupport.await("the IM sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ImStub.isOnline(aliceUid);
+            }
+        });
+        final ImStub.Conversation onServer = ImStub.p2pConversation(carolUid, aliceUid);
+        ImStub.send(carolUid, onServer.convId, "Content-Type:text/plain\r\n\r\nhi alice");
+        UcTestSupport.await("the contact's conversation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IConversation conversation = _IMManager.instance.getConversation(carolUid, EntityGroupType.P2P);
+                ISDPMessage latest = conversation == null ? null : conversation.getLatestMessage();
+                return latest != null && latest.getRawMessage().contains("hi alice");
+            }
+        });
+        IConversation conversation = _IMManager.instance.getConversation(carolUid, EntityGroupType.P2P);
+        assertEquals(onServer.convId, conversation.getConversationId());
+        assertEquals("the text counts once", 1, conversation.getUnreadMessageAmount());
     }
 
     /** Opens the chat with the contact and sends the text; returns once the IM server holds it. */

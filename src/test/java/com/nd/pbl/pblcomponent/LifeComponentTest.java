@@ -62,7 +62,10 @@ public class LifeComponentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the page's requests still on their way answer on the main thread before this test's app goes
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         PblStub.reset();
         UcStub.clear();
         AppFactory.instance().onDestroy();

@@ -162,7 +162,7 @@ public final class UcTestSupport {
     }
 
     /** Waits for the next toast and returns its text. */
-    static String awaitToast() throws Exception {
+    public static String awaitToast() throws Exception {
         await("a toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {

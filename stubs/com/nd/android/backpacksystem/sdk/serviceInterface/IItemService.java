@@ -13,6 +13,9 @@ public interface IItemService {
     /** itemTypeId 0: all types; expired: the expired items instead of the valid ones. */
     List<Item> getItemList(int itemTypeId, boolean expired, int offset, int limit) throws DaoException;
 
+    /** The valid items of the type (0: all types). */
+    List<Item> getItemList(int itemTypeId, int offset, int limit) throws DaoException;
+
     /** How many items of the type the user holds. */
     int getItemCountById(int itemTypeId) throws DaoException;
 

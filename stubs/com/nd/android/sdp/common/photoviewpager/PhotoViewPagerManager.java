@@ -13,6 +13,20 @@ public final class PhotoViewPagerManager {
     private PhotoViewPagerManager() {
     }
 
+    /** Opens the viewer from a tapped picture, at the page of that picture. */
+    public static void startView(android.support.v4.app.FragmentActivity activity, android.widget.ImageView fromView,
+                                 ArrayList<? extends Info> infos, int defaultPosition,
+                                 PhotoViewOptions.OnFinishListener onFinishListener) {
+        if (infos == null || infos.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(activity, PhotoViewPagerActivity.class);
+        intent.putExtra(PhotoViewPagerActivity.EXTRA_INFOS, infos);
+        intent.putExtra(PhotoViewPagerActivity.EXTRA_POSITION, defaultPosition);
+        PhotoViewPagerActivity.sOnFinishListener = onFinishListener;
+        activity.startActivity(intent);
+    }
+
     public static void startView(Context context, ArrayList<? extends Info> infos, PhotoViewOptions options) {
         if (infos == null || infos.isEmpty()) {
             return;

@@ -27,4 +27,8 @@ public abstract class PluginApplication implements IPluginApplication {
     public PluginManager getPluginManager() {
         return mPluginManager;
     }
+
+    /** Asks the host to close the application; an application without a host has nothing to close. */
+    public void finish() {
+    }
 }

@@ -16,7 +16,7 @@ import com.nd.android.flower.adapter.FlowerRebatePagerAdapter;
 import com.nd.android.flower.service.FlowerService;
 import com.nd.android.flower.util.ActivityCollector;
 import com.nd.android.flower.util.NetworkUtils;
-import com.nd.android.flower.util.ToastUtils2;
+import com.nd.android.weiboui.utils.common.ToastUtils2;
 import com.nd.android.flower.fragment.FlowerRebateFragment;
 import com.nd.app.factory.zjyx.R;
 import com.nd.commonResource.activity.SocialBaseCompatActivity;

@@ -30,7 +30,7 @@ import com.nd.android.flower.service.FlowerChangeNotifier;
 import com.nd.android.flower.service.FileDownloader;
 import com.nd.android.flower.service.FlowerService;
 import com.nd.android.flower.utils.FlowerNavigator;
-import com.nd.android.flower.utils.ToastUtils2;
+import com.nd.android.weiboui.utils.common.ToastUtils2;
 import com.nd.android.flower.utils.VoiceFileUtils;
 import com.nd.android.skin.Skin;
 import com.nd.app.factory.zjyx.R;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nd.hy.android.configs.activity.TransparentActivity;
 import com.nd.hy.android.configs.provider.EleAppKeyProvider;
 import com.nd.hy.android.configs.switchmiddenpage.SwitchTransfersPageActivity;
+import com.nd.hy.android.frame.ElearningConfigs;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;

@@ -17,6 +17,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.sdf.activityui.activity.ActDetailActivity;
 import com.nd.sdf.activityui.utils.ActImageLoaderUtils;
 import com.nd.sdf.activityui.utils.UiUtil;
+import com.nd.sdp.social3.activitypro.listener.ISearchItemClickListener;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;

@@ -95,7 +95,7 @@ public final class LocationUtil {
 
                         Area country = areasRefine[0];
                         String nREegion = country.getAreaName();
-                        String sISO3166 = CountryCode.getISO3166Code(nREegion);
+                        String sISO3166 = String.valueOf(CountryCode.getISO3166Code(nREegion));
                         country.setAreaId(sISO3166);
 
                         mLastLocateFailed = false;

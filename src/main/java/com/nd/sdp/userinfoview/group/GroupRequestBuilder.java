@@ -27,6 +27,13 @@ public final class GroupRequestBuilder {
     private DefaultAvatarBuilder mDefaultAvatarBuilder;
     private DefaultNicknameBuilder mDefaultNicknameBuilder;
 
+    /**
+     * 一个新的构建器
+     */
+    public static GroupRequestBuilder obtain() {
+        return new GroupRequestBuilder();
+    }
+
     public GroupRequestBuilder setContext(Context context) {
         mContext = context;
         return this;

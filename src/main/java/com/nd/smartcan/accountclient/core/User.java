@@ -232,6 +232,17 @@ public class User implements Serializable {
     }
 
     /**
+     * 批量取用户详细信息（取不到时为 null）
+     */
+    public static List<User> getUserInfoDetailCacheList(long[] uids) {
+        try {
+            return getUserInfo(uids, null);
+        } catch (DaoException e) {
+            return null;
+        }
+    }
+
+    /**
      * 上传该用户的头像
      *
      * @return 服务端返回的结果

@@ -53,6 +53,19 @@ public final class ConfigUtils {
     }
 
     /**
+     * 把 context 的资源配置切到语言 language（如 "zh-CN"）；语言为空时不变
+     */
+    public static void updateResConfig(Context context, String language) {
+        if (context == null || language == null || language.isEmpty()) {
+            return;
+        }
+        android.content.res.Resources resources = context.getResources();
+        android.content.res.Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(Locale.forLanguageTag(language.replace('_', '-')));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /**
      * 系统语言，如 "zh"；withCountry 为 true 且有国家时带上国家，如 "zh-CN"
      */
     public static String getCurrentSystemLanguage(boolean withCountry) {

@@ -343,6 +343,36 @@ public abstract class CacheDao<T> implements CacheDefine {
     }
 
     /**
+     * GET url 直接请求（不经缓存），结果转成 cls
+     */
+    public <R> R get(String url, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.get(cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } finally {
+            mTraceId = cr.getTraceId();
+        }
+    }
+
+    /**
+     * PUT body 到 url，结果转成 cls
+     */
+    public <R> R put(String url, Object body, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return cr.put(body, cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } finally {
+            mTraceId = cr.getTraceId();
+        }
+    }
+
+    /**
      * 直接写入缓存
      *
      * @param cacheKey 绑定参数后的请求地址（见 ClientResource.getURIBindMap）
@@ -374,7 +404,11 @@ public abstract class CacheDao<T> implements CacheDefine {
         }
     }
 
+    @SuppressWarnings("unchecked")
     protected T toObject(String json) throws DaoException {
+        if (getEntityClass() == String.class) {
+            return (T) json; // the raw text, as ClientResource.get(String.class) answers it
+        }
         try {
             return ClientResourceUtils.stringToObj(json, getEntityClass());
         } catch (ResourceException e) {

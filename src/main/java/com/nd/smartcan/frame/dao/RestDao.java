@@ -39,6 +39,20 @@ public abstract class RestDao<T> {
     }
 
     /**
+     * 请求所用的证书串；未设置证书时为 null（用默认网络客户端）
+     */
+    protected String getCAString() {
+        return null;
+    }
+
+    /**
+     * 证书所用的协议；未设置证书时为 null
+     */
+    protected String getProtocol() {
+        return null;
+    }
+
+    /**
      * 子类声明的结果类型 T
      */
     @SuppressWarnings("unchecked")
@@ -136,6 +150,16 @@ public abstract class RestDao<T> {
 
     public <R> R put(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
         ClientResource cr = newClientResource(url, param, null);
+        try {
+            return cr.put(body, cls);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    public <R> R put(String url, Object body, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
         try {
             return cr.put(body, cls);
         } catch (ResourceException e) {

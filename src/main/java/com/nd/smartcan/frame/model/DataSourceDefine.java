@@ -12,6 +12,34 @@ public class DataSourceDefine {
     private int mPageSize = 20;
     private int mLastPageCondition = -1;
 
+    private com.nd.smartcan.datalayer.cache.Api mApiId;
+
+    /**
+     * @param apiId 缓存的分类（见 CacheDao.getApi）
+     */
+    public DataSourceDefine withApiId(com.nd.smartcan.datalayer.cache.Api apiId) {
+        mApiId = apiId;
+        return this;
+    }
+
+    public com.nd.smartcan.datalayer.cache.Api getApiId() {
+        return mApiId;
+    }
+
+    private String mMode;
+
+    /**
+     * @param mode 数据源的形式（"list" 或 "detail"）
+     */
+    public DataSourceDefine withMode(String mode) {
+        mMode = mode;
+        return this;
+    }
+
+    public String getMode() {
+        return mMode;
+    }
+
     public DataSourceDefine withApi(String api) {
         mApi = api;
         return this;

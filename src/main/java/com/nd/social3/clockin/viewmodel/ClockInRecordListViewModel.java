@@ -57,7 +57,7 @@ public class ClockInRecordListViewModel extends BasicViewModel {
         final String clockId = mDetailVm.getClockId();
         Observable.create(new ObservableOnSubscribe<PagingResult<ClockInRecord>>() {
             @Override
-            public void subscribe(ObservableEmitter<PagingResult<ClockInRecord>> emitter) {
+            public void subscribe(ObservableEmitter<PagingResult<ClockInRecord>> emitter) throws Exception {
                 // only the first page asks for the total count
                 boolean isNeedCount = offset == 0;
                 QueryClockRecordListDao.Result pageResult = mClockInRepository.queryClockInRecordWithUserName(bizContextId, clockId, offset, LIMIT, keyword, mStatus, isNeedCount);

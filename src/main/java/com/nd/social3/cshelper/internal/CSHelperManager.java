@@ -40,6 +40,16 @@ public class CSHelperManager {
         return entry.tokenInfo;
     }
 
+    /** The content-service name a component keeps its files under (its "cs_service_name" setting). */
+    public String getServiceName(String componentId) {
+        com.nd.smartcan.appfactory.Config.IConfigManager configManager =
+                com.nd.smartcan.appfactory.AppFactory.instance().getConfigManager();
+        if (configManager == null || configManager.getServiceBean(componentId) == null) {
+            return "";
+        }
+        return configManager.getServiceBean(componentId).getProperty("cs_service_name", "");
+    }
+
     public void setTokenInfo(String key, TokenInfo tokenInfo) {
         mTokens.put(key, new Entry(tokenInfo, System.currentTimeMillis()));
     }

@@ -21,4 +21,10 @@ public class CSHelperUtil {
     public static Object json2pojo(String json, Class<?> cls) throws IOException {
         return MAPPER.readValue(json, cls);
     }
+
+    /** The content-service token source of a business: its token provider and its token settings. */
+    public static IGetToken initGetToken(com.nd.social3.cshelper.IHelperGetAuthInfo authInfo,
+                                         com.nd.social3.cshelper.IHelperGetProperty property) {
+        return new CSGetToken(authInfo, property);
+    }
 }

@@ -26,4 +26,17 @@ public abstract class Plugin {
     public boolean isVisible() {
         return mVisible;
     }
+
+    public void hide() {
+        mVisible = false;
+    }
+
+    public PluginEntry getPluginEntry() {
+        return mPluginEntry;
+    }
+
+    /** The Android context the plug-in works in: the application's. */
+    public android.content.Context getContext() {
+        return com.nd.smartcan.frame.util.AppContextUtils.getContext();
+    }
 }

@@ -15,4 +15,13 @@ public class PluginContext {
     public PluginApplication get() {
         return mApplication;
     }
+
+    public PluginManager getPluginManager() {
+        return mApplication.getPluginManager();
+    }
+
+    /** Asks the application's host to close it. */
+    public void finish() {
+        mApplication.finish();
+    }
 }

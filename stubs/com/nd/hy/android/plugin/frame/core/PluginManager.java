@@ -13,4 +13,15 @@ public class PluginManager {
     public PluginContext getPluginContext() {
         return mPluginContext;
     }
+
+    private final java.util.Map<String, Plugin> mPlugins = new java.util.HashMap<>();
+
+    public void addPlugin(String id, Plugin plugin) {
+        mPlugins.put(id, plugin);
+    }
+
+    /** The plug-in added under this id, or null. */
+    public Plugin getPlugin(String id) {
+        return mPlugins.get(id);
+    }
 }

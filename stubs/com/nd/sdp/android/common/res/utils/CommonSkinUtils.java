@@ -79,6 +79,13 @@ public final class CommonSkinUtils {
         }
     }
 
+    /**
+     * 用 init 时的 context 取颜色
+     */
+    public static int getColor(@ColorRes int colorId) {
+        return getColor(null, colorId);
+    }
+
     public static int getColor(Context context, @ColorRes int colorId) {
         return ContextCompat.getColor(context == null ? sContext : context, colorId);
     }

@@ -1,5 +1,6 @@
 package com.nd.android.backpacksystem.sdk.bean;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -13,6 +14,9 @@ public class SendFlowerPostData {
     private List<Long> targetUids;
     @JsonProperty("amount")
     private int amount;
+    /** The local flower records (SendFlowerData ids) this send gives back; not sent to the server. */
+    @JsonIgnore
+    private List<String> rebateDataIds;
 
     public List<Long> getTargetUids() {
         return targetUids;
@@ -28,5 +32,20 @@ public class SendFlowerPostData {
 
     public void setAmount(int amount) {
         this.amount = amount;
+    }
+
+    @JsonIgnore
+    public List<String> getRebateDataIds() {
+        return rebateDataIds;
+    }
+
+    public void setRebateDataIds(List<String> rebateDataIds) {
+        this.rebateDataIds = rebateDataIds;
+    }
+
+    /** The flowers this send gives in all: amount to each receiver. */
+    @JsonIgnore
+    public int getRebateFlowerAmount() {
+        return targetUids == null ? 0 : amount * targetUids.size();
     }
 }

@@ -14,7 +14,7 @@ import com.nd.hy.android.lesson.core.model.PlatformCoursePk;
 import com.nd.hy.android.lesson.core.utils.CmpLaunchUtil;
 import com.nd.hy.android.lesson.core.utils.CourseLoginValidateUtil;
 import com.nd.hy.android.lesson.utils.SelectedChapterUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
 import java.util.List;
 

@@ -61,7 +61,7 @@ import com.nd.hy.android.lesson.utils.CourseLaunchUtil;
 import com.nd.hy.android.lesson.utils.HtmlUtils;
 import com.nd.hy.android.lesson.utils.MapPlatformUtil;
 import com.nd.hy.android.lesson.utils.StringUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.lesson.widget.RingProgressBar;
 import com.nd.hy.ele.common.widget.util.ErrorHandlerUtil;
 import com.nd.sdp.android.ele.state.view.RetryListener;

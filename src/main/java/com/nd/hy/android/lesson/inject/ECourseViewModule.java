@@ -30,7 +30,7 @@ import com.nd.hy.android.lesson.evaluation.EvaluationDetailActivity;
 import com.nd.hy.android.lesson.evaluation.EvaluationDetailConfig;
 import com.nd.hy.android.lesson.utils.ActivityLaunchUtil;
 import com.nd.hy.android.lesson.utils.CourseLaunchUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.lesson.widget.RatingView;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginServices;

@@ -22,6 +22,10 @@ public class AppMarketComponent extends ComponentBase {
     @Override
     public void onInit() {
         Log.i("AppMarketComponent", "onInit()...");
+        for (String event : new String[]{Events.APP_MARKET_EVENT_CHECK_APP_INSTALLED,
+                Events.APP_MARKET_EVENT_DOWNLOAD_APP, Events.APP_MARKET_EVENT_OPEN_APP}) {
+            AppFactory.instance().registerEvent(getContext(), event, getId(), event, false);
+        }
     }
 
     @Override

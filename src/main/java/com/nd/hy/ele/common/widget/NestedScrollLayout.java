@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
 
-import unnamed.R$styleable;
-
 /**
  * <抽屉类自定义View——上面内容可滚动，下面集显示>
  *
@@ -43,7 +41,7 @@ public class NestedScrollLayout extends CoordinatorLayout {
      * unset, which inflate cannot resolve.
      */
     private void initTypedArray(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.NestedScrollLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NestedScrollLayout);
         mTopViewId = ta.getResourceId(0, 0);
         mBottomViewId = ta.getResourceId(1, 0);
         ta.recycle();

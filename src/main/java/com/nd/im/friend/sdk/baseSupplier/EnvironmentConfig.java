@@ -25,6 +25,10 @@ public final class EnvironmentConfig {
         // A non-empty FRIEND_URL overwrites the cached address, and it is kept even if a later
         // lookup returns empty.
         String baseUrl = ConfigProxy.getService("com.nd.sdp.friend", "FRIEND_URL",null);
+        if (TextUtils.isEmpty(baseUrl)) {
+            // without a friend component of its own, the app configures the friend server with the IM component
+            baseUrl = ConfigProxy.getService("com.nd.social.im", "FRIEND_URL", null);
+        }
         if (!TextUtils.isEmpty(baseUrl)) {
             friendUrl = baseUrl;
         }

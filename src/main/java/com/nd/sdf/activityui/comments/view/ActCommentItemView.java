@@ -25,7 +25,7 @@ import java.util.Date;
 
 import utils.ContentUtils;
 
-import widgets.ProTextView;
+import com.nd.sdp.android.commentui.widget.ProTextView;
 
 /**
  * 活动评论item

@@ -27,6 +27,7 @@ import com.nd.sdp.entiprise.activity.sdk.images.model.ActResultGetActImages;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -187,7 +188,7 @@ public class ActActivityImageView extends ActBaseViewContainer implements View.O
         // images still take the grid branch.
         if (list != null && !list.isEmpty()) {
             for (ActActivityImageModule it : list) {
-                List<ActActivityImageModule> im = it.getImages();
+                List<ActActivityImageModule> im = it.getImages() == null ? null : Arrays.asList(it.getImages());
                 if (im != null) {
                     for (ActActivityImageModule item : im) {
                         // 由于时间相同的会被过滤掉，递增1

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -230,7 +231,7 @@ public abstract class SmartLivePlayActivity extends PermissionCheckActivity impl
                                 // subclasses read it back with INTENT_KEY_LAUNCH_MODE.
                                 intent.putExtra(INTENT_KEY_LAUNCH_MODE, 1);
                                 if(obj != null){
-                                    intent.putExtra(SmartLivePlayActivity.INTENT_KEY_REPLAY, obj);
+                                    intent.putExtra(SmartLivePlayActivity.INTENT_KEY_REPLAY, (Parcelable) obj);
                                 }
                                 // Starting an activity from a non-Activity context needs
                                 // FLAG_ACTIVITY_NEW_TASK.

@@ -40,6 +40,11 @@ public class ConfigBean implements IConfigBean {
         return mId;
     }
 
+    @Override
+    public String getConfigId() {
+        return mId;
+    }
+
     public Map<String, Object> getInjections() {
         return mInjections;
     }
@@ -47,7 +52,8 @@ public class ConfigBean implements IConfigBean {
     @Override
     public String getProperty(String key, String defValue) {
         Object value = key == null ? null : mProperties.get(key);
-        return value == null ? defValue : value.toString();
+        // a property configured empty reads as unset, as the typed getters below read it
+        return value == null || value.toString().isEmpty() ? defValue : value.toString();
     }
 
     @Override

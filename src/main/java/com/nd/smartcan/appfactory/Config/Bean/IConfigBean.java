@@ -12,6 +12,9 @@ public interface IConfigBean {
 
     String getId();
 
+    /** The id of the configuration (the component's id: namespace.name). */
+    String getConfigId();
+
     String getProperty(String key, String defValue);
 
     boolean getPropertyBool(String key, boolean defValue);

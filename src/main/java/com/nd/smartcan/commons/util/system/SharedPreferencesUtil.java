@@ -39,4 +39,12 @@ public class SharedPreferencesUtil {
     public void putLong(String key, long value) {
         mPreferences.edit().putLong(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return mPreferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        mPreferences.edit().putInt(key, value).apply();
+    }
 }

@@ -11,12 +11,16 @@ public class GroupFactory {
     public static String getGroupAvatarPath(String p0) { return null; }
     private static final java.util.Map<String, GroupOperator> OPERATORS = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The group operator of the user (one per uri; the context is the application's). */
+    /**
+     * The group operator of the user (one per uri; the context is the application's). Asked for while nobody is
+     * signed in (uri "0" or none, e.g. by MyGroupsProxy, which keeps the one it got first), it follows the user
+     * signed in at each call.
+     */
     public static GroupOperator getGroupOperator(android.content.Context context, String uri) {
-        String key = uri == null ? "" : uri;
+        String key = uri == null || "0".equals(uri) ? "" : uri;
         GroupOperator operator = OPERATORS.get(key);
         if (operator == null) {
-            operator = new ContactGroupOperator(context == null ? null : context.getApplicationContext(), uri);
+            operator = new ContactGroupOperator(context == null ? null : context.getApplicationContext(), key.isEmpty() ? null : key);
             OPERATORS.put(key, operator);
         }
         return operator;

@@ -25,6 +25,7 @@ public class GroupMember {
     @JsonProperty("uri")
     @Column(column = COLUMN_URI)
     String uri;
+    @JsonProperty("role_id")
     @Column(column = "_role_id")
     int roleId;
     @Column(column = "_addtype")
@@ -39,7 +40,25 @@ public class GroupMember {
     public String getNote() { return null; }
     public int getRoleId() { return roleId; }
     public String getUri() { return uri; }
-    public static GroupMember reflashGroupMember(long p0, String p1) { return null; }
+    /** Fetches the member of the group from the group server and keeps it locally; null when the server has none. */
+    public static GroupMember reflashGroupMember(long gid, String uri) {
+        nd.sdp.android.im.contact.group.GroupOperator operator = nd.sdp.android.im.contact.group.GroupFactory.getGroupOperator(
+                com.nd.android.coresdk.common.IMSDKGlobalVariable.getContext(), com.nd.android.coresdk.common.IMSDKGlobalVariable.getCurrentUri());
+        java.util.Map<String, Object> detail = operator.getGroupMemberDetail(gid, uri);
+        if (detail == null) {
+            return null;
+        }
+        GroupMember member = com.nd.smartcan.commons.util.helper.ObjectMapperHelper.getObjectMapper().convertValue(detail, GroupMember.class);
+        member.gid = gid;
+        member.uri = uri;
+        member.createId();
+        try {
+            operator.dbSaveOrUpdateGroupMember(member);
+        } catch (com.nd.android.coresdk.common.orm.frame.exception.DbException e) {
+            e.printStackTrace();
+        }
+        return member;
+    }
     public void setNameSimpleSequencer(String p0) {}
     public void setRoleId(Integer p0) { roleId = p0 == null ? 0 : p0; }
     public void setRoleId(int p0) { roleId = p0; }

@@ -19,7 +19,7 @@ import java.util.Map;
 public abstract class LectureBaseDao<T> extends RestDao<T> {
 
     @Override
-    protected <R> R get(String uri, Map<String, Object> args, TypeReference<R> typeReference) throws DaoException {
+    public <R> R get(String uri, Map<String, Object> args, TypeReference<R> typeReference) throws DaoException {
         //资源句柄
         ClientResource cr = new ClientResource(uri, this.getCAString(), this.getProtocol(), this.getTraceInfo());
         // 参数匹配
@@ -72,7 +72,7 @@ public abstract class LectureBaseDao<T> extends RestDao<T> {
      * @throws DaoException 数据异常
      */
     @Override
-    protected <R> R get(String uri, Map<String, Object> args, Class<R> returnClass) throws DaoException {
+    public <R> R get(String uri, Map<String, Object> args, Class<R> returnClass) throws DaoException {
         // Same request setup as the TypeReference variant, but the client deserializes straight
         // into returnClass.
         ClientResource cr = new ClientResource(uri, this.getCAString(), this.getProtocol(), this.getTraceInfo());

@@ -2,4 +2,22 @@
 package com.nd.sdp.android.common.ui.timepicker.builder;
 
 public class DateUseTimeRangeBuilder extends Builder {
+
+    @Override
+    public DateUseTimeRangeBuilder setUnlimited(boolean unlimited) {
+        super.setUnlimited(unlimited);
+        return this;
+    }
+
+    @Override
+    public DateUseTimeRangeBuilder setMinCalendar(java.util.Calendar minCalendar) {
+        super.setMinCalendar(minCalendar);
+        return this;
+    }
+
+    @Override
+    public DateUseTimeRangeBuilder setMaxCalendar(java.util.Calendar maxCalendar) {
+        super.setMaxCalendar(maxCalendar);
+        return this;
+    }
 }

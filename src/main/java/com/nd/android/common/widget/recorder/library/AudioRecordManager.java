@@ -1,5 +1,10 @@
 package com.nd.android.common.widget.recorder.library;
 
+import android.content.Context;
+
+import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayer;
+import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayerConfig;
+
 /**
  * 录音库入口：按住录音的触摸监听
  */
@@ -16,9 +21,15 @@ public final class AudioRecordManager {
     }
 
     /**
-     * Stops the library's own playback. The callers in the build play their audio with their own
-     * players (and stop those themselves), so the library has none running.
+     * Stops the library's own playback (the record played through play); the callers that play their audio
+     * with their own players stop those themselves.
      */
     public static void stopPlayer() {
+        AudioRecordPlayer.stop();
+    }
+
+    /** Plays the local record of the config, stopping the one before. */
+    public static void play(Context context, AudioRecordPlayerConfig config) {
+        AudioRecordPlayer.play(context, config);
     }
 }

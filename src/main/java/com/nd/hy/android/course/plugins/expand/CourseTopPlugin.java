@@ -28,7 +28,7 @@ import com.nd.hy.android.course.utils.CourseLoginValidateUtil;
 import com.nd.hy.android.course.utils.CourseViewUtil;
 import com.nd.hy.android.course.utils.MapPlatformUtil;
 import com.nd.hy.android.course.utils.StringUtil;
-import com.nd.hy.android.course.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.course.widget.EleCourseHeaderMenuPopupWindow;
 import com.nd.hy.android.course.widget.dialog.CommonConfirmDlg;
 import com.nd.hy.android.elearning.course.data.model.CourseInfo;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.course.data.StudyProgress;
 import com.nd.hy.android.course.utils.DimensUtil;
-import com.nd.hy.android.course.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.course.utils.UploadProgressUtil;
 import com.nd.hy.android.course.widget.SegmentedProgressBar;
 import com.nd.hy.android.platform.course.core.model.resource.VideoResource;

@@ -199,7 +199,7 @@ public abstract class AbsRxCompatActivity extends AppCompatActivity implements N
     @Deprecated
     protected <T> T findViewById(int id, Class<T> clazz) {
         // The class argument is ignored; the result is cast only by the caller's type parameter.
-        return findViewById(id);
+        return (T) findViewById(id);
     }
 
     /**

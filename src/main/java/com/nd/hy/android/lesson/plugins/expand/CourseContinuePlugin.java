@@ -24,7 +24,7 @@ import com.nd.hy.android.lesson.core.views.widget.CommonConfirmDlg;
 import com.nd.hy.android.lesson.data.model.UsableCoinCertificateStatus;
 import com.nd.hy.android.lesson.data.store.CourseUsableCoinQueryStore;
 import com.nd.hy.android.lesson.utils.CourseLaunchUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.smartcan.appfactory.AppFactory;

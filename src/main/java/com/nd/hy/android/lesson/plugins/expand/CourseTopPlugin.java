@@ -45,7 +45,7 @@ import com.nd.hy.android.lesson.plugins.ECourseDownloadPolicy;
 import com.nd.hy.android.lesson.utils.CourseLaunchUtil;
 import com.nd.hy.android.lesson.utils.MapPlatformUtil;
 import com.nd.hy.android.lesson.utils.StringUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.lesson.widget.EleCourseHeaderMenuPopupWindow;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;

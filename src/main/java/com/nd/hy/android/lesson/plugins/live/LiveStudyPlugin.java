@@ -24,7 +24,7 @@ import com.nd.hy.android.lesson.plugins.report.IReportCall;
 import com.nd.hy.android.lesson.plugins.report.ReportSessionHelper;
 import com.nd.hy.android.lesson.utils.BizErrorUtil;
 import com.nd.hy.android.lesson.utils.ELessonMacUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.ele.common.widget.model.CommonBizException;

@@ -15,7 +15,7 @@ import com.nd.hy.android.lesson.data.model.UploadDataParam;
 import com.nd.hy.android.lesson.data.store.BusinessCourseStudyActivityStore;
 import com.nd.hy.android.lesson.utils.DimensUtil;
 import com.nd.hy.android.lesson.utils.ELessonMacUtil;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.lesson.widget.SegmentedProgressBar;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;

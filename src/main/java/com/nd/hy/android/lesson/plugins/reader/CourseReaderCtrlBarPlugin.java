@@ -14,7 +14,7 @@ import com.nd.hy.android.lesson.core.utils.TimeUtils;
 import com.nd.hy.android.lesson.data.model.DocumentInfoVo;
 import com.nd.hy.android.lesson.data.model.ResourceType;
 import com.nd.hy.android.lesson.data.store.DocumentInfoVoStore;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.reader.ReaderPlayer;

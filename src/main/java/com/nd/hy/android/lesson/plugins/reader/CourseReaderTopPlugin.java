@@ -32,7 +32,7 @@ import com.nd.hy.android.lesson.popupwindow.ELessonChapterMenu;
 import com.nd.hy.android.lesson.popupwindow.ELessonReadMenuPW;
 import com.nd.hy.android.lesson.utils.ActivityLaunchUtil;
 import com.nd.hy.android.lesson.utils.ShareUtils;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.reader.ReaderPlayer;

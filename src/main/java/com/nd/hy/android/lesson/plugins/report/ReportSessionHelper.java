@@ -8,7 +8,7 @@ import com.nd.hy.android.lesson.data.model.BusinessCourseStudyActivityVo;
 import com.nd.hy.android.lesson.data.model.StudyReportSession;
 import com.nd.hy.android.lesson.data.store.BusinessCourseStudyActivityStore;
 import com.nd.hy.android.lesson.data.store.StudyReportSessionStore;
-import com.nd.hy.android.lesson.utils.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.StringUtils;
 

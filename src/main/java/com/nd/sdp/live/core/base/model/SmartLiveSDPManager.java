@@ -77,7 +77,7 @@ public enum SmartLiveSDPManager {
             }else{
                 orgID = organization.getOrgId();
             }
-        } catch (DaoException | AccountException e) {
+        } catch (AccountException e) {
             orgID = 0;
         }
         return orgID;

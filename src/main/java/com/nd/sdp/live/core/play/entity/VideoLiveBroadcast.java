@@ -620,6 +620,9 @@ public class VideoLiveBroadcast implements Parcelable {
     @JsonProperty("scope_type")
     private long scope_type;
 
+    @JsonProperty("copy_type")
+    private long copy_type;
+
     /**
      * Converts the stored minutes to seconds, e.g. 90 returns 5400. The field itself and the
      * Parcel keep minutes.

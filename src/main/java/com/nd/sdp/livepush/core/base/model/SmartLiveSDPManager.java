@@ -54,13 +54,13 @@ public enum SmartLiveSDPManager {
 		try {
 			Organization org = UCManager.getInstance().getCurrentUser().getUser().getOrganization();
 			// When the user has no organization, this falls back to the one in the user info. The
-			// result is 0 when neither has one or when a DaoException or AccountException is
+			// result is 0 when neither has one or when an AccountException is
 			// thrown.
 			if (org == null) {
 				org = UCManager.getInstance().getCurrentUser().getUserInfo().getOrganization();
 			}
 			ret = org != null ? org.getOrgId() : 0;
-		} catch (DaoException | AccountException e) {
+		} catch (AccountException e) {
 			ret = 0;
 		}	
 		return ret;

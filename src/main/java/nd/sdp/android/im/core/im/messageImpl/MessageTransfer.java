@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.android.coresdk.message.body.impl.BaseBody;
 import com.nd.android.coresdk.message.body.impl.BoxMessageBody;
 import com.nd.android.coresdk.message.body.impl.RichMessageBody;
 import com.nd.android.coresdk.message.body.impl.TextMessageBody;
@@ -17,7 +18,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * Turns the core SDK's messages into the UI-side messages (ISDPMessage): the wrapper class follows the
- * body (text, box, system, rich, forwarded messages, control); any other body gets the plain wrapper.
+ * body (text, box, system, rich, forwarded messages, control, a module's own kind);
+ * any other body gets the plain wrapper.
  */
 public class MessageTransfer {
 
@@ -40,6 +42,8 @@ public class MessageTransfer {
             return new AssociateMessageImpl(imMessage);
         } else if (body instanceof ControlBody) {
             return new ControlMessageImpl(imMessage);
+        } else if (body != null && body.getClass() == BaseBody.class) {
+            return new CustomMessageImpl(imMessage);
         }
         return new SDPMessageImpl<>(imMessage);
     }

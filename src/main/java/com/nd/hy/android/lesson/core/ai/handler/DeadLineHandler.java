@@ -2,7 +2,7 @@ package com.nd.hy.android.lesson.core.ai.handler;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.nd.hy.android.http.log.util.UCManagerUtil;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.hy.android.lesson.core.ai.AIButtonItem;
 import com.nd.hy.android.lesson.data.model.PluginConfigItem;
 import com.nd.hy.android.lesson.data.model.PluginConfigItemConfig;

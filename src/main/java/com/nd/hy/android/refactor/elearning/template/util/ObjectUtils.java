@@ -1,5 +1,6 @@
 package com.nd.hy.android.refactor.elearning.template.util;
 
+import com.nd.hy.android.refactor.elearning.carlibrary.util.JacksonUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class ObjectUtils {

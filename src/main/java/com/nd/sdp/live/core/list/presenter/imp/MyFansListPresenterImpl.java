@@ -139,7 +139,7 @@ public class MyFansListPresenterImpl implements IMyFansListPresenter {
                             }
 
 
-                            final long bid = simpleAnchor.getBid();
+                            final String bid = simpleAnchor.getBid();
                             mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setBid(bid);
 
                             // If the lookup throws, the fan is left out of the page entirely. A

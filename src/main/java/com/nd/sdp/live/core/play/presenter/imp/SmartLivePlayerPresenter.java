@@ -57,6 +57,7 @@ import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -979,7 +980,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                 long mVOrgId = -1;
                 try {
                     mVOrgId = mVORGManager.getVOrganizationId();
-                } catch (DaoException e) {
+                } catch (ResourceException e) {
 
                 }
 
@@ -1031,8 +1032,6 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
 
                     subscriber.onNext(new Pair<>(shareURL, shareCmp));
 
-                } catch (DaoException e) {
-                    subscriber.onError(e);
                 } catch (AccountException e) {
                     subscriber.onError(e);
                 }

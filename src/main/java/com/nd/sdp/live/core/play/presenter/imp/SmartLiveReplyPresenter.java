@@ -44,6 +44,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import java.io.File;
 import java.util.Map;
@@ -464,7 +465,7 @@ public class SmartLiveReplyPresenter implements ISmartLiveReplayContract.Present
 				long mVOrgId = -1;
 				try {
 					mVOrgId = mVORGManager.getVOrganizationId();
-				} catch (DaoException e) {
+				} catch (ResourceException e) {
 				}
 		        try {
 		        	User user = UCManager.getInstance().getCurrentUser().getUserInfo();
@@ -519,8 +520,6 @@ public class SmartLiveReplyPresenter implements ISmartLiveReplayContract.Present
 						s.onError(new BaseException("user == null"));
 						return;
 					}
-		        } catch (DaoException e) {
-		        	s.onError(e);
 		        } catch (AccountException e) {
 		        	s.onError(e);
 				}

@@ -19,6 +19,7 @@ import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -144,7 +145,7 @@ public class EntertainmentLiveInteractionPresenter implements EntertainmentLiveI
                 try {
                     // On a DaoException the id stays -1, and the share continues.
                     mVOrgId = mVORGManager.getVOrganizationId();
-                } catch (DaoException e) {
+                } catch (ResourceException e) {
                     //ignor
                 }
                 try {
@@ -218,8 +219,6 @@ public class EntertainmentLiveInteractionPresenter implements EntertainmentLiveI
 
                     subscriber.onNext(new Pair<>(url, cmp));
 
-                } catch (DaoException e) {
-                    subscriber.onError(e);
                 } catch (AccountException e) {
                     subscriber.onError(e);
                 }

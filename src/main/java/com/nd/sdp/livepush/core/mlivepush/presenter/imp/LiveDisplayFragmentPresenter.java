@@ -55,6 +55,7 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -991,7 +992,7 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
                 long mVOrgId = -1;
                 try {
                     mVOrgId = mVORGManager.getVOrganizationId();
-                } catch (DaoException e) {
+                } catch (ResourceException e) {
                 }
                 try {
                     User user = UCManager.getInstance().getCurrentUser().getUserInfo();
@@ -1051,8 +1052,6 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
                     SmartLiveSDPManager.sendSocialTriggerEvent(context, title, content, shareImgURL, shareURL, shareCmp);
 
                     subscriber.onNext(new Pair<>(shareURL, shareCmp));
-                } catch (DaoException e) {
-                    subscriber.onError(e);
                 } catch (AccountException e) {
                     subscriber.onError(e);
                 }

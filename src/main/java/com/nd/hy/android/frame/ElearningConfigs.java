@@ -1,0 +1,71 @@
+package com.nd.hy.android.frame;
+
+import android.text.TextUtils;
+
+import com.nd.hy.android.configs.NewElearningConfigs;
+import com.nd.hy.android.configs.data.model.TenantProjectInfo;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.commons.util.logger.Logger;
+
+/**
+ * The e-learning settings that the modules read: the project key in force and its project, kept by
+ * {@link NewElearningConfigs} (the elearning-configs component); the getSync... methods look the project
+ * up on the app key server first when it is not known yet.
+ */
+public class ElearningConfigs extends NewElearningConfigs {
+
+    private static final String TAG = "ElearningConfigs";
+    private static volatile String sAppKey = "";
+
+    protected ElearningConfigs() {
+    }
+
+    public static void init(ComponentBase component) {
+        init();
+    }
+
+    public static void init(ProtocolConstant.ENV_TYPE envType) {
+        init();
+    }
+
+    /** The app key property of the elearning-configs component, as it read it at its start. */
+    public static void setAppKey(String appKey) {
+        sAppKey = appKey == null ? "" : appKey;
+    }
+
+    public static String getAppKey() {
+        return TextUtils.isEmpty(sAppKey) ? getsOriginAppkey() : sAppKey;
+    }
+
+    public static String getSyncAppKey() {
+        syncProject();
+        return getsOriginAppkey();
+    }
+
+    public static String getSyncProjectDomain() {
+        TenantProjectInfo project = syncProject();
+        return project == null ? "" : project.getDomain();
+    }
+
+    public static String getSyncSrcKey() {
+        syncProject();
+        return getNativeAppkey();
+    }
+
+    public static String getClientId() {
+        TenantProjectInfo project = getProject();
+        return project == null ? "" : project.getHyClientId();
+    }
+
+    private static TenantProjectInfo syncProject() {
+        if (getProject() == null && hasForceKey()) {
+            try {
+                reRemoteKeySync();
+            } catch (RuntimeException e) {
+                Logger.e(TAG, "project lookup failed: " + e);
+            }
+        }
+        return getProject();
+    }
+}

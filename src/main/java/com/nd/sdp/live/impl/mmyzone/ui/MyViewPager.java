@@ -1,0 +1,37 @@
+package com.nd.sdp.live.impl.mmyzone.ui;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping between pages can be switched off (the pages then change only when
+ * the code says so).
+ */
+public class MyViewPager extends ViewPager {
+
+    private boolean mScrollable = true;
+
+    public MyViewPager(Context context) {
+        super(context);
+    }
+
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollble(boolean scrollable) {
+        mScrollable = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mScrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mScrollable && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,13 @@
+package com.torsavio.chatroom.core.im.constanct;
+
+/**
+ * Why entering a chat room was refused.
+ */
+public enum LoginChatRoomError {
+    REFUSE_LIMITED_BY_BLACK_LIST,
+    REFUSE_LIMITED_FOR_CONVERSATION_MEMBER_ERROR,
+    REFUSE_LIMITED_FOR_CONVERSATION_NOT_FOUND,
+    REFUSE_LIMITED_FOR_SERVER_MEMBERTS_LIMITED,
+    REFUSE_LIMITED_FOR_OPERATION_TIME_OUT,
+    REFUSE_LIMITED_BY_UNKNOWN_REASON
+}

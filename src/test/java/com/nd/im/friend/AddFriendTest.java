@@ -1,0 +1,65 @@
+package com.nd.im.friend;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.im.friend.ui.activity.SendFriendRequestActivity;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.FriendStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * After sign-in, a friend request sent from its page (the uid of the contact, a message) reaches the friend server's
+ * stand-in and waits for the contact, who wants to confirm requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendTest {
+
+    @After
+    public void tearDown() {
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void aRequestSentFromItsPageWaitsForTheContact() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        String alice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
+        String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "alice", "Secret123");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class);
+        intent.putExtra(SendFriendRequestActivity.KEY_UID, bob);
+        final SendFriendRequestActivity page = UcTestSupport.open(intent, SendFriendRequestActivity.class);
+        ((EditText) page.findViewById(R.id.et_text)).setText("from the class");
+        ShadowToast.reset();
+        page.findViewById(R.id.btn_ok).performClick();
+        assertEquals(page.getString(R.string.im_chat_add_friend_sucs_wait_for_confirm), UcTestSupport.awaitToast());
+        assertTrue("the page closes", page.isFinishing());
+        assertEquals(alice, FriendStub.requestsTo(bob).get(0).fromUid);
+        assertEquals("from the class", FriendStub.requestsTo(bob).get(0).message);
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for the e-learning download SDK's in-memory status of a task (status and progress) that list rows read.
+package com.nd.sdp.ele.android.download.ui.views.status;
+
+import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
+
+public class MemDownloadStatus {
+    private final DownloadStatus mStatus;
+    private final int mProgress;
+
+    public MemDownloadStatus(DownloadStatus status, int progress) {
+        mStatus = status;
+        mProgress = progress;
+    }
+
+    public DownloadStatus getStatus() {
+        return mStatus;
+    }
+
+    public int getProgress() {
+        return mProgress;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the video SDK's listener of the tool bars (shown or hidden, a bar action begun or ended).
+package com.nd.sdp.ele.android.video.core.listener;
+
+public interface OnToolBarListener {
+    void onToolBarStateChanged(boolean isVisible);
+
+    void onToolBarActionStart();
+
+    void onToolBarActionEnd();
+}
