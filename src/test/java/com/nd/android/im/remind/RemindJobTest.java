@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
@@ -92,6 +93,18 @@ public class RemindJobTest {
             @Override
             public Boolean call() {
                 return login.isFinishing();
+            }
+        });
+        // the sign-in's sync of the alarms ends with registering those it found (none): a test's own reminders come after
+        UcTestSupport.await("the sign-in's alarms registered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("REMIND_BUSINESS")) {
+                    if (item.msg.startsWith("onNext: List<IRecvRunningAlarm>")) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }
