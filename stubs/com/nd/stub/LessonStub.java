@@ -3,6 +3,10 @@
 // puts them) and answers GET /v1/channels/{channel}/resource_configs?platform= with that channel's list (each
 // configuration's ui_config, template_items and their "android" template) and GET /v1/resource_configs/version with
 // {"property_value": n}, n counting the configurations put so far.
+// Also the business course server (business-course-gateway.apps.example: GET /v1/business_courses/{id} answers the
+// course a test put, POST /v1/business_courses/{id}/users/batch enrols the listed users: the course becomes accessed
+// and each user gets a result) and the course server of the course component (auxo-gateway.edu.web.apps.example:
+// GET /v1/courses/{id} answers the course a test put); an unknown course is 404.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -19,7 +23,15 @@ public final class LessonStub {
     private static final String CHANNEL_PREFIX = "/v1/channels/";
     private static final String CHANNEL_SUFFIX = "/resource_configs";
 
+    public static final String BUSINESS_COURSE_HOST = "business-course-gateway.apps.example";
+    public static final String COURSE_HOST = "auxo-gateway.edu.web.apps.example";
+    private static final String BUSINESS_COURSE_PREFIX = "/v1/business_courses/";
+    private static final String COURSE_PREFIX = "/v1/courses/";
+    private static final String BATCH_SUFFIX = "/users/batch";
+
     private static final Map<String, JSONArray> CONFIGS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> BUSINESS_COURSES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> COURSES = new ConcurrentHashMap<>();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
     private LessonStub() {
@@ -36,7 +48,56 @@ public final class LessonStub {
         VERSION.incrementAndGet();
     }
 
+    /** The business course answered for its id (the JSON of a CourseVo). */
+    public static void putBusinessCourse(String courseId, JSONObject course) {
+        BUSINESS_COURSES.put(courseId, course);
+    }
+
+    /** The course of the course component answered for its id (the JSON of a CourseInfo). */
+    public static void putCourse(String courseId, JSONObject course) {
+        COURSES.put(courseId, course);
+    }
+
+    public static void clear() {
+        BUSINESS_COURSES.clear();
+        COURSES.clear();
+    }
+
     static void register() {
+        StubServer.route(BUSINESS_COURSE_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if (!request.path.startsWith(BUSINESS_COURSE_PREFIX)) {
+                    return new StubServer.Response(404, StubServer.error("STUB/NOT_FOUND", request.path));
+                }
+                String rest = request.path.substring(BUSINESS_COURSE_PREFIX.length());
+                if ("POST".equals(request.method) && rest.endsWith(BATCH_SUFFIX)) {
+                    JSONObject course = BUSINESS_COURSES.get(rest.substring(0, rest.length() - BATCH_SUFFIX.length()));
+                    if (course == null) {
+                        return new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest));
+                    }
+                    course.put("is_accessed", true);
+                    JSONArray userIds = new JSONArray(request.body);
+                    JSONArray results = new JSONArray();
+                    for (int i = 0; i < userIds.length(); i++) {
+                        results.put(new JSONObject().put("user_id", userIds.getString(i)));
+                    }
+                    return new StubServer.Response(200, results.toString());
+                }
+                JSONObject course = "GET".equals(request.method) ? BUSINESS_COURSES.get(rest) : null;
+                return course == null ? new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest))
+                        : new StubServer.Response(200, course.toString());
+            }
+        });
+        StubServer.route(COURSE_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                JSONObject course = "GET".equals(request.method) && request.path.startsWith(COURSE_PREFIX)
+                        ? COURSES.get(request.path.substring(COURSE_PREFIX.length())) : null;
+                return course == null ? new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", request.path))
+                        : new StubServer.Response(200, course.toString());
+            }
+        });
         StubServer.route(RESOURCE_CONFIG_HOST, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {

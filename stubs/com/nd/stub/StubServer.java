@@ -101,10 +101,14 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            StudyTasksStub.register();
+            NoteStub.register();
+            EleExerciseStub.register();
             FriendStub.register();
             EleStub.register();
             Social3Stub.register();
             HyStub.register();
+            QaStub.register();
             LessonStub.register();
             PblStub.register();
             GroupShareStub.register();

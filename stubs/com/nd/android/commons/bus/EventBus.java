@@ -30,6 +30,17 @@ public final class EventBus {
             }
             if (!list.contains(receiver)) {
                 list.add(receiver);
+                final Object sticky = STICKY.get(name);
+                if (sticky != null) {
+                    final EventReceiver target = receiver;
+                    final String event = name;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            target.onEvent(event, sticky == NO_DATA ? null : sticky);
+                        }
+                    });
+                }
             }
         }
     }
@@ -84,6 +95,25 @@ public final class EventBus {
 
     public static void postEvent(String eventName) {
         postEvent(eventName, null);
+    }
+
+    /** Kept sticky events (name -> data, NO_DATA for none): posted now and handed to receivers that register later. */
+    private static final Map<String, Object> STICKY = new ConcurrentHashMap<>();
+    private static final Object NO_DATA = new Object();
+
+    public static void postEventSticky(String eventName) {
+        postEventSticky(eventName, null);
+    }
+
+    public static void postEventSticky(String eventName, Object data) {
+        STICKY.put(eventName, data == null ? NO_DATA : data);
+        postEvent(eventName, data);
+    }
+
+    public static void clearStickyEvents(String... eventNames) {
+        for (String name : eventNames) {
+            STICKY.remove(name);
+        }
     }
 
     @SuppressWarnings("unchecked")

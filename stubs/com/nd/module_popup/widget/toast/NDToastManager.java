@@ -18,4 +18,13 @@ public final class NDToastManager {
     public static void showToast(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
+
+    /** A gravity of -1 keeps the toast where the system puts it. */
+    public static void showToast(Context context, CharSequence text, int duration, int gravity) {
+        Toast toast = Toast.makeText(context, text, duration);
+        if (gravity != -1) {
+            toast.setGravity(gravity, 0, 0);
+        }
+        toast.show();
+    }
 }

@@ -51,6 +51,16 @@ public class Skin {
         return SkinContextFactory.getInstance().createBySystemSkin(context);
     }
 
+    /**
+     * 换用皮肤包（apk）：此处不加载外部皮肤包，先报开始，再报失败，界面保持系统皮肤
+     */
+    public static void changeSkin(Context context, String skinApkPath, com.nd.android.skin.listener.ILoaderListener listener) {
+        if (listener != null) {
+            listener.onStart();
+            listener.onFailed();
+        }
+    }
+
     public static SkinContext getSystemSkinContext() {
         return SkinManager.getInstance().getSystemSkinContext();
     }

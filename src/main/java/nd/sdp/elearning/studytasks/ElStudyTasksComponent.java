@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -118,6 +119,8 @@ public class ElStudyTasksComponent extends ComponentBase {
     @Override
     public void onInit() {
         setComponentBase(this);
+        AppFactory.instance().registerEvent(getContext(), "eltk_entry_activity", getId(), "eltk_entry_activity");
+        AppFactory.instance().registerEvent(getContext(), "eltk_leave_activity", getId(), "eltk_leave_activity");
         Observable<Boolean> ready = ready();
         // This stores a second ready() observable rather than the one subscribed below; init still
         // runs once because of sHasInit.

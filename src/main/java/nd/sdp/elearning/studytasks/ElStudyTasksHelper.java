@@ -94,35 +94,35 @@ public class ElStudyTasksHelper extends HermesAppHelper {
 
     private static void initPlat(ProtocolConstant.ENV_TYPE envType) {
         switch (envType) {
-            case DEVELOP:
+            case DEV:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.DEV);
                 break;
             case TEST:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.TEST);
                 break;
-            case INTEGRATE:
+            case INTEGRATION:
                 // Integration and regression environments share the test platform.
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.TEST);
                 break;
-            case REGRESSION_TEST:
+            case PRESSUER_TEST:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.TEST);
                 break;
-            case RELEASE:
+            case FORMAL_B:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.RELEASE);
                 break;
             case FORMAL:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.RELEASE);
                 break;
-            case PRODUCT:
+            case UNKNOWN:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.RELEASE);
                 break;
             case PRE_FORMAL:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.PRE_FORMAL);
                 break;
-            case LDWY:
+            case AWS:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.AWS);
                 break;
-            case DYEJIA:
+            case PARTY_HOME:
                 ElTaskComponentDataModule.setPLATFORM(ElTaskCompoentUrlPlatform.DYEJIA);
                 break;
             // Any environment not listed falls back to the release platform.

@@ -19,6 +19,9 @@ import rx.Observable;
 public abstract class BaseEleFragment extends Fragment implements ICallback<Bundle>, ITransformerProvider {
 
     protected RxPageDelegate mRxPageDelegate;
+    protected LayoutInflater mInflater;
+    protected View mRootView;
+    private boolean mCreated;
 
     public BaseEleFragment() {
         mRxPageDelegate = generatePageDelegate();
@@ -36,6 +39,22 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     @Override
     public void callback(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
+        mCreated = true;
+        if (isResumed()) {
+            onReadyResume();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCreated) {
+            onReadyResume();
+        }
+    }
+
+    /** Each resume once the page is ready (afterCreate has run; the first one follows afterCreate when resumed). */
+    protected void onReadyResume() {
     }
 
     @Override
@@ -46,7 +65,9 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
+        mInflater = inflater;
+        mRootView = createView(inflater, container, savedInstanceState);
+        return mRootView;
     }
 
     @Override

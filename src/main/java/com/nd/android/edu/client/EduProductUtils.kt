@@ -12,7 +12,7 @@ object EduProductUtils {
         // Runs at most once per process. hasSetup is set even when the app info or metadata is
         // missing, so later calls never retry.
         if (!hasSetup) {
-            synchronized(hasSetup!!) {
+            synchronized(this) {
                 if (!hasSetup) {
                     val applicationInfo = getAppInfoForMetaData(ctx)
                     if (applicationInfo != null) {

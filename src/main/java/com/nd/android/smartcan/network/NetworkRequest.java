@@ -84,6 +84,13 @@ public class NetworkRequest {
         mHeaders.add(new BasicHeader(name, value));
     }
 
+    /**
+     * 追加一个请求头，同名的不替换
+     */
+    public synchronized void addHeader(Header header) {
+        mHeaders.add(header);
+    }
+
     public synchronized void addHeaders(List<Header> headers) {
         if (headers != null) {
             for (Header header : headers) {

@@ -3,7 +3,9 @@ package com.nd.hy.android.frame;
 import android.text.TextUtils;
 
 import com.nd.hy.android.configs.NewElearningConfigs;
+import com.nd.hy.android.configs.data.manager.BaseManager;
 import com.nd.hy.android.configs.data.model.TenantProjectInfo;
+import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -56,6 +58,15 @@ public class ElearningConfigs extends NewElearningConfigs {
     public static String getClientId() {
         TenantProjectInfo project = getProject();
         return project == null ? "" : project.getHyClientId();
+    }
+
+    /** The project's recommended setting named key, from the app key server; null when the project or the setting is unknown. */
+    public static KVInfoVo getSyncRecommendKvs(String key, int isolation) {
+        TenantProjectInfo project = syncProject();
+        if (project == null || TextUtils.isEmpty(project.getId())) {
+            return null;
+        }
+        return BaseManager.getBizApi().getRecommendKvs(project.getId(), key, isolation);
     }
 
     private static TenantProjectInfo syncProject() {

@@ -35,6 +35,13 @@ public class Status {
         return mCode >= 200 && mCode < 300;
     }
 
+    /**
+     * 连接错误码：1000 到 1099（未连上服务端，无 HTTP 状态）
+     */
+    public static boolean isConnectorError(int code) {
+        return code >= 1000 && code <= 1099;
+    }
+
     @Override
     public String toString() {
         return mCode + " " + mDescription;

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The course share component as the program's start created it: a course shared through its event opens the social
  * share menu with the course's title, links and picture; then the rules of the menu's title and a share without
- * message.
+ * message; the social share event opens the menu as it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareComponentTest {
@@ -91,5 +91,22 @@ public class ShareComponentTest {
 
         share(activity, null);
         assertNull(sharedInMenu());
+    }
+
+    @Test
+    public void socialShareEventOpensTheMenuAsGiven() {
+        Activity activity = launch();
+        sharedInMenu();
+
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("shareTitle", "Course B");
+        param.put("shareContent", "Join me");
+        param.put("shareJumpWebURL", "http://course.example/course/c2");
+        param.put("shareJumpCmpURL", COURSE_CMP);
+        AppFactory.instance().triggerEvent(activity, "event_ele_social_share_on_menu", param);
+        ShareObject shared = sharedInMenu();
+        assertEquals("Course B", shared.getTitle());
+        assertEquals(COURSE_CMP, shared.getTargetCmp());
+        assertEquals("Join me", shared.getContent());
     }
 }

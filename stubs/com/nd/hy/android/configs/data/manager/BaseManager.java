@@ -4,6 +4,7 @@
  * project that a secret app key names, and the secret app key of a project.
  *   GET {eappkey_host}/v1/projects/actions/get_by_secret_key?secret_key=K -> project info, 404 when refused
  *   GET {eappkey_host}/v1/projects/{project_id}/secret_key -> {"project_id", "secret_key"}
+ *   GET {eappkey_host}/v1/projects/{project_id}/kvs/{key}?isolation=N -> {"key", "value"}, 404 when not set
  */
 package com.nd.hy.android.configs.data.manager;
 
@@ -11,6 +12,7 @@ import com.nd.android.smartcan.network.ApfServerInterceptor;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.configs.data.model.ProjectKey;
 import com.nd.hy.android.configs.data.model.TenantProjectInfo;
+import com.nd.hy.android.frame.data.model.KVInfoVo;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
@@ -59,6 +61,15 @@ public final class BaseManager {
                     return get(url, ProjectKey.class);
                 }
             });
+        }
+
+        /** The project's recommended setting named key (isolation: its isolation level); null when not set. */
+        public KVInfoVo getRecommendKvs(String projectId, String key, int isolation) {
+            HttpUrl url = HttpUrl.parse(host()).newBuilder()
+                    .addPathSegments("v1/projects").addPathSegment(projectId)
+                    .addPathSegment("kvs").addPathSegment(key)
+                    .addQueryParameter("isolation", String.valueOf(isolation)).build();
+            return get(url, KVInfoVo.class);
         }
 
         private <T> T get(HttpUrl url, Class<T> type) {

@@ -1,18 +1,18 @@
 package com.nd.module_popup.widget.dialog.standard;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.module_popup.widget.dialog.NDAbstractDialog;
 import com.nd.module_popup.util.image.ImageUtils;
 
 /**
  * 标准弹窗：头图、两行标签与内容区。子类可换布局（setContentView）并填充内容区（inflateContentAreaView）
  */
-public class NDStandardDialog extends Dialog {
+public class NDStandardDialog extends NDAbstractDialog {
     protected ImageView mHeadImageView;
     protected FrameLayout mContentAreaView;
 

@@ -143,7 +143,7 @@ object MafDaoInterceptor : Interceptor {
                 return responseBody.length()
             }
 
-            override fun contentType(): MediaType {
+            override fun contentType(): MediaType? {
                 var mimeType: String? = responseBody.mimeType()
                 // The body's own mime type wins; headers are consulted only when it is null or
                 // empty, and the first "Content-Type" header (exact-case match) is used.

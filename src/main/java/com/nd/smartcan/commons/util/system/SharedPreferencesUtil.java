@@ -47,4 +47,16 @@ public class SharedPreferencesUtil {
     public void putInt(String key, int value) {
         mPreferences.edit().putInt(key, value).apply();
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPreferences.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean contains(String key) {
+        return mPreferences.contains(key);
+    }
 }

@@ -77,6 +77,8 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
     private @Restore("is_show_interior_add_btn")
     boolean isShowInteriorAddBtn = true;//是否显示添加笔记按钮
 
+    private boolean mInnerShowTargetName;
+
     /**
      * 新建fragment
      * @return 课程课程笔记fragment
@@ -108,6 +110,26 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
         bundle.putBoolean("is_show_interior_add_btn", isShowInteriorAddBtn);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * The course note page opened on its own (CourseNoteActivity with the add button inside): the target's name
+     * is the title of all notes, and the place being studied (context, business page and its data) goes with it.
+     */
+    public static CourseNoteFragment newInstance(String targetId, boolean hasStudyYet, String bizUrl, String targetName,
+                                                 String contextId, String bizParam, String bizView) {
+        CourseNoteFragment fragment = newInstance(targetId, hasStudyYet, bizUrl, targetName, true);
+        fragment.getArguments().putString("context_id", contextId);
+        fragment.getArguments().putString("biz_param", bizParam);
+        fragment.getArguments().putString("biz_view", bizView);
+        return fragment;
+    }
+
+    /**
+     * Whether the page shows the target's name itself (no course page around it shows it).
+     */
+    public void setInnerShowTargetName(boolean innerShowTargetName) {
+        mInnerShowTargetName = innerShowTargetName;
     }
 
     @Override

@@ -73,6 +73,11 @@ public class Gallery {
         return this;
     }
 
+    /** An extension laid over the pager once it shows (a tool bar); it takes the place of a tracker. */
+    public Gallery plugin(TransitionCreator extension) {
+        return tracker(extension);
+    }
+
     /**
      * Lays the full-screen pager over the activity given to with() and returns it; from another context, or without
      * pages, it opens nothing and returns null.

@@ -57,6 +57,11 @@ public class GalleryPager extends FrameLayout {
         addView(extView, params);
     }
 
+    /** The view that holds the views laid over the pages (find them by id in it). */
+    public View getExtViewContainer() {
+        return this;
+    }
+
     /** Closes the gallery: its pages are recycled and the layer leaves the screen. */
     public void exit() {
         mViewPager.setAdapter(null);

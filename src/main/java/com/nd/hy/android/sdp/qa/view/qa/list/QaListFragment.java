@@ -19,7 +19,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
-import com.nd.hy.android.sdp.qa.constant.SortItem;
+import com.nd.hy.android.sdp.qa.constant.sort.SortItem;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.model.CreateQuestionVo;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;

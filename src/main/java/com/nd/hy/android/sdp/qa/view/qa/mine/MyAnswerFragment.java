@@ -17,7 +17,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
-import com.nd.hy.android.sdp.qa.constant.SortItem;
+import com.nd.hy.android.sdp.qa.constant.sort.SortItem;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.model.MyAnswerItem;
 import com.nd.hy.android.sdp.qa.view.model.MyAnswerList;

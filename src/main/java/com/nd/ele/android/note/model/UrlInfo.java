@@ -1,0 +1,29 @@
+package com.nd.ele.android.note.model;
+
+/**
+ * A web address found in a note's text: the address and the positions of its first and last character.
+ */
+public class UrlInfo {
+
+    private String mUrl;
+    private int mStart;
+    private int mEnd;
+
+    public UrlInfo(String url, int start, int end) {
+        mUrl = url;
+        mStart = start;
+        mEnd = end;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public int getStart() {
+        return mStart;
+    }
+
+    public int getEnd() {
+        return mEnd;
+    }
+}

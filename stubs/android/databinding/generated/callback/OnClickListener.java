@@ -1,0 +1,23 @@
+// Stand-in for the data-binding compiler's generated click callback (android.databinding.generated.callback):
+// a View.OnClickListener that hands the click with its source id to the binding.
+package android.databinding.generated.callback;
+
+public final class OnClickListener implements android.view.View.OnClickListener {
+
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}

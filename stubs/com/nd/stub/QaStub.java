@@ -1,0 +1,151 @@
+// Stand-in for the e-learning Q&A servers of the ele-qa component (G_app_service eqa_gateway_host
+// assist-gw.apps.example, eqa_web_host assist.apps.example): keeps questions in memory and answers, for a
+// signed-in user (UC MAC token; 401 without one) sent with the project key (X-Gaea-Authorization),
+//   GET  /v1/questions?target_id=&page=&size=   -> {"total", "items"} the target's questions, newest first
+//   GET  /v1/questions/search?content=&page=&size= -> the questions whose title or content holds the text
+//   POST /v1/questions                           -> the question stored (id, user_id, create_time added)
+//   GET  /v1/questions/{id}, DELETE /v1/questions/{id} (the asker only; 403 for another user)
+//   GET  /v1/questions/{id}/answers              -> {"total": 0, "items": []} (answers are not kept)
+//   POST /v1/users/vip                           -> {"items": []} (no user has a VIP mark)
+package com.nd.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class QaStub {
+
+    public static final String GATEWAY_HOST = "assist-gw.apps.example";
+    public static final String WEB_HOST = "assist.apps.example";
+
+    private static final List<JSONObject> QUESTIONS = new CopyOnWriteArrayList<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    private QaStub() {
+    }
+
+    public static void clear() {
+        QUESTIONS.clear();
+    }
+
+    /** The questions stored, oldest first. */
+    public static List<JSONObject> questions() {
+        return new ArrayList<>(QUESTIONS);
+    }
+
+    static void register() {
+        StubServer.Handler handler = new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                UcStub.Account account = UcStub.accountOf(request);
+                if (account == null) {
+                    return new StubServer.Response(401, StubServer.error("UC/AUTH_INVALID_TOKEN", "not signed in"));
+                }
+                if (request.header("X-Gaea-Authorization") == null) {
+                    return new StubServer.Response(403, StubServer.error("QA/NO_PROJECT", "no project key"));
+                }
+                String[] s = request.path.split("/");
+                if ("/v1/questions".equals(request.path) && "GET".equals(request.method)) {
+                    return page(request, param(request.query, "target_id"), null);
+                }
+                if ("/v1/questions/search".equals(request.path) && "GET".equals(request.method)) {
+                    return page(request, null, param(request.query, "content"));
+                }
+                if ("/v1/questions".equals(request.path) && "POST".equals(request.method)) {
+                    JSONObject question = new JSONObject(request.body);
+                    if (question.optString("content").trim().isEmpty()) {
+                        return new StubServer.Response(400, StubServer.error("QA/CONTENT_REQUIRED", "empty question"));
+                    }
+                    question.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
+                    question.put("user_id", account.userId);
+                    question.put("user", new JSONObject().put("user_id", account.userId).put("display_name", account.nickName));
+                    question.put("create_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date()));
+                    question.put("answer_count", 0).put("follow_count", 0);
+                    QUESTIONS.add(question);
+                    return new StubServer.Response(201, question.toString());
+                }
+                if (s.length == 4 && "questions".equals(s[2])) {
+                    JSONObject question = find(s[3]);
+                    if (question == null) {
+                        return new StubServer.Response(404, StubServer.error("QA/QUESTION_NOT_FOUND", s[3]));
+                    }
+                    if ("GET".equals(request.method)) {
+                        return new StubServer.Response(200, question.toString());
+                    }
+                    if ("DELETE".equals(request.method)) {
+                        if (question.getLong("user_id") != account.userId) {
+                            return new StubServer.Response(403, StubServer.error("QA/NOT_ASKER", s[3]));
+                        }
+                        QUESTIONS.remove(question);
+                        return new StubServer.Response(200, StubServer.quote(s[3]));
+                    }
+                }
+                if (s.length == 5 && "questions".equals(s[2]) && "answers".equals(s[4]) && "GET".equals(request.method)) {
+                    return new StubServer.Response(200, new JSONObject().put("total", 0).put("items", new JSONArray()).toString());
+                }
+                if ("/v1/users/vip".equals(request.path) && "POST".equals(request.method)) {
+                    return new StubServer.Response(200, new JSONObject().put("items", new JSONArray()).toString());
+                }
+                return new StubServer.Response(404, StubServer.error("STUB/NOT_FOUND", request.path));
+            }
+        };
+        StubServer.route(GATEWAY_HOST, handler);
+        StubServer.route(WEB_HOST, handler);
+    }
+
+    private static JSONObject find(String id) throws Exception {
+        for (JSONObject question : QUESTIONS) {
+            if (question.getString("id").equals(id)) {
+                return question;
+            }
+        }
+        return null;
+    }
+
+    /** One page (page from 0) of the target's questions, or of those holding the text, newest first. */
+    private static StubServer.Response page(StubServer.Request request, String targetId, String text) throws Exception {
+        int page = Integer.parseInt(orDefault(param(request.query, "page"), "0"));
+        int size = Integer.parseInt(orDefault(param(request.query, "size"), "20"));
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = QUESTIONS.size() - 1; i >= 0; i--) {
+            JSONObject question = QUESTIONS.get(i);
+            if (targetId != null && !targetId.equals(question.optString("target_id"))) {
+                continue;
+            }
+            if (text != null && !(question.optString("title") + " " + question.optString("content")).contains(text)) {
+                continue;
+            }
+            matching.add(question);
+        }
+        JSONArray items = new JSONArray();
+        for (int i = page * size; i < matching.size() && i < (page + 1) * size; i++) {
+            items.put(matching.get(i));
+        }
+        return new StubServer.Response(200, new JSONObject().put("total", matching.size()).put("items", items).toString());
+    }
+
+    private static String orDefault(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static String param(String query, String name) throws Exception {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(pair.substring(0, eq))) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+}
