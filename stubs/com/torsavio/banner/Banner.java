@@ -23,6 +23,17 @@ public class Banner extends FrameLayout {
     private final List<Object> mImages = new ArrayList<>();
     private ImageLoader mImageLoader;
     private OnBannerListener mListener;
+    private int mDelayTime = 2000;
+    private final Runnable mAutoPlay = new Runnable() {
+        @Override
+        public void run() {
+            int count = mPager.getAdapter() == null ? 0 : mPager.getAdapter().getCount();
+            if (count > 1) {
+                mPager.setCurrentItem((mPager.getCurrentItem() + 1) % count);
+                postDelayed(this, mDelayTime);
+            }
+        }
+    };
 
     public Banner(Context context) {
         this(context, null);
@@ -45,6 +56,16 @@ public class Banner extends FrameLayout {
             mImages.addAll(images);
         }
         return this;
+    }
+
+    /** the time in milliseconds each picture shows before the next slides in */
+    public Banner setDelayTime(int delayTime) {
+        mDelayTime = delayTime;
+        return this;
+    }
+
+    public void stopAutoPlay() {
+        removeCallbacks(mAutoPlay);
     }
 
     public Banner setOnBannerListener(OnBannerListener listener) {
@@ -87,6 +108,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        stopAutoPlay();
+        postDelayed(mAutoPlay, mDelayTime);
         return this;
     }
 

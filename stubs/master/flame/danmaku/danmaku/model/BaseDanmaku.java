@@ -17,6 +17,9 @@ public class BaseDanmaku {
     public byte priority;
     public boolean isLive;
     public int borderColor;
+    /** the colour and corner radius (px) of the box drawn behind the comment; 0 colour draws none */
+    public int backgroundColor;
+    public int backgroundRadius;
     public Object tag;
     private final int type;
     private long time;

@@ -195,7 +195,7 @@ public class EntertainmentInfoBar extends LinearLayout implements View.OnClickLi
      * @param userId 主播id
      */
     private void loadUserAvatar(String userId) {
-        NDAvatarDisplay d = NDAvatarLoader.with(getContext())
+        NDAvatarLoader d = NDAvatarLoader.with(getContext())
                 .placeHolder(getResources().getDrawable(R.drawable.common_ui_avatar_ic_circle_default))
                 .uid(userId);
         d.into(ivAnchorAvatar);

@@ -3,7 +3,9 @@ package com.nd.sdp.ele.android.video;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.sdp.ele.android.video.core.NotificationService;
 import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
+import com.nd.sdp.ele.android.video.core.listener.OnVideoPlayerReleaseListener;
 import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.engine.model.EngineType;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 
 import java.util.ArrayList;
@@ -26,6 +28,9 @@ public class VideoPlayer extends PluginApplication {
     private boolean mVideoBgPlay;
     private boolean mStarted;
     private boolean mPlaying;
+    private EngineType mEngineType;
+    private String mCoverUrl;
+    private boolean mDebugLog;
 
     private VideoPlayer(Builder builder) {
         mAppDelegate = builder.mAppDelegate;
@@ -58,6 +63,52 @@ public class VideoPlayer extends PluginApplication {
         NotificationService.setRunning(getAppId(), true);
         if (mOnVideoPlayerListener != null) {
             mOnVideoPlayerListener.onApplicationStart(this);
+        }
+    }
+
+    /** Starts the application with the given decoding engine. */
+    public void start(EngineType engineType) {
+        mEngineType = engineType;
+        start();
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        mCoverUrl = coverUrl;
+    }
+
+    public void enableDebugLog(boolean debugLog) {
+        mDebugLog = debugLog;
+    }
+
+    /** Hands the full-screen switch to the host. */
+    public void setFullScreen(boolean isFullScreen) {
+        if (mAppDelegate != null) {
+            mAppDelegate.setFullScreen(isFullScreen);
+        }
+    }
+
+    /** Whether the host shows the player full screen. */
+    public boolean isFullScreen() {
+        return mAppDelegate != null && mAppDelegate.isFullScreen();
+    }
+
+    /** Not started, or stopped since. */
+    public boolean isReleased() {
+        return !mStarted;
+    }
+
+    /** Stops the application without asking the host to finish, then tells the release listener. */
+    public void stopAsync(OnVideoPlayerReleaseListener releaseListener) {
+        if (mStarted) {
+            mStarted = false;
+            mPlaying = false;
+            NotificationService.setRunning(getAppId(), false);
+            if (mOnVideoPlayerListener != null) {
+                mOnVideoPlayerListener.onApplicationStop(this);
+            }
+        }
+        if (releaseListener != null) {
+            releaseListener.released();
         }
     }
 

@@ -87,7 +87,7 @@ public class SmartLiveListActivity extends BaseFragmentActivity implements View.
     }
 
     private void displayUserImage() {
-        NDAvatarDisplay avatarDisplay = NDAvatarLoader.with(this)
+        NDAvatarLoader avatarDisplay = NDAvatarLoader.with(this)
                                                       .placeHolder(getResources().getDrawable(R.drawable.live_avatar_ic_circle_default))
                                                       .uid(UCManager.getInstance().getCurrentUserId());
         avatarDisplay.into(menuUser);

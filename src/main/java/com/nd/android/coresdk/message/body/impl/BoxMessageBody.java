@@ -47,6 +47,28 @@ public class BoxMessageBody extends BaseBody {
         return "true".equalsIgnoreCase(rootAttribute("replace-time"));
     }
 
+    /** What a box says in one line (a list row, a bullet comment): the root's "summary" attribute, else the
+     *  box's texts one after another; "" when the content is no XML. */
+    public String getSummary() {
+        String summary = rootAttribute("summary");
+        if (!summary.isEmpty() || mContent == null || mContent.isEmpty()) {
+            return summary;
+        }
+        StringBuilder texts = new StringBuilder();
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(mContent));
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.TEXT && !parser.isWhitespace()) {
+                    texts.append(parser.getText().trim());
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            return "";
+        }
+        return texts.toString();
+    }
+
     /** The attribute of the root element, "" when absent or when the content is no XML. */
     private String rootAttribute(String name) {
         if (mContent == null || mContent.isEmpty()) {

@@ -7,7 +7,13 @@ package com.nd.android.im.chatroom_sdk.sdk.enumConst;
 public enum KickedReason {
     KICKED("KICKED"),
     KICKED_BY_OTHER("KICKED_BY_OTHER"),
-    CHATROOM_DISMISSED("CHATROOM_DISMISSED");
+    CHATROOM_DISMISSED("CHATROOM_DISMISSED"),
+    // the reasons under the names the live chat room reads: a reason it does not know, the user's own
+    // other login, an administrator, the room destroyed
+    UNKNOWN("UNKNOWN"),
+    KICKED_SELF("KICKED_SELF"),
+    KICKED_YOU("KICKED_YOU"),
+    DESTORY("DESTORY");
 
     private final String mValue;
 

@@ -7,5 +7,10 @@ public enum ResourceStatus {
     UNDO,
     STUDYING,
     FINISH,
-    LOCK
+    LOCK;
+
+    /** The status icon's drawable level: 1 (not started) to 4 (locked). */
+    public int getResLevel() {
+        return ordinal() + 1;
+    }
 }

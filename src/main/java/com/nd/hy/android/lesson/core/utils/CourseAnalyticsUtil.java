@@ -11,4 +11,14 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseEvacheck() {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_evacheck");
     }
+
+    /** The user opens the course's enrolment. */
+    public static void ele2CourseApply() {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_apply");
+    }
+
+    /** The user adds the course to the favourites or removes it. */
+    public static void ele2CourseCollect() {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_collect");
+    }
 }

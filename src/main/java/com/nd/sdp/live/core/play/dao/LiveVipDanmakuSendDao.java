@@ -1,6 +1,6 @@
 package com.nd.sdp.live.core.play.dao;
 
-import com.nd.sdp.live.core.play.dao.request.LiveVipDanmakuSendRequest;
+import com.nd.sdp.livepush.core.mlivepush.dao.req.LiveVipDanmakuSendRequest;
 import com.nd.sdp.live.core.play.dao.resp.LiveVipDanmakuSendResp;
 import com.nd.sdp.live.host.core.base.SmartLiveEnvironment;
 import com.nd.smartcan.frame.exception.DaoException;

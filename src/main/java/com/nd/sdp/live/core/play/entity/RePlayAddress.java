@@ -11,7 +11,26 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RePlayAddress implements Parcelable {
 
+    private String address_id;
+
+    private String name;
+
     private String url;
+
+    /** An address of one segment: its id, its name (the segment's title) and where it plays. */
+    public void init(String address_id, String name, String url) {
+        this.address_id = address_id;
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getAddress_id() {
+        return address_id;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public String getUrl() {
         return url;
@@ -25,6 +44,8 @@ public class RePlayAddress implements Parcelable {
     }
 
     protected RePlayAddress(Parcel in) {
+        address_id = in.readString();
+        name = in.readString();
         url = in.readString();
     }
 
@@ -35,6 +56,8 @@ public class RePlayAddress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(address_id);
+        dest.writeString(name);
         dest.writeString(url);
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ReplaySegment implements Serializable {
 
-    private long replay_id;
+    private String replay_id;
     private long segment_id;
     private String title;
     private String url;
@@ -19,11 +19,11 @@ public class ReplaySegment implements Serializable {
     private String type;
     private String bannerPath;
 
-    public long getReplay_id() {
+    public String getReplay_id() {
         return replay_id;
     }
 
-    public void setReplay_id(long replay_id) {
+    public void setReplay_id(String replay_id) {
         this.replay_id = replay_id;
     }
 

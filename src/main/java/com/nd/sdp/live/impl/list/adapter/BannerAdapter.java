@@ -52,7 +52,7 @@ public class BannerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.ivBanner);
         // Loading, an empty URI and failure all show the same background drawable; images are
         // cached in memory and on disk.
-        ImageLoader.getInstance().loadImage(imageView, bannerEntity.getBannerPath(), new DisplayImageOptions
+        ImageLoader.getInstance().displayImage(bannerEntity.getBannerPath(), imageView, new DisplayImageOptions
                 .Builder()
                 .showImageOnLoading(R.drawable.ndl_live_video_window_background)
                 .showImageForEmptyUri(R.drawable.ndl_live_video_window_background)

@@ -84,7 +84,7 @@ public class ConcernAnchorViewHolder extends RecyclerView.ViewHolder implements 
             ivSelect.setVisibility(ImageView.GONE);
         }
 
-        NDAvatarDisplay ndAvatarDisplay = NDAvatarLoader.with(itemView.getContext()).placeHolder(CommonSkinUtils.getDrawable(R.drawable.live_avatar_ic_circle_default)).uid(concernDetailedAnchorListEntity.getUser_id());
+        NDAvatarLoader ndAvatarDisplay = NDAvatarLoader.with(itemView.getContext()).placeHolder(CommonSkinUtils.getDrawable(R.drawable.live_avatar_ic_circle_default)).uid(concernDetailedAnchorListEntity.getUser_id());
         ndAvatarDisplay.into(ivHead);
 
         //显示昵称和直播状态

@@ -81,7 +81,7 @@ public class MyFansViewHolder extends RecyclerView.ViewHolder implements View.On
         // when the button is pressed.
         final long followStatus = concernAnchorListEntity.getConcernDetailedAnchorListEntity().getFollow_status();
         /** begin:加载头像--begin */
-        NDAvatarDisplay mAvatarDisplay = NDAvatarLoader.with(itemView.getContext()).placeHolder(CommonSkinUtils.getDrawable(R.drawable.live_avatar_ic_circle_default)).uid(concernDetailedAnchorListEntity.getUser_id());
+        NDAvatarLoader mAvatarDisplay = NDAvatarLoader.with(itemView.getContext()).placeHolder(CommonSkinUtils.getDrawable(R.drawable.live_avatar_ic_circle_default)).uid(concernDetailedAnchorListEntity.getUser_id());
         mAvatarDisplay.into(ivHead);
         /** end:加载头像--end */
 

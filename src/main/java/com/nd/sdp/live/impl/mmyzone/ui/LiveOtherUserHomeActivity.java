@@ -421,7 +421,7 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
         // This replaces the default AnchorUser that onClick reads before any profile has arrived.
         mAnchorUser = user;
         //在页面显示用户的信息
-        NDAvatarDisplay avatarDisplay = NDAvatarLoader.with(LiveOtherUserHomeActivity.this)
+        NDAvatarLoader avatarDisplay = NDAvatarLoader.with(LiveOtherUserHomeActivity.this)
                 .placeHolder(getResources().getDrawable(R.drawable.live_avatar_ic_circle_default))
                 .uid(userId);//根据用户ID获取头像
         avatarDisplay.into(ivUserLiveUC);

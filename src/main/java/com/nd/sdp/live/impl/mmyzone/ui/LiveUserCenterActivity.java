@@ -124,7 +124,7 @@ implements View.OnClickListener{
      */
     private void displayUserImage(){
         //直接显示当前登录用户头像
-        NDAvatarDisplay avatarDisplay = NDAvatarLoader.with(this).
+        NDAvatarLoader avatarDisplay = NDAvatarLoader.with(this).
                 placeHolder(getResources().getDrawable(R.drawable.live_avatar_ic_circle_default)).
                 uid(UCManager.getInstance().getCurrentUserId());
 

@@ -28,5 +28,7 @@ public class ILiveGiftCountContract {
         void refreshGiftCount(LiveGiftCountEntity liveGiftCountEntity, BaseException baseException);
         void refreshVipDanmakuSend(LiveVipDanmakuSendResp liveVipDanmakuSendResp, Exception exc);
         void onKeyboardHeightChanged(int height, int orientation);
+        /** The page is going away: lets go of what it holds for the gift counts. */
+        void destroy();
     }
 }

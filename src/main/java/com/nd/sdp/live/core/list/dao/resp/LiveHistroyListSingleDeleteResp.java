@@ -9,13 +9,13 @@ import com.nd.sdp.live.host.core.alarm.dao.MarsNetEntity;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LiveHistroyListSingleDeleteResp extends MarsNetEntity {
 
-    private long id;
+    private String id;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 }

@@ -85,7 +85,7 @@ public class EnterpriseLiveAudioLineView extends LinearLayout implements View.On
         this.iEnterpriseLiveAudioView = iEnterpriseLiveAudioView;
 
 
-        NDAvatarDisplay avatarDisplay = NDAvatarLoader.with(mContext)
+        NDAvatarLoader avatarDisplay = NDAvatarLoader.with(mContext)
                 .placeHolder(getResources().getDrawable(R.drawable.live_avatar_ic_circle_default))
                 .uid(videoLiveBroadcast.getOwner_id());
         avatarDisplay.into(ivAuthorHead);

@@ -71,7 +71,7 @@ private void initialize(final Builder builder) {
     // The service manager gets only the ClientApi; there are no superclass members to inject.
     this.elContentLibPlayerServiceManagerMembersInjector =
         ElContentLibPlayerServiceManager_MembersInjector.create(
-            MembersInjectors.<ElContentLibPlayerServiceManager>noOp(), provideClientApiProvider);
+            MembersInjectors.<Enum<ElContentLibPlayerServiceManager>>noOp(), provideClientApiProvider);
   }
 
   @Override

@@ -1,0 +1,57 @@
+package com.nd.hy.android.lesson.core.utils;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+import com.nd.smartcan.appfactory.AppFactory;
+
+/**
+ * Sign-in check of the course pages: an action that needs a user goes on only when one is signed in; otherwise a
+ * dialog asks the user to sign in and its button opens the UC sign-in page.
+ */
+public class CourseLoginValidateUtil {
+
+    private static final String TAG = "CourseLoginDialog";
+    private static final String UC_LOGIN_PAGE = "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false";
+
+    /** True when a user is signed in; else shows the sign-in dialog and returns false. */
+    public static boolean loginValidate(FragmentManager fragmentManager) {
+        if (UCManagerUtil.isUserLogin()) {
+            return true;
+        }
+        showLoginDialog(fragmentManager);
+        return false;
+    }
+
+    public static void showLoginDialog(FragmentManager fragmentManager) {
+        if (fragmentManager == null || fragmentManager.findFragmentByTag(TAG) != null) {
+            return;
+        }
+        new LoginDialogFragment().show(fragmentManager, TAG);
+    }
+
+    public static class LoginDialogFragment extends DialogFragment {
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.e_lesson_core_unlogin)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(R.string.e_lesson_login_sign_in, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            AppFactory.instance().goPage(getActivity(), UC_LOGIN_PAGE);
+                        }
+                    })
+                    .create();
+        }
+    }
+}
