@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.ndcamera.activity.CameraActivity;
@@ -96,6 +97,9 @@ public class CameraTest {
     @Test
     public void photoTakenIsPreviewedAndConfirmedBackToTheCaller() throws Exception {
         final CameraPreviewActivity preview = takePhoto();
+        // the picture is decoded off the main thread; complete does nothing until it shows
+        final ImageView picture = preview.findViewById(R.id.iv_nd_camera_preview);
+        assertTrue(waitFor(() -> picture.getDrawable() != null));
         preview.findViewById(R.id.iv_nd_camera_complete).performClick();
         assertTrue(waitFor(preview::isFinishing));
         ShadowActivity shadowPreview = shadowOf(preview);
