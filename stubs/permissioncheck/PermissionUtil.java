@@ -5,6 +5,7 @@
 package permissioncheck;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class PermissionUtil {
@@ -23,5 +24,18 @@ public final class PermissionUtil {
             }
         }
         listener.onSuccess(activity);
+    }
+
+    public static void request(Context context, IPermissionClient client, String... permissions) {
+        if (context == null || client == null) {
+            return;
+        }
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                client.onFailure(context);
+                return;
+            }
+        }
+        client.onSuccess(context);
     }
 }

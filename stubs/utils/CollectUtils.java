@@ -19,6 +19,11 @@ public class CollectUtils {
         return "drawable://" + drawableRes;
     }
 
+    /** the address of a file bundled in the app's assets as an image source for the collection ("assets://path") */
+    public static String getDefaultIconPath(String assetPath) {
+        return "assets://" + assetPath;
+    }
+
     /** Opens the program's sign-in page. */
     public static void goToLogin(android.content.Context context) {
         AppFactory.instance().goPage(context, "cmp://com.nd.sdp.uc_component/login");

@@ -147,6 +147,11 @@ public final class ContentUtils {
     }
 
     /** The text with its mentions, links and #topics# tappable through the listener (as {@link #resolveAll}). */
+    /** The text as shown, with mentions, links and topics resolved at the default sizes. */
+    public static SpannableString resolveAll(Context context, String source, IClickContentListener listener) {
+        return resolveAll(context, source, 0, 0, listener);
+    }
+
     public static SpannableString resolveSmileyAtUrl(Context context, String source, IClickContentListener listener) {
         return resolveAll(context, source, 0, 0, listener);
     }

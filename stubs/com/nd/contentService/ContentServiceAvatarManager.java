@@ -45,4 +45,17 @@ public final class ContentServiceAvatarManager {
         }
         ImageLoader.getInstance().displayImage(getDisplayUri(uid, size), imageView);
     }
+
+    /** The avatar with the caller's image options; refresh first drops the picture cached in memory. */
+    public static void displayAvatar(long uid, ImageView imageView, boolean refresh,
+                                     com.nostra13.universalimageloader.core.DisplayImageOptions options, CsManager.CS_FILE_SIZE size) {
+        if (imageView == null || !ImageLoader.getInstance().isInited()) {
+            return;
+        }
+        String uri = getDisplayUri(uid, size);
+        if (refresh) {
+            com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+        }
+        ImageLoader.getInstance().displayImage(uri, imageView, options);
+    }
 }

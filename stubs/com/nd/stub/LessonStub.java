@@ -6,7 +6,9 @@
 // Also the business course server (business-course-gateway.apps.example: GET /v1/business_courses/{id} answers the
 // course a test put, POST /v1/business_courses/{id}/users/batch enrols the listed users: the course becomes accessed
 // and each user gets a result) and the course server of the course component (auxo-gateway.edu.web.apps.example:
-// GET /v1/courses/{id} answers the course a test put); an unknown course is 404.
+// GET /v1/courses/{id} answers the course a test put); an unknown course is 404. GET
+// /v1/business_courses/{id}/action_rules?action= answers whether the user may open the course's study page: the rule
+// a test put for the course, else {"result": true} for a known course.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -28,10 +30,12 @@ public final class LessonStub {
     private static final String BUSINESS_COURSE_PREFIX = "/v1/business_courses/";
     private static final String COURSE_PREFIX = "/v1/courses/";
     private static final String BATCH_SUFFIX = "/users/batch";
+    private static final String ACTION_RULES_SUFFIX = "/action_rules";
 
     private static final Map<String, JSONArray> CONFIGS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> BUSINESS_COURSES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> COURSES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> ACTION_RULES = new ConcurrentHashMap<>();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
     private LessonStub() {
@@ -58,8 +62,14 @@ public final class LessonStub {
         COURSES.put(courseId, course);
     }
 
+    /** The study page's action rule answered for a course (result, and action code, message, params.cmp_link). */
+    public static void putActionRule(String courseId, JSONObject rule) {
+        ACTION_RULES.put(courseId, rule);
+    }
+
     public static void clear() {
         BUSINESS_COURSES.clear();
+        ACTION_RULES.clear();
         COURSES.clear();
     }
 
@@ -83,6 +93,15 @@ public final class LessonStub {
                         results.put(new JSONObject().put("user_id", userIds.getString(i)));
                     }
                     return new StubServer.Response(200, results.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(ACTION_RULES_SUFFIX)) {
+                    String courseId = rest.substring(0, rest.length() - ACTION_RULES_SUFFIX.length());
+                    JSONObject rule = ACTION_RULES.get(courseId);
+                    if (rule == null && BUSINESS_COURSES.containsKey(courseId)) {
+                        rule = new JSONObject().put("result", true);
+                    }
+                    return rule == null ? new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", courseId))
+                            : new StubServer.Response(200, rule.toString());
                 }
                 JSONObject course = "GET".equals(request.method) ? BUSINESS_COURSES.get(rest) : null;
                 return course == null ? new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest))

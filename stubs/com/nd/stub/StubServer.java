@@ -101,6 +101,10 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            EnrollStub.register();
+            PayStub.register();
+            ConferenceStub.register();
+            EleSearchStub.register();
             StudyTasksStub.register();
             NoteStub.register();
             EleExerciseStub.register();

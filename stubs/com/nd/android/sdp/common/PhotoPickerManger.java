@@ -26,6 +26,11 @@ public final class PhotoPickerManger {
         PhotoPickerActivity.startWithConfig(activity, requestCode, config);
     }
 
+    /** Opens the picker page from a fragment; the result comes back to the fragment under requestCode. */
+    public static void startPhotoPicker(android.support.v4.app.Fragment fragment, int requestCode, PickerConfig config) {
+        PhotoPickerActivity.startWithConfig(fragment, requestCode, config);
+    }
+
     /** Opens the choose-and-crop page; the crop page's aspect ratio (aspectX:aspectY) is not kept by this page. */
     public static void startCropImage(Activity activity, int requestCode, int aspectX, int aspectY) {
         ChooseACropImageActivity.start(activity, requestCode);

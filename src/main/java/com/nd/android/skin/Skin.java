@@ -61,6 +61,14 @@ public class Skin {
         }
     }
 
+    /** Goes back to the app's own skin (no skin package is ever loaded, so it is already in force). */
+    public static void restore(Context context, com.nd.android.skin.listener.ILoaderListener listener) {
+        if (listener != null) {
+            listener.onStart();
+            listener.onSuccess();
+        }
+    }
+
     public static SkinContext getSystemSkinContext() {
         return SkinManager.getInstance().getSystemSkinContext();
     }

@@ -19,6 +19,10 @@ public abstract class PluginApplication implements IPluginApplication {
     private final String mAppId = UUID.randomUUID().toString();
     private final PluginManager mPluginManager = new PluginManager(new PluginContext(this));
 
+    {
+        com.nd.hy.android.plugin.frame.core.PluginServices.getInstance().register(this);
+    }
+
     @Override
     public String getAppId() {
         return mAppId;
@@ -26,6 +30,16 @@ public abstract class PluginApplication implements IPluginApplication {
 
     public PluginManager getPluginManager() {
         return mPluginManager;
+    }
+
+    /** The Android context the application works in (a host's page where it has one). */
+    public android.content.Context getContext() {
+        return com.nd.smartcan.frame.util.AppContextUtils.getContext();
+    }
+
+    /** Whether the application is shown full screen (an application without a host is not). */
+    public boolean isFullScreen() {
+        return false;
     }
 
     /** Asks the host to close the application; an application without a host has nothing to close. */

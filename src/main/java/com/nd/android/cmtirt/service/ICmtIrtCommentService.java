@@ -189,6 +189,13 @@ public interface ICmtIrtCommentService {
      */
     CmtIrtComment createComment(CmtIrtPostComment postComment) throws DaoException;
 
+    /** Creates a comment in a business context (its bizContextId). */
+    CmtIrtComment createComment(CmtIrtPostComment postComment, String bizContextId) throws DaoException;
+
+    /** A page of an object's comments (newest first, below maxId) in a business context, with the total when asked. */
+    CmtIrtCommentList getCommentList2(String bizType, String objectId, long maxId, int size, boolean isNeedTotal,
+                                      String bizContextId) throws DaoException;
+
     /**
      * @param postComment
      * @param ownerId 对象拥有者ID
@@ -269,6 +276,9 @@ public interface ICmtIrtCommentService {
      * @throws DaoException
      */
     CmtIrtReportComment reportComment(CmtIrtPostReportComment postClientReportComment) throws DaoException;
+
+    /** Reports a comment in a business context (its bizContextId). */
+    CmtIrtReportComment reportComment(CmtIrtPostReportComment postReportComment, String bizContextId) throws DaoException;
 
     /**
      * 举报一个评论

@@ -27,6 +27,13 @@ public interface ICmtIrtInterActionService {
      * @throws DaoException
      */
     public CmtIrtInterAction praiseObject(CmtIrtPostInterAction interAction) throws DaoException;
+
+    /** Praises an object in a business context (its bizContextId). */
+    public CmtIrtInterAction praiseObject(CmtIrtPostInterAction interAction, String bizContextId) throws DaoException;
+
+    /** Takes a praise back in a business context (its bizContextId). */
+    public CmtIrtInterAction cancelPraiseObject(String bizType, String objectType, String objectId, String bizContextId)
+            throws DaoException;
     /**
      * 赞某对象(点赞)
      *

@@ -18,6 +18,7 @@ import com.nd.smartcan.frame.util.DataLayerAdapter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,12 +124,21 @@ public abstract class CacheDao<T> implements CacheDefine {
     @SuppressWarnings("unchecked")
     protected Class<T> getEntityClass() {
         Type type = getClass().getGenericSuperclass();
+        // a base class between (class XDao extends BaseDao<X>, BaseDao<T> extends CacheDao<T>) names T: resolved here
+        Map<Type, Type> bound = new HashMap<Type, Type>();
         while (type != null) {
             if (type instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) type;
                 if (pt.getRawType() == CacheDao.class || pt.getRawType() == IncrementCacheDao.class) {
                     Type arg = pt.getActualTypeArguments()[0];
+                    while (bound.containsKey(arg)) {
+                        arg = bound.get(arg);
+                    }
                     return (Class<T>) (arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg);
+                }
+                TypeVariable<?>[] variables = ((Class<?>) pt.getRawType()).getTypeParameters();
+                for (int i = 0; i < variables.length; i++) {
+                    bound.put(variables[i], pt.getActualTypeArguments()[i]);
                 }
                 type = ((Class<?>) pt.getRawType()).getGenericSuperclass();
             } else {
@@ -227,6 +237,10 @@ public abstract class CacheDao<T> implements CacheDefine {
         return list(getDefaultListDataLayer(), param, forceRefresh);
     }
 
+    public List<T> list(Map<String, Object> param, boolean forceRefresh, Map<String, Object> options) throws DaoException {
+        return list(getDefaultListDataLayer(), param, forceRefresh, options);
+    }
+
     /**
      * 异步获取默认列表层数据：先回调缓存（有时，并告知是否过期），缓存没有、已过期或强制刷新时再回调服务端数据
      */
@@ -291,9 +305,17 @@ public abstract class CacheDao<T> implements CacheDefine {
      */
     protected List<T> list(ListDataLayer<T> listDataLayer, Map<String, Object> param, boolean forceRefresh)
             throws DaoException {
+        return list(listDataLayer, param, forceRefresh, null);
+    }
+
+    /**
+     * @param options ClientResource 的请求选项
+     */
+    protected List<T> list(ListDataLayer<T> listDataLayer, Map<String, Object> param, boolean forceRefresh,
+                           Map<String, Object> options) throws DaoException {
         DataSourceDefine define = listDataLayer.getDefine();
         Map<String, Object> bind = pageParams(param, define.getPageSize());
-        ClientResource cr = newClientResource(define.getApi(), bind, null);
+        ClientResource cr = newClientResource(define.getApi(), bind, options);
         String key = cr.getURIBindMap();
         String body = forceRefresh ? null : readCache(key, define.getExpire());
         if (body == null) {
@@ -342,6 +364,10 @@ public abstract class CacheDao<T> implements CacheDefine {
         }
     }
 
+    public <R> R get(String url, Map<String, Object> param, Class<R> cls) throws DaoException {
+        return get(url, param, cls, null);
+    }
+
     /**
      * GET url 直接请求（不经缓存），结果转成 cls
      */
@@ -370,6 +396,15 @@ public abstract class CacheDao<T> implements CacheDefine {
         } finally {
             mTraceId = cr.getTraceId();
         }
+    }
+
+    /**
+     * 清除默认详情层的缓存（地址在参数之前的部分相同的各条）
+     */
+    public void clearDetailCache() {
+        String api = getDefaultDetailDataLayer().getDefine().getApi();
+        int index = api.indexOf("${");
+        DataLayerAdapter.deleteCache(getDatabase(), apiKey(), index < 0 ? api : api.substring(0, index));
     }
 
     /**

@@ -85,6 +85,10 @@ public abstract class RestDao<T> {
         return get(getResourceUri(), param, getEntityClass());
     }
 
+    public T get(Map<String, Object> param, Map<String, ?> options) throws DaoException {
+        return get(getResourceUri(), param, getEntityClass(), options);
+    }
+
     public <R> R get(String url, Map<String, Object> param, Class<R> cls) throws DaoException {
         return get(url, param, cls, null);
     }
@@ -132,6 +136,11 @@ public abstract class RestDao<T> {
      */
     public <R> R post(Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
         return post(getResourceUri(), body, param, cls, null);
+    }
+
+    public <R> R post(Object body, Map<String, Object> param, Class<R> cls, Map<String, Object> options)
+            throws DaoException {
+        return post(getResourceUri(), body, param, cls, options);
     }
 
     public <R> R delete(String url, Map<String, Object> param, Class<R> cls) throws DaoException {

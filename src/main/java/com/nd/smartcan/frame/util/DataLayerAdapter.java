@@ -103,6 +103,14 @@ public final class DataLayerAdapter {
     }
 
     /**
+     * 删除当前成员在缓存表中地址以 keyPrefix 开头的数据
+     */
+    public static void deleteCache(SQLiteDatabase db, String api, String keyPrefix) {
+        db.delete(CACHE_TABLE, "api = ? AND member = ? AND substr(cache_key, 1, length(?)) = ?",
+                new String[]{api, MemberWrapper.instance().getId(), keyPrefix, keyPrefix});
+    }
+
+    /**
      * 关闭所有缓存数据库
      */
     public static synchronized void release() {

@@ -58,4 +58,16 @@ public class CmtIrtPostReportComment extends CmtIrtBaseType {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    @JsonProperty("object_type")
+    private String objectType;
+
+    @JsonIgnore
+    public String getObjectType() {
+        return objectType;
+    }
+
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
 }

@@ -24,4 +24,20 @@ public class EleEvaluationConfig {
     public boolean isCanUserEvaluate() {
         return mCanUserEvaluate;
     }
+
+    private volatile IConfig mConfig;
+
+    /** The target in view, handed in by the host app (null until then). */
+    public IConfig getConfig() {
+        return mConfig;
+    }
+
+    public void initConfig(IConfig config) {
+        mConfig = config;
+    }
+
+    /** The evaluation server (eevaluation_host of the e-learning configuration). */
+    public String getHostUrl() {
+        return com.nd.hy.android.frame.utils.EleConfigPropertyUtils.getServerHost("eevaluation", "host");
+    }
 }

@@ -1,8 +1,72 @@
 /*
  * Stand-in for the course study page's data access (com.nd.hy.android.lesson.core.service, absent from the
- * sources): one per course page fragment; the course fragments that come into the build call no member yet.
+ * sources): one per course page. The study page asks it for the course's action rule (kept, then from the course
+ * server) and for the course (kept and re-emitted when saved, then from the course server), as the course study
+ * frame's models (PlatformActionRule, PlatformCourseInfo with the business course under "courseInfo").
  */
 package com.nd.hy.android.lesson.core.service;
 
+import com.nd.hy.android.lesson.core.model.ExtendData;
+import com.nd.hy.android.lesson.core.model.PlatformActionRule;
+import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.data.model.CourseVo;
+import com.nd.hy.android.lesson.data.store.BusinessCourseStore;
+import com.nd.hy.android.lesson.data.store.CourseActionRuleStore;
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
+
+import java.util.HashMap;
+
+import rx.Observable;
+import rx.functions.Func1;
+
 public class StudyDataManager {
+
+    /** The kept action rule of the course, none before the server answered once. */
+    public Observable<PlatformActionRule> queryActionRule(String courseId) {
+        return CourseActionRuleStore.get(courseId, UCManagerUtil.getUserId()).query();
+    }
+
+    /** The action rule of the course from the course server (kept). */
+    public Observable<PlatformActionRule> requestActionRule(String courseId) {
+        return CourseActionRuleStore.get(courseId, UCManagerUtil.getUserId()).network();
+    }
+
+    /** The kept course, then again each time it is saved. */
+    public Observable<PlatformCourseInfo> bindCourseInfo(String courseId) {
+        return BusinessCourseStore.get(courseId, UCManagerUtil.getUserId()).bind().map(TO_PLATFORM);
+    }
+
+    /** The course from the course server (kept). */
+    public Observable<PlatformCourseInfo> getCourseInfo(String courseId) {
+        return BusinessCourseStore.get(courseId, UCManagerUtil.getUserId()).network().map(TO_PLATFORM);
+    }
+
+    private static final Func1<CourseVo, PlatformCourseInfo> TO_PLATFORM = new Func1<CourseVo, PlatformCourseInfo>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public PlatformCourseInfo call(CourseVo courseVo) {
+            if (courseVo == null) {
+                return null;
+            }
+            PlatformCourseInfo info = new PlatformCourseInfo();
+            info.setCourseId(courseVo.getBusinessCourseId());
+            info.setTitle(courseVo.getTitle());
+            info.setImageUrl(courseVo.getPicUrl());
+            info.setStatusCode(courseVo.getStatusCode());
+            info.setIsAccessed(courseVo.getIsAccessed());
+            info.setBusinessType(courseVo.getBusinessType());
+            info.setContextId(courseVo.getContextId());
+            info.setProgressStatus(courseVo.getProgressStatus());
+            info.setProgressPercent(courseVo.getProgressPercent());
+            info.setPassStatus(courseVo.getPassStatus());
+            if (courseVo.getBizViewConfig() != null) {
+                info.setBizViewConfig(new HashMap<String, Object>((HashMap) courseVo.getBizViewConfig()));
+            }
+            ExtendData exData = info.getExData();
+            exData.put("courseInfo", courseVo);
+            exData.put("courseInfo_is_fav", courseVo.getIsFav());
+            exData.put("courseInfo_progress_percent", courseVo.getProgressPercent() == null ? 0 : courseVo.getProgressPercent());
+            return info;
+        }
+    };
 }

@@ -16,11 +16,21 @@ public abstract class Plugin {
         mPluginEntry = pluginEntry;
     }
 
+    /** The plug-in's own view, put into its application's container (none: the plug-in has no view). */
+    public android.view.View onCreateView(android.view.LayoutInflater inflater) {
+        return null;
+    }
+
     public void onCreated() {
     }
 
     public void show() {
         mVisible = true;
+    }
+
+    /** Shows the plug-in; relayout: at the place its entry now holds. */
+    public void show(boolean relayout) {
+        show();
     }
 
     public boolean isVisible() {
@@ -31,8 +41,47 @@ public abstract class Plugin {
         mVisible = false;
     }
 
+    public PluginContext getPluginContext() {
+        return mPluginContext;
+    }
+
     public PluginEntry getPluginEntry() {
         return mPluginEntry;
+    }
+
+    /** The id of the application the plug-in belongs to. */
+    public String getAppId() {
+        return mPluginContext == null || mPluginContext.get() == null ? null : mPluginContext.get().getAppId();
+    }
+
+    /** Life of the application, told to each of its plug-ins. */
+    public void onAppStart() {
+    }
+
+    /** Answers true to keep the application from being destroyed now. */
+    public boolean onBeforeAppDestroy() {
+        return false;
+    }
+
+    public void onAppDestroy() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onLoad() {
+    }
+
+    public void onUnLoad() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void onModeChanged(com.nd.hy.android.plugin.frame.core.model.Mode mode) {
     }
 
     /** The Android context the plug-in works in: the application's. */

@@ -20,6 +20,14 @@ public class PluginContext {
         return mApplication.getPluginManager();
     }
 
+    public android.content.Context getContext() {
+        return mApplication.getContext();
+    }
+
+    public boolean isFullScreen() {
+        return mApplication.isFullScreen();
+    }
+
     /** Asks the application's host to close it. */
     public void finish() {
         mApplication.finish();

@@ -14,10 +14,20 @@ public class PluginManager {
         return mPluginContext;
     }
 
-    private final java.util.Map<String, Plugin> mPlugins = new java.util.HashMap<>();
+    private final java.util.Map<String, Plugin> mPlugins = new java.util.LinkedHashMap<>();
 
     public void addPlugin(String id, Plugin plugin) {
         mPlugins.put(id, plugin);
+    }
+
+    /** The plug-ins added, in the order they were added. */
+    public java.util.List<Plugin> getPluginList() {
+        return new java.util.ArrayList<>(mPlugins.values());
+    }
+
+    /** The same list, under the name other callers use. */
+    public java.util.List<Plugin> getPlugins() {
+        return getPluginList();
     }
 
     /** The plug-in added under this id, or null. */

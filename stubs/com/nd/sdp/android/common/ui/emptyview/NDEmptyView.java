@@ -42,6 +42,16 @@ public class NDEmptyView extends FrameLayout {
         setVisibility(View.VISIBLE);
     }
 
+    /** What a tap on the empty view does (e.g. go and find something to fill it). */
+    public void setButtonClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    /** Loading: the empty text is hidden until the result is known. */
+    public void showProgress() {
+        setVisibility(View.GONE);
+    }
+
     /** Hides the empty text: the list has items. */
     public void showContent() {
         setVisibility(View.GONE);

@@ -128,6 +128,30 @@ public class StateViewManager {
         show(mFailView);
     }
 
+    /** Nothing to show: the caller's picture and text in place of the empty view's. */
+    public void showEmpty(Drawable drawable, String text, String buttonText) {
+        View empty = emptyView(mContainer.getContext(), drawable, text, Gravity.CENTER);
+        for (int i = 0; i < mContainer.getChildCount(); i++) {
+            if (mContainer.getChildAt(i) == mEmptyView && mEmptyView instanceof ViewGroup) {
+                ((ViewGroup) mEmptyView).removeAllViews();
+                while (((ViewGroup) empty).getChildCount() > 0) {
+                    View child = ((ViewGroup) empty).getChildAt(0);
+                    ((ViewGroup) empty).removeView(child);
+                    ((ViewGroup) mEmptyView).addView(child);
+                }
+            }
+        }
+        show(mEmptyView);
+    }
+
+    /** The load failed: the caller's text (and its retry word) on the fail view; the picture is not shown. */
+    public void showLoadFail(Drawable drawable, String text, String subText, String retryText) {
+        if (mFailText != null) {
+            mFailText.setText(retryText == null ? text : text + "\n" + retryText);
+        }
+        show(mFailView);
+    }
+
     public void showNetWorkFail() {
         if (mFailText != null) {
             mFailText.setText(R.string.ele_state_network_fail);

@@ -12,6 +12,10 @@ import com.nd.sdp.live.core.mapply.dao.req.ApplySubmitRequest;
 public class IApplyFormBodyContract {
 
     public interface Presenter {
+        /** Fills the proposer and the presenter (both the current user) of a new form. */
+        void requestPageBaseData();
+        /** Gives the view the first push type of the live server's list. */
+        void requestProduct();
     }
 
     public interface View extends BaseContractView {

@@ -11,6 +11,12 @@ import com.nd.sdp.live.core.mapply.entity.ApplyForm;
 public class IApplyFromDetailContract {
 
     public interface Presenter {
+        /** Loads the form, the server's time and the org's apply settings. */
+        void requestPageData();
+        /** Withdraws the form. */
+        void abandon();
+        /** Loads the org's apply settings again (after a withdrawal). */
+        void getOrgConfig();
     }
 
     public interface View extends BaseContractView {

@@ -2,6 +2,8 @@
 package com.nd.sdp.live.core.mapply.presenter;
 
 import com.nd.sdp.live.core.base.presenter.BaseContractPresenter;
+import com.nd.sdp.live.core.config.dao.resp.OrgConfigResp;
+import com.nd.sdp.live.core.mapply.dao.req.ApplySubmitRequest;
 
 /**
  * Contract of a live page and its presenter.
@@ -13,5 +15,20 @@ public class ISubmitApplyFormContract {
     }
 
     public interface View {
+        OrgConfigResp getOrgConfig();
+        ApplySubmitRequest getApplySubmitRequest();
+        void commitSuccess();
+        void commitFail();
+        void commitErrorData();
+        void commitNameError();
+        void commitSlotTimeError();
+        void commitBeginCalendarError();
+        void commitDurationError(String maxMinutes);
+        void commitWatchLimitError(String limit);
+        void commitErrorStartTime();
+        void commitErrorDuring();
+        void commitSummaryError();
+        void commitRemindUserError();
+        void commitRemindTimeError();
     }
 }

@@ -49,6 +49,24 @@ public class CmtIrtCommentService implements ICmtIrtCommentService {
 	}
 
 	@Override
+    public CmtIrtComment createComment(CmtIrtPostComment comment, String bizContextId) throws DaoException {
+        return new CmtIrtCommentDao().createComment(comment, bizContextId);
+    }
+
+    @Override
+    public CmtIrtCommentList getCommentList2(String bizType, String objectId, long maxId, int size,
+                                             boolean isNeedTotal, String bizContextId) throws DaoException {
+        return new CmtIrtCommentDao().getObjectCommentList(bizType, objectId, maxId, size, isNeedTotal, "desc",
+                bizContextId);
+    }
+
+    @Override
+    public CmtIrtReportComment reportComment(CmtIrtPostReportComment reportComment, String bizContextId)
+            throws DaoException {
+        return new CmtIrtReportCommentDao().reportComment(reportComment, bizContextId);
+    }
+
+    @Override
     public CmtIrtComment createComment(CmtIrtPostComment comment,
             long clusterId, long domainId) throws DaoException {
 	    // Cluster and domain are handed to this DAO and nowhere else. Each call builds a new DAO,

@@ -167,6 +167,18 @@ public class CmtIrtInterActionService implements ICmtIrtInterActionService {
 	}
     
     @Override
+	public CmtIrtInterAction praiseObject(CmtIrtPostInterAction action, String bizContextId) throws DaoException {
+        action.setIrtType("PRAISE");
+        return new CmtIrtInterActionDao().createInterAction(action, bizContextId);
+	}
+
+    @Override
+	public CmtIrtInterAction cancelPraiseObject(String bizType, String objectType, String id, String bizContextId)
+            throws DaoException {
+        return new CmtIrtInterActionDao().deleteInterAction("PRAISE", bizType, objectType, id, bizContextId);
+	}
+
+    @Override
 	public CmtIrtInterAction praiseObject(CmtIrtPostInterAction action, long orgId, long virtualOrgId) throws DaoException {
     	CmtIrtInterActionDao dao = new CmtIrtInterActionDao(orgId, virtualOrgId);
         action.setIrtType("PRAISE");

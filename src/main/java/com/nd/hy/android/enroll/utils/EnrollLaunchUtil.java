@@ -25,7 +25,7 @@ import com.nd.hy.android.enroll.depend.EnrollDataComponent;
 import com.nd.hy.android.enroll.depend.EnrollDataManagerComponent;
 import com.nd.hy.android.enroll.depend.EnrollDataModule;
 import com.nd.hy.android.enroll.fragment.EnrollBtnFragment;
-import com.nd.hy.android.enroll.fragment.EnrollInfoFragment;
+import com.nd.hy.android.enroll.fragment.EnrollInfoNewFragment;
 import com.nd.hy.android.enroll.fragment.EnrollNewWholeBtnFragment;
 import com.nd.hy.android.enroll.fragment.EnrollSimpleBtnFragment;
 import com.nd.hy.android.enroll.fragment.EnrollWholeBtnFragment;
@@ -34,7 +34,7 @@ import com.nd.hy.android.frame.ElearningConfigs;
 import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
-import com.nd.sdp.android.uc.client.UcUrlConnectionClient;
+import com.nd.sdp.android.uc.client.UcClient;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -208,7 +208,7 @@ public class EnrollLaunchUtil {
 
         EnrollDataComponent enrollDataComponent = DaggerEnrollDataComponent
                 .builder()
-                .enrollDataModule(new EnrollDataModule(context, enrollPlatform, new UcUrlConnectionClient(), new EnrollRequestInterceptor()))
+                .enrollDataModule(new EnrollDataModule(context, enrollPlatform, new UcClient(), new EnrollRequestInterceptor()))
                 .build();
         EnrollDataManagerComponent.Instance.init(enrollDataComponent);
     }
@@ -370,7 +370,7 @@ public class EnrollLaunchUtil {
         if (param.containsKey("type")) {
             type = (int) param.get("type");
         }
-        EnrollInfoFragment enrollInfoFragment = new EnrollInfoFragment();
+        EnrollInfoNewFragment enrollInfoFragment = new EnrollInfoNewFragment();
         enrollInfoFragment.setUnitId(unitId);
         enrollInfoFragment.setTargetHashCode(targetHashCode);
         enrollInfoFragment.setType(type);

@@ -7,12 +7,22 @@ import android.os.Bundle;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import com.nd.hy.android.lesson.core.base.LazyLoad;
+import com.nd.hy.android.lesson.core.inject.CourseStudyComponent;
+import com.nd.hy.android.lesson.core.inject.DaggerCourseStudyComponent;
+import com.nd.hy.android.lesson.core.views.CourseStudyConfiguration;
+import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
+import com.nd.hy.android.lesson.fragment.CourseInfoFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Launch state and page routing of the business course component (ELessonComponent): its pages, its events, and the
@@ -27,6 +37,8 @@ public class CourseLaunchUtil {
 
     private static final String COURSE_STUDY_ACTIVITY = "com.nd.hy.android.lesson.core.views.CourseStudyActivity";
     private static final String STUDY_PARAM_COURSE_ID = "courseId";
+    private static final String STUDY_PARAM_CONFIGURATION = "courseStudyConfiguration";
+    private static final String STUDY_PARAM_TAB_ITEMS = "studyTabItems";
     private static final String EVENT_QA_IS_USER_CAN_REPLY = "business_course_new_isUserCanRepley";
     private static final String EVENT_CHANGE_BEFORE_ACTION = "change_before_action_event";
 
@@ -43,6 +55,8 @@ public class CourseLaunchUtil {
             return;
         }
         sComponent = component;
+        // The study page's injection graph (its catalogue policy and the signed-in user's records).
+        CourseStudyComponent.Instance.init(new DaggerCourseStudyComponent(null));
         if (component != null) {
             sEnvType = component.getEnvironment();
         }
@@ -78,7 +92,15 @@ public class CourseLaunchUtil {
             if (pageUri.getParam() != null) {
                 pageWrapper.setParam(pageUri.getParam());
             }
-            pageWrapper.setParam(STUDY_PARAM_COURSE_ID, pageUri.getParam() == null ? null : pageUri.getParam().get(PAGE_PARAM_COURSE_ID));
+            String courseId = pageUri.getParam() == null ? null : pageUri.getParam().get(PAGE_PARAM_COURSE_ID);
+            pageWrapper.setParam(STUDY_PARAM_COURSE_ID, courseId);
+            Intent intent = pageWrapper.getIntent(context);
+            // The study page's settings and its tabs: the course introduction.
+            intent.putExtra(STUDY_PARAM_CONFIGURATION, new CourseStudyConfiguration());
+            List<StudyTabItem> tabItems = new ArrayList<>();
+            tabItems.add(CourseInfoFragment.createTabItem(courseId));
+            intent.putExtra(STUDY_PARAM_TAB_ITEMS, Parcels.wrap(tabItems));
+            pageWrapper.setIntent(intent);
             return pageWrapper;
         }
         return null;

@@ -1,36 +1,59 @@
 package com.nd.sdp.ele.android.video;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.sdp.ele.android.video.core.NotificationService;
 import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
+import com.nd.sdp.ele.android.video.core.listener.OnToolBarListener;
 import com.nd.sdp.ele.android.video.core.listener.OnVideoPlayerReleaseListener;
 import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.engine.AbsVideoEngine;
+import com.nd.sdp.ele.android.video.engine.VideoEngineManager;
 import com.nd.sdp.ele.android.video.engine.model.EngineType;
+import com.nd.sdp.ele.android.video.engine.model.ErrorInfo;
+import com.nd.sdp.ele.android.video.engine.model.PlayErrorType;
 import com.nd.sdp.ele.android.video.engine.model.ScaleType;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
+import com.nd.sdp.ele.android.video.plugins.VideoCheckerPlugin;
+import com.nd.sdp.ele.android.video.plugins.VideoErrorStrategyPlugin;
+import com.nd.sdp.ele.android.video.strategy.VideoCheckStrategy;
+import com.nd.sdp.ele.android.video.tools.VideoCategoryHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The video player application, built for a host (its delegate) and the container it plays in. This one decodes and
- * renders nothing: it keeps the player's state (started, the videos opened, playing or paused, its settings) and
- * tells its listener and host when it starts and finishes.
+ * The video player application, built for a host (its delegate) and the container it plays in. Started, it makes its
+ * engine (VideoEngineManager: Android's media player); the videos a provider loads are played one after the other
+ * from the first (at its last position), and the engine's states are told to the player's plug-ins and listeners
+ * through its NotificationService. It tells its listener and host when it starts and finishes.
  */
-public class VideoPlayer extends PluginApplication {
+public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnEngineListener {
 
     private final VideoDelegate mAppDelegate;
     private final int mContainerId;
     private final VideoConfiguration mConfiguration;
     private final List<Video> mVideos = new ArrayList<Video>();
     private OnApplicationListener<VideoPlayer> mOnVideoPlayerListener;
-    private int mVideoCheckStrategyFlag;
+    private Integer mVideoCheckStrategyFlag;
+    private VideoCheckStrategy mVideoCheckStrategy;
     private ScaleType mScale;
     private boolean mVideoBgPlay;
     private boolean mStarted;
-    private boolean mPlaying;
     private EngineType mEngineType;
     private String mCoverUrl;
     private boolean mDebugLog;
+    private AbsVideoEngine mVideoEngine;
+    private Video mActiveVideo;
+    private final Bundle mArguments = new Bundle();
 
     private VideoPlayer(Builder builder) {
         mAppDelegate = builder.mAppDelegate;
@@ -40,6 +63,16 @@ public class VideoPlayer extends PluginApplication {
 
     public void setVideoCheckStrategyFlag(int videoCheckStrategyFlag) {
         mVideoCheckStrategyFlag = videoCheckStrategyFlag;
+        mVideoCheckStrategy = null;
+    }
+
+    /** How the videos are checked before playing (the flags set, else VideoCheckStrategy's default). */
+    public VideoCheckStrategy getVideoCheckStrategy() {
+        if (mVideoCheckStrategy == null) {
+            mVideoCheckStrategy = mVideoCheckStrategyFlag == null ? new VideoCheckStrategy(getContext(), getAppId())
+                    : new VideoCheckStrategy(getContext(), getAppId(), mVideoCheckStrategyFlag);
+        }
+        return mVideoCheckStrategy;
     }
 
     public void setOnVideoPlayerListener(OnApplicationListener<VideoPlayer> onVideoPlayerListener) {
@@ -48,6 +81,180 @@ public class VideoPlayer extends PluginApplication {
 
     public void setScale(ScaleType scale) {
         mScale = scale;
+        if (mVideoEngine != null) {
+            mVideoEngine.setScale(scale);
+        }
+    }
+
+    public ScaleType getScale() {
+        return mScale;
+    }
+
+    /** What the host hands the player's plug-ins (course, resource ids...). */
+    public Bundle getArguments() {
+        return mArguments;
+    }
+
+    public void setArguments(Bundle arguments) {
+        mArguments.clear();
+        if (arguments != null) {
+            mArguments.putAll(arguments);
+        }
+    }
+
+    public int getContainerId() {
+        return mContainerId;
+    }
+
+    public VideoConfiguration getConfiguration() {
+        return mConfiguration;
+    }
+
+    public Context getContext() {
+        return mAppDelegate == null ? null : mAppDelegate.getContext();
+    }
+
+    public FragmentManager getFragmentManager() {
+        return mAppDelegate == null ? null : mAppDelegate.getFragmentManager();
+    }
+
+    /** The engine of the started player (null before start and after it stopped). */
+    public AbsVideoEngine getVideoEngine() {
+        return mVideoEngine;
+    }
+
+    public List<Video> getVideoList() {
+        return mVideos;
+    }
+
+    /** The video being played (the first loaded one until another is played). */
+    public Video getActiveVideo() {
+        return mActiveVideo;
+    }
+
+    public VideoState getVideoState() {
+        return mVideoEngine == null ? null : mVideoEngine.getVideoState();
+    }
+
+    /** The play position (ms). */
+    public long getTime() {
+        return mVideoEngine == null ? 0 : mVideoEngine.getTime();
+    }
+
+    /** The length of the active video (ms): the engine's once known, else the video's own. */
+    public long getLength() {
+        long length = mVideoEngine == null ? 0 : mVideoEngine.getLength();
+        if (length <= 0 && mActiveVideo != null) {
+            length = mActiveVideo.getLength();
+        }
+        return length;
+    }
+
+    public boolean isStart() {
+        return mStarted;
+    }
+
+    /** Plays the video from the position (ms), unless a listener holds it back. */
+    public void playVideo(Video video, long position) {
+        if (!mStarted || video == null || mVideoEngine == null) {
+            return;
+        }
+        NotificationService notificationService = NotificationService.get(getAppId());
+        if (notificationService.onBeforeVideoPlay(video, position)) {
+            return;
+        }
+        mActiveVideo = video;
+        mVideoEngine.open(video, position);
+        notificationService.onAfterVideoPlay(video, position);
+    }
+
+    /**
+     * Goes on at the same position with the video of another category (VideoCategoryHelper's key: quality and audio
+     * track); nothing happens when the list has none of it.
+     */
+    public void playCategory(String categoryKey) {
+        for (Video video : mVideos) {
+            if (VideoCategoryHelper.getMapKey(video).equals(categoryKey)) {
+                if (video != mActiveVideo) {
+                    playVideo(video, getTime());
+                }
+                return;
+            }
+        }
+    }
+
+    /** Goes on at the same position with the lowest quality of the active audio track (when loading is slow). */
+    public void playLowestQuality() {
+        if (mActiveVideo == null) {
+            return;
+        }
+        Video lowest = mActiveVideo;
+        for (Video video : mVideos) {
+            if (video.getAudioIndex() == mActiveVideo.getAudioIndex()
+                    && video.getQuality().getId() < lowest.getQuality().getId()) {
+                lowest = video;
+            }
+        }
+        if (lowest != mActiveVideo) {
+            playVideo(lowest, getTime());
+        }
+    }
+
+    /** Plays the active video again from the position (ms). */
+    public void replay(long position) {
+        playVideo(mActiveVideo, position);
+    }
+
+    /** Seeks to the position (ms), unless a listener holds it back: the position, or -1 when nothing was sought. */
+    public long seekTo(long position) {
+        if (mVideoEngine != null && !NotificationService.get(getAppId()).onBeforeVideoSeek(position)) {
+            mVideoEngine.seekTo(position);
+            NotificationService.get(getAppId()).onVideoSeek(position);
+            return position;
+        }
+        return -1;
+    }
+
+    @Override
+    public void onStateChanged(VideoState state, int subState, Object arg) {
+        NotificationService notificationService = NotificationService.get(getAppId());
+        switch (state) {
+            case Preparing:
+                notificationService.onVideoPrepare(state);
+                break;
+            case Playing:
+                if (subState == 16) {
+                    notificationService.onVideoPlayStart();
+                } else if (subState == 17 || subState == 19) {
+                    notificationService.onVideoLoading(arg instanceof Number ? ((Number) arg).floatValue() : 0f);
+                } else {
+                    notificationService.onVideoPositionChanged();
+                }
+                break;
+            case Pause:
+                notificationService.onVideoPause();
+                break;
+            case Finish:
+                if (arg instanceof ErrorInfo) {
+                    notificationService.onPlayError(state, (ErrorInfo) arg);
+                    if (!hasPlugin(VideoErrorStrategyPlugin.class)) {
+                        // no error plug-in to retry or drop the video: the error ends playing
+                        notificationService.onPlayErrorFinish((ErrorInfo) arg);
+                    }
+                } else {
+                    notificationService.onVideoFinish(state);
+                    playNext();
+                }
+                break;
+        }
+    }
+
+    /** After a video finished, the next one of the list plays from its start. */
+    private void playNext() {
+        int index = mVideos.indexOf(mActiveVideo);
+        if (index >= 0 && index + 1 < mVideos.size()) {
+            playVideo(mVideos.get(index + 1), 0);
+        }
     }
 
     public void setVideoBgPlay(boolean videoBgPlay) {
@@ -61,6 +268,15 @@ public class VideoPlayer extends PluginApplication {
         }
         mStarted = true;
         NotificationService.setRunning(getAppId(), true);
+        mVideoEngine = VideoEngineManager.create(mEngineType);
+        mVideoEngine.setOnEngineListener(this);
+        if (mScale != null) {
+            mVideoEngine.setScale(mScale);
+        }
+        createPluginViews();
+        for (Plugin plugin : getPluginManager().getPluginList()) {
+            plugin.onAppStart();
+        }
         if (mOnVideoPlayerListener != null) {
             mOnVideoPlayerListener.onApplicationStart(this);
         }
@@ -80,8 +296,9 @@ public class VideoPlayer extends PluginApplication {
         mDebugLog = debugLog;
     }
 
-    /** Hands the full-screen switch to the host. */
+    /** Hands the full-screen switch to the host (the plug-ins are told before). */
     public void setFullScreen(boolean isFullScreen) {
+        NotificationService.get(getAppId()).onBeforeFullScreen(isFullScreen);
         if (mAppDelegate != null) {
             mAppDelegate.setFullScreen(isFullScreen);
         }
@@ -101,7 +318,7 @@ public class VideoPlayer extends PluginApplication {
     public void stopAsync(OnVideoPlayerReleaseListener releaseListener) {
         if (mStarted) {
             mStarted = false;
-            mPlaying = false;
+            stopEngine();
             NotificationService.setRunning(getAppId(), false);
             if (mOnVideoPlayerListener != null) {
                 mOnVideoPlayerListener.onApplicationStop(this);
@@ -112,7 +329,18 @@ public class VideoPlayer extends PluginApplication {
         }
     }
 
-    /** Loads the videos of the provider; playing starts once there is one. */
+    private void stopEngine() {
+        for (Plugin plugin : getPluginManager().getPluginList()) {
+            plugin.onAppDestroy();
+        }
+        if (mVideoEngine != null) {
+            mVideoEngine.onStop();
+            mVideoEngine = null;
+            NotificationService.get(getAppId()).onVideoPlayerStop();
+        }
+    }
+
+    /** Loads the videos of the provider; the first one plays from its last position. */
     public void open(ContentProvider contentProvider) {
         contentProvider.load(new OnContentLoadingListener() {
             @Override
@@ -121,21 +349,102 @@ public class VideoPlayer extends PluginApplication {
                 if (videos != null) {
                     mVideos.addAll(videos);
                 }
-                mPlaying = mStarted && !mVideos.isEmpty();
+                NotificationService notificationService = NotificationService.get(getAppId());
+                notificationService.onContentLoadingComplete(new ArrayList<Video>(mVideos));
+                if (!hasPlugin(VideoCheckerPlugin.class)) {
+                    // no checker among the plug-ins: the loaded videos count as checked
+                    notificationService.onCheckEnd(mVideos);
+                }
+            }
+
+            @Override
+            public void onContentLoadingFailed(Exception exception) {
+                VideoPlayer.this.onContentLoadingFailed(exception);
             }
         });
     }
 
+    /** Puts each plug-in's own view into the player's container, then tells the plug-in it is created. */
+    private void createPluginViews() {
+        Context context = getContext();
+        View container = context instanceof Activity ? ((Activity) context).findViewById(mContainerId) : null;
+        LayoutInflater inflater = context == null ? null : LayoutInflater.from(context);
+        for (Plugin plugin : getPluginManager().getPluginList()) {
+            View view = inflater == null ? null : plugin.onCreateView(inflater);
+            if (view != null && plugin instanceof VideoPlugin) {
+                ((VideoPlugin) plugin).setView(view);
+                if (container instanceof ViewGroup) {
+                    ((ViewGroup) container).addView(view);
+                }
+            }
+            plugin.onCreated();
+        }
+    }
+
+    /**
+     * The player's tool bar: the view of its bar plug-in (the plug-in with a view that follows the tool bar,
+     * OnToolBarListener); an empty view when it has none.
+     */
+    public View getToolBar() {
+        for (Plugin plugin : getPluginManager().getPluginList()) {
+            if (plugin instanceof OnToolBarListener && plugin instanceof VideoPlugin
+                    && ((VideoPlugin) plugin).getView() != null) {
+                return ((VideoPlugin) plugin).getView();
+            }
+        }
+        return new View(getContext());
+    }
+
+    /** Plays these videos instead (the error plug-in dropped a failing one): the first from its last position. */
+    public void reload(List<Video> videos) {
+        List<Video> reloaded = new ArrayList<Video>(videos);
+        mVideos.clear();
+        mVideos.addAll(reloaded);
+        onCheckEnd(mVideos);
+    }
+
+    private boolean hasPlugin(Class<? extends Plugin> type) {
+        for (Plugin plugin : getPluginManager().getPluginList()) {
+            if (type.isInstance(plugin)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The videos to play are checked: the first one plays from its last position. */
+    public void onCheckEnd(List<Video> videos) {
+        if (videos != null && !videos.isEmpty()) {
+            playVideo(videos.get(0), videos.get(0).getLastPosition());
+        }
+    }
+
+    /** No video could be loaded or passed the check: a play error. */
+    public void onContentLoadingFailed(Exception exception) {
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.setErrorType(PlayErrorType.PLAY_ERROR);
+        errorInfo.setErrorDesc(exception == null ? null : exception.getMessage());
+        errorInfo.setCauseException(exception);
+        NotificationService.get(getAppId()).onPlayError(VideoState.Finish, errorInfo);
+        NotificationService.get(getAppId()).onPlayErrorFinish(errorInfo);
+    }
+
+    /** Plays the paused video on, unless a listener holds it back. */
     public void play() {
-        mPlaying = mStarted && !mVideos.isEmpty();
+        if (mVideoEngine != null && mActiveVideo != null
+                && !NotificationService.get(getAppId()).onBeforeVideoPlayStart()) {
+            mVideoEngine.play();
+        }
     }
 
     public void pause() {
-        mPlaying = false;
+        if (mVideoEngine != null && !NotificationService.get(getAppId()).onBeforeVideoPause()) {
+            mVideoEngine.pause();
+        }
     }
 
     public boolean isPlaying() {
-        return mPlaying;
+        return mVideoEngine != null && mVideoEngine.isPlaying();
     }
 
     /** Stops the application and tells its listener and host; it can be started again after. */
@@ -144,7 +453,7 @@ public class VideoPlayer extends PluginApplication {
             return;
         }
         mStarted = false;
-        mPlaying = false;
+        stopEngine();
         NotificationService.setRunning(getAppId(), false);
         if (mOnVideoPlayerListener != null) {
             mOnVideoPlayerListener.onApplicationStop(this);

@@ -44,7 +44,7 @@ public class MediaRecorderHelper {
             try {
                 // Wrapped separately so a failing release still lets the stream be closed.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 Log.e(TAG, ex.getMessage(), ex);
             }
             if (fInputStream != null) {
@@ -128,7 +128,7 @@ public class MediaRecorderHelper {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 Log.e(TAG, ex.getMessage(), ex);
             }
             if (fInputStream != null) {

@@ -24,6 +24,7 @@ public final class Thor {
     private final Context mContext;
     private String mSourcePath;
     private String mTargetPath;
+    private String mTargetDir;
     private int mIgnoreKb;
 
     private Thor(Context context) {
@@ -42,6 +43,12 @@ public final class Thor {
     /** Images of at most this size (KB) are taken as they are. */
     public Thor ignoreBy(int kilobytes) {
         mIgnoreKb = kilobytes;
+        return this;
+    }
+
+    /** The compressed image goes into this folder, under the source's name. */
+    public Thor targetDir(String targetDir) {
+        mTargetDir = targetDir;
         return this;
     }
 
@@ -82,6 +89,7 @@ public final class Thor {
             throw new IOException("not an image: " + mSourcePath);
         }
         File target = new File(mTargetPath != null ? mTargetPath
+                : mTargetDir != null ? new File(mTargetDir, "thor_" + source.getName()).getPath()
                 : new File(mContext.getCacheDir(), "thor_" + System.currentTimeMillis() + ".jpg").getPath());
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {

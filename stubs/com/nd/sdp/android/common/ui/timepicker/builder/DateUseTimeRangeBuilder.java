@@ -16,6 +16,12 @@ public class DateUseTimeRangeBuilder extends Builder {
     }
 
     @Override
+    public DateUseTimeRangeBuilder setCurrentDate(java.util.Calendar currentDate) {
+        super.setCurrentDate(currentDate);
+        return this;
+    }
+
+    @Override
     public DateUseTimeRangeBuilder setMaxCalendar(java.util.Calendar maxCalendar) {
         super.setMaxCalendar(maxCalendar);
         return this;

@@ -3,5 +3,5 @@
 package com.nd.sdp.ele.android.video.engine.model;
 
 public enum ScaleType {
-    FitOriginal
+    FitOriginal, Fit16_9, Fit4_3, FitFill
 }

@@ -3,7 +3,10 @@ package com.nd.sdp.live.core.base.model.comppage;
 
 import android.content.Context;
 
+import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_ApplyDetail;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_GoLivePage;
+import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_GoMyApply;
+import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_MyAccount;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_GoMyZone;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_GoReplayPage;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_LiveListNode;
@@ -41,6 +44,9 @@ public final class CompPageFactory {
         addCompPage(new CompPage_GoLivePage());
         addCompPage(new CompPage_GoReplayPage());
         addCompPage(new CompPage_GoMyZone());
+        addCompPage(new CompPage_GoMyApply());
+        addCompPage(new CompPage_ApplyDetail());
+        addCompPage(new CompPage_MyAccount());
     }
 
     private void addCompPage(ICompPage compPage) {

@@ -11,6 +11,7 @@ import com.nd.hy.android.lesson.data.model.CourseUserDisplayItem;
 import com.nd.hy.android.lesson.data.model.NoteOtherData;
 import com.nd.hy.android.lesson.data.model.ResourceType;
 import com.nd.hy.android.lesson.data.store.UcInfoStore;
+import com.nd.hy.ele.android.search.util.CmpUtils;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -9,6 +9,25 @@ public class ComponentHelper {
 
     public static final String RECOMMEND_COURSE_COMPONENT = "com.nd.sdp.component.e-recommend-course";
 
+    public static final String COLLECTION_COMPONENT = "com.nd.sdp.component.e101-collection";
+    public static final String NOTE_COMPONENT = "com.nd.sdp.component.ele-note";
+    public static final String QA_COMPONENT = "com.nd.sdp.component.ele-qa";
+
+    /** The collection component (the study page's collect button). */
+    public static boolean isCollectionComponentExist() {
+        return AppFactory.instance().getComponent(COLLECTION_COMPONENT) != null;
+    }
+
+    /** The note component (the study page's note tab menu). */
+    public static boolean isNoteComponentExist() {
+        return AppFactory.instance().getComponent(NOTE_COMPONENT) != null;
+    }
+
+    /** The Q&A component (the study page's Q&A tab menu). */
+    public static boolean isQaComponentExist() {
+        return AppFactory.instance().getComponent(QA_COMPONENT) != null;
+    }
+
     /** The recommended courses component (its React page is shown under the course introduction). */
     public static boolean isRecommendCourseExist() {
         return AppFactory.instance().getComponent(RECOMMEND_COURSE_COMPONENT) != null;

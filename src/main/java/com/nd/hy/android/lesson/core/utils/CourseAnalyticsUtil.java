@@ -21,4 +21,19 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseCollect() {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_collect");
     }
+
+    /** The user starts studying the course (study button). */
+    public static void ele2CourseStartCourse(String courseId) {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_start_course", courseId);
+    }
+
+    /** The user goes on studying the course where they stopped (study button). */
+    public static void ele2CourseContinueCourse(String courseId) {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_continue_course", courseId);
+    }
+
+    /** The study button tapped, with its text. */
+    public static void ele2CourseRecord(String buttonText) {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_record", buttonText);
+    }
 }

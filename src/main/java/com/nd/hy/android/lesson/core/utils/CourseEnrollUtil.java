@@ -59,6 +59,21 @@ public class CourseEnrollUtil {
         }
     }
 
+    public static final String ELENROLL_GET_NEW_ENROLL_WHOLE = "ELENROLL_GET_NEW_ENROLL_WHOLE";
+
+    /** The enrol component's enrol button of the course (event ELENROLL_GET_NEW_ENROLL_WHOLE); null without it. */
+    public static Fragment getEnrollNewWholeBtn(Context context, String unitId, int targetHashCode) {
+        MapScriptable queryParam = new MapScriptable();
+        queryParam.put(KEY_ELENROLL_UNIT_ID, unitId);
+        queryParam.put(KEY_ELENROLL_TARGET_HASHCODE, targetHashCode);
+        MapScriptable[] result = AppFactory.instance().getIApfEvent()
+                .triggerEventSync(context, ELENROLL_GET_NEW_ENROLL_WHOLE, queryParam);
+        if (result != null && result.length > 0 && result[0].get(KEY_RESULT_FRAGMENT) != null) {
+            return (Fragment) result[0].get(KEY_RESULT_FRAGMENT);
+        }
+        return null;
+    }
+
     /** The enrol component's information view of the course (event ELENROLL_ADD_ENROLL_INFO); null without it. */
     public static Fragment getEnrollInfoFragment(Context context, String unitId, int targetHashCode) {
         MapScriptable queryParam = new MapScriptable();

@@ -11,6 +11,11 @@ public final class NetworkUtil {
     private NetworkUtil() {
     }
 
+    /** No network is connected. */
+    public static boolean isNetNotConnect(Context context) {
+        return getConnectivityStatus(context) == NetworkType.TypeNone;
+    }
+
     public static NetworkType getConnectivityStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

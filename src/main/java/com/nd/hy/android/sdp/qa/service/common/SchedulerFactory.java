@@ -1,6 +1,6 @@
 package com.nd.hy.android.sdp.qa.service.common;
 
-import com.velsavan.android.executor.pool.ShareExecutors;
+import com.velsavan.android.executor.pool.util.ExecutorPools;
 
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
@@ -20,7 +20,7 @@ public class SchedulerFactory {
      * Created once when the class loads and shared by every caller, so all work runs on the
      * ShareExecutors io pool.
      */
-    private static Scheduler sIoScheduler = Schedulers.from(ShareExecutors.io());
+    private static Scheduler sIoScheduler = Schedulers.from(ExecutorPools.io());
 
     private SchedulerFactory() {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.nd.hy.ele.android.search.EleSearchAppHelper;
 import com.nd.hy.ele.android.search.view.aggregate.provider.DefaultKeyWordProvider;
-import com.nd.hy.ele.android.search.view.aggregate.provider.GlobalSearchProvider;
+import com.nd.hy.ele.android.search.view.aggregate.provider.AllChannelSearchProvider;
 import com.nd.hy.ele.android.search.view.aggregate.provider.NewSingleChannelSearchProvider;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.imapp.fix.Hack;
@@ -67,7 +67,7 @@ public class AggregationSearchHelper {
         EleSearchAppHelper.getInstance().setEvChannelName(evChannelName);
 
         // 准备provider
-        SearchManager.INSTANCE.registerSearchProvider("ele_all_provider_id", GlobalSearchProvider.class);
+        SearchManager.INSTANCE.registerSearchProvider("ele_all_provider_id", AllChannelSearchProvider.class);
         // Must match ElePageSectionProvider.getPortalCode(), or the recommendation section is not
         // shown on this portal.
         String portalCode = "ele_provider_protal";
@@ -95,6 +95,7 @@ public class AggregationSearchHelper {
         EleSearchAppHelper.getInstance().setSearchType(searchType);
 
         // 准备provider
+        SearchManager.INSTANCE.unRegisterSearchProvider("ele_single_provider_id");
         SearchManager.INSTANCE.registerSearchProvider("ele_single_provider_id",
                 NewSingleChannelSearchProvider.class);
         // Separate portal code so the single-channel screen does not show the sections tied to the

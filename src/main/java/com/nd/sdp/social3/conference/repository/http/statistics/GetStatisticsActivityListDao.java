@@ -48,9 +48,9 @@ public class GetStatisticsActivityListDao extends BasicRestDao<GetStatisticsActi
 		pathParams.put("biz_type", bizType);
 		pathParams.put("begin_time", start);
 		pathParams.put("end_time", end);
-		pathParams.put("$offset", offset);
-		pathParams.put("$limit", limit);
-		pathParams.put("$count", count);
+		pathParams.put("offset", offset);
+		pathParams.put("limit", limit);
+		pathParams.put("count", count);
 		Map<String, Object> options = getOptions(bizContextId);
 		// Options are rebuilt from bizContextId on every call rather than cached.
 		Result result = get(getResourceUri(), pathParams, Result.class, options);

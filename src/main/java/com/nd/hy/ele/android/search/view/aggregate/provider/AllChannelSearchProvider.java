@@ -199,7 +199,7 @@ public class AllChannelSearchProvider implements ISearchProvider<ChannelResource
     /**
      * 跳转不同渠道内容
      */
-    private void openSearchItemPage(Context context, ChannelResourceItem resourceItem) {
+    static void openSearchItemPage(Context context, ChannelResourceItem resourceItem) {
         try {
             String cmp = "";
             String resourceType = resourceItem.getType(); // 获取渠道资源类型
@@ -342,6 +342,7 @@ public class AllChannelSearchProvider implements ISearchProvider<ChannelResource
 
             // The provider id is registered again here with SingleChannelSearchProvider, replacing
             // any class registered under it before.
+            SearchManager.INSTANCE.unRegisterSearchProvider("ele_single_provider_id");
             SearchManager.INSTANCE.registerSearchProvider("ele_single_provider_id",
                     SingleChannelSearchProvider.class);
             List<String> providerCodes = new ArrayList<>();

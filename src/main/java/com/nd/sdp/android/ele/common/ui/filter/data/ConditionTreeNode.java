@@ -7,9 +7,20 @@ public class ConditionTreeNode {
     private String mResultValue;
     private boolean mChecked;
     private boolean mMultiMode;
+    private android.content.Intent mIntent;
 
     public String getText() {
         return mText;
+    }
+
+    /** A choice that opens a page (e.g. to pick dates) instead of holding a value. */
+    public ConditionTreeNode setIntent(android.content.Intent intent) {
+        mIntent = intent;
+        return this;
+    }
+
+    public android.content.Intent getIntent() {
+        return mIntent;
     }
 
     public ConditionTreeNode setText(String text) {

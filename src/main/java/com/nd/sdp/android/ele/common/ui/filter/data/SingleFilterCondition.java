@@ -18,6 +18,7 @@ public class SingleFilterCondition extends AbsFilterCondition {
 
     private List<ConditionTreeNode> mList;
     private boolean isMultiMode;
+    private boolean mCancelSelect;
     private int mColumNum = 3;
     private List<Integer> mDefaultCheckItems = new ArrayList<>();
 
@@ -86,7 +87,16 @@ public class SingleFilterCondition extends AbsFilterCondition {
     }
 
 
+    /** In single mode, choosing the checked item again clears the choice. */
+    public void setCancelSelect(boolean cancelSelect) {
+        mCancelSelect = cancelSelect;
+    }
+
     public void setCheckedItem(ConditionTreeNode checkedItem){
+        if (mCancelSelect && !isMultiMode() && checkedItem != null && checkedItem.isChecked()) {
+            checkedItem.reset();
+            return;
+        }
         for (int i = 0; mList != null && i < mList.size() ; i++) {
             ConditionTreeNode item = mList.get(i);
             if (item != checkedItem && item != null) {

@@ -45,6 +45,12 @@ public abstract class AbsFilterView extends FrameLayout {
     }
 
     /** The results of the conditions that have a choice. */
+    /** The conditions shown, as the type the caller keeps them in. */
+    @SuppressWarnings("unchecked")
+    public <T extends AbsFilterCondition> List<T> getConditionList() {
+        return (List<T>) (List<?>) new ArrayList<>(mConditionList);
+    }
+
     public List<SingleFilterResult> getResults() {
         List<SingleFilterResult> results = new ArrayList<>();
         for (AbsFilterCondition condition : mConditionList) {

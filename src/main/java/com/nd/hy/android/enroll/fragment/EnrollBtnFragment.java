@@ -1,0 +1,98 @@
+package com.nd.hy.android.enroll.fragment;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.hy.android.enroll.base.BaseEnrollFragment;
+import com.nd.hy.android.enroll.model.EnrollEntranceInfo;
+import com.nd.hy.android.enroll.model.EnrollTargetDate;
+import com.nd.hy.android.enroll.store.EnrollEntranceInfoStore;
+import com.nd.hy.android.enroll.utils.EnrollLaunchUtil;
+import com.nd.hy.android.enroll.utils.EnrollUtil;
+import com.nd.hy.android.enroll.utils.ToastUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The enroll (or appointment) button of a learning unit, handed to the host page by the enroll component: it asks the
+ * gateway for the unit's enroll entrance and shows what the user may do (sign in, enroll, pay...); it asks again when
+ * the enrollment changed, or when its host asks for its unit and hash code.
+ */
+public class EnrollBtnFragment extends BaseEnrollFragment {
+
+    private String mUnitId;
+    private int mTargetHashCode;
+    private int mType = EnrollLaunchUtil.TYPE_ENROLL;
+    private Button mEnroll;
+    private boolean mAfterCreate;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.e_enroll_fragment_enroll_btn;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        mEnroll = findViewCall(R.id.e_enroll_enroll);
+        mAfterCreate = true;
+        requestData();
+    }
+
+    protected void requestData() {
+        if (!mAfterCreate) {
+            return;
+        }
+        EnrollEntranceInfoStore.get(mUnitId).network()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EnrollEntranceInfo>() {
+                    @Override
+                    public void call(EnrollEntranceInfo enrollEntranceInfo) {
+                        if (enrollEntranceInfo != null && isAdded()) {
+                            refreshEnrollEntranceInfo(enrollEntranceInfo);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtil.showSignToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    protected void refreshEnrollEntranceInfo(EnrollEntranceInfo enrollEntranceInfo) {
+        EnrollUtil.refreshBtn(this, enrollEntranceInfo, mUnitId, mType, mEnroll);
+    }
+
+    @ReceiveEvents(name = EnrollLaunchUtil.EVENT_NAME_REFRESH_VIEW)
+    public void refreshView() {
+        requestData();
+    }
+
+    @ReceiveEvents(name = EnrollLaunchUtil.EVENT_NAME_REFRESH_TARGET_VIEW)
+    public void refreshTargetView(EnrollTargetDate enrollTargetDate) {
+        if (!enrollTargetDate.getUnitId().equals(mUnitId) || enrollTargetDate.getTargetHashCode() != mTargetHashCode) {
+            return;
+        }
+        EventBus.clearStickyEvents(EnrollLaunchUtil.EVENT_NAME_REFRESH_TARGET_VIEW);
+        setType(enrollTargetDate.getType());
+        requestData();
+    }
+
+    public void setUnitId(String unitId) {
+        mUnitId = unitId;
+    }
+
+    public void setTargetHashCode(int targetHashCode) {
+        mTargetHashCode = targetHashCode;
+    }
+
+    public void setType(int type) {
+        mType = type;
+    }
+}

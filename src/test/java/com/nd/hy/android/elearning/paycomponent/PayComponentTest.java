@@ -1,0 +1,173 @@
+package com.nd.hy.android.elearning.paycomponent;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.elearning.paycomponent.view.orderlistnew.ElPayOrderActivity;
+import com.nd.hy.android.elearning.paycomponent.view.orderlistnew.ElPayOrderDetaiActivity;
+import com.nd.hy.android.elearning.paycomponent.view.promotion.ConfirmOrderActivity;
+import com.nd.hy.android.elearning.paycomponent.view.promotion.ELPayNewPriceFragment;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.stub.PayStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The pay component as the start creates it (ele-pay-component): buying a resource (EL_PAY_SURE_BUY_FOR_RES) puts
+ * its sku into the cart, makes an unpaid order of it on the stand-in pay servers and opens the confirm order page;
+ * buying it again while that order is unpaid offers the order instead; the my orders page lists it; the price view
+ * handed to a synchronous caller (EL_PAY_ADD_PRICE_AND_VIP_INFO) shows the unit's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayComponentTest {
+    private static final String COMPONENT_ID = "com.nd.sdp.component.ele-pay-component";
+    private AppCompatActivity mCaller;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        PayStub.clear();
+        PayStub.putSku("course-1", "sku-1", "Safety basics", 12.5);
+        UcStub.addAccount("pay_user", "secret", "Pay User");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "pay_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        mCaller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PayStub.clear();
+        UcStub.clear();
+        AppFactory.instance().onDestroy();
+    }
+
+    /** The confirm order page that the purchase opens, once it is started. */
+    private Intent awaitConfirmPage() throws Exception {
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the confirm order page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = UcTestSupport.nextStarted(ConfirmOrderActivity.class);
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    private void buyForRes(String skuId) {
+        MapScriptable param = new MapScriptable();
+        param.put("skuId", skuId);
+        param.put("key_fragment_manager", mCaller.getSupportFragmentManager());
+        AppFactory.instance().triggerEvent(mCaller, "EL_PAY_SURE_BUY_FOR_RES", param);
+    }
+
+    @Test
+    public void buyingAResourceMakesAnUnpaidOrderAndOpensItsConfirmPage() throws Exception {
+        assertTrue(AppFactory.instance().getComponent(COMPONENT_ID) instanceof ElPaycomponentComponent);
+
+        buyForRes("sku-1");
+        final ConfirmOrderActivity page = UcTestSupport.open(awaitConfirmPage(), ConfirmOrderActivity.class);
+        assertEquals(1, PayStub.orders().size());
+        JSONObject order = PayStub.orders().values().iterator().next();
+        assertEquals(0, order.getInt("status"));
+        assertTrue("the sku left the cart for the order", PayStub.cart().isEmpty());
+        assertEquals(order.getString("id"), page.getIntent().getStringExtra(ConfirmOrderActivity.KEY_ORDER_ID));
+        UcTestSupport.await("the amount to pay", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView price = (TextView) page.findViewById(R.id.textpayprice);
+                return price != null && "12.50".equals(price.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void buyingAgainWhileTheOrderIsUnpaidOffersThatOrder() throws Exception {
+        buyForRes("sku-1");
+        awaitConfirmPage();
+        String orderId = PayStub.orders().keySet().iterator().next();
+
+        buyForRes("sku-1");
+        UcTestSupport.await("the offer of the unpaid order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mCaller.getSupportFragmentManager().findFragmentByTag("ElPayOrderHasExistDialog") != null
+                        && mCaller.getSupportFragmentManager().findFragmentByTag("ElPayOrderHasExistDialog").getView() != null;
+            }
+        });
+        mCaller.getSupportFragmentManager().findFragmentByTag("ElPayOrderHasExistDialog").getView()
+                .findViewById(R.id.btn_right).performClick();
+        assertEquals(orderId, UcTestSupport.nextStarted(ElPayOrderDetaiActivity.class)
+                .getStringExtra(ElPayOrderDetaiActivity.KEY_ORDER_ID));
+        assertEquals("no second order", 1, PayStub.orders().size());
+    }
+
+    @Test
+    public void myOrdersPageListsTheUnpaidOrder() throws Exception {
+        buyForRes("sku-1");
+        awaitConfirmPage();
+        final String orderId = PayStub.orders().keySet().iterator().next();
+
+        AppFactory.instance().goPage(mCaller, "cmp://" + COMPONENT_ID + "/orderlistnew");
+        final ElPayOrderActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ElPayOrderActivity.class),
+                ElPayOrderActivity.class);
+        UcTestSupport.await("the order in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_order_list);
+                if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                    return false;
+                }
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                TextView number = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(R.id.ordernum);
+                return number != null && orderId.equals(number.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void priceViewOfASynchronousCallerShowsTheUnitsPrice() throws Exception {
+        MapScriptable param = new MapScriptable();
+        param.put("EL_PAY_SKU_UNIT_ID", "course-1");
+        param.put("EL_PAY_KEY_TARGET_HASHCODE", 7);
+        MapScriptable[] answers = AppFactory.instance().getIApfEvent().triggerEventSync(mCaller,
+                "EL_PAY_ADD_PRICE_AND_VIP_INFO", param);
+        final Fragment fragment = (Fragment) answers[0].get("EL_PAY_FRAGMENT");
+        assertTrue(fragment instanceof ELPayNewPriceFragment);
+        mCaller.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        UcTestSupport.await("the price", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView price = fragment.getView() == null ? null : (TextView) fragment.getView().findViewById(R.id.tv_price);
+                return price != null && "12.50".equals(price.getText().toString());
+            }
+        });
+    }
+}

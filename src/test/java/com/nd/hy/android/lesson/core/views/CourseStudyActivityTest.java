@@ -1,0 +1,115 @@
+package com.nd.hy.android.lesson.core.views;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.LauncherActivity;
+import com.nd.stub.LessonStub;
+import com.nd.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The course page of the business course component opens the course study page: the course's action rule from the
+ * course server lets it in (its tabs and bottom bar shown for the course) or keeps it out with the rule's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyActivityTest {
+
+    private ActivityController<CourseStudyActivity> mStudy;
+    private LauncherActivity mLauncher;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        LessonStub.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mLauncher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LessonStub.putBusinessCourse("s1", new JSONObject().put("title", "Course s1").put("business_type", "teaching_course")
+                .put("is_accessed", true).put("status_code", 10).put("is_fav", false));
+    }
+
+    @After
+    public void tearDown() {
+        if (mStudy != null) {
+            mStudy.pause().stop().destroy();
+        }
+        AppFactory.instance().onDestroy();
+    }
+
+    private CourseStudyActivity openCourse(String courseId) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=" + courseId);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        mStudy = Robolectric.buildActivity(CourseStudyActivity.class, started).setup();
+        return mStudy.get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void coursePageOpensTheStudyPageWithTheCourse() throws Exception {
+        final CourseStudyActivity study = openCourse("s1");
+        final TabLayout tabs = (TabLayout) study.findViewById(R.id.tab_course_study);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return study.getPlatformCourseInfo() != null && tabs.getTabCount() > 0;
+            }
+        });
+        assertEquals("Course s1", study.getPlatformCourseInfo().getTitle());
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(View.VISIBLE, study.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void actionRuleThatPromptsKeepsTheCourseShut() throws Exception {
+        LessonStub.putBusinessCourse("s2", new JSONObject().put("title", "Course s2").put("status_code", 10));
+        LessonStub.putActionRule("s2", new JSONObject().put("result", false)
+                .put("action", new JSONObject().put("code", "prompt").put("message", "The course is not open yet")));
+        final CourseStudyActivity study = openCourse("s2");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "The course is not open yet".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(null, study.getPlatformCourseInfo());
+    }
+}

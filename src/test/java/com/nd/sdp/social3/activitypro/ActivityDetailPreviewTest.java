@@ -1,0 +1,79 @@
+package com.nd.sdp.social3.activitypro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
+import com.nd.sdp.social3.conference.entity.Note;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The newer activity module's detail page, opened from the program's start: the preview of a draft shows the
+ * draft without asking the server; without an activity id the page says so and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDetailPreviewTest {
+
+    private Activity mLauncher;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mLauncher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        AppFactory.instance().onDestroy();
+    }
+
+    private ActivityDetailActivity open() {
+        Intent started = shadowOf(mLauncher).getNextStartedActivity();
+        ActivityDetailActivity page = Robolectric.buildActivity(ActivityDetailActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void previewShowsTheDraft() {
+        Note note = new Note();
+        note.setName("Spring walk");
+        ActivityDetailActivity.startActivityPreview(mLauncher, note);
+
+        ActivityDetailActivity page = open();
+
+        assertFalse(page.isFinishing());
+        assertEquals("Spring walk", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void withoutActivityIdThePageCloses() {
+        ActivityDetailActivity.startActivityDetail(mLauncher, "", null);
+
+        ActivityDetailActivity page = open();
+
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.act_detail_activity_id_empty), ShadowToast.getTextOfLatestToast());
+    }
+}
