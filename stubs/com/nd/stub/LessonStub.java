@@ -8,7 +8,11 @@
 // and each user gets a result) and the course server of the course component (auxo-gateway.edu.web.apps.example:
 // GET /v1/courses/{id} answers the course a test put); an unknown course is 404. GET
 // /v1/business_courses/{id}/action_rules?action= answers whether the user may open the course's study page: the rule
-// a test put for the course, else {"result": true} for a known course.
+// a test put for the course, else {"result": true} for a known course. GET
+// /v1/business_courses/{id}/videos/{resource_id}/urls answers the play addresses a test put for the course's video
+// (a list of {"url", "quality", "type"}), 404 for another. GET /v1/business_courses/{id}/catalogs answers the
+// course's catalogue a test put (chapters "children", "lessons"), 404 for another; GET
+// /v1/business_courses/{id}/lessons/{lesson_id}/resources answers the lesson's resources a test put, else none.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -31,11 +35,17 @@ public final class LessonStub {
     private static final String COURSE_PREFIX = "/v1/courses/";
     private static final String BATCH_SUFFIX = "/users/batch";
     private static final String ACTION_RULES_SUFFIX = "/action_rules";
+    private static final String VIDEO_URLS_SUFFIX = "/urls";
+    private static final String CATALOGS_SUFFIX = "/catalogs";
+    private static final String RESOURCES_SUFFIX = "/resources";
 
     private static final Map<String, JSONArray> CONFIGS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> BUSINESS_COURSES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> COURSES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> ACTION_RULES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> VIDEO_URLS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> CATALOGS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> LESSON_RESOURCES = new ConcurrentHashMap<>();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
     private LessonStub() {
@@ -67,7 +77,25 @@ public final class LessonStub {
         ACTION_RULES.put(courseId, rule);
     }
 
+    /** The play addresses answered for a video resource of a course (a list of {"url", "quality", "type"}). */
+    public static void putVideoUrls(String courseId, String resourceId, JSONArray urls) {
+        VIDEO_URLS.put(courseId + "/videos/" + resourceId + VIDEO_URLS_SUFFIX, urls);
+    }
+
+    /** The catalogue answered for a course (the JSON of a PlatformCatalogVo: id, title, children, lessons). */
+    public static void putCatalog(String courseId, JSONObject catalog) {
+        CATALOGS.put(courseId, catalog);
+    }
+
+    /** The resources answered for a lesson of a course (a list of PlatformResourceVo JSON). */
+    public static void putLessonResources(String courseId, String lessonId, JSONArray resources) {
+        LESSON_RESOURCES.put(courseId + "/lessons/" + lessonId + RESOURCES_SUFFIX, resources);
+    }
+
     public static void clear() {
+        CATALOGS.clear();
+        LESSON_RESOURCES.clear();
+        VIDEO_URLS.clear();
         BUSINESS_COURSES.clear();
         ACTION_RULES.clear();
         COURSES.clear();
@@ -93,6 +121,20 @@ public final class LessonStub {
                         results.put(new JSONObject().put("user_id", userIds.getString(i)));
                     }
                     return new StubServer.Response(200, results.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(VIDEO_URLS_SUFFIX)) {
+                    JSONArray urls = VIDEO_URLS.get(rest);
+                    return urls == null ? new StubServer.Response(404, StubServer.error("STUB/VIDEO_NOT_FOUND", rest))
+                            : new StubServer.Response(200, urls.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(CATALOGS_SUFFIX)) {
+                    JSONObject catalog = CATALOGS.get(rest.substring(0, rest.length() - CATALOGS_SUFFIX.length()));
+                    return catalog == null ? new StubServer.Response(404, StubServer.error("STUB/CATALOG_NOT_FOUND", rest))
+                            : new StubServer.Response(200, catalog.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(RESOURCES_SUFFIX)) {
+                    JSONArray resources = LESSON_RESOURCES.get(rest);
+                    return new StubServer.Response(200, (resources == null ? new JSONArray() : resources).toString());
                 }
                 if ("GET".equals(request.method) && rest.endsWith(ACTION_RULES_SUFFIX)) {
                     String courseId = rest.substring(0, rest.length() - ACTION_RULES_SUFFIX.length());

@@ -101,6 +101,7 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            MyStudyStub.register();
             EnrollStub.register();
             PayStub.register();
             ConferenceStub.register();

@@ -2,12 +2,38 @@
  * Stand-in for the course study frame's player launcher (com.nd.hy.android.lesson.core.player, absent from the
  * sources): opens a course resource in the study page's player area (its container shown over the header, the
  * player background behind it), knows which resource is open and where its playing starts, closes it on stop or on
- * back. The embedded video and reader players it would load into the container are not in the sources.
+ * back. A video plays in the container through ele's video player (VideoPlayer, Android's media player): its play
+ * addresses come from the course server (VideoUrlVoStore), the course's video plug-ins go with it. The embedded
+ * reader player of documents is not in the sources.
  */
 package com.nd.hy.android.lesson.core.player;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.plugins.video.CourseContentPlugin;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+
+import com.nd.hy.android.lesson.data.model.VideoUrlVo;
+import com.nd.hy.android.lesson.data.store.VideoUrlVoStore;
+import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.sdp.ele.android.video.ContentProvider;
+import com.nd.sdp.ele.android.video.VideoConfiguration;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.core.listener.OnContentLoadingListener;
+import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.delegate.ActivityDelegate;
+import com.nd.sdp.ele.android.video.engine.model.EngineType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
@@ -20,6 +46,7 @@ public class CoursePlayerLauncher {
     private View mPlayerBackground;
     private Config mConfig;
     private long mPosition = -1;
+    private VideoPlayer mVideoPlayer;
 
     public CoursePlayerLauncher(FragmentActivity activity) {
         mActivity = activity;
@@ -57,6 +84,95 @@ public class CoursePlayerLauncher {
         mConfig = config;
         mPosition = position;
         setPlayerAreaVisible(true);
+        ResourceType type = config.mResource == null ? null : config.mResource.getType();
+        if (type == ResourceType.LESSON_VIDEO || type == ResourceType.LESSON_NDR_VIDEO) {
+            startVideo(config, position);
+        }
+    }
+
+    /** The video player of the open video resource, null when none plays. */
+    public VideoPlayer getVideoPlayer() {
+        return mVideoPlayer;
+    }
+
+    private void startVideo(final Config config, final long position) {
+        final VideoPlayer player = new VideoPlayer.Builder()
+                .setAppDelegate(new ActivityDelegate(mActivity))
+                .setContainerId(config.mContainerId)
+                .setConfiguration(new VideoConfiguration.Builder().setPluginPath(config.mPluginPath).build())
+                .build();
+        // The course's content plug-in binds the picture (its surface, the audio background) in the container.
+        View container = mActivity.findViewById(config.mContainerId);
+        if (container instanceof ViewGroup) {
+            ((ViewGroup) container).removeAllViews();
+            LayoutInflater.from(mActivity).inflate(R.layout.e_lesson_vd_content, (ViewGroup) container, true);
+        }
+        player.getPluginManager().addPlugin("@+id/course_content",
+                new CourseContentPlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
+        player.setOnVideoPlayerListener(new PluginApplication.OnApplicationListener<VideoPlayer>() {
+            @Override
+            public void onApplicationStart(VideoPlayer application) {
+                application.open(new ContentProvider() {
+                    @Override
+                    public void load(final OnContentLoadingListener listener) {
+                        loadVideos(config, position, listener);
+                    }
+                });
+            }
+
+            @Override
+            public void onApplicationStop(VideoPlayer application) {
+            }
+        });
+        mVideoPlayer = player;
+        player.start(EngineType.ORIGINAL);
+    }
+
+    /** The resource's play addresses from the course server, as the player's videos (resumed at position). */
+    private void loadVideos(Config config, final long position, final OnContentLoadingListener listener) {
+        final PlatformResource resource = config.mResource;
+        String courseId = config.mCourseInfo == null ? null : config.mCourseInfo.getCourseId();
+        VideoUrlVoStore.get(courseId, resource.getResourceId(), 0).network()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<VideoUrlVo>>() {
+                    @Override
+                    public void call(List<VideoUrlVo> urls) {
+                        List<Video> videos = new ArrayList<>();
+                        for (VideoUrlVo url : urls) {
+                            Video video = new Video();
+                            video.setVideoUrl(url.getUrl());
+                            video.setVideoId(resource.getResourceId());
+                            video.setTitle(resource.getTitle());
+                            if (position >= 0) {
+                                video.setLastPosition(position);
+                                video.setLastPositionType(Video.LastPositionType.Manual);
+                            } else {
+                                video.setLastPositionType(Video.LastPositionType.Auto);
+                            }
+                            videos.add(video);
+                        }
+                        listener.onContentLoadingComplete(videos);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        listener.onContentLoadingFailed(throwable instanceof Exception ? (Exception) throwable
+                                : new Exception(throwable));
+                    }
+                });
+    }
+
+    private void releaseVideo() {
+        if (mVideoPlayer != null) {
+            VideoPlayer player = mVideoPlayer;
+            mVideoPlayer = null;
+            player.finish();
+            View container = mConfig == null ? null : mActivity.findViewById(mConfig.mContainerId);
+            if (container instanceof ViewGroup) {
+                ((ViewGroup) container).removeAllViews();
+            }
+        }
     }
 
     /** Closes the open resource and tells the study page (OnCloseResource). */
@@ -65,6 +181,7 @@ public class CoursePlayerLauncher {
             return;
         }
         PlatformResource resource = mConfig.mResource;
+        releaseVideo();
         mConfig = null;
         mPosition = -1;
         setPlayerAreaVisible(false);
@@ -79,6 +196,7 @@ public class CoursePlayerLauncher {
     /** Forgets the open resource's settings when it is this resource, so that the next start opens it anew. */
     public void clearCurrentConfig(PlatformResource resource) {
         if (isResourceOpening(resource)) {
+            releaseVideo();
             mConfig = null;
             mPosition = -1;
             setPlayerAreaVisible(false);

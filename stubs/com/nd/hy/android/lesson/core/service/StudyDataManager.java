@@ -2,7 +2,8 @@
  * Stand-in for the course study page's data access (com.nd.hy.android.lesson.core.service, absent from the
  * sources): one per course page. The study page asks it for the course's action rule (kept, then from the course
  * server) and for the course (kept and re-emitted when saved, then from the course server), as the course study
- * frame's models (PlatformActionRule, PlatformCourseInfo with the business course under "courseInfo").
+ * frame's models (PlatformActionRule, PlatformCourseInfo with the business course under "courseInfo"), and for the
+ * course's catalogue and a lesson's resources (kept, then from the course server).
  */
 package com.nd.hy.android.lesson.core.service;
 
@@ -12,9 +13,14 @@ import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.data.model.CourseVo;
 import com.nd.hy.android.lesson.data.store.BusinessCourseStore;
 import com.nd.hy.android.lesson.data.store.CourseActionRuleStore;
+import com.nd.hy.android.lesson.data.store.CourseCatalogStore;
+import com.nd.hy.android.lesson.data.store.LessonResourceStore;
+import com.nd.hy.android.lesson.core.model.PlatformCatalogVo;
+import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
 import java.util.HashMap;
+import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -39,6 +45,26 @@ public class StudyDataManager {
     /** The course from the course server (kept). */
     public Observable<PlatformCourseInfo> getCourseInfo(String courseId) {
         return BusinessCourseStore.get(courseId, UCManagerUtil.getUserId()).network().map(TO_PLATFORM);
+    }
+
+    /** The kept catalogue of the course (chapters and lessons). */
+    public Observable<PlatformCatalogVo> bindChapterCatalog(String courseId) {
+        return CourseCatalogStore.get(courseId, UCManagerUtil.getUserId()).bind();
+    }
+
+    /** The catalogue of the course from the course server (kept). */
+    public Observable<PlatformCatalogVo> getChapterCatalog(String courseId) {
+        return CourseCatalogStore.get(courseId, UCManagerUtil.getUserId()).network();
+    }
+
+    /** The kept resources of a lesson of the course. */
+    public Observable<List<PlatformResourceVo>> queryResourcesByLesson(String courseId, String lessonId) {
+        return LessonResourceStore.get(courseId, lessonId, UCManagerUtil.getUserId()).query();
+    }
+
+    /** The resources of a lesson of the course from the course server (kept). */
+    public Observable<List<PlatformResourceVo>> getResourcesByLesson(String courseId, String lessonId) {
+        return LessonResourceStore.get(courseId, lessonId, UCManagerUtil.getUserId()).network();
     }
 
     private static final Func1<CourseVo, PlatformCourseInfo> TO_PLATFORM = new Func1<CourseVo, PlatformCourseInfo>() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business course module's serialized values (com.nd.hy.android.lesson.data.serializable, absent
- * from the sources): the data of a course resource, here a live session with its end time (ISO 8601).
+ * from the sources): the data of a course resource, here a live session with its id and end time (ISO 8601).
  */
 package com.nd.hy.android.lesson.data.serializable;
 
@@ -14,6 +14,13 @@ public class Resource implements Serializable {
 
     @JsonProperty("live_end_time")
     private String liveEndTime;
+
+    @JsonProperty("resource_id")
+    private String resourceId;
+
+    public String getResourceId() {
+        return resourceId;
+    }
 
     public String getLiveEndTime() {
         return liveEndTime;

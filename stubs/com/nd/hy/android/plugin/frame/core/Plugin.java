@@ -21,6 +21,10 @@ public abstract class Plugin {
         return null;
     }
 
+    /** Binds the plug-in to its view: its own view, else its application's container. */
+    public void onBindView(android.view.View contentView) {
+    }
+
     public void onCreated() {
     }
 

@@ -11,6 +11,7 @@ import com.nd.hy.android.lesson.core.inject.CourseStudyComponent;
 import com.nd.hy.android.lesson.core.inject.DaggerCourseStudyComponent;
 import com.nd.hy.android.lesson.core.views.CourseStudyConfiguration;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
+import com.nd.hy.android.lesson.fragment.CourseChapterFragment;
 import com.nd.hy.android.lesson.fragment.CourseInfoFragment;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -95,10 +96,11 @@ public class CourseLaunchUtil {
             String courseId = pageUri.getParam() == null ? null : pageUri.getParam().get(PAGE_PARAM_COURSE_ID);
             pageWrapper.setParam(STUDY_PARAM_COURSE_ID, courseId);
             Intent intent = pageWrapper.getIntent(context);
-            // The study page's settings and its tabs: the course introduction.
+            // The study page's settings and its tabs: the course introduction and its catalogue.
             intent.putExtra(STUDY_PARAM_CONFIGURATION, new CourseStudyConfiguration());
             List<StudyTabItem> tabItems = new ArrayList<>();
             tabItems.add(CourseInfoFragment.createTabItem(courseId));
+            tabItems.add(CourseChapterFragment.createTabItem(courseId));
             intent.putExtra(STUDY_PARAM_TAB_ITEMS, Parcels.wrap(tabItems));
             pageWrapper.setIntent(intent);
             return pageWrapper;

@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson.utils;
 
 import com.nd.hy.android.lesson.data.serializable.ModulSettingVo;
+import com.nd.hy.android.lesson.data.serializable.ProjectSetting;
 
 import java.util.List;
 
@@ -20,5 +21,18 @@ public class MapPlatformUtil {
             }
         }
         return false;
+    }
+
+    /** Whether the project setting of the given type is on (status 1); a course without it keeps the feature on. */
+    public static boolean isProjectSettingEnabled(List<ProjectSetting> projectSettings, String type) {
+        if (projectSettings == null) {
+            return true;
+        }
+        for (ProjectSetting projectSetting : projectSettings) {
+            if (type.equals(projectSetting.getType())) {
+                return projectSetting.getStatus() == 1;
+            }
+        }
+        return true;
     }
 }

@@ -377,6 +377,7 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
                     ((ViewGroup) container).addView(view);
                 }
             }
+            plugin.onBindView(view != null ? view : container);
             plugin.onCreated();
         }
     }

@@ -46,7 +46,7 @@ public class TransformerUtil {
                     @Override
                     public Observable<PagerResultUserStudyUnitVo> call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
                         if (pagerResultUserStudyUnitVo != null) {
-                            List<Object> list = LearningCard.getDataCardConversion(pagerResultUserStudyUnitVo.getItems(), scenescode);
+                            List<Object> list = (List<Object>) LearningCard.getDataCardConversion(pagerResultUserStudyUnitVo.getItems(), scenescode);
                             System.out.println("11111111:" + Thread.currentThread().getName());
                             pagerResultUserStudyUnitVo.setItems(list);
                         }
@@ -87,7 +87,7 @@ public class TransformerUtil {
                     @Override
                     public Observable<PagerResultUserStudyUnitVo> call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
                         if (pagerResultUserStudyUnitVo != null) {
-                            List<Object> list = LearningCard.getDataCardConversion(pagerResultUserStudyUnitVo.getItems(), finalScenescode);
+                            List<Object> list = (List<Object>) LearningCard.getDataCardConversion(pagerResultUserStudyUnitVo.getItems(), finalScenescode);
                             System.out.println("11111111:" + Thread.currentThread().getName());
                             pagerResultUserStudyUnitVo.setItems(list);
                         }
@@ -122,7 +122,7 @@ public class TransformerUtil {
                     @Override
                     public Observable<List<Object>> call(List<Object> objects) {
                         System.out.println("11111111:" + Thread.currentThread().getName());
-                        List<Object> list = LearningCard.getDataCardConversion(objects, scenescode);
+                        List<Object> list = (List<Object>) LearningCard.getDataCardConversion(objects, scenescode);
                         return Observable.just(list);
                     }
                 });
@@ -159,7 +159,7 @@ public class TransformerUtil {
                     @Override
                     public Observable<List<Object>> call(List<Object> objects) {
                         System.out.println("11111111:" + Thread.currentThread().getName());
-                        List<Object> list = LearningCard.getDataCardConversion(objects, finalScenescode);
+                        List<Object> list = (List<Object>) LearningCard.getDataCardConversion(objects, finalScenescode);
                         return Observable.just(list);
                     }
                 });

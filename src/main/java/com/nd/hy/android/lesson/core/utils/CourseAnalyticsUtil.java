@@ -36,4 +36,9 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseRecord(String buttonText) {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_record", buttonText);
     }
+
+    /** A setting of the course player chosen (speed, quality, picture), with its name. */
+    public static void ele2CourseSetItem(String itemName) {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_set_item", itemName);
+    }
 }

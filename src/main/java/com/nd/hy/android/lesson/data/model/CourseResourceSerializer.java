@@ -7,15 +7,38 @@ import com.nd.hy.android.lesson.data.serializable.Resource;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
- * A resource of a course as the course answers it (e.g. its adjacent live session): the resource's data.
+ * A resource of a course as the course answers it (e.g. its adjacent live session): the resource's data, its name,
+ * lesson and extra data (e.g. "live_status").
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CourseResourceSerializer implements Serializable {
 
     @JsonProperty("resource_data")
     private Resource resourceData;
+
+    @JsonProperty("name")
+    private String name;
+
+    @JsonProperty("lesson_id")
+    private String lessonId;
+
+    @JsonProperty("extra_data")
+    private HashMap<String, Object> extraData;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLessonId() {
+        return lessonId;
+    }
+
+    public HashMap<String, Object> getExtraData() {
+        return extraData;
+    }
 
     public Resource getResourceData() {
         return resourceData;

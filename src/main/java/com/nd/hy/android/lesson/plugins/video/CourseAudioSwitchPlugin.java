@@ -7,7 +7,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
-import com.nd.hy.android.lesson.plugins.helper.SettingCacheHelper;
+import com.nd.sdp.android.efv.plugin.helper.SettingCacheHelper;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.video.PlayModePlugin;

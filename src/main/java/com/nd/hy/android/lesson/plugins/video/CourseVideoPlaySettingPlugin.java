@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
-import com.nd.hy.android.lesson.plugins.helper.SettingCacheHelper;
+import com.nd.sdp.android.efv.plugin.helper.SettingCacheHelper;
 import com.nd.hy.android.lesson.utils.MapPlatformUtil;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;

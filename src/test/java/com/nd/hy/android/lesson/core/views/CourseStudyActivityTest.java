@@ -4,14 +4,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.view.tree.CourseChapterAdapter;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.LessonStub;
 import com.nd.stub.StubServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course page of the business course component opens the course study page: the course's action rule from the
- * course server lets it in (its tabs and bottom bar shown for the course) or keeps it out with the rule's message.
+ * course server lets it in (its tabs and bottom bar shown for the course) or keeps it out with the rule's message;
+ * its catalogue tab lists the course's chapters and lessons from the course server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyActivityTest {
@@ -111,5 +117,45 @@ public class CourseStudyActivityTest {
             }
         });
         assertEquals(null, study.getPlatformCourseInfo());
+    }
+
+    @Test
+    public void catalogueTabListsTheCourseLessons() throws Exception {
+        LessonStub.putBusinessCourse("s3", new JSONObject().put("title", "Course s3").put("status_code", 10)
+                .put("biz_view_config", new JSONObject().put("catalogue", new JSONObject().put("status", 1))));
+        LessonStub.putCatalog("s3", new JSONObject().put("id", "s3").put("children", new JSONArray().put(
+                new JSONObject().put("id", "c1").put("title", "Chapter 1").put("lessons", new JSONArray()
+                        .put(new JSONObject().put("id", "l1").put("title", "Lesson 1"))
+                        .put(new JSONObject().put("id", "l2").put("title", "Lesson 2"))))));
+        final CourseStudyActivity study = openCourse("s3");
+        final TabLayout tabs = (TabLayout) study.findViewById(R.id.tab_course_study);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tabs.getTabCount() == 2;
+            }
+        });
+        tabs.getTabAt(1).select();
+        // The rows of the catalogue (a course header row, when shown, has no data).
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "[Chapter 1, Lesson 1, Lesson 2]".equals(catalogueRows(study).toString());
+            }
+        });
+    }
+
+    private static List<String> catalogueRows(CourseStudyActivity study) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = (RecyclerView) study.findViewById(R.id.ele_rv_course_exam_list);
+        if (list != null && list.getAdapter() instanceof CourseChapterAdapter) {
+            CourseChapterAdapter rows = (CourseChapterAdapter) list.getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                if (rows.getDataItem(i).data != null) {
+                    texts.add(rows.getDataItem(i).getText());
+                }
+            }
+        }
+        return texts;
     }
 }

@@ -1,0 +1,45 @@
+package com.nd.hy.android.lesson.core.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A lesson of a course catalogue: its id, title and the user's study status (-1 none, 0 not studied,
+ * 1 studied not passed, 2 passed).
+ */
+public class PlatformLessonVo implements Serializable {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("status")
+    private int status = -1;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
