@@ -17,7 +17,7 @@
 // not listed yet), the user's time (GET /activity/duration/statistics?begin_time=&end_time=: seconds signed in
 // and seconds the activities lasted, of the approved sign-ups beginning in the period, and all_duration, the
 // seconds signed in at all; GET /activity/duration/detail: those activities with user_sign_duration), GET /banners
-// and GET /activities/types (none are configured here: empty lists);
+// and GET /activities/types (those an operator put: putBanner, putType);
 // sign-up host: POST /applies/{apply_id}/applyinfos (sign up once, within the sign-up period and apply_limit;
 // status 1 when the activity needs approval, else 2), POST /applies/my_applyinfos/actions/query, DELETE
 // /applies/{apply_id}/applyinfos/{id} (cancel) and .../actions/quit (quit), GET /applies/{id}/applyinfos?status=
@@ -61,10 +61,21 @@ public final class ConferenceStub {
     private static final List<JSONObject> DRAFTS = new CopyOnWriteArrayList<>();
     /** Reminders and notices, each for one user (to_uid), read once listed. */
     private static final List<JSONObject> MESSAGES = new CopyOnWriteArrayList<>();
+    /** The home page's banners and the activity types, as an operator configures them. */
+    private static final List<JSONObject> BANNERS = new CopyOnWriteArrayList<>();
+    private static final List<JSONObject> TYPES = new CopyOnWriteArrayList<>();
 
     private static final AtomicLong NEXT_ID = new AtomicLong(5000);
 
     private ConferenceStub() {
+    }
+
+    public static void putBanner(JSONObject banner) {
+        BANNERS.add(banner);
+    }
+
+    public static void putType(JSONObject type) {
+        TYPES.add(type);
     }
 
     static void register() {
@@ -99,10 +110,10 @@ public final class ConferenceStub {
         UcStub.Account account = UcStub.accountOf(request);
         boolean get = "GET".equals(request.method);
         if (s.length == 1 && "banners".equals(s[0]) && get) {
-            return page(new ArrayList<JSONObject>(), query);
+            return page(new ArrayList<>(BANNERS), query);
         }
         if (s.length == 2 && "activities".equals(s[0]) && "types".equals(s[1]) && get) {
-            return page(new ArrayList<JSONObject>(), query);
+            return page(new ArrayList<>(TYPES), query);
         }
         if (s.length == 3 && "activity".equals(s[0]) && "duration".equals(s[1]) && get) {
             return account == null ? unauthorized() : duration(s[2], query, String.valueOf(account.userId));

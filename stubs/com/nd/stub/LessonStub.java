@@ -13,6 +13,9 @@
 // (a list of {"url", "quality", "type"}), 404 for another. GET /v1/business_courses/{id}/catalogs answers the
 // course's catalogue a test put (chapters "children", "lessons"), 404 for another; GET
 // /v1/business_courses/{id}/lessons/{lesson_id}/resources answers the lesson's resources a test put, else none.
+// GET /v1/business_courses/{id}/documents/{resource_id} answers the document a test put, 404 for another. The
+// learning progress server (elearning-learning-progress-api.apps.example): POST
+// /v1/sessions/{session_id}/{kind}_progress keeps the uploaded spans under their session.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -38,6 +41,9 @@ public final class LessonStub {
     private static final String VIDEO_URLS_SUFFIX = "/urls";
     private static final String CATALOGS_SUFFIX = "/catalogs";
     private static final String RESOURCES_SUFFIX = "/resources";
+    private static final String DOCUMENTS_PART = "/documents/";
+    public static final String PROGRESS_HOST = "elearning-learning-progress-api.apps.example";
+    private static final String SESSIONS_PREFIX = "/v1/sessions/";
 
     private static final Map<String, JSONArray> CONFIGS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> BUSINESS_COURSES = new ConcurrentHashMap<>();
@@ -46,6 +52,8 @@ public final class LessonStub {
     private static final Map<String, JSONArray> VIDEO_URLS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> CATALOGS = new ConcurrentHashMap<>();
     private static final Map<String, JSONArray> LESSON_RESOURCES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> DOCUMENTS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> PROGRESS = new ConcurrentHashMap<>();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
     private LessonStub() {
@@ -92,7 +100,20 @@ public final class LessonStub {
         LESSON_RESOURCES.put(courseId + "/lessons/" + lessonId + RESOURCES_SUFFIX, resources);
     }
 
+    /** The document answered for a document resource of a course (the JSON of a DocumentInfoVo). */
+    public static void putDocument(String courseId, String resourceId, JSONObject document) {
+        DOCUMENTS.put(courseId + DOCUMENTS_PART + resourceId, document);
+    }
+
+    /** The studied spans uploaded to a report session of the progress server, in the order they came. */
+    public static JSONArray getProgress(String sessionId) {
+        JSONArray spans = PROGRESS.get(sessionId);
+        return spans == null ? new JSONArray() : spans;
+    }
+
     public static void clear() {
+        DOCUMENTS.clear();
+        PROGRESS.clear();
         CATALOGS.clear();
         LESSON_RESOURCES.clear();
         VIDEO_URLS.clear();
@@ -127,6 +148,11 @@ public final class LessonStub {
                     return urls == null ? new StubServer.Response(404, StubServer.error("STUB/VIDEO_NOT_FOUND", rest))
                             : new StubServer.Response(200, urls.toString());
                 }
+                if ("GET".equals(request.method) && rest.contains(DOCUMENTS_PART)) {
+                    JSONObject document = DOCUMENTS.get(rest);
+                    return document == null ? new StubServer.Response(404, StubServer.error("STUB/DOCUMENT_NOT_FOUND", rest))
+                            : new StubServer.Response(200, document.toString());
+                }
                 if ("GET".equals(request.method) && rest.endsWith(CATALOGS_SUFFIX)) {
                     JSONObject catalog = CATALOGS.get(rest.substring(0, rest.length() - CATALOGS_SUFFIX.length()));
                     return catalog == null ? new StubServer.Response(404, StubServer.error("STUB/CATALOG_NOT_FOUND", rest))
@@ -148,6 +174,30 @@ public final class LessonStub {
                 JSONObject course = "GET".equals(request.method) ? BUSINESS_COURSES.get(rest) : null;
                 return course == null ? new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest))
                         : new StubServer.Response(200, course.toString());
+            }
+        });
+        StubServer.route(PROGRESS_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                // POST /v1/sessions/{session_id}/{kind}_progress: the spans are kept under their session.
+                if (!"POST".equals(request.method) || !request.path.startsWith(SESSIONS_PREFIX)
+                        || !request.path.endsWith("_progress")) {
+                    return new StubServer.Response(404, StubServer.error("STUB/NOT_FOUND", request.path));
+                }
+                String rest = request.path.substring(SESSIONS_PREFIX.length());
+                String sessionId = rest.substring(0, rest.indexOf('/'));
+                JSONArray spans = new JSONArray(request.body);
+                synchronized (PROGRESS) {
+                    JSONArray kept = PROGRESS.get(sessionId);
+                    if (kept == null) {
+                        kept = new JSONArray();
+                        PROGRESS.put(sessionId, kept);
+                    }
+                    for (int i = 0; i < spans.length(); i++) {
+                        kept.put(spans.get(i));
+                    }
+                }
+                return new StubServer.Response(200, new JSONObject().put("session_id", sessionId).toString());
             }
         });
         StubServer.route(COURSE_HOST, new StubServer.Handler() {

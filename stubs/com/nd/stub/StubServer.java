@@ -101,6 +101,9 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            EleSppStub.register();
+            CertificateStub.register();
+            LiveStub.register();
             MyStudyStub.register();
             EnrollStub.register();
             PayStub.register();

@@ -7,7 +7,7 @@ import com.nd.hy.android.plugin.frame.core.PluginManager;
 
 import java.util.UUID;
 
-public abstract class PluginApplication implements IPluginApplication {
+public abstract class PluginApplication<A extends PluginApplication> implements IPluginApplication {
 
     /** Told when the application starts and when it stops. */
     public interface OnApplicationListener<T extends PluginApplication> {
@@ -30,6 +30,12 @@ public abstract class PluginApplication implements IPluginApplication {
 
     public PluginManager getPluginManager() {
         return mPluginManager;
+    }
+
+    /** The context the application's plug-ins share; its get() is this application. */
+    @SuppressWarnings("unchecked")
+    public PluginContext<A> getPluginContext() {
+        return mPluginManager.getPluginContext();
     }
 
     /** The Android context the application works in (a host's page where it has one). */

@@ -3,23 +3,30 @@
  * sources): opens a course resource in the study page's player area (its container shown over the header, the
  * player background behind it), knows which resource is open and where its playing starts, closes it on stop or on
  * back. A video plays in the container through ele's video player (VideoPlayer, Android's media player): its play
- * addresses come from the course server (VideoUrlVoStore), the course's video plug-ins go with it. The embedded
- * reader player of documents is not in the sources.
+ * addresses come from the course server (VideoUrlVoStore), the course's video plug-ins go with it. A document opens
+ * in ele's reader player (ReaderPlayer) through the course's content provider (DocContentProvider): the course
+ * server's document decides how it shows (three-screen HTML5 and SVG documents in the web page WebViewActivity,
+ * the player area closed).
  */
 package com.nd.hy.android.lesson.core.player;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.core.player.provider.ResourceProvider;
+import com.nd.hy.android.lesson.core.player.reader.DocContentProvider;
 import com.nd.hy.android.lesson.plugins.video.CourseContentPlugin;
+import com.nd.hy.android.lesson.plugins.video.CourseVideoSkippablePlugin;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 import com.nd.hy.android.lesson.data.model.VideoUrlVo;
 import com.nd.hy.android.lesson.data.store.VideoUrlVoStore;
 import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.sdp.ele.android.reader.ReaderPlayer;
 import com.nd.sdp.ele.android.video.ContentProvider;
 import com.nd.sdp.ele.android.video.VideoConfiguration;
 import com.nd.sdp.ele.android.video.VideoPlayer;
@@ -37,7 +44,9 @@ import rx.schedulers.Schedulers;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformResource;
+import com.nd.hy.android.lesson.core.model.resource.VideoResource;
 import com.nd.hy.android.lesson.data.model.ResourceType;
 
 public class CoursePlayerLauncher {
@@ -47,6 +56,7 @@ public class CoursePlayerLauncher {
     private Config mConfig;
     private long mPosition = -1;
     private VideoPlayer mVideoPlayer;
+    private ReaderPlayer mReaderPlayer;
 
     public CoursePlayerLauncher(FragmentActivity activity) {
         mActivity = activity;
@@ -87,7 +97,51 @@ public class CoursePlayerLauncher {
         ResourceType type = config.mResource == null ? null : config.mResource.getType();
         if (type == ResourceType.LESSON_VIDEO || type == ResourceType.LESSON_NDR_VIDEO) {
             startVideo(config, position);
+        } else if (type == ResourceType.LESSON_DOCUMENT || type == ResourceType.LESSON_NDR_DOCUMENT) {
+            startDocument(config, position);
         }
+    }
+
+    /** The reader player of the open document resource, null when none is open. */
+    public ReaderPlayer getReaderPlayer() {
+        return mReaderPlayer;
+    }
+
+    private void startDocument(final Config config, final long position) {
+        final ReaderPlayer player = new ReaderPlayer.Builder()
+                .setAppDelegate(new com.nd.sdp.ele.android.reader.app.ActivityDelegate(mActivity))
+                .setContainerId(config.mContainerId)
+                .build();
+        mReaderPlayer = player;
+        final ICoursePlayerContainer container = new ICoursePlayerContainer() {
+            @Override
+            public android.app.Activity getActivity() {
+                return mActivity;
+            }
+
+            @Override
+            public int getChildCount() {
+                View view = mActivity.findViewById(config.mContainerId);
+                return view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() : 0;
+            }
+
+            @Override
+            public void finish() {
+                stop();
+            }
+        };
+        player.setOnApplicationListener(new PluginApplication.OnApplicationListener<ReaderPlayer>() {
+            @Override
+            public void onApplicationStart(ReaderPlayer application) {
+                application.open(new DocContentProvider(application, config.mUserId, container,
+                        new ResourceProvider(config.mCourseInfo, config.mResource, position)));
+            }
+
+            @Override
+            public void onApplicationStop(ReaderPlayer application) {
+            }
+        });
+        player.start();
     }
 
     /** The video player of the open video resource, null when none plays. */
@@ -109,6 +163,14 @@ public class CoursePlayerLauncher {
         }
         player.getPluginManager().addPlugin("@+id/course_content",
                 new CourseContentPlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
+        // The study plug-ins read the course, the resource and its video resource from the player's arguments.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(PlatformResource.class.getSimpleName(), config.mResource);
+        arguments.putSerializable(PlatformCourseInfo.class.getSimpleName(), config.mCourseInfo);
+        arguments.putSerializable(VideoResource.class.getSimpleName(), toVideoResource(config.mResource));
+        player.setArguments(arguments);
+        player.getPluginManager().addPlugin("@+id/course_skippable",
+                new CourseVideoSkippablePlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
         player.setOnVideoPlayerListener(new PluginApplication.OnApplicationListener<VideoPlayer>() {
             @Override
             public void onApplicationStart(VideoPlayer application) {
@@ -126,6 +188,20 @@ public class CoursePlayerLauncher {
         });
         mVideoPlayer = player;
         player.start(EngineType.ORIGINAL);
+    }
+
+    /** The video resource the study plug-ins read: the resource's title, duration and extra data (its rules). */
+    private static VideoResource toVideoResource(PlatformResource resource) {
+        VideoResource videoResource = new VideoResource();
+        videoResource.setVideoId(resource.getResourceId());
+        videoResource.setTitle(resource.getTitle());
+        videoResource.setDuration(resource.getDuration());
+        ExtendData exData = new ExtendData();
+        if (resource.getExData() != null) {
+            exData.putAll(resource.getExData());
+        }
+        videoResource.setExData(exData);
+        return videoResource;
     }
 
     /** The resource's play addresses from the course server, as the player's videos (resumed at position). */
@@ -163,6 +239,14 @@ public class CoursePlayerLauncher {
                 });
     }
 
+    private void releaseReader() {
+        if (mReaderPlayer != null) {
+            ReaderPlayer player = mReaderPlayer;
+            mReaderPlayer = null;
+            player.stop();
+        }
+    }
+
     private void releaseVideo() {
         if (mVideoPlayer != null) {
             VideoPlayer player = mVideoPlayer;
@@ -182,6 +266,7 @@ public class CoursePlayerLauncher {
         }
         PlatformResource resource = mConfig.mResource;
         releaseVideo();
+        releaseReader();
         mConfig = null;
         mPosition = -1;
         setPlayerAreaVisible(false);
@@ -197,6 +282,7 @@ public class CoursePlayerLauncher {
     public void clearCurrentConfig(PlatformResource resource) {
         if (isResourceOpening(resource)) {
             releaseVideo();
+            releaseReader();
             mConfig = null;
             mPosition = -1;
             setPlayerAreaVisible(false);

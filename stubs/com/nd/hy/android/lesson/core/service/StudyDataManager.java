@@ -10,7 +10,12 @@ package com.nd.hy.android.lesson.core.service;
 import com.nd.hy.android.lesson.core.model.ExtendData;
 import com.nd.hy.android.lesson.core.model.PlatformActionRule;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
+import com.nd.hy.android.lesson.core.model.resource.DocumentFileItem;
+import com.nd.hy.android.lesson.core.model.resource.DocumentResource;
 import com.nd.hy.android.lesson.data.model.CourseVo;
+import com.nd.hy.android.lesson.data.model.DocumentInfoVo;
+import com.nd.hy.android.lesson.data.model.ResourceType;
+import com.nd.hy.android.lesson.data.store.DocumentInfoVoStore;
 import com.nd.hy.android.lesson.data.store.BusinessCourseStore;
 import com.nd.hy.android.lesson.data.store.CourseActionRuleStore;
 import com.nd.hy.android.lesson.data.store.CourseCatalogStore;
@@ -19,6 +24,7 @@ import com.nd.hy.android.lesson.core.model.PlatformCatalogVo;
 import com.nd.hy.android.lesson.core.model.PlatformResourceVo;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -65,6 +71,58 @@ public class StudyDataManager {
     /** The resources of a lesson of the course from the course server (kept). */
     public Observable<List<PlatformResourceVo>> getResourcesByLesson(String courseId, String lessonId) {
         return LessonResourceStore.get(courseId, lessonId, UCManagerUtil.getUserId()).network();
+    }
+
+    /** A document of a course from the course server (DocumentInfoVoStore), as the reader's document resource. */
+    public Observable<DocumentResource> getDocument(String courseId, String resourceId, boolean needProgress,
+                                                    ResourceType type) {
+        return DocumentInfoVoStore.get(courseId, resourceId, UCManagerUtil.getUserId()).network()
+                .map(new Func1<DocumentInfoVo, DocumentResource>() {
+                    @Override
+                    public DocumentResource call(DocumentInfoVo info) {
+                        return toDocumentResource(info);
+                    }
+                });
+    }
+
+    private static DocumentResource toDocumentResource(DocumentInfoVo info) {
+        if (info == null) {
+            return null;
+        }
+        DocumentResource resource = new DocumentResource();
+        resource.setDocumentId(info.getResourceId());
+        resource.setDocumentType(info.getType());
+        resource.setShowType(toInt(info.getShowType()));
+        resource.setPlayFormat(toInt(info.getPlayFormat()));
+        resource.setTitle(info.getTitle());
+        resource.setPageCount(info.getPageCount());
+        resource.setHosts(info.getHosts());
+        resource.setLastPosition(info.getCurrentPos());
+        resource.setSkippable(info.getIsSkippable());
+        resource.setSkippablePost(info.getSkippablePos());
+        resource.setPageRequireTime(info.getPageRequireTime());
+        resource.setRealTime(info.getRealTime());
+        List<DocumentFileItem> items = new ArrayList<>();
+        if (info.getFiles() != null) {
+            for (DocumentInfoVo.DocumentFileVo file : info.getFiles()) {
+                DocumentFileItem item = new DocumentFileItem();
+                item.setType(file.getType());
+                item.setFilePath(file.getPath());
+                item.setFileSize(file.getSize());
+                item.setFileNames(file.getFileNames());
+                items.add(item);
+            }
+        }
+        resource.setFileItems(items);
+        return resource;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static final Func1<CourseVo, PlatformCourseInfo> TO_PLATFORM = new Func1<CourseVo, PlatformCourseInfo>() {

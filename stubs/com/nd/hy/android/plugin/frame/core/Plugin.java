@@ -53,6 +53,11 @@ public abstract class Plugin {
         return mPluginEntry;
     }
 
+    /** The plug-in's id in its application's plug-in configuration. */
+    public String getId() {
+        return mPluginEntry == null ? null : mPluginEntry.id;
+    }
+
     /** The id of the application the plug-in belongs to. */
     public String getAppId() {
         return mPluginContext == null || mPluginContext.get() == null ? null : mPluginContext.get().getAppId();

@@ -4,7 +4,7 @@ package com.nd.hy.android.plugin.frame.core;
 
 import com.nd.hy.android.plugin.frame.PluginApplication;
 
-public class PluginContext {
+public class PluginContext<A extends PluginApplication> {
 
     private final PluginApplication mApplication;
 
@@ -12,8 +12,9 @@ public class PluginContext {
         mApplication = application;
     }
 
-    public PluginApplication get() {
-        return mApplication;
+    @SuppressWarnings("unchecked")
+    public A get() {
+        return (A) mApplication;
     }
 
     public PluginManager getPluginManager() {

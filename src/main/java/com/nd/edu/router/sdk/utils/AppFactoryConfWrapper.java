@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.hy.android.commons.util.Ln;
-import com.nd.hy.android.configs.utils.EleConfigPropertyUtils;
+import com.nd.hy.android.frame.utils.EleConfigPropertyUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;

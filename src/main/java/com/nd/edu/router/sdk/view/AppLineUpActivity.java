@@ -69,7 +69,7 @@ public class AppLineUpActivity extends BaseActivity implements AppLineUpOnClickL
     }
 
     private void goPage() {
-        RouterActivity.startActivity(this, targetCmp, bizType, projectId, isSupportWeibo);
+        RouterActivity.startActivity(this, targetCmp, bizType, projectId, null);
         // Finishes so that this screen does not stay in the back stack after routing.
         finish();
     }

@@ -11,4 +11,9 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseEvacheck() {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_evacheck");
     }
+
+    /** The user changes a setting of the course player (the setting's name: a rate, a quality). */
+    public static void ele2CourseSetItem(String itemName) {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_set_item", itemName);
+    }
 }

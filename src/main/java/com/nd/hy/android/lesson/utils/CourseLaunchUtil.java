@@ -13,6 +13,8 @@ import com.nd.hy.android.lesson.core.views.CourseStudyConfiguration;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
 import com.nd.hy.android.lesson.fragment.CourseChapterFragment;
 import com.nd.hy.android.lesson.fragment.CourseInfoFragment;
+import com.nd.sdp.ele.android.download.core.DownloadManager;
+import com.nd.sdp.ele.android.download.core.service.ServiceType;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
@@ -58,6 +60,9 @@ public class CourseLaunchUtil {
         sComponent = component;
         // The study page's injection graph (its catalogue policy and the signed-in user's records).
         CourseStudyComponent.Instance.init(new DaggerCourseStudyComponent(null));
+        // The download engine the study page's players and download buttons ask for a resource's download (the
+        // first step of CourseStudyModule.initMore, which also registers the download handlers).
+        DownloadManager.init(context, ServiceType.LOCAL);
         if (component != null) {
             sEnvType = component.getEnvironment();
         }

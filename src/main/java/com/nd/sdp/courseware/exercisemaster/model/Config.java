@@ -38,4 +38,10 @@ public class Config {
     @JsonProperty("lang")
     public String lang = EnvironmentUtils.getLanguage();
 
+    /**
+     * 题目复制数据（JSON，如应用代号）
+     */
+    @JsonProperty("duplicateData")
+    public String duplicateData;
+
 }

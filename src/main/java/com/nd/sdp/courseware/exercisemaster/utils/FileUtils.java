@@ -71,4 +71,17 @@ public class FileUtils {
             throw new IOException("cannot loadQuestion dir:" + f.getAbsolutePath());
         }
     }
+
+    /**
+     * 删除文件
+     *
+     * @param path 文件路径
+     * @throws IOException 如果文件存在却删不掉，将抛出异常
+     */
+    public static void deleteFile(String path) throws IOException {
+        File f = new File(path);
+        if (f.exists() && !f.delete()) {
+            throw new IOException("cannot delete file:" + f.getAbsolutePath());
+        }
+    }
 }

@@ -168,6 +168,14 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
         notificationService.onAfterVideoPlay(video, position);
     }
 
+    /** Plays the video at this index of the list from its last position. */
+    public void playVideo(int index) {
+        if (index >= 0 && index < mVideos.size()) {
+            Video video = mVideos.get(index);
+            playVideo(video, video.getLastPosition());
+        }
+    }
+
     /**
      * Goes on at the same position with the video of another category (VideoCategoryHelper's key: quality and audio
      * track); nothing happens when the list has none of it.
@@ -286,6 +294,15 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
     public void start(EngineType engineType) {
         mEngineType = engineType;
         start();
+    }
+
+    /** Shows the plug-ins' area: the host page's view with this id (an audio's control bar container). */
+    public void showPlugin(int containerId) {
+        Context context = getContext();
+        View container = context instanceof Activity ? ((Activity) context).findViewById(containerId) : null;
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setCoverUrl(String coverUrl) {

@@ -1,8 +1,17 @@
 package com.nd.hy.android.elearning.mystudy;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.store.PagerResultUserStudyUnitVoStore;
+import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenter4SPlanActivity;
+import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenterActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -21,10 +30,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The my-study component as the start creates it: the signed-in user's study list from the my-study gateway.
+ * The my-study component as the start creates it: the signed-in user's study list from the my-study gateway, the
+ * study center page (cmp://com.nd.sdp.component.ele-my-study/mine) and the study plan page (.../study_plan).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EleMyStudyComponentTest {
@@ -52,9 +63,21 @@ public class EleMyStudyComponentTest {
     }
 
     private static void putUnit(long userId, String unitId, int status) throws Exception {
-        MyStudyStub.putUnit(new JSONObject().put("user_id", String.valueOf(userId)).put("unit_id", unitId)
+        MyStudyStub.putUnit(unit(userId, unitId, status));
+    }
+
+    private static JSONObject unit(long userId, String unitId, int status) throws Exception {
+        return new JSONObject().put("user_id", String.valueOf(userId)).put("unit_id", unitId)
                 .put("unit_type", "open-course").put("status", status).put("progress", 40)
-                .put("display_info_vo", new JSONObject().put("title", "Course " + unitId).put("type", "open-course")));
+                .put("display_info_vo", new JSONObject().put("title", "Course " + unitId).put("type", "open-course"));
+    }
+
+    private static List<String> cardTitles(ViewGroup cards) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            titles.add(((TextView) ((ViewGroup) cards.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return titles;
     }
 
     @After
@@ -78,5 +101,55 @@ public class EleMyStudyComponentTest {
         assertEquals("course-2", items.get(0).getUnitId());
         assertEquals("Course course-2", items.get(0).getDisplayInfoVo().getTitle());
         assertEquals(40, items.get(0).getProgress());
+    }
+
+    /** The study center opened through its page: the user's courses under study (two at most), not the other user's. */
+    @Test
+    public void studyCenterShowsTheUsersCoursesUnderStudy() throws Exception {
+        EleStudyCenterActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-my-study/mine",
+                EleStudyCenterActivity.class);
+        final LinearLayout studies = (LinearLayout) page.findViewById(R.id.ll_my_study);
+        UcTestSupport.await("the courses under study", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return studies.getChildCount() == 2;
+            }
+        });
+        assertEquals(java.util.Arrays.asList("Course course-1", "Course course-2"), cardTitles(studies));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_study_info).getVisibility());
+    }
+
+    /** A user with no study, task or registration: the study center shows its start-study view instead of the lists. */
+    @Test
+    public void studyCenterOfAUserWithNothingShowsTheStartView() throws Exception {
+        MyStudyStub.clear();
+        final EleStudyCenterActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-my-study/mine",
+                EleStudyCenterActivity.class);
+        UcTestSupport.await("the start-study view", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View start = page.findViewById(R.id.tv_start_study);
+                return start != null && start.isShown();
+            }
+        });
+        assertFalse(page.findViewById(R.id.ll_my_study).isShown());
+    }
+
+    /** The study plan page lists the user's units of that plan only, as learning cards. */
+    @Test
+    public void studyPlanPageListsThePlansUnits() throws Exception {
+        MyStudyStub.putUnit(unit(mUserId, "plan-course-1", 1).put("context_id", "plan-1"));
+        MyStudyStub.putUnit(unit(mUserId, "plan-course-2", 2).put("context_id", "plan-1"));
+        MyStudyStub.putUnit(unit(mUserId, "other-plan-course", 1).put("context_id", "plan-2"));
+
+        EleStudyCenter4SPlanActivity page = UcTestSupport.goPage(
+                "cmp://com.nd.sdp.component.ele-my-study/study_plan?context_id=plan-1", EleStudyCenter4SPlanActivity.class);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.ele_study_list);
+        UcTestSupport.await("the plan's units", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            }
+        });
     }
 }

@@ -6,6 +6,7 @@ package com.nd.hy.android.elearning.mystudy.store.base;
 
 import com.nd.hy.android.elearning.mystudy.request.ClientApi;
 import com.nd.hy.android.elearning.mystudy.request.EleMyStudyServiceManager;
+import com.nd.hy.android.elearning.mystudy.request.LiveGatewayClientApi;
 import com.nd.hy.android.elearning.mystudy.request.ServiceClientApi;
 import com.nd.hy.android.elearning.mystudy.request.TaskClientApi;
 
@@ -35,5 +36,9 @@ public abstract class BaseMyStudyStore {
 
     protected TaskClientApi getTaskClientApi() {
         return getServiceManager().getTaskClientApi();
+    }
+
+    protected LiveGatewayClientApi getLiveGatewayClientApi() {
+        return getServiceManager().getLiveGatewayClientApi();
     }
 }

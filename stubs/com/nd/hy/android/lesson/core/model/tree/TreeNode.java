@@ -44,6 +44,10 @@ public class TreeNode implements Serializable {
         return mChildNodes;
     }
 
+    public int getChildNodeCount() {
+        return mChildNodes == null ? 0 : mChildNodes.size();
+    }
+
     public String getText() {
         if (data instanceof PlatformCatalogVo) {
             return ((PlatformCatalogVo) data).getTitle();

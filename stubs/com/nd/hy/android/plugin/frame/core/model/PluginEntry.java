@@ -6,6 +6,7 @@
 package com.nd.hy.android.plugin.frame.core.model;
 
 public class PluginEntry {
+    public String id;
 
     public int left;
     public int top;

@@ -30,8 +30,15 @@ public class DisplayInfoVo implements Serializable {
     @JsonProperty("context_id")
     private String contextId;
 
+    @JsonProperty("cover_url")
+    private String coverUrl;
+
     @JsonProperty("extra")
     private Map<String, Object> extra;
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
 
     public String getTitle() {
         return title;

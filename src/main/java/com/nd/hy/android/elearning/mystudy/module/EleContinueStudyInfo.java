@@ -6,8 +6,18 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 
 /**
- * the unit the user can continue studying, from GET /v3/mine/continue_studies.
+ * The user's study to continue (GET /v3/mine/continue_studies), kept per user.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EleContinueStudyInfo extends BaseModel implements Serializable {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -6,8 +6,18 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 
 /**
- * one page of the user's exams, from GET /v1/mine/exams.
+ * The user's exams (GET /v1/mine/exams), kept per user.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EleExamListInfo extends BaseModel implements Serializable {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

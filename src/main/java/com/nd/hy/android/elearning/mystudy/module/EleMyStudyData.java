@@ -6,8 +6,18 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 
 /**
- * the user's study statistic, from GET /v3/mine/studies/statistic.
+ * The user's study statistics, from GET /v3/mine/studies/statistic (kept per user).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EleMyStudyData extends BaseModel implements Serializable {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

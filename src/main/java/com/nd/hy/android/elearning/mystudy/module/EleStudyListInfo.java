@@ -6,8 +6,18 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.Serializable;
 
 /**
- * one page of the units the user takes part in, from GET /v3/mine/studies.
+ * The user's study list (GET /v3/mine/studies), kept per user.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class EleStudyListInfo extends BaseModel implements Serializable {
+
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

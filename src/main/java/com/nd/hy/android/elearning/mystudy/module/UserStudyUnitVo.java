@@ -37,6 +37,13 @@ public class UserStudyUnitVo implements Serializable {
     @JsonProperty("extra")
     private Map<String, Object> extra;
 
+    @JsonProperty("project_id")
+    private String projectId;
+
+    public String getProjectId() {
+        return projectId;
+    }
+
     public String getUnitId() {
         return unitId;
     }

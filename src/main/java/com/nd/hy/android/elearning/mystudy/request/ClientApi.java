@@ -10,6 +10,7 @@ import com.nd.hy.android.elearning.mystudy.module.EleSearchResult;
 import com.nd.hy.android.elearning.mystudy.module.EleStudyListInfo;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultRegistrations;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
+import com.nd.hy.android.elearning.mystudy.module.ResourceTypeVo;
 import com.nd.hy.android.elearning.mystudy.module.StudyStatisticsVo;
 
 import java.util.List;
@@ -180,6 +181,19 @@ public interface ClientApi {
     /**
      * 获取我的问答课程
      */
+    /**
+     * The project's resource types as a platform (e.g. "mobile") shows them.
+     */
+    @GET("/v1/resource_types")
+    Observable<List<ResourceTypeVo>> getResourceType(@Query("platform") String platform);
+
+    /**
+     * The user's study units of one study plan (context), a page at a time.
+     */
+    @POST("/v3/users/{user_id}/studies")
+    Observable<PagerResultUserStudyUnitVo> getUserStudyListOfContext(@Path("user_id") String userId, @Query("context_id") String contextId,
+                                                                     @Query("size") int size, @Query("page") int page);
+
     @GET("/v3/mine/studies/business_courses")
     public EleMyQaCourseInfo getCourseInfo(@Query("page_size") Integer page_size, @Query("page_no") Integer page_no);
 

@@ -2,6 +2,7 @@ package com.nd.hy.android.elearning.mystudy.store;
 
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo_Table;
+import com.nd.hy.android.elearning.mystudy.request.common.SchedulerFactory;
 import com.nd.hy.android.elearning.mystudy.store.base.BaseMyStudyStore;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.raizlabs.android.dbflow.sql.language.BaseModelQueriable;
@@ -9,6 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.velsavan.android.brite.dbflow.DbflowBrite;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -42,6 +44,16 @@ public class PagerResultUserStudyUnitVoStore extends BaseMyStudyStore {
                         }
                     }
                 });
+    }
+
+    /**
+     * The user's study units of one study plan (context), a page at a time (not kept: a plan's page is read afresh),
+     * requested on the IO scheduler and answered on the main thread (the plan page binds it as it is).
+     */
+    public Observable<PagerResultUserStudyUnitVo> getUserStudyList(String contextId, int size, int page) {
+        return getClientApi().getUserStudyListOfContext(UCManagerUtil.getUserId(), contextId, size, page)
+                .subscribeOn(SchedulerFactory.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -44,6 +44,13 @@ public class CommonUtils {
     }
 
     /**
+     * The learning cards' scene code: "Scenes01" for the new cards, "Scenes02" for the old ones.
+     */
+    public static String getScenesCode(boolean isNewUi) {
+        return isNewUi ? "Scenes01" : "Scenes02";
+    }
+
+    /**
      * 转换为小数
      * 
      * @param paramaryValue

@@ -12,6 +12,7 @@ public class ComponentHelper {
     public static final String COLLECTION_COMPONENT = "com.nd.sdp.component.e101-collection";
     public static final String NOTE_COMPONENT = "com.nd.sdp.component.ele-note";
     public static final String QA_COMPONENT = "com.nd.sdp.component.ele-qa";
+    public static final String FEEDBACK_COMPONENT = "com.nd.sdp.component.elearning-feedback-comp";
 
     /** The collection component (the study page's collect button). */
     public static boolean isCollectionComponentExist() {
@@ -26,6 +27,11 @@ public class ComponentHelper {
     /** The Q&A component (the study page's Q&A tab menu). */
     public static boolean isQaComponentExist() {
         return AppFactory.instance().getComponent(QA_COMPONENT) != null;
+    }
+
+    /** The feedback component (the player menus' feedback item). */
+    public static boolean isFeedbackComponentExist() {
+        return AppFactory.instance().getComponent(FEEDBACK_COMPONENT) != null;
     }
 
     /** The recommended courses component (its React page is shown under the course introduction). */

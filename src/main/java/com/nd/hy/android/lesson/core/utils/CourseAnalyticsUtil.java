@@ -41,4 +41,9 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseSetItem(String itemName) {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_set_item", itemName);
     }
+
+    /** The user opens the feedback of a course resource from the player's menu. */
+    public static void ele2CourseFeedback() {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_feedback");
+    }
 }

@@ -97,7 +97,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                         break;
                     case Playing:
                     // Loading counts as active, so a tap during buffering pauses playback.
-                    case Loading:
+                    case Buffering:
                         vPlayer.pause();
                         break;
                     default:

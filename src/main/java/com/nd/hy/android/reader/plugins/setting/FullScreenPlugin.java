@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
-import com.nd.hy.android.reader.plugins.ReaderPlugin;
+import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 
 /**
  * Toggles full-screen mode from the rotate button; the button must exist in the bound view or the

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
-import com.nd.hy.android.reader.core.model.ViewMode;
-import com.nd.hy.android.reader.plugins.ReaderPlugin;
+import com.nd.sdp.ele.android.reader.core.model.ViewMode;
+import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
 
 /**
  * Switches the reader between single-page and multi-page view from two buttons.

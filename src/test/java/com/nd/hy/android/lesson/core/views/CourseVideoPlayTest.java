@@ -61,8 +61,33 @@ public class CourseVideoPlayTest {
 
     @Test
     public void aVideoResourceOpenedInTheStudyPagePlays() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4");
+        VideoPlayer player = openVideo(videoResource(), file);
+        assertEquals(file.getPath(), player.getActiveVideo().getVideoUrl());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aVideoThatMayNotBeSkippedSeeksNoFurtherThanPlayed() throws Exception {
+        PlatformResource resource = videoResource();
+        resource.getExData().put("videoresource_drawable", Boolean.FALSE);
+        resource.getExData().put("videoresource_drawable_pos", 2L);
+        VideoPlayer player = openVideo(resource, new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4"));
+        assertEquals(-1, player.seekTo(4000));
+        assertEquals(1000, player.seekTo(1000));
+        assertEquals(2000, player.seekTo(2000));
+    }
+
+    private static PlatformResource videoResource() {
+        PlatformResource resource = new PlatformResource();
+        resource.setResourceId("r1");
+        resource.setTitle("Video r1");
+        resource.setType(ResourceType.LESSON_VIDEO);
+        return resource;
+    }
+
+    private VideoPlayer openVideo(PlatformResource resource, File file) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getCacheDir(), "lesson-video.mp4");
         assertTrue(file.createNewFile() || file.exists());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         LessonStub.putBusinessCourse("v1", new JSONObject().put("title", "Course v1").put("is_accessed", true)
@@ -82,16 +107,9 @@ public class CourseVideoPlayTest {
         final CourseStudyActivity study = mStudy.get();
         waitFor(study, false);
 
-        PlatformResource resource = new PlatformResource();
-        resource.setResourceId("r1");
-        resource.setTitle("Video r1");
-        resource.setType(ResourceType.LESSON_VIDEO);
         EventBus.postEvent("com.nd.hy.android.platform.course.OnOpenResource", resource);
         waitFor(study, true);
-
-        VideoPlayer player = study.mCoursePlayerLauncher.getVideoPlayer();
-        assertEquals(file.getPath(), player.getActiveVideo().getVideoUrl());
-        assertTrue(player.isPlaying());
+        return study.mCoursePlayerLauncher.getVideoPlayer();
     }
 
     private static void waitFor(CourseStudyActivity study, boolean playing) throws Exception {

@@ -61,7 +61,7 @@ public class SimplifyMyQuestionTabAdapter extends FragmentPagerAdapter {
     }//end: getPageTitle(int)
 
     private Fragment getIFragmentItem(int i) {
-        BaseLazyFragment fragment = null;
+        Fragment fragment = null;
         if (isUserQaLimit) {
             switch (i) {
                 case 0:

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.slp.sdk.view.htmlview.SpanConvert;
+import com.nd.hy.android.ele.exam.media.htmlview.SpanConvert;
 import com.velsavan.android.rt.RichTextView;
 
 public class MediaRichTextView extends RichTextView {

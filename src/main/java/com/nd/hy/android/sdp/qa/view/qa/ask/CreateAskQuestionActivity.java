@@ -43,6 +43,10 @@ public class CreateAskQuestionActivity extends BaseSingleFragmentActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, CreateQuestionVo createQuestionVo, String from, boolean isUserQaLimit) {
+        launch(context, createQuestionVo, from);
+    }
+
     //修改
     public static void launch(Context context,CreateQuestionVo createQuestionVo, boolean isAlterQuestion) {
 

@@ -103,6 +103,12 @@ public class QaMainFragment extends BaseFragment implements View.OnClickListener
         return qaFragment;
     }
 
+    public static QaMainFragment newInstance(Bundle bundle, boolean isNewContainer) {
+        final QaMainFragment qaFragment = new QaMainFragment();
+        qaFragment.setArguments(bundle);
+        return qaFragment;
+    }
+
     /**
      * 创建Fragment
      *

@@ -33,6 +33,11 @@ public class AllQuestionFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
+    public static AllQuestionFragment newInstance(String customId, String targetId, String customType, String bizView,
+                                                  Boolean isAccepted, String from, boolean isUserQaLimit) {
+        return newInstance(customId != null ? customId : targetId, isAccepted, from);
+    }
+
     /**
      * A null isAccepted leaves the key out, so the restored field stays null rather than false;
      * Bundle cannot hold a boxed null boolean.

@@ -86,6 +86,10 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
+    public static MyAnswerFragment newInstance(String custom_id, String customType, String from) {
+        return newInstance(custom_id, from);
+    }
+
     public static MyAnswerFragment newInstance(String custom_id, String from) {
         MyAnswerFragment qaFragment = new MyAnswerFragment();
         Bundle bundle = new Bundle();

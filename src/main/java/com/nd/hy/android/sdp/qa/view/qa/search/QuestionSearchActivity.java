@@ -42,6 +42,11 @@ public class QuestionSearchActivity extends BaseSingleFragmentActivity {
         }
         return fragment;
     }
+
+    public static void launch(Context context, String customId, String customType, String from, boolean isUserQaLimit) {
+        launch(context, from);
+    }
+
     public static void launch(Context context,String from) {
         Intent intent = new Intent(context, QuestionSearchActivity.class);
         Bundle bundle = new Bundle();

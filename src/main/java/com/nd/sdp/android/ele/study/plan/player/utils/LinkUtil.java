@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.android.ele.study.plan.player.model.UrlInfo;
+import nd.sdp.elearning.studytasks.module.UrlInfo;
+import nd.sdp.elearning.studytasks.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;

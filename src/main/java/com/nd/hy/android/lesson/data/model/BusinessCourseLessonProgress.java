@@ -1,0 +1,12 @@
+package com.nd.hy.android.lesson.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.io.Serializable;
+
+/**
+ * The user's progress on a lesson of a business course.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BusinessCourseLessonProgress implements Serializable {
+
+}

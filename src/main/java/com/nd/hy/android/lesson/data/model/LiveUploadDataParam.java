@@ -1,0 +1,64 @@
+package com.nd.hy.android.lesson.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+
+/**
+ * A studied span reported to the progress server: start and end position (ps, pe), start and end time in seconds (ts, te), and the report type.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LiveUploadDataParam implements Serializable {
+
+    @JsonProperty("ps")
+    private long ps;
+    @JsonProperty("pe")
+    private long pe;
+    @JsonProperty("ts")
+    private long ts;
+    @JsonProperty("te")
+    private long te;
+    @JsonProperty("type")
+    private int type;
+
+    public long getPs() {
+        return ps;
+    }
+
+    public void setPs(long ps) {
+        this.ps = ps;
+    }
+
+    public long getPe() {
+        return pe;
+    }
+
+    public void setPe(long pe) {
+        this.pe = pe;
+    }
+
+    public long getTs() {
+        return ts;
+    }
+
+    public void setTs(long ts) {
+        this.ts = ts;
+    }
+
+    public long getTe() {
+        return te;
+    }
+
+    public void setTe(long te) {
+        this.te = te;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.nd.hy.android.lesson.data.model;
+
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
+/**
+ * The columns of the table of VideoInfoVo (a video's information per user, course, lesson and resource), for the queries of its store.
+ */
+public final class VideoInfoVo_Table {
+
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        @Override
+        public IProperty fromName(String name) {
+            return getProperty(name);
+        }
+    };
+
+    public static final Property<String> user_id = new Property<String>(VideoInfoVo.class, "user_id");
+    public static final Property<String> business_course_id = new Property<String>(VideoInfoVo.class, "business_course_id");
+    public static final Property<String> resource_id = new Property<String>(VideoInfoVo.class, "resource_id");
+    public static final Property<String> lesson_id = new Property<String>(VideoInfoVo.class, "lesson_id");
+
+    public static final IProperty[] getAllColumnProperties() {
+        return new IProperty[]{user_id,business_course_id,resource_id,lesson_id};
+    }
+
+    public static BaseProperty getProperty(String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
+        switch (columnName) {
+            case "`user_id`": {
+                return user_id;
+            }
+            case "`business_course_id`": {
+                return business_course_id;
+            }
+            case "`resource_id`": {
+                return resource_id;
+            }
+            case "`lesson_id`": {
+                return lesson_id;
+            }
+            default: {
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+            }
+        }
+    }
+}

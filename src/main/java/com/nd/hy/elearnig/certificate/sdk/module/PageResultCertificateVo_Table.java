@@ -1,0 +1,43 @@
+package com.nd.hy.elearnig.certificate.sdk.module;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+
+import java.util.List;
+
+/**
+ * This is generated code. Please do not modify
+ */
+public final class PageResultCertificateVo_Table {
+
+  public static final Property<String> user_id = new Property<>(PageResultCertificateVo.class, "user_id");
+
+  public static final Property<String> type_id = new Property<>(PageResultCertificateVo.class, "type_id");
+
+  public static final IntProperty count = new IntProperty(PageResultCertificateVo.class, "count");
+
+  public static final Property<List<CertificateVo>> items = new Property<>(PageResultCertificateVo.class, "items");
+
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{user_id,type_id,count,items};
+  }
+
+  public static BaseProperty getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
+      case "`user_id`":
+        return user_id;
+      case "`type_id`":
+        return type_id;
+      case "`count`":
+        return count;
+      case "`items`":
+        return items;
+      default:
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+    }
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the my-study module's migration Migration_7010_MyStudyStatusCountVo (absent from the sources): brings the MyStudyStatusCountVo table up to
+// its model's columns on upgrade.
+package com.nd.hy.android.elearning.mystudy.db;
+
+import com.nd.hy.android.elearning.mystudy.module.MyStudyStatusCountVo;
+
+public class Migration_7010_MyStudyStatusCountVo extends AddMissingColumnsMigration<MyStudyStatusCountVo> {
+
+    public Migration_7010_MyStudyStatusCountVo(Class<MyStudyStatusCountVo> table) {
+        super(table);
+    }
+}
