@@ -15,7 +15,11 @@
 // /v1/business_courses/{id}/lessons/{lesson_id}/resources answers the lesson's resources a test put, else none.
 // GET /v1/business_courses/{id}/documents/{resource_id} answers the document a test put, 404 for another. The
 // learning progress server (elearning-learning-progress-api.apps.example): POST
-// /v1/sessions/{session_id}/{kind}_progress keeps the uploaded spans under their session.
+// /v1/sessions/{session_id}/{kind}_progress (and the progress report library's .../videos, .../documents) keeps the
+// uploaded spans under their session; GET /v1/report_sessions/validation answers a new verified session
+// ("authorization"); POST /v1/videos/{id}/sessions creates a video's report session ({"id"}). GET
+// /v1/business_courses/{id}/resources/{resource_id}/activities answers the user's study activity a test put on the
+// resource (its current_session_id, extra_data), else none ({}).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -54,6 +58,9 @@ public final class LessonStub {
     private static final Map<String, JSONArray> LESSON_RESOURCES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> DOCUMENTS = new ConcurrentHashMap<>();
     private static final Map<String, JSONArray> PROGRESS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> ACTIVITIES = new ConcurrentHashMap<>();
+    private static final String ACTIVITIES_SUFFIX = "/activities";
+    private static final AtomicInteger SESSIONS = new AtomicInteger();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
     private LessonStub() {
@@ -105,6 +112,11 @@ public final class LessonStub {
         DOCUMENTS.put(courseId + DOCUMENTS_PART + resourceId, document);
     }
 
+    /** The user's study activity answered for a resource of a course (current_session_id, extra_data). */
+    public static void putStudyActivity(String courseId, String resourceId, JSONObject activity) {
+        ACTIVITIES.put(courseId + RESOURCES_SUFFIX + "/" + resourceId + ACTIVITIES_SUFFIX, activity);
+    }
+
     /** The studied spans uploaded to a report session of the progress server, in the order they came. */
     public static JSONArray getProgress(String sessionId) {
         JSONArray spans = PROGRESS.get(sessionId);
@@ -114,6 +126,7 @@ public final class LessonStub {
     public static void clear() {
         DOCUMENTS.clear();
         PROGRESS.clear();
+        ACTIVITIES.clear();
         CATALOGS.clear();
         LESSON_RESOURCES.clear();
         VIDEO_URLS.clear();
@@ -153,6 +166,10 @@ public final class LessonStub {
                     return document == null ? new StubServer.Response(404, StubServer.error("STUB/DOCUMENT_NOT_FOUND", rest))
                             : new StubServer.Response(200, document.toString());
                 }
+                if ("GET".equals(request.method) && rest.endsWith(ACTIVITIES_SUFFIX)) {
+                    JSONObject activity = ACTIVITIES.get(rest);
+                    return new StubServer.Response(200, (activity == null ? new JSONObject() : activity).toString());
+                }
                 if ("GET".equals(request.method) && rest.endsWith(CATALOGS_SUFFIX)) {
                     JSONObject catalog = CATALOGS.get(rest.substring(0, rest.length() - CATALOGS_SUFFIX.length()));
                     return catalog == null ? new StubServer.Response(404, StubServer.error("STUB/CATALOG_NOT_FOUND", rest))
@@ -179,9 +196,20 @@ public final class LessonStub {
         StubServer.route(PROGRESS_HOST, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
-                // POST /v1/sessions/{session_id}/{kind}_progress: the spans are kept under their session.
+                if ("GET".equals(request.method) && "/v1/report_sessions/validation".equals(request.path)) {
+                    return new StubServer.Response(200, new JSONObject()
+                            .put("authorization", java.util.UUID.randomUUID().toString()).toString());
+                }
+                if ("POST".equals(request.method) && request.path.startsWith("/v1/videos/")
+                        && request.path.endsWith("/sessions")) {
+                    return new StubServer.Response(200, new JSONObject()
+                            .put("id", "video-session-" + SESSIONS.incrementAndGet()).toString());
+                }
+                // POST /v1/sessions/{session_id}/{kind}_progress (or .../videos, .../documents): the spans are kept
+                // under their session.
                 if (!"POST".equals(request.method) || !request.path.startsWith(SESSIONS_PREFIX)
-                        || !request.path.endsWith("_progress")) {
+                        || !(request.path.endsWith("_progress") || request.path.endsWith("/videos")
+                        || request.path.endsWith("/documents"))) {
                     return new StubServer.Response(404, StubServer.error("STUB/NOT_FOUND", request.path));
                 }
                 String rest = request.path.substring(SESSIONS_PREFIX.length());

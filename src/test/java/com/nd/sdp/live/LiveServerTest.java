@@ -1,5 +1,7 @@
 package com.nd.sdp.live;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.im.imcore.connect.NotifyService;
+import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
 import com.nd.sdp.live.core.base.model.comppage.CompPageFactory;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
@@ -25,6 +29,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.ConfigHelper;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.stub.ChatRoomStub;
+import com.nd.stub.ImStub;
 import com.nd.stub.LiveStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
@@ -57,17 +63,29 @@ import static org.robolectric.Shadows.shadowOf;
  * The live component against its live server (the stand-in, reached through the component's service setting
  * VIDEO_LIVE_SER_URL, which the program gets as a module's service.json): the live list shows the server's
  * broadcasts page by page; a viewer enters a broadcast's room (a seat), whose play page shows the viewers and
- * gives the seat back when left; an ended broadcast is not entered, a locked one only with its password.
+ * gives the seat back when left, and whose chat enters the room's IM conversation (the IM stand-in) and shows
+ * another member's text; an ended
+ * broadcast is not entered, a locked one only with its password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveServerTest {
+    private UcStub.Account mAlice;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
         LiveStub.clear();
-        UcStub.addAccount("alice", "Secret123", "Alice");
+        ChatRoomStub.clear();
+        mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
+        // the IM services, bound as the program binds them (the chat room goes through the IM server)
+        Application app = RuntimeEnvironment.getApplication();
+        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
+                new ComponentName(app, NotifyService.class), notify.onBind(null));
+        CoreService core = Robolectric.buildService(CoreService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
+                new ComponentName(app, CoreService.class), core.onBind(null));
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -194,6 +212,45 @@ public class LiveServerTest {
             @Override
             public Boolean call() {
                 return LiveStub.viewers(bid) == 0;
+            }
+        });
+    }
+
+    @Test
+    public void roomsChatJoinsItsImConversation() throws Exception {
+        putOrgConfig();
+        final String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        final ChatRoomStub.Room room = ChatRoomStub.addRoom(0, bob, null, "Weekly meeting", "");
+        String bid = LiveStub.putBroadcast(new JSONObject().put("name", "Weekly meeting").put("broadcast_status", 1)
+                .put("owner_id", bob).put("login_type", 0).put("gid", room.id), null, "rtmp://live.apps.example/live/weekly");
+        CompPageFactory.getInstance().goPage(RuntimeEnvironment.getApplication(),
+                new PageUri("cmp://com.nd.sdp.component.videolive/live_detail?bid=" + bid));
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the play page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = UcTestSupport.nextStarted(EnterpriseLivePlayActivity.class)) != null;
+            }
+        });
+        final EnterpriseLivePlayActivity page = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, started[0]).setup().get();
+        final String alice = String.valueOf(mAlice.userId);
+        UcTestSupport.await("in the room's conversation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.online().contains(alice);
+            }
+        });
+
+        // another member's text shows in the room's chat list (a text typed in the room's chat fragment is not
+        // seen on the IM server yet, see README)
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_message);
+        final int before = list.getAdapter().getItemCount();
+        ImStub.conversation(room.convId).members.add(bob);
+        ImStub.send(bob, room.convId, "Content-Type:text/plain\r\n\r\nhi all");
+        UcTestSupport.await("bob's text in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > before;
             }
         });
     }

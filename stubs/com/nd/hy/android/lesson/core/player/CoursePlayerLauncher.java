@@ -6,7 +6,8 @@
  * addresses come from the course server (VideoUrlVoStore), the course's video plug-ins go with it. A document opens
  * in ele's reader player (ReaderPlayer) through the course's content provider (DocContentProvider): the course
  * server's document decides how it shows (three-screen HTML5 and SVG documents in the web page WebViewActivity,
- * the player area closed).
+ * the player area closed). The video's report plug-in (VideoReportPlugin) sends the studied spans to the progress
+ * server by the resource's report rule.
  */
 package com.nd.hy.android.lesson.core.player;
 
@@ -21,6 +22,7 @@ import com.nd.hy.android.lesson.core.player.provider.ResourceProvider;
 import com.nd.hy.android.lesson.core.player.reader.DocContentProvider;
 import com.nd.hy.android.lesson.plugins.video.CourseContentPlugin;
 import com.nd.hy.android.lesson.plugins.video.CourseVideoSkippablePlugin;
+import com.nd.hy.android.lesson.plugins.video.VideoReportPlugin;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 import com.nd.hy.android.lesson.data.model.VideoUrlVo;
@@ -171,6 +173,8 @@ public class CoursePlayerLauncher {
         player.setArguments(arguments);
         player.getPluginManager().addPlugin("@+id/course_skippable",
                 new CourseVideoSkippablePlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
+        player.getPluginManager().addPlugin("@+id/course_video_report",
+                new VideoReportPlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
         player.setOnVideoPlayerListener(new PluginApplication.OnApplicationListener<VideoPlayer>() {
             @Override
             public void onApplicationStart(VideoPlayer application) {
@@ -190,6 +194,13 @@ public class CoursePlayerLauncher {
         player.start(EngineType.ORIGINAL);
     }
 
+    private static final String REPORT_STATUS = "video_report_status";
+    private static final String REPORT_INTERVAL = "video_report_interval";
+
+    private static Integer toInt(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
     /** The video resource the study plug-ins read: the resource's title, duration and extra data (its rules). */
     private static VideoResource toVideoResource(PlatformResource resource) {
         VideoResource videoResource = new VideoResource();
@@ -200,6 +211,9 @@ public class CoursePlayerLauncher {
         if (resource.getExData() != null) {
             exData.putAll(resource.getExData());
         }
+        // The report rule as the course server's video info gives it (whole numbers; none given: 0, not reported).
+        exData.put(REPORT_STATUS, toInt(exData.get(REPORT_STATUS)));
+        exData.put(REPORT_INTERVAL, toInt(exData.get(REPORT_INTERVAL)));
         videoResource.setExData(exData);
         return videoResource;
     }

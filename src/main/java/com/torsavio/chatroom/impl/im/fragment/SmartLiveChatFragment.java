@@ -995,6 +995,8 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
                     RemindUtils.instance.showMessage(getContext(), getResources().getString(R.string.live_remind_total_ban));
                 }else{
                     if (content.length() > 0) {
+                        // the bottom bar clears the input right after this call: the typed text is kept here
+                        final String typed = content.toString();
                         CensorFilter.getInstance(getContext()).getCensorWordObservable(content.toString(), "NDCHAT", 1, "*", "")  //默认:"*"
                                 .subscribeOn(Schedulers.io()) //保证网络加载在子线程
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1030,7 +1032,7 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
                                     // If the censor call fails, the text is sent exactly as typed.
                                     @Override
                                     public void call(Throwable throwable) {
-                                        ISDPMessage message = MessageFactory.createTextMessage(content.toString()).create();
+                                        ISDPMessage message = MessageFactory.createTextMessage(typed).create();
                                         mChatPresenter.sendMessage(message);
                                     }
                                 });

@@ -38,6 +38,15 @@ public interface ProgressApi {
     @POST("/v1/urls/{url_id}/sessions")
     Observable<UserUrlVo> createUrlSession(@Path("url_id") String urlId, @Query("context_id") String contextId);
 
+    @POST("/v1/videos/{video_id}/sessions")
+    Observable<UserVideoVo> createVideoSession(@Path("video_id") String videoId, @Query("context_id") String contextId);
+
+    @POST("/v1/lives/{live_id}/sessions")
+    Observable<UserLiveVo> createLiveSession(@Path("live_id") String liveId, @Query("context_id") String contextId);
+
+    @POST("/v1/documents/{document_id}/sessions")
+    Observable<UserDocumentVo> createDocumentSession(@Path("document_id") String documentId, @Query("context_id") String contextId);
+
     @POST("/v1/scorms/{scorm_id}/sessions")
     Observable<UserScorm> createScormSession(@Path("scorm_id") String scormId, @Query("context_id") String contextId);
 

@@ -78,7 +78,7 @@ public class CourseVideoPlayTest {
         assertEquals(2000, player.seekTo(2000));
     }
 
-    private static PlatformResource videoResource() {
+    static PlatformResource videoResource() {
         PlatformResource resource = new PlatformResource();
         resource.setResourceId("r1");
         resource.setTitle("Video r1");
@@ -86,7 +86,7 @@ public class CourseVideoPlayTest {
         return resource;
     }
 
-    private VideoPlayer openVideo(PlatformResource resource, File file) throws Exception {
+    VideoPlayer openVideo(PlatformResource resource, File file) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(file.createNewFile() || file.exists());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));

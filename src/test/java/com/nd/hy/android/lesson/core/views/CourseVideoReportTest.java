@@ -1,0 +1,76 @@
+package com.nd.hy.android.lesson.core.views;
+
+import android.os.Looper;
+
+import com.nd.hy.android.lesson.core.model.PlatformResource;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.stub.LessonStub;
+import com.nd.stub.UcStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A video played by a signed-in learner in the course study page reports the studied span to the progress server,
+ * under the report session of the learner's study activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseVideoReportTest {
+
+    private final CourseVideoPlayTest mPlay = new CourseVideoPlayTest();
+
+    @Before
+    public void setUp() throws Exception {
+        mPlay.setUp();
+        UcStub.addAccount("lesson_user", "secret", "Lesson User");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "lesson_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        mPlay.tearDown();
+        UcStub.clear();
+    }
+
+    @Test
+    public void aPlayedVideoReportsItsProgress() throws Exception {
+        PlatformResource resource = CourseVideoPlayTest.videoResource();
+        resource.getExData().put("video_report_status", 1);
+        resource.getExData().put("video_report_interval", 0);
+        LessonStub.putStudyActivity("v1", "r1", new JSONObject().put("current_session_id", "s1"));
+        VideoPlayer player = mPlay.openVideo(resource,
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.pause();
+        UcTestSupport.await("the progress report", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LessonStub.getProgress("s1").length() > 0;
+            }
+        });
+        JSONObject span = LessonStub.getProgress("s1").getJSONObject(0);
+        assertEquals(0, span.getInt("ps"));
+        assertEquals(2, span.getInt("pe"));
+    }
+}
