@@ -241,8 +241,21 @@ public class LiveServerTest {
             }
         });
 
-        // another member's text shows in the room's chat list (a text typed in the room's chat fragment is not
-        // seen on the IM server yet, see README)
+        // a text typed in the room's chat reaches its conversation; another member's text shows in the list
+        View bar = page.findViewById(R.id.ll_bottom);
+        ((TextView) bar.findViewById(R.id.et_sendmessage)).setText("hello room");
+        bar.findViewById(R.id.iv_send).performClick();
+        UcTestSupport.await("the typed text in the conversation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ImStub.Message message : ImStub.conversation(room.convId).messages) {
+                    if (message.content.contains("hello room")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_message);
         final int before = list.getAdapter().getItemCount();
         ImStub.conversation(room.convId).members.add(bob);

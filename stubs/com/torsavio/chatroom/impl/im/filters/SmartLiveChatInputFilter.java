@@ -4,11 +4,12 @@ package com.torsavio.chatroom.impl.im.filters;
 import android.text.InputFilter;
 
 /**
- * Keeps a chat message within the room's longest input.
+ * Keeps a chat message within the room's longest input; none given (0 or less) sets no limit, as the send check
+ * (SmartLiveChatActivityUtil.checkTextLengthIsExceed) reads it.
  */
 public class SmartLiveChatInputFilter extends InputFilter.LengthFilter {
 
     public SmartLiveChatInputFilter(int max) {
-        super(max);
+        super(max > 0 ? max : Integer.MAX_VALUE);
     }
 }
