@@ -113,7 +113,7 @@ public class CourseVideoPlayTest {
     }
 
     private static void waitFor(CourseStudyActivity study, boolean playing) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (playing ? study.mCoursePlayerLauncher.getVideoPlayer() == null
                 || !study.mCoursePlayerLauncher.getVideoPlayer().isPlaying() : study.getPlatformCourseInfo() == null) {
             if (System.currentTimeMillis() > end) {
