@@ -101,7 +101,11 @@ public class CourseVideoPlayTest {
         }
         AppFactory.instance().goPage(launcher, "cmp://com.nd.sdp.component.elearning-businesscourse/course?course_id=v1");
         shadowOf(Looper.getMainLooper()).idle();
+        // Pages the sign-in opened meanwhile (the main page) are started before the course page.
         Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !CourseStudyActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull(started);
         mStudy = Robolectric.buildActivity(CourseStudyActivity.class, started).setup();
         final CourseStudyActivity study = mStudy.get();
