@@ -15,4 +15,8 @@ public final class Log {
     public static int e(String msg, Throwable tr) {
         return android.util.Log.e(TAG, msg, tr);
     }
+
+    public static int d(String tag, String msg) {
+        return android.util.Log.d(tag, msg);
+    }
 }

@@ -14,6 +14,9 @@ public enum ContentService {
 
     private Handler uiHandler;
     private Context context;
+    /** Local paths of the files being uploaded through doUploadFile. */
+    private final java.util.Set<String> uploadingPaths = java.util.Collections.newSetFromMap(
+            new java.util.concurrent.ConcurrentHashMap<String, Boolean>());
 
     /**
      * Starts the content service's file store for the app: keeps the UI handler and the
@@ -46,6 +49,7 @@ public enum ContentService {
         final String localPath = entity.file.getAbsolutePath();
         String name = entity.fileName != null ? entity.fileName : entity.file.getName();
         String remotePath = entity.path + "/" + name;
+        uploadingPaths.add(localPath);
         com.nd.smartcan.content.obj.CSClient.upload(com.nd.smartcan.content.model.Dentry.serviceOf(entity.path),
                 localPath, remotePath, null, scope < 0 ? 1 : scope,
                 new com.nd.smartcan.content.obj.listener.IUploadProcessListener() {
@@ -56,12 +60,14 @@ public enum ContentService {
 
                     @Override
                     public void onNotifySuccess(String taskId, com.nd.smartcan.content.base.bean.Dentry result) {
+                        uploadingPaths.remove(localPath);
                         listener.onUploadSuccess(localPath, com.nd.smartcan.content.model.Dentry.from(result),
                                 entity.fileMd5);
                     }
 
                     @Override
                     public void onNotifyFail(String taskId, Exception exception) {
+                        uploadingPaths.remove(localPath);
                         listener.onException(null, localPath, false, exception);
                     }
                 }, null, new com.nd.smartcan.content.base.authorize.IGetSession() {
@@ -70,6 +76,11 @@ public enum ContentService {
                         return session;
                     }
                 });
+    }
+
+    /** Whether the file at the local path is being uploaded through doUploadFile. */
+    public boolean isUploading(String localPath) {
+        return uploadingPaths.contains(localPath);
     }
 
     /**
@@ -86,6 +97,30 @@ public enum ContentService {
             }
         }
         return getDownloadPictureUrl(dentryId, chosen);
+    }
+
+    /**
+     * The download address of a file of the content service (by its dentry id) as it was stored.
+     */
+    public String getDownloadFileUrl(String dentryId) {
+        return CsManager.getDownCsUrlByRangeDen(dentryId);
+    }
+
+    /**
+     * The thumbnail size of the content service for a size in pixels: the smallest that is at least as large,
+     * else the largest; null for no size (0 or less).
+     */
+    public CsManager.CS_FILE_SIZE getImageSizeEnum(int size) {
+        if (size <= 0) {
+            return null;
+        }
+        CsManager.CS_FILE_SIZE[] sizes = CsManager.CS_FILE_SIZE.values();
+        for (CsManager.CS_FILE_SIZE candidate : sizes) {
+            if (candidate.getSize() >= size) {
+                return candidate;
+            }
+        }
+        return sizes[sizes.length - 1];
     }
 
     public String getDownloadPictureUrl(String dentryId, CsManager.CS_FILE_SIZE size) {

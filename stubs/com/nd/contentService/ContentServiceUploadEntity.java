@@ -24,4 +24,8 @@ public class ContentServiceUploadEntity {
     public String fileMd5;
     /** 2 when the server may complete the upload by the md5 alone. */
     public int uploadType;
+    /** Whether the server may complete the upload by the md5 alone without asking ("flash send"). */
+    public boolean isNeedFlashSend;
+    /** The file's meta data (e.g. an image's width and height) stored with it on the server. */
+    public org.json.JSONObject metaJson;
 }

@@ -27,6 +27,9 @@ public final class MonitorStub {
     public static final String HOST_CS = "apm-cs.example";
     public static final String HOST_CA_COLLECT = "gather-main.example";
     public static final String HOST_CA_CONFIG = "panel-main.example";
+    /** The CloudAtlas component's collect and config hosts (G_app_service cloud_atlas_host, cloud_atlas_config_host). */
+    public static final String HOST_CA_COMPONENT_COLLECT = "cloud-atlas-collection.oth.web.apps.example";
+    public static final String HOST_CA_COMPONENT_CONFIG = "cloud-atlas-server.apps.example";
     /** The configuration center (a test points CentralConstant at it). */
     public static final String HOST_CONFIG_CENTER = "config-center.example";
 
@@ -62,24 +65,28 @@ public final class MonitorStub {
                 return handleCs(request);
             }
         });
-        StubServer.route(HOST_CA_COLLECT, new StubServer.Handler() {
+        StubServer.Handler caCollect = new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 return handleCaCollect(request);
             }
-        });
+        };
+        StubServer.route(HOST_CA_COLLECT, caCollect);
+        StubServer.route(HOST_CA_COMPONENT_COLLECT, caCollect);
         StubServer.route(HOST_CONFIG_CENTER, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 return handleConfigCenter(request);
             }
         });
-        StubServer.route(HOST_CA_CONFIG, new StubServer.Handler() {
+        StubServer.Handler caConfig = new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 return handleCaConfig(request);
             }
-        });
+        };
+        StubServer.route(HOST_CA_CONFIG, caConfig);
+        StubServer.route(HOST_CA_COMPONENT_CONFIG, caConfig);
     }
 
     /** Forgets every report, token and file. */

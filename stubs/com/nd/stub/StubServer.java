@@ -101,6 +101,10 @@ public final class StubServer {
             SearchStub.register();
             MonitorStub.register();
             NewsStub.register();
+            CloudalbumStub.register();
+            CollectionsStub.register();
+            ExamStub.register();
+            VoteStub.register();
             EleSppStub.register();
             CertificateStub.register();
             LiveStub.register();

@@ -426,7 +426,7 @@ public class CloudalbumComponent extends ComponentBase {
      */
     public void componentOnRefreshBadgeEvent(Context context, MapScriptable data) {
         Log.i(TAG, DISPOSE_COMPONENT_ON_REFRESH_BADGE_EVENT);
-        PilotAlbumOperator.getInstance().setBadgeCallback(
+        PilotAlbumOperator.getInstance().showOrHideBadge(
                 new PilotAlbumOperator.BadgeCallback() {
                     @Override
                     public void onResult(boolean isNeedUpdate) {
@@ -488,10 +488,10 @@ public class CloudalbumComponent extends ComponentBase {
                     // page through the album until a page comes back short
                     while (true) {
                         // Each request asks for up to 200 items, newest first by time, with an
-                        // empty second argument and offset 0.
+                        // empty second argument, from the photos gathered so far.
                         ResultGetPhotoExts resultGetPhotoExts = CloudalbumHttpApi
                                 .getPhotoExts(albumId, "", OrderTypePhotos.PhotosType.time,
-                                        OrderTypePhotos.OrderType.desc, 0, 200, albumOwner);
+                                        OrderTypePhotos.OrderType.desc, photoExtList.size(), 200, albumOwner);
                         List<PhotoExt> photoExts = null;
                         if (resultGetPhotoExts != null) {
                             photoExts = resultGetPhotoExts.getItems();

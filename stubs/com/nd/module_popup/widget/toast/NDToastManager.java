@@ -15,6 +15,10 @@ public final class NDToastManager {
         Toast.makeText(context, resId, duration).show();
     }
 
+    public static void showToast(Context context, CharSequence text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
     }

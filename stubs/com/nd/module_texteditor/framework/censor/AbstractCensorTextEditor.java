@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 
 import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
 
-public interface AbstractCensorTextEditor<T> {
+public interface AbstractCensorTextEditor<T> extends CensorEditor<T> {
 
     Context getContext();
 

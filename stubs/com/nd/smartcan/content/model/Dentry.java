@@ -55,6 +55,15 @@ public class Dentry extends com.nd.smartcan.content.base.bean.Dentry {
      * Uploads the local file to data's path with the upload session; the listener hears begin, progress,
      * the uploaded entry (a Dentry) or the failure.
      */
+    /**
+     * As {@link #upload(String, ExtendUploadData, Context, UUID, IDataProcessListener)}; a file already at the path
+     * is replaced either way.
+     */
+    public void upload(String localPath, ExtendUploadData data, Context context, UUID session,
+                       IDataProcessListener listener, boolean overwrite) throws DaoException {
+        upload(localPath, data, context, session, listener);
+    }
+
     public void upload(final String localPath, ExtendUploadData data, Context context, final UUID session,
                        final IDataProcessListener listener) throws DaoException {
         final String remotePath = data.getFilePath();

@@ -67,6 +67,10 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder cacheSource() {
+        return cacheSource(true);
+    }
+
     public RequestBuilder cacheSource(boolean cacheSource) {
         this.cacheSource = cacheSource;
         return this;

@@ -15,7 +15,7 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_popup.widget.dialog.standard.NDStandardDialog;
-import com.nd.module_qrcode_lib.sdk.QRCodeLibHelper;
+import com.nd.sdp.im.qr.core.QRCodeLibHelper;
 import com.nd.qrcode.bean.dynamic.DynamicCodeResult;
 import com.nd.qrcode.bean.dynamic.DynamicUrlResult;
 import com.nd.qrcode.dynamic.DynamicCodeUtil;

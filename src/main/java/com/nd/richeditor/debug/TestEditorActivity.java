@@ -23,6 +23,7 @@ import com.nd.richeditor.utils.ToastUtils;
 import com.nd.richeditor.widget.RichEditorLayout;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.module_collections.sdk.token.RequestTokenBody;
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.core.restful.ClientResource;

@@ -127,7 +127,7 @@ public class DataAudioView extends FrameLayout implements MultiDataElement {
     }
 
     public int getDuration() {
-        return mAudioInfo != null ? mAudioInfo.getDuration() : 0;
+        return mAudioInfo != null ? (int) mAudioInfo.getDuration() : 0;
     }
 
     private void upload() {

@@ -182,7 +182,7 @@ public enum EventManager {
 	private MapScriptable handleOnLanguageFetchEvent(Context context, MapScriptable param) {
 		MapScriptable result = new MapScriptable();
 		try {
-			int languageType = AppFactory.instance().getAppLanguageType();
+			String languageType = AppFactory.instance().getAppLanguageType();
 			String language = SettingLanguageHelper.getInstance().getLanguageName(languageType);
 
 			result.put("status", language);

@@ -408,6 +408,19 @@ public final class AppFactory {
         return mAppLanguageType;
     }
 
+    /** 应用支持的语言 {类型: 名称}；本应用的配置只有当前语言 */
+    public org.json.JSONObject getAppSupportedLanguages() {
+        org.json.JSONObject languages = new org.json.JSONObject();
+        if (mAppLanguageType != null) {
+            try {
+                languages.put(mAppLanguageType, Locale.forLanguageTag(mAppLanguageType).getDisplayName());
+            } catch (org.json.JSONException e) {
+                Logger.w(TAG, e.getMessage());
+            }
+        }
+        return languages;
+    }
+
     public String getLang() {
         return mLang;
     }
@@ -520,6 +533,10 @@ public final class AppFactory {
         return mApfPage.urlAvailable(pageUrl);
     }
 
+    public boolean isValidPageUrl(PageUri pageUri) {
+        return mApfPage.isValidPageUrl(pageUri);
+    }
+
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
         mApfPage.goPageForResult(pageUri, callBackListener);
     }
@@ -576,6 +593,11 @@ public final class AppFactory {
     public ComponentBase getComponent(String componentId) {
         LazyComponentBase component = getLazyComponentBase(componentId);
         return component instanceof ComponentBase ? (ComponentBase) component : null;
+    }
+
+    /** Whether the component is in the program (created at the start). */
+    public boolean componentExist(String componentId) {
+        return getLazyComponentBase(componentId) != null;
     }
 
     public LazyComponentBase getLazyComponentBase(String componentId) {

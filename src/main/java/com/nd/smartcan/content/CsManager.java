@@ -74,6 +74,35 @@ public final class CsManager {
     }
 
     /**
+     * Download URL of a content-service file by its dentry id, or else by its path, with the optional session,
+     * thumbnail size, attachment flag, file name and file type (extension) as query parameters.
+     */
+    public static String getDownCsUrlByRange(String dentryId, String path, String session, String size,
+                                             String attachment, String name, String ext) {
+        StringBuilder url = new StringBuilder(sContentDownBaseUrl).append("download?");
+        url.append(dentryId != null ? "dentryId=" + dentryId : "path=" + path);
+        appendParam(url, "session", session);
+        appendParam(url, "size", size);
+        appendParam(url, "attachment", attachment);
+        appendParam(url, "name", name);
+        appendParam(url, "ext", ext);
+        return url.toString();
+    }
+
+    /**
+     * Download URL of a content-service file by its path, without a session (a file readable by anyone).
+     */
+    public static String getDownCsUrlByStatic(String path) {
+        return sContentDownBaseUrl + "static" + (path != null && path.startsWith("/") ? "" : "/") + path;
+    }
+
+    private static void appendParam(StringBuilder url, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            url.append('&').append(key).append('=').append(value);
+        }
+    }
+
+    /**
      * Download URL of a user's avatar as stored in the content service (realUrl of the avatar path that the UC
      * avatar service gives), at the given size.
      */

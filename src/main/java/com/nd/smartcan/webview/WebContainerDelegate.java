@@ -48,8 +48,10 @@ public class WebContainerDelegate {
             }
         };
         mContainer = new Container(activity);
+        GlobBridge bridge = new GlobBridge();
+        mContainer.mJsEventCenter = new JsEventCenter(bridge);
         mContainer.mWebView = new GlobalWebViewFrame(mContainer, absActivity, JssdkAccessControlManager.getInstance(),
-                null, new X5GlobComponentFactory(), new GlobBridge());
+                null, new X5GlobComponentFactory(), bridge);
         mContainer.mRoot.addView(mContainer.mWebView.getView(),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -80,6 +82,7 @@ public class WebContainerDelegate {
     private static final class Container implements IWebViewContainer {
         final FrameLayout mRoot;
         GlobalWebViewFrame mWebView;
+        JsEventCenter mJsEventCenter;
 
         Container(Context context) {
             mRoot = new FrameLayout(context);
@@ -93,6 +96,11 @@ public class WebContainerDelegate {
         @Override
         public View getView() {
             return mRoot;
+        }
+
+        @Override
+        public JsEventCenter getJsEventCenter() {
+            return mJsEventCenter;
         }
     }
 }

@@ -27,6 +27,27 @@ public final class PhotoViewPagerManager {
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens the viewer over the activity's own screen (a FragmentActivity) and answers its page, or
+     * opens the viewer's own screen and answers null.
+     */
+    public static PhotoViewPagerFragment startView(android.app.Activity activity, android.widget.ImageView fromView,
+                                                   ArrayList<? extends Info> infos, int defaultPosition,
+                                                   PhotoViewOptions.OnFinishListener onFinishListener, Callback callback) {
+        if (infos == null || infos.isEmpty()) {
+            return null;
+        }
+        if (!(activity instanceof android.support.v4.app.FragmentActivity)) {
+            startView(activity, infos, new PhotoViewOptions.Builder().defaultPosition(defaultPosition)
+                    .onFinishListener(onFinishListener).callback(callback).build());
+            return null;
+        }
+        PhotoViewPagerFragment fragment = PhotoViewPagerFragment.newInstance(infos, defaultPosition);
+        ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).addToBackStack(null).commit();
+        return fragment;
+    }
+
     public static void startView(Context context, ArrayList<? extends Info> infos, PhotoViewOptions options) {
         if (infos == null || infos.isEmpty()) {
             return;

@@ -29,6 +29,12 @@ public class ImageViewerActivity extends Activity {
         fragment.startActivityForResult(intent, REQUEST_CODE);
     }
 
+    public static void launch(android.app.Activity activity, ImageConfig imageConfig) {
+        Intent intent = new Intent(activity, ImageViewerActivity.class);
+        intent.putExtra(KEY_IMAGE_CONFIG, imageConfig);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
     public static ImageConfig getImageData(Intent data) {
         return data == null ? null : (ImageConfig) data.getSerializableExtra(KEY_IMAGE_CONFIG);
     }

@@ -43,6 +43,16 @@ public class WebViewDelegate {
         return this;
     }
 
+    public WebViewDelegate setWebChromeClient(android.webkit.WebChromeClient client) {
+        mWebView.setWebChromeClient(client);
+        return this;
+    }
+
+    public WebViewDelegate addJavascriptInterface(Object object, String name) {
+        mWebView.addJavascriptInterface(object, name);
+        return this;
+    }
+
     public WebViewDelegate go(String url) {
         mWebView.loadUrl(url);
         return this;

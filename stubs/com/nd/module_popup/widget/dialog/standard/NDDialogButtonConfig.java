@@ -9,8 +9,21 @@ public abstract class NDDialogButtonConfig {
 
     private final int mTextResId;
 
+    private final CharSequence mText;
+
     public NDDialogButtonConfig(int textResId) {
         mTextResId = textResId;
+        mText = null;
+    }
+
+    public NDDialogButtonConfig(CharSequence text) {
+        mTextResId = 0;
+        mText = text;
+    }
+
+    /** The button's text when it was given as text, else null (the text is then the resource). */
+    public CharSequence getText() {
+        return mText;
     }
 
     public int getTextResId() {

@@ -91,7 +91,7 @@ public class ShortcutUtil {
      * @return Observable     下载到的 icon，如果没有指定 iconUrl，就默认采用软件自身的 icon
      */
     private static Observable<Bitmap> loadIcon(final Context context, final String iconUrl) {
-        return Observable.fromEmitter(new Action1<Emitter<Bitmap>>() {
+        return Observable.create(new Action1<Emitter<Bitmap>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -22,7 +22,7 @@ public class ImageUtils {
     public static final DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.richeditor_image_loading)// 占位图
             .showImageForEmptyUri(R.drawable.richeditor_image_failed)// 空url是显示的图
             .showImageOnFail(R.drawable.richeditor_image_failed)// 失败时显示的图
-            .cacheOnDisk(true).cacheInMemory(true).writeLog(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .cacheOnDisk(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true)
             .build();
 

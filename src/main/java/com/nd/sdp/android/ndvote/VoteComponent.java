@@ -37,6 +37,13 @@ public class VoteComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        // The events that EventProcessor answers, each under its own name as the method name.
+        for (String event : new String[]{EventProcessor.HANDLER_VOTE_GET_REFRESH_VOTE_VIEW,
+                EventProcessor.HANDLER_VOTE_GET_REFRESH_VOTE_VIEW_OLD, EventProcessor.HANDLER_VOTE_DELETE_VOTES,
+                EventProcessor.HANDLER_VOTE_DELETE_VOTES_OLD, EventProcessor.HANDLER_VOTE_CREATE_VOTE,
+                EventProcessor.HANDLER_VOTE_GET_VOTES}) {
+            AppFactory.instance().registerEvent(getContext(), event, getId(), event, true);
+        }
     }
 
     @Override

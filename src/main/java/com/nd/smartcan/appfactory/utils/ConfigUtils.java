@@ -66,6 +66,13 @@ public final class ConfigUtils {
     }
 
     /**
+     * 应用启用的语言类型："default" 为应用当前的语言类型，其它名称没有
+     */
+    public static String getEnableLanguageName(String name) {
+        return "default".equals(name) ? com.nd.smartcan.appfactory.AppFactory.instance().getAppLanguageType() : null;
+    }
+
+    /**
      * 系统语言，如 "zh"；withCountry 为 true 且有国家时带上国家，如 "zh-CN"
      */
     public static String getCurrentSystemLanguage(boolean withCountry) {

@@ -113,6 +113,20 @@ public final class ClientResourceUtils {
     }
 
     /**
+     * @return 对象的字段（按其 JSON 形式）组成的 Map
+     * @throws ResourceException 转换失败
+     */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, Object> turnObjToMap(Object object) throws ResourceException {
+        String json = turnObjectToJsonParams(object);
+        try {
+            return new com.fasterxml.jackson.databind.ObjectMapper().readValue(json, java.util.Map.class);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e);
+        }
+    }
+
+    /**
      * 读出响应体（UTF-8）
      *
      * @return 响应体，没有响应或读取失败时为 null

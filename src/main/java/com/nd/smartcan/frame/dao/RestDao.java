@@ -132,6 +132,21 @@ public abstract class RestDao<T> {
     }
 
     /**
+     * POST，结果按 type 解析（可带泛型）
+     */
+    public <R> R post(String url, Object body, Map<String, Object> param, TypeReference<R> type,
+                      Map<String, Object> options) throws DaoException {
+        ClientResource cr = newClientResource(url, param, options);
+        try {
+            return ObjectMapperHelper.getObjectMapper().readValue(cr.post(body), type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        } catch (java.io.IOException e) {
+            throw new DaoException(new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, e));
+        }
+    }
+
+    /**
      * POST 默认地址，结果为 cls
      */
     public <R> R post(Object body, Map<String, Object> param, Class<R> cls) throws DaoException {
@@ -155,6 +170,13 @@ public abstract class RestDao<T> {
         } catch (ResourceException e) {
             throw new DaoException(e);
         }
+    }
+
+    /**
+     * PUT 实体到默认地址，结果为 cls
+     */
+    public <R> R put(T body, Map<String, Object> param, Class<R> cls, Map<String, Object> options) throws DaoException {
+        return put(getResourceUri(), body, param, cls, options);
     }
 
     public <R> R put(String url, Object body, Map<String, Object> param, Class<R> cls) throws DaoException {

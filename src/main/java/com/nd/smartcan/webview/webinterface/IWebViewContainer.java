@@ -15,4 +15,9 @@ public interface IWebViewContainer {
      * @return 容器的根视图（含 WebView）
      */
     View getView();
+
+    /**
+     * The events the native side sends into this container's page.
+     */
+    com.nd.smartcan.webview.JsEventCenter getJsEventCenter();
 }

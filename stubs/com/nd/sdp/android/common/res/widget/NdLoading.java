@@ -1,9 +1,8 @@
 // Stand-in for the common-res library's NdLoading: a spinner that shows while something loads, with an
-// optional progress text; finishing hides it and may show a message.
+// optional progress text; finishing hides it and runs the caller's follow-up command.
 package com.nd.sdp.android.common.res.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -41,12 +40,16 @@ public class NdLoading extends LinearLayout {
         }
     }
 
-    /** Ends the load: hides the spinner, or on failure leaves the message (if any) in its place. */
-    public void finishLoading(boolean failed, String text) {
-        if (failed && !TextUtils.isEmpty(text)) {
-            message.setText(text);
-        } else {
-            setVisibility(GONE);
+    /** Run when the loading view has finished (after a successful load). */
+    public interface AnimEndCommand {
+        void execute();
+    }
+
+    /** Ends the load: hides the spinner, then runs the command (if any). */
+    public void finishLoading(boolean success, AnimEndCommand command) {
+        setVisibility(GONE);
+        if (command != null) {
+            command.execute();
         }
     }
 }

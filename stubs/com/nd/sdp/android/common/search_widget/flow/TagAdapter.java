@@ -4,7 +4,9 @@ package com.nd.sdp.android.common.search_widget.flow;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * TagFlowLayout 的数据与标签 View
@@ -26,4 +28,35 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Tells the layout showing these tags to rebuild them. */
+    public interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    private OnDataChangedListener mOnDataChangedListener;
+    private final Set<Integer> mCheckedPositions = new HashSet<>();
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
+    }
+
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
+    }
+
+    /** The positions shown selected. */
+    public void setSelectedList(Set<Integer> positions) {
+        mCheckedPositions.clear();
+        if (positions != null) {
+            mCheckedPositions.addAll(positions);
+        }
+        notifyDataChanged();
+    }
+
+    Set<Integer> getPreCheckedList() {
+        return mCheckedPositions;
+    }
 }

@@ -93,6 +93,18 @@ public final class RecordPlayerManager {
     }
 
     /** Stops the clip playing, if one is. */
+    /**
+     * Whether a recording is being played now.
+     */
+    public boolean isPlayerPlaying() {
+        MediaPlayer mediaPlayer = player;
+        try {
+            return mediaPlayer != null && mediaPlayer.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
     public void stopMusic() {
         stop(false);
     }

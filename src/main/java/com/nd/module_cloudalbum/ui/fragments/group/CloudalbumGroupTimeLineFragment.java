@@ -680,7 +680,7 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
         getActivity().findViewById(R.id.view_timeline_area).setVisibility(View.VISIBLE);
         mOperationPopup.setAnimationStyle(R.style.popwin_anim_style);
         mOperationPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mOperationPopup.showAtLocation(getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
+        mOperationPopup.showAtLocation((View) getActivity().findViewById(R.id.layout_timeline_main), Gravity.BOTTOM, 0, 0);
         // The add-photo button is hidden while the operation bar is shown. dismissOperation shows
         // it again, but only if the upload permission allows it.
         showAddPhoto(false);

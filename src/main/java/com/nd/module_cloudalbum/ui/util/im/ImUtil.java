@@ -16,6 +16,7 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social3.org.NodeInfo;
 import com.nd.social3.org.NodeItem;
 import com.nd.social3.org.Org;
 import com.nd.social3.org.OrgException;
@@ -285,7 +286,7 @@ public final class ImUtil {
      */
     public static String getOrgNodeId() throws OrgException, DaoException {
         // 获取指定类型组织
-        NodeItem mRoot = Org.getIOrgManager().getSelectedOrgTypeNode();
+        NodeInfo mRoot = Org.getIOrgManager().getSelectedOrgTypeNode();
         // mRoot is not null-checked; a missing selected node throws NullPointerException to the
         // caller.
         String nodeId = String.valueOf(mRoot.getNodeId());

@@ -17,7 +17,7 @@ import com.nd.module_collections.sdk.transmitters.TransmitDaoManager;
 import com.nd.module_collections.sdk.util.LocalFileUtil;
 import com.nd.module_collections.ui.utils.NetWorkUtils;
 import com.nd.module_collections.ui.utils.PermissionUtil;
-import com.nd.module_collections.ui.utils.RecordPlayerManager;
+import com.nd.android.social.audiorecorder.util.RecordPlayerManager;
 import com.nd.module_collections.ui.utils.ToastUtils;
 import com.nd.module_collections.ui.widget.SquareRelativeLayout;
 import com.nd.sdp.android.common.res.widget.NdLoading;

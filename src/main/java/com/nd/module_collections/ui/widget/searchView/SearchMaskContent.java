@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_collections.ui.widget.flow.FlowLayout;
-import com.nd.module_collections.ui.widget.flow.TagAdapter;
-import com.nd.module_collections.ui.widget.flow.TagFlowLayout;
+import com.nd.sdp.android.common.search_widget.flow.FlowLayout;
+import com.nd.sdp.android.common.search_widget.flow.TagAdapter;
+import com.nd.sdp.android.common.search_widget.flow.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashSet;

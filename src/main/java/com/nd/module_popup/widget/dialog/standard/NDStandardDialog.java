@@ -37,6 +37,19 @@ public class NDStandardDialog extends NDAbstractDialog {
     protected void inflateContentAreaView(FrameLayout contentAreaRootView) {
     }
 
+    /** The text view of the dialog's text (the builder's content), which setContent changes. */
+    private TextView mContentTextView;
+
+    void setContentTextView(TextView textView) {
+        mContentTextView = textView;
+    }
+
+    public void setContent(CharSequence content) {
+        if (mContentTextView != null) {
+            mContentTextView.setText(content);
+        }
+    }
+
     public void setContentColor(int color) {
         if (mContentAreaView != null) {
             mContentAreaView.setBackgroundColor(color);

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.efv.model.EfvMenuItem;
-import com.nd.sdp.android.efv.widget.RecyclerViewDivider;
+import com.nd.hy.android.lesson.core.views.widget.RecyclerViewDivider;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;

@@ -104,8 +104,6 @@ public class VoteImageLoader {
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(VoteImageLoader.getCacheImageFilePath(), VoteImageLoader.DISC_CACHE_SIZE_128MB))
                     .build();
         }
         return mVoteCacheOptions;

@@ -8,6 +8,7 @@ import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.commons.util.language.StringUtils;
+import com.nd.sdp.android.commentui.utils.common.FastDateFormat;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -159,7 +160,7 @@ public class VoteUtil {
         String json = "[]";
         try {
             json = JsonUtils.obj2json(list);
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         return json;
     }
@@ -169,7 +170,7 @@ public class VoteUtil {
         String json = "[]";
         try {
             json = JsonUtils.obj2json(map);
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         return json;
     }
@@ -179,7 +180,7 @@ public class VoteUtil {
         String json = "{}";
         try {
             json = JsonUtils.obj2json(vote);
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         return json;
     }

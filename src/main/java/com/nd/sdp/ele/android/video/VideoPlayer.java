@@ -47,6 +47,7 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
     private VideoCheckStrategy mVideoCheckStrategy;
     private ScaleType mScale;
     private boolean mVideoBgPlay;
+    private boolean mAudioBgPlay;
     private boolean mStarted;
     private EngineType mEngineType;
     private String mCoverUrl;
@@ -267,6 +268,11 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
 
     public void setVideoBgPlay(boolean videoBgPlay) {
         mVideoBgPlay = videoBgPlay;
+    }
+
+    /** Whether an audio-only resource keeps playing while the page is in the background. */
+    public void setAudioBgPlay(boolean audioBgPlay) {
+        mAudioBgPlay = audioBgPlay;
     }
 
     /** Starts the application once; the listener then opens the content. */

@@ -18,6 +18,18 @@ public final class StringUtils {
     }
 
     /**
+     * 字符串只由数字组成（空串为 true）
+     */
+    public static boolean isDigitsOnly(CharSequence str) {
+        for (int i = 0; i < str.length(); i++) {
+            if (!Character.isDigit(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 两个字符串相同（都为 null 也算相同）
      */
     public static boolean equals(String a, String b) {

@@ -157,6 +157,13 @@ public class Dentry implements Serializable {
      * The stored content of a dentry.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
+    /** Builds an empty entry (no id, no inode). */
+    public static class DentryBuilder {
+        public Dentry build() {
+            return new Dentry();
+        }
+    }
+
     public static class INode implements Serializable {
 
         @JsonProperty("md5")

@@ -10,7 +10,15 @@ import com.nd.hy.android.plugin.frame.core.Plugin;
 
 public abstract class AbsIndicator {
 
-    public abstract int genLayoutId(Plugin plugin);
+    /** 0: the plug-in makes its own view. */
+    public int genLayoutId(Plugin plugin) {
+        return 0;
+    }
+
+    /** Whether the plug-in shows whenever it may (not only when its mode calls for it). */
+    public boolean isVisibleAlwaysIfNeed() {
+        return false;
+    }
 
     protected boolean getVisibleOnModeChanged(Plugin plugin) {
         return true;

@@ -10,7 +10,9 @@ public class BizViewUtil {
 
     private static final String TYPE_RANK = "rank";
     private static final String TYPE_CERT = "cert";
+    private static final String TYPE_FAQ = "faq";
     private static final String PARAM_BIZ_PARAM = "biz_param";
+    private static final String TYPE_AI = "ai";
     private static final String PARAM_STATUS = "status";
     private static final String PARAM_SIZE = "size";
 
@@ -22,6 +24,14 @@ public class BizViewUtil {
 
     public static boolean rankEnabled(Map<String, Map> bizViewConfig) {
         return enabled(bizViewConfig, TYPE_RANK);
+    }
+
+    public static boolean fqaEnabled(Map<String, Map> bizViewConfig) {
+        return enabled(bizViewConfig, TYPE_FAQ);
+    }
+
+    public static boolean aiEnabled(Map<String, Map> bizViewConfig) {
+        return enabled(bizViewConfig, TYPE_AI);
     }
 
     /**

@@ -147,6 +147,8 @@ public class UserQuestionMark {
         private String addition;
         @JsonProperty("remark")
         private String remark;
+        @JsonProperty("response_id")
+        private String responseId;
 
         public Sub() {
             // Boolean.FALSE unboxes to false, so this println never runs; the constructor only
@@ -158,6 +160,10 @@ public class UserQuestionMark {
 
         public float getScore() {
             return score;
+        }
+
+        public String getResponseId() {
+            return responseId;
         }
 
         public int getStatus() {

@@ -5,6 +5,9 @@ import com.nd.ele.android.exp.data.model.ActionRuleBody;
 import com.nd.ele.android.exp.data.model.ActionRules;
 import com.nd.ele.android.exp.data.model.AnswerMarkInfo;
 import com.nd.ele.android.exp.data.model.ContinuePrepare;
+import com.nd.ele.android.exp.data.model.CsUploadParam;
+import com.nd.ele.android.exp.data.model.ExamLastTimeTipInfo;
+import com.nd.ele.android.exp.data.model.ExamPassedTipInfo;
 import com.nd.ele.android.exp.data.model.ExamPaperStrategy;
 import com.nd.ele.android.exp.data.model.ModuleSettings;
 import com.nd.ele.android.exp.data.model.PagerContainer;
@@ -48,8 +51,12 @@ import com.nd.ele.android.exp.data.model.pk.PkRecord;
 import com.nd.ele.android.exp.data.model.pk.PkShareLink;
 import com.nd.ele.android.exp.data.model.pk.PkUser;
 import com.nd.ele.android.exp.data.model.pk.PkUserInfo;
+import com.nd.ele.android.exp.data.model.questionnaire.PagerResultEsResourceVo;
 import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireDetailVo;
+import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireParam;
 import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireResultVo;
+import com.nd.ele.android.exp.data.model.questionnaire.QuestionnaireVo;
+import com.nd.ele.android.exp.data.model.questionnaire.ResourceQuery;
 import com.nd.ele.android.exp.data.model.wq.Chapter;
 import com.nd.ele.android.exp.data.model.wq.Knowledge;
 import com.nd.ele.android.exp.data.model.wq.PagerResultWrongQuestion;
@@ -111,6 +118,8 @@ public class DataLayer {
     ExerciseCourseService mExerciseCourseService;
     ElearningGatewayService mElearningGatewayService;
     QuestionnaireGatewayService mQuestionnaireGatewayService;
+    ChannelApiService mChannelApiService;
+    QuestionnaireServiceService mQuestionnaireServiceService;
 
 
     /**
@@ -281,6 +290,31 @@ public class DataLayer {
         // Only the questionnaire and exam services are available from this container.
         this.mQuestionnaireGatewayService = questionnaireGatewayService;
         this.mExamService = examService;
+    }
+
+    /**
+     * The questionnaire pages' container: the questionnaire gateway and service, the resource search and the
+     * exam service.
+     */
+    public DataLayer(QuestionnaireGatewayService questionnaireGatewayService, ExamService examService,
+                     ChannelApiService channelApiService, QuestionnaireServiceService questionnaireServiceService) {
+        this(questionnaireGatewayService, examService);
+        this.mChannelApiService = channelApiService;
+        this.mQuestionnaireServiceService = questionnaireServiceService;
+    }
+
+    /**
+     * Set only by the questionnaire pages' container.
+     */
+    public ChannelApiService getChannelApiService() {
+        return mChannelApiService;
+    }
+
+    /**
+     * Set only by the questionnaire pages' container.
+     */
+    public QuestionnaireServiceService getQuestionnaireServiceService() {
+        return mQuestionnaireServiceService;
     }
 
     /**
@@ -993,6 +1027,8 @@ public class DataLayer {
          * @return
          */
         Observable<ActionRules> getActionRules(String questionnaireId, String actionType);
+
+        Observable<CsUploadParam> getCsUploadParam();
     }
 
     /**
@@ -1215,5 +1251,53 @@ public class DataLayer {
          * @param sessionId
          */
         Observable<OnlineAnalysisStrategy> getAnalysisStrategy(String sessionId);
+    }
+
+    /**
+     * The prepared sessions kept on the device (table Prepare), per user and exam session.
+     */
+    public interface OnlineExamDbService {
+
+        Observable<Prepare> getPrepare(String periodicExamSessionId);
+
+        Observable<Boolean> savePrepare(Prepare prepare);
+
+        Observable<Boolean> deletePrepare(String periodicExamSessionId);
+    }
+
+    /**
+     * The tips of an exam already shown to a user (passed, last time), kept on the device.
+     */
+    public interface AiDbService {
+
+        Observable<Boolean> savePassedTipInfo(ExamPassedTipInfo passedTipInfo);
+
+        Observable<ExamPassedTipInfo> getPassedTipInfo(String id, String userId);
+
+        Observable<Boolean> saveExamLastTimeTipInfo(ExamLastTimeTipInfo info);
+
+        Observable<ExamLastTimeTipInfo> getExamLastTimeTipInfo(String id, String userId);
+    }
+
+    /**
+     * The resource channel's search (the questionnaires of the user).
+     */
+    public interface ChannelApiService {
+
+        Observable<PagerResultEsResourceVo> queryResource(ResourceQuery resourceQuery);
+    }
+
+    /**
+     * The questionnaire service: create, change, read and delete a questionnaire.
+     */
+    public interface QuestionnaireServiceService {
+
+        Observable<QuestionnaireVo> createQuestionnaire(QuestionnaireParam param);
+
+        Observable<QuestionnaireVo> updateQuestionnaire(String questionnaireId, QuestionnaireParam param);
+
+        Observable<QuestionnaireVo> getQuestionnaire(String questionnaireId);
+
+        Observable<QuestionnaireVo> deleteQuestionnaire(String questionnaireId);
     }
 }

@@ -5,6 +5,7 @@ import android.view.Gravity;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.frame.EleAppFactory;
+import com.nd.sdp.android.download.utils.ViewUtil;
 import com.nd.sdp.android.module.mutual.view.widget.CommonConfirmDlg;
 import com.nd.sdp.android.mutual.frame.view.utils.UCManagerUtil;
 import com.nd.smartcan.frame.util.AppContextUtils;

@@ -7,7 +7,16 @@ public enum DownloadStatus {
     STATUS_DOWNLOADING,
     STATUS_PAUSE,
     STATUS_COMPLETED,
-    STATUS_ERROR;
+    STATUS_ERROR,
+    STATUS_PAUSE_FOR_SHUTDOWN,
+    STATUS_PAUSE_FOR_NETWORK_CHANGE,
+    STATUS_PAUSE_FOR_NETWORK,
+    STATUS_UNDEFINED;
+
+    /** The status in plain words ("pause for network"), for accessibility. */
+    public String toPlainTextString() {
+        return name().substring("STATUS_".length()).toLowerCase(java.util.Locale.US).replace('_', ' ');
+    }
 
     public boolean isWaiting() {
         return this == STATUS_WAITING;

@@ -7,9 +7,21 @@ public class MemDownloadStatus {
     private final DownloadStatus mStatus;
     private final int mProgress;
 
+    private long mFileSize;
+
     public MemDownloadStatus(DownloadStatus status, int progress) {
         mStatus = status;
         mProgress = progress;
+    }
+
+    /** fileSize: bytes of the task's files, negative when unknown, 0 when none. */
+    public MemDownloadStatus(DownloadStatus status, int progress, long fileSize) {
+        this(status, progress);
+        mFileSize = fileSize;
+    }
+
+    public long getFileSize() {
+        return mFileSize;
     }
 
     public DownloadStatus getStatus() {

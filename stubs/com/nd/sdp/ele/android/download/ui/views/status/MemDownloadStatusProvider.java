@@ -14,6 +14,10 @@ public enum MemDownloadStatusProvider {
         if (task == null) {
             return new MemDownloadStatus(DownloadStatus.STATUS_WAITING, 0);
         }
-        return new MemDownloadStatus(task.getStatus(), task.getProgress());
+        long fileSize = 0;
+        for (com.nd.sdp.ele.android.download.core.data.model.DownloadResource resource : task.getResources()) {
+            fileSize += resource.getFileSize();
+        }
+        return new MemDownloadStatus(task.getStatus(), task.getProgress(), fileSize);
     }
 }

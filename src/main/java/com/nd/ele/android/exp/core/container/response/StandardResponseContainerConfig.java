@@ -20,6 +20,7 @@ public final class StandardResponseContainerConfig implements Serializable {
     /** 是否显示计时器 */
     @JsonProperty("is_title_show_timer")
     private boolean mIsTitleShowTimer;
+    private boolean mIsOnlineExam;
     /** 剧本导演类 */
     @JsonProperty("drama_director_class")
     private Class<? extends BaseDramaDirector> mDramaDirectorClass;
@@ -98,6 +99,13 @@ public final class StandardResponseContainerConfig implements Serializable {
 
     public boolean isTitleShowTimer() {
         return mIsTitleShowTimer;
+    }
+
+    /**
+     * Whether the session is an online (timed) exam's.
+     */
+    public boolean isOnlineExam() {
+        return mIsOnlineExam;
     }
 
     public boolean isPressBackIsSubmit() {
@@ -216,6 +224,7 @@ public final class StandardResponseContainerConfig implements Serializable {
         private String mSessionId;
         /**是否在标题栏显示计时器*/
         private boolean mIsTitleShowTimer;
+        private boolean mIsOnlineExam;
         /**自定义试卷导演*/
         private Class<? extends BaseDramaDirector> mDramaDirectorClass;
         /** 是否是返回按钮行为为默认交卷 */
@@ -265,6 +274,7 @@ public final class StandardResponseContainerConfig implements Serializable {
             responseContainerConfig.mSessionId = mSessionId;
             responseContainerConfig.mDramaDirectorClass = mDramaDirectorClass;
             responseContainerConfig.mIsTitleShowTimer = mIsTitleShowTimer;
+            responseContainerConfig.mIsOnlineExam = mIsOnlineExam;
             responseContainerConfig.mOpenAnswerDispatcher = mOpenAnswerDispatcher;
             responseContainerConfig.mResponseDescribe = mResponseDescribe;
             responseContainerConfig.mPressBackIsSubmit = mPressBackIsSubmit;
@@ -314,6 +324,11 @@ public final class StandardResponseContainerConfig implements Serializable {
         /**
          * 设置是否显示TitleBar计时器
          */
+        public Builder setIsOnlineExam(boolean isOnlineExam) {
+            mIsOnlineExam = isOnlineExam;
+            return this;
+        }
+
         public Builder setTitleShowTimer(boolean isTitleShowTimer) {
             mIsTitleShowTimer = isTitleShowTimer;
             return this;

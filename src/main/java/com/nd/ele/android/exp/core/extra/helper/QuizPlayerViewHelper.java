@@ -15,6 +15,7 @@ import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerType;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.util.SdpEventMapUtils;
+import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.model.quiz.QuizType;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
@@ -47,6 +48,33 @@ public class QuizPlayerViewHelper {
             }
             inflateQuizPlayerView(context, questionDTO, answerDTO, flContainer);
         }
+    }
+
+    /**
+     * Shows one quiz of the paper being answered, with the given answer, in the given play mode (problem type).
+     */
+    public static void inflateQuizPlayerView(Context context, Quiz quiz, Answer userAnswer, FrameLayout frameLayout,
+                                             int problemType) {
+        if (context == null || quiz == null || frameLayout == null) {
+            return;
+        }
+        ProblemContext problemContext = new ProblemContext();
+        problemContext.setTotalQuizCount(1);
+        problemContext.setProblemType(problemType);
+        problemContext.updateQuizByIndex(0, quiz);
+        if (userAnswer != null) {
+            problemContext.updateAnswerByIndex(0, userAnswer);
+        }
+        QuizPlayerType quizPlayerType = quiz.getQuizType() instanceof QuizPlayerAdapterType
+                ? ((QuizPlayerAdapterType) quiz.getQuizType()).getQuizPlayerType() : QuizPlayerType.UNKNOWN;
+        QuizPlayerAdapter quizPlayerAdapter = QuizPlayerAdapterManager.getInstance().findQuizPlayerAdapter(
+                quizPlayerType, context, problemContext, new ExpCoreConfig.Builder().setProblemType(problemType).build());
+        View quizPlayerView = quizPlayerAdapter == null ? null : quizPlayerAdapter.getQuizView(0);
+        if (quizPlayerView == null) {
+            ExpLog.e(TAG, "quizPlayerView is null.");
+            return;
+        }
+        frameLayout.addView(quizPlayerView);
     }
 
     /**

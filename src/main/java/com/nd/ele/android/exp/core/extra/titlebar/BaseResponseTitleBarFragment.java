@@ -92,6 +92,7 @@ public abstract class BaseResponseTitleBarFragment extends BaseCoreFragment {
             public void onTick(long millisUntilFinished) {
                 mCountDownTimeSec = millisUntilFinished / 1000;
                 setTime(mCountDownTimeSec);
+                onTimeTick(millisUntilFinished);
             }
 
             @Override
@@ -180,6 +181,14 @@ public abstract class BaseResponseTitleBarFragment extends BaseCoreFragment {
      * 获取开始答题信息
      */
     protected abstract StartAnswerInfo getStartAnswerInfo();
+
+    /**
+     * Each second of the countdown.
+     *
+     * @param surplusTimeMillis the time left, in milliseconds
+     */
+    protected void onTimeTick(long surplusTimeMillis) {
+    }
 
     /**
      * 获取显示答题秒数的TextView

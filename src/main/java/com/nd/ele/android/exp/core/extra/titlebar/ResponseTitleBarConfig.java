@@ -1,5 +1,7 @@
 package com.nd.ele.android.exp.core.extra.titlebar;
 
+import com.nd.ele.android.exp.core.data.model.PluginConfigExerciseTime;
+
 import java.io.Serializable;
 
 /**
@@ -11,6 +13,10 @@ public class ResponseTitleBarConfig implements Serializable {
 
     private String mBackBtnText;
 
+    private String mEndTimeWarnEvent;
+
+    private PluginConfigExerciseTime mTime;
+
     public String getSessionId() {
         return mSessionId;
     }
@@ -19,10 +25,23 @@ public class ResponseTitleBarConfig implements Serializable {
         return mBackBtnText;
     }
 
+    /**
+     * The AI event sent when the time left falls below {@link #getTime()}.
+     */
+    public String getEndTimeWarnEvent() {
+        return mEndTimeWarnEvent;
+    }
+
+    public PluginConfigExerciseTime getTime() {
+        return mTime;
+    }
+
     public static class Builder {
 
         private String mSessionId;
         private String mBackBtnText;
+        private String mEndTimeWarnEvent;
+        private PluginConfigExerciseTime mTime;
 
         /**
          * Copies builder fields into a new config, so later builder changes do not alter configs
@@ -31,6 +50,8 @@ public class ResponseTitleBarConfig implements Serializable {
         private void applyConfig(ResponseTitleBarConfig expCoreConfig) {
             expCoreConfig.mSessionId = mSessionId;
             expCoreConfig.mBackBtnText = mBackBtnText;
+            expCoreConfig.mEndTimeWarnEvent = mEndTimeWarnEvent;
+            expCoreConfig.mTime = mTime;
         }
 
         public Builder setSessionId(String sessionId) {
@@ -40,6 +61,16 @@ public class ResponseTitleBarConfig implements Serializable {
 
         public Builder setBackBtnText(String backBtnText) {
             mBackBtnText = backBtnText;
+            return this;
+        }
+
+        public Builder setEndTimeWarnEvent(String endTimeWarnEvent) {
+            mEndTimeWarnEvent = endTimeWarnEvent;
+            return this;
+        }
+
+        public Builder setTime(PluginConfigExerciseTime time) {
+            mTime = time;
             return this;
         }
 

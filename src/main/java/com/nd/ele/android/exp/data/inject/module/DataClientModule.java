@@ -6,6 +6,7 @@ import com.nd.ele.android.exp.data.config.ExpRequestInterceptor;
 import com.nd.ele.android.exp.data.service.api.AbilityApi;
 import com.nd.ele.android.exp.data.service.api.AbilityGatewayApi;
 import com.nd.ele.android.exp.data.service.api.AnswerApi;
+import com.nd.ele.android.exp.data.service.api.ChannelApi;
 import com.nd.ele.android.exp.data.service.api.ElearningGatewayApi;
 import com.nd.ele.android.exp.data.service.api.ExamApi;
 import com.nd.ele.android.exp.data.service.api.ExerciseCourseApi;
@@ -16,6 +17,7 @@ import com.nd.ele.android.exp.data.service.api.PeriodGatewayApi;
 import com.nd.ele.android.exp.data.service.api.PkApi;
 import com.nd.ele.android.exp.data.service.api.PkGatewayApi;
 import com.nd.ele.android.exp.data.service.api.QuestionnaireGatewayApi;
+import com.nd.ele.android.exp.data.service.api.QuestionnaireServiceApi;
 import com.nd.ele.android.exp.data.service.api.ResourceApi;
 import com.nd.ele.android.exp.data.service.api.WqApi;
 import com.nd.ele.android.exp.data.service.api.WqGatewayApi;
@@ -315,4 +317,27 @@ public class DataClientModule {
                 .build();
     }
 
+    @Provides
+    @Singleton
+    public ChannelApi provideChannelApi(RestAdapter.Log log,
+                                        Converter converter,
+                                        RequestInterceptor interceptor,
+                                        ErrorHandler errorHandler,
+                                        Client client) {
+        String endpoint = ExpDataConfig.getInstance().getChannelApiUrl();
+        RestAdapter adapter = createRestAdapter(endpoint, log, converter, interceptor, errorHandler, client);
+        return adapter.create(ChannelApi.class);
+    }
+
+    @Provides
+    @Singleton
+    public QuestionnaireServiceApi provideQuestionnaireServiceApi(RestAdapter.Log log,
+                                                                  Converter converter,
+                                                                  RequestInterceptor interceptor,
+                                                                  ErrorHandler errorHandler,
+                                                                  Client client) {
+        String endpoint = ExpDataConfig.getInstance().getQuestionnaireServiceApiUrl();
+        RestAdapter adapter = createRestAdapter(endpoint, log, converter, interceptor, errorHandler, client);
+        return adapter.create(QuestionnaireServiceApi.class);
+    }
 }

@@ -1,5 +1,9 @@
 package com.nd.ele.android.exp.data.model.period;
 
+import android.text.TextUtils;
+
+import com.nd.ele.android.exp.common.utils.TimeUtils;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.ele.android.exp.data.model.NewModuleSetting;
 import com.nd.ele.android.exp.data.model.PassRule;
@@ -147,5 +151,50 @@ public class OnlineExamDetail {
 
     public UserPaperMarkStat getUserPaperMarkStat() {
         return userPaperMarkStat;
+    }
+
+    /**
+     * Whether the exam is answered once only (one chance).
+     */
+    public boolean isSingleResponse() {
+        return periodicExam != null && periodicExam.getChance() == 1;
+    }
+
+    /**
+     * Whether the scores are shown; an exam without online exam settings shows them.
+     */
+    public boolean showScore() {
+        return onlineExam == null || onlineExam.isShowQuestionScore();
+    }
+
+    public String getExamName() {
+        if (onlineExam != null && onlineExam.getName() != null) {
+            return onlineExam.getName();
+        }
+        return periodicExam == null ? null : periodicExam.getName();
+    }
+
+    public String getContextId() {
+        return periodicExam == null ? null : periodicExam.getContextId();
+    }
+
+    /**
+     * The exam of the current periodic session, on which answer sessions are opened.
+     */
+    public String getExamId() {
+        if (periodicExamSession == null || periodicExamSession.getExam() == null) {
+            return null;
+        }
+        return periodicExamSession.getExam().getId();
+    }
+
+    /**
+     * Whether the exam's end time has passed at the server's time.
+     */
+    public boolean isExamEnd() {
+        if (periodicExam == null || TextUtils.isEmpty(periodicExam.getEndTime()) || TextUtils.isEmpty(serverTime)) {
+            return false;
+        }
+        return TimeUtils.formatLong(serverTime) >= TimeUtils.formatLong(periodicExam.getEndTime());
     }
 }

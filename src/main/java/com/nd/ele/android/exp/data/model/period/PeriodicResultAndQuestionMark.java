@@ -46,6 +46,9 @@ public class PeriodicResultAndQuestionMark {
     @JsonProperty("share_link")
     private ShareLink shareLink;
 
+    @JsonProperty("online_exam")
+    private OnlineExam onlineExam;
+
     /**
      * Boolean.FALSE is false, so nothing is printed; the block only refers to Hack.
      */
@@ -95,4 +98,30 @@ public class PeriodicResultAndQuestionMark {
         return userPaperMarkStat;
     }
 
+    public OnlineExam getOnlineExam() {
+        return onlineExam;
+    }
+
+    /**
+     * Whether the scores are shown; an exam without online exam settings shows them.
+     */
+    public boolean showScore() {
+        return onlineExam == null || onlineExam.isShowQuestionScore();
+    }
+
+    /**
+     * Whether the exam is answered once only (one chance).
+     */
+    public boolean isSingleResponse() {
+        return periodicExamSession != null && periodicExamSession.getExam() != null
+                && periodicExamSession.getExam().getChance() == 1;
+    }
+
+    public String getExamName() {
+        if (onlineExam != null && onlineExam.getName() != null) {
+            return onlineExam.getName();
+        }
+        return periodicExamSession == null || periodicExamSession.getExam() == null ? null
+                : periodicExamSession.getExam().getName();
+    }
 }

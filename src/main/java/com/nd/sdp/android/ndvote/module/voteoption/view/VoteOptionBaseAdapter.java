@@ -272,9 +272,7 @@ public abstract class VoteOptionBaseAdapter {
                 .showImageOnFail(R.drawable.ndvote_image_loading_cicle)
 
                 .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .discCache(new TotalSizeLimitedDiscCache(VoteImageLoader.getCacheImageFilePath(), 128 * 1024 * 1024))
-                .setNeedCheckExpired(true).build();
+                .cacheOnDisk(true).build();
 
         return options;
     }

@@ -35,4 +35,9 @@ public class Subtitle implements Serializable {
     public void setLocalUrl(String localUrl) {
         mLocalUrl = localUrl;
     }
+
+    /** The caption can be shown: it has been downloaded to a file that is there. */
+    public boolean isExists() {
+        return mLocalUrl != null && new java.io.File(mLocalUrl).exists();
+    }
 }

@@ -52,7 +52,7 @@ public class VideoQualityPlugin extends VideoPlugin implements RadioGroup.OnChec
             if (!qualities.contains(quality)) {
                 continue;
             }
-            RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.plt_vd_setting_common_item, null)
+            RadioButton radioButton = (RadioButton) inflater.inflate(getRadioBtnLayout(), null)
                     .findViewById(R.id.rb_child_item);
             radioButton.setText(quality.getResourceId());
             radioButton.setId(quality.getId());
@@ -83,5 +83,15 @@ public class VideoQualityPlugin extends VideoPlugin implements RadioGroup.OnChec
         String newKey = VideoCategoryHelper.getMapKey(quality.getId(), audioIndex);
         NotificationService.get(getAppId()).onVideoCateChanged(oldKey, newKey);
         BehaviorCollectionUtil.INSTANCE.onVideoQuality("e101_video_quality", quality.getId());
+        onCustomAfterChange(quality);
+    }
+
+    /** The layout of a quality's button (a RadioButton with id rb_child_item). */
+    protected int getRadioBtnLayout() {
+        return R.layout.plt_vd_setting_common_item;
+    }
+
+    /** Called after the user chose another quality. */
+    protected void onCustomAfterChange(Quality afterQuality) {
     }
 }

@@ -92,6 +92,7 @@ public class EleSppComponentTest {
         EleSppCustomActivity page = openActivity("a1");
         assertEquals("Visit the workshop", ((TextView) page.findViewById(R.id.tv_center)).getText().toString());
 
+        ShadowToast.reset();
         page.findViewById(R.id.tv_complete).performClick();
         UcTestSupport.await("the session finished", new Callable<Boolean>() {
             @Override

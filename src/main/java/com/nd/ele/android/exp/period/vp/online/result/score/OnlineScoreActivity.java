@@ -131,7 +131,7 @@ public class OnlineScoreActivity extends PeriodBaseCompatActivity implements Onl
         mCorrectCount = (TextView) findView(R.id.tv_correct_count);
         mTvCostTime = (TextView) findView(R.id.tv_cost_time);
 
-        findView(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_skip)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

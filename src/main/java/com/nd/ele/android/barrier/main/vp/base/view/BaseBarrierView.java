@@ -1,0 +1,7 @@
+package com.nd.ele.android.barrier.main.vp.base.view;
+
+/**
+ * A barrier page as its presenter sees it.
+ */
+public interface BaseBarrierView {
+}

@@ -1,0 +1,25 @@
+package com.nd.ele.android.exp.core.container.analyse;
+
+import com.nd.ele.android.exp.core.base.BasePresenter;
+import com.nd.ele.android.exp.core.base.BaseView;
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+
+/**
+ * Contract between the container page and its presenter.
+ */
+public interface StandardAnalyseContainerContract {
+
+    interface View extends BaseView<Presenter> {
+
+        void setLoadingIndicator(boolean active);
+
+        void showErrorIndicator(Throwable throwable);
+
+        void showTitleBarFragment();
+
+        void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
+    }
+
+    interface Presenter extends BasePresenter {
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.ele.android.exp.data.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+
+/**
+ * QuestionTypeInfo of the exam server, as its JSON carries it (snake_case keys).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class QuestionTypeInfo implements Serializable {
+
+    @JsonProperty("objective")
+    private boolean objective;
+
+    @JsonProperty("type")
+    private int type;
+
+    public QuestionTypeInfo() {
+    }
+
+    public boolean isObjective() {
+        return objective;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+}

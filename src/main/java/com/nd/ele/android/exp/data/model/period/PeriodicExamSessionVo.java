@@ -1,0 +1,27 @@
+package com.nd.ele.android.exp.data.model.period;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+
+/**
+ * PeriodicExamSessionVo of the exam server, as its JSON carries it (snake_case keys).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PeriodicExamSessionVo implements Serializable {
+
+    @JsonProperty("enable")
+    private boolean enable;
+
+    public PeriodicExamSessionVo() {
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.nd.ele.android.exp.data.model.wq;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+
+/**
+ * TagStat of the exam server, as its JSON carries it (snake_case keys).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TagStat implements Serializable {
+
+
+    @JsonProperty("tag_type")
+    private String tagType;
+
+    @JsonProperty("tag_name")
+    private String tagName;
+
+    @JsonProperty("tag_value")
+    private String tagValue;
+
+    @JsonProperty("number")
+    private int number;
+
+    public TagStat() {
+    }
+
+
+    public String getTagType() {
+        return tagType;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public String getTagValue() {
+        return tagValue;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+}

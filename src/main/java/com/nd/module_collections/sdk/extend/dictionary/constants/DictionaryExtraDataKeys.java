@@ -1,0 +1,7 @@
+package com.nd.module_collections.sdk.extend.dictionary.constants;
+
+/**
+ * Keys of a dictionary favorite's extra_data.
+ */
+public interface DictionaryExtraDataKeys {
+}

@@ -1,0 +1,7 @@
+package com.nd.module_collections.sdk.extend.faq;
+
+/**
+ * Keys of a FAQ favorite's extra_data.
+ */
+public interface FAQExtraDataKeys {
+}

@@ -1,0 +1,15 @@
+package com.nd.module_collections.sdk.token;
+
+import com.nd.module_collections.sdk.http.CollectionsConfig;
+import com.nd.smartcan.frame.dao.RestDao;
+
+/**
+ * POST a RequestTokenBody for a download token from the collection service.
+ */
+public class GetDownloadTokenDao extends RestDao<RequestTokenBody> {
+
+    @Override
+    protected String getResourceUri() {
+        return CollectionsConfig.INSTANCE.getBaseUrl() + "/download_token";
+    }
+}

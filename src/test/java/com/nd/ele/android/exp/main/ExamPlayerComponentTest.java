@@ -1,0 +1,121 @@
+package com.nd.ele.android.exp.main;
+
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.ele.android.barrier.main.vp.result.BarrierResultActivity;
+import com.nd.ele.android.barrier.main.vp.result.BarrierResultConfig;
+import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
+import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
+import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.ExamStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamPlayerComponentTest {
+
+    private static final String PLAYER = "com.nd.sdp.component.elearning-exam-player";
+
+    private UcLoginActivity mLauncher;
+    private UcStub.Account mAccount;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ExamStub.clear();
+        mAccount = UcStub.addAccount("exam_user", "secret", "Exam User");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "exam_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        mLauncher = login;
+    }
+
+    @After
+    public void tearDown() {
+        ExamStub.clear();
+        UcStub.clear();
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void barrierAnswerShowsTheSessionsPaperAndHandingInOpensTheBarrierResult() throws Exception {
+        assertTrue(AppFactory.instance().getComponent(PLAYER) instanceof ExamPlayerComponent);
+        final String sessionId = ExamStub.putSession("exam-1", mAccount.userId, "q-1", "q-2");
+        String resultCmp = "cmp://com.nd.sdp.component.elearning-barrier/barrier_result?barrier_id=level-1&session_id="
+                + sessionId;
+        AppFactory.instance().goPage(mLauncher, "cmp://" + PLAYER + "/barrier_answer?session_id=" + sessionId
+                + "&result_cmp=" + Uri.encode(resultCmp));
+        final StandardResponseContainerActivity answer = UcTestSupport.open(
+                UcTestSupport.nextStarted(StandardResponseContainerActivity.class), StandardResponseContainerActivity.class);
+        UcTestSupport.await("the paper and its answer record", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ("answer-" + sessionId).equals(ExpCacheManager.getInstance().getUserPaperAnswerId())
+                        && paperPlayer(answer) != null;
+            }
+        });
+        assertEquals(2, ExpCacheManager.getInstance().getProblemContext().getQuizTotalCount());
+
+        // "hand in" (answer card, more menu) asks the player to confirm the hand-in
+        EventBus.postEvent("ele.exp.core.ON_MANUAL_SUBMIT_PAPER");
+        UcTestSupport.await("the hand-in dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handInDialog(answer) != null;
+            }
+        });
+        handInDialog(answer).getView().findViewById(R.id.btn_confirm_sure).performClick();
+        UcTestSupport.await("the hand-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ExamStub.paperAnswerOfSession(sessionId).getInt("status") == 2;
+            }
+        });
+
+        BarrierResultConfig config = (BarrierResultConfig) UcTestSupport.nextStarted(BarrierResultActivity.class)
+                .getSerializableExtra("result_config");
+        assertEquals("level-1", config.getBarrierId());
+        assertEquals(sessionId, config.getSessionId());
+        assertNotNull(config.getUserLatestAnswerTime());
+    }
+
+    private static PaperPlayerFragment paperPlayer(StandardResponseContainerActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PaperPlayerFragment) {
+                return (PaperPlayerFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static DialogFragment handInDialog(StandardResponseContainerActivity activity) {
+        PaperPlayerFragment player = paperPlayer(activity);
+        Fragment dialog = player == null ? null
+                : player.getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
+        return dialog == null || dialog.getView() == null ? null : (DialogFragment) dialog;
+    }
+}

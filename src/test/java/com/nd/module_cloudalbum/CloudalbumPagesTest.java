@@ -1,0 +1,110 @@
+package com.nd.module_cloudalbum;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
+import com.nd.module_cloudalbum.ui.activity.group.CloudalbumGroupPageActivity;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.stub.CloudalbumStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cloud album's pages, reached through AppFactory.goPage by a signed-in user: an album's photos, and the
+ * main page of a user or of a group as the uid's prefix says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudalbumPagesTest {
+    private static final String CMP = "cmp://" + CloudalbumComponent.COMPONENT_ID + "/";
+    private String mUid;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        CloudalbumStub.reset();
+        mUid = String.valueOf(UcStub.addAccount("album_user", "secret", "Album User").userId);
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "album_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        while (nextStarted() != null) {
+            // drop the main page the sign-in opened
+        }
+    }
+
+    @After
+    public void tearDown() {
+        CloudalbumStub.reset();
+        AppFactory.instance().onDestroy();
+    }
+
+    private static Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void albumPageShowsTheAlbumsPhotos() throws Exception {
+        String album = CloudalbumStub.addAlbum(mUid, "trip", 0);
+        CloudalbumStub.addPhoto(mUid, album, "2024-05-01T10:00:00.000+0800", "dentry://a");
+        CloudalbumStub.addPhoto(mUid, album, "2024-05-02T10:00:00.000+0800", "dentry://b");
+        CloudalbumPhotoListActivity page = UcTestSupport.goPage(CMP + CloudalbumComponent.PAGE_CLOUDALBUM_ALBUM
+                + "?uid=" + mUid + "&album_id=" + album, CloudalbumPhotoListActivity.class);
+        final RecyclerView list = (RecyclerView) page.findViewById(com.nd.app.factory.zjyx.R.id.rv_photo_list);
+        UcTestSupport.await("the album's photos", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void mainPageOpensForUsersAndGroupsByTheUidPrefix() throws Exception {
+        CloudalbumStub.addAlbum(mUid, "trip", 0);
+        CloudalbumStub.addAlbum(mUid, "family", 0);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                CMP + CloudalbumComponent.PAGE_CLOUDALBUM_MAIN + "?uid=u:" + mUid);
+        Intent intent = nextStarted();
+        assertEquals(CloudalbumMainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(mUid, intent.getStringExtra("cloudalbum_key_owner_uri"));
+        assertEquals("OWNER_TYPE_USER", intent.getStringExtra("cloudalbum_key_owner_type"));
+        // the albums tab lists the user's albums
+        CloudalbumMainActivity main = UcTestSupport.open(intent, CloudalbumMainActivity.class);
+        final RecyclerView albums = (RecyclerView) main.findViewById(com.nd.app.factory.zjyx.R.id.recyclerview_albums);
+        UcTestSupport.await("the user's albums", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return albums.getAdapter() != null && albums.getAdapter().getItemCount() >= 2;
+            }
+        });
+
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                CMP + CloudalbumComponent.PAGE_CLOUDALBUM_MAIN + "?uid=G:55");
+        intent = nextStarted();
+        assertEquals(CloudalbumGroupPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("55", intent.getStringExtra("cloudalbum_key_owner_uri"));
+        assertEquals("OWNER_TYPE_GROUP", intent.getStringExtra("cloudalbum_key_owner_type"));
+    }
+}

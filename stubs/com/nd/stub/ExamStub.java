@@ -1,0 +1,299 @@
+// Stand-in for the servers of the exam part's barrier (level game) component and the exam service it opens
+// answer sessions on (component properties of elearning-barrier; ExpDataConfig / BarrierDataConfig exam url):
+// keeps barriers and answer sessions in memory (a test puts the barriers) and answers:
+//   level game gateway  GET  /v1/level_games/{id} -> {id, title, level_count, passed_level_count}; 404 if unknown
+//                       GET  /{project}/level_game/h5_app/{id}, /{project}/level_game/level/{id}/result -> an HTML page
+//                            naming the barrier (the H5 map / result a web view shows)
+//   business course gw  GET  /v1/business_courses/{id}/level_games -> [barrier] of the course
+//   train gateway       GET  /v1/trains/{id}/level_games -> [barrier] of the train
+//   exam service        POST /v1/exams/{exam_id}/user_exam_sessions -> {id, exam_id, user_id, status 0} for the
+//                            signed-in user (401 without one)
+//                       GET  /v1/user_exam_sessions/{id} -> the session; 404 if unknown
+//   answer service      GET  /v1/user_paper_answers/sessions/{session_id} -> the session's paper answer {id, status}
+//                       POST /v1/user_paper_answers/{id}/actions/start|submit -> status 1 (answering) | 2 (finished)
+//                       PUT  /v2/user_question_answers?user_paper_answer_id= [answer] -> the answers, kept;
+//                       GET  /v2/user_question_answers/search?$filter=session_id eq {id} ... -> {items, count}
+//                       GET  /v1/server_time -> {time}
+//   resource gateway    POST /v1/questions/stems/actions/batch_get [id] -> [{id, content, type}] of the paper's questions
+package com.nd.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ExamStub {
+
+    public static final String LEVEL_GAME_HOST = "levelgame-gateway.apps.example";
+    public static final String BUSINESS_COURSE_HOST = "business-course-gateway.apps.example";
+    public static final String TRAIN_HOST = "elearning-train-gateway.edu.web.apps.example";
+    public static final String EXAM_HOST = "exam-api.edu.web.apps.example";
+    public static final String ANSWER_HOST = "answer-api.edu.web.apps.example";
+    public static final String RESOURCE_HOST = "resource-gateway.edu.web.apps.example";
+
+    private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
+
+    private static final Map<String, JSONObject> BARRIERS = new ConcurrentHashMap<>();
+    /** "course:{id}" / "train:{id}" -> ids of its barriers, in order. */
+    private static final Map<String, List<String>> OWNERS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> SESSIONS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_SESSION = new AtomicInteger(1);
+    /** paper answer id -> {id, session_id, status, ...}; question id -> its stem; session id -> its answers. */
+    private static final Map<String, JSONObject> PAPER_ANSWERS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> QUESTIONS = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, JSONObject>> ANSWERS = new ConcurrentHashMap<>();
+
+    private ExamStub() {
+    }
+
+    /** Adds a barrier of a business course; passedLevels of levels are passed. */
+    public static void putCourseBarrier(String courseId, String barrierId, String title, int levels, int passedLevels)
+            throws Exception {
+        put("course:" + courseId, barrierId, title, levels, passedLevels);
+    }
+
+    /** Adds a barrier of a train. */
+    public static void putTrainBarrier(String trainId, String barrierId, String title, int levels, int passedLevels)
+            throws Exception {
+        put("train:" + trainId, barrierId, title, levels, passedLevels);
+    }
+
+    /** The answer sessions opened on an exam, as the exam service keeps them. */
+    public static List<JSONObject> sessionsOfExam(String examId) {
+        List<JSONObject> sessions = new java.util.ArrayList<>();
+        for (JSONObject session : SESSIONS.values()) {
+            if (examId.equals(session.optString("exam_id"))) {
+                sessions.add(session);
+            }
+        }
+        return sessions;
+    }
+
+    /** Opens an answer session of the user on an exam whose paper holds these questions; returns its id. */
+    public static String putSession(String examId, long userId, String... questionIds) throws Exception {
+        String id = "session-" + NEXT_SESSION.getAndIncrement();
+        JSONArray paperQuestions = new JSONArray();
+        for (String questionId : questionIds) {
+            paperQuestions.put(new JSONObject().put("id", questionId));
+            QUESTIONS.put(questionId, new JSONObject().put("id", questionId).put("type", 10)
+                    .put("content", "<p>" + questionId + "</p>"));
+        }
+        JSONObject paper = new JSONObject().put("parts", new JSONArray()
+                .put(new JSONObject().put("title", examId).put("paper_questions", paperQuestions)));
+        SESSIONS.put(id, new JSONObject().put("id", id).put("user_exam_session_id", id).put("exam_id", examId)
+                .put("user_id", userId).put("status", 0).put("paper", paper)
+                .put("total_question_number", questionIds.length).put("user_paper_answer_id", "answer-" + id));
+        PAPER_ANSWERS.put("answer-" + id, new JSONObject().put("id", "answer-" + id).put("session_id", id)
+                .put("user_id", userId).put("status", 0));
+        return id;
+    }
+
+    /** The paper answer of a session (status 2 once handed in), or null. */
+    public static JSONObject paperAnswerOfSession(String sessionId) {
+        return PAPER_ANSWERS.get("answer-" + sessionId);
+    }
+
+    public static void clear() {
+        PAPER_ANSWERS.clear();
+        QUESTIONS.clear();
+        ANSWERS.clear();
+        BARRIERS.clear();
+        OWNERS.clear();
+        SESSIONS.clear();
+    }
+
+    private static void put(String owner, String barrierId, String title, int levels, int passedLevels)
+            throws Exception {
+        BARRIERS.put(barrierId, new JSONObject().put("id", barrierId).put("title", title)
+                .put("level_count", levels).put("passed_level_count", passedLevels));
+        List<String> ids = OWNERS.get(owner);
+        if (ids == null) {
+            ids = new CopyOnWriteArrayList<>();
+            OWNERS.put(owner, ids);
+        }
+        ids.add(barrierId);
+    }
+
+    static void register() {
+        StubServer.route(LEVEL_GAME_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                if (!"GET".equals(request.method)) {
+                    return notFound();
+                }
+                if (parts.length == 3 && "level_games".equals(parts[1])) {
+                    JSONObject barrier = BARRIERS.get(parts[2]);
+                    return barrier == null ? notFound() : new StubServer.Response(200, barrier.toString());
+                }
+                if (parts.length >= 4 && "level_game".equals(parts[1])) {
+                    String id = "h5_app".equals(parts[2]) ? parts[3] : parts.length >= 5 ? parts[3] : null;
+                    JSONObject barrier = id == null ? null : BARRIERS.get(id);
+                    String title = barrier == null ? id : barrier.optString("title");
+                    return new StubServer.Response(200, "<html><body><h1>" + title + "</h1></body></html>");
+                }
+                return notFound();
+            }
+        });
+        StubServer.route(BUSINESS_COURSE_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                if ("GET".equals(request.method) && parts.length == 4 && "business_courses".equals(parts[1])
+                        && "level_games".equals(parts[3])) {
+                    return new StubServer.Response(200, barriersOf("course:" + parts[2]).toString());
+                }
+                return notFound();
+            }
+        });
+        StubServer.route(TRAIN_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                if ("GET".equals(request.method) && parts.length == 4 && "trains".equals(parts[1])
+                        && "level_games".equals(parts[3])) {
+                    return new StubServer.Response(200, barriersOf("train:" + parts[2]).toString());
+                }
+                return notFound();
+            }
+        });
+        StubServer.route(EXAM_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                if ("POST".equals(request.method) && parts.length == 4 && "exams".equals(parts[1])
+                        && "user_exam_sessions".equals(parts[3])) {
+                    long userId = userOf(request);
+                    if (userId == 0) {
+                        return new StubServer.Response(401, "{\"code\":\"UC/AUTH_INVALID\"}");
+                    }
+                    String id = "session-" + NEXT_SESSION.getAndIncrement();
+                    JSONObject session = new JSONObject().put("id", id).put("exam_id", parts[2])
+                            .put("user_id", userId).put("status", 0);
+                    SESSIONS.put(id, session);
+                    return new StubServer.Response(200, session.toString());
+                }
+                if ("GET".equals(request.method) && parts.length == 3 && "user_exam_sessions".equals(parts[1])) {
+                    JSONObject session = SESSIONS.get(parts[2]);
+                    return session == null ? notFound() : new StubServer.Response(200, session.toString());
+                }
+                return notFound();
+            }
+        });
+        registerAnswer();
+    }
+
+    private static void registerAnswer() {
+        StubServer.route(ANSWER_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US)
+                        .format(new java.util.Date());
+                if ("GET".equals(request.method) && "/v1/server_time".equals(request.path)) {
+                    return new StubServer.Response(200, new JSONObject().put("time", now).toString());
+                }
+                if ("GET".equals(request.method) && parts.length == 4 && "sessions".equals(parts[2])) {
+                    JSONObject paperAnswer = PAPER_ANSWERS.get("answer-" + parts[3]);
+                    return paperAnswer == null ? notFound() : new StubServer.Response(200, paperAnswer.toString());
+                }
+                if ("POST".equals(request.method) && parts.length == 5 && "actions".equals(parts[3])) {
+                    JSONObject paperAnswer = PAPER_ANSWERS.get(parts[2]);
+                    if (paperAnswer == null || paperAnswer.getInt("status") == 2) {
+                        return paperAnswer == null ? notFound()
+                                : new StubServer.Response(400, "{\"code\":\"EXAM/PAPER_SUBMITTED\"}");
+                    }
+                    boolean submit = "submit".equals(parts[4]);
+                    paperAnswer.put("status", submit ? 2 : 1).put(submit ? "submit_time" : "start_time", now)
+                            .put("latest_answer_time", now);
+                    return new StubServer.Response(200, paperAnswer.toString());
+                }
+                String query = java.net.URLDecoder.decode(java.net.URLDecoder.decode(
+                        request.query == null ? "" : request.query, "UTF-8"), "UTF-8");
+                if ("PUT".equals(request.method) && "/v2/user_question_answers".equals(request.path)) {
+                    Matcher m = Pattern.compile("user_paper_answer_id=([^&]*)").matcher(query);
+                    JSONObject paperAnswer = m.find() ? PAPER_ANSWERS.get(m.group(1)) : null;
+                    if (paperAnswer == null || paperAnswer.getInt("status") == 2) {
+                        return paperAnswer == null ? notFound()
+                                : new StubServer.Response(400, "{\"code\":\"EXAM/PAPER_SUBMITTED\"}");
+                    }
+                    Map<String, JSONObject> answers = answersOf(paperAnswer.getString("session_id"));
+                    JSONArray bodies = new JSONArray(request.body);
+                    JSONArray saved = new JSONArray();
+                    for (int i = 0; i < bodies.length(); i++) {
+                        JSONObject answer = bodies.getJSONObject(i).put("update_time", now);
+                        answers.put(answer.getString("question_id"), answer);
+                        saved.put(answer);
+                    }
+                    paperAnswer.put("latest_answer_time", now);
+                    return new StubServer.Response(200, saved.toString());
+                }
+                if ("GET".equals(request.method) && "/v2/user_question_answers/search".equals(request.path)) {
+                    Matcher m = Pattern.compile("session_id eq (\\S+)").matcher(query);
+                    JSONArray items = new JSONArray();
+                    if (m.find()) {
+                        for (JSONObject answer : answersOf(m.group(1)).values()) {
+                            items.put(answer);
+                        }
+                    }
+                    return new StubServer.Response(200, new JSONObject().put("items", items)
+                            .put("count", items.length()).toString());
+                }
+                return notFound();
+            }
+        });
+        StubServer.route(RESOURCE_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if (!"POST".equals(request.method) || !request.path.startsWith("/v1/questions/")) {
+                    return notFound();
+                }
+                JSONArray ids = new JSONArray(request.body);
+                JSONArray questions = new JSONArray();
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject question = QUESTIONS.get(ids.getString(i));
+                    if (question != null) {
+                        questions.put(question);
+                    }
+                }
+                return new StubServer.Response(200, questions.toString());
+            }
+        });
+    }
+
+    private static Map<String, JSONObject> answersOf(String sessionId) {
+        Map<String, JSONObject> answers = ANSWERS.get(sessionId);
+        if (answers == null) {
+            answers = new ConcurrentHashMap<>();
+            ANSWERS.put(sessionId, answers);
+        }
+        return answers;
+    }
+
+    private static JSONArray barriersOf(String owner) {
+        JSONArray array = new JSONArray();
+        List<String> ids = OWNERS.get(owner);
+        if (ids != null) {
+            for (String id : ids) {
+                array.put(BARRIERS.get(id));
+            }
+        }
+        return array;
+    }
+
+    private static long userOf(StubServer.Request request) {
+        String authorization = request.header("Authorization");
+        Matcher m = MAC_ID.matcher(authorization == null ? "" : authorization);
+        return m.find() ? UcStub.userIdOfToken(m.group(1)) : 0;
+    }
+
+    private static StubServer.Response notFound() {
+        return new StubServer.Response(404, "{\"code\":\"EXAM/NOT_FOUND\"}");
+    }
+}
