@@ -1,9 +1,9 @@
 package com.nd.cloudatlas;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.demo.AppFactoryApplication;
 import com.nd.stub.MonitorStub;
 import com.nd.stub.StubServer;
 
@@ -12,26 +12,34 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * The CloudAtlas statistics as a component sets them going (initWithAppkey from the program): the session of the
- * start and the events reach the stand-in collect server, the server configuration is read.
+ * The CloudAtlas statistics as the program's CloudAtlas component sets them going at the start (initWithAppkey): the
+ * session of the start and the events reach the stand-in collect server, the server configuration is read.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CloudAtlasTest.DeviceApplication.class)
 public class CloudAtlasTest {
 
-    private Application mApp;
+    /**
+     * The program on a device: the battery state is there as a sticky broadcast, and the servers answer, before the
+     * program starts (its CloudAtlas component sets the statistics going then).
+     */
+    public static class DeviceApplication extends AppFactoryApplication {
+        @Override
+        public void onCreate() {
+            StubServer.start();
+            sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+            super.onCreate();
+        }
+    }
 
     @Before
     public void setUp() {
-        StubServer.start();
         MonitorStub.reset();
-        mApp = RuntimeEnvironment.getApplication();
-        // the device keeps its battery state as a sticky broadcast
-        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
     }
 
     @After
@@ -41,7 +49,6 @@ public class CloudAtlasTest {
 
     @Test
     public void eventsAndSessionsReachTheCollectServer() throws Exception {
-        CloudAtlas.initWithAppkey(mApp, "ca-test-key", false);
         long end = System.currentTimeMillis() + 15000;
         boolean found = false;
         while (!found && System.currentTimeMillis() < end) {
