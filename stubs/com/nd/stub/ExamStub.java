@@ -15,6 +15,9 @@
 //                       GET  /v2/user_question_answers/search?$filter=session_id eq {id} ... -> {items, count}
 //                       GET  /v1/server_time -> {time}
 //   resource gateway    POST /v1/questions/stems/actions/batch_get [id] -> [{id, content, type}] of the paper's questions
+//   online exam gateway GET  /v2/online_exam_details/{id} -> the online exam (a test puts it) for the signed-in user:
+//                            its periodic exam and current exam, user status 2 (may start) without a session of the
+//                            user on that exam, else 3 (continue) with the latest session; 404 if unknown
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -36,6 +39,7 @@ public final class ExamStub {
     public static final String EXAM_HOST = "exam-api.edu.web.apps.example";
     public static final String ANSWER_HOST = "answer-api.edu.web.apps.example";
     public static final String RESOURCE_HOST = "resource-gateway.edu.web.apps.example";
+    public static final String ONLINE_EXAM_GATEWAY_HOST = "online-exam-gateway.edu.web.apps.example";
 
     private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
 
@@ -48,6 +52,8 @@ public final class ExamStub {
     private static final Map<String, JSONObject> PAPER_ANSWERS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> QUESTIONS = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, JSONObject>> ANSWERS = new ConcurrentHashMap<>();
+    /** online exam id -> {name, exam_id (the exam of its current periodic session)}. */
+    private static final Map<String, JSONObject> ONLINE_EXAMS = new ConcurrentHashMap<>();
 
     private ExamStub() {
     }
@@ -94,6 +100,11 @@ public final class ExamStub {
         return id;
     }
 
+    /** Adds an online exam whose current periodic session is answered on exam examId. */
+    public static void putOnlineExam(String onlineExamId, String examId, String name) throws Exception {
+        ONLINE_EXAMS.put(onlineExamId, new JSONObject().put("name", name).put("exam_id", examId));
+    }
+
     /** The paper answer of a session (status 2 once handed in), or null. */
     public static JSONObject paperAnswerOfSession(String sessionId) {
         return PAPER_ANSWERS.get("answer-" + sessionId);
@@ -101,6 +112,7 @@ public final class ExamStub {
 
     public static void clear() {
         PAPER_ANSWERS.clear();
+        ONLINE_EXAMS.clear();
         QUESTIONS.clear();
         ANSWERS.clear();
         BARRIERS.clear();
@@ -174,7 +186,8 @@ public final class ExamStub {
                         return new StubServer.Response(401, "{\"code\":\"UC/AUTH_INVALID\"}");
                     }
                     String id = "session-" + NEXT_SESSION.getAndIncrement();
-                    JSONObject session = new JSONObject().put("id", id).put("exam_id", parts[2])
+                    JSONObject session = new JSONObject().put("id", id).put("user_exam_session_id", id)
+                            .put("exam_id", parts[2])
                             .put("user_id", userId).put("status", 0);
                     SESSIONS.put(id, session);
                     return new StubServer.Response(200, session.toString());
@@ -187,6 +200,34 @@ public final class ExamStub {
             }
         });
         registerAnswer();
+        StubServer.route(ONLINE_EXAM_GATEWAY_HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                String[] parts = request.path.substring(1).split("/");
+                JSONObject onlineExam = parts.length == 3 && "online_exam_details".equals(parts[1])
+                        ? ONLINE_EXAMS.get(parts[2]) : null;
+                if (!"GET".equals(request.method) || onlineExam == null) {
+                    return notFound();
+                }
+                String examId = onlineExam.getString("exam_id");
+                JSONObject latest = null;
+                for (JSONObject session : sessionsOfExam(examId)) {
+                    if (session.getLong("user_id") == userOf(request) && (latest == null
+                            || number(session) > number(latest))) {
+                        latest = session;
+                    }
+                }
+                JSONObject detail = new JSONObject()
+                        .put("online_exam", new JSONObject().put("id", parts[2]).put("name", onlineExam.get("name")))
+                        .put("periodic_exam", new JSONObject().put("name", onlineExam.get("name")).put("chance", -1))
+                        .put("periodic_exam_session", new JSONObject().put("exam", new JSONObject().put("id", examId)))
+                        .put("periodic_exam_user_status", latest == null ? 2 : 3);
+                if (latest != null) {
+                    detail.put("user_exam_session", latest);
+                }
+                return new StubServer.Response(200, detail.toString());
+            }
+        });
     }
 
     private static void registerAnswer() {
@@ -293,7 +334,12 @@ public final class ExamStub {
         return m.find() ? UcStub.userIdOfToken(m.group(1)) : 0;
     }
 
-    private static StubServer.Response notFound() {
+    /** The number of a session id ("session-12" -> 12): the later opened, the higher. */
+    private static int number(JSONObject session) throws Exception {
+        return Integer.parseInt(session.getString("id").substring("session-".length()));
+    }
+
+        private static StubServer.Response notFound() {
         return new StubServer.Response(404, "{\"code\":\"EXAM/NOT_FOUND\"}");
     }
 }

@@ -20,6 +20,8 @@
 // ("authorization"); POST /v1/videos/{id}/sessions creates a video's report session ({"id"}). GET
 // /v1/business_courses/{id}/resources/{resource_id}/activities answers the user's study activity a test put on the
 // resource (its current_session_id, extra_data), else none ({}).
+// GET /v1/business_courses/{id}/users?offset=&limit= answers that page of the course's classmates a test put
+// ({"count", "items"}).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -60,6 +62,8 @@ public final class LessonStub {
     private static final Map<String, JSONArray> PROGRESS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> ACTIVITIES = new ConcurrentHashMap<>();
     private static final String ACTIVITIES_SUFFIX = "/activities";
+    private static final String USERS_SUFFIX = "/users";
+    private static final Map<String, JSONArray> COURSE_USERS = new ConcurrentHashMap<>();
     private static final AtomicInteger SESSIONS = new AtomicInteger();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
@@ -123,7 +127,13 @@ public final class LessonStub {
         return spans == null ? new JSONArray() : spans;
     }
 
+    /** The classmates of a course (user_id, nick_name, org_exinfo.real_name each), answered a page at a time. */
+    public static void putCourseUsers(String courseId, JSONArray users) {
+        COURSE_USERS.put(courseId, users);
+    }
+
     public static void clear() {
+        COURSE_USERS.clear();
         DOCUMENTS.clear();
         PROGRESS.clear();
         ACTIVITIES.clear();
@@ -133,6 +143,17 @@ public final class LessonStub {
         BUSINESS_COURSES.clear();
         ACTION_RULES.clear();
         COURSES.clear();
+    }
+
+    private static String queryParam(String query, String name, String fallback) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return fallback;
     }
 
     static void register() {
@@ -155,6 +176,17 @@ public final class LessonStub {
                         results.put(new JSONObject().put("user_id", userIds.getString(i)));
                     }
                     return new StubServer.Response(200, results.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(USERS_SUFFIX)) {
+                    JSONArray users = COURSE_USERS.get(rest.substring(0, rest.length() - USERS_SUFFIX.length()));
+                    users = users == null ? new JSONArray() : users;
+                    int offset = Integer.parseInt(queryParam(request.query, "offset", "0"));
+                    int limit = Integer.parseInt(queryParam(request.query, "limit", "20"));
+                    JSONArray page = new JSONArray();
+                    for (int i = offset; i < users.length() && i < offset + limit; i++) {
+                        page.put(users.get(i));
+                    }
+                    return new StubServer.Response(200, new JSONObject().put("count", users.length()).put("items", page).toString());
                 }
                 if ("GET".equals(request.method) && rest.endsWith(VIDEO_URLS_SUFFIX)) {
                     JSONArray urls = VIDEO_URLS.get(rest);

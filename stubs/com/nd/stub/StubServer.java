@@ -104,6 +104,7 @@ public final class StubServer {
             CloudalbumStub.register();
             CollectionsStub.register();
             ExamStub.register();
+            WqStub.register();
             VoteStub.register();
             EleSppStub.register();
             CertificateStub.register();
@@ -130,6 +131,7 @@ public final class StubServer {
             ShopStub.register();
             WeiboStub.register();
             ImStub.register();
+            TrainStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;

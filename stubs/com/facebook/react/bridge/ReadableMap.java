@@ -17,4 +17,8 @@ public interface ReadableMap {
     ReadableArray getArray(String name);
 
     ReadableMap getMap(String name);
+
+    ReadableType getType(String name);
+
+    ReadableMapKeySetIterator keySetIterator();
 }

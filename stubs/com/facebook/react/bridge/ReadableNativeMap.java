@@ -47,6 +47,16 @@ public class ReadableNativeMap implements ReadableMap {
     }
 
     @Override
+    public ReadableType getType(String name) {
+        return ReadableType.of(mValues.get(name));
+    }
+
+    @Override
+    public ReadableMapKeySetIterator keySetIterator() {
+        return ReadableType.keys(mValues);
+    }
+
+    @Override
     public ReadableMap getMap(String name) {
         return (ReadableMap) mValues.get(name);
     }

@@ -43,6 +43,16 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
+    public ReadableType getType(String name) {
+        return ReadableType.of(mValues.get(name));
+    }
+
+    @Override
+    public ReadableMapKeySetIterator keySetIterator() {
+        return ReadableType.keys(mValues);
+    }
+
+    @Override
     public ReadableMap getMap(String name) {
         return (ReadableMap) mValues.get(name);
     }

@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 public class RichTextView extends TextView {
 
+    /** Told when a formula (LaTeX) in the text is tapped. */
+    public interface OnLatexClickListener {
+        void onLatexClick(String latex);
+    }
+
     private Drawable mLoading;
     private Drawable mError;
 

@@ -5,6 +5,7 @@ package nd.sdp.elearning.studytasks.request;
 import java.util.List;
 
 import nd.sdp.elearning.studytasks.module.PagerResultUserTaskVo;
+import nd.sdp.elearning.studytasks.module.UserLearningTaskEntity;
 import nd.sdp.elearning.studytasks.module.UserSubTaskVo;
 import nd.sdp.elearning.studytasks.module.UserTaskVo;
 
@@ -31,4 +32,13 @@ public interface ClientApi {
 
     @PUT("/v1/user/tasks/{task_id}/read")
     Observable<Void> setTaskReadStatus(@Path("task_id") String taskId);
+
+    /**
+     * The older task list (TaskFragment): the user's learning tasks of a status, page by page; answers
+     * {"count": n, "items": [task...]}. The path is a guess: nothing in the sources names it.
+     */
+    @GET("/v1/user/learning_tasks")
+    Observable<UserLearningTaskEntity> getUserLearningTasks(@Query("status") int status,
+                                                            @Query("page") int page,
+                                                            @Query("size") int size);
 }

@@ -62,6 +62,10 @@ public final class UCManager {
         return manager().refreshToken();
     }
 
+    public boolean refreshToken(String accessToken) throws AccountException {
+        return manager().refreshToken(accessToken);
+    }
+
     public void setCsDownPreHostAgent(String appKey, String host) {
         manager().setCsDownPreHostAgent(appKey, host);
     }

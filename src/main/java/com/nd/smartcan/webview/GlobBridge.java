@@ -38,6 +38,8 @@ import org.json.JSONObject;
  */
 public class GlobBridge implements IGlobBridge {
 
+    private volatile com.nd.smartcan.frame.event.IEventDispatcher mDispatcher;
+
     private static final String TAG = "GlobBridge";
     private static final int ERROR_UNKNOWN = -1;
     private static final int ERROR_NOT_FOUND = -2;
@@ -190,7 +192,18 @@ public class GlobBridge implements IGlobBridge {
             String key = keys.next();
             map.put(key, json.opt(key));
         }
+        if (mDispatcher != null) {
+            mDispatcher.triggerEvent(null, bizCode, map, null);
+            return;
+        }
         AppFactory.instance().triggerEvent(mActivity.getContext(), bizCode, map);
+    }
+
+    /**
+     * The page's events go to this dispatcher instead of AppFactory while it is set.
+     */
+    public void setDispatcher(com.nd.smartcan.frame.event.IEventDispatcher dispatcher) {
+        mDispatcher = dispatcher;
     }
 
     @Override

@@ -23,6 +23,7 @@ public class WebContainerDelegate {
 
     private final boolean mIsUseX5;
     private Container mContainer;
+    private GlobBridge mBridge;
 
     /**
      * @param activity 宿主
@@ -48,7 +49,9 @@ public class WebContainerDelegate {
             }
         };
         mContainer = new Container(activity);
+        mContainer.mAbsActivity = absActivity;
         GlobBridge bridge = new GlobBridge();
+        mBridge = bridge;
         mContainer.mJsEventCenter = new JsEventCenter(bridge);
         mContainer.mWebView = new GlobalWebViewFrame(mContainer, absActivity, JssdkAccessControlManager.getInstance(),
                 null, new X5GlobComponentFactory(), bridge);
@@ -58,6 +61,13 @@ public class WebContainerDelegate {
 
     public boolean isUseX5() {
         return mIsUseX5;
+    }
+
+    /**
+     * The page's events go to the dispatcher (null: back to the app's event center).
+     */
+    public void setDispatcher(com.nd.smartcan.frame.event.IEventDispatcher dispatcher) {
+        mBridge.setDispatcher(dispatcher);
     }
 
     public IWebViewContainer getWebContainer() {
@@ -83,6 +93,7 @@ public class WebContainerDelegate {
         final FrameLayout mRoot;
         GlobalWebViewFrame mWebView;
         JsEventCenter mJsEventCenter;
+        AbsActivity mAbsActivity;
 
         Container(Context context) {
             mRoot = new FrameLayout(context);
@@ -101,6 +112,21 @@ public class WebContainerDelegate {
         @Override
         public JsEventCenter getJsEventCenter() {
             return mJsEventCenter;
+        }
+
+        @Override
+        public View getOriginalView() {
+            return mRoot;
+        }
+
+        @Override
+        public AbsActivity getAbsActivity() {
+            return mAbsActivity;
+        }
+
+        @Override
+        public void openFrame(View frame, ViewGroup.LayoutParams params) {
+            mRoot.addView(frame, params);
         }
     }
 }

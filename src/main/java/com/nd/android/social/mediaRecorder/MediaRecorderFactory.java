@@ -27,6 +27,15 @@ public final class MediaRecorderFactory {
         toRecordVideoActivity(from, option, requestCode);
     }
 
+    /** Plays a recorded video (a local path or a url) in the device's video player. */
+    public static void playVideo(android.support.v4.app.FragmentActivity activity, String path) {
+        if (activity == null || path == null) {
+            return;
+        }
+        android.net.Uri uri = path.contains("://") ? android.net.Uri.parse(path) : android.net.Uri.fromFile(new java.io.File(path));
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
+    }
+
     public static void toRecordVideoActivity(Activity from, RecorderOption option, int requestCode) {
         if (from != null) {
             Toast.makeText(from, R.string.media_recorder_not_available, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.nd.hy.android.configs.NewElearningConfigs;
 import com.nd.hy.android.configs.data.manager.BaseManager;
 import com.nd.hy.android.configs.data.model.TenantProjectInfo;
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.frame.data.model.KVInfoVo;
+import com.nd.hy.android.frame.data.model.RankConfigs;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -67,6 +69,20 @@ public class ElearningConfigs extends NewElearningConfigs {
             return null;
         }
         return BaseManager.getBizApi().getRecommendKvs(project.getId(), key, isolation);
+    }
+
+    /** The project's ranking boards (its recommended setting "rank_config", JSON); null when it has none. */
+    public static RankConfigs getSyncRankConfigs() {
+        KVInfoVo kv = getSyncRecommendKvs("rank_config", 0);
+        if (kv == null || TextUtils.isEmpty(kv.getValue())) {
+            return null;
+        }
+        try {
+            return ObjectMapperUtils.getMapperInstance().readValue(kv.getValue(), RankConfigs.class);
+        } catch (java.io.IOException e) {
+            Logger.e(TAG, "rank configs unreadable: " + e);
+            return null;
+        }
     }
 
     private static TenantProjectInfo syncProject() {

@@ -10,9 +10,9 @@ import rx.subscriptions.CompositeSubscription;
  * Rx helpers of the cloud album: work on the io threads with results on the main thread, and the
  * subscriptions a screen keeps.
  */
-public final class RxUtil {
+public class RxUtil {
 
-    private RxUtil() {
+    protected RxUtil() {
     }
 
     public static <T> Observable.Transformer<T, T> applySchedulers() {

@@ -8,20 +8,21 @@ import java.util.Map;
  */
 public class Api {
 
-    private final String mNamespace;
+    /** The namespace; a DAO may change it (e.g. add the user's id) and hand the Api back with setApi. */
+    public String ns;
     private final String mName;
     private final boolean mLanguageSensitive;
     private final Map<String, Object> mExtendInfo;
 
     public Api(String namespace, String name, boolean languageSensitive, Map<String, Object> extendInfo) {
-        mNamespace = namespace;
+        ns = namespace;
         mName = name;
         mLanguageSensitive = languageSensitive;
         mExtendInfo = extendInfo;
     }
 
     public String getNamespace() {
-        return mNamespace;
+        return ns;
     }
 
     public String getName() {

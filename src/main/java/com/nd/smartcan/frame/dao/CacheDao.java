@@ -38,6 +38,7 @@ public abstract class CacheDao<T> implements CacheDefine {
     private String mTraceId;
     private DetailDataLayer<T> mDefaultDetailDataLayer;
     private ListDataLayer<T> mDefaultListDataLayer;
+    private Api mApi;
 
     public CacheDao() {
         this(null);
@@ -82,6 +83,7 @@ public abstract class CacheDao<T> implements CacheDefine {
     public synchronized DetailDataLayer<T> getDefaultDetailDataLayer() {
         if (mDefaultDetailDataLayer == null) {
             mDefaultDetailDataLayer = newDetailDataLayer(getDefaultDetailDefine());
+            mDefaultDetailDataLayer.mDao = this;
         }
         return mDefaultDetailDataLayer;
     }
@@ -89,6 +91,7 @@ public abstract class CacheDao<T> implements CacheDefine {
     public synchronized ListDataLayer<T> getDefaultListDataLayer() {
         if (mDefaultListDataLayer == null) {
             mDefaultListDataLayer = newListDataLayer(getDefaultListDefine());
+            mDefaultListDataLayer.mDao = this;
         }
         return mDefaultListDataLayer;
     }
@@ -104,7 +107,23 @@ public abstract class CacheDao<T> implements CacheDefine {
      * @return 缓存的分类
      */
     public Api getApi() {
+        if (mApi != null) {
+            return mApi;
+        }
         return new Api(getClass().getName(), getEntityClass().getSimpleName(), false, null);
+    }
+
+    /**
+     * 换用另一缓存分类（如命名空间加上了用户）
+     */
+    public void setApi(Api api) {
+        mApi = api;
+    }
+
+    /**
+     * 读取前把本 DAO 固定的参数放进数据层；默认没有
+     */
+    protected void bindParam(DataLayer<T> dataLayer) {
     }
 
     /**
@@ -211,9 +230,20 @@ public abstract class CacheDao<T> implements CacheDefine {
     /**
      * 异步获取默认详情层数据：先回调缓存（有时），缓存没有、已过期或强制刷新时再回调服务端数据
      */
-    public void get(final IDataRetrieveListener<T> listener, Map<String, Object> param, boolean forceRefresh) {
+    @SuppressWarnings("unchecked")
+    public void get(final IDataRetrieveListener listener, Map<String, Object> param, boolean forceRefresh) {
+        get(listener, getDefaultDetailDataLayer(), param, forceRefresh, null);
+    }
+
+    /**
+     * 异步获取该详情层的数据（回调同上）
+     *
+     * @param options ClientResource 的请求选项
+     */
+    public void get(final IDataRetrieveListener<T> listener, DetailDataLayer<T> dataLayer, Map<String, Object> param,
+                    boolean forceRefresh, Map<String, Object> options) {
         ExecutorsHelper.instance().getNetworkExecutor().execute(
-                new Retrieval<T>(listener, getDefaultDetailDataLayer().getDefine(), param, forceRefresh) {
+                new Retrieval<T>(listener, dataLayer.getDefine(), param, forceRefresh, options) {
                     @Override
                     protected T parse(String json) throws DaoException {
                         return json == null ? null : toObject(json);
@@ -271,18 +301,25 @@ public abstract class CacheDao<T> implements CacheDefine {
     private abstract class Retrieval<M> extends CacheFirstTask<M> {
         private final DataSourceDefine mDefine;
         private final Map<String, Object> mParam;
+        private final Map<String, Object> mOptions;
         private ClientResource mCr;
         private String mKey;
 
         Retrieval(IRetrieveListener listener, DataSourceDefine define, Map<String, Object> param, boolean forceRefresh) {
+            this(listener, define, param, forceRefresh, null);
+        }
+
+        Retrieval(IRetrieveListener listener, DataSourceDefine define, Map<String, Object> param, boolean forceRefresh,
+                  Map<String, Object> options) {
             super(listener, forceRefresh);
             mDefine = define;
             mParam = param;
+            mOptions = options;
         }
 
         @Override
         protected void open() {
-            mCr = newClientResource(mDefine.getApi(), mParam, null);
+            mCr = newClientResource(mDefine.getApi(), mParam, mOptions);
             mKey = mCr.getURIBindMap();
         }
 
@@ -403,6 +440,18 @@ public abstract class CacheDao<T> implements CacheDefine {
      */
     public void clearDetailCache() {
         String api = getDefaultDetailDataLayer().getDefine().getApi();
+        int index = api.indexOf("${");
+        DataLayerAdapter.deleteCache(getDatabase(), apiKey(), index < 0 ? api : api.substring(0, index));
+    }
+
+    /**
+     * 清除默认列表层的缓存（地址在参数之前的部分相同的各条）
+     */
+    public void clearListCache() {
+        String api = getDefaultListDataLayer().getDefine().getApi();
+        if (api == null) {
+            return; // a DAO without a list address keeps no list cache
+        }
         int index = api.indexOf("${");
         DataLayerAdapter.deleteCache(getDatabase(), apiKey(), index < 0 ? api : api.substring(0, index));
     }

@@ -54,32 +54,79 @@ public interface CacheDefine {
     }
 
     /**
-     * 列表数据层
+     * 数据层：数据源定义，及一次读取的参数与请求选项（reset 清空，applyParam 加入），经所属 CacheDao 读取
      */
-    class ListDataLayer<T> {
+    class DataLayer<T> {
         private final DataSourceDefine mDefine;
+        private final java.util.Map<String, Object> mParam = new java.util.HashMap<String, Object>();
+        private java.util.Map<String, Object> mOptions;
+        CacheDao<T> mDao;
 
-        public ListDataLayer(DataSourceDefine define) {
+        public DataLayer(DataSourceDefine define) {
             mDefine = define;
         }
 
         public DataSourceDefine getDefine() {
             return mDefine;
+        }
+
+        public DataLayer<T> getDataLayer() {
+            return this;
+        }
+
+        public void reset() {
+            mParam.clear();
+            mOptions = null;
+        }
+
+        public void applyParam(java.util.Map<String, Object> param) {
+            if (param != null) {
+                mParam.putAll(param);
+            }
+        }
+
+        public java.util.Map<String, Object> getParam() {
+            return mParam;
+        }
+
+        public void setOptions(java.util.Map<String, Object> options) {
+            mOptions = options;
+        }
+
+        public java.util.Map<String, Object> getOptions() {
+            return mOptions;
+        }
+    }
+
+    /**
+     * 列表数据层
+     */
+    class ListDataLayer<T> extends DataLayer<T> {
+
+        public ListDataLayer(DataSourceDefine define) {
+            super(define);
+        }
+
+        public java.util.List<T> retrieveData(boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
+            return mDao.list(this, getParam(), forceRefresh, getOptions());
         }
     }
 
     /**
      * 详情数据层
      */
-    class DetailDataLayer<T> {
-        private final DataSourceDefine mDefine;
+    class DetailDataLayer<T> extends DataLayer<T> {
 
         public DetailDataLayer(DataSourceDefine define) {
-            mDefine = define;
+            super(define);
         }
 
-        public DataSourceDefine getDefine() {
-            return mDefine;
+        public T get(boolean forceRefresh) throws com.nd.smartcan.frame.exception.DaoException {
+            return mDao.get(this, getParam(), forceRefresh, getOptions());
+        }
+
+        public void retrieveDataAsync(IDataRetrieveListener<T> listener, boolean forceRefresh) {
+            mDao.get(listener, this, getParam(), forceRefresh, getOptions());
         }
     }
 }

@@ -63,6 +63,10 @@ public class DataSourceDefine {
         return this;
     }
 
+    public void setExpire(int expire) {
+        mExpire = expire;
+    }
+
     public DataSourceDefine withPagesize(int pageSize) {
         mPageSize = pageSize;
         return this;

@@ -23,6 +23,8 @@ public class LectureApiConfig {
     public static String LECTURE_DETAIL_GET = "lecturers/${lecturer_id}";
     //获取讲师课程列表
     public static String LECTURE_COURSE_LIST_GET = "lecturer_resources/search";
+    //讲师评分 (the path is a guess: nothing of the first commit names it)
+    public static String LECTURE_SCORES_GET = "lecturers/${lecturer_id}/scores";
 
     
 }

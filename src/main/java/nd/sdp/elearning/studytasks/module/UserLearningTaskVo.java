@@ -7,6 +7,7 @@ import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
  * (cmp url) it opens.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class UserLearningTaskVo {
+public class UserLearningTaskVo implements Serializable {
 
     // name
     @JsonProperty("name")

@@ -29,6 +29,13 @@ public class TimeFormat {
         return date == null ? time : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
     }
 
+    /**
+     * The time as "yyyy-MM-dd HH:mm" in the device's zone.
+     */
+    public static String formatToYmdhm(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+    }
+
     private static Date parse(String time) {
         for (String format : SERVER_FORMATS) {
             try {

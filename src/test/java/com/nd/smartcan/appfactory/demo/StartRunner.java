@@ -62,6 +62,11 @@ public class StartRunner {
             screen = open(null, screen);
         }
 
+        for (int i = 0; i < 30; i++) {
+            // a page may load its content in the background: let its answers reach the screen
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

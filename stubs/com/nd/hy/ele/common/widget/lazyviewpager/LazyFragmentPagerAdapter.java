@@ -131,7 +131,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         return null;
     }
 
-    private static String makeFragmentName(int viewId, long id) {
+    protected static String makeFragmentName(int viewId, long id) {
         return "android:switcher:" + viewId + ":" + id;
     }
 }

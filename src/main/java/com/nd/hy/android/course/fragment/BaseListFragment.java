@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.hy.android.course.adapter.RecyclerViewHeaderFooterAdapter;
-import com.nd.hy.android.course.utils.RecyclerViewLoadMoreUtil;
+import com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.lesson.utils.RecyclerViewLoadMoreUtil;
 import com.nd.hy.ele.common.widget.util.ErrorHandlerUtil;
 import com.nd.sdp.android.ele.state.view.StateViewManager;
 import com.nd.sdp.imapp.fix.Hack;

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.course.intermediary.CourseUserListIntermediary;
-import com.nd.hy.android.course.model.CourseUserVM;
+import com.nd.hy.android.lesson.intermediary.CourseUserListIntermediary;
+import com.nd.hy.android.lesson.model.CourseUserVM;
 import com.nd.hy.android.course.model.converter.CourseUserConverter;
 import com.nd.hy.android.course.utils.RefreshAndLoadMoreUtil;
-import com.nd.hy.android.course.view.CourseCommonHeaderView;
+import com.nd.hy.android.lesson.core.views.widget.CourseCommonHeaderView;
 import com.nd.hy.android.elearning.course.data.model.CourseUserDisplay;
 import com.nd.hy.android.elearning.course.data.store.CourseUserDisplayStore;
 import com.nd.sdp.android.ele.state.view.RetryListener;

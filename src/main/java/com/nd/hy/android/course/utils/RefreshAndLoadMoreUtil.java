@@ -6,8 +6,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.nd.hy.android.course.adapter.LoadMoreIntermediary;
-import com.nd.hy.android.course.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.lesson.adapter.LoadMoreIntermediary;
+import com.nd.hy.android.lesson.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.hy.android.lesson.utils.RecyclerViewLoadMoreUtil;
 import com.nd.hy.ele.common.widget.util.ErrorHandlerUtil;
 import com.nd.sdp.android.ele.state.view.StateViewManager;
 

@@ -91,6 +91,11 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
         return mScale;
     }
 
+    /** Sets the device's media volume (in the steps of core.system.Volume). */
+    public void setVolume(int volume) {
+        new com.nd.sdp.ele.android.video.core.system.Volume(getContext()).setVolume(volume);
+    }
+
     /** What the host hands the player's plug-ins (course, resource ids...). */
     public Bundle getArguments() {
         return mArguments;

@@ -9,6 +9,7 @@ import java.util.Map;
 import nd.sdp.elearning.lecture.api.LectureApiConfig;
 import nd.sdp.elearning.lecture.api.bean.LecturerBean;
 import nd.sdp.elearning.lecture.api.bean.PageCommonBean;
+import nd.sdp.elearning.lecture.api.bean.ScoresBean;
 
 /**
  * Lecturer endpoints; all of them use BASE_URL except the search by resource, which uses
@@ -88,4 +89,12 @@ public class LectureDao extends LectureBaseDao<LecturerBean> {
         return lecturerBean;
     }
 
+    /**
+     * 根据讲师ID获取讲师评分
+     */
+    public ScoresBean getScores(String lectureId) throws DaoException {
+        Map<String, Object> argsMap = new HashMap<>();
+        argsMap.put("lecturer_id", lectureId);
+        return this.get(getResourceUri() + LectureApiConfig.LECTURE_SCORES_GET, argsMap, ScoresBean.class);
+    }
 }

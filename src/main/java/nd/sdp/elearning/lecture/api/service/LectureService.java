@@ -2,6 +2,7 @@ package nd.sdp.elearning.lecture.api.service;
 
 import nd.sdp.elearning.lecture.api.bean.LecturerBean;
 import nd.sdp.elearning.lecture.api.bean.PageCommonBean;
+import nd.sdp.elearning.lecture.api.bean.ScoresBean;
 
 import rx.Observable;
 
@@ -38,4 +39,9 @@ public interface LectureService {
      * @return
      */
     Observable<LecturerBean> getLectureById(String lectureId);
+
+    /**
+     * 根据讲师ID获取讲师评分
+     */
+    Observable<ScoresBean> getScores(String lectureId);
 }

@@ -22,7 +22,6 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.R$styleable;
 
 /**
  * Tab strip with a sliding underline, bound to a ViewPager whose adapter is a
@@ -71,7 +70,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
      * size, 3 underline colour.
      */
     private void initArri(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.LectureIndicator);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LectureIndicator);
         //字体大小
         textSize = typedArray.getDimension(2, 20);
         //默认字体颜色

@@ -1,15 +1,20 @@
 package com.nd.ele.android.exp.main;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.ele.android.barrier.main.vp.result.BarrierResultActivity;
 import com.nd.ele.android.barrier.main.vp.result.BarrierResultConfig;
+import com.nd.ele.android.exp.core.common.fragment.ExpResponseBtnFragment;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
+import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -18,12 +23,14 @@ import com.nd.stub.ExamStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -89,18 +96,56 @@ public class ExamPlayerComponentTest {
             }
         });
         handInDialog(answer).getView().findViewById(R.id.btn_confirm_sure).performClick();
-        UcTestSupport.await("the hand-in", new Callable<Boolean>() {
+        final Intent[] result = new Intent[1];
+        UcTestSupport.await("the hand-in and the barrier's result page", new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return ExamStub.paperAnswerOfSession(sessionId).getInt("status") == 2;
+            public Boolean call() {
+                result[0] = UcTestSupport.nextStarted(BarrierResultActivity.class);
+                return result[0] != null;
             }
         });
-
-        BarrierResultConfig config = (BarrierResultConfig) UcTestSupport.nextStarted(BarrierResultActivity.class)
-                .getSerializableExtra("result_config");
+        assertEquals(2, ExamStub.paperAnswerOfSession(sessionId).getInt("status"));
+        BarrierResultConfig config = (BarrierResultConfig) result[0].getSerializableExtra("result_config");
         assertEquals("level-1", config.getBarrierId());
         assertEquals(sessionId, config.getSessionId());
         assertNotNull(config.getUserLatestAnswerTime());
+    }
+
+    @Test
+    public void anOnlineExamsPreparePageOpensAnAnswerSessionOfTheUserOnItsExam() throws Exception {
+        ExamStub.putOnlineExam("online-1", "exam-2", "Monthly test");
+        AppFactory.instance().goPage(mLauncher, "cmp://" + PLAYER + "/online_exam?online_exam_id=online-1");
+        final OnlinePrepareActivity prepare = UcTestSupport.open(
+                UcTestSupport.nextStarted(OnlinePrepareActivity.class), OnlinePrepareActivity.class);
+        UcTestSupport.await("the exam's answer button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View button = answerButton(prepare);
+                return button != null && prepare.getString(R.string.ele_exp_ped_start_immediately)
+                        .equals(((TextView) button.findViewById(R.id.tv_content)).getText().toString());
+            }
+        });
+        assertTrue(answerButton(prepare).isEnabled());
+
+        answerButton(prepare).performClick();
+        UcTestSupport.await("the answer session's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UcTestSupport.nextStarted(StandardResponseContainerActivity.class) != null;
+            }
+        });
+        List<JSONObject> sessions = ExamStub.sessionsOfExam("exam-2");
+        assertEquals(1, sessions.size());
+        assertEquals(mAccount.userId, sessions.get(0).getLong("user_id"));
+    }
+
+    private static View answerButton(OnlinePrepareActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExpResponseBtnFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rl_container);
+            }
+        }
+        return null;
     }
 
     private static PaperPlayerFragment paperPlayer(StandardResponseContainerActivity activity) {

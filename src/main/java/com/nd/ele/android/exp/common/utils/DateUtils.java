@@ -17,6 +17,17 @@ public class DateUtils {
     }
 
     /**
+     * 毫秒值文本或 ISO 时间转 long，空或无法解析时为 0
+     */
+    public static long formatLong(String time) {
+        try {
+            return time == null ? 0 : Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return TimeUtils.formatLong(time);
+        }
+    }
+
+    /**
      * 用时（秒）显示为“x小时x分x秒”
      */
     public static String formatRemainTime(Context context, long seconds) {

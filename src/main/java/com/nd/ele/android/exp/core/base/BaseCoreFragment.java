@@ -54,7 +54,7 @@ public abstract class BaseCoreFragment extends BaseEleFragment {
      * Retrieves a view from this fragment's root view, using its ID.
      */
     @Nullable
-    protected <T> T findView(int viewId) {
+    protected <T extends View> T findView(int viewId) {
         return (T) (getView() == null ? (mRootView == null ? null : mRootView.findViewById(viewId))
                 : getView().findViewById(viewId));
     }

@@ -14,7 +14,15 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RankConfig implements Serializable {
 
+    /** The rank page's cmp address; {project_id} and {exam_id} stand for the project and the exam. */
+    @JsonProperty("rank_url")
+    private String rankUrl;
+
     public RankConfig() {
+    }
+
+    public String getRankUrl() {
+        return rankUrl;
     }
 
 }

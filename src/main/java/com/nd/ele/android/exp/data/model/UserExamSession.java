@@ -45,19 +45,19 @@ public class UserExamSession implements Serializable {
     private int status;
 
     @JsonProperty("subjective_score")
-    private float subjectiveScore;
+    private Float subjectiveScore;
 
     @JsonProperty("objective_score")
-    private float objectiveScore;
+    private Float objectiveScore;
 
     @JsonProperty("fix_cost_time")
-    private String fixCostTime;
+    private long fixCostTime;
 
     @JsonProperty("passed")
     private boolean passed;
 
     @JsonProperty("accuracy")
-    private float accuracy;
+    private int accuracy;
 
     @JsonProperty("score")
     private float score;
@@ -110,15 +110,15 @@ public class UserExamSession implements Serializable {
         return status;
     }
 
-    public float getSubjectiveScore() {
+    public Float getSubjectiveScore() {
         return subjectiveScore;
     }
 
-    public float getObjectiveScore() {
+    public Float getObjectiveScore() {
         return objectiveScore;
     }
 
-    public String getFixCostTime() {
+    public long getFixCostTime() {
         return fixCostTime;
     }
 
@@ -126,7 +126,7 @@ public class UserExamSession implements Serializable {
         return passed;
     }
 
-    public float getAccuracy() {
+    public int getAccuracy() {
         return accuracy;
     }
 

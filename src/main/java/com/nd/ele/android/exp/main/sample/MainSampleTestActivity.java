@@ -32,7 +32,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
 
         // Every listener is bound in afterCreate, after the layout exists. A button id missing
         // from the layout would make findView fail here.
-        findView(R.id.btn_period).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_period)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, PeriodSampleTestActivity.class);
@@ -40,7 +40,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
             }
         });
 
-        findView(R.id.btn_pk).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_pk)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, PkSampleTestActivity.class);
@@ -48,7 +48,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
             }
         });
 
-        findView(R.id.btn_wq).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_wq)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, WqSetActivity.class);
@@ -56,7 +56,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
             }
         });
 
-        findView(R.id.btn_questionnaire).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_questionnaire)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, QuestionnaireTestActivity.class);
@@ -64,7 +64,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
             }
         });
 
-        findView(R.id.btn_ability_record).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_ability_record)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the other buttons, this one opens its page by a component URI through
@@ -74,7 +74,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
             }
         });
 
-        findView(R.id.btn_container_sample).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_container_sample)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, StandardContainerTestActivity.class);
@@ -83,7 +83,7 @@ public class MainSampleTestActivity extends MainBaseCompatActivity {
         });
 
         // Opens the screen above, which shows the sample question with its saved answer.
-        findView(R.id.btn_quiz_player_view).setOnClickListener(new View.OnClickListener() {
+        ((View) findView(R.id.btn_quiz_player_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainSampleTestActivity.this, MainSampleQuizPlayerViewActivity.class);

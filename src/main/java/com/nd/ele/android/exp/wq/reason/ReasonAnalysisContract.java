@@ -22,11 +22,15 @@ public interface ReasonAnalysisContract {
 
         void showErrorIndicator(Throwable throwable);
 
+        boolean isAddedFragment();
+
     }
 
     interface Presenter extends BasePresenter {
 
         void start();
+
+        void loadData();
 
     }
 }

@@ -15,6 +15,10 @@ public interface WqResponseContainerContract {
 
         void showPaperPlayerFragment(ExpCoreConfig expCoreConfig);
 
+        boolean isAddedFragment();
+
+        void showErrorIndicator(Throwable throwable);
+
     }
 
     interface Presenter extends BasePresenter {

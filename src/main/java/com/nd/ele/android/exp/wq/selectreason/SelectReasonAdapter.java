@@ -13,7 +13,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.ele.android.exp.data.model.wq.UserTag;
 import com.nd.ele.android.exp.wq.model.WrongReasonItem;
 import com.nd.ele.android.exp.wq.utils.WqDataConvertUtil;
-import com.nd.ele.android.exp.wq.widget.SwipeMenuLayout;
+import com.nd.module_collections.ui.widget.SwipeMenuLayout;
 
 import java.util.List;
 

@@ -46,4 +46,12 @@ public class CourseAnalyticsUtil {
     public static void ele2CourseFeedback() {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_feedback");
     }
+
+    /** A resource of the course previewed (tried before enrolling), with the resource and course ids. */
+    public static void ele2CoursePreview(String resourceId, String courseId) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("resource_id", resourceId);
+        params.put("course_id", courseId);
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_preview", params);
+    }
 }

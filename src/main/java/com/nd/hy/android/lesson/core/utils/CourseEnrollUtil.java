@@ -86,4 +86,25 @@ public class CourseEnrollUtil {
         }
         return null;
     }
+
+    /** Enrols the signed-in user in the course (the course server's batch enrolment) and refreshes the enrolment. */
+    public static void requestEnroll(String courseId) {
+        String userId = com.nd.sdp.android.uc.client.util.UCManagerUtil.getUserId();
+        java.util.List<String> userIds = new java.util.ArrayList<>();
+        userIds.add(userId);
+        com.nd.hy.android.lesson.data.store.BatchResultVoBusinessCourseUserVoStore.get(courseId, userId, userIds).network()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<java.util.List<com.nd.hy.android.lesson.data.model.BatchResultVoBusinessCourseUserVo>>() {
+                    @Override
+                    public void call(java.util.List<com.nd.hy.android.lesson.data.model.BatchResultVoBusinessCourseUserVo> results) {
+                        MethodBridgeUtil.refreshEnroll();
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        android.util.Log.w("CourseEnrollUtil", "requestEnroll error", throwable);
+                    }
+                });
+    }
 }

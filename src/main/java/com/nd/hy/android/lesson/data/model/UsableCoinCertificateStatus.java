@@ -13,7 +13,7 @@ public class UsableCoinCertificateStatus implements Serializable {
     @JsonProperty("has_usable_coin_cert")
     private boolean hasUsableCoinCert;
 
-    public boolean getHasUsableCoinCert() {
+    public boolean isHasUsableCoinCert() {
         return hasUsableCoinCert;
     }
 

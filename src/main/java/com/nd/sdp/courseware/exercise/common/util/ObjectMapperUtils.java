@@ -56,6 +56,22 @@ public class ObjectMapperUtils {
         return t;
     }
 
+    /**
+     * Reads JSON into a generic class with one type parameter, e.g. PlayerBaseRequest of BaseData; null when the
+     * JSON does not fit.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T createFromJson(String content, Class<?> parametrized, Class<?> parameterClass) {
+        T t = null;
+        try {
+            t = (T) sObjectMapper.readValue(content,
+                    sObjectMapper.getTypeFactory().constructParametricType(parametrized, parameterClass));
+        } catch (IOException e) {
+            Log.e(TAG, String.valueOf(e.getMessage()));
+        }
+        return t;
+    }
+
     public static <T> T readValues(String content, TypeReference<T> valueType) {
         T t = null;
         try {

@@ -4,6 +4,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.elearning.lecture.api.bean.LecturerBean;
 import nd.sdp.elearning.lecture.api.bean.PageCommonBean;
+import nd.sdp.elearning.lecture.api.bean.ScoresBean;
 import nd.sdp.elearning.lecture.api.dao.LectureDao;
 import nd.sdp.elearning.lecture.api.service.LectureService;
 
@@ -80,6 +81,22 @@ public class LectureServiceImpl implements LectureService {
                     LecturerBean lecturerBean = dao.getLectureById(lectureId);
                     subscriber.onNext(lecturerBean);
                 }catch (DaoException e){
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Observable<ScoresBean> getScores(final String lectureId) {
+        return Observable.create(new Observable.OnSubscribe<ScoresBean>() {
+            @Override
+            public void call(Subscriber<? super ScoresBean> subscriber) {
+                LectureDao dao = new LectureDao();
+                try {
+                    subscriber.onNext(dao.getScores(lectureId));
+                    subscriber.onCompleted();
+                } catch (DaoException e) {
                     subscriber.onError(e);
                 }
             }

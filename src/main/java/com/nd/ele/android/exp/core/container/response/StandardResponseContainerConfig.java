@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.core.container.response;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.ele.android.exp.core.data.director.BaseDramaDirector;
+import com.nd.ele.android.exp.core.data.model.SubmitConfig;
 import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
 import com.nd.ele.android.exp.data.model.ContinuePrepare;
 import com.nd.ele.android.exp.data.model.Prepare;
@@ -81,6 +82,12 @@ public final class StandardResponseContainerConfig implements Serializable {
     /** 是否标记 Cando*/
     @JsonProperty("is_mark_cando")
     private boolean mIsMarkCando;
+    @JsonProperty("submit_config")
+    private SubmitConfig mSubmitConfig;
+    @JsonProperty("result_show_mode")
+    private int mResultShowMode;
+    @JsonProperty("save_answer_interval_time")
+    private int mSaveAnswerIntervalTime;
 
 
     public StandardResponseContainerConfig() {
@@ -265,6 +272,9 @@ public final class StandardResponseContainerConfig implements Serializable {
         private String mExitDialogContent;
         /** 是否标记 Cando*/
         private boolean mIsMarkCando;
+        private SubmitConfig mSubmitConfig;
+        private int mResultShowMode;
+        private int mSaveAnswerIntervalTime;
 
         /**
          * Copies every Builder field into the target. A field added to both classes but not listed
@@ -294,6 +304,9 @@ public final class StandardResponseContainerConfig implements Serializable {
             responseContainerConfig.mIsShowFloatingBtn = mIsShowFloatingBtn;
             responseContainerConfig.mExitDialogContent = mExitDialogContent;
             responseContainerConfig.mIsMarkCando = mIsMarkCando;
+            responseContainerConfig.mSubmitConfig = mSubmitConfig;
+            responseContainerConfig.mResultShowMode = mResultShowMode;
+            responseContainerConfig.mSaveAnswerIntervalTime = mSaveAnswerIntervalTime;
         }
 
         public Builder() {
@@ -486,6 +499,23 @@ public final class StandardResponseContainerConfig implements Serializable {
          */
         public Builder setIsMarkCando(boolean isMarkCando) {
             mIsMarkCando = isMarkCando;
+            return this;
+        }
+
+        /** The hand-in's button type and mark strategy (online exams). */
+        public Builder setSubmitConfig(SubmitConfig submitConfig) {
+            mSubmitConfig = submitConfig;
+            return this;
+        }
+
+        public Builder setResultShowMode(int resultShowMode) {
+            mResultShowMode = resultShowMode;
+            return this;
+        }
+
+        /** Seconds between two saves of the answers. */
+        public Builder setSaveAnswerIntervalTime(int saveAnswerIntervalTime) {
+            mSaveAnswerIntervalTime = saveAnswerIntervalTime;
             return this;
         }
 

@@ -3,6 +3,8 @@ package com.nd.ele.android.exp.data.model.questionnaire;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import com.nd.ele.android.exp.data.model.period.VisibleConfig;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -24,37 +26,37 @@ public class QuestionnaireVo implements Serializable {
     private String description;
 
     @JsonProperty("answer_time")
-    private String answerTime;
+    private int answerTime;
 
     @JsonProperty("chance")
-    private String chance;
+    private int chance;
 
     @JsonProperty("close_type")
     private int closeType;
 
     @JsonProperty("close_rule")
-    private String closeRule;
+    private CloseRule closeRule;
 
     @JsonProperty("enabled")
     private boolean enabled;
 
     @JsonProperty("affiliated_org_node")
-    private String affiliatedOrgNode;
+    private long affiliatedOrgNode;
 
     @JsonProperty("affiliated_org_root")
-    private String affiliatedOrgRoot;
+    private long affiliatedOrgRoot;
 
     @JsonProperty("visible_config")
-    private String visibleConfig;
+    private VisibleConfig visibleConfig;
 
     @JsonProperty("context_id")
     private String contextId;
 
     @JsonProperty("stat_visible_config")
-    private String statVisibleConfig;
+    private VisibleConfig statVisibleConfig;
 
     @JsonProperty("user_answer_paper_visible_config")
-    private String userAnswerPaperVisibleConfig;
+    private VisibleConfig userAnswerPaperVisibleConfig;
 
     @JsonProperty("guest_answer")
     private boolean guestAnswer;
@@ -77,11 +79,11 @@ public class QuestionnaireVo implements Serializable {
         return description;
     }
 
-    public String getAnswerTime() {
+    public int getAnswerTime() {
         return answerTime;
     }
 
-    public String getChance() {
+    public int getChance() {
         return chance;
     }
 
@@ -89,7 +91,7 @@ public class QuestionnaireVo implements Serializable {
         return closeType;
     }
 
-    public String getCloseRule() {
+    public CloseRule getCloseRule() {
         return closeRule;
     }
 
@@ -97,15 +99,15 @@ public class QuestionnaireVo implements Serializable {
         return enabled;
     }
 
-    public String getAffiliatedOrgNode() {
+    public long getAffiliatedOrgNode() {
         return affiliatedOrgNode;
     }
 
-    public String getAffiliatedOrgRoot() {
+    public long getAffiliatedOrgRoot() {
         return affiliatedOrgRoot;
     }
 
-    public String getVisibleConfig() {
+    public VisibleConfig getVisibleConfig() {
         return visibleConfig;
     }
 
@@ -113,11 +115,11 @@ public class QuestionnaireVo implements Serializable {
         return contextId;
     }
 
-    public String getStatVisibleConfig() {
+    public VisibleConfig getStatVisibleConfig() {
         return statVisibleConfig;
     }
 
-    public String getUserAnswerPaperVisibleConfig() {
+    public VisibleConfig getUserAnswerPaperVisibleConfig() {
         return userAnswerPaperVisibleConfig;
     }
 

@@ -14,7 +14,28 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Chapter implements Serializable {
 
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("children")
+    private List<Chapter> children;
+
     public Chapter() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<Chapter> getChildren() {
+        return children;
     }
 
 }

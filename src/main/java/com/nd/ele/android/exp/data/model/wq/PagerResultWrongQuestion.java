@@ -14,7 +14,21 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PagerResultWrongQuestion implements Serializable {
 
+    @JsonProperty("items")
+    private List<WrongQuestion> items;
+
+    @JsonProperty("count")
+    private int count;
+
     public PagerResultWrongQuestion() {
+    }
+
+    public List<WrongQuestion> getItems() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
     }
 
 }

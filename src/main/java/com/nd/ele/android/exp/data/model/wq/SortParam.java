@@ -14,7 +14,18 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SortParam implements Serializable {
 
+    @JsonProperty("field")
+    private String field;
+
+    @JsonProperty("order")
+    private String order;
+
     public SortParam() {
+    }
+
+    public SortParam(String field, String order) {
+        this.field = field;
+        this.order = order;
     }
 
 }

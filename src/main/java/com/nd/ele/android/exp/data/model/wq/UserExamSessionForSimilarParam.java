@@ -14,7 +14,14 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserExamSessionForSimilarParam implements Serializable {
 
+    @JsonProperty("wrong_question_ids")
+    private List<String> wrongQuestionIds;
+
     public UserExamSessionForSimilarParam() {
+    }
+
+    public UserExamSessionForSimilarParam(List<String> wrongQuestionIds) {
+        this.wrongQuestionIds = wrongQuestionIds;
     }
 
 }

@@ -14,7 +14,14 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserExamSessionForWrongRedoParam implements Serializable {
 
+    @JsonProperty("wrong_question_ids")
+    private List<String> wrongQuestionIds;
+
     public UserExamSessionForWrongRedoParam() {
+    }
+
+    public UserExamSessionForWrongRedoParam(List<String> wrongQuestionIds) {
+        this.wrongQuestionIds = wrongQuestionIds;
     }
 
 }

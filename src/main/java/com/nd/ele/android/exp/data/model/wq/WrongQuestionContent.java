@@ -23,13 +23,13 @@ public class WrongQuestionContent implements Serializable {
     private QuestionContent questionContent;
 
     @JsonProperty("wrong_question")
-    private String wrongQuestion;
+    private WrongQuestion wrongQuestion;
 
     @JsonProperty("user_answer_info")
     private UserAnswerInfo userAnswerInfo;
 
     @JsonProperty("user_question_mark")
-    private String userQuestionMark;
+    private com.nd.ele.android.exp.data.model.UserQuestionMark userQuestionMark;
 
     @JsonProperty("source")
     private String source;
@@ -48,7 +48,7 @@ public class WrongQuestionContent implements Serializable {
         return questionContent;
     }
 
-    public String getWrongQuestion() {
+    public WrongQuestion getWrongQuestion() {
         return wrongQuestion;
     }
 
@@ -56,7 +56,7 @@ public class WrongQuestionContent implements Serializable {
         return userAnswerInfo;
     }
 
-    public String getUserQuestionMark() {
+    public com.nd.ele.android.exp.data.model.UserQuestionMark getUserQuestionMark() {
         return userQuestionMark;
     }
 

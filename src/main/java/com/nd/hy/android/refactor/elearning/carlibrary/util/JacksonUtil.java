@@ -3,6 +3,8 @@ package com.nd.hy.android.refactor.elearning.carlibrary.util;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.List;
+
 /**
  * JSON to and from objects (Jackson); properties a class lacks are skipped.
  */
@@ -20,5 +22,9 @@ public final class JacksonUtil {
 
     public static <T> T json2pojo(String json, Class<T> clazz) throws Exception {
         return OBJECT_MAPPER.readValue(json, clazz);
+    }
+
+    public static <T> List<T> json2list(String json, Class<T> clazz) throws Exception {
+        return OBJECT_MAPPER.readValue(json, OBJECT_MAPPER.getTypeFactory().constructCollectionType(List.class, clazz));
     }
 }

@@ -202,6 +202,12 @@ public class RingProgressBar extends RelativeLayout {
         return lp;
     }
 
+    /** The ring's colour (the exam results colour it by pass or fail). */
+    public void setFgColor(int fgColor) {
+        mFgColor = fgColor;
+        invalidate();
+    }
+
     public void setShowPercent(boolean showPercent) {
         this.showPercent = showPercent;
 

@@ -10,7 +10,7 @@ public class OfflineResultConfig implements Serializable {
 
     private String mExamName;
 
-    private String mScore;
+    private float mScore;
 
     private boolean mPassed;
 
@@ -21,7 +21,7 @@ public class OfflineResultConfig implements Serializable {
         return mExamName;
     }
 
-    public String getScore() {
+    public float getScore() {
         return mScore;
     }
 
@@ -33,7 +33,7 @@ public class OfflineResultConfig implements Serializable {
 
         private String mExamName;
 
-        private String mScore;
+        private float mScore;
 
         private boolean mPassed;
 
@@ -42,7 +42,7 @@ public class OfflineResultConfig implements Serializable {
             return this;
         }
 
-        public Builder setScore(String score) {
+        public Builder setScore(float score) {
             mScore = score;
             return this;
         }

@@ -37,6 +37,10 @@ public interface OnlineResultContract {
 
         void showShareBtn();
 
+        void showResponseBtnFragment();
+
+        void setResponseBtnVisibility(boolean isShow);
+
     }
 
     interface Presenter extends BasePresenter {
@@ -50,6 +54,10 @@ public interface OnlineResultContract {
         void clickShareBtn(Context context);
 
         void unSubscribe();
+
+        int getPassModel();
+
+        void setResponseBtn(PeriodicResultAndQuestionMark resultAndQuestionMark);
 
     }
 }

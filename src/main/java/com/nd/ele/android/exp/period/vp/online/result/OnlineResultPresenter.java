@@ -309,7 +309,7 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
     public void clickShareBtn(Context context) {
         // The image URL is sent as an empty string, and the jump links are left out when there is
         // no share link.
-        MapScriptable map = new MapScriptable<Object>();
+        MapScriptable map = new MapScriptable<>();
         String shareTitle = context.getString(R.string.ele_exp_ped_exam_share_info, getExamName());
         map.put("shareTitle", shareTitle);
         map.put("shareImgURL", "");

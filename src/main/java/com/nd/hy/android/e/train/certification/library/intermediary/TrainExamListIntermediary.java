@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.hy.android.e.train.certification.library.adapter.LoadMoreIntermediary;
+import com.nd.hy.android.lesson.adapter.LoadMoreIntermediary;
 import com.nd.hy.android.e.train.certification.library.utils.BuriedPointUtils;
 import com.nd.hy.android.e.train.certification.library.utils.DateUtil;
 import com.nd.hy.android.e.train.certification.library.utils.NumberUtil;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 埋点工具
@@ -16,7 +16,7 @@ public class BuriedPointUtils {
      * 触发数据采集事件，空参数不传入。
      */
     public static void buryPoint(Context context, String eventCodeID, String label,
-            HashMap<String, String> paramMa, String value, String componentId) {
+            Map<String, String> paramMa, String value, String componentId) {
 
         // Only the event code id is always sent; every other field is added only when it has
         // content, so receivers must treat missing keys as absent values.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A filter view: holds its conditions and tells its listeners the results the user confirmed. */
-public abstract class AbsFilterView extends FrameLayout {
+public abstract class AbsFilterView<T extends AbsFilterCondition> extends FrameLayout {
     private final List<OnFilterChangedListener> mListeners = new ArrayList<>();
     protected final List<AbsFilterCondition> mConditionList = new ArrayList<>();
 
@@ -22,6 +22,31 @@ public abstract class AbsFilterView extends FrameLayout {
 
     public AbsFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AbsFilterView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** A tap on the view in the bar; one with a popup (AbsPopupFilterView) opens it. */
+    public void onClickView() {
+    }
+
+    public boolean hasPopupWindow() {
+        return false;
+    }
+
+    public boolean isShowingPopupWindow() {
+        return false;
+    }
+
+    /** Whether the popup may open above the bar when there is more room there (else always below it). */
+    public boolean isDropMenuFixShow() {
+        return false;
+    }
+
+    /** Shows the current state again. */
+    public void refresh() {
     }
 
     public void addFilterChangedListener(OnFilterChangedListener listener) {
@@ -47,8 +72,8 @@ public abstract class AbsFilterView extends FrameLayout {
     /** The results of the conditions that have a choice. */
     /** The conditions shown, as the type the caller keeps them in. */
     @SuppressWarnings("unchecked")
-    public <T extends AbsFilterCondition> List<T> getConditionList() {
-        return (List<T>) (List<?>) new ArrayList<>(mConditionList);
+    public <C extends AbsFilterCondition> List<C> getConditionList() {
+        return (List<C>) (List<?>) new ArrayList<>(mConditionList);
     }
 
     public List<SingleFilterResult> getResults() {

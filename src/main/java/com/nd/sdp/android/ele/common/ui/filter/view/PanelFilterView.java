@@ -21,7 +21,7 @@ import java.util.List;
  * A filter panel: a click opens the views of its conditions; "OK" takes the choices and tells the listeners the
  * results, "Reset" clears them.
  */
-public class PanelFilterView extends AbsFilterView {
+public class PanelFilterView extends AbsFilterView<AbsFilterCondition> {
     private String mOkButtonText;
     private TextView mLabel;
     private int mDrawableNormalResId;

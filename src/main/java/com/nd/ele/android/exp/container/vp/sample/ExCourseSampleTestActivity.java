@@ -1,0 +1,19 @@
+package com.nd.ele.android.exp.container.vp.sample;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * The course exercise containers' sample screen (debug), opened from the container sample screen: names what it samples.
+ */
+public class ExCourseSampleTestActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView textView = new TextView(this);
+        textView.setText("course exercise");
+        setContentView(textView);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the exam player's Ability sample list (its sample package is absent from the sources): a debug tab of
+// the sample list screen (page periodic_exam_list / pk_list) that names what it samples.
+package com.nd.ele.android.exp.ability.vp.sample;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.nd.app.factory.zjyx.R;
+import com.nd.ele.android.exp.core.base.BaseCoreFragment;
+
+public class AbilitySampleListFragment extends BaseCoreFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ele_exp_sample_stand_in;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        ((TextView) findView(R.id.tv_sample)).setText("Ability");
+    }
+}

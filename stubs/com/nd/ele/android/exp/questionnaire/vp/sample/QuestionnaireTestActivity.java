@@ -1,0 +1,18 @@
+// Stand-in for the exam player's Questionnaire sample screen (its sample package is absent from the sources): a debug
+// screen the sample menu (page sample_main_test) opens, that names what it samples.
+package com.nd.ele.android.exp.questionnaire.vp.sample;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class QuestionnaireTestActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView textView = new TextView(this);
+        textView.setText("Questionnaire");
+        setContentView(textView);
+    }
+}
