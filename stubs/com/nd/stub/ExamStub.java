@@ -339,7 +339,7 @@ public final class ExamStub {
         return Integer.parseInt(session.getString("id").substring("session-".length()));
     }
 
-        private static StubServer.Response notFound() {
+    private static StubServer.Response notFound() {
         return new StubServer.Response(404, "{\"code\":\"EXAM/NOT_FOUND\"}");
     }
 }

@@ -142,6 +142,11 @@ public final class StubServer {
         ROUTES.put(host.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** The handler routed for a host, or null. */
+    static Handler handler(String host) {
+        return ROUTES.get(host.toLowerCase(Locale.ROOT));
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
         Response response;
         try {

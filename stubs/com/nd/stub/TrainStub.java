@@ -69,9 +69,14 @@ public final class TrainStub {
     }
 
     static void register() {
+        // the same host also serves a train's barriers (ExamStub, routed before): those requests go on to it
+        final StubServer.Handler levelGames = StubServer.handler(HOST);
         StubServer.route(HOST, new StubServer.Handler() {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if (levelGames != null && request.path.endsWith("/level_games")) {
+                    return levelGames.handle(request);
+                }
                 if ("/v1/server_time".equals(request.path)) {
                     String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
                     return ok(new JSONObject().put("server_time", now));
