@@ -97,6 +97,8 @@ public class BackpackComponentTest {
         UcTestSupport.await(count + " items in the backpack", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the page may reload after a delay (a bag opened): let the clock run on while waiting
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 PullToRefreshGridView grid = (PullToRefreshGridView) page.findViewById(R.id.bp_ptr_listview);
                 return grid != null && grid.getRefreshableView().getAdapter() != null
                         && ((ItemGridAdapter) grid.getRefreshableView().getAdapter()).getRealCount() == count;
