@@ -134,7 +134,8 @@ public final class TrainStub {
                     return ok(new JSONObject().put("total", trainees.length()).put("items", trainees));
                 }
                 if ("/pre_trains".equals(rest)) {
-                    return ok(new JSONArray());
+                    // the trains to pass first: those the train was put with
+                    return ok(train.has("pre_trains") ? train.getJSONArray("pre_trains") : new JSONArray());
                 }
                 if ("/unlock_info".equals(rest)) {
                     return ok(new JSONObject().put("unlock_status", train.optInt("unlock_criteria") == 0 ? 1 : 0));
