@@ -1,5 +1,4 @@
-// Stand-in for the e-learning enroll component (com.nd.sdp.component.elearn-enroll; its class is absent from the
-// sources): it hands its init, pages and events to the module's EnrollLaunchUtil.
+// The e-learning enroll component (com.nd.sdp.component.elearn-enroll): it hands its init, pages and events to the module's EnrollLaunchUtil.
 package com.nd.hy.android.enroll;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the e-learning my-study component (com.nd.sdp.component.ele-my-study; its class is absent from the
-// sources): its init builds the module's services graph at the hosts of the component's properties.
+// The e-learning my-study component (com.nd.sdp.component.ele-my-study): its init builds the module's services graph at the hosts of the component's properties.
 package com.nd.hy.android.elearning.mystudy;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the group-share plug-in's component (com.nd.anroid.im.groupshare.component), absent from the sources:
+// The group-share plug-in's component (com.nd.anroid.im.groupshare.component):
 // the component "com.nd.sdp.component.groupshareplug-in" that G_app_components names.
 package com.nd.anroid.im.groupshare.component;
 

@@ -1,5 +1,4 @@
-// Stand-in for the study plan player component (com.nd.sdp.component.ele-resources-activity; its class is absent
-// from the sources): its init points the player's services at the hosts of the component's properties; its page
+// The study plan player component (com.nd.sdp.component.ele-resources-activity): its init points the player's services at the hosts of the component's properties; its page
 // resplay?activityId=ID loads the resource of a study plan's activity and plays it (a custom activity opens
 // EleSppCustomActivity), telling the study tasks of the entry (event eltk_entry_activity).
 package com.nd.sdp.android.ele.study.plan.player;

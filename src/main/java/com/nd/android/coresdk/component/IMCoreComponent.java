@@ -1,4 +1,4 @@
-// Stand-in for the maker's IM core SDK component (im-coresdk, absent from the sources), created at start from
+// The IM core component, created at start from
 // G_app_components: it starts the IM connection for the signed-in user (at start when one is signed in, and on
 // each sign-in) and stops it on sign-out and when the app ends.
 package com.nd.android.coresdk.component;

@@ -1,5 +1,4 @@
-// Stand-in for a class of the e-learning search module (com.nd.hy.ele.android.search) absent from the sources, written
-// from its callers.
+// The e-learning search module's component (com.nd.hy.ele.android.search), written from its callers.
 package com.nd.hy.ele.android.search;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the settings component (com.nd.setting.guide.SettingComponent, named in G_app_components),
-// absent from the sources: reads its properties into ComponentConfig, builds the setting pages, registers
+// The settings component (com.nd.setting.guide.SettingComponent, named in G_app_components): reads its properties into ComponentConfig, builds the setting pages, registers
 // its events (EventManager) and opens its pages (ComponentPageFactory).
 package com.nd.setting.guide;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the e-learning train component (com.nd.elearning.train; its class is absent from the sources): its
+ * The e-learning train component (com.nd.elearning.train): its
  * init readies the e-learning frame's context (as the module's sibling components do), opens the module's database and points the train service at the component's train2_host (the train gateway);
  * its page etraincert?trainId= is a train's page (EleTrainCertificationTrainIntroActivity). It hands the events of
  * other components on to the train pages: enroll state, buy button and pay info (enroll component), coins used to

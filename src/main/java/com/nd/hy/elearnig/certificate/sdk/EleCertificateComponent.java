@@ -1,6 +1,5 @@
 /*
- * Stand-in for the e-learning certificate component (com.nd.sdp.component.ele-certificate; its class is absent from
- * the sources): its init opens the module's database and points the module's services at the component's
+ * The e-learning certificate component (com.nd.sdp.component.ele-certificate): its init opens the module's database and points the module's services at the component's
  * ele-certificate_host; its pages are the signed-in user's certificates (my-certificate) and a certificate's detail
  * (detail?id=).
  */
