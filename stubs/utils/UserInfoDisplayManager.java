@@ -1,14 +1,14 @@
 /*
  * Stand-in for the maker's social common library's UserInfoDisplayManager: shows a user's name in a text
- * view (the given display name, else the name the sign-in SDK's user cache holds, else the uid).
+ * view through the program's user data (UserAdapterHelper: the org/UC user cache, read from the server when
+ * not in memory), showing the given display name (else the uid) until the user is found.
  */
 package utils;
 
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.nd.smartcan.accountclient.core.User;
-import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
+import com.nd.sdp.cq.commonres.user.UserAdapterHelper;
 
 public final class UserInfoDisplayManager {
     private static final UserInfoDisplayManager INSTANCE = new UserInfoDisplayManager();
@@ -24,15 +24,6 @@ public final class UserInfoDisplayManager {
         if (textView == null) {
             return;
         }
-        if (!TextUtils.isEmpty(display)) {
-            textView.setText(display);
-            return;
-        }
-        String name = null;
-        User user = UCUserCacheManager.getInstance().userInfoFromMemoryWithUid(uid);
-        if (user != null) {
-            name = user.getNickName();
-        }
-        textView.setText(TextUtils.isEmpty(name) ? String.valueOf(uid) : name);
+        UserAdapterHelper.displayUser(uid, textView, TextUtils.isEmpty(display) ? String.valueOf(uid) : display);
     }
 }

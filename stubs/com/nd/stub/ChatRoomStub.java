@@ -112,7 +112,7 @@ public final class ChatRoomStub {
     public static Room addRoom(int type, String ownerUid, String subjectId, String name, String description) {
         String id = String.valueOf(NEXT_ID.getAndIncrement());
         Room room = new Room(id, type, ownerUid, subjectId, name, description, CLOCK.getAndIncrement());
-        ImStub.addConversation(room.convId, CONV_TYPE_CHATROOM);
+        ImStub.addConversation(room.convId, CONV_TYPE_CHATROOM).anonymous = type == 0;
         ROOMS.put(id, room);
         return room;
     }
@@ -302,8 +302,9 @@ public final class ChatRoomStub {
             JSONArray items = new JSONArray();
             if (ids != null) {
                 for (String id : ids.split(",")) {
-                    if (account(id) != null) {
-                        items.put(userJson(id, type));
+                    String member = type == 0 && id.startsWith("A") ? id.substring(1) : id;
+                    if (account(member) != null) {
+                        items.put(userJson(member, type));
                     }
                 }
             }
@@ -376,7 +377,13 @@ public final class ChatRoomStub {
         String name = type == 0 || account == null
                 ? "Guest " + String.format(java.util.Locale.ROOT, "%04d", Math.abs(uid.hashCode()) % 10000)
                 : account.nickName;
-        return new JSONObject().put("id", uid).put("name", name).put("avatar", "").put("gender", 0);
+        return new JSONObject().put("id", type == 0 ? anonymousId(uid) : uid).put("name", name).put("avatar", "")
+                .put("gender", 0);
+    }
+
+    /** A user's id in anonymous rooms (the IM client takes a sender id starting with "A" as anonymous). */
+    static String anonymousId(String uid) {
+        return "A" + uid;
     }
 
     private static UcStub.Account account(String uid) {

@@ -3,19 +3,24 @@
 // puts them) and answers the album list (GET /albums), album creation and deletion, an app's album
 // (POST /apps/{app}/albums?u=, made on first ask), photo pages (GET /photos/exts, newest first), photo deletion
 // (PATCH /photos), the timeline (GET /timeline, newest first after offset_id), portraits (PATCH /portraits with
-// the users' ids) and the present pilot albums (none).
+// the users' ids) and the present pilot albums (none); for an upload, the content-service folder of the photos
+// (GET /cs_path) and an upload token (POST /upload_token), then keeps the photo posted into an album (POST /photos).
 package com.nd.stub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -35,6 +40,11 @@ public final class CloudalbumStub {
     private static final Map<String, String> PORTRAITS = new HashMap<>();
 
     private static final AtomicLong IDS = new AtomicLong(1000);
+
+    /** The content-service folder that the album's photos are uploaded to. */
+    private static final String CS_PATH = "/cloudalbum";
+
+    private static final String TIME = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 
     private CloudalbumStub() {
     }
@@ -156,6 +166,26 @@ public final class CloudalbumStub {
                         }
                     }
                     return ok(new JSONObject().put("items", items));
+                }
+                if ("GET".equals(request.method) && "/cs_path".equals(path)) {
+                    return ok(new JSONObject().put("path", CS_PATH));
+                }
+                if ("POST".equals(request.method) && "/upload_token".equals(path)) {
+                    long now = System.currentTimeMillis();
+                    return ok(new JSONObject().put("token", UUID.randomUUID().toString()).put("policy", "")
+                            .put("dateTime", String.valueOf(now)).put("expireAt", String.valueOf(now + 3600000L)));
+                }
+                if ("POST".equals(request.method) && "/photos".equals(path)) {
+                    JSONObject sent = new JSONObject(request.body);
+                    JSONObject image = sent.optJSONObject("image");
+                    if (find(ALBUMS, "album_id", sent.optString("album_id")) == null || image == null
+                            || image.optString("src").isEmpty()) {
+                        return new StubServer.Response(400, StubServer.error("CLOUDALBUM/INVALID_ARGUMENT", "album and image are required"));
+                    }
+                    String id = addPhoto(owner, sent.getString("album_id"), new SimpleDateFormat(TIME, Locale.ROOT).format(new Date()),
+                            image.getString("src"));
+                    return ok(find(PHOTOS, "photo_id", id).put("title", sent.optString("title"))
+                            .put("description", sent.optString("description")).put("image", image));
                 }
                 if ("GET".equals(request.method) && "/pilot/albums/present".equals(path)) {
                     return ok(new JSONObject().put("items", new JSONArray()));

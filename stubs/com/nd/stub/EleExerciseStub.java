@@ -2,14 +2,15 @@
 // exercise_gateway_host of elearning-configs): keeps the questions of each course (a test puts them) and the exercise
 // sessions made on them in memory, and answers:
 //   api     POST /v1/exercise_sessions {course_id, tag_type, tag_value} -> {"session_id"} (tag_type smart: all the
-//           course's questions; catalog / knowledge: those of that chapter / knowledge point; 400 when none)
+//           course's questions; catalog / knowledge: those of that chapter / knowledge point; 400 when none): an answer
+//           session of the signed-in user kept by the exam service (ExamStub), whose paper holds those questions
 //           GET  /v1/courses/{course_id}/exercise_tags?tag_type=catalog|knowledge -> [{tag_id, title, question_count}]
 //           GET  /v1/courses/{course_id}/user_stat -> {question_count, correct_count, wrong_question_count, undo_count}
 //                (a question is right once a session answered it right, wrong when only answered wrongly)
 //   gateway GET  /v1/exercise_results/{session_id} -> {session_id, total_question, correct_question}
 //           GET  /v1/smart_exercise_results/{session_id} -> {user_exam_session, question_knowledge_stats,
 //                user_paper_stat_vo {object_stats, subject_stats}}; 404 for an unknown session
-// Answers are the exercise player's work (another component): answer() records one, as the player would.
+// The results are the marks of the exercise player's answers, handed in to the exam service.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class EleExerciseStub {
 
@@ -31,13 +31,11 @@ public final class EleExerciseStub {
     /** course id -> its questions: id, catalog_id, catalog_title, knowledge_id, knowledge_name, subjective. */
     private static final Map<String, List<JSONObject>> QUESTIONS = new ConcurrentHashMap<>();
     private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
-    private static final AtomicInteger NEXT_SESSION = new AtomicInteger(1);
+    private static volatile String sLastSessionId;
 
     private static final class Session {
         final String courseId;
         final List<JSONObject> questions;
-        /** question id -> answered right (the last answer). */
-        final Map<String, Boolean> answers = new LinkedHashMap<>();
 
         Session(String courseId, List<JSONObject> questions) {
             this.courseId = courseId;
@@ -54,7 +52,7 @@ public final class EleExerciseStub {
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 String[] parts = request.path.substring(1).split("/");
                 if ("POST".equals(request.method) && "/v1/exercise_sessions".equals(request.path)) {
-                    return createSession(new JSONObject(request.body));
+                    return createSession(new JSONObject(request.body), ExamStub.userOf(request));
                 }
                 if ("GET".equals(request.method) && parts.length == 4 && "courses".equals(parts[1])) {
                     if ("exercise_tags".equals(parts[3])) {
@@ -91,7 +89,7 @@ public final class EleExerciseStub {
         });
     }
 
-    private static StubServer.Response createSession(JSONObject param) {
+    private static StubServer.Response createSession(JSONObject param, long userId) throws Exception {
         String courseId = param.optString("course_id");
         String tagType = param.optString("tag_type");
         String tagValue = param.optString("tag_value");
@@ -105,8 +103,13 @@ public final class EleExerciseStub {
             return new StubServer.Response(400, StubServer.error("EXERCISE/NO_QUESTION",
                     "no question of course " + courseId + " for " + tagType + " " + tagValue));
         }
-        String sessionId = "session-" + NEXT_SESSION.getAndIncrement();
+        String[] questionIds = new String[picked.size()];
+        for (int i = 0; i < questionIds.length; i++) {
+            questionIds[i] = picked.get(i).optString("id");
+        }
+        String sessionId = ExamStub.putSession("exercise:" + courseId, userId, questionIds);
         SESSIONS.put(sessionId, new Session(courseId, picked));
+        sLastSessionId = sessionId;
         return new StubServer.Response(201, "{\"session_id\":" + StubServer.quote(sessionId) + "}");
     }
 
@@ -130,12 +133,10 @@ public final class EleExerciseStub {
 
     private static JSONObject userStat(String courseId) throws Exception {
         Map<String, Boolean> latest = new LinkedHashMap<>();
-        for (Session session : SESSIONS.values()) {
-            if (courseId.equals(session.courseId)) {
-                synchronized (session) {
-                    for (Map.Entry<String, Boolean> answer : session.answers.entrySet()) {
-                        latest.put(answer.getKey(), answer.getValue() || Boolean.TRUE.equals(latest.get(answer.getKey())));
-                    }
+        for (Map.Entry<String, Session> session : SESSIONS.entrySet()) {
+            if (courseId.equals(session.getValue().courseId)) {
+                for (Map.Entry<String, Boolean> answer : ExamStub.marksOfSession(session.getKey()).entrySet()) {
+                    latest.put(answer.getKey(), answer.getValue() || Boolean.TRUE.equals(latest.get(answer.getKey())));
                 }
             }
         }
@@ -160,12 +161,13 @@ public final class EleExerciseStub {
     }
 
     private static JSONObject result(String sessionId, Session session) throws Exception {
-        JSONObject stat = stat(session.questions, session.answers);
+        JSONObject stat = stat(session.questions, ExamStub.marksOfSession(sessionId));
         return new JSONObject().put("session_id", sessionId).put("total_question", stat.getInt("question_count"))
                 .put("correct_question", stat.getInt("correct_count"));
     }
 
     private static JSONObject report(String sessionId, Session session) throws Exception {
+        Map<String, Boolean> marks = ExamStub.marksOfSession(sessionId);
         Map<String, List<JSONObject>> byKnowledge = new LinkedHashMap<>();
         List<JSONObject> objective = new ArrayList<>();
         List<JSONObject> subjective = new ArrayList<>();
@@ -181,7 +183,7 @@ public final class EleExerciseStub {
         }
         JSONArray knowledgeStats = new JSONArray();
         for (Map.Entry<String, List<JSONObject>> entry : byKnowledge.entrySet()) {
-            JSONObject stat = stat(entry.getValue(), session.answers);
+            JSONObject stat = stat(entry.getValue(), marks);
             knowledgeStats.put(new JSONObject().put("knowledge_id", entry.getKey())
                     .put("knowledge_name", entry.getValue().get(0).optString("knowledge_name"))
                     .put("question_count", stat.getInt("question_count"))
@@ -189,8 +191,8 @@ public final class EleExerciseStub {
         }
         return new JSONObject().put("user_exam_session", result(sessionId, session))
                 .put("question_knowledge_stats", knowledgeStats)
-                .put("user_paper_stat_vo", new JSONObject().put("object_stats", stat(objective, session.answers))
-                        .put("subject_stats", stat(subjective, session.answers)));
+                .put("user_paper_stat_vo", new JSONObject().put("object_stats", stat(objective, marks))
+                        .put("subject_stats", stat(subjective, marks)));
     }
 
     private static List<JSONObject> questionsOf(String courseId) {
@@ -212,26 +214,14 @@ public final class EleExerciseStub {
         questions.add(question);
     }
 
-    /** Records an answer to a question of a session, as the exercise player does; false for an unknown session. */
-    public static boolean answer(String sessionId, String questionId, boolean correct) {
-        Session session = SESSIONS.get(sessionId);
-        if (session == null) {
-            return false;
-        }
-        synchronized (session) {
-            session.answers.put(questionId, correct);
-        }
-        return true;
-    }
-
     /** The id of the last session created, or null. */
     public static String lastSessionId() {
-        int last = NEXT_SESSION.get() - 1;
-        return last < 1 ? null : "session-" + last;
+        return sLastSessionId;
     }
 
     public static void clear() {
         QUESTIONS.clear();
         SESSIONS.clear();
+        sLastSessionId = null;
     }
 }

@@ -3,7 +3,10 @@
 // chat with anyone: {"request_config":1,"chat_config":1}); GET /v0.1/user_config/request_policy?uri=U the policy of
 // that user (each user wants to confirm: {"value":"ALL_VALIDATE"}); POST /v0.1/requests {"uri","tag_id","message"}
 // keeps the user's request for that user (a later one replaces it; one to oneself or to no account is refused) and
-// answers it with its id. Tests read the requests a user got.
+// answers it with its id. GET /v0.1/requests lists the requests the user got (uri: the requester, status 1: waiting);
+// PATCH /v0.1/requests/{uri}?approval=0 accepts that request (both become friends), approval=1 refuses it; GET
+// /v0.1/friends?uri=U gives U when U is a friend (all friends are in the one group of GET /v0.1/tags); GET /v0.1/requests/actions/get_readinfo counts the requests not
+// read yet, POST /v0.1/requests/actions/mark_read marks them read. Tests read the requests a user got.
 package com.nd.stub;
 
 import org.json.JSONObject;
@@ -11,7 +14,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class FriendStub {
@@ -23,6 +28,7 @@ public final class FriendStub {
         public final int id;
         public final String fromUid;
         public final String message;
+        volatile boolean read;
 
         Request(int id, String fromUid, String message) {
             this.id = id;
@@ -34,6 +40,8 @@ public final class FriendStub {
     /** uid -> the requests the user got, by the requester's uid. */
     private static final Map<String, Map<String, Request>> REQUESTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** uid -> the user's friends */
+    private static final Map<String, Set<String>> FRIENDS = new ConcurrentHashMap<>();
 
     private FriendStub() {
     }
@@ -42,6 +50,22 @@ public final class FriendStub {
     public static List<Request> requestsTo(String uid) {
         Map<String, Request> got = REQUESTS.get(uid);
         return got == null ? new ArrayList<Request>() : new ArrayList<>(got.values());
+    }
+
+    /** Keeps a request of one user to another, as the first one's client sends it (for tests). */
+    public static void request(String fromUid, String toUid, String message) {
+        REQUESTS.putIfAbsent(toUid, new ConcurrentHashMap<String, Request>());
+        REQUESTS.get(toUid).put(fromUid, new Request(NEXT_ID.getAndIncrement(), fromUid, message));
+    }
+
+    /** The user's friends. */
+    public static Set<String> friendsOf(String uid) {
+        Set<String> friends = FRIENDS.get(uid);
+        if (friends == null) {
+            FRIENDS.putIfAbsent(uid, new CopyOnWriteArraySet<String>());
+            friends = FRIENDS.get(uid);
+        }
+        return friends;
     }
 
     static void register() {
@@ -75,6 +99,55 @@ public final class FriendStub {
                     got.put(self, kept);
                     return new StubServer.Response(200, "{\"id\":" + kept.id + ",\"uri\":" + StubServer.quote(uri)
                             + ",\"message\":" + StubServer.quote(kept.message) + ",\"status\":0}");
+                }
+                Map<String, Request> got = REQUESTS.get(String.valueOf(account.userId));
+                if (got == null) {
+                    got = new ConcurrentHashMap<>();
+                }
+                if (get && request.path.endsWith("/requests")) {
+                    StringBuilder items = new StringBuilder();
+                    for (Request kept : got.values()) {
+                        items.append(items.length() == 0 ? "" : ",").append("{\"id\":").append(kept.id)
+                                .append(",\"uri\":").append(StubServer.quote(kept.fromUid))
+                                .append(",\"message\":").append(StubServer.quote(kept.message)).append(",\"status\":1}");
+                    }
+                    return new StubServer.Response(200, "{\"items\":[" + items + "],\"total\":" + got.size() + "}");
+                }
+                if (get && request.path.endsWith("/requests/actions/get_readinfo")) {
+                    int unread = 0;
+                    for (Request kept : got.values()) {
+                        unread += kept.read ? 0 : 1;
+                    }
+                    return new StubServer.Response(200, "{\"unread\":" + unread + "}");
+                }
+                if ("POST".equals(request.method) && request.path.endsWith("/requests/actions/mark_read")) {
+                    for (Request kept : got.values()) {
+                        kept.read = true;
+                    }
+                    return new StubServer.Response(200, "{}");
+                }
+                int slash = request.path.lastIndexOf("/requests/");
+                if ("PATCH".equals(request.method) && slash >= 0) {
+                    String from = request.path.substring(slash + "/requests/".length());
+                    if (got.remove(from) == null) {
+                        return new StubServer.Response(404, StubServer.error("FRIEND/REQUEST_NOT_FOUND", "no request of " + from));
+                    }
+                    boolean accepted = request.query != null && request.query.contains("approval=0");
+                    if (accepted) {
+                        friendsOf(from).add(String.valueOf(account.userId));
+                        friendsOf(String.valueOf(account.userId)).add(from);
+                    }
+                    return new StubServer.Response(200, "{\"uri\":" + StubServer.quote(from) + ",\"status\":" + (accepted ? 2 : 5) + "}");
+                }
+                if (get && request.path.endsWith("/tags")) {
+                    return new StubServer.Response(200, "{\"items\":[{\"tag_id\":1,\"title\":\"我的好友\",\"friend_sum\":"
+                            + friendsOf(String.valueOf(account.userId)).size() + "}],\"total\":1}");
+                }
+                if (get && request.path.endsWith("/friends")) {
+                    String uri = request.query == null ? "" : request.query.replaceAll(".*(^|&)uri=([^&]*).*", "$2");
+                    boolean friend = friendsOf(String.valueOf(account.userId)).contains(uri);
+                    return new StubServer.Response(200, friend ? "{\"items\":[{\"uri\":" + StubServer.quote(uri)
+                            + ",\"tag_id\":1}],\"total\":1}" : "{\"items\":[],\"total\":0}");
                 }
                 return new StubServer.Response(404, StubServer.error("FRIEND/NOT_FOUND", "no such resource " + request.path));
             }

@@ -3,6 +3,8 @@
 // puts them, each with its secret app key) and answers
 //   GET /v1/projects/actions/get_by_secret_key?secret_key=K -> the project whose key is K, 404 for another key
 //   GET /v1/projects/{project_id}/secret_key -> {"project_id", "secret_key"}, 404 for an unknown project.
+//   GET /v1/projects/{project_id}/settings -> [{type, status}] the project's switches a test put (the live-course
+//       gateway of my study), 404 for an unknown project.
 package com.nd.stub;
 
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ public final class HyStub {
     public static final String APPKEY_HOST = "elearning-gateway.edu.web.apps.example";
 
     private static final Map<String, JSONObject> PROJECTS = new ConcurrentHashMap<>();
+    private static final Map<String, org.json.JSONArray> SETTINGS = new ConcurrentHashMap<>();
 
     private HyStub() {
     }
@@ -25,13 +28,20 @@ public final class HyStub {
         try {
             PROJECTS.put(projectId, new JSONObject().put("id", projectId).put("secret_key", secretKey)
                     .put("domain", domain).put("hy_client_id", clientId));
+            SETTINGS.put(projectId, new org.json.JSONArray());
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
+    /** Switches a setting of a project put before (e.g. "my_study_live_course", status 1 on). */
+    public static void putProjectSetting(String projectId, String type, int status) throws Exception {
+        SETTINGS.get(projectId).put(new JSONObject().put("type", type).put("status", status));
+    }
+
     public static void clear() {
         PROJECTS.clear();
+        SETTINGS.clear();
     }
 
     static void register() {
@@ -51,6 +61,11 @@ public final class HyStub {
                     return new StubServer.Response(404, StubServer.error("ELEARNING/PROJECT_NOT_FOUND", "unknown key"));
                 }
                 String[] segments = request.path.split("/");
+                if (segments.length == 5 && "projects".equals(segments[2]) && "settings".equals(segments[4])) {
+                    org.json.JSONArray settings = SETTINGS.get(segments[3]);
+                    return settings == null ? new StubServer.Response(404, StubServer.error("ELEARNING/PROJECT_NOT_FOUND", segments[3]))
+                            : new StubServer.Response(200, settings.toString());
+                }
                 if (segments.length == 5 && "projects".equals(segments[2]) && "secret_key".equals(segments[4])) {
                     JSONObject project = PROJECTS.get(segments[3]);
                     if (project == null) {

@@ -2,12 +2,14 @@
 // in to; host IM_LBS_HOST of the IM component): one TCP server on loopback speaking that layer's protocol (8-byte
 // header 'S' 'D' version op length, then a protobuf Package.Body). It signs a user in with an access token of
 // UcStub, keeps conversations (their members and messages) and each user's inbox, delivers a message that a
-// member sends to the inboxes of the conversation's other members (pushing it at once to those signed in),
+// member sends to the inboxes of the conversation's other members (pushing it at once to those signed in, and
+// at sign-in the ones still there; a message the user acknowledged leaves the inbox),
 // answers inbox and history requests, read cursors, recalls and flags, and signs a user out of an older
 // connection when the same user signs in elsewhere. Its address is served over HTTP for the IM host
 // (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
 // the public static members. It also serves the customer service server (im_customer_service_server_host of the
-// customer service component): the questions a user posts to a conversation's assistant are kept. And it serves
+// customer service component): the questions a user posts to a conversation's assistant are kept, and a signed-in
+// user's service conversation of an app is made on init (a group conversation with the user). And it serves
 // the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another,
 // and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404).
 package com.nd.stub;
@@ -85,6 +87,8 @@ public final class ImStub {
         public final List<Message> messages = new CopyOnWriteArrayList<>();
         /** member uid -> id of the last message read */
         public final Map<String, Long> readCursors = new ConcurrentHashMap<>();
+        /** An anonymous chat room's conversation: its messages go out under the senders' anonymous ids. */
+        public volatile boolean anonymous;
 
         Conversation(String convId, int convType) {
             this.convId = convId;
@@ -195,9 +199,38 @@ public final class ImStub {
                     QUESTIONS.add(request.body);
                     return new StubServer.Response(200, "{\"question_content\":" + StubServer.quote(question.optString("qid")) + "}");
                 }
+                UcStub.Account account = UcStub.accountOf(request);
+                if ("POST".equals(request.method) && request.path.endsWith("/api/conversation/actions/init") && account != null) {
+                    String appKey = new org.json.JSONObject(request.body).optString("app_key");
+                    if (appKey.isEmpty()) {
+                        return new StubServer.Response(400, StubServer.error("CS/INVALID_ARGUMENT", "app_key is required"));
+                    }
+                    // the user's service conversation of the app: a group conversation of its own
+                    Conversation conversation = addConversation("cs-" + appKey + "-" + account.userId, 1, String.valueOf(account.userId));
+                    return new StubServer.Response(200, serviceConversation(conversation, appKey));
+                }
+                if ("POST".equals(request.method) && request.path.endsWith("/api/conversations")) {
+                    StringBuilder items = new StringBuilder();
+                    org.json.JSONArray ids = new org.json.JSONObject(request.body).optJSONArray("conversation_ids");
+                    for (int i = 0; ids != null && i < ids.length(); i++) {
+                        Conversation asked = CONVERSATIONS.get(ids.optString(i));
+                        if (asked != null && asked.convId.startsWith("cs-")) {
+                            String appKey = asked.convId.substring(3, asked.convId.lastIndexOf('-'));
+                            items.append(items.length() == 0 ? "" : ",").append(serviceConversation(asked, appKey));
+                        }
+                    }
+                    return new StubServer.Response(200, "{\"items\":[" + items + "]}");
+                }
                 return new StubServer.Response(404, StubServer.error("CS/NOT_FOUND", "no such resource " + request.path));
             }
         });
+    }
+
+    /** A service conversation as the customer service server answers it: its group is numbered after its id. */
+    private static String serviceConversation(Conversation conversation, String appKey) {
+        return "{\"conversation_id\":" + StubServer.quote(conversation.convId) + ",\"gid\":"
+                + (conversation.convId.hashCode() & 0x7fffffff) + ",\"app_key\":" + StubServer.quote(appKey)
+                + ",\"ai_enable\":1,\"kf_enable\":0,\"conversation_status\":1}";
     }
 
     /** Sends a message in a member's name, as that member's client would (for tests: the other side of a chat). */
@@ -364,6 +397,12 @@ public final class ImStub {
                 reply.setFrom(target);
             }
             connection.write(2, reply.build().toByteArray());
+            if (request.getMethodId() == LOGIN && connection.uid != null) {
+                // the messages that waited in the inbox while the user was signed out
+                for (InboxEntry entry : inboxOf(connection.uid)) {
+                    push(connection, entry);
+                }
+            }
         }
     }
 
@@ -503,8 +542,16 @@ public final class ImStub {
                     conversation.members.remove(connection.uid);
                 }
                 return;
+            case ACK_INBOX: {
+                long acked = Sync.AckInboxMsgRequest.parseFrom(request.getData()).getInboxMsgId();
+                for (InboxEntry entry : inboxOf(connection.uid)) {
+                    if (entry.inboxMsgId == acked) {
+                        inboxOf(connection.uid).remove(entry);
+                    }
+                }
+                return;
+            }
             case DELIVERED:
-            case ACK_INBOX:
             case SUBSCRIBE:
                 return;
             default:
@@ -555,16 +602,20 @@ public final class ImStub {
             inboxOf(member).add(entry);
             Connection online = ONLINE.get(member);
             if (online != null) {
-                Package.RequestMsg push = Package.RequestMsg.newBuilder().setMethodId(PUSH_INBOX_MSG)
-                        .setData(notify(entry, false).toByteString()).build();
-                try {
-                    online.write(1, Package.Body.newBuilder().addMsgs(push.toByteString()).build().toByteArray());
-                } catch (IOException e) {
-                    close(online);
-                }
+                push(online, entry);
             }
         }
         return message;
+    }
+
+    private static void push(Connection online, InboxEntry entry) {
+        Package.RequestMsg push = Package.RequestMsg.newBuilder().setMethodId(PUSH_INBOX_MSG)
+                .setData(notify(entry, conversationRead(entry, online.uid)).toByteString()).build();
+        try {
+            online.write(1, Package.Body.newBuilder().addMsgs(push.toByteString()).build().toByteArray());
+        } catch (IOException e) {
+            close(online);
+        }
     }
 
     private static boolean conversationRead(InboxEntry entry, String uid) {
@@ -580,7 +631,7 @@ public final class ImStub {
                 .setConvtype(entry.convType)
                 .setMsgTime(message.time)
                 .setSenderUaUri(Package.Uri.newBuilder().setResourceType(1).setResourceData(
-                        Common.UriResourceUserPoint.newBuilder().setUid(message.senderUid).setPlatformType(2).build().toByteString()))
+                        Common.UriResourceUserPoint.newBuilder().setUid(shownSender(message)).setPlatformType(2).build().toByteString()))
                 .setInboxMsgId(entry.inboxMsgId)
                 .setConvMsgId(message.convMsgId)
                 .setRead(read)
@@ -592,8 +643,15 @@ public final class ImStub {
                 .build();
     }
 
+    /** The sender as the conversation shows it: in an anonymous chat room the sender's anonymous id. */
+    private static String shownSender(Message message) {
+        Conversation conversation = CONVERSATIONS.get(message.convId);
+        return conversation != null && conversation.anonymous ? ChatRoomStub.anonymousId(message.senderUid)
+                : message.senderUid;
+    }
+
     private static Persistence.ConvMsg convMsg(Message message) {
-        return Persistence.ConvMsg.newBuilder().setSenderUid(message.senderUid).setConvMsgId(message.convMsgId)
+        return Persistence.ConvMsg.newBuilder().setSenderUid(shownSender(message)).setConvMsgId(message.convMsgId)
                 .setMsgTime(message.time).setContent(message.content).setRecallFlag(message.recalled).build();
     }
 

@@ -1,6 +1,10 @@
 // Stand-in for the content service's file server (G_app_service: cdncs.portal.example and cs.portal.example) that the
 // download manager fetches from: keeps files in memory (a test puts them) and answers GET PATH with the file's text;
 // a "Range: bytes=N-" header answers 206 with the bytes from N on (a resumed download); an unknown path answers 404.
+// The upload client's side of cs.portal.example/v0.1: GET /hosts?serviceName= names this host for api and upload; POST
+// /upload/actions/quick (path, name, md5) answers the Dentry of a kept file of that md5 at path/name, else 404; POST
+// /upload?serviceName= (multipart: path, name, chunk, chunks, file) keeps the chunks, answers {"size","pos"} for each
+// and the Dentry after the last; the file is then served at /v0.1/static{path}/{name} and /v0.1/download?dentryId=.
 // Also stands in for the group server (im-group.apps.example, GROUP_URL of G_app_service), for the signed-in user of
 // a UcStub token: POST /v0.2/groups {"gname","introduction","members","request_policy"} creates a group (the user its
 // owner, role 1; the members role 3) with its conversation in ImStub (type 1); GET /v0.2/groups/{gid} gives a group
@@ -9,7 +13,13 @@
 // the user's groups as their member sees them ({"group_info",...,"member_role_id"}); GET /v0.2/sync/groups/{gid}
 // the revision of the members ({"member_rev"}); POST /v0.2/groups/{gid}/requests {"note"}: an open group takes the
 // user at once (result 0), a group that asks for approval keeps the request for its administrators (result 1), a
-// closed one refuses (result 2); an unknown group answers 404.
+// closed one refuses (result 2); PATCH /v0.2/groups/{gid}/requests/{uri} {"agree":1|0}: an administrator lets the
+// requester in or turns the request down; an unknown group answers 404. GET /v0.2/groups?keyword=K (or gno=N) finds the
+// groups whose name holds K (or whose number is N), /v0.2/recom/groups the groups open to the user that the user is not
+// in; GET /v0.2/sync/entities/{uri} gives the revision of the user's group list ({"group_rev"}: each group joined
+// moves it), .../groups?rev=R the groups joined since R ({"items":[{"action":1,"info","rev"}],"end":1});
+// GET /v0.2/groups/{gid}/roles the roles of a group (the system's: 1 owner, 2 administrator, 3 member, each with
+// its permissions), /v0.2/roles/templates the role templates that a test adds.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -34,14 +44,33 @@ public final class ImappsStub {
     public static final String HOST_GROUP = "im-group.apps.example";
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
-    private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests|/members(?:/([^/]+))?)?");
+    private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests(?:/([^/]+))?|/members(?:/([^/]+))?|/roles)?");
+    private static final Pattern SYNC_GROUPS = Pattern.compile(".*/sync/entities/([^/]+)(/groups)?");
+    private static final String ROLES = "{\"default_role_system\":1,\"items\":["
+            + "{\"role_id\":1,\"role_name\":\"Owner\",\"perm_list\":[\"EDIT_INFO\",\"SET_REQUEST_POLICY\",\"AUDIT_REQUEST\","
+            + "\"GRANT_ROLE\",\"REMOVE_MEMBER\",\"UPLOAD_FILE\",\"MANAGE_FILE\",\"SEND_TIMED_MSG\",\"INVITE\",\"PUBLISH_GRP_AD\","
+            + "\"MANAGE_INVITATION\",\"GROUP_MESSAGE_RECALL\",\"PROHIBIT_SPEAKING\"]},"
+            + "{\"role_id\":2,\"role_name\":\"Administrator\",\"perm_list\":[\"EDIT_INFO\",\"AUDIT_REQUEST\",\"REMOVE_MEMBER\","
+            + "\"UPLOAD_FILE\",\"INVITE\",\"PUBLISH_GRP_AD\"]},"
+            + "{\"role_id\":3,\"role_name\":\"Member\",\"perm_list\":[\"UPLOAD_FILE\",\"INVITE\"]}]}";
+    /** The role templates (id -> name). */
+    private static final Map<String, String> TEMPLATES = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** Each group joined: {rev, gid} by the member's uri; rev grows over all users. */
+    private static final Map<String, List<long[]>> JOINED = new ConcurrentHashMap<>();
+    private static final AtomicLong GROUP_REV = new AtomicLong();
     private static final Pattern ENTITY_GROUPS = Pattern.compile(".*/entities/([^/]+)/groups(?:/(\\d+))?");
     private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)");
     /** Groups by id. */
     private static final Map<Long, Group> GROUPS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_GID = new AtomicLong(7000);
-    private static final Map<Long, List<String>> JOIN_NOTES = new ConcurrentHashMap<>();
+    /** The requests to join that wait, by group: the requester's uri -> note. */
+    private static final Map<Long, Map<String, String>> JOIN_NOTES = new ConcurrentHashMap<>();
     private static final Map<String, String> FILES = new ConcurrentHashMap<>();
+    /** The chunks received of an upload (path/name) that has not ended. */
+    private static final Map<String, StringBuilder> UPLOADS = new ConcurrentHashMap<>();
+    /** The files uploaded: md5 -> content. */
+    private static final Map<String, String> UPLOADED = new ConcurrentHashMap<>();
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private ImappsStub() {
     }
@@ -54,7 +83,7 @@ public final class ImappsStub {
     /** A group that users can ask to join; approval: the request waits for the administrators. */
     public static void addGroup(long gid, String name, boolean approval) {
         GROUPS.put(gid, new Group(gid, name, "", approval ? 2 : 0));
-        JOIN_NOTES.put(gid, new CopyOnWriteArrayList<String>());
+        JOIN_NOTES.put(gid, new ConcurrentHashMap<String, String>());
     }
 
     /** A group of the group server: its members (uri -> role: 1 owner, 3 member) in the order they came. */
@@ -79,6 +108,8 @@ public final class ImappsStub {
         public synchronized void addMember(String uri, int role) {
             members.put(uri, role);
             memberRev++;
+            JOINED.putIfAbsent(uri, new CopyOnWriteArrayList<long[]>());
+            JOINED.get(uri).add(new long[]{GROUP_REV.incrementAndGet(), gid});
             ImStub.addConversation(convId, 1, uri);
         }
 
@@ -123,8 +154,65 @@ public final class ImappsStub {
 
     /** The notes of the requests to join the group that wait for its administrators. */
     public static List<String> joinRequests(long gid) {
-        List<String> notes = JOIN_NOTES.get(gid);
-        return notes == null ? Collections.<String>emptyList() : notes;
+        Map<String, String> notes = JOIN_NOTES.get(gid);
+        return notes == null ? Collections.<String>emptyList() : new ArrayList<>(notes.values());
+    }
+
+    /** A role template that new groups may take. */
+    public static void addRoleTemplate(String id, String name) {
+        TEMPLATES.put(id, name);
+    }
+
+    private static StubServer.Response items(List<String> items) {
+        StringBuilder json = new StringBuilder();
+        for (String item : items) {
+            json.append(json.length() == 0 ? "" : ",").append(item);
+        }
+        return new StubServer.Response(200, "{\"items\":[" + json + "],\"end\":1}");
+    }
+
+    /** The searches and lists of groups, the group list's sync and the role templates; null for other paths. */
+    private static StubServer.Response lists(String self, StubServer.Request request) throws Exception {
+        List<String> items = new ArrayList<>();
+        Matcher sync = SYNC_GROUPS.matcher(request.path);
+        if (sync.matches()) {
+            List<long[]> joined = JOINED.containsKey(sync.group(1)) ? JOINED.get(sync.group(1)) : new ArrayList<long[]>();
+            if (sync.group(2) == null) {
+                return new StubServer.Response(200, "{\"group_rev\":" + (joined.isEmpty() ? 0 : joined.get(joined.size() - 1)[0]) + "}");
+            }
+            for (long[] join : joined) {
+                if (join[0] > queryInt(request.query, "rev", 0) && GROUPS.containsKey(join[1])) {
+                    items.add("{\"action\":1,\"rev\":" + join[0] + ",\"info\":" + GROUPS.get(join[1]).nodeJson(sync.group(1)) + "}");
+                }
+            }
+            return items(items);
+        }
+        if (request.path.endsWith("/roles/templates")) {
+            synchronized (TEMPLATES) {
+                for (Map.Entry<String, String> template : TEMPLATES.entrySet()) {
+                    items.add("{\"id\":" + StubServer.quote(template.getKey()) + ",\"name\":" + StubServer.quote(template.getValue()) + "}");
+                }
+            }
+            return items(items);
+        }
+        boolean search = !request.path.endsWith("/recom/groups");
+        if (search && (!request.path.endsWith("/groups") || ENTITY_GROUPS.matcher(request.path).matches())) {
+            return null;
+        }
+        String keyword = java.net.URLDecoder.decode(queryValue(request.query, "keyword"), "UTF-8").toLowerCase();
+        String number = queryValue(request.query, "gno");
+        for (Group group : GROUPS.values()) {
+            if (search ? group.name.toLowerCase().contains(keyword) && !keyword.isEmpty() || String.valueOf(group.gid).equals(number)
+                    : group.requestPolicy != 1 && !group.members.containsKey(self)) {
+                items.add(group.json());
+            }
+        }
+        return items(items);
+    }
+
+    private static String queryValue(String query, String name) {
+        Matcher matcher = Pattern.compile("(?:^|&)" + Pattern.quote(name) + "=([^&]*)").matcher(query == null ? "" : query);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     private static StubServer.Response group(String self, StubServer.Request request) throws Exception {
@@ -144,8 +232,12 @@ public final class ImappsStub {
                 }
             }
             GROUPS.put(created.gid, created);
-            JOIN_NOTES.put(created.gid, new CopyOnWriteArrayList<String>());
+            JOIN_NOTES.put(created.gid, new ConcurrentHashMap<String, String>());
             return new StubServer.Response(200, created.json());
+        }
+        StubServer.Response list = get ? lists(self, request) : null;
+        if (list != null) {
+            return list;
         }
         Matcher entity = ENTITY_GROUPS.matcher(request.path);
         if (get && entity.matches()) {
@@ -178,8 +270,11 @@ public final class ImappsStub {
         if (get && part == null) {
             return new StubServer.Response(200, group.json());
         }
-        if (get && part.startsWith("/members") && matcher.group(3) != null) {
-            return group.members.containsKey(matcher.group(3)) ? new StubServer.Response(200, group.memberJson(matcher.group(3)))
+        if (get && "/roles".equals(part)) {
+            return new StubServer.Response(200, ROLES);
+        }
+        if (get && part.startsWith("/members") && matcher.group(4) != null) {
+            return group.members.containsKey(matcher.group(4)) ? new StubServer.Response(200, group.memberJson(matcher.group(4)))
                     : new StubServer.Response(404, StubServer.error("GROUP/MEMBER_NOT_FOUND", request.path));
         }
         if (get && part.startsWith("/members")) {
@@ -195,6 +290,17 @@ public final class ImappsStub {
             }
             return new StubServer.Response(200, "{\"items\":[" + items + "]}");
         }
+        String body = request.body == null || request.body.isEmpty() ? "{}" : request.body;
+        if ("PATCH".equals(request.method) && matcher.group(3) != null) {
+            Integer role = group.members.get(self);
+            if (role == null || role > 2 || JOIN_NOTES.get(group.gid).remove(matcher.group(3)) == null) {
+                return new StubServer.Response(403, StubServer.error("GROUP/REQUEST_NOT_ALLOWED", request.path));
+            }
+            if (new JSONObject(body).optInt("agree") == 1) {
+                group.addMember(matcher.group(3), 3);
+            }
+            return new StubServer.Response(200, "{}");
+        }
         if (!"POST".equals(request.method) || !"/requests".equals(part)) {
             return new StubServer.Response(404, StubServer.error("GROUP/NOT_FOUND", request.path));
         }
@@ -205,14 +311,62 @@ public final class ImappsStub {
             group.addMember(self, 3);
             return new StubServer.Response(200, "{\"result\":0}");
         }
-        String body = request.body == null || request.body.isEmpty() ? "{}" : request.body;
-        JOIN_NOTES.get(group.gid).add(new JSONObject(body).optString("note"));
+        JOIN_NOTES.get(group.gid).put(self, new JSONObject(body).optString("note"));
         return new StubServer.Response(200, "{\"result\":1}");
     }
 
     private static int queryInt(String query, String name, int otherwise) {
         Matcher matcher = Pattern.compile("(?:^|&)" + Pattern.quote(name) + "=(\\d+)").matcher(query == null ? "" : query);
         return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
+    }
+
+    /** The fields of a multipart/form-data body (a file field gives its content). */
+    private static Map<String, String> formFields(StubServer.Request request) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String type = String.valueOf(request.header("Content-Type"));
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        for (String part : request.body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(split < 0 ? "" : part.substring(0, split));
+            if (name.find()) {
+                String value = part.substring(split + 4);
+                fields.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        return fields;
+    }
+
+    /** Keeps content at path/name and answers its Dentry. */
+    private static StubServer.Response dentry(String path, String name, String md5, String content) throws Exception {
+        String id = java.util.UUID.randomUUID().toString();
+        FILES.put("/v0.1/static" + path + "/" + name, content);
+        FILES.put("/v0.1/download?dentryId=" + id, content);
+        UPLOADED.put(md5, content);
+        return new StubServer.Response(200, new JSONObject().put("dentry_id", id).put("path", path + "/" + name)
+                .put("name", name).put("type", 0).put("scope", 1)
+                .put("inode", new JSONObject().put("md5", md5).put("size", content.length())).toString());
+    }
+
+    private static StubServer.Response upload(StubServer.Request request) throws Exception {
+        if ("GET".equals(request.method) && "/v0.1/hosts".equals(request.path)) {
+            JSONArray self = new JSONArray().put(HOST_CS);
+            return new StubServer.Response(200, new JSONObject().put("data", new JSONObject().put("expires", 3600)
+                    .put("hosts", new JSONObject().put("api", self).put("upload", self))).toString());
+        }
+        Map<String, String> fields = formFields(request);
+        String md5 = fields.get("md5");
+        if ("/v0.1/upload/actions/quick".equals(request.path)) {
+            return UPLOADED.containsKey(md5) ? dentry(fields.get("path"), fields.get("name"), md5, UPLOADED.get(md5))
+                    : new StubServer.Response(404, StubServer.error("CS/INODE_NOT_FOUND", md5));
+        }
+        String key = fields.get("path") + "/" + fields.get("name");
+        StringBuilder content = Integer.parseInt(fields.get("chunk")) == 0 ? new StringBuilder() : UPLOADS.get(key);
+        UPLOADS.put(key, content.append(fields.get("file")));
+        if (Integer.parseInt(fields.get("chunk")) < Integer.parseInt(fields.get("chunks")) - 1) {
+            return new StubServer.Response(200, new JSONObject().put("size", fields.get("size")).put("pos", fields.get("pos")).toString());
+        }
+        UPLOADS.remove(key);
+        return dentry(fields.get("path"), fields.get("name"), md5, content.toString());
     }
 
     static void register() {
@@ -231,6 +385,9 @@ public final class ImappsStub {
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 String key = request.query == null ? request.path : request.path + "?" + request.query;
                 String content = FILES.containsKey(key) ? FILES.get(key) : FILES.get(request.path);
+                if ("POST".equals(request.method) || "/v0.1/hosts".equals(request.path)) {
+                    return upload(request);
+                }
                 if (!"GET".equals(request.method) || content == null) {
                     return new StubServer.Response(404, StubServer.error("CS/FILE_NOT_FOUND", request.path));
                 }

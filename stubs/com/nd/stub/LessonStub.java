@@ -21,7 +21,10 @@
 // /v1/business_courses/{id}/resources/{resource_id}/activities answers the user's study activity a test put on the
 // resource (its current_session_id, extra_data), else none ({}).
 // GET /v1/business_courses/{id}/users?offset=&limit= answers that page of the course's classmates a test put
-// ({"count", "items"}).
+// ({"count", "items"}). GET /v1/business_courses/{id}/videos/{resource_id}?lesson_id= answers the video's info a test
+// put (its report rule video_report_status, video_report_interval), 404 for another. The video info or document asked
+// for last is the course's last studied resource: GET /v1/business_courses/{id}/user_resource_records answers it
+// ({"id", "name", "type": 0 video, 1 document, "lesson_id", "business_course_id"}), null before any.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -64,6 +67,10 @@ public final class LessonStub {
     private static final String ACTIVITIES_SUFFIX = "/activities";
     private static final String USERS_SUFFIX = "/users";
     private static final Map<String, JSONArray> COURSE_USERS = new ConcurrentHashMap<>();
+    private static final String VIDEOS_PART = "/videos/";
+    private static final String RECORDS_SUFFIX = "/user_resource_records";
+    private static final Map<String, JSONObject> VIDEO_INFOS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> RECORDS = new ConcurrentHashMap<>();
     private static final AtomicInteger SESSIONS = new AtomicInteger();
     private static final AtomicInteger VERSION = new AtomicInteger();
 
@@ -132,7 +139,22 @@ public final class LessonStub {
         COURSE_USERS.put(courseId, users);
     }
 
+    /** The info answered for a video resource of a course (the JSON of a VideoInfoVo: title, report rule...). */
+    public static void putVideoInfo(String courseId, String resourceId, JSONObject info) {
+        VIDEO_INFOS.put(courseId + VIDEOS_PART + resourceId, info);
+    }
+
+    /** Keeps the resource the learner studies as the course's last studied resource. */
+    private static void record(String rest, String part, JSONObject resource, int type, String query) throws Exception {
+        String courseId = rest.substring(0, rest.indexOf(part));
+        RECORDS.put(courseId, new JSONObject().put("id", rest.substring(rest.indexOf(part) + part.length()))
+                .put("name", resource.optString("title")).put("type", type)
+                .put("lesson_id", queryParam(query, "lesson_id", null)).put("business_course_id", courseId));
+    }
+
     public static void clear() {
+        VIDEO_INFOS.clear();
+        RECORDS.clear();
         COURSE_USERS.clear();
         DOCUMENTS.clear();
         PROGRESS.clear();
@@ -193,10 +215,25 @@ public final class LessonStub {
                     return urls == null ? new StubServer.Response(404, StubServer.error("STUB/VIDEO_NOT_FOUND", rest))
                             : new StubServer.Response(200, urls.toString());
                 }
+                if ("GET".equals(request.method) && rest.contains(VIDEOS_PART)) {
+                    JSONObject info = VIDEO_INFOS.get(rest);
+                    if (info == null) {
+                        return new StubServer.Response(404, StubServer.error("STUB/VIDEO_NOT_FOUND", rest));
+                    }
+                    record(rest, VIDEOS_PART, info, 0, request.query);
+                    return new StubServer.Response(200, info.toString());
+                }
                 if ("GET".equals(request.method) && rest.contains(DOCUMENTS_PART)) {
                     JSONObject document = DOCUMENTS.get(rest);
-                    return document == null ? new StubServer.Response(404, StubServer.error("STUB/DOCUMENT_NOT_FOUND", rest))
-                            : new StubServer.Response(200, document.toString());
+                    if (document == null) {
+                        return new StubServer.Response(404, StubServer.error("STUB/DOCUMENT_NOT_FOUND", rest));
+                    }
+                    record(rest, DOCUMENTS_PART, document, 1, request.query);
+                    return new StubServer.Response(200, document.toString());
+                }
+                if ("GET".equals(request.method) && rest.endsWith(RECORDS_SUFFIX)) {
+                    JSONObject record = RECORDS.get(rest.substring(0, rest.length() - RECORDS_SUFFIX.length()));
+                    return new StubServer.Response(200, record == null ? "null" : record.toString());
                 }
                 if ("GET".equals(request.method) && rest.endsWith(ACTIVITIES_SUFFIX)) {
                     JSONObject activity = ACTIVITIES.get(rest);

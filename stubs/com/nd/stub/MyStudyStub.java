@@ -4,6 +4,8 @@
 //        -> {"count": n, "items": [unit...]}: that page of the user's units with that status (and unit type, business
 //           type, study plan (context) when given); 403 when the signed-in user asks for another user's list.
 //   GET  /v3/mine/registrations?status=&page_size=&page_no= -> {"count": n, "items": [registration...]} of that status.
+//   GET  /v1/project -> {"module_settings": [{type, status, name}...]}: the project's my-study modules a test switched
+//   GET  /v1/types?type= -> {type, is_open}: whether that channel (e.g. "measurement") is open (1) or not (0)
 // and the my-study service (emylearnservice_host, auxo-my-study-service.edu.web.apps.example):
 //   GET  /v3/users/{user_id}/studies/group_name?status=&status=&group_name=&size=&page= -> the page of the user's
 //        units with one of those statuses (of that group when a unit names one);
@@ -35,6 +37,9 @@ public final class MyStudyStub {
     private static final List<JSONObject> UNITS = new CopyOnWriteArrayList<>();
     /** registration with its owner under "user_id" and its "status". */
     private static final List<JSONObject> REGISTRATIONS = new CopyOnWriteArrayList<>();
+    /** the project's module settings {type, status, name}; the channel types that are open. */
+    private static final List<JSONObject> MODULES = new CopyOnWriteArrayList<>();
+    private static final List<String> OPEN_CHANNELS = new CopyOnWriteArrayList<>();
 
     private MyStudyStub() {
     }
@@ -53,6 +58,14 @@ public final class MyStudyStub {
                         }
                     }
                     return page(hits, first(query, "page_size"), first(query, "page_no"));
+                }
+                if ("GET".equals(request.method) && "/v1/project".equals(request.path)) {
+                    return new StubServer.Response(200, new JSONObject().put("module_settings", new JSONArray(MODULES)).toString());
+                }
+                if ("GET".equals(request.method) && "/v1/types".equals(request.path)) {
+                    String type = first(parse(request.query), "type");
+                    return new StubServer.Response(200, new JSONObject().put("type", type)
+                            .put("is_open", OPEN_CHANNELS.contains(type) ? 1 : 0).toString());
                 }
                 Matcher m = USER_STUDIES.matcher(request.path);
                 if (!"POST".equals(request.method) || !m.matches() || m.group(2) != null) {
@@ -170,8 +183,20 @@ public final class MyStudyStub {
         REGISTRATIONS.add(registration);
     }
 
+    /** Switches a my-study module of the project (EleMyStudySetting type: 1 Q&A, 2 notes, 8192 error book...). */
+    public static void putModuleSetting(int type, int status) throws Exception {
+        MODULES.add(new JSONObject().put("type", type).put("status", status));
+    }
+
+    /** Opens a channel type (e.g. "measurement", the evaluations). */
+    public static void openChannel(String type) {
+        OPEN_CHANNELS.add(type);
+    }
+
     public static void clear() {
         UNITS.clear();
         REGISTRATIONS.clear();
+        MODULES.clear();
+        OPEN_CHANNELS.clear();
     }
 }

@@ -2,10 +2,14 @@
 // assist-gw.apps.example, eqa_web_host assist.apps.example): keeps questions in memory and answers, for a
 // signed-in user (UC MAC token; 401 without one) sent with the project key (X-Gaea-Authorization),
 //   GET  /v1/questions?target_id=&page=&size=   -> {"total", "items"} the target's questions, newest first
-//   GET  /v1/questions/search?content=&page=&size= -> the questions whose title or content holds the text
+//   GET  /v1/questions/search?custom_id=&type=&content=&page=&size= -> the questions of the course (custom_id or
+//        target_id) whose title or content holds the text; type 4: the user's own
 //   POST /v1/questions                           -> the question stored (id, user_id, create_time added)
 //   GET  /v1/questions/{id}, DELETE /v1/questions/{id} (the asker only; 403 for another user)
-//   GET  /v1/questions/{id}/answers              -> {"total": 0, "items": []} (answers are not kept)
+//   GET  /v1/questions/{id}/answers              -> {"total", "items"} the question's answers, oldest first
+//   POST /v1/answers                             -> the answer stored (empty content refused); counted on its question
+//   GET  /v1/users/me/answers                    -> {"total", "items"} the user's answers, each with its "question"
+//   GET  /v1/upload_sessions                     -> {session, path, server_url} for the pictures of a post
 //   POST /v1/users/vip                           -> {"items": []} (no user has a VIP mark)
 package com.nd.stub;
 
@@ -18,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,6 +32,7 @@ public final class QaStub {
     public static final String WEB_HOST = "assist.apps.example";
 
     private static final List<JSONObject> QUESTIONS = new CopyOnWriteArrayList<>();
+    private static final List<JSONObject> ANSWERS = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
     private QaStub() {
@@ -34,6 +40,7 @@ public final class QaStub {
 
     public static void clear() {
         QUESTIONS.clear();
+        ANSWERS.clear();
     }
 
     /** The questions stored, oldest first. */
@@ -54,10 +61,42 @@ public final class QaStub {
                 }
                 String[] s = request.path.split("/");
                 if ("/v1/questions".equals(request.path) && "GET".equals(request.method)) {
-                    return page(request, param(request.query, "target_id"), null);
+                    return page(request, param(request.query, "target_id"), null, null);
                 }
                 if ("/v1/questions/search".equals(request.path) && "GET".equals(request.method)) {
-                    return page(request, null, param(request.query, "content"));
+                    Long mine = "4".equals(param(request.query, "type")) ? account.userId : null;
+                    return page(request, param(request.query, "custom_id"), param(request.query, "content"), mine);
+                }
+                if ("/v1/upload_sessions".equals(request.path) && "GET".equals(request.method)) {
+                    return new StubServer.Response(200, new JSONObject().put("session", UUID.randomUUID().toString())
+                            .put("path", "/qa/" + account.userId).put("server_url", "http://" + WEB_HOST).toString());
+                }
+                if ("/v1/answers".equals(request.path) && "POST".equals(request.method)) {
+                    JSONObject answer = new JSONObject(request.body);
+                    JSONObject question = find(answer.optString("question_id"));
+                    if (question == null) {
+                        return new StubServer.Response(404, StubServer.error("QA/QUESTION_NOT_FOUND", answer.optString("question_id")));
+                    }
+                    if (answer.optString("content").trim().isEmpty()) {
+                        return new StubServer.Response(400, StubServer.error("QA/CONTENT_REQUIRED", "empty answer"));
+                    }
+                    answer.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
+                    answer.put("user_id", account.userId);
+                    answer.put("user", new JSONObject().put("user_id", account.userId).put("display_name", account.nickName));
+                    answer.put("create_time", now());
+                    answer.put("like_count", 0).put("reply_count", 0).put("is_accepted", false);
+                    ANSWERS.add(answer);
+                    question.put("answer_count", question.getInt("answer_count") + 1).put("last_answer_time", answer.get("create_time"));
+                    return new StubServer.Response(201, answer.toString());
+                }
+                if ("/v1/users/me/answers".equals(request.path) && "GET".equals(request.method)) {
+                    JSONArray items = new JSONArray();
+                    for (JSONObject answer : ANSWERS) {
+                        if (answer.getLong("user_id") == account.userId) {
+                            items.put(new JSONObject(answer.toString()).put("question", find(answer.getString("question_id"))));
+                        }
+                    }
+                    return new StubServer.Response(200, new JSONObject().put("total", items.length()).put("items", items).toString());
                 }
                 if ("/v1/questions".equals(request.path) && "POST".equals(request.method)) {
                     JSONObject question = new JSONObject(request.body);
@@ -67,7 +106,7 @@ public final class QaStub {
                     question.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
                     question.put("user_id", account.userId);
                     question.put("user", new JSONObject().put("user_id", account.userId).put("display_name", account.nickName));
-                    question.put("create_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date()));
+                    question.put("create_time", now());
                     question.put("answer_count", 0).put("follow_count", 0);
                     QUESTIONS.add(question);
                     return new StubServer.Response(201, question.toString());
@@ -89,7 +128,13 @@ public final class QaStub {
                     }
                 }
                 if (s.length == 5 && "questions".equals(s[2]) && "answers".equals(s[4]) && "GET".equals(request.method)) {
-                    return new StubServer.Response(200, new JSONObject().put("total", 0).put("items", new JSONArray()).toString());
+                    JSONArray items = new JSONArray();
+                    for (JSONObject answer : ANSWERS) {
+                        if (s[3].equals(answer.optString("question_id"))) {
+                            items.put(answer);
+                        }
+                    }
+                    return new StubServer.Response(200, new JSONObject().put("total", items.length()).put("items", items).toString());
                 }
                 if ("/v1/users/vip".equals(request.path) && "POST".equals(request.method)) {
                     return new StubServer.Response(200, new JSONObject().put("items", new JSONArray()).toString());
@@ -110,14 +155,22 @@ public final class QaStub {
         return null;
     }
 
-    /** One page (page from 0) of the target's questions, or of those holding the text, newest first. */
-    private static StubServer.Response page(StubServer.Request request, String targetId, String text) throws Exception {
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
+    }
+
+    /** One page (page from 0) of the target's questions (of the asker's, if given) holding the text, newest first. */
+    private static StubServer.Response page(StubServer.Request request, String targetId, String text, Long asker) throws Exception {
         int page = Integer.parseInt(orDefault(param(request.query, "page"), "0"));
         int size = Integer.parseInt(orDefault(param(request.query, "size"), "20"));
         List<JSONObject> matching = new ArrayList<>();
         for (int i = QUESTIONS.size() - 1; i >= 0; i--) {
             JSONObject question = QUESTIONS.get(i);
-            if (targetId != null && !targetId.equals(question.optString("target_id"))) {
+            if (targetId != null && !targetId.equals(question.optString("target_id"))
+                    && !targetId.equals(question.optString("custom_id"))) {
+                continue;
+            }
+            if (asker != null && question.getLong("user_id") != asker) {
                 continue;
             }
             if (text != null && !(question.optString("title") + " " + question.optString("content")).contains(text)) {

@@ -4,8 +4,10 @@
 // GET /v0.3/users/{uid}/activities (those the user created or joined), GET /v0.3/activities/{id},
 // POST /v0.3/activities (creates one, a name required), DELETE /v0.3/activities/{id},
 // POST /v0.3/applications (signs a user up: once, within apply_limit; status 2 when the activity needs approval, else 1)
-// and DELETE /v0.3/applications/activity/{id}/user/{uid} (cancels). Lists answer {"count": n, "items": [...]}; an
-// activity answers with apply_status, the status of the signed-in user's application (0: none).
+// and DELETE /v0.3/applications/activity/{id}/user/{uid} (cancels), POST /v0.3/signs (a check-in, sign_type 1, or
+// check-out, 2, of a user whose sign-up is accepted; a check-out follows a check-in). Lists answer
+// {"count": n, "items": [...]}; an activity answers with apply_status, the status of the signed-in user's application
+// (0: none), and that user's last sign_in_at and sign_out_at.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -13,9 +15,12 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +38,9 @@ public final class Social3Stub {
 
     /** activity id -> (uid -> application status) */
     private static final Map<String, Map<String, Integer>> APPLICATIONS = new ConcurrentHashMap<>();
+
+    /** activity id + "/" + uid -> {sign_in_at, sign_out_at} */
+    private static final Map<String, JSONObject> SIGNS = new ConcurrentHashMap<>();
 
     private Social3Stub() {
     }
@@ -63,8 +71,11 @@ public final class Social3Stub {
                         UcStub.Account account = UcStub.accountOf(request);
                         Integer status = account == null ? null
                                 : applications(segments[1]).get(String.valueOf(account.userId));
+                        JSONObject signs = account == null ? null : SIGNS.get(segments[1] + "/" + account.userId);
                         return new StubServer.Response(200, new JSONObject(activity.toString())
-                                .put("apply_status", status == null ? 0 : status).toString());
+                                .put("apply_status", status == null ? 0 : status)
+                                .put("sign_in_at", signs == null ? null : signs.opt("sign_in_at"))
+                                .put("sign_out_at", signs == null ? null : signs.opt("sign_out_at")).toString());
                     }
                     if ("DELETE".equals(request.method)) {
                         ACTIVITIES.remove(activity);
@@ -73,6 +84,9 @@ public final class Social3Stub {
                 }
                 if (segments.length == 1 && "applications".equals(segments[0]) && "POST".equals(request.method)) {
                     return apply(request, new JSONObject(request.body));
+                }
+                if (segments.length == 1 && "signs".equals(segments[0]) && "POST".equals(request.method)) {
+                    return sign(request, new JSONObject(request.body));
                 }
                 if (segments.length == 5 && "applications".equals(segments[0]) && "activity".equals(segments[1])
                         && "user".equals(segments[3]) && "DELETE".equals(request.method)) {
@@ -121,11 +135,11 @@ public final class Social3Stub {
         String uid = account != null ? String.valueOf(account.userId) : body.optString("uid");
         Map<String, Integer> applications = applications(activityId);
         if (applications.containsKey(uid)) {
-            return new StubServer.Response(409, StubServer.error("ACT/ALREADY_APPLIED", uid));
+            return new StubServer.Response(409, StubServer.error("ACT/ALREADY_APPLIED", "You have already signed up for this activity"));
         }
         int limit = activity.optInt("apply_limit");
         if (limit > 0 && activity.optInt("apply_num") >= limit) {
-            return new StubServer.Response(400, StubServer.error("ACT/APPLY_FULL", activityId));
+            return new StubServer.Response(400, StubServer.error("ACT/APPLY_FULL", "The activity is full"));
         }
         int status = activity.optInt("require_approve") == 1 ? 2 : 1;
         applications.put(uid, status);
@@ -134,6 +148,29 @@ public final class Social3Stub {
                 : activity.getJSONArray("joined_users").put(uid));
         return new StubServer.Response(201, new JSONObject().put("id", activityId + "-" + uid)
                 .put("activity_id", activityId).put("uid", uid).put("status", status).toString());
+    }
+
+    /** The user is the signed-in one, else the body's uid. */
+    private static synchronized StubServer.Response sign(StubServer.Request request, JSONObject body) throws Exception {
+        String activityId = body.optString("activity_id");
+        UcStub.Account account = UcStub.accountOf(request);
+        String uid = account != null ? String.valueOf(account.userId) : body.optString("uid");
+        Integer status = applications(activityId).get(uid);
+        if (status == null || status != 1) {
+            return new StubServer.Response(403, StubServer.error("ACT/NOT_APPLIED", "Sign up for the activity before checking in"));
+        }
+        JSONObject signs = SIGNS.containsKey(activityId + "/" + uid) ? SIGNS.get(activityId + "/" + uid) : new JSONObject();
+        int type = body.optInt("sign_type");
+        if (type == 2 && !signs.has("sign_in_at")) {
+            return new StubServer.Response(400, StubServer.error("ACT/NOT_SIGNED_IN", "Check in before checking out"));
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
+        signs.put(type == 2 ? "sign_out_at" : "sign_in_at", now);
+        SIGNS.put(activityId + "/" + uid, signs);
+        String id = activityId + "-" + uid + "-" + NEXT_ID.incrementAndGet();
+        return new StubServer.Response(201, new JSONObject().put("id", id).put("activity_sign_id", id)
+                .put("activity_id", activityId).put("uid", uid).put("sign_type", type).put("lng", body.optString("lng"))
+                .put("lat", body.optString("lat")).put("created_at", now).put("warning_type", 0).toString());
     }
 
     private static synchronized StubServer.Response cancel(String activityId, String uid) throws Exception {
@@ -233,5 +270,6 @@ public final class Social3Stub {
     public static void clear() {
         ACTIVITIES.clear();
         APPLICATIONS.clear();
+        SIGNS.clear();
     }
 }

@@ -3,7 +3,9 @@
 // sends SMS codes (kept here for the test to read), checks the login name and password of a sign-in and answers
 // with a MAC token, or with an error when they don't match; refreshes and checks tokens; registers accounts and
 // resets passwords; serves the organisation of the old UC API (organizations/{org_id}/...: nodes, users, paged and
-// filtered by update_time) from an organisation that a test sets. Third-party sign-in is not available here.
+// filtered by update_time) from an organisation that a test sets, and that organisation as the only top one of the
+// new API's public lists (public/institutions/{inst_id}/organizations/0/childorgs). Third-party sign-in is not
+// available here.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -69,6 +71,7 @@ public final class UcStub {
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
     private static final Map<String, String> AGREEMENTS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(10001);
+    private static final Pattern CHILD_ORGS = Pattern.compile("/public/institutions/[0-9]+/organizations/([0-9]+)/childorgs");
     private static final Pattern ORG_API = Pattern.compile(
             "/organizations/([0-9]+)/(sync_data|users|orgnodes(/([0-9]+)(/users(/actions/search)?)?)?)");
 
@@ -244,6 +247,10 @@ public final class UcStub {
         if ("GET".equals(method) && (api.equals("/time") || api.equals("/server/time"))) {
             return ok("{\"sys_time\":" + StubServer.quote(format(new Date())) + "}");
         }
+        Matcher childOrgs = CHILD_ORGS.matcher(api);
+        if ("GET".equals(method) && childOrgs.matches()) {
+            return childOrganizations(Long.parseLong(childOrgs.group(1)));
+        }
         Matcher org = ORG_API.matcher(api);
         if ("GET".equals(method) && org.matches()) {
             StubServer.Response denied = checkAuthorization(request);
@@ -394,12 +401,23 @@ public final class UcStub {
                 JSONObject node = ORG_NODES.get(nodeId);
                 user.put("org_exinfo", new JSONObject().put("org_id", sOrgId).put("org_name", sOrgName)
                         .put("node_id", nodeId).put("node_name", node == null ? sOrgName : node.optString("node_name"))
-                        .put("real_name", account.nickName));
+                        .put("real_name", account.nickName).put("org_user_code", account.loginName));
                 user.put("org", new JSONObject().put("org_id", sOrgId).put("node_id", nodeId));
                 user.put("update_time", MEMBER_TIMES.get(account.userId));
             }
         }
         return user;
+    }
+
+    /** The organisations under an organisation (public lists of the new UC API): the organisation is the only top one. */
+    private static StubServer.Response childOrganizations(long orgId) throws Exception {
+        JSONArray items = new JSONArray();
+        synchronized (ORG_NODES) {
+            if (orgId == 0 && sOrgId != 0) {
+                items.put(new JSONObject().put("org_id", sOrgId).put("org_name", sOrgName).put("node_type", "ORG"));
+            }
+        }
+        return ok(new JSONObject().put("count", items.length()).put("items", items).toString());
     }
 
     /**

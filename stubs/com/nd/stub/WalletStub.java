@@ -70,6 +70,11 @@ public final class WalletStub {
                         .format(new java.util.Date())));
     }
 
+    /** A test's own data: the user's e-money balance. */
+    public static void putBalance(long uid, long balance) {
+        BALANCES.put(uid, balance);
+    }
+
     /** The id of the charge order made last, or null. */
     public static String lastOrderId() {
         return lastOrderId;

@@ -1,6 +1,6 @@
 // Stand-in for the microblog server (G_app_service weibo microblog_url, microblog.apps.example/v0.1) and the
 // comment and interaction server (interaction_url, interaction.apps.example/v0.1): keeps microblogs, comments
-// and praises in memory. Microblog server: POST /microblogs posts one, GET and DELETE /microblogs/{id},
+// and praises in memory. Microblog server: POST /microblogs posts one (its lat, lng and address become its geo), GET and DELETE /microblogs/{id},
 // POST /microblogs/detail (ids) reads several,
 // GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first. Interaction server:
 // POST /comments, DELETE /comments/{id}, GET /comments/list/toobj/{biz}/{objectId}?max_cmt_id=&$limit=&$count=,
@@ -107,6 +107,10 @@ public final class WeiboStub {
             long mid = NEXT_ID.getAndIncrement();
             microblog.put("id", UUID.randomUUID().toString()).put("mid", mid).put("uid", uidOf(request))
                     .put("created_at", System.currentTimeMillis());
+            if (!body.isNull("address")) {
+                microblog.put("geo", new JSONObject().put("latitude", body.opt("lat")).put("longtitude", body.opt("lng"))
+                        .put("geo_ext_info", new JSONObject(body.getString("address"))));
+            }
             MICROBLOGS.add(microblog);
             return new StubServer.Response(201, microblog.toString());
         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.nd.module_cloudalbum.sdk.album.PhotoOperator;
+import com.nd.module_cloudalbum.sdk.bean.realm.AlbumOwner;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
 import com.nd.module_cloudalbum.ui.activity.group.CloudalbumGroupPageActivity;
@@ -21,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,8 +73,13 @@ public class CloudalbumPagesTest {
     @Test
     public void albumPageShowsTheAlbumsPhotos() throws Exception {
         String album = CloudalbumStub.addAlbum(mUid, "trip", 0);
-        CloudalbumStub.addPhoto(mUid, album, "2024-05-01T10:00:00.000+0800", "dentry://a");
-        CloudalbumStub.addPhoto(mUid, album, "2024-05-02T10:00:00.000+0800", "dentry://b");
+        // two local photos go through the upload: content service, then the album server
+        AlbumOwner owner = AlbumOwner.build(mUid, AlbumOwner.OWNER_TYPE_USER);
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
+            assertNotNull(PhotoOperator.uploadLocalPhoto(album, file.getPath(), name, "", owner, null));
+        }
         CloudalbumPhotoListActivity page = UcTestSupport.goPage(CMP + CloudalbumComponent.PAGE_CLOUDALBUM_ALBUM
                 + "?uid=" + mUid + "&album_id=" + album, CloudalbumPhotoListActivity.class);
         final RecyclerView list = (RecyclerView) page.findViewById(com.nd.app.factory.zjyx.R.id.rv_photo_list);

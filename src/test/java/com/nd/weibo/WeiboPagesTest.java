@@ -1,21 +1,29 @@
 package com.nd.weibo;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.nd.android.censorsdk.CensorFilter;
 import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
+import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.MicroblogInfoDao;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdf.activityui.activity.MainListActivity;
+import com.nd.social.lbs.activity.LbsLocationActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -43,9 +51,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The microblog component's pages from the start, after sign-in (stand-in WeiboStub): the compose page
- * posts through PostTweetService, the square shows the microblog, its detail page shows it with its
- * comments, comments through the comment page and praises it.
+ * The microblog component's pages from the start, after sign-in (stand-in WeiboStub): the square's compose
+ * action opens the compose page, which posts through PostTweetService (censored words masked first), the square
+ * shows the microblog under its author's name, its detail page shows it with its comments, comments through the
+ * comment page and praises it; the square's category entries lead to the activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboPagesTest {
@@ -82,14 +91,25 @@ public class WeiboPagesTest {
         runPostService();
         final MicroblogInfo posted = awaitSquareTop("hello square");
 
-        MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
         final BaseMicroblogListFragment list = (BaseMicroblogListFragment) square.getSupportFragmentManager()
                 .findFragmentById(R.id.content_container);
         UcTestSupport.await("the square list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0
-                        && posted.getId().equals(list.getAdapter().getItem(0).getId());
+                // the server's copy, once it has replaced the copy kept on the device while sending
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (posted.getId().equals(list.getAdapter().getItem(i).getId())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        UcTestSupport.await("the author's name on the square", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(square.getWindow().getDecorView(), "Alice") != null;
             }
         });
         UcTestSupport.await("the square in the local cache, with its text", new Callable<Boolean>() {
@@ -108,7 +128,8 @@ public class WeiboPagesTest {
         UcTestSupport.await("the detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.getMicroblog() != null && "hello square".equals(detail.getMicroblog().getContent());
+                return detail.getMicroblog() != null && "hello square".equals(detail.getMicroblog().getContent())
+                        && findText(detail.getWindow().getDecorView(), "Alice") != null;
             }
         });
 
@@ -156,6 +177,79 @@ public class WeiboPagesTest {
         assertNull("nothing goes to the posting service", nextPostService());
     }
 
+    @Test
+    public void aCensoredWordIsMaskedBeforeSending() throws Exception {
+        WeiboStub.putForbidSetting("WEIBO", "WORD", "REPLACE");
+        UcTestSupport.await("the word library", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CensorFilter.getInstance(RuntimeEnvironment.getApplication()).isContainHarmony("badword");
+            }
+        });
+        MicroblogComposeActivity compose = goPage(CMP + "weiboCompose", MicroblogComposeActivity.class);
+        ((EditText) compose.findViewById(R.id.weibo_compose_content)).setText("say badword now");
+        assertTrue(compose.send());
+        runPostService();
+        awaitSquareTop("say ******* now");
+    }
+
+    @Test
+    public void aMicroblogsPlaceOpensTheMap() throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("at the hall");
+        GeoInfo place = new GeoInfo();
+        place.latitude = 39.9;
+        place.longitude = 116.4;
+        place.title = "Town hall";
+        place.address = "Main street 1";
+        PostTweetService.applyGeoInfo(info, place);
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createSquareMicroblog(info);
+        final MicroblogDetailActivity detail = goPage(CMP + "weiboDetailPage?id=" + awaitSquareTop("at the hall").getId(),
+                MicroblogDetailActivity.class);
+        UcTestSupport.await("the place of the microblog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(detail.getWindow().getDecorView(), "Town hall") != null;
+            }
+        });
+        findText(detail.getWindow().getDecorView(), "Town hall").performClick();
+        Intent map = UcTestSupport.nextStarted(LbsLocationActivity.class);
+        assertEquals(39.9, map.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(116.4, map.getDoubleExtra("longitude", 0), 1e-9);
+        assertEquals("Main street 1", map.getStringExtra("lbs_address_detail"));
+        UcTestSupport.open(map, LbsLocationActivity.class);
+    }
+
+    @Test
+    public void theSquaresComposeActionOpensTheComposePage() {
+        assertTrue(shadowOf(goPage(CMP + "weiboSquareList", MicroblogMainActivity.class)).clickMenuItem(1));
+        assertNotNull(UcTestSupport.nextStarted(MicroblogComposeActivity.class));
+    }
+
+    @Test
+    public void theSquareLeadsToTheActivities() {
+        MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        findText(square.getWindow().getDecorView(), square.getString(R.string.weibo_square_module_action)).performClick();
+        assertNotNull(UcTestSupport.nextStarted(MainListActivity.class));
+    }
+
+    /** The visible text view that shows text, or null. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Opens a page through AppFactory's routing from a page (the component starts its Activity from it). */
     private static <T extends android.app.Activity> T goPage(String url, Class<T> cls) {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -163,10 +257,16 @@ public class WeiboPagesTest {
         return UcTestSupport.open(UcTestSupport.nextStarted(cls), cls);
     }
 
-    /** Runs the posting service on the intent the page started, as the system would. */
+    /** Runs the posting service on the intent the page started (once its text is checked), as the system would. */
     private static void runPostService() throws Exception {
-        Intent intent = nextPostService();
-        assertNotNull("the page starts the posting service", intent);
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the posting service", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = nextPostService()) != null;
+            }
+        });
+        Intent intent = started[0];
         PostTweetService service = Robolectric.buildIntentService(PostTweetService.class, intent).create().get();
         Method handle = PostTweetService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);

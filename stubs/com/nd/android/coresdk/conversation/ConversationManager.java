@@ -99,8 +99,9 @@ public class ConversationManager implements SingleInstantiatable {
         return conversations;
     }
 
+    /** The conversations now and after each change. */
     public Observable<List<IIMConversation>> getConversations() {
-        return Observable.fromCallable(this::getAllRecentConversations);
+        return Observable.merge(mListChanges.asObservable(), Observable.fromCallable(this::getAllRecentConversations));
     }
 
     /** The conversations with application agents (their uids in the agents' range). */
@@ -140,7 +141,7 @@ public class ConversationManager implements SingleInstantiatable {
 
     /** Tells the list's observers that the conversations changed. */
     public void triggerChangeList() {
-        mListChanges.onNext(new ArrayList<>(mConversations.values()));
+        mListChanges.onNext(getAllRecentConversations());
     }
 
     public Observable<List<IIMConversation>> getListChanges() {

@@ -3,6 +3,7 @@ package com.nd.android.weiboui;
 import android.text.TextUtils;
 
 import com.nd.android.weiboui.bean.MicroblogUser;
+import com.nd.sdp.cq.commonres.user.UserAdapterHelper;
 import com.nd.social3.org.Org;
 import com.nd.social3.org.UserInfo;
 import com.nd.weibo.WeiboConfig;
@@ -102,12 +103,12 @@ public final class MicroblogUserHelper {
         return user != null ? toMicroblogUser(user) : new MicroblogUser(uid, WeiboConfig.getCurrentUserName());
     }
 
-    /** the users that the option collected and that are already in memory */
+    /** the users that the option collected and that the program's user cache already holds in memory */
     public static HashMap<Long, UserInfo> getCachedUsers(MicroblogListOption option) {
         HashMap<Long, UserInfo> result = new HashMap<>();
         if (option != null) {
             for (Long uid : new ArrayList<>(option.userIds)) {
-                UserInfo user = sUsers.get(uid);
+                UserInfo user = UserAdapterHelper.getUserInfoFromCache(uid);
                 if (user != null) {
                     result.put(uid, user);
                 }

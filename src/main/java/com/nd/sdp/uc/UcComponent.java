@@ -40,6 +40,8 @@ import com.nd.sdp.uc.utils.EventAnalyzeUtil;
 import com.nd.sdp.uc.utils.PreferencesConfig;
 import com.nd.sdp.uc.utils.UcApfUserPortraitDataProvider;
 import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.frame.util.AppContextUtils;
+import com.nd.uc.account.NdUc;
 import com.nd.sdp.uc.utils.UcDataProviderUtils;
 import com.nd.sdp.uc.utils.UcKvDataProvider;
 import com.nd.sdp.uc.utils.UcMafUnifyDataProvider;
@@ -118,6 +120,19 @@ public class UcComponent extends ComponentBase {
                     .withProtocolUpdateUrl(protocolUpdateUrl)
                     .build();
             UCManager.getInstance().init(ucManagerConfiguration);
+            // the org tree's public organisation lists go through the UC SDK in compatible mode
+            try {
+                NdUc.buildConfiguration()
+                        .withAppId(UcComponentUtils.getAppId())
+                        .withAccountType("org")
+                        .withBaseUrl(UcComponentUtils.getServiceProperty("UCNewVersionBaseUrl", ""))
+                        .withContext(AppContextUtils.getContext())
+                        .withAgreementBaseUrl(protocolUpdateUrl)
+                        .setIsCompatibleMode(true)
+                        .build().init();
+            } catch (IllegalStateException e) {
+                Logger.d(TAG, "the UC SDK is set up once a process");
+            }
         }
         // setEnv reads the service config into captchaUrl. afterInitByAsyn then uses captchaUrl
         // for Auth2, so setEnv has to run during onInit.

@@ -45,6 +45,12 @@ public class SettingComponent extends ComponentBase {
         SettingPageHelper.INSTANCE.init(ComponentConfig.INSTANCE);
         EventHelper.INSTANCE.register();
         EventManager.INSTANCE.registerEvent(getContext(), getId());
+        // the rows' events, answered by EventManager's general handler
+        for (String event : new String[]{"com.nd.social.appsetting.EVENT_FETCH_APP_VERSION_NAME",
+                "com.nd.social.appsetting.EVENT_APP_NEW_VERSION_BADGE", "handler_app_update_event",
+                "com.nd.social.appsetting.EVENT_GET_CACHE_SIZE", "event_appsettting_get_cache_info"}) {
+            AppFactory.instance().registerEvent(getContext(), event, getId(), "socialSettingHandler", true);
+        }
     }
 
     @Override

@@ -523,11 +523,15 @@ public class UCOManager extends UCManagerBase {
         ClientResource cr = resource(MAFUri.API_MODEL_USER);
         cr.setOptions(UCUtil.getNoAuthOption());
         cr.addField(body);
+        User user;
         try {
-            return cr.post(User.class);
+            user = cr.post(User.class);
         } catch (ResourceException e) {
             throw toAccountException(cr, e);
         }
+        // the chain after a registration (choose user, save login info, afterLogin) takes the new user signed in
+        requestToken("tokens", loginBody(mobile, body.get("password"), orgName), null);
+        return user;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.nd.android.backpacksystem.sdk.contants.Contants;
 import com.nd.android.flower.activity.FlowerSendActivity;
-import com.nd.android.flower.utils.ActivityStartUtils;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.UcTestSupport;
@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,18 +75,26 @@ public class FlowerSendPageTest {
     }
 
     private FlowerSendActivity openSendPage(int count) {
-        // the send page as the reward page asks for it (cmp://com.nd.social.flower/sendFlower); its component is
-        // not in the repository, so the test starts it through the first commit's ActivityStartUtils
-        PageUri uri = new PageUri("cmp://com.nd.social.flower/sendFlower?uid=4242&nickname=Rose"
-                + "&flowercount=" + count + "&showSuccessTip=false");
-        ActivityStartUtils.startFlowerSendActivityActivity(mLauncher,
-                ActivityStartUtils.getFlowerSendActivityIntentFromPageUri(mLauncher, uri), 4242);
+        // the send page as the reward page asks for it, for a result
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.flower/sendFlower?uid=4242&nickname=Rose"
+                + "&flowercount=" + count + "&showSuccessTip=false"), new ICallBackListener() {
+            @Override
+            public int getRequestCode() {
+                return 1;
+            }
+
+            @Override
+            public Activity getActivityContext() {
+                return mLauncher;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         return UcTestSupport.open(UcTestSupport.nextStarted(FlowerSendActivity.class), FlowerSendActivity.class);
     }
 
     @Test
     public void theSendFlowerPageSendsTheUsersFlowers() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.flower") instanceof FlowerComponent);
         final UcStub.Account user = signIn();
         ShopStub.putItem(user.userId, FLOWER, 5);
 
@@ -99,6 +108,7 @@ public class FlowerSendPageTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(3, shadowOf(page).getResultIntent().getIntExtra("flowercount", 0));
         assertEquals(3, ShopStub.itemCount(4242, FLOWER));
         assertEquals(2, ShopStub.itemCount(user.userId, FLOWER));
     }

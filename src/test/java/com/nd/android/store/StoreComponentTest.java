@@ -10,12 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.android.store.view.activity.DeliverAddressActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsDetailActivity;
 import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
+import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.ShopCartListActivity;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
+import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.ServiceFactory;
+import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
+import com.nd.android.storesdk.bean.order.OrderDetail;
+import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
+import com.nd.sdp.android.paychannelview.base.PayChannelBean;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.UcTestSupport;
@@ -24,6 +31,7 @@ import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.ShopStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
+import com.nd.stub.WalletStub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,13 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +72,7 @@ public class StoreComponentTest {
         StubServer.start();
         ShopStub.putTag(new JSONObject().put("id", 1).put("name", "Books").put("code", "books"));
         ShopStub.putGoods(goods("g1", "Red pen", 3));
+        ShopStub.putGoods(goods("g2", "Blue pen", 3));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         mLauncher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
@@ -71,6 +83,7 @@ public class StoreComponentTest {
     public void tearDown() {
         mWorker.shutdownNow();
         ShopStub.reset();
+        WalletStub.reset();
         UcStub.clear();
         AppFactory.instance().onDestroy();
     }
@@ -173,5 +186,119 @@ public class StoreComponentTest {
         assertEquals(1, goods.size());
         assertEquals(2, goods.get(0).getToBuyNum());
         assertEquals("CHANNEL_CASH", order.getStringExtra("order_price_currency"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void orderPageOrdersTwoGoodsToATypedAddressAndMyOrdersListsTheUnpaidOrder() throws Exception {
+        UcStub.Account user = UcStub.addAccount("order_user", "secret", "Order User");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "order_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        WalletStub.putBalance(user.userId, 100);
+        List<GoodForOrderInfo> goods = new ArrayList<>();
+        for (final String id : new String[]{"g1", "g2"}) {
+            GoodsDetailInfo info = mWorker.submit(new Callable<GoodsDetailInfo>() {
+                @Override
+                public GoodsDetailInfo call() throws Exception {
+                    return ServiceFactory.INSTANCE.getGoodsService().getGoodsDetail(id);
+                }
+            }).get();
+            goods.add(new GoodForOrderInfo(info, info.getSku().get(0), 1));
+        }
+        NewStoreOrderConfirmActivity.start(mLauncher, goods, "CHANNEL_CASH",
+                NewStoreOrderConfirmActivity.STORE_ORDER_FROM_SHOPCART);
+        final NewStoreOrderConfirmActivity page = UcTestSupport.open(
+                UcTestSupport.nextStarted(NewStoreOrderConfirmActivity.class), NewStoreOrderConfirmActivity.class);
+        UcTestSupport.await("no default address", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.<Boolean>getField(page, "mIsGetDefaultFinished");
+            }
+        });
+
+        // the address is typed on the page the delivery panel opens; an empty field is refused
+        page.findViewById(R.id.ll_order_msg).performClick();
+        Intent request = UcTestSupport.nextStarted(DeliverAddressActivity.class);
+        final DeliverAddressActivity address = UcTestSupport.open(request, DeliverAddressActivity.class);
+        String[] fields = {"mConsignee", "mMobile", "mProvince", "mCity", "mCounty", "mAddress"};
+        for (int i = 0; i < fields.length; i++) {
+            ReflectionHelpers.<android.widget.EditText>getField(address, fields[i]).setText(i == 5 ? "" : "Field " + i);
+        }
+        ShadowToast.reset();
+        clickSave(address);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.store_ui_address_incomplete),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg)).getText().toString());
+        assertFalse(address.isFinishing());
+        ReflectionHelpers.<android.widget.EditText>getField(address, "mAddress").setText("1 Main Street");
+        clickSave(address);
+        UcTestSupport.await("the address saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return address.isFinishing();
+            }
+        });
+        shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("Field 0", ((TextView) page.findViewById(R.id.tv_order_receiver_name)).getText().toString());
+
+        // confirmed, the order goes to the store server with the wallet's e-money channel, and stays unpaid
+        page.findViewById(R.id.tv_order_buy_confirm).performClick();
+        final ViewGroup channels = (ViewGroup) ReflectionHelpers.<ViewGroup>getField(
+                ReflectionHelpers.getField(page, "payChannelSelectDialog"), "contentView").findViewById(R.id.pay_way_select_list);
+        final View[] emoney = new View[1];
+        UcTestSupport.await("the e-money channel, enough coins", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < channels.getChildCount(); i++) {
+                    Object channel = channels.getChildAt(i).getTag();
+                    if (channel instanceof PayChannelBean.Channel && channels.getChildAt(i).isEnabled()
+                            && "CHANNEL_EMONEY".equals(((PayChannelBean.Channel) channel).getPayment_channel())) {
+                        emoney[0] = channels.getChildAt(i);
+                    }
+                }
+                return emoney[0] != null;
+            }
+        });
+        emoney[0].performClick();
+        final Intent[] payPage = new Intent[1];
+        UcTestSupport.await("the payment page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                payPage[0] = UcTestSupport.nextStarted(PaymentOrderDetailAcvitity.class);
+                return payPage[0] != null;
+            }
+        });
+        final String orderId = new JSONObject(payPage[0].getStringExtra("pay_params")).getString("order_id");
+        OrderDetail detail = mWorker.submit(new Callable<OrderDetail>() {
+            @Override
+            public OrderDetail call() throws Exception {
+                return ServiceFactory.INSTANCE.getOrdersService().getOrderDetail(orderId);
+            }
+        }).get();
+        assertEquals(ServiceConstants.ORDER_STATUS.WAIT_PAY, ServiceConstants.getOrderStatus(detail.getStatus()));
+        assertEquals(2, detail.getGoodsList().size());
+        assertEquals("Field 0", detail.getDelivery().getConsignee());
+
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.socialshop/myOrder");
+        final OrderListActivity orders = UcTestSupport.open(UcTestSupport.nextStarted(OrderListActivity.class),
+                OrderListActivity.class);
+        UcTestSupport.await("my orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View list = orders.findViewById(R.id.recyclerview);
+                return list != null && ((RecyclerView) list).getAdapter().getItemCount() > 0;
+            }
+        });
+    }
+
+    private static void clickSave(DeliverAddressActivity address) {
+        ViewGroup content = ReflectionHelpers.getField(address, "mContent");
+        View save = content.getChildAt(content.getChildCount() - 1);
+        save.performClick();
     }
 }

@@ -26,7 +26,12 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
+import com.nd.ele.android.exp.data.model.UserAnswerBody;
+import com.nd.ele.android.exp.data.model.UserAnswerInfo;
+import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.stub.EleExerciseStub;
+import com.nd.stub.ExamStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -38,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +67,7 @@ public class EleExerciseComponentTest {
     public void setUp() throws Exception {
         StubServer.start();
         EleExerciseStub.clear();
+        ExamStub.clear();
         question("q1", "ch1", "Equations", "k1", "Linear equations", false);
         question("q2", "ch1", "Equations", "k2", "Quadratics", false);
         question("q3", "ch2", "Proofs", "k1", "Linear equations", true);
@@ -84,6 +93,7 @@ public class EleExerciseComponentTest {
 
     private static void question(String id, String catalogId, String catalogTitle, String knowledgeId,
                                  String knowledgeName, boolean subjective) throws Exception {
+        ExamStub.putChoiceQuestion(id, "Question " + id, "A", "Right", "Wrong");
         EleExerciseStub.putQuestion("c1", new JSONObject().put("id", id).put("catalog_id", catalogId)
                 .put("catalog_title", catalogTitle).put("knowledge_id", knowledgeId)
                 .put("knowledge_name", knowledgeName).put("subjective", subjective));
@@ -102,16 +112,31 @@ public class EleExerciseComponentTest {
         });
     }
 
-    /** A session the exercise player answered: the first question right, the others wrong. */
-    private static String answeredSmartSession() {
+    /** A smart session the exercise player answered (question id, choice; "A" is right) and handed in. */
+    private static String answeredSmartSession(String... answers) {
         EleExerciseComponent.init();
         String sessionId = com.nd.ele.exercise.service.impl.ServiceManager.INSTANCE.getApiClient()
                 .createSession(com.nd.ele.exercise.utils.ParamConvertUtil.getSmartExerciseParam("c1"))
                 .toBlocking().first().getSessionId();
-        EleExerciseStub.answer(sessionId, "q1", true);
-        EleExerciseStub.answer(sessionId, "q2", false);
-        EleExerciseStub.answer(sessionId, "q3", false);
+        answer(sessionId, answers);
         return sessionId;
+    }
+
+    /** The player's answers to a session (question id, choice...), handed in, through the exam player's data layer. */
+    private static void answer(String sessionId, String... answers) {
+        DataLayer.AnswerService service = ExpDataLayerHelper.INSTANCE.getAnswerService();
+        String paperAnswerId = service.getUserPaperAnswer(sessionId).toBlocking().first().getId();
+        List<UserAnswerBody> bodies = new ArrayList<>();
+        for (int i = 0; i < answers.length; i += 2) {
+            UserAnswerBody body = new UserAnswerBody();
+            body.setQuestionId(answers[i]);
+            UserAnswerInfo.Sub sub = new UserAnswerInfo.Sub();
+            sub.setAnswer("{\"RESPONSE_1-1\":{\"value\":[\"" + answers[i + 1] + "\"]}}");
+            body.setSubs(Collections.singletonList(sub));
+            bodies.add(body);
+        }
+        service.putUserAnswers(paperAnswerId, sessionId, bodies).toBlocking().first();
+        service.submitPaper(paperAnswerId).toBlocking().first();
     }
 
     @Test
@@ -132,7 +157,8 @@ public class EleExerciseComponentTest {
 
         // the course page hands its fragment manager and container: the top view shows the user's counts
         MainActivity host = UcTestSupport.open(new Intent(app, MainActivity.class), MainActivity.class);
-        EleExerciseStub.answer(answeredSmartSession(), "q2", true);
+        answeredSmartSession("q1", "A", "q2", "B", "q3", "B");
+        answeredSmartSession("q2", "A");
         param.put("fragment_manager", host.getSupportFragmentManager());
         param.put("container_id", android.R.id.content);
         AppFactory.instance().triggerEvent(host, "com.nd.ele.exercise.AddExerciseTopViewWithoutBtn", param);
@@ -175,7 +201,7 @@ public class EleExerciseComponentTest {
         assertTrue(!sessionId.equals(before));
 
         // the player answered one of the chapter's two questions right: the result page tells it
-        EleExerciseStub.answer(sessionId, "q1", true);
+        answer(sessionId, "q1", "A");
         ExerciseResultActivity result = UcTestSupport.goPage(CMP + "result?session_id=" + sessionId
                 + "&course_id=c1&tag_type=catalog&tag_value=ch1&latest_time=0", ExerciseResultActivity.class);
         awaitText("the result", result.getWindow().getDecorView(), R.id.tv_accuracy, "Accuracy 50%");
@@ -184,7 +210,7 @@ public class EleExerciseComponentTest {
 
     @Test
     public void smartResultReportsAccuracyCountsAndKnowledgePoints() throws Exception {
-        String sessionId = answeredSmartSession();
+        String sessionId = answeredSmartSession("q1", "A", "q2", "B", "q3", "B");
         ExerciseReportActivity report = UcTestSupport.goPage(CMP + "smart_result?session_id=" + sessionId
                 + "&course_id=c1&latest_time=0", ExerciseReportActivity.class);
         View root = report.getWindow().getDecorView();

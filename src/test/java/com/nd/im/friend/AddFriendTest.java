@@ -1,9 +1,14 @@
 package com.nd.im.friend;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.im.friend.ui.activity.FriendActivity;
+import com.nd.im.friend.ui.activity.FriendRequestListActivity;
 import com.nd.im.friend.ui.activity.SendFriendRequestActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -26,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * After sign-in, a friend request sent from its page (the uid of the contact, a message) reaches the friend server's
- * stand-in and waits for the contact, who wants to confirm requests.
+ * stand-in and waits for the contact, who wants to confirm requests; the contact finds it through the row of requests
+ * of the friend list page and accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
@@ -42,14 +48,7 @@ public class AddFriendTest {
         UcStub.clear();
         String alice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
         String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
-        final UcLoginActivity login = UcTestSupport.launch();
-        UcTestSupport.signIn(login, "alice", "Secret123");
-        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        signIn("alice");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class);
         intent.putExtra(SendFriendRequestActivity.KEY_UID, bob);
@@ -61,5 +60,55 @@ public class AddFriendTest {
         assertTrue("the page closes", page.isFinishing());
         assertEquals(alice, FriendStub.requestsTo(bob).get(0).fromUid);
         assertEquals("from the class", FriendStub.requestsTo(bob).get(0).message);
+    }
+
+    @Test
+    public void aRequestTheContactGotIsAcceptedFromTheFriendList() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        final String alice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
+        final String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        FriendStub.request(alice, bob, "from the class");
+        signIn("bob");
+
+        final FriendActivity friends = UcTestSupport.goPage("cmp://com.nd.social.im/friend_list", FriendActivity.class);
+        UcTestSupport.await("the row of the requests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friends.findViewById(R.id.tv_unread_point) != null;
+            }
+        });
+        View row = friends.findViewById(R.id.tv_unread_point);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = UcTestSupport.nextStarted(FriendRequestListActivity.class);
+        final FriendRequestListActivity requests = UcTestSupport.open(next, FriendRequestListActivity.class);
+        UcTestSupport.await("the request of alice", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView name = (TextView) requests.findViewById(R.id.tv_name);
+                return name != null && alice.equals(name.getText().toString());
+            }
+        });
+        requests.findViewById(R.id.btn_accept).performClick();
+        UcTestSupport.await("the two friends", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FriendStub.friendsOf(bob).contains(alice) && FriendStub.requestsTo(bob).isEmpty();
+            }
+        });
+    }
+
+    private static void signIn(String account) throws Exception {
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, account, "Secret123");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 }

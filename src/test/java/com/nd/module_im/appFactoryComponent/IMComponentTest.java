@@ -1,18 +1,15 @@
 package com.nd.module_im.appFactoryComponent;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
+import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
-import com.nd.sdp.im.imcore.connect.NotifyService;
-import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +55,6 @@ public class IMComponentTest {
         UcStub.clear();
         mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
-        bindCoreServices();
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -69,17 +64,6 @@ public class IMComponentTest {
             }
         });
         assertNotNull(UcTestSupport.nextStarted(MainContainerActivity.class));
-    }
-
-    /** The IM core and notify services run in the app's process: bound as the system binds them at sign-in. */
-    private static void bindCoreServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
-                new ComponentName(app, NotifyService.class), notify.onBind(null));
-        CoreService core = Robolectric.buildService(CoreService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
-                new ComponentName(app, CoreService.class), core.onBind(null));
     }
 
     @After
@@ -97,6 +81,19 @@ public class IMComponentTest {
         RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
         assertTrue(list.getSupportFragmentManager().findFragmentById(R.id.im_chat_fragment_container)
                 instanceof RecentContactFragment);
+    }
+
+    @Test
+    public void contactsPageShowsItsSearch() throws Exception {
+        RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        AppFactory.instance().goPage(list, "cmp://com.nd.social.im/contact");
+        final ContactActivity contacts = UcTestSupport.open(shadowOf(list).getNextStartedActivity(), ContactActivity.class);
+        UcTestSupport.await("the search of the contacts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return contacts.findViewById(R.id.chat_menu_search) != null;
+            }
+        });
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.nd.module_im.group;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -9,6 +12,11 @@ import com.nd.module_im.group.activity.CreateOldGroupJoinActivity;
 import com.nd.module_im.group.activity.GroupMemberBaseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
+import com.nd.module_im.group.activity.SearchGroupsActivity;
+import com.nd.module_im.group.roles.activity.GroupRoleTemplateActivity;
+import com.nd.module_im.group.roles.checker.GroupRoleSelectAction;
+import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
+import com.nd.module_im.group.views.SearchGroupView;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -36,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +63,8 @@ public class GroupJobsTest {
         UcStub.clear();
         mAlice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
         mBob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        ImappsStub.addGroup(6003, "Old friends", false);
+        ImappsStub.group(6003).addMember(mAlice, 1);
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -68,6 +79,16 @@ public class GroupJobsTest {
     @After
     public void tearDown() {
         AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void theGroupsOfTheUserAreStoredAtSignIn() throws Exception {
+        UcTestSupport.await("the groups synced", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyGroups.getInstance().getLocalGroupByGid(6003) != null;
+            }
+        });
     }
 
     @Test
@@ -89,6 +110,71 @@ public class GroupJobsTest {
         assertEquals(created.members.keySet(), ImStub.conversation(created.convId).members);
         assertEquals(created.convId, MyGroups.getInstance().getLocalGroupByGid(created.gid).getConvid());
         assertNotNull("the group's chat opens", UcTestSupport.nextStarted(ChatActivity.class));
+
+        GroupSettingNormalActivity.start(page, created.gid);
+        final GroupSettingNormalActivity settings = UcTestSupport.open(
+                UcTestSupport.nextStarted(GroupSettingNormalActivity.class), GroupSettingNormalActivity.class);
+        UcTestSupport.await("the creator's role in the settings", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(settings.getWindow().getDecorView(), "Owner");
+            }
+        });
+    }
+
+    @Test
+    public void theMembersPickedLeadToTheRoleTemplates() throws Exception {
+        ImappsStub.addRoleTemplate("t1", "Class team");
+        SearchGroupsActivity host = UcTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
+                SearchGroupsActivity.class), SearchGroupsActivity.class);
+        new GroupRoleSelectAction().select(host, new ArrayList<>(Arrays.asList(mBob)), 500);
+        final Intent[] next = new Intent[1];
+        UcTestSupport.await("the role templates", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = UcTestSupport.nextStarted(GroupRoleTemplateActivity.class);
+                return next[0] != null;
+            }
+        });
+        GroupRoleTemplateActivity page = UcTestSupport.open(next[0], GroupRoleTemplateActivity.class);
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        assertTrue(shows(decor, "Class team"));
+    }
+
+    @Test
+    public void aGroupIsFoundByAWordOfItsName() throws Exception {
+        ImappsStub.addGroup(6002, "Maths club", true);
+        ImappsStub.group(6002).addMember(mBob, 1);
+        final SearchGroupsActivity page = UcTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
+                SearchGroupsActivity.class), SearchGroupsActivity.class);
+        // as the page's search box does: the results show instead of the tabs
+        page.findViewById(R.id.search_group_view).setVisibility(View.VISIBLE);
+        ((SearchGroupView) page.findViewById(R.id.search_group_view)).search("maths");
+        UcTestSupport.await("the group found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View decor = page.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 480, 800);
+                return shows(page.findViewById(R.id.search_group_view), "Maths club");
+            }
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

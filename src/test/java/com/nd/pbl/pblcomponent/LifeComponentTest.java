@@ -220,4 +220,17 @@ public class LifeComponentTest {
         });
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.bottom_extend_ll)).getChildCount());
     }
+
+    @Test
+    public void theRewardPageOpensAtTheLifeH5Host() throws Exception {
+        signIn();
+        // as the study task page opens it
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.pbl.pblcomponent/reward");
+        Intent page;
+        while ((page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && page.getStringExtra("wantLoadURL") == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://pbl-h5-page.apps.example/reward/?_maf_menu_ids=none", page.getStringExtra("wantLoadURL"));
+    }
 }

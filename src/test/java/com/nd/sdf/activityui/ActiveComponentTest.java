@@ -184,6 +184,7 @@ public class ActiveComponentTest {
             }
         });
         assertTrue(showsText(full.getWindow().getDecorView(), "1 signed up"));
+        assertEquals("the server's reason", "The activity is full", ShadowToast.getTextOfLatestToast());
 
         ActDetailActivity detail = openDetail(mLauncher, "1001");
         final Button again = (Button) detail.findViewById(R.id.act_detail_apply);

@@ -2,6 +2,7 @@ package com.nd.sdf.activityui;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 
 import com.nd.app.factory.zjyx.R;
@@ -27,8 +28,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The activity pages that need a signed-in user: the user's own activities, and a sign-up the server keeps
- * for that user (the detail opened again offers to cancel it).
+ * The activity pages that need a signed-in user: the user's own activities, a sign-up the server keeps
+ * for that user (the detail opened again offers to cancel it), and the check-in and check-out of a signed-up user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveSignedInTest {
@@ -46,6 +47,7 @@ public class ActiveSignedInTest {
         Social3Stub.putActivity(activity("2001", "Book club", uid, new JSONArray()));
         Social3Stub.putActivity(activity("2002", "Choir", "9", new JSONArray().put(uid)));
         Social3Stub.putActivity(activity("2003", "Football", "9", new JSONArray()));
+        Social3Stub.putActivity(activity("2004", "Fun run", "9", new JSONArray()).put("enable_sign", 1));
         mLogin = UcTestSupport.launch();
         UcTestSupport.signIn(mLogin, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -113,5 +115,30 @@ public class ActiveSignedInTest {
         });
         Button again = applyButtonOfDetail("2003");
         assertEquals(again.getContext().getString(R.string.act_detail_cancel_apply), again.getText().toString());
+    }
+
+    @Test
+    public void aSignedUpUserChecksInAndOut() throws Exception {
+        Button apply = applyButtonOfDetail("2004");
+        final Button sign = (Button) apply.getRootView().findViewById(R.id.act_detail_sign);
+        assertEquals("no check-in before the sign-up", View.GONE, sign.getVisibility());
+        apply.performClick();
+        awaitSignButton(sign, R.string.act_sign_in).performClick();
+        awaitSignButton(sign, R.string.act_sign_out);
+
+        Button again = (Button) applyButtonOfDetail("2004").getRootView().findViewById(R.id.act_detail_sign);
+        awaitSignButton(again, R.string.act_sign_out).performClick();
+        awaitSignButton(again, R.string.act_sign_in);
+    }
+
+    /** Waits until the detail's check-in button offers the action textId, and returns it. */
+    private static Button awaitSignButton(final Button sign, final int textId) throws Exception {
+        UcTestSupport.await("the button " + sign.getContext().getString(textId), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sign.isShown() && sign.isEnabled() && sign.getText().toString().equals(sign.getContext().getString(textId));
+            }
+        });
+        return sign;
     }
 }

@@ -1,7 +1,5 @@
 package com.nd.sdp.live;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
-import com.nd.sdp.im.imcore.connect.NotifyService;
-import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
 import com.nd.sdp.live.core.base.model.comppage.CompPageFactory;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
@@ -78,14 +74,6 @@ public class LiveServerTest {
         LiveStub.clear();
         ChatRoomStub.clear();
         mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
-        // the IM services, bound as the program binds them (the chat room goes through the IM server)
-        Application app = RuntimeEnvironment.getApplication();
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
-                new ComponentName(app, NotifyService.class), notify.onBind(null));
-        CoreService core = Robolectric.buildService(CoreService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
-                new ComponentName(app, CoreService.class), core.onBind(null));
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {

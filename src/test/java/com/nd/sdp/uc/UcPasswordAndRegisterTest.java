@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.component.MainContainerActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
 import com.nd.sdp.uc.ui.activity.UcRegisterActivity;
 import com.nd.sdp.uc.ui.activity.UcSettingAccountSecurityActivity;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The change-password page after sign-in (wrong old password, a new one breaking the rule, a good change, then
- * signing in with it) and the register page (mobile, the SMS code that the UC stand-in sent, password).
+ * signing in with it) and the register page (mobile, a wrong SMS code refused, the code that the UC stand-in sent,
+ * password; the new account signed in on the main page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcPasswordAndRegisterTest {
@@ -80,13 +82,21 @@ public class UcPasswordAndRegisterTest {
         type(page, R.id.et_mobile, "13800000001");
         page.findViewById(R.id.tvSendCode).performClick();
         UcTestSupport.await("the SMS code", () -> UcStub.smsCode("13800000001") != null);
-        type(page, R.id.et_mobile_code, UcStub.smsCode("13800000001"));
+        String code = UcStub.smsCode("13800000001");
+        type(page, R.id.et_mobile_code, "000000".equals(code) ? "111111" : "000000");
         type(page, R.id.et_input_pw, "Harbor123");
         type(page, R.id.et_check_pw, "Harbor123");
         ((CheckBox) page.findViewById(R.id.cb_protocol)).setChecked(true);
         ShadowToast.reset();
         page.findViewById(R.id.btn_next).performClick();
+        assertEquals(page.getString(R.string.uc_component_reg_fail), UcTestSupport.awaitToast());
+        type(page, R.id.et_mobile_code, code);
+        ShadowToast.reset();
+        page.findViewById(R.id.btn_next).performClick();
         assertEquals(page.getString(R.string.uc_component_reg_ok), UcTestSupport.awaitToast());
         assertTrue(UcStub.hasPassword("13800000001", "Harbor123"));
+        // the new account is signed in on the main page
+        UcTestSupport.await("the main page", () -> UcTestSupport.nextStarted(MainContainerActivity.class) != null);
+        assertTrue(UCManager.getInstance().getCurrentUserId() > 0);
     }
 }

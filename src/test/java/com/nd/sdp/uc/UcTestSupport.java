@@ -2,7 +2,6 @@ package com.nd.sdp.uc;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,9 +9,7 @@ import android.widget.EditText;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.im.imcore.connect.CoreServiceConnection;
-import com.nd.sdp.im.imcore.connect.NotifyService;
 import com.nd.sdp.im.imcore.services.CoreConnectServiceImpl;
-import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.utils.PreferencesConfig;
@@ -62,8 +59,11 @@ public final class UcTestSupport {
         return login;
     }
 
-    /** The host's part: the IM core and notify services run in the app's process, bound as the system binds them. */
-    private static void bindImServices() {
+    /**
+     * As in a fresh process, the IM core's connection (a process singleton) is the test's application's own; the
+     * host binds its services as a device does (surefire sets robolectric.bindRealServices).
+     */
+    private static void newImConnection() {
         Application app = RuntimeEnvironment.getApplication();
         // the IM core's connection is a process singleton: each test's application gets a new one
         try {
@@ -83,18 +83,11 @@ public final class UcTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // the core service binds the notify service as it starts: the notify service's binder is handed out first
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
-                new ComponentName(app, NotifyService.class), notify.onBind(null));
-        CoreService core = Robolectric.buildService(CoreService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
-                new ComponentName(app, CoreService.class), core.onBind(null));
     }
 
     /** Types the account and password into the sign-in page and presses its button. */
     public static void signIn(UcLoginActivity login, String account, String password) {
-        bindImServices();
+        newImConnection();
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.etPsw)).setText(password);
         ShadowToast.reset();

@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +81,29 @@ public class SettingComponentTest {
         assertTrue(rows.toString(), rows.contains("handler_app_update_event"));
         assertTrue(rows.toString(), rows.contains("cmp://com.nd.social.appsetting/aboutUs"));
         assertTrue(rows.toString(), rows.contains("event_appsettting_get_cache_info"));
+    }
+
+    @Test
+    public void rowEventsAnswerTheVersionAndCacheSizeAndClearTheCache() throws Exception {
+        File junk = new File(mLauncher.getCacheDir(), "junk.bin");
+        FileOutputStream out = new FileOutputStream(junk);
+        out.write(new byte[300000]);
+        out.close();
+        assertTrue(status("com.nd.social.appsetting.EVENT_FETCH_APP_VERSION_NAME").contains("1.0"));
+        assertTrue(status("com.nd.social.appsetting.EVENT_GET_CACHE_SIZE").length() > 0);
+        AppFactory.instance().triggerEventSync(mLauncher, "event_appsettting_get_cache_info", new MapScriptable());
+        assertFalse(junk.exists());
+        assertEquals("", status("com.nd.social.appsetting.EVENT_GET_CACHE_SIZE"));
+    }
+
+    /** The status that the settings component answers to the row's event. */
+    private String status(String event) {
+        for (MapScriptable result : AppFactory.instance().triggerEventSync(mLauncher, event, new MapScriptable())) {
+            if (result != null && result.get("status") != null) {
+                return String.valueOf(result.get("status"));
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package nd.sdp.elearning.studytasks;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import nd.sdp.elearning.studytasks.module.UserSubTaskVo;
+import nd.sdp.elearning.studytasks.store.GetUserSubTaskVoStore;
 import nd.sdp.elearning.studytasks.view.tasknew.NewTaskDetailActivity;
+import nd.sdp.elearning.studytasks.view.tasknew.SubTaskListFragment;
 import nd.sdp.elearning.studytasks.view.tasknew.TaskMainActivity;
 import nd.sdp.elearning.studytasks.view.test.ElTaskComponentTestActivity;
 import nd.sdp.elearning.studytasks.widget.custom.RecyclerViewHeaderFooterAdapter;
@@ -45,12 +50,14 @@ public class ElStudyTasksComponentTest {
     private static final String COMPONENT_ID = "com.nd.sdp.component.ele-compulsory-learning-business";
     private Activity mLauncher;
     private JSONObject mUnreadTask;
+    private long mUserId;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         StudyTasksStub.clear();
         UcStub.Account account = UcStub.addAccount("task_user", "secret", "Task User");
+        mUserId = account.userId;
         mUnreadTask = new JSONObject().put("task_id", "t1").put("task_name", "Safety basics").put("status", 1)
                 .put("is_read", 0).put("sub_task_count", 3).put("end_time", "2026-12-31T18:00:00");
         StudyTasksStub.putTask(account.userId, mUnreadTask);
@@ -115,6 +122,36 @@ public class ElStudyTasksComponentTest {
                 return mUnreadTask.optInt("is_read") == 1;
             }
         });
+    }
+
+    /**
+     * The task page's sub-task list: the sub-tasks the server lists (without their task's id) show, and are kept in the
+     * cache under the task, which the list also reads and which answers it when it answers last.
+     */
+    @Test
+    public void subTaskListShowsTheTasksSubTasksAndKeepsThemForTheTask() throws Exception {
+        StudyTasksStub.putSubTask(mUserId, "t1", new JSONObject().put("sub_task_id", "s1").put("name", "Fire drill")
+                .put("type", "custom"));
+        AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/taskdetail?taskId=t1");
+        final NewTaskDetailActivity page = UcTestSupport.open(UcTestSupport.nextStarted(NewTaskDetailActivity.class),
+                NewTaskDetailActivity.class);
+        UcTestSupport.await("the underway sub-task", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment detail : page.getSupportFragmentManager().getFragments()) {
+                    for (Fragment fragment : detail.getChildFragmentManager().getFragments()) {
+                        if (fragment instanceof SubTaskListFragment && fragment.getView() != null) {
+                            RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_task_list);
+                            return ((RecyclerViewHeaderFooterAdapter) list.getAdapter()).getIntermediaryItemCount() == 1;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        List<UserSubTaskVo> cached = GetUserSubTaskVoStore.get().bind("t1").toBlocking().first();
+        assertEquals(1, cached.size());
+        assertEquals("Fire drill", cached.get(0).getName());
     }
 
     @Test

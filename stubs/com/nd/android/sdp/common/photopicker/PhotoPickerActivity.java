@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoPickerActivity extends Activity {
-    static final String EXTRA_CONFIG = "picker_config";
+    static final String EXTRA_CONFIG = "CONFIG";
 
     private PickerConfig mConfig;
     private ListView mList;

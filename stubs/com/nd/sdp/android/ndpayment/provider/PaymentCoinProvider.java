@@ -1,6 +1,5 @@
-// Stand-in for the payment module's e-money provider (the maker's wallet SDK is not here): the
-// coin's name and the balances it was told (upDate); a balance nobody set is 0, as the wallet
-// server (a billing service) is not rebuilt.
+// Stand-in for the payment module's coin provider (com.nd.sdp.component.payment:coin): the name of the e-money
+// ("emoneyname"); balances are the wallet's (the wallet component's coin provider), so none is answered here.
 package com.nd.sdp.android.ndpayment.provider;
 
 import android.content.Context;
@@ -8,15 +7,12 @@ import android.content.Context;
 import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class PaymentCoinProvider extends KvDataProviderBase {
 
     private final Context context;
-    private final Map<String, String> values = new ConcurrentHashMap<>();
 
     public PaymentCoinProvider(Context context) {
         this.context = context.getApplicationContext();
@@ -24,41 +20,31 @@ public class PaymentCoinProvider extends KvDataProviderBase {
 
     @Override
     public String getProviderName() {
-        return "com.nd.sdp.component.wallet:coin";
+        return "com.nd.sdp.component.payment:coin";
     }
 
     @Override
     public List<String> getProviderFilter() {
-        return Arrays.asList("emoneyname", "emoneybalance");
+        return Collections.singletonList("emoneyname");
     }
 
     @Override
     public String getString(String key) {
-        if ("emoneyname".equals(key)) {
-            return context.getString(R.string.module_ndpayment_emoney_name);
-        }
-        String value = values.get(key);
-        return value == null ? "0" : value;
+        return "emoneyname".equals(key) ? context.getString(R.string.module_ndpayment_emoney_name) : null;
     }
 
     @Override
-    public Integer getInt(String key) throws NumberFormatException {
-        return Integer.valueOf(getString(key));
+    public Integer getInt(String key) {
+        return null;
     }
 
     @Override
-    public Long getLong(String key) throws NumberFormatException {
-        return Long.valueOf(getString(key));
+    public Long getLong(String key) {
+        return null;
     }
 
     @Override
-    public Float getFloat(String key) throws NumberFormatException {
-        return Float.valueOf(getString(key));
-    }
-
-    @Override
-    public void upDate(String key, String value) {
-        values.put(key, value);
-        notifyChange(key, value);
+    public Float getFloat(String key) {
+        return null;
     }
 }

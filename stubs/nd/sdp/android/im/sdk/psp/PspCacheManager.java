@@ -9,5 +9,8 @@ public class PspCacheManager {
     public void clear() {}
     public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getByUri(long p0) { return null; }
     public static PspCacheManager getInstance() { return INSTANCE_; }
-    public java.util.List<nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail> getPspByTag(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType p0) { return null; }
+    /** The official accounts of the kind that are kept: none is kept here. */
+    public java.util.List<nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail> getPspByTag(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType p0) {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -24,7 +24,7 @@ import com.nd.smartcan.frame.exception.DaoException;
  * Sent, it closes with RESULT_OK and the amount sent; a refusal of the server is shown as a toast.
  */
 public class FlowerSendActivity extends SocialBaseCompatActivity {
-    public static final String EXTRA_SENT_AMOUNT = "flower_sent_amount";
+    public static final String EXTRA_SENT_AMOUNT = "flowercount";
 
     private long mUid;
     private int mItemType;

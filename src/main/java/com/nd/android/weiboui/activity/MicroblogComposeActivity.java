@@ -2,16 +2,21 @@ package com.nd.android.weiboui.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.nd.android.censorsdk.CensorFilter;
+import com.nd.android.censorsdk.bean.CensorWordListAndIndex;
+import com.nd.android.censorsdk.bean.SensitiveWordBean;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.MicroblogUserHelper;
 import com.nd.android.weiboui.PublishScopePresenter;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
+import com.nd.android.weiboui.dialog.CensorDialogBuilder;
 import com.nd.android.weiboui.fragment.microblogList.ScopeFactory;
 import com.nd.android.weiboui.utils.weibo.MicroblogBroadcaster;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
@@ -21,6 +26,9 @@ import com.nd.weibo.WeiboConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import utils.SocialCommonToastUtil;
 
 /**
@@ -31,6 +39,9 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
 
     /** 附件上"加密"勾选框的标记，发微博页据此认出它 */
     public static final String LOCK_CHECKBOX_TAG = "weibo_compose_lock_checkbox";
+
+    /** 微博正文的敏感词应用场景码 */
+    private static final String CENSOR_SCOPE = "WEIBO";
 
     private PublishScopePresenter presenter;
     private EditText contentView;
@@ -89,16 +100,58 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
     }
 
     /**
-     * 发送：文字为空时提示不发；否则交给 PostTweetService，并先在列表中显示本地微博。
+     * 发送：文字为空时提示不发；否则先检测敏感词，再交给 PostTweetService，并先在列表中显示本地微博。
      *
-     * @return 是否已交出发送
+     * @return 是否已交出检测
      */
     public boolean send() {
-        String content = contentView.getText().toString();
+        final String content = contentView.getText().toString();
         if (TextUtils.isEmpty(content.trim())) {
             SocialCommonToastUtil.display(this, R.string.weibo_compose_empty);
             return false;
         }
+        CensorFilter.getInstance(this).getCensorWordObservable(content, CENSOR_SCOPE, 1, "*", "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SensitiveWordBean>() {
+                    @Override
+                    public void call(SensitiveWordBean bean) {
+                        onCensored(content, bean);
+                    }
+                }, new Action1<Throwable>() {
+                    // 敏感词检测失败时按原文发送
+                    @Override
+                    public void call(Throwable throwable) {
+                        post(content);
+                    }
+                });
+        return true;
+    }
+
+    /** 敏感词检测结果：替换模式发送打码后的文字，禁止模式弹出敏感词对话框（继续则打码发送），没有敏感词按原文发送 */
+    private void onCensored(String content, SensitiveWordBean bean) {
+        if (!bean.isContainSensitive() || "FORBID_UNPROMPT".equals(bean.getWordMode())) {
+            post(content);
+        } else if ("REPLACE".equals(bean.getWordMode())) {
+            post(bean.getTagText());
+        } else {
+            List<int[]> censorIndexes = new ArrayList<>();
+            for (CensorWordListAndIndex word : bean.getCensorWordListAndIndexList()) {
+                censorIndexes.add(word.getCensorWordIndex());
+            }
+            CensorDialogBuilder dialog = new CensorDialogBuilder(this, censorIndexes, new ArrayList<int[]>(),
+                    new SpannableStringBuilder(content));
+            dialog.setOnSendListener(new CensorDialogBuilder.OnSendListener() {
+                @Override
+                public void onSend(String text) {
+                    post(text);
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    private void post(String content) {
         long now = System.currentTimeMillis();
         PostParam postParam = new PostParam();
         postParam.setPostType(0);
@@ -125,6 +178,5 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         MicroblogBroadcaster.broadcastLocalMicroblogWithScopes(this, local, scopes, bizContextId);
         WeiboActivityUtils.startPostTweetServiceWithInfo(this, postParam, scopes, local);
         finish();
-        return true;
     }
 }

@@ -52,9 +52,14 @@ public class ElearningConfigs extends NewElearningConfigs {
         return project == null ? "" : project.getDomain();
     }
 
+    /** The project in force as "projectId:clientId:appKey"; "" when no project is known. */
     public static String getSyncSrcKey() {
-        syncProject();
-        return getNativeAppkey();
+        TenantProjectInfo project = syncProject();
+        if (project == null) {
+            return "";
+        }
+        String clientId = project.getHyClientId();
+        return project.getId() + ":" + (clientId == null ? "" : clientId) + ":" + getsOriginAppkey();
     }
 
     public static String getClientId() {

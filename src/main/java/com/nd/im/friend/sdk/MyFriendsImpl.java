@@ -274,7 +274,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, MyFriends, IFri
 
     @Override
     public List<FriendRequest> getFriendRequestsByPage(int limit, int offset) {
-        return getFriendModule().getFriendRequestListByPage(limit, offset);
+        return getFriendModule().getFriendRequestListByPage(offset, limit);
     }
 
 

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_AIPostQuestion;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_BoxDebug;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Chat;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ContactChoose;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupInvitationLetter;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgNodeChooseMulti;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Setting;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts2;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts;
@@ -95,6 +99,10 @@ public final class CompPageFactory {
         addCompPage(new CompPage_FriendList());
         addCompPage(new CompPage_NewMsgNotifySetting());
         addCompPage(new CompPage_OrgTree());
+        addCompPage(new CompPage_ContactChoose());
+        addCompPage(new CompPage_OrgNodeChooseMulti());
+        addCompPage(new CompPage_Setting());
+        addCompPage(new CompPage_GroupInvitationLetter());
     }
 
     /**

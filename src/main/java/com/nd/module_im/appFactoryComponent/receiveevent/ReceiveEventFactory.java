@@ -9,6 +9,7 @@ import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_Forwa
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_GetGroupMemberInfos;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_GetGroupRoles;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_GroupStickAt;
+import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_QrCodeProcess;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_QuickReply;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_ShareToFriend;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -41,6 +42,7 @@ public final class ReceiveEventFactory {
         registerEvent(context, new ReceiveEvent_GetGroupMemberInfos());
         registerEvent(context, new ReceiveEvent_GetGroupRoles());
         registerEvent(context, new ReceiveEvent_GroupStickAt());
+        registerEvent(context, new ReceiveEvent_QrCodeProcess());
         registerEvent(context, new ReceiveEvent_QuickReply());
         registerEvent(context, new ReceiveEvent_ShareToFriend());
     }

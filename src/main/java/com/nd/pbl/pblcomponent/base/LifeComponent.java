@@ -262,7 +262,8 @@ public class LifeComponent extends StarComponent implements IBadget {
 					+ "/sendflowercenter/?_maf_menu_ids=none&uid=" + uid;
 			AppFactory.instance().goPage(context, url);
 		} else if (isToH5(pageUri.getPageName())) {
-			URLParam.goPage(context, pageUri.getPageUrl());
+			URLParam.goPage(context, PblEnv.getInstance().getH5Host() + "/" + pageUri.getPageName()
+					+ "/?_maf_menu_ids=none");
 		} else {
 			super.goPage(context, pageUri);
 		}

@@ -1,6 +1,7 @@
 package com.nd.sdf.activityui.view;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -22,24 +23,31 @@ import com.nd.sdf.activityui.presenter.ActivityFavoritePresenter;
 import com.nd.sdf.activityui.presenter.ActivitySignsPresenter;
 import com.nd.sdf.activityui.utils.ActUserUtil;
 import com.nd.sdf.activityui.utils.ActivityDetailUtil;
+import com.nd.sdf.activityui.utils.DialogUtil;
 import com.nd.sdf.activityui.view.mvpview.IActivityDetailView;
+import com.nd.sdf.activityui.view.mvpview.IActivitySignslView;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyModule;
 import com.nd.sdp.entiprise.activity.sdk.apply.model.ActApplyParamsEntity;
+import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActResultSigns;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 /**
- * 活动详情：名称、地点、报名人数、限定地区、简介；“报名”（有报名表时进报名表页）与“取消报名”
+ * 活动详情：名称、地点、报名人数、限定地区、简介；“报名”（有报名表时进报名表页）与“取消报名”；
+ * 需要签到的活动，报名通过后可“签到”，签到后可“签退”
  */
-public class ActivityDetailView extends ActBaseViewContainer implements IActivityDetailView, IActApplyView, IAreaView {
+public class ActivityDetailView extends ActBaseViewContainer implements IActivityDetailView, IActApplyView, IAreaView,
+        IActivitySignslView, ActTipsDialogClickCallback {
 
     /**
      * 报名表页的请求：报名
      */
     public static final int APPLY_FORM_FLAG_POST = 1;
+
+    private static final String SIGN_DIALOG_TAG = "act_detail_sign_dialog";
 
     @Inject
     ActOrgPresenter mOrgPresenter;
@@ -60,6 +68,7 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
     private TextView mAreas;
     private TextView mDescription;
     private Button mApplyButton;
+    private Button mSignButton;
     private ActivityModule mActivity;
     private String mActivityId;
 
@@ -83,9 +92,19 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
                 onApplyClick();
             }
         });
+        mSignButton = (Button) findViewById(R.id.act_detail_sign);
+        mSignButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSignButton.setEnabled(false);
+                mSignsPresenter.postSigns(ActivityDetailUtil.getSignsParam(false, getContext(), mActivityId,
+                        isSignedIn() ? 2 : 1, mActivity.getGeo_lng(), mActivity.getGeo_lat()));
+            }
+        });
         mActivityDetailPresenter.onViewAttach(this);
         mApplyPresenter.onViewAttach(this);
         mAreaPresenter.onViewAttach(this);
+        mSignsPresenter.onViewAttach(this);
     }
 
     /**
@@ -133,6 +152,17 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         mApplyNum.setText(getContext().getString(R.string.act_detail_apply_num, mActivity.getApply_num()));
         mApplyButton.setText(mActivity.getApply_status() != 0 ? R.string.act_detail_cancel_apply : R.string.act_detail_apply);
         mApplyButton.setEnabled(true);
+        mSignButton.setVisibility(mActivity.getEnable_sign() == 1 && mActivity.getApply_status() == 1 ? VISIBLE : GONE);
+        mSignButton.setText(isSignedIn() ? R.string.act_sign_out : R.string.act_sign_in);
+        mSignButton.setEnabled(true);
+    }
+
+    /**
+     * 最后一次签到之后没有签退
+     */
+    private boolean isSignedIn() {
+        return mActivity.getSign_in_at() != null
+                && (mActivity.getSign_out_at() == null || mActivity.getSign_out_at().before(mActivity.getSign_in_at()));
     }
 
     @Override
@@ -191,6 +221,52 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         mAreas.setVisibility(GONE);
     }
 
+    @Override
+    public void handleSignIn(ActResultSigns result) {
+        mActivity.setSign_in_at(result.getCreated_at());
+        showSignResult(1, result);
+    }
+
+    @Override
+    public void handleSignInError(String msg) {
+        handleSignOutError(msg);
+    }
+
+    @Override
+    public void handleSignOut(ActResultSigns result) {
+        mActivity.setSign_out_at(result.getCreated_at());
+        showSignResult(2, result);
+    }
+
+    @Override
+    public void handleSignOutError(String msg) {
+        mSignButton.setEnabled(true);
+        EntToastUtil.show(getContext(), msg);
+    }
+
+    /**
+     * 签到、签退成功的对话框（时间、地点，签退时还有参加时长）
+     */
+    private void showSignResult(int flag, ActResultSigns result) {
+        showApplyState();
+        FragmentActivity activity = (FragmentActivity) getContext();
+        DialogUtil.showActTipsDialog(activity, SIGN_DIALOG_TAG, null, null, null, null, null, null,
+                new ActSignSuccessDialogView(activity, SIGN_DIALOG_TAG, flag, this, mActivity, result), true);
+    }
+
+    @Override
+    public void refreshActDetail() {
+        setActivityId(mActivityId);
+    }
+
+    @Override
+    public void errorAddressSignIn() {
+    }
+
+    @Override
+    public void errorAddressSignOut() {
+    }
+
     /**
      * 页面关闭时断开各 presenter
      */
@@ -198,5 +274,6 @@ public class ActivityDetailView extends ActBaseViewContainer implements IActivit
         mActivityDetailPresenter.onViewDetach();
         mApplyPresenter.onViewDetach();
         mAreaPresenter.onViewDetach();
+        mSignsPresenter.onViewDetach();
     }
 }

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Pay channels that other components register with the event "payment_event_reg_pay_channel"
- * (payment_channel, channel_name, channel_pic_enable, channel_pic_disable); the channel provider
- * offers them to the pay channel selectors.
+ * (payment_channel, channel_name, channel_pic_enable, channel_pic_disable, source_component_id of the
+ * registering component); the channel provider offers them to the pay channel selectors, each component's own
+ * channel to the others.
  */
 public final class PayChannelRegHandler {
 
@@ -29,7 +30,8 @@ public final class PayChannelRegHandler {
         JSONObject item = new JSONObject();
         try {
             item.put("payment_channel", channel.toString());
-            for (String key : new String[]{"channel_name", "channel_pic_enable", "channel_pic_disable"}) {
+            for (String key : new String[]{"channel_name", "channel_pic_enable", "channel_pic_disable",
+                    "source_component_id"}) {
                 if (param.get(key) != null) {
                     item.put(key, param.get(key).toString());
                 }
@@ -43,15 +45,18 @@ public final class PayChannelRegHandler {
     }
 
     /**
-     * @return the registered channels as {"channels":[...], "data":[...]}
+     * @return the channels registered by components other than sourceComponentId as {"channels":[...], "data":[...]}
      */
-    public static String channelsJson() {
+    public static String channelsJson(String sourceComponentId) {
         JSONArray array = new JSONArray();
         // the same channels as "data" rows with every field given, for readers that read them so
         JSONArray data = new JSONArray();
         try {
             synchronized (CHANNELS) {
                 for (JSONObject item : CHANNELS.values()) {
+                    if (item.optString("source_component_id").equals(sourceComponentId)) {
+                        continue;
+                    }
                     array.put(item);
                     data.put(new JSONObject().put("payment_channel", item.optString("payment_channel"))
                             .put("channel_name", item.optString("channel_name"))

@@ -24,7 +24,7 @@ public class G_app_components implements IJsonListCreator{
     }
 
     /**
-     * Builds a new list on every call, holding 135 maps in the fixed order func_0 to func_134.
+     * Builds a new list on every call, holding 136 maps in the fixed order func_0 to func_135.
      * Each call creates its own ArrayList and its own maps, so changing the list or a map from one
      * result does not affect the list or maps of another call.
      */
@@ -35,10 +35,10 @@ public class G_app_components implements IJsonListCreator{
         // pop, the one map being filled. Its depth is 1 at the start and end of every block.
         Stack<Object> _Stack = new Stack<Object>();
 
-        // Capacity 135 equals the number of entries added below, func_0 through func_134, so the
+        // Capacity 136 equals the number of entries added below, func_0 through func_135, so the
         // backing array never grows. Adding or removing a block changes that count, and this
         // number has to follow it to keep the list from resizing.
-        ArrayList<Object> _G__list = new ArrayList<Object>(135);
+        ArrayList<Object> _G__list = new ArrayList<Object>(136);
 
         // This is the bottom element for the whole method. Every entryListN below and the returned
         // value are this same list object.
@@ -873,6 +873,12 @@ public class G_app_components implements IJsonListCreator{
         _Stack.push(new LinkedHashMap<Object, Object>(3));
         entryList134.add(_Stack.peek());
         func_134((Map) _Stack.peek());
+        _Stack.pop();
+
+        ArrayList<Object> entryList135 = (ArrayList<Object>)_Stack.peek();
+        _Stack.push(new LinkedHashMap<Object, Object>(3));
+        entryList135.add(_Stack.peek());
+        func_135((Map) _Stack.peek());
         _Stack.pop();
 
         // The stack is back to one element here, so this peek returns the list pushed at the
@@ -5977,6 +5983,27 @@ public class G_app_components implements IJsonListCreator{
         ((Map)stack.peek()).put("host", "http://cs.example/v0.1/static/release_package_repository/mveri/android/product/com.nd.apf.h5/widget/widget/1563797169481/test");
         ((Map)stack.peek()).put("build_time", 1563797169481L);
         ((Map)stack.peek()).put("version", "1563797169481");
+        stack.pop();
+    }
+
+    /** The net disk (its page netdisk_main is opened by the IM chat's bottom bar and the organisation's cloud helper). */
+    private void func_135(Map<String, Object> map){
+        Stack<Object> stack = new Stack<>();
+        stack.push(map);
+        ((Map)stack.peek()).put("component", new LinkedHashMap<>(2));
+        stack.push(((Map)stack.peek()).get("component"));
+        ((Map)stack.peek()).put("namespace", "com.nd.social");
+        ((Map)stack.peek()).put("name", "netdisk");
+        stack.pop();
+
+        ((Map)stack.peek()).put("native-android", new LinkedHashMap<>(1));
+        stack.push(((Map)stack.peek()).get("native-android"));
+        ((Map)stack.peek()).put("class", "com.nd.android.sdp.netdisk.NetdiskComponent");
+        stack.pop();
+
+        ((Map)stack.peek()).put("type", new ArrayList<>(1));
+        stack.push(((Map)stack.peek()).get("type"));
+        ((ArrayList)stack.peek()).add("native-android");
         stack.pop();
     }
 

@@ -1,5 +1,6 @@
 package com.nd.social3.org.internal;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.core.Organization;
@@ -7,8 +8,12 @@ import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.social3.org.NodeInfo;
 import com.nd.social3.org.OrgException;
+import com.nd.social3.org.OrgInfo;
+import com.nd.social3.org.OrgNodeInfo;
 import com.nd.social3.org.UserInfo;
 import com.nd.social3.org.ValidInfo;
+import com.nd.social3.org.internal.bean.OrgInfoInternal;
+import com.nd.social3.org.internal.bean.OrgNodeInfoInternal;
 import com.nd.social3.org.internal.di.OrgDagger;
 
 import java.util.ArrayList;
@@ -247,6 +252,103 @@ final class UCSDKCompat extends DefaultOrgManager {
     }
 
     /**
+     * 旧版 UC SDK 中用户只属于一个机构，机构下没有机构：根（0）下只有当前用户所在的机构
+     */
+    @Override
+    public OrgInfo getOrgInfo(long orgId, boolean withRelation) throws OrgException {
+        Organization org = organization();
+        return org == null || org.getOrgId() != orgId ? null : toOrgInfo(org);
+    }
+
+    @Override
+    public List<? extends OrgInfo> getChildOrgInfos(long orgId, int offset, int limit, boolean needCount, boolean withExt)
+            throws OrgException {
+        Organization org = organization();
+        List<OrgInfo> result = new ArrayList<>();
+        if (orgId == 0 && org != null && offset == 0) {
+            result.add(toOrgInfo(org));
+        }
+        return result;
+    }
+
+    /**
+     * 机构内 nodeId（0 为机构本身）的下级节点
+     */
+    @Override
+    public List<? extends OrgNodeInfo> getChildOrgNodeInfosWithinOrg(long orgId, long nodeId, int offset, int limit,
+                                                                      boolean needCount, boolean withExt) throws OrgException {
+        List<OrgNodeInfo> result = new ArrayList<>();
+        try {
+            for (NodeInfo node : getChildNodes(nodeId == 0 ? orgId : nodeId, offset, limit)) {
+                Map<String, Object> json = new HashMap<>();
+                json.put("node_id", node.getNodeId());
+                json.put("parent_id", node.getParentId() == orgId ? 0 : node.getParentId());
+                json.put("org_id", orgId);
+                json.put("node_name", node.getNodeName());
+                json.put("node_type", node.getNodeType());
+                result.add(new ObjectMapper().convertValue(json, OrgNodeInfoInternal.class));
+            }
+        } catch (DaoException e) {
+            throw new OrgException(e);
+        }
+        return result;
+    }
+
+    @Override
+    public List<? extends UserInfo> getUserInfosWithinOrgNode(long orgId, long nodeId, int offset, int limit,
+                                                              boolean needCount, boolean withExt) throws OrgException {
+        try {
+            return getUserInfos(nodeId == 0 ? orgId : nodeId, offset, limit);
+        } catch (DaoException e) {
+            throw new OrgException(e);
+        }
+    }
+
+    @Override
+    public Map<Long, Integer> getCountsOfUserWithinOrg(List<Long> orgIds, boolean needDescendant) throws OrgException {
+        Map<Long, Integer> result = new HashMap<>();
+        try {
+            Organization org = organization();
+            if (org != null && orgIds.contains(org.getOrgId())) {
+                result.put(org.getOrgId(), (int) org.getUserAmount());
+            }
+        } catch (DaoException e) {
+            throw new OrgException(e);
+        }
+        return result;
+    }
+
+    @Override
+    public Map<Long, Integer> getCountsOfUserWithinOrgNode(long orgId, List<Long> nodeIds, boolean needDescendant)
+            throws OrgException {
+        Map<Long, Integer> result = new HashMap<>();
+        try {
+            for (Long nodeId : nodeIds) {
+                result.put(nodeId, (int) getUserAmount(nodeId));
+            }
+        } catch (DaoException e) {
+            throw new OrgException(e);
+        }
+        return result;
+    }
+
+    private static Organization organization() throws OrgException {
+        try {
+            return currentOrganization();
+        } catch (DaoException e) {
+            throw new OrgException(e);
+        }
+    }
+
+    private static OrgInfo toOrgInfo(Organization org) {
+        Map<String, Object> json = new HashMap<>();
+        json.put("org_id", org.getOrgId());
+        json.put("org_name", org.getOrgName());
+        json.put("node_type", "ORG");
+        return new ObjectMapper().convertValue(json, OrgInfoInternal.class);
+    }
+
+    /**
      * 旧版 UC SDK 不提供以下操作
      */
     @Override
@@ -277,7 +379,13 @@ final class UCSDKCompat extends DefaultOrgManager {
     private static Organization currentOrganization() throws DaoException {
         long uid = OrgDagger.instance.getOrgCmp().getCurrentUid();
         User user = UCManager.getInstance().getUserById(uid, null, false);
-        return user == null ? null : user.getOrganization();
+        Organization org = user == null ? null : user.getOrganization();
+        // 机构的节点与用户取自本地缓存，未同步过时先同步
+        if (org != null && !org.hadSynchronize()) {
+            org.setLocal(true);
+            org.triggerSynchronize();
+        }
+        return org;
     }
 
     /**

@@ -61,6 +61,7 @@ public class GetUserSubTaskVoStore extends BaseClientStore {
                     // Rows are stamped with the current user id so that createQuery, which filters
                     // by user, finds them again.
                     userSubTaskVo.setUserId(Long.parseLong(UCManagerUtil.getUserId()));
+                    userSubTaskVo.setTaskId(taskId);
                     userSubTaskVo.setSubTaskId(userSubTaskVo.getSubTaskId());
                 }
                 DbflowBrite.save(UserSubTaskVo.class, data);

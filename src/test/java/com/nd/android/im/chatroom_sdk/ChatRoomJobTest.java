@@ -1,8 +1,5 @@
 package com.nd.android.im.chatroom_sdk;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.nd.android.im.chatroom_sdk.impl.imsdk.ConversationImpl_ChatRoom;
 import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
@@ -13,8 +10,6 @@ import com.nd.android.im.chatroom_sdk.sdk.interfaces.conversation.IConversation_
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoom;
 import com.nd.android.im.chatroom_sdk.sdk.interfaces.data.IChatRoomMember;
 import com.nd.component.MainContainerActivity;
-import com.nd.sdp.im.imcore.connect.NotifyService;
-import com.nd.sdp.im.transportlayer.core.CoreService;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -28,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat-room SDK as the IM SDK starts its plug-ins (ChatRoomSdkEntry), after sign-in: a room of the hall is
@@ -63,13 +55,6 @@ public class ChatRoomJobTest {
         ChatRoomStub.clear();
         mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
-        Application app = RuntimeEnvironment.getApplication();
-        NotifyService notify = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NotifyService.class),
-                new ComponentName(app, NotifyService.class), notify.onBind(null));
-        CoreService core = Robolectric.buildService(CoreService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
-                new ComponentName(app, CoreService.class), core.onBind(null));
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -108,7 +93,7 @@ public class ChatRoomJobTest {
         final String alice = String.valueOf(mAlice.userId);
         List<IChatRoomMember> online = manager.getChatRoomUserOperator().getOnlineMembers(lobby.id, 0, 20)
                 .toBlocking().first();
-        assertEquals(alice, online.get(0).getId());
+        assertEquals("A" + alice, online.get(0).getId());
 
         conversation.sendMessage(MessageFactory.createTextMessage("hello room").create());
         UcTestSupport.await("the text on the IM server", new Callable<Boolean>() {
@@ -153,7 +138,7 @@ public class ChatRoomJobTest {
                 return !received.isEmpty();
             }
         });
-        assertEquals(bob, received.get(0).getSender());
+        assertEquals("A" + bob, received.get(0).getSender());
         assertEquals(null, conversation.getMessageById(received.get(0).getLocalMsgID()));
     }
 

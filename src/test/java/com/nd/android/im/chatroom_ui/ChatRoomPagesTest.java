@@ -14,6 +14,7 @@ import com.nd.android.im.chatroom_ui.view.activity.setting.member.ChooseChatroom
 import com.nd.android.im.chatroom_ui.view.fragment.room.ChatFragment_ChatRoom;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.qrcode.module.ScanManager;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -205,7 +206,13 @@ public class ChatRoomPagesTest {
         ((TextView) page.findViewById(R.id.et_notice)).setText("Quiz on Friday");
         page.findViewById(R.id.btn_publish).performClick();
         assertEquals(page.getString(R.string.chatroom_room_notice_publish_success), awaitToast());
-        assertEquals("Quiz on Friday", ((TextView) page.findViewById(R.id.tv_notice)).getText().toString());
+        final TextView notice = (TextView) page.findViewById(R.id.tv_notice);
+        UcTestSupport.await("the page shows the new notice", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Quiz on Friday".equals(notice.getText().toString());
+            }
+        });
         assertEquals("Quiz on Friday", own.notices.get(0).content);
 
         ShadowToast.reset();
@@ -215,6 +222,81 @@ public class ChatRoomPagesTest {
         refused.findViewById(R.id.btn_publish).performClick();
         assertEquals(refused.getString(R.string.chatroom_edit_chat_room_no_permission), awaitToast());
         assertTrue("nothing is published", other.notices.isEmpty());
+    }
+
+    @Test
+    public void aRoomsQrCodeEntersTheRoom() throws Exception {
+        ChatRoomStub.Room room = ChatRoomStub.addRoom(1, "999", null, "Staff room", "");
+        scan(room);
+        Intent chat = awaitChat();
+        assertEquals(room.id, chat.getStringExtra("contactId"));
+        assertEquals(room.convId, chat.getStringExtra("conversationId"));
+    }
+
+    @Test
+    public void aTextSentInTheRoomReachesItAndAReplyShows() throws Exception {
+        final String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        final ChatRoomStub.Room room = ChatRoomStub.addRoom(1, bob, null, "Staff room", "");
+        scan(room);
+        final ChatActivity page = UcTestSupport.open(awaitChat(), ChatActivity.class);
+        UcTestSupport.await("in the room", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ImStub.conversation(room.convId).members.contains(String.valueOf(alice.userId));
+            }
+        });
+        ((TextView) page.findViewById(R.id.et_sendmessage)).setText("hello room");
+        page.findViewById(R.id.btn_send).performClick();
+        UcTestSupport.await("the text in the room", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<ImStub.Message> messages = ImStub.conversation(room.convId).messages;
+                return !messages.isEmpty() && messages.get(0).content.contains("hello room");
+            }
+        });
+
+        ImStub.conversation(room.convId).members.add(bob);
+        ImStub.send(bob, room.convId, "Content-Type:text/plain\r\n\r\nhi Alice");
+        UcTestSupport.await("bob's reply on the page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View decor = page.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 480, 800);
+                return shows(decor, "hi Alice");
+            }
+        });
+    }
+
+    /** The room's QR code, as the QR code component hands on a scan. */
+    private static void scan(ChatRoomStub.Room room) {
+        ScanManager.getInstance().dispatchScan(RuntimeEnvironment.getApplication(), "http://im.chatroom.example/s/chatRoom/roomId="
+                + room.id + "&convId=" + room.convId + "&roomType=" + room.type, true, null, true, null);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Intent awaitChat() throws Exception {
+        final Intent[] chat = new Intent[1];
+        UcTestSupport.await("the room's chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                chat[0] = UcTestSupport.nextStarted(ChatActivity.class);
+                return chat[0] != null;
+            }
+        });
+        return chat[0];
     }
 
     private static RoomNoticeActivity openNotice(String roomId, boolean admin) {

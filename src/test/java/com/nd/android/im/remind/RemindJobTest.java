@@ -17,6 +17,7 @@ import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentText;
 import com.nd.android.im.remind.sdk.basicService.data.content.BaseAlarmContent;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.BaseRemindStrategy;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.RemindStrategyTime;
+import com.nd.android.im.remind.sdk.basicService.utils.TimeUtils;
 import com.nd.android.im.remind.sdk.domainModel.alarm.IReceiveAlarm;
 import com.nd.android.im.remind.sdk.domainModel.alarm.IRecvFinishedAlarm;
 import com.nd.android.im.remind.sdk.domainModel.alarm.IRecvRunningAlarm;
@@ -131,7 +132,8 @@ public class RemindJobTest {
     @Test
     public void theComponentsPageListsTheRemindersTheUserSent() throws Exception {
         assertTrue(AppFactory.instance().getComponent("com.nd.social.remindcomponent") instanceof RemindComponent);
-        send("Hand in the report", System.currentTimeMillis() + 3600000L);
+        long time = System.currentTimeMillis() + 3600000L;
+        send("Hand in the report", time);
 
         final RemindListActivity page = UcTestSupport.goPage("cmp://com.nd.social.remindcomponent/reminder",
                 RemindListActivity.class);
@@ -141,6 +143,8 @@ public class RemindJobTest {
                 return findText(page.getWindow().getDecorView(), "Hand in the report") != null;
             }
         });
+        assertNotNull("the row shows its time", findText(page.getWindow().getDecorView(),
+                page.getString(R.string.im_remind_remind_time, TimeUtils.getDisplayTimeString(time))));
     }
 
     @Test

@@ -89,6 +89,19 @@ public class CourseComponentTest {
     }
 
     @Test
+    public void theEcourseUrlOpensTheCourseStudyPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.elearning-course/ecourse?courseId=c9");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.nd.hy.android.lesson.core.views.CourseStudyActivity", started.getComponent().getClassName());
+        assertEquals("c9", started.getStringExtra("courseId"));
+    }
+
+    @Test
     public void lockedCourseRefusesRepliesWithItsPriorCourses() throws Exception {
         assertTrue(AppFactory.instance().getComponent(COMPONENT) instanceof CourseComponent);
         assertTrue(canReply());

@@ -1,5 +1,9 @@
 package com.nd.sdp.im.customerservice;
 
+import android.content.Intent;
+
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.im.customerservice.ui.CustomerServiceChatFragment;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -24,19 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The customer service component (cmp://com.nd.sdp.component.imcustomservice) is created at the program's start;
  * after sign-in its page postQuestion posts the question to the customer service server of its configuration, and does
- * nothing when an argument is missing.
+ * nothing when an argument is missing; its page init, which the IM assistant page opens, opens the user's service chat
+ * of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceComponentTest {
 
     private static final String PAGE = "cmp://com.nd.sdp.component.imcustomservice/postQuestion";
+    private UcStub.Account mAlice;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
         ImStub.clear();
-        UcStub.addAccount("alice", "Secret123", "Alice");
+        mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         await(new Callable<Boolean>() {
@@ -73,6 +79,21 @@ public class CustomerServiceComponentTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ImStub.QUESTIONS.isEmpty());
+    }
+
+    @Test
+    public void theAssistantPageOpensTheServiceChatOfTheApp() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.social.im/AIIntelligentLearningAssistant?appkey=k1");
+        final Intent[] chat = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat[0] != null || (chat[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
+            }
+        });
+        assertEquals("cs-k1-" + mAlice.userId, chat[0].getStringExtra("conversationId"));
+        assertEquals(CustomerServiceChatFragment.class, chat[0].getSerializableExtra("type"));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

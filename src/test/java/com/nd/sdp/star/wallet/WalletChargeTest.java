@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.ndpayment.sdk.NdPaymentSDK;
 import com.nd.sdp.android.ndpayment.widget.PaymentTranslentActivity;
+import com.nd.sdp.star.wallet.base.WalletComponent;
 import com.nd.sdp.star.wallet.module.activity.WalletChargeActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletChargeResultActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletConfigAbleMainActivity;
@@ -18,6 +19,9 @@ import com.nd.sdp.star.wallet.module.entity.EmoneyBalanceItem;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.stub.StubServer;
@@ -33,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,8 +158,10 @@ public class WalletChargeTest {
 
     @Test
     public void theWalletMainPageListsTheBalanceAndOpensItsTopUp() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.wallet") instanceof WalletComponent);
         signIn();
-        NdPaymentSDK.getInstance().openWalletMainPage(mLauncher);
+        // the wallet's pages as the live and chat room pages open them
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.wallet/wallet_home_page");
         WalletConfigAbleMainActivity main = UcTestSupport.open(
                 UcTestSupport.nextStarted(WalletConfigAbleMainActivity.class), WalletConfigAbleMainActivity.class);
         final ListView balances = (ListView) main.findViewById(R.id.module_wallet_main_balance_list);
@@ -169,5 +177,31 @@ public class WalletChargeTest {
         Intent topUp = UcTestSupport.nextStarted(WalletChargeActivity.class);
         assertEquals(WalletStub.EMONEY_CODE,
                 ((EmoneyBalanceItem) topUp.getParcelableExtra("RECHARGE_DATA")).getCode());
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.wallet/recharge?RECHARGE_CODE=CHANNEL_EMONEY");
+        assertEquals(WalletStub.EMONEY_CODE,
+                UcTestSupport.nextStarted(WalletChargeActivity.class).getStringExtra("RECHARGE_CODE"));
+    }
+
+    @Test
+    public void theWalletCoinProviderTellsTheSignedInUsersBalance() throws Exception {
+        UcStub.Account user = signIn();
+        WalletStub.putBalance(user.userId, 60);
+        final IKvDataProvider coin = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.wallet:coin");
+        final List<String> told = new CopyOnWriteArrayList<>();
+        coin.addObserver(String.valueOf(user.userId), new IKvDataObserver() {
+            @Override
+            public void onChange(KvDataProviderBase provider, String key, String value) {
+                told.add(value);
+            }
+        });
+        UcTestSupport.await("the balance told", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                coin.getString("emoneybalance");
+                return told.contains("60");
+            }
+        });
+        assertEquals(60, (int) coin.getInt("emoneybalance"));
+        assertEquals("Coins", coin.getString("emoneyname"));
     }
 }

@@ -8,10 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start: starts the launcher Activity that the manifest names (the Application,
  * also from the manifest, has already set up AppFactory), follows the pages it opens, and with
- * -Dpage=cmp://... opens that page through AppFactory's routing. Prints the texts of the screen reached and
- * saves it as target/screen.png.
+ * -Daccount=... -Dpassword=... types them into the sign-in page (the UC stand-in is given that account) and
+ * presses its button, and with -Dpage=cmp://... opens that page through AppFactory's routing. Prints the texts
+ * of the screen reached and saves it as screen.png in the build folder. The services of the manifest are bound
+ * as a device binds them (surefire sets robolectric.bindRealServices).
  * <p>
- * mvn -o test -Dtest=StartRunner [-Dpage=cmp://com.nd.smartcan.appfactory.main_component/main?pageid=tab]
+ * mvn -o test -Dtest=StartRunner [-Daccount=alice -Dpassword=Secret123] [-Dpage=cmp://com.nd.social.weibo/...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,10 +61,25 @@ public class StartRunner {
         System.out.println("launcher: " + launch.getComponent().getClassName());
         Activity screen = open(launch);
 
-        String page = System.getProperty("page");
-        if (page != null && page.trim().length() > 0 && !page.startsWith("$")) {
+        String account = property("account");
+        if (account != null) {
+            UcStub.addAccount(account, property("password"), account);
+            System.out.println("sign in: " + account);
+            ((EditText) screen.findViewById(R.id.login_account)).setText(account);
+            ((EditText) screen.findViewById(R.id.etPsw)).setText(property("password"));
+            screen.findViewById(R.id.btn_login).performClick();
+            for (int i = 0; i < 150 && !screen.isFinishing(); i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            System.out.println(screen.isFinishing() ? "signed in" : "not signed in: " + ShadowToast.getTextOfLatestToast());
+            screen = open(null, screen);
+        }
+
+        String page = property("page");
+        if (page != null) {
             System.out.println("page: " + page);
-            AppFactory.instance().goPage(screen, page.trim());
+            AppFactory.instance().goPage(screen, page);
             screen = open(null, screen);
         }
 
@@ -74,6 +95,12 @@ public class StartRunner {
         File png = new File(System.getProperty("screen.png", "target/screen.png"));
         save(screen.getWindow().getDecorView(), png);
         System.out.println("saved " + png.getPath());
+    }
+
+    /** The value of a -D option, or null when it is not given. */
+    private static String property(String name) {
+        String value = System.getProperty(name);
+        return value == null || value.trim().isEmpty() || value.startsWith("$") ? null : value.trim();
     }
 
     private static Activity open(Intent intent) {

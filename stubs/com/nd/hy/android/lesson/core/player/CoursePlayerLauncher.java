@@ -5,9 +5,10 @@
  * back. A video plays in the container through ele's video player (VideoPlayer, Android's media player): its play
  * addresses come from the course server (VideoUrlVoStore), the course's video plug-ins go with it. A document opens
  * in ele's reader player (ReaderPlayer) through the course's content provider (DocContentProvider): the course
- * server's document decides how it shows (three-screen HTML5 and SVG documents in the web page WebViewActivity,
- * the player area closed). The video's report plug-in (VideoReportPlugin) sends the studied spans to the progress
- * server by the resource's report rule.
+ * server's document decides how it shows (image documents a page at a time in the pager reader_view through the
+ * course's render plug-in, three-screen HTML5 and SVG documents in the web page WebViewActivity, the player area
+ * closed). The video's report plug-in (VideoReportPlugin) sends the studied spans to the progress server by the
+ * report rule of the course server's video info (VideoInfoVoStore). Closing a resource leaves the study page open.
  */
 package com.nd.hy.android.lesson.core.player;
 
@@ -25,10 +26,14 @@ import com.nd.hy.android.lesson.plugins.video.CourseVideoSkippablePlugin;
 import com.nd.hy.android.lesson.plugins.video.VideoReportPlugin;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
+import com.nd.hy.android.lesson.data.model.VideoInfoVo;
 import com.nd.hy.android.lesson.data.model.VideoUrlVo;
+import com.nd.hy.android.lesson.data.store.VideoInfoVoStore;
 import com.nd.hy.android.lesson.data.store.VideoUrlVoStore;
+import com.nd.hy.android.lesson.plugins.reader.CourseImageRenderPlugin;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.sdp.ele.android.reader.ReaderPlayer;
+import com.nd.sdp.ele.android.reader.image.widget.HackyViewPager;
 import com.nd.sdp.ele.android.video.ContentProvider;
 import com.nd.sdp.ele.android.video.VideoConfiguration;
 import com.nd.sdp.ele.android.video.VideoPlayer;
@@ -40,8 +45,10 @@ import com.nd.sdp.ele.android.video.engine.model.EngineType;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -115,6 +122,15 @@ public class CoursePlayerLauncher {
                 .setContainerId(config.mContainerId)
                 .build();
         mReaderPlayer = player;
+        // An image document shows a page at a time in the pager reader_view, through the course's render plug-in.
+        View area = mActivity.findViewById(config.mContainerId);
+        if (area instanceof ViewGroup) {
+            ((ViewGroup) area).removeAllViews();
+            HackyViewPager pager = new HackyViewPager(mActivity);
+            pager.setId(R.id.reader_view);
+            ((ViewGroup) area).addView(pager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            new CourseImageRenderPlugin(player.getPluginContext(), new PluginEntry()).onBindView(area);
+        }
         final ICoursePlayerContainer container = new ICoursePlayerContainer() {
             @Override
             public android.app.Activity getActivity() {
@@ -153,7 +169,13 @@ public class CoursePlayerLauncher {
 
     private void startVideo(final Config config, final long position) {
         final VideoPlayer player = new VideoPlayer.Builder()
-                .setAppDelegate(new ActivityDelegate(mActivity))
+                .setAppDelegate(new ActivityDelegate(mActivity) {
+                    @Override
+                    protected boolean isFinishActivity() {
+                        // The player closes in the study page's player area; the page stays.
+                        return false;
+                    }
+                })
                 .setContainerId(config.mContainerId)
                 .setConfiguration(new VideoConfiguration.Builder().setPluginPath(config.mPluginPath).build())
                 .build();
@@ -181,7 +203,7 @@ public class CoursePlayerLauncher {
                 application.open(new ContentProvider() {
                     @Override
                     public void load(final OnContentLoadingListener listener) {
-                        loadVideos(config, position, listener);
+                        loadVideos(player, config, position, listener);
                     }
                 });
             }
@@ -218,11 +240,41 @@ public class CoursePlayerLauncher {
         return videoResource;
     }
 
-    /** The resource's play addresses from the course server, as the player's videos (resumed at position). */
-    private void loadVideos(Config config, final long position, final OnContentLoadingListener listener) {
+    /**
+     * The video's report rule from the course server's video info (none answered: the resource's own), then its play
+     * addresses, as the player's videos (resumed at position).
+     */
+    private void loadVideos(VideoPlayer player, Config config, final long position,
+                            final OnContentLoadingListener listener) {
         final PlatformResource resource = config.mResource;
-        String courseId = config.mCourseInfo == null ? null : config.mCourseInfo.getCourseId();
-        VideoUrlVoStore.get(courseId, resource.getResourceId(), 0).network()
+        final String courseId = config.mCourseInfo == null ? null : config.mCourseInfo.getCourseId();
+        final Bundle arguments = player.getArguments();
+        // The info is not kept: the course's local database (LessonDatabase) is not in the build.
+        new VideoInfoVoStore(courseId, resource.getResourceId(), config.mUserId, resource.getLessonId(), 0, 0) {
+            @Override
+            public void saveToDisk(VideoInfoVo data) {
+            }
+        }.network()
+                .onErrorReturn(new Func1<Throwable, VideoInfoVo>() {
+                    @Override
+                    public VideoInfoVo call(Throwable throwable) {
+                        return null;
+                    }
+                })
+                .flatMap(new Func1<VideoInfoVo, Observable<List<VideoUrlVo>>>() {
+                    @Override
+                    public Observable<List<VideoUrlVo>> call(VideoInfoVo info) {
+                        VideoResource videoResource = (VideoResource) arguments.getSerializable(
+                                VideoResource.class.getSimpleName());
+                        if (info != null) {
+                            videoResource.getExData().put(REPORT_STATUS, info.getVideoReportStatus());
+                            videoResource.getExData().put(REPORT_INTERVAL, info.getVideoReportInterval());
+                        }
+                        // On a thread of its own: the info request's thread is interrupted once it has answered.
+                        return VideoUrlVoStore.get(courseId, resource.getResourceId(), 0).network()
+                                .subscribeOn(Schedulers.io());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<VideoUrlVo>>() {

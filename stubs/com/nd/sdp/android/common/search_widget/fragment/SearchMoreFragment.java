@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.presenter.BaseSearchFragmentPresenter;
 import com.nd.sdp.android.common.search_widget.presenter.IBaseSearchFragmentPresenter;
@@ -146,7 +147,7 @@ public class SearchMoreFragment extends BaseSearchFragment {
             if (SearchMode.ALL == mode && SearchMode.NET == mProvider.getSearchMode()) {
                 // 混合搜索时网络搜索源只给出入口
                 int resId = mProvider.getSectionHeaderStringResId();
-                String name = resId == 0 ? mProvider.getSearchSourceCode() : mContext.getString(resId);
+                String name = mContext.getString(resId == 0 ? R.string.search_widget_net_source : resId);
                 // an ArrayList: the NET page is handed the provider codes only in that form
                 addNetSearchSection(new ArrayList<>(Collections.singletonList(mProvider.getSearchSourceCode())),
                         Collections.singletonList(name), keyword);

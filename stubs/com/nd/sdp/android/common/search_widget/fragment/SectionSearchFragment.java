@@ -197,7 +197,12 @@ public class SectionSearchFragment extends BaseSearchFragment {
                 }
             }
             int resId = provider.getSectionHeaderStringResId();
-            return resId == 0 ? provider.getSearchSourceCode() : mContext.getString(resId);
+            if (resId == 0) {
+                // a network source without a name of its own is the network
+                return SearchMode.NET == provider.getSearchMode()
+                        ? mContext.getString(R.string.search_widget_net_source) : provider.getSearchSourceCode();
+            }
+            return mContext.getString(resId);
         }
 
         private CharSequence getFooter(ISearchProvider provider) {

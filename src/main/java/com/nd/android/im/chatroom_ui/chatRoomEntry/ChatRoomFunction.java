@@ -65,7 +65,7 @@ public class ChatRoomFunction implements IIMPluginUIEntry {
         ShowNameStrategyFactory.INSTANCE.registerShowNameStrategy(EntityGroupType.CHATROOM, new ChatRoomShowNameStrategy());
 
         // QR codes whose content starts with this prefix are handed to the chat room action.
-        QrcodeOperation.INSTANCE.registerQrCodeAction("http://im.qrcode.example/s/chatRoom/", new ChatRoomQrCodeAction());
+        QrcodeOperation.INSTANCE.registerQrCodeAction("http://im.chatroom.example/s/chatRoom/", new ChatRoomQrCodeAction());
 
         ChatTopMenuManager.getInstance().registerChatTopMenuFactory(ChatTopMenuType.ChatRoom, new ChatTopMenuCreator_ChatRoom());
     }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.course.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.ele.android.view.base.lazy.LazyActivityPageDelegate;
@@ -63,14 +64,27 @@ public class CourseLaunchUtil {
     }
 
     /**
-     * The course study page (ecourse) and the download list (alldownloadlist) are screens of the course platform whose
-     * classes the sources lack: no page is served.
+     * The course study page (ecourse?courseId=) is the business course's study page; the download list
+     * (alldownloadlist) is a screen of the course platform whose classes the sources lack: not served.
      */
     public static PageWrapper getPage(Context context, PageUri pageUri, ComponentBase component) {
-        return null;
+        if (!"ecourse".equals(pageUri.getPageName())) {
+            return null;
+        }
+        String courseId = pageUri.getParam() == null ? null : pageUri.getParam().get(PAGE_PARAM_COURSE_ID);
+        return com.nd.hy.android.lesson.utils.CourseLaunchUtil.getPage(context,
+                new PageUri(com.nd.hy.android.lesson.utils.CourseLaunchUtil.getCourseComponentUrl(courseId)), null);
     }
 
     public static void goPage(Context context, PageUri pageUri) {
+        PageWrapper pageWrapper = getPage(context, pageUri, sComponent);
+        if (pageWrapper != null) {
+            Intent intent = pageWrapper.getIntent(context);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
     }
 
     public static void startCourseStudyActivity(Context context, String courseId) {

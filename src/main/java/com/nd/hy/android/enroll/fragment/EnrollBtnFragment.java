@@ -13,6 +13,8 @@ import com.nd.hy.android.enroll.store.EnrollEntranceInfoStore;
 import com.nd.hy.android.enroll.utils.EnrollLaunchUtil;
 import com.nd.hy.android.enroll.utils.EnrollUtil;
 import com.nd.hy.android.enroll.utils.ToastUtil;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -21,7 +23,9 @@ import rx.schedulers.Schedulers;
 /**
  * The enroll (or appointment) button of a learning unit, handed to the host page by the enroll component: it asks the
  * gateway for the unit's enroll entrance and shows what the user may do (sign in, enroll, pay...); it asks again when
- * the enrollment changed, or when its host asks for its unit and hash code.
+ * the enrollment changed, or when its host asks for its unit and hash code. Before a purchase of its unit on the same
+ * host it answers the pay component whether the user is enrolled (ELENROLL_BEFORE_PAY_ENROLL_STATUS); if not, with
+ * what the button offers.
  */
 public class EnrollBtnFragment extends BaseEnrollFragment {
 
@@ -82,6 +86,39 @@ public class EnrollBtnFragment extends BaseEnrollFragment {
         EventBus.clearStickyEvents(EnrollLaunchUtil.EVENT_NAME_REFRESH_TARGET_VIEW);
         setType(enrollTargetDate.getType());
         requestData();
+    }
+
+    @ReceiveEvents(name = EnrollLaunchUtil.EVENT_NAME_CHECK_ENROLL_STATUS)
+    public void checkEnrollStatus(final EnrollTargetDate enrollTargetDate) {
+        if (!enrollTargetDate.getUnitId().equals(mUnitId) || enrollTargetDate.getTargetHashCode() != mTargetHashCode) {
+            return;
+        }
+        EventBus.clearStickyEvents(EnrollLaunchUtil.EVENT_NAME_CHECK_ENROLL_STATUS);
+        EnrollEntranceInfoStore.get(mUnitId).network()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EnrollEntranceInfo>() {
+                    @Override
+                    public void call(EnrollEntranceInfo enrollEntranceInfo) {
+                        // 10: enrolled; else the user is told what the button offers
+                        answerBeforePay(enrollTargetDate, enrollEntranceInfo.getStatus() == 10, mEnroll.getText().toString());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        answerBeforePay(enrollTargetDate, false, throwable.getMessage());
+                    }
+                });
+    }
+
+    private void answerBeforePay(EnrollTargetDate enrollTargetDate, boolean enrolled, String message) {
+        MapScriptable param = new MapScriptable();
+        param.put(EnrollLaunchUtil.EL_PAY_SKU_UNIT_ID, mUnitId);
+        param.put(EnrollLaunchUtil.EL_PAY_KEY_TARGET_HASHCODE, mTargetHashCode);
+        param.put(EnrollLaunchUtil.EL_PAY_KEY_TYPE, enrollTargetDate.getPayType());
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_IS_ENROLL_SUCCESS, enrolled);
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_ENROLL_FAIL_MESSAGE, message);
+        AppFactory.instance().triggerEvent(getContext(), EnrollLaunchUtil.ELENROLL_BEFORE_PAY_ENROLL_STATUS, param);
     }
 
     public void setUnitId(String unitId) {

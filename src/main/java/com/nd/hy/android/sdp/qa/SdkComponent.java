@@ -215,12 +215,14 @@ public class SdkComponent extends ComponentBase {
             */
             Map<String, String> param = pageUri.getParam();
             Bundle bundle = new Bundle();
-            bundle.putString("course_name", param.get("course_name"));
+            bundle.putString("course_name", pageUri.getParamHaveURLDecoder("course_name"));
             bundle.putString("target_id", param.get("target_id"));
             ContainerActivity.start(context, MenuFragmentTag.QaFragment, bundle);
             // Uses the configured custom type, not one from the URI; without it the context is
             // cleared so a stale one is not reused.
-            if (!TextUtils.isEmpty(EleQaConfig.getInstance().getConfig().getCustomType())) {
+            // no module sets a config here: then the questions are stamped with no custom type
+            if (EleQaConfig.getInstance().getConfig() != null
+                    && !TextUtils.isEmpty(EleQaConfig.getInstance().getConfig().getCustomType())) {
                 EleQaConfig.getInstance().cloudAtlasContext = EleQaConfig.getInstance().getConfig().getCustomType() + ":" + param.get("target_id");
             } else {
                 EleQaConfig.getInstance().cloudAtlasContext = null;

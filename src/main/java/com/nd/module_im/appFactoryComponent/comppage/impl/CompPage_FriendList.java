@@ -3,13 +3,14 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 import android.content.Context;
 
 import com.nd.module_im.appFactoryComponent.IMComConfig;
-import com.nd.module_im.common.activity.FriendActivity;
+import com.nd.im.friend.ui.activity.FriendActivity;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * 好友列表 页面 (cmp://com.nd.social.im/friend_list) and its settings.
+ * 好友列表 页面 (cmp://com.nd.social.im/friend_list): the friend module's list, with its row of received friend
+ * requests; and its settings.
  */
 public class CompPage_FriendList extends CompPage_Base {
     public static final String PAGE_FRIEND_LIST_ID = "cmp://com.nd.social.im/friend_list";
@@ -22,7 +23,7 @@ public class CompPage_FriendList extends CompPage_Base {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        FriendActivity.startFriendActivity(context);
+        FriendActivity.start(context);
     }
 
     @Override

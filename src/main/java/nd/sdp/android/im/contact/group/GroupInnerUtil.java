@@ -23,7 +23,7 @@ import nd.sdp.android.im.contact.group.model.RelatedGroupDB;
 import nd.sdp.android.im.contact.group.model.ResultGetGroupMemberList;
 import nd.sdp.android.im.contact.group.model.ResultGroupMemberSyn;
 import nd.sdp.android.im.contact.group.model.ResultGroupSyn;
-import nd.sdp.android.im.contact.tool.ContactDbUtil;
+import nd.sdp.android.im.reconstruct.GroupDbUtils;
 import nd.sdp.android.im.core.entityGroup.EntityGroupManager;
 import nd.sdp.android.im.core.im.conversation.ConversationTransfer;
 import nd.sdp.android.im.core.im.conversation.impl.conversationSynchronize.GroupConversationSynchronize;
@@ -307,7 +307,7 @@ public enum GroupInnerUtil {
         while (true);
         // The whole local group table is replaced by the downloaded list, so groups missing from
         // the server are removed locally.
-        ContactDbUtil.createDbUtil(context).deleteAndInsert
+        GroupDbUtils.getInstance().createDbUtil(context).deleteAndInsert
                 (Group.class, list);
         return list;
     }
@@ -426,7 +426,7 @@ public enum GroupInnerUtil {
                 try {
                     GroupOperator op = GroupFactory.getGroupOperator(context, uri);
                     long localrev = op.getGroupSynRevLocal();
-                    long netRev = op.getGroupSynRev(IMSDKGlobalVariable.getCurrentUri()).groupRev;
+                    long netRev = op.getGroupSynRev(uri).groupRev;
                     long timestamp = op.getGroupSynTime();
                     List<Group> ret = null;
                     // Run a full sync when no revision was ever stored (-1) or the last sync is

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
@@ -14,6 +16,8 @@ import com.nd.ele.android.exp.core.common.fragment.ExpResponseBtnFragment;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
+import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
+import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
 import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.uc.UcTestSupport;
@@ -22,6 +26,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.ExamStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
+import com.nd.stub.WqStub;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,7 +40,9 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamPlayerComponentTest {
@@ -64,6 +71,7 @@ public class ExamPlayerComponentTest {
     @After
     public void tearDown() {
         ExamStub.clear();
+        WqStub.clear();
         UcStub.clear();
         AppFactory.instance().onDestroy();
     }
@@ -71,6 +79,8 @@ public class ExamPlayerComponentTest {
     @Test
     public void barrierAnswerShowsTheSessionsPaperAndHandingInOpensTheBarrierResult() throws Exception {
         assertTrue(AppFactory.instance().getComponent(PLAYER) instanceof ExamPlayerComponent);
+        ExamStub.putChoiceQuestion("q-1", "2 + 2 = ?", "B", "3", "4");
+        ExamStub.putChoiceQuestion("q-2", "The capital of France?", "A", "Paris", "Rome");
         final String sessionId = ExamStub.putSession("exam-1", mAccount.userId, "q-1", "q-2");
         String resultCmp = "cmp://com.nd.sdp.component.elearning-barrier/barrier_result?barrier_id=level-1&session_id="
                 + sessionId;
@@ -111,8 +121,12 @@ public class ExamPlayerComponentTest {
         assertNotNull(config.getUserLatestAnswerTime());
     }
 
+    /** An online exam of two questions: started on its prepare page, answered (one wrong), handed in and scored. */
     @Test
-    public void anOnlineExamsPreparePageOpensAnAnswerSessionOfTheUserOnItsExam() throws Exception {
+    public void anOnlineExamIsAnsweredHandedInAndScoredAndItsWrongAnswerGoesToTheErrorBook() throws Exception {
+        ExamStub.putChoiceQuestion("q-1", "2 + 2 = ?", "B", "3", "4");
+        ExamStub.putChoiceQuestion("q-2", "The capital of France?", "A", "Paris", "Rome");
+        ExamStub.putExam("exam-2", "Monthly test", "q-1", "q-2");
         ExamStub.putOnlineExam("online-1", "exam-2", "Monthly test");
         AppFactory.instance().goPage(mLauncher, "cmp://" + PLAYER + "/online_exam?online_exam_id=online-1");
         final OnlinePrepareActivity prepare = UcTestSupport.open(
@@ -128,15 +142,69 @@ public class ExamPlayerComponentTest {
         assertTrue(answerButton(prepare).isEnabled());
 
         answerButton(prepare).performClick();
+        final Intent[] started = new Intent[1];
         UcTestSupport.await("the answer session's page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UcTestSupport.nextStarted(StandardResponseContainerActivity.class) != null;
+                started[0] = UcTestSupport.nextStarted(StandardResponseContainerActivity.class);
+                return started[0] != null;
             }
         });
         List<JSONObject> sessions = ExamStub.sessionsOfExam("exam-2");
         assertEquals(1, sessions.size());
         assertEquals(mAccount.userId, sessions.get(0).getLong("user_id"));
+
+        // the QTI page of the question hands the user's choices to the player through its bridge
+        final StandardResponseContainerActivity answer = UcTestSupport.open(started[0], StandardResponseContainerActivity.class);
+        UcTestSupport.await("the question's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return webView(answer.getWindow().getDecorView()) != null;
+            }
+        });
+        JsNotifyApi page = (JsNotifyApi) shadowOf(webView(answer.getWindow().getDecorView())).getJavascriptInterface("JsNotifyApi");
+        page.onUserAnswerChange(0, "{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", false, true);
+        page.onUserAnswerChange(1, "{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}", false, true);
+        EventBus.postEvent("ele.exp.core.ON_MANUAL_SUBMIT_PAPER");
+        UcTestSupport.await("the hand-in dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handInDialog(answer) != null;
+            }
+        });
+        handInDialog(answer).getView().findViewById(R.id.btn_confirm_sure).performClick();
+        final Intent[] score = new Intent[1];
+        UcTestSupport.await("the score page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                score[0] = UcTestSupport.nextStarted(OnlineScoreActivity.class);
+                return score[0] != null;
+            }
+        });
+        final OnlineScoreActivity scorePage = UcTestSupport.open(score[0], OnlineScoreActivity.class);
+        UcTestSupport.await("the score", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView value = (TextView) scorePage.findViewById(R.id.tv_score_value);
+                return value != null && value.isShown() && "50".equals(value.getText().toString());
+            }
+        });
+        JSONObject wrong = WqStub.wrongQuestion("wq-" + mAccount.userId + "-q-2");
+        assertEquals("online-1", wrong.getJSONArray("tags").getJSONObject(0).getString("value"));
+        assertNull(WqStub.wrongQuestion("wq-" + mAccount.userId + "-q-1"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View answerButton(OnlinePrepareActivity activity) {

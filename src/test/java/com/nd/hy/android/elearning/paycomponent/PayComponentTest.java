@@ -15,10 +15,14 @@ import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.hy.android.elearning.paycomponent.view.promotion.ShoppingCartActivity;
+import com.nd.hy.android.elearning.paycomponent.widget.custom.FastClickUtils;
+import com.nd.stub.EnrollStub;
 import com.nd.stub.PayStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -36,19 +42,21 @@ import static org.junit.Assert.assertTrue;
  * The pay component as the start creates it (ele-pay-component): buying a resource (EL_PAY_SURE_BUY_FOR_RES) puts
  * its sku into the cart, makes an unpaid order of it on the stand-in pay servers and opens the confirm order page;
  * buying it again while that order is unpaid offers the order instead; the my orders page lists it; the price view
- * handed to a synchronous caller (EL_PAY_ADD_PRICE_AND_VIP_INFO) shows the unit's price.
+ * handed to a synchronous caller (EL_PAY_ADD_PRICE_AND_VIP_INFO) shows the unit's price; the buy button of a unit's
+ * page (EL_PAY_BUY) asks the enroll button of that unit on the page whether the user is enrolled before buying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayComponentTest {
     private static final String COMPONENT_ID = "com.nd.sdp.component.ele-pay-component";
     private AppCompatActivity mCaller;
+    private long mUserId;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         PayStub.clear();
         PayStub.putSku("course-1", "sku-1", "Safety basics", 12.5);
-        UcStub.addAccount("pay_user", "secret", "Pay User");
+        mUserId = UcStub.addAccount("pay_user", "secret", "Pay User").userId;
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "pay_user", "secret");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -63,6 +71,7 @@ public class PayComponentTest {
     @After
     public void tearDown() {
         PayStub.clear();
+        EnrollStub.clear();
         UcStub.clear();
         AppFactory.instance().onDestroy();
     }
@@ -150,6 +159,54 @@ public class PayComponentTest {
                 return number != null && orderId.equals(number.getText().toString());
             }
         });
+    }
+
+    /** A fragment a component hands to a synchronous caller of the event, put into the caller's page. */
+    private Fragment add(String event, String fragmentKey, String... keyValues) {
+        MapScriptable param = new MapScriptable();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            param.put(keyValues[i], keyValues[i + 1]);
+        }
+        // one page: the pay and the enroll views of the unit carry its hash code
+        param.put("EL_PAY_KEY_TARGET_HASHCODE", 7);
+        param.put("KEY_ELENROLL_TARGET_HASHCODE", 7);
+        Fragment fragment = (Fragment) AppFactory.instance().getIApfEvent().triggerEventSync(mCaller, event, param)[0]
+                .get(fragmentKey);
+        mCaller.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void buyButtonBuysOnlyOnceTheEnrollButtonOfTheUnitSaysTheUserIsEnrolled() throws Exception {
+        EnrollStub.putUnit("course-1", new JSONArray(), 0, 0, 0, false);
+        final Fragment price = add("EL_PAY_ADD_PRICE_AND_VIP_INFO", "EL_PAY_FRAGMENT", "EL_PAY_SKU_UNIT_ID", "course-1");
+        final Fragment buy = add("EL_PAY_BUY", "EL_PAY_FRAGMENT", "EL_PAY_SKU_UNIT_ID", "course-1");
+        add("ELENROLL_GET_NEW_ENROLL_WHOLE", "KEY_RESULT_FRAGMENT", "KEY_ELENROLL_UNIT_ID", "course-1");
+        UcTestSupport.await("the sku handed to the buy button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView shown = price.getView() == null ? null : (TextView) price.getView().findViewById(R.id.tv_price);
+                return shown != null && "12.50".equals(shown.getText().toString());
+            }
+        });
+
+        // not enrolled: the user is told what the enroll button offers, nothing is bought
+        ShadowToast.reset();
+        buy.getView().findViewById(R.id.tv_buy).performClick();
+        assertEquals(mCaller.getString(R.string.e_enroll_enroll_at_once, mCaller.getString(R.string.e_enroll_enroll)),
+                UcTestSupport.awaitToast());
+        assertTrue(PayStub.cart().isEmpty());
+
+        EnrollStub.putEnrollment("course-1", mUserId);
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastClickTime", 0L);
+        buy.getView().findViewById(R.id.tv_buy).performClick();
+        UcTestSupport.await("the shopping cart page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UcTestSupport.nextStarted(ShoppingCartActivity.class) != null;
+            }
+        });
+        assertEquals(1, PayStub.cart().size());
     }
 
     @Test

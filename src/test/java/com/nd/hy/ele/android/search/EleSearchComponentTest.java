@@ -107,9 +107,9 @@ public class EleSearchComponentTest {
     }
 
     /** Presses the page's net-search row of the keyword (the provider searches the server); returns the page it opens. */
-    private static SearchActivity netSearch(final SearchActivity page, String keyword, String providerCode)
-            throws Exception {
-        final String row = page.getString(R.string.search_widget_net_search_item, keyword, providerCode);
+    private static SearchActivity netSearch(final SearchActivity page, String keyword) throws Exception {
+        final String row = page.getString(R.string.search_widget_net_search_item, keyword,
+                page.getString(R.string.search_widget_net_source));
         UcTestSupport.await("the net-search row", () -> viewWithText(page.getWindow().getDecorView(), row) != null);
         View pressed = viewWithText(page.getWindow().getDecorView(), row);
         while (!pressed.hasOnClickListeners()) {
@@ -120,10 +120,10 @@ public class EleSearchComponentTest {
     }
 
     /** Submits the keyword on the page and searches the server; returns the results shown. */
-    private static View search(SearchActivity page, String keyword, String providerCode, final String expected)
+    private static View search(SearchActivity page, String keyword, final String expected)
             throws Exception {
         ((SearchView) shown(page.getWindow().getDecorView(), SearchView.class, 0).get(0)).setQuery(keyword, true);
-        final SearchActivity net = netSearch(page, keyword, providerCode);
+        final SearchActivity net = netSearch(page, keyword);
         UcTestSupport.await("the results", () -> texts(net.getWindow().getDecorView()).contains(expected));
         return net.getWindow().getDecorView();
     }
@@ -133,7 +133,7 @@ public class EleSearchComponentTest {
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elsearch.ele-search") instanceof EleSearchComponent);
         SearchActivity page = openPage(PAGE);
 
-        View results = search(page, "Java", "ele_all_provider_id", "Exams");
+        View results = search(page, "Java", "Exams");
         List<String> shown = texts(results);
         assertTrue(shown.contains("Courses") && shown.contains("Java part 5") && shown.contains("Java exam"));
         // a channel without matches gets no section; "more" only for the channel with five matches
@@ -144,7 +144,7 @@ public class EleSearchComponentTest {
         moreRows.get(0).performClick();
         final SearchActivity channelPage = netSearch(
                 UcTestSupport.open(UcTestSupport.nextStarted(SearchActivity.class), SearchActivity.class),
-                "Java", "ele_single_provider_id");
+                "Java");
         UcTestSupport.await("the channel's results", () -> texts(channelPage.getWindow().getDecorView()).contains("Java part 3"));
         assertFalse(texts(channelPage.getWindow().getDecorView()).contains("Java exam"));
     }
@@ -152,7 +152,7 @@ public class EleSearchComponentTest {
     @Test
     public void searchTypeLimitsTheSearchToThoseResourceTypes() throws Exception {
         View results = search(openPage(PAGE + "?search_type=standard_exam,auxo-train"),
-                "a", "ele_single_provider_id", "Java exam");
+                "a", "Java exam");
         List<String> shown = texts(results);
         assertTrue(shown.contains("Cooking class"));
         assertFalse(shown.contains("Java part 1") || shown.contains("Rainy week"));

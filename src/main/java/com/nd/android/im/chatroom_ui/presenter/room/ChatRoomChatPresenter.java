@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.android.im.chatroom_sdk.sdk.ChatRoomManagerFactory;
 import com.nd.android.im.chatroom_sdk.sdk.enumConst.ChatRoomType;
+import com.nd.android.im.chatroom_sdk.sdk.interfaces.conversation.IConversation_ChatRoom;
 import com.nd.android.im.chatroom_ui.view.activity.room.RoomDetailActivity;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.im.presenter.impl.CommonChatFragmentPresenter;
@@ -13,7 +14,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
  * The chat of a chat room: the room's IM conversation (by its id, else the room's conversation by
- * room id), the chat room's top menus, no bottom functions.
+ * room id), entered while the chat is open; the chat room's top menus, no bottom functions.
  */
 public class ChatRoomChatPresenter extends CommonChatFragmentPresenter {
 
@@ -26,6 +27,19 @@ public class ChatRoomChatPresenter extends CommonChatFragmentPresenter {
         mConversation = TextUtils.isEmpty(conversationId) ? null : _IMManager.instance.getConversation(conversationId);
         if (mConversation == null && !TextUtils.isEmpty(mContactId)) {
             mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.CHATROOM);
+        }
+        // The user enters the room while its chat is open.
+        if (mConversation instanceof IConversation_ChatRoom) {
+            ((IConversation_ChatRoom) mConversation).loginChatRoom();
+        }
+        afterInitConversation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mConversation instanceof IConversation_ChatRoom) {
+            ((IConversation_ChatRoom) mConversation).logoutChatRoom();
         }
     }
 

@@ -17,8 +17,9 @@ public class Question implements Serializable {
     @JsonProperty("id")
     private String id;
 
+    /** The question's JSON content (a QTI question for the QTI types), as the server nests it. */
     @JsonProperty("content")
-    private String content;
+    private Object content;
 
     @JsonProperty("type")
     private int type;
@@ -31,7 +32,7 @@ public class Question implements Serializable {
         return id;
     }
 
-    public String getContent() {
+    public Object getContent() {
         return content;
     }
 

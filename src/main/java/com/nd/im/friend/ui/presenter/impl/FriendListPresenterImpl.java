@@ -97,7 +97,7 @@ public class FriendListPresenterImpl implements FriendListPresenter {
                     Collections.sort(friends, BY_NAME);
                     FriendAppPolicy settings = null;
                     try {
-                        settings = myFriends.getFriendAppPolicyLocal();
+                        settings = myFriends.getFriendAppPolicy();
                     } catch (Exception ignored) {
                         // the list shows without the settings
                     }

@@ -87,7 +87,12 @@ public class ImageRenderPlugin extends ReaderPlugin {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Page page = mDocument.getPageList().get(position);
-            Glide.with(container.getContext()).load(page.getPageUrl()).into(imageView);
+            // A page given by its bare file name lies under the document's address.
+            String url = page.getPageUrl();
+            if (mDocument.getDocUri() != null && !url.contains("://") && !url.startsWith("/")) {
+                url = mDocument.getDocUri() + url;
+            }
+            Glide.with(container.getContext()).load(url).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

@@ -19,6 +19,7 @@ public class CSCompPageFactory {
 
     private CSCompPageFactory() {
         register(new CompPage_Question());
+        register(new CompPage_Init());
     }
 
     public static CSCompPageFactory getInstance() {

@@ -1,8 +1,15 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
- * PatchGroupApproveCont of the IM SDK, with the members that its callers use.
+ * An administrator's answer to a request to join: agree 1 lets the requester in, 0 turns the request down.
  */
 public class PatchGroupApproveCont {
-    public void setAgree(int p0) {}
+    @JsonProperty("agree")
+    private int agree;
+
+    public void setAgree(int agree) {
+        this.agree = agree;
+    }
 }

@@ -164,6 +164,7 @@ public class PhotoPickerJsJobTest {
 
         assertEquals(PhotoPickerActivity.class.getName(), page.started.getComponent().getClassName());
         assertEquals(3, ((PickerConfig) page.started.getSerializableExtra("CONFIG")).getMaxCount());
+        Robolectric.buildActivity(PhotoPickerActivity.class, page.started).setup(); // the picker opens with that config
         ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(mPicture.getPath()));
         page.callback.onActivityResult(page.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(chosen, false)));

@@ -3,6 +3,7 @@ package com.nd.hy.android.lesson.core.views;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.nd.app.factory.zjyx.R;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,36 @@ public class CourseDocumentReadTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.wv_content);
         assertEquals("http://doc-host.example/d2/page1.svg", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anImageDocumentShowsItsPagesInThePlayerArea() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LessonStub.putBusinessCourse("d3", new JSONObject().put("title", "Course d3").put("is_accessed", true)
+                .put("status_code", 10));
+        LessonStub.putDocument("d3", "doc3", new JSONObject().put("title", "Pages").put("type", 2)
+                .put("hosts", new JSONArray().put("http://doc-host.example/d3"))
+                .put("files", new JSONArray().put(new JSONObject().put("type", "image").put("path", "img")
+                        .put("file_names", new JSONArray().put("1.jpg").put("2.jpg")))));
+        CourseStudyActivity study = openStudyPage(app, "d3");
+
+        PlatformResource resource = new PlatformResource();
+        resource.setResourceId("doc3");
+        resource.setTitle("Pages");
+        resource.setType(ResourceType.LESSON_DOCUMENT);
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnOpenResource", resource);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (study.mCoursePlayerLauncher.getReaderPlayer() == null || !study.mCoursePlayerLauncher.getReaderPlayer().isReady()) {
+            if (System.currentTimeMillis() > end) {
+                fail("the document did not open");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        ViewPager pages = (ViewPager) study.findViewById(R.id.reader_view);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(pages.isShown());
     }
 
     private CourseStudyActivity openStudyPage(Application app, String courseId) throws Exception {

@@ -30,6 +30,7 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -76,6 +77,31 @@ public class CourseVideoPlayTest {
         assertEquals(-1, player.seekTo(4000));
         assertEquals(1000, player.seekTo(1000));
         assertEquals(2000, player.seekTo(2000));
+    }
+
+    @Test
+    public void aSecondResourceAndBackKeepTheStudyPageOpen() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4");
+        openVideo(videoResource(), file);
+        CourseStudyActivity study = mStudy.get();
+        PlatformResource second = videoResource();
+        second.setResourceId("r2");
+        LessonStub.putVideoUrls("v1", "r2", new JSONArray().put(new JSONObject().put("url", file.getPath())));
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnOpenResource", second);
+        long end = System.currentTimeMillis() + 30000;
+        while (study.mCoursePlayerLauncher.getVideoPlayer() == null || !study.mCoursePlayerLauncher.getVideoPlayer().isPlaying()
+                || !"r2".equals(study.mCoursePlayerLauncher.getPlatformResource().getResourceId())) {
+            if (System.currentTimeMillis() > end) {
+                fail("the second video did not play");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertFalse(study.isFinishing());
+        study.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(study.mCoursePlayerLauncher.isRunning());
+        assertFalse(study.isFinishing());
     }
 
     static PlatformResource videoResource() {

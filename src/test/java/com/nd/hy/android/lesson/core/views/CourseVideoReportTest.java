@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A video played by a signed-in learner in the course study page reports the studied span to the progress server,
- * under the report session of the learner's study activity.
+ * by the report rule of the course server's video info, under the report session of the learner's study activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoReportTest {
@@ -56,8 +56,8 @@ public class CourseVideoReportTest {
     @Test
     public void aPlayedVideoReportsItsProgress() throws Exception {
         PlatformResource resource = CourseVideoPlayTest.videoResource();
-        resource.getExData().put("video_report_status", 1);
-        resource.getExData().put("video_report_interval", 0);
+        LessonStub.putVideoInfo("v1", "r1", new JSONObject().put("title", "Video r1").put("video_report_status", 1)
+                .put("video_report_interval", 0));
         LessonStub.putStudyActivity("v1", "r1", new JSONObject().put("current_session_id", "s1"));
         VideoPlayer player = mPlay.openVideo(resource,
                 new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4"));

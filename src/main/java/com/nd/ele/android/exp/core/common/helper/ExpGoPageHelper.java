@@ -43,6 +43,10 @@ public class ExpGoPageHelper {
         }
         String cmp = resultCmp;
         if (userPaperAnswer != null) {
+            // a result page reads the answer session (online_exam_score_result has none of its own)
+            if (!Uri.parse(cmp).getQueryParameterNames().contains("session_id")) {
+                cmp = appendParam(cmp, "session_id", userPaperAnswer.getSessionId());
+            }
             cmp = appendParam(cmp, "user_latest_answer_time", userPaperAnswer.getFinialLatestAnswerTimeStr());
         }
         goPage(context, cmp);

@@ -1,9 +1,25 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
 /**
- * GroupRoleList of the IM SDK, with the members that its callers use.
+ * The roles of one group: whether it uses the system's default roles, and its roles.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class GroupRoleList {
-    public <R0> R0 getDefaultRoleSystem() { return null; }
-    public java.util.List getRoleList() { return null; }
+    @JsonProperty("default_role_system")
+    private int defaultRoleSystem;
+    @JsonProperty("items")
+    private List<RoleInfo> roleList;
+
+    public int getDefaultRoleSystem() {
+        return defaultRoleSystem;
+    }
+
+    public List<RoleInfo> getRoleList() {
+        return roleList;
+    }
 }

@@ -1,9 +1,23 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
- * RoleTemplate of the IM SDK, with the members that its callers use.
+ * A set of roles that a new group may take (its id goes with the group's creation).
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RoleTemplate {
-    public <R0> R0 getId() { return null; }
-    public <R0> R0 getName() { return null; }
+    @JsonProperty("id")
+    private String id;
+    @JsonProperty("name")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

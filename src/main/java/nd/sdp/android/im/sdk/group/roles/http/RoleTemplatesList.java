@@ -1,8 +1,20 @@
 package nd.sdp.android.im.sdk.group.roles.http;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * RoleTemplatesList of the IM SDK, with the members that its callers use.
+ * A page of the group server's role templates.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RoleTemplatesList {
-    public java.util.List<nd.sdp.android.im.sdk.group.roles.http.RoleTemplate> getTempList() { return null; }
+    @JsonProperty("items")
+    private List<RoleTemplate> tempList = new ArrayList<>();
+
+    public List<RoleTemplate> getTempList() {
+        return tempList;
+    }
 }

@@ -75,6 +75,8 @@ public class BarrierComponentTest {
         Fragment fragment = map.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(fragment instanceof BarrierMapFragment);
 
+        ExamStub.putChoiceQuestion("q-1", "2 + 2 = ?", "B", "3", "4");
+        ExamStub.putExam("exam-1", "Level one", "q-1");
         // the H5 map hands a level's start over through its bridge
         new BarrierMapBridge(map, R.id.fl_container).startAnswer(null,
                 new JSONObject().put("levelId", "level-1").put("examId", "exam-1"));

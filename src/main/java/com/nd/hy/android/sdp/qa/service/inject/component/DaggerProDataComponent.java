@@ -13,26 +13,19 @@ import retrofit.client.Client;
 import retrofit.converter.Converter;
 
 /**
- * The data component over DataClientModule: each provided object is made once (singletons) and
- * the three server clients are handed to every BaseManager.
+ * The data component over DataClientModule: each provided object is made once (singletons), when the first
+ * BaseManager is injected (the hosts are set by then), and the three server clients are handed to every BaseManager.
  */
 @SuppressWarnings("all")
 public final class DaggerProDataComponent implements DataComponent {
 
-    private final ClientApi clientApi;
-    private final WebClientApi webClientApi;
-    private final MyStudyClientApi myStudyClientApi;
+    private final DataClientModule module;
+    private ClientApi clientApi;
+    private WebClientApi webClientApi;
+    private MyStudyClientApi myStudyClientApi;
 
     private DaggerProDataComponent(Builder builder) {
-        DataClientModule module = builder.dataClientModule;
-        RestAdapter.Log log = module.providerLog();
-        Converter converter = module.provideConverter();
-        RequestInterceptor interceptor = module.provideRequestInterceptor();
-        ErrorHandler errorHandler = module.provideErrorHandler();
-        Client client = module.provideClient();
-        clientApi = module.provideClientApi(log, converter, interceptor, errorHandler, client);
-        webClientApi = module.provideWebClientApi(log, converter, interceptor, errorHandler, client);
-        myStudyClientApi = module.provideMyStudyClientApi(log, converter, interceptor, errorHandler, client);
+        module = builder.dataClientModule;
     }
 
     public static Builder builder() {
@@ -40,7 +33,17 @@ public final class DaggerProDataComponent implements DataComponent {
     }
 
     @Override
-    public void inject(BaseManager baseManager) {
+    public synchronized void inject(BaseManager baseManager) {
+        if (clientApi == null) {
+            RestAdapter.Log log = module.providerLog();
+            Converter converter = module.provideConverter();
+            RequestInterceptor interceptor = module.provideRequestInterceptor();
+            ErrorHandler errorHandler = module.provideErrorHandler();
+            Client client = module.provideClient();
+            clientApi = module.provideClientApi(log, converter, interceptor, errorHandler, client);
+            webClientApi = module.provideWebClientApi(log, converter, interceptor, errorHandler, client);
+            myStudyClientApi = module.provideMyStudyClientApi(log, converter, interceptor, errorHandler, client);
+        }
         baseManager.setApis(clientApi, webClientApi, myStudyClientApi);
     }
 

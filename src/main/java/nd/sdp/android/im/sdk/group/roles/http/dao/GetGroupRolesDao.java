@@ -1,8 +1,16 @@
 package nd.sdp.android.im.sdk.group.roles.http.dao;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
+import nd.sdp.android.im.contact.group.dao.BaseGroupDao;
+import nd.sdp.android.im.sdk.group.roles.http.GroupRoleList;
+
 /**
- * GetGroupRolesDao of the IM SDK, with the members that its callers use.
+ * Asks the group server for the roles of one group.
  */
-public class GetGroupRolesDao {
-    public <R0> R0 get(String p0) { return null; }
+public class GetGroupRolesDao extends BaseGroupDao<GroupRoleList> {
+
+    public GroupRoleList get(String gid) throws DaoException {
+        return get(getResourceUri() + "/groups/" + gid + "/roles", null, GroupRoleList.class);
+    }
 }

@@ -1,8 +1,17 @@
 package nd.sdp.android.im.sdk.group.roles.http.dao;
 
+import com.nd.smartcan.frame.exception.DaoException;
+
+import nd.sdp.android.im.contact.group.dao.BaseGroupDao;
+import nd.sdp.android.im.sdk.group.roles.http.RoleTemplatesList;
+
 /**
- * GetRolesTemplatesDao of the IM SDK, with the members that its callers use.
+ * Asks the group server for a page of the role templates that a new group may take.
  */
-public class GetRolesTemplatesDao {
-    public <R0> R0 get(int p0, int p1) { return null; }
+public class GetRolesTemplatesDao extends BaseGroupDao<RoleTemplatesList> {
+
+    public RoleTemplatesList get(int offset, int limit) throws DaoException {
+        return get(getResourceUri() + "/roles/templates?$offset=" + offset + "&$limit=" + limit, null,
+                RoleTemplatesList.class);
+    }
 }

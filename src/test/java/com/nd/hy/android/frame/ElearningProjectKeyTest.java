@@ -1,0 +1,50 @@
+package com.nd.hy.android.frame;
+
+import android.app.Activity;
+
+import com.nd.sdp.android.module.mutual.base.Config;
+import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.stub.HyStub;
+import com.nd.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The e-learning main page reads the project in force ("projectId:clientId:appKey") from the project that the
+ * app key server gives for the key the sandbox switched to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElearningProjectKeyTest {
+
+    @After
+    public void tearDown() {
+        HyStub.clear();
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void theStudyPageTakesTheProjectOfTheKeyInForce() throws Exception {
+        StubServer.start();
+        Activity login = UcTestSupport.launch();
+        HyStub.putProject("12", "key-12", "twelve.example", "3");
+        MapScriptable args = new MapScriptable();
+        args.put("secretAppkey", "key-12");
+        args.put("bizType", "b");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "eventUpdateEleAppKey", args);
+        Config.sProjectId = 0;
+        AppFactory.instance().goPage(login, "cmp://com.nd.hy.elearning/forcestudy");
+        UcTestSupport.open(UcTestSupport.nextStarted(EleStudyActivity.class), EleStudyActivity.class);
+        UcTestSupport.await("the project", () -> Config.getProjectId() == 12);
+        assertEquals(3, Config.getClientId());
+        assertEquals("key-12", Config.sAppKey);
+    }
+}

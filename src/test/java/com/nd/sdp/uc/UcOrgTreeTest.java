@@ -1,0 +1,76 @@
+package com.nd.sdp.uc;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.android.im.orgtree_ui.activity.OrgTreeActivity;
+import com.nd.android.im.orgtree_ui.activity.SelectNodeActivity;
+import com.nd.sdp.uc.ui.activity.UcSettingActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The org tree and the node picker of the UC setting page load the user's organisation and, opened, its nodes
+ * from the organisation that the UC stand-in serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UcOrgTreeTest {
+
+    @After
+    public void tearDown() {
+        UcStub.clear();
+        AppFactory.instance().onDestroy();
+    }
+
+    @Test
+    public void orgTreeAndNodePickerListTheOrganisationsNodes() throws Exception {
+        StubServer.start();
+        UcStub.setOrganization(500, "Harbor School");
+        UcStub.addOrgNode(501, 0, "Teachers");
+        UcStub.addOrgNode(502, 501, "Maths");
+        UcStub.addMember(UcStub.addAccount("org_user", "Secret123", "Org User"), 501);
+        UcTestSupport.signInToMainPage("org_user", "Secret123");
+        for (int row : new int[]{3, 5}) {
+            UcSettingActivity setting = UcTestSupport.goPage("cmp://com.nd.sdp.uc_component/setting", UcSettingActivity.class);
+            ListView list = (ListView) setting.findViewById(android.R.id.list);
+            list.performItemClick(list.getChildAt(row), row, row);
+            Class<? extends Activity> cls = row == 3 ? OrgTreeActivity.class : SelectNodeActivity.class;
+            Activity page = UcTestSupport.open(UcTestSupport.nextStarted(cls), cls);
+            click(page, "Harbor School");
+            click(page, "Teachers");
+            click(page, "Maths");
+        }
+    }
+
+    /** Waits for the row with the text and taps it. */
+    private static void click(final Activity page, final String text) throws Exception {
+        UcTestSupport.await(text, () -> find(page.getWindow().getDecorView(), text) != null);
+        View view = find(page.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
