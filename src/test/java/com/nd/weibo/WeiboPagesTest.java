@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * comment page and praises it; the square's category entries lead to the activities.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class WeiboPagesTest {
     private static final String CMP = "cmp://com.nd.social.weibo/";
 
