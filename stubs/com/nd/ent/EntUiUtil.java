@@ -18,4 +18,13 @@ public final class EntUiUtil {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /**
+     * A dimension resource (R.dimen...) in px; callers also pass a plain dp number (a template's icon size),
+     * which has no resource package in its top byte and is converted as dp.
+     */
+    public static int dip2px(Context context, int dimenResOrDp) {
+        return dimenResOrDp >>> 24 == 0 ? dip2px(context, (float) dimenResOrDp)
+                : context.getResources().getDimensionPixelSize(dimenResOrDp);
+    }
 }

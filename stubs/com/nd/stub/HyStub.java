@@ -5,6 +5,8 @@
 //   GET /v1/projects/{project_id}/secret_key -> {"project_id", "secret_key"}, 404 for an unknown project.
 //   GET /v1/projects/{project_id}/settings -> [{type, status}] the project's switches a test put (the live-course
 //       gateway of my study), 404 for an unknown project.
+//   GET /v1/projects/{project_id}/study_types -> {"items": [{type, title}]} the study types (channels) a test put
+//       for the project (the e-learning main page's tabs), 404 for an unknown project.
 package com.nd.stub;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ public final class HyStub {
 
     private static final Map<String, JSONObject> PROJECTS = new ConcurrentHashMap<>();
     private static final Map<String, org.json.JSONArray> SETTINGS = new ConcurrentHashMap<>();
+    private static final Map<String, org.json.JSONArray> STUDY_TYPES = new ConcurrentHashMap<>();
 
     private HyStub() {
     }
@@ -29,6 +32,7 @@ public final class HyStub {
             PROJECTS.put(projectId, new JSONObject().put("id", projectId).put("secret_key", secretKey)
                     .put("domain", domain).put("hy_client_id", clientId));
             SETTINGS.put(projectId, new org.json.JSONArray());
+            STUDY_TYPES.put(projectId, new org.json.JSONArray());
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -39,9 +43,15 @@ public final class HyStub {
         SETTINGS.get(projectId).put(new JSONObject().put("type", type).put("status", status));
     }
 
+    /** Gives a project put before a study type (channel), e.g. "studymain" or "mystudy2". */
+    public static void putProjectStudyType(String projectId, String type, String title) throws Exception {
+        STUDY_TYPES.get(projectId).put(new JSONObject().put("type", type).put("title", title));
+    }
+
     public static void clear() {
         PROJECTS.clear();
         SETTINGS.clear();
+        STUDY_TYPES.clear();
     }
 
     static void register() {
@@ -61,6 +71,11 @@ public final class HyStub {
                     return new StubServer.Response(404, StubServer.error("ELEARNING/PROJECT_NOT_FOUND", "unknown key"));
                 }
                 String[] segments = request.path.split("/");
+                if (segments.length == 5 && "projects".equals(segments[2]) && "study_types".equals(segments[4])) {
+                    org.json.JSONArray types = STUDY_TYPES.get(segments[3]);
+                    return types == null ? new StubServer.Response(404, StubServer.error("ELEARNING/PROJECT_NOT_FOUND", segments[3]))
+                            : new StubServer.Response(200, new JSONObject().put("items", types).toString());
+                }
                 if (segments.length == 5 && "projects".equals(segments[2]) && "settings".equals(segments[4])) {
                     org.json.JSONArray settings = SETTINGS.get(segments[3]);
                     return settings == null ? new StubServer.Response(404, StubServer.error("ELEARNING/PROJECT_NOT_FOUND", segments[3]))

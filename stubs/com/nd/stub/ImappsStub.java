@@ -14,10 +14,13 @@
 // the revision of the members ({"member_rev"}); POST /v0.2/groups/{gid}/requests {"note"}: an open group takes the
 // user at once (result 0), a group that asks for approval keeps the request for its administrators (result 1), a
 // closed one refuses (result 2); PATCH /v0.2/groups/{gid}/requests/{uri} {"agree":1|0}: an administrator lets the
-// requester in or turns the request down; an unknown group answers 404. GET /v0.2/groups?keyword=K (or gno=N) finds the
-// groups whose name holds K (or whose number is N), /v0.2/recom/groups the groups open to the user that the user is not
-// in; GET /v0.2/sync/entities/{uri} gives the revision of the user's group list ({"group_rev"}: each group joined
-// moves it), .../groups?rev=R the groups joined since R ({"items":[{"action":1,"info","rev"}],"end":1});
+// requester in or turns the request down; an unknown group answers 404. A request kept is sent to the group's owner
+// and administrators as the IM system message NTF_GRP_REQUEST {"gid","uri","note"}, an approval to the members as
+// GRP_MB_ADDED {"gid","members"}, both from the group helper (281474976720001) through ImStub.
+// GET /v0.2/groups?keyword=K (or gno=N) finds the groups whose name holds K (or whose number is N), /v0.2/recom/groups
+// the groups open to the user that the user is not in; GET /v0.2/sync/entities/{uri} gives the revision of the user's
+// group list ({"group_rev"}: each group joined moves it), .../groups?rev=R the groups joined since R
+// ({"items":[{"action":1,"info","rev"}],"end":1});
 // GET /v0.2/groups/{gid}/roles the roles of a group (the system's: 1 owner, 2 administrator, 3 member, each with
 // its permissions), /v0.2/roles/templates the role templates that a test adds.
 package com.nd.stub;
@@ -42,6 +45,8 @@ public final class ImappsStub {
     public static final String HOST_CS = "cs.portal.example";
 
     public static final String HOST_GROUP = "im-group.apps.example";
+    /** The group helper, the IM server's sender of the groups' system messages. */
+    private static final String GROUP_AGENT = "281474976720001";
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
     private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests(?:/([^/]+))?|/members(?:/([^/]+))?|/roles)?");
@@ -298,6 +303,8 @@ public final class ImappsStub {
             }
             if (new JSONObject(body).optInt("agree") == 1) {
                 group.addMember(matcher.group(3), 3);
+                notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_MB_ADDED").put("gid", group.gid)
+                        .put("operator", GROUP_AGENT).put("members", new JSONArray().put(matcher.group(3))));
             }
             return new StubServer.Response(200, "{}");
         }
@@ -311,8 +318,30 @@ public final class ImappsStub {
             group.addMember(self, 3);
             return new StubServer.Response(200, "{\"result\":0}");
         }
-        JOIN_NOTES.get(group.gid).put(self, new JSONObject(body).optString("note"));
+        keepRequest(group.gid, self, new JSONObject(body).optString("note"));
         return new StubServer.Response(200, "{\"result\":1}");
+    }
+
+    /** Keeps a user's request to join a group that asks for approval, and tells the group's owner and administrators. */
+    public static void keepRequest(long gid, String uri, String note) throws Exception {
+        JOIN_NOTES.get(gid).put(uri, note);
+        notifyMembers(GROUPS.get(gid), 2, new JSONObject().put("cmd", "NTF_GRP_REQUEST").put("gid", gid).put("uri", uri)
+                .put("note", note));
+    }
+
+    /** Sends a system message from the group helper to each member of the group whose role is at most maxRole. */
+    private static void notifyMembers(Group group, int maxRole, JSONObject message) {
+        List<String> uris = new ArrayList<>();
+        synchronized (group.members) {
+            for (Map.Entry<String, Integer> member : group.members.entrySet()) {
+                if (member.getValue() <= maxRole) {
+                    uris.add(member.getKey());
+                }
+            }
+        }
+        for (String uri : uris) {
+            ImStub.send(GROUP_AGENT, ImStub.p2pConversation(GROUP_AGENT, uri).convId, "Content-Type:ntf/json\r\n\r\n" + message);
+        }
     }
 
     private static int queryInt(String query, String name, int otherwise) {

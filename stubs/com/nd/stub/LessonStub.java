@@ -5,7 +5,8 @@
 // {"property_value": n}, n counting the configurations put so far.
 // Also the business course server (business-course-gateway.apps.example: GET /v1/business_courses/{id} answers the
 // course a test put, POST /v1/business_courses/{id}/users/batch enrols the listed users: the course becomes accessed
-// and each user gets a result) and the course server of the course component (auxo-gateway.edu.web.apps.example:
+// and each user gets a result, DELETE /v1/business_courses/{id}/users/{uid}/quit: the course is no longer accessed)
+// and the course server of the course component (auxo-gateway.edu.web.apps.example:
 // GET /v1/courses/{id} answers the course a test put); an unknown course is 404. GET
 // /v1/business_courses/{id}/action_rules?action= answers whether the user may open the course's study page: the rule
 // a test put for the course, else {"result": true} for a known course. GET
@@ -66,6 +67,7 @@ public final class LessonStub {
     private static final Map<String, JSONObject> ACTIVITIES = new ConcurrentHashMap<>();
     private static final String ACTIVITIES_SUFFIX = "/activities";
     private static final String USERS_SUFFIX = "/users";
+    private static final String QUIT_SUFFIX = "/quit";
     private static final Map<String, JSONArray> COURSE_USERS = new ConcurrentHashMap<>();
     private static final String VIDEOS_PART = "/videos/";
     private static final String RECORDS_SUFFIX = "/user_resource_records";
@@ -198,6 +200,14 @@ public final class LessonStub {
                         results.put(new JSONObject().put("user_id", userIds.getString(i)));
                     }
                     return new StubServer.Response(200, results.toString());
+                }
+                if ("DELETE".equals(request.method) && rest.endsWith(QUIT_SUFFIX)) {
+                    JSONObject course = BUSINESS_COURSES.get(rest.substring(0, rest.indexOf(USERS_SUFFIX)));
+                    if (course == null) {
+                        return new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest));
+                    }
+                    course.put("is_accessed", false);
+                    return new StubServer.Response(200, "");
                 }
                 if ("GET".equals(request.method) && rest.endsWith(USERS_SUFFIX)) {
                     JSONArray users = COURSE_USERS.get(rest.substring(0, rest.length() - USERS_SUFFIX.length()));

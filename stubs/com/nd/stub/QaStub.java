@@ -43,6 +43,17 @@ public final class QaStub {
         ANSWERS.clear();
     }
 
+    /** Stores a question asked by the account (id, user_id, create_time added); returns it. */
+    public static JSONObject putQuestion(UcStub.Account asker, JSONObject question) throws Exception {
+        question.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
+        question.put("user_id", asker.userId);
+        question.put("user", new JSONObject().put("user_id", asker.userId).put("display_name", asker.nickName));
+        question.put("create_time", now());
+        question.put("answer_count", 0).put("follow_count", 0);
+        QUESTIONS.add(question);
+        return question;
+    }
+
     /** The questions stored, oldest first. */
     public static List<JSONObject> questions() {
         return new ArrayList<>(QUESTIONS);
@@ -103,13 +114,7 @@ public final class QaStub {
                     if (question.optString("content").trim().isEmpty()) {
                         return new StubServer.Response(400, StubServer.error("QA/CONTENT_REQUIRED", "empty question"));
                     }
-                    question.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
-                    question.put("user_id", account.userId);
-                    question.put("user", new JSONObject().put("user_id", account.userId).put("display_name", account.nickName));
-                    question.put("create_time", now());
-                    question.put("answer_count", 0).put("follow_count", 0);
-                    QUESTIONS.add(question);
-                    return new StubServer.Response(201, question.toString());
+                    return new StubServer.Response(201, putQuestion(account, question).toString());
                 }
                 if (s.length == 4 && "questions".equals(s[2])) {
                     JSONObject question = find(s[3]);

@@ -5,7 +5,11 @@ package com.nd.android.coresdk.agent;
  * AgentUserManager of the IM SDK, with the members that its callers use.
  */
 public class AgentUserManager {
-    public static <R0> R0 getAgentUser(String p0) { return null; }
+    /** The agent of the uri: only the IM server's own group helper (the sender of the groups' notices) is known here. */
+    public static AgentUser getAgentUser(String p0) {
+        return nd.sdp.android.im.sdk.im.enumConst.MessageEntity.GROUP_AGENT_URI.equals(p0) ? GROUP_HELPER : null;
+    }
+    private static final AgentUser GROUP_HELPER = new AgentUser();
     public static <R0> R0 getAgentUserFromCache(String p0) { return null; }
     public static <R0> R0 getAgentUserSync(String p0) { return null; }
     /** The agents known so far (none are listed by a server here), sent to the listeners each time the init ends. */

@@ -58,11 +58,15 @@ public class UnknownContactProcessor implements com.nd.android.coresdk.common.si
             return false;
         }
         ConversationManager manager = Instance.get(ConversationManager.class);
-        IIMConversation kept = manager.getConversationByUri(peer, EntityGroupType.P2P.getValue());
-        if (kept instanceof IMConversationImpl_P2P && !((IMConversationImpl_P2P) kept).hasServerId()) {
-            ((IMConversationImpl_P2P) kept).notifyGetConversationIdResult(conversationId);
-        } else if (kept == null) {
-            manager.createConversation(conversationId, peer, EntityGroupType.P2P.getValue());
+        // under the lock of the manager's createConversation: one made meanwhile for the contact (the user opens
+        // the chat) is not missed and gets the id
+        synchronized (manager) {
+            IIMConversation kept = manager.getConversationByUri(peer, EntityGroupType.P2P.getValue());
+            if (kept instanceof IMConversationImpl_P2P && !((IMConversationImpl_P2P) kept).hasServerId()) {
+                ((IMConversationImpl_P2P) kept).notifyGetConversationIdResult(conversationId);
+            } else if (kept == null) {
+                manager.createConversation(conversationId, peer, EntityGroupType.P2P.getValue());
+            }
         }
         return manager.getConversation(conversationId) != null;
     }

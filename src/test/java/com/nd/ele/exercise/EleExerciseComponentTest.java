@@ -34,6 +34,7 @@ import com.nd.stub.EleExerciseStub;
 import com.nd.stub.ExamStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
+import com.nd.stub.WqStub;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EleExerciseComponentTest {
     private static final String COMPONENT_ID = "com.nd.sdp.component.e-exercise-course";
     private static final String CMP = "cmp://" + COMPONENT_ID + "/";
+    private long mUserId;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +74,7 @@ public class EleExerciseComponentTest {
         question("q2", "ch1", "Equations", "k2", "Quadratics", false);
         question("q3", "ch2", "Proofs", "k1", "Linear equations", true);
         // the component's pages are for signed-in users: sign in on the start's sign-in page
-        UcStub.addAccount("exercise_user", "secret", "Exercise User");
+        mUserId = UcStub.addAccount("exercise_user", "secret", "Exercise User").userId;
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "exercise_user", "secret");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -225,6 +227,8 @@ public class EleExerciseComponentTest {
         // a wrong answer in the first report: the wrong-question set is explained once
         assertNotNull(report.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .findFragmentByTag("WrongSetTipDialogFragment"));
+        // the session is the signed-in user's: the wrong answer is in that user's error book
+        assertNotNull(WqStub.wrongQuestion("wq-" + mUserId + "-q2"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.nd.module_im.group;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.nd.module_im.group.roles.checker.GroupRoleSelectAction;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.group.views.SearchGroupView;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * After sign-in, the group jobs against the group server's stand-in: a group created on its page holds the members
  * picked (and its conversation on the IM server), joining an open group from its detail makes the user a member,
- * and the members page lists the group's members; a group without a name is not asked for.
+ * and the members page lists the group's members; the owner lets in a user who asked to join; a group without a name
+ * is not asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -63,7 +68,7 @@ public class GroupJobsTest {
         UcStub.clear();
         mAlice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
         mBob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
-        ImappsStub.addGroup(6003, "Old friends", false);
+        ImappsStub.addGroup(6003, "Old friends", true);
         ImappsStub.group(6003).addMember(mAlice, 1);
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
@@ -165,16 +170,70 @@ public class GroupJobsTest {
         });
     }
 
-    private static boolean shows(View view, String text) {
+    /** Bob's request to join (as his client posts it) reaches the owner as a notice of the group helper's chat. */
+    @Test
+    public void theOwnerLetsARequesterInFromTheGroupHelpersNotice() throws Exception {
+        theGroupsOfTheUserAreStoredAtSignIn();
+        ImappsStub.keepRequest(6003, mBob, "I teach the class");
+        final RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        final View[] row = new View[1];
+        UcTestSupport.await("the group helper's conversation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (row[0] = find(laidOut(list), list.getString(R.string.im_chat_agent_group))) != null;
+            }
+        });
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        final ChatActivity chat = UcTestSupport.open(UcTestSupport.nextStarted(ChatActivity.class), ChatActivity.class);
+        UcTestSupport.await("the notice of the request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(laidOut(chat), "Bob asks to join Old friends: I teach the class") != null
+                        && chat.findViewById(R.id.tvAgree).isShown();
+            }
+        });
+        chat.findViewById(R.id.tvAgree).performClick();
+        assertEquals(chat.getString(R.string.im_chat_approve_group_member_join_successfully), UcTestSupport.awaitToast());
+        assertEquals(Integer.valueOf(3), ImappsStub.group(6003).members.get(mBob));
+        UcTestSupport.await("the new member kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (GroupMember member : MyGroups.getInstance().getLocalGroupByGid(6003).getMembersAllFromDb()) {
+                    if (mBob.equals(member.getUri())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    private static View laidOut(Activity page) {
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return decor;
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
     }
 
     @Test

@@ -109,7 +109,7 @@ public class RecentContactInboxTest {
 
     @Test
     public void theImSearchFindsTheContactByName() throws Exception {
-        RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        RecentContactActivity list = listShowingAlice();
         AppFactory.instance().goPage(list, "cmp://com.nd.social.im/RecentContactSearch");
         Intent search = shadowOf(list).getNextStartedActivity();
         search.putExtra("PARAM_SEARCH_KEYWORD", "Alice");
@@ -124,7 +124,7 @@ public class RecentContactInboxTest {
 
     @Test
     public void aContactPickedInTheSinglePickerReachesTheCaller() throws Exception {
-        final RecentContactActivity caller = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        final RecentContactActivity caller = listShowingAlice();
         AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.im/contact_choose"), new ICallBackListener() {
             @Override
             public Activity getActivityContext() {
@@ -157,6 +157,18 @@ public class RecentContactInboxTest {
             }
         });
         assertEquals(mAlice, shadowOf(page).getResultIntent().getStringExtra("uid"));
+    }
+
+    /** The conversation list once it shows Alice's name: the searches match the contacts whose names the app knows. */
+    private static RecentContactActivity listShowingAlice() throws Exception {
+        final RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        UcTestSupport.await("Alice in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(list.getWindow().getDecorView(), "Alice");
+            }
+        });
+        return list;
     }
 
     private static boolean shows(View view, String text) {

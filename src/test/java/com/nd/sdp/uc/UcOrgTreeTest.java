@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The org tree and the node picker of the UC setting page load the user's organisation and, opened, its nodes
- * from the organisation that the UC stand-in serves.
+ * from the organisation that the UC stand-in serves; the org tree's member row shows the member (with no user info
+ * view server here, its user info view falls back to the uid as the name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcOrgTreeTest {
@@ -37,7 +38,8 @@ public class UcOrgTreeTest {
         UcStub.setOrganization(500, "Harbor School");
         UcStub.addOrgNode(501, 0, "Teachers");
         UcStub.addOrgNode(502, 501, "Maths");
-        UcStub.addMember(UcStub.addAccount("org_user", "Secret123", "Org User"), 501);
+        UcStub.Account member = UcStub.addAccount("org_user", "Secret123", "Org User");
+        UcStub.addMember(member, 501);
         UcTestSupport.signInToMainPage("org_user", "Secret123");
         for (int row : new int[]{3, 5}) {
             UcSettingActivity setting = UcTestSupport.goPage("cmp://com.nd.sdp.uc_component/setting", UcSettingActivity.class);
@@ -47,6 +49,12 @@ public class UcOrgTreeTest {
             Activity page = UcTestSupport.open(UcTestSupport.nextStarted(cls), cls);
             click(page, "Harbor School");
             click(page, "Teachers");
+            if (row == 3) {
+                UcTestSupport.await("the member's row", () -> {
+                    View name = find(page.getWindow().getDecorView(), String.valueOf(member.userId));
+                    return name != null && name.getWidth() > 0 && ((TextView) name).getCurrentTextColor() >>> 24 != 0;
+                });
+            }
             click(page, "Maths");
         }
     }

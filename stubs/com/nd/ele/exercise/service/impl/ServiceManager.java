@@ -1,11 +1,11 @@
 // Stand-in for the exercise module's service layer (com.nd.ele.exercise.service, absent from the sources): the
 // clients of the exercise api (EleExerciseConfig.getApiHost: sessions, a course's catalog chapters and knowledge
 // points, the user's question counts in a course) and of the exercise gateway (EleExerciseConfig.getGatewayHost:
-// results and reports of sessions), over OkHttp with Jackson; each call is an Observable run when subscribed.
+// results and reports of sessions), over OkHttp with Jackson; each call is an Observable run when subscribed. The
+// requests go through the UC client (MafDaoInterceptor), signed as the signed-in user as the exam's requests are.
 package com.nd.ele.exercise.service.impl;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.nd.android.smartcan.network.ApfServerInterceptor;
 import com.nd.ele.exercise.config.EleExerciseConfig;
 import com.nd.ele.exercise.model.ExerciseResult;
 import com.nd.ele.exercise.model.ExerciseSession;
@@ -13,6 +13,7 @@ import com.nd.ele.exercise.model.ExerciseTag;
 import com.nd.ele.exercise.model.QuestionStat;
 import com.nd.ele.exercise.model.SmartExerciseResultWrapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.sdp.android.uc.client.MafDaoInterceptor;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +34,7 @@ public enum ServiceManager {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final OkHttpClient mClient = new OkHttpClient.Builder().addInterceptor(new ApfServerInterceptor()).build();
+    private final OkHttpClient mClient = MafDaoInterceptor.INSTANCE.getBaseClient();
     private final ApiClient mApiClient = new ApiClient();
     private final GatewayClient mGatewayClient = new GatewayClient();
 

@@ -58,6 +58,7 @@ import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMObserverImpl;
+import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberAdded;
 import nd.sdp.android.im.sdk.psp.PspManager;
 
 import rx.Observable;
@@ -101,6 +102,8 @@ public enum _IMManager{
         HashMap<String,Class> map=new HashMap<>();
         // System messages of type "POL_ND_CHANGE" are handled by SMPNoDisturbChanged.
         map.put("POL_ND_CHANGE",SMPNoDisturbChanged.class);
+        // A group's new members ("GRP_MB_ADDED"): the group joined, or the members added to it.
+        map.put(SMPGroupMemberAdded.Command, SMPGroupMemberAdded.class);
         SysMsgProcessorFactory.getInstance().injectContainer(map);
 
         Instance.get(PluginManager.class).init(ctx);

@@ -1,7 +1,12 @@
 package com.nd.hy.android.frame;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
 import com.nd.sdp.uc.UcTestSupport;
@@ -20,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The e-learning main page reads the project in force ("projectId:clientId:appKey") from the project that the
- * app key server gives for the key the sandbox switched to.
+ * app key server gives for the key the sandbox switched to, and shows the project's study types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElearningProjectKeyTest {
@@ -36,15 +41,32 @@ public class ElearningProjectKeyTest {
         StubServer.start();
         Activity login = UcTestSupport.launch();
         HyStub.putProject("12", "key-12", "twelve.example", "3");
+        HyStub.putProjectStudyType("12", "mystudy2", "My courses");
         MapScriptable args = new MapScriptable();
         args.put("secretAppkey", "key-12");
         args.put("bizType", "b");
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "eventUpdateEleAppKey", args);
         Config.sProjectId = 0;
         AppFactory.instance().goPage(login, "cmp://com.nd.hy.elearning/forcestudy");
-        UcTestSupport.open(UcTestSupport.nextStarted(EleStudyActivity.class), EleStudyActivity.class);
+        FragmentActivity page = UcTestSupport.open(UcTestSupport.nextStarted(EleStudyActivity.class), EleStudyActivity.class);
         UcTestSupport.await("the project", () -> Config.getProjectId() == 12);
         assertEquals(3, Config.getClientId());
         assertEquals("key-12", Config.sAppKey);
+        UcTestSupport.await("the main page with the project's study types", () -> shows(page.findViewById(R.id.ele_mf_rl_main), "My courses"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

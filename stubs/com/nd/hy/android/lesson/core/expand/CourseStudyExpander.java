@@ -2,7 +2,8 @@
  * Stand-in for the course study frame's expander (com.nd.hy.android.lesson.core.expand, absent from the sources): the
  * plug-in application of one course study page. It hands the page's course, catalogue, tab, resource and error news
  * to its plug-ins that listen for them, asks them before a resource action or before an error page (a plug-in may
- * take the error over), and gives the plug-ins the page's course, catalogue, tab, configuration and size.
+ * take the error over), and gives the plug-ins the page's course, catalogue, tab, configuration and size. Its
+ * plug-ins, as the frame's plug-in configuration would list them: the header menu and the note plug-in.
  */
 package com.nd.hy.android.lesson.core.expand;
 
@@ -12,14 +13,18 @@ import android.view.View;
 import com.nd.hy.android.lesson.core.expand.listener.OnPlatformDataListener;
 import com.nd.hy.android.lesson.core.expand.listener.OnResourceListener;
 import com.nd.hy.android.lesson.core.expand.listener.OnStudyTabItemChangeListener;
+import com.nd.hy.android.lesson.core.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.lesson.core.model.PlatformCourseInfo;
 import com.nd.hy.android.lesson.core.model.PlatformResource;
 import com.nd.hy.android.lesson.core.model.tree.PlatformChapterTree;
 import com.nd.hy.android.lesson.core.views.CourseStudyActivity;
 import com.nd.hy.android.lesson.core.views.CourseStudyConfiguration;
 import com.nd.hy.android.lesson.core.views.common.StudyTabItem;
+import com.nd.hy.android.lesson.plugins.expand.CourseNotePlugin;
+import com.nd.hy.android.lesson.plugins.expand.CourseTopPlugin;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.Plugin;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +46,28 @@ public class CourseStudyExpander extends PluginApplication {
         expander.mEntryContainerId = entryId;
         expander.mDialogContainerId = dialogId;
         expander.mStartCourseInfo = courseInfo;
+        // The page's plug-ins: the header menu (share, download, quit...) on the entry container, and the note
+        // plug-in that answers the page's note and question requests.
+        View entry = activity.findViewById(entryId);
+        expander.load("course_top", new CourseTopPlugin(expander.getPluginContext(), new PluginEntry()), entry);
+        expander.load("course_note", new CourseNotePlugin(expander.getPluginContext(), new PluginEntry()), entry);
         return expander;
     }
 
+    private void load(String id, AbsCsPlugin plugin, View view) {
+        plugin.getPluginEntry().id = id;
+        getPluginManager().addPlugin(id, plugin);
+        plugin.onLoad();
+        plugin.onBindView(view);
+        plugin.onCreated();
+        plugin.onResume();
+    }
+
     public void stop() {
+        for (Plugin plugin : getPluginManager().getPlugins()) {
+            plugin.onPause();
+            plugin.onUnLoad();
+        }
         mActivity = null;
     }
 

@@ -8,7 +8,9 @@
  * server's document decides how it shows (image documents a page at a time in the pager reader_view through the
  * course's render plug-in, three-screen HTML5 and SVG documents in the web page WebViewActivity, the player area
  * closed). The video's report plug-in (VideoReportPlugin) sends the studied spans to the progress server by the
- * report rule of the course server's video info (VideoInfoVoStore). Closing a resource leaves the study page open.
+ * report rule of the course server's video info (VideoInfoVoStore); its menu plug-in (VideoMenuTopPlugin, on the title
+ * bar of TitleCtrlBarIndicator) adds a note or a question at the video's position. Closing a resource leaves the study
+ * page open.
  */
 package com.nd.hy.android.lesson.core.player;
 
@@ -19,11 +21,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.commons.bridge.MethodBridge;
+import com.nd.hy.android.lesson.core.expand.CourseStudyExpander;
+import com.nd.hy.android.lesson.core.expand.listener.OnResourceListener;
 import com.nd.hy.android.lesson.core.player.provider.ResourceProvider;
 import com.nd.hy.android.lesson.core.player.reader.DocContentProvider;
 import com.nd.hy.android.lesson.plugins.video.CourseContentPlugin;
 import com.nd.hy.android.lesson.plugins.video.CourseVideoSkippablePlugin;
 import com.nd.hy.android.lesson.plugins.video.VideoReportPlugin;
+import com.nd.hy.android.lesson.plugins.video.VideoMenuTopPlugin;
+import com.nd.hy.android.lesson.plugins.indicators.TitleCtrlBarIndicator;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 
 import com.nd.hy.android.lesson.data.model.VideoInfoVo;
@@ -187,6 +194,12 @@ public class CoursePlayerLauncher {
         }
         player.getPluginManager().addPlugin("@+id/course_content",
                 new CourseContentPlugin(player.getPluginManager().getPluginContext(), new PluginEntry()));
+        // The course's menu plug-in (Q&A, note, share, feedback, chapters) on the title bar its indicator names.
+        VideoMenuTopPlugin menu = new VideoMenuTopPlugin(player.getPluginManager().getPluginContext(), new PluginEntry());
+        if (container instanceof ViewGroup) {
+            LayoutInflater.from(mActivity).inflate(new TitleCtrlBarIndicator().genLayoutId(menu), (ViewGroup) container, true);
+        }
+        player.getPluginManager().addPlugin("@+id/course_menu_top", menu);
         // The study plug-ins read the course, the resource and its video resource from the player's arguments.
         Bundle arguments = new Bundle();
         arguments.putSerializable(PlatformResource.class.getSimpleName(), config.mResource);
@@ -214,6 +227,9 @@ public class CoursePlayerLauncher {
         });
         mVideoPlayer = player;
         player.start(EngineType.ORIGINAL);
+        // The study page's plug-ins hear that the video is open (the note plug-in then leaves its notes to the video's).
+        ((CourseStudyExpander) MethodBridge.call("com.nd.hy.android.platform.course.getCourseStudyExpander"))
+                .onResourceAction(OnResourceListener.Action.OPEN, config.mResource);
     }
 
     private static final String REPORT_STATUS = "video_report_status";

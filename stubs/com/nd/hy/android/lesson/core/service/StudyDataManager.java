@@ -150,6 +150,21 @@ public class StudyDataManager {
             exData.put("courseInfo", courseVo);
             exData.put("courseInfo_is_fav", courseVo.getIsFav());
             exData.put("courseInfo_progress_percent", courseVo.getProgressPercent() == null ? 0 : courseVo.getProgressPercent());
+            // What the page's plug-ins read: its business views, modules, share link, menu switches, progress state.
+            exData.put("courseinfo_biz_view", courseVo.getBizViewConfig());
+            exData.put("courseinfo_module_settings", courseVo.getModulSettingVos());
+            exData.put("courseinfo_project_settings", courseVo.getProjectSettings());
+            exData.put("courseinfo_share_weblink", courseVo.getShareWeblink());
+            exData.put("courseinfo_business_type", courseVo.getBusinessType());
+            exData.put("courseinfo_summary", courseVo.getSummary());
+            exData.put("courseInfo_resource_downloadable", courseVo.getResourceDownloadable());
+            exData.put("has_enroll_voucher", courseVo.getHasEnrollVoucher());
+            exData.put("can_scan_user_enroll_voucher", courseVo.getCanScanUserEnrollVoucher());
+            exData.put("courseInfo_prpgress_status", courseVo.getProgressStatus());
+            exData.put("courseInfo_fav_id", String.valueOf(courseVo.getFavId()));
+            if (courseVo.getCreateUserId() != null) {
+                exData.put("courseInfo_create_user_id", courseVo.getCreateUserId());
+            }
             return info;
         }
     };

@@ -93,8 +93,8 @@ public abstract class Plugin {
     public void onModeChanged(com.nd.hy.android.plugin.frame.core.model.Mode mode) {
     }
 
-    /** The Android context the plug-in works in: the application's. */
+    /** The Android context the plug-in works in: its application's (the host page where it has one). */
     public android.content.Context getContext() {
-        return com.nd.smartcan.frame.util.AppContextUtils.getContext();
+        return mPluginContext == null ? com.nd.smartcan.frame.util.AppContextUtils.getContext() : mPluginContext.getContext();
     }
 }

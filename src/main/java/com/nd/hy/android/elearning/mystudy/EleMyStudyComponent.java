@@ -10,6 +10,7 @@ import com.nd.hy.android.elearning.mystudy.store.base.BaseMyStudyStore;
 import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenter4SPlanActivity;
 import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenter4SPlanFragment;
 import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenterActivity;
+import com.nd.hy.android.refactor.elearning.carlibrary.LearningCard;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.sdp.android.uc.client.UcClient;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -44,6 +45,8 @@ public class EleMyStudyComponent extends ComponentBase {
                 getProperty(GATEWAY_HOST, ""), getProperty(SERVICE_HOST, ""),
                 getProperty(TASK_HOST, ""), getProperty(LIVE_GATEWAY_HOST, "")));
         BaseMyStudyStore.reset();
+        // the study plan draws its units as learning cards: the card library loads its templates
+        LearningCard.init(getContext(), getId());
         AppFactory.instance().registerEvent(getContext(), EVENT_GET_STUDY_CENTER_FRAGMENT, getId(),
                 EVENT_GET_STUDY_CENTER_FRAGMENT, true);
     }

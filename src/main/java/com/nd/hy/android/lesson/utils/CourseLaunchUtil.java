@@ -3,7 +3,10 @@ package com.nd.hy.android.lesson.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import com.nd.hy.android.lesson.core.base.LazyLoad;
@@ -44,6 +47,7 @@ public class CourseLaunchUtil {
     private static final String STUDY_PARAM_TAB_ITEMS = "studyTabItems";
     private static final String EVENT_QA_IS_USER_CAN_REPLY = "business_course_new_isUserCanRepley";
     private static final String EVENT_CHANGE_BEFORE_ACTION = "change_before_action_event";
+    private static final String EVENT_REQUEST_NEW_NOTE_CLASS = "event_request_new_note_class";
 
     private static ComponentBase sComponent;
     private static ProtocolConstant.ENV_TYPE sEnvType;
@@ -106,6 +110,19 @@ public class CourseLaunchUtil {
             List<StudyTabItem> tabItems = new ArrayList<>();
             tabItems.add(CourseInfoFragment.createTabItem(courseId));
             tabItems.add(CourseChapterFragment.createTabItem(courseId));
+            // The note tab (type 4): the note component's course note list, its class as the component names it.
+            MapScriptable[] note = AppFactory.instance().triggerEventSync(context, EVENT_REQUEST_NEW_NOTE_CLASS, new MapScriptable());
+            if (note != null && note.length > 0 && note[0] != null) {
+                try {
+                    StudyTabItem noteTab = new StudyTabItem();
+                    noteTab.setFragmentClazz((Class<? extends Fragment>) Class.forName((String) note[0].get("class_name")));
+                    noteTab.setTitleResId(R.string.e_lesson_notes);
+                    noteTab.setType(4);
+                    tabItems.add(noteTab);
+                } catch (ClassNotFoundException e) {
+                    Log.w("CourseLaunchUtil", "note tab", e);
+                }
+            }
             intent.putExtra(STUDY_PARAM_TAB_ITEMS, Parcels.wrap(tabItems));
             pageWrapper.setIntent(intent);
             return pageWrapper;

@@ -216,7 +216,7 @@ public class SdkComponent extends ComponentBase {
             Map<String, String> param = pageUri.getParam();
             Bundle bundle = new Bundle();
             bundle.putString("course_name", pageUri.getParamHaveURLDecoder("course_name"));
-            bundle.putString("target_id", param.get("target_id"));
+            bundle.putString("custom_id", param.get("target_id"));
             ContainerActivity.start(context, MenuFragmentTag.QaFragment, bundle);
             // Uses the configured custom type, not one from the URI; without it the context is
             // cleared so a stale one is not reused.

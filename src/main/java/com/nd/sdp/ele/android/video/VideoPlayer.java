@@ -280,7 +280,7 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
         mAudioBgPlay = audioBgPlay;
     }
 
-    /** Starts the application once; the listener then opens the content. */
+    /** Starts the application once (its plug-ins started, then resumed); the listener then opens the content. */
     public void start() {
         if (mStarted) {
             return;
@@ -295,6 +295,7 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
         createPluginViews();
         for (Plugin plugin : getPluginManager().getPluginList()) {
             plugin.onAppStart();
+            plugin.onResume();
         }
         if (mOnVideoPlayerListener != null) {
             mOnVideoPlayerListener.onApplicationStart(this);
@@ -359,6 +360,7 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
 
     private void stopEngine() {
         for (Plugin plugin : getPluginManager().getPluginList()) {
+            plugin.onPause();
             plugin.onAppDestroy();
         }
         if (mVideoEngine != null) {

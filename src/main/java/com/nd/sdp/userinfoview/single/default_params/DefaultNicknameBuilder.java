@@ -1,13 +1,13 @@
 package com.nd.sdp.userinfoview.single.default_params;
 
 /**
- * 默认昵称的构造；样式为空时由视图用默认字号、颜色
+ * 默认昵称的构造；字号为空时由视图用默认字号，文字颜色默认深灰（视图把空颜色当作透明）
  */
 public final class DefaultNicknameBuilder {
 
     private String mNickname;
     private String mBgColor;
-    private String mFontColor;
+    private String mFontColor = "#FF333333";
     private String mFontSize;
 
     public DefaultNicknameBuilder setNickname(String nickname) {

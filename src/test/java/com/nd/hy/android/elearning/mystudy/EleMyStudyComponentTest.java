@@ -151,5 +151,16 @@ public class EleMyStudyComponentTest {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
         });
+        // each row is a learning card of the bundled my-study templates: its title is the unit's display title
+        UcTestSupport.await("the units' titles", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> titles = new java.util.ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    titles.add(((TextView) list.getChildAt(i).findViewById(R.id.label01)).getText().toString());
+                }
+                return titles.equals(java.util.Arrays.asList("Course plan-course-1", "Course plan-course-2"));
+            }
+        });
     }
 }

@@ -4,12 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.configs.NewElearningConfigs;
+import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
+import com.nd.sdp.android.module.mutual.base.Config;
+import com.nd.hy.android.sdp.qa.view.qa.CreateAndEditReplyDialogFragment;
+import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
+import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.hy.android.sdp.qa.view.qa.list.QaMainFragment;
+import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.stub.HyStub;
+import com.nd.stub.QaStub;
+import com.nd.stub.StubServer;
+import com.nd.stub.UcStub;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +49,84 @@ public class QaComponentTest {
 
     @After
     public void tearDown() {
+        // as in a fresh process, no key is switched in (the configuration has no key to recover)
+        NewElearningConfigs.recoverLastProjectCode();
+        NewElearningConfigs.setShouldGetAppkeyFromNative(true);
+        NewElearningConfigs.setProjectKey("");
+        Config.sProjectId = 0;
+        Config.sClientId = 0;
+        Config.sAppKey = null;
+        QaStub.clear();
+        HyStub.clear();
         AppFactory.instance().onDestroy();
+    }
+
+    /** Signs in on the start's sign-in page with the project key in force; returns another user, an asker. */
+    private static UcStub.Account signInWithProjectKey() throws Exception {
+        StubServer.start();
+        UcStub.addAccount("qa_user", "secret", "Qa User");
+        final UcLoginActivity login = UcTestSupport.launch();
+        HyStub.putProject("12", "key-12", "twelve.example", "3");
+        MapScriptable key = new MapScriptable();
+        key.put("secretAppkey", "key-12");
+        key.put("bizType", "b");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "eventUpdateEleAppKey", key);
+        UcTestSupport.signIn(login, "qa_user", "secret");
+        UcTestSupport.await("the sign-in", login::isFinishing);
+        return UcStub.addAccount("qa_asker", "secret", "Asker");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void awaitText(String what, Activity page, String text) throws Exception {
+        UcTestSupport.await(what, () -> findText(page.getWindow().getDecorView(), text) != null);
+    }
+
+    /** A course's Q&A page (target_id of its URL) lists that course's questions only. */
+    @Test
+    public void courseQaListShowsTheQuestionsOfItsCourse() throws Exception {
+        UcStub.Account asker = signInWithProjectKey();
+        QaStub.putQuestion(asker, new JSONObject().put("target_id", "c1").put("title", "How long is the drill?")
+                .put("content", "The whole morning?"));
+        QaStub.putQuestion(asker, new JSONObject().put("target_id", "c2").put("title", "Another course's question")
+                .put("content", "Elsewhere"));
+        ContainerActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qa_list?target_id=c1"
+                + "&course_name=Safety%20basics", ContainerActivity.class);
+        awaitText("the course's question", page, "How long is the drill?");
+        assertNull(findText(page.getWindow().getDecorView(), "Another course's question"));
+    }
+
+    /** An answer written on a question's page and sent shows among its answers and in the user's Q&A centre. */
+    @Test
+    public void answerSentFromTheQuestionPageShowsThereAndInTheQaCentre() throws Exception {
+        UcStub.Account asker = signInWithProjectKey();
+        String id = QaStub.putQuestion(asker, new JSONObject().put("target_id", "c1").put("title", "Where do we meet?")
+                .put("content", "For the drill")).getString("id");
+        QuestionDetailActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/question_detail?question_id="
+                + id, QuestionDetailActivity.class);
+        View answer = page.findViewById(R.id.ele_qa_tv_reply_question);
+        UcTestSupport.await("the answer button", answer::isShown);
+        answer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateAndEditReplyDialogFragment dialog = (CreateAndEditReplyDialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(CreateAndEditReplyDialogFragment.TAG);
+        ((EditText) dialog.getView().findViewById(R.id.et_content)).setText("At the main gate");
+        dialog.getView().findViewById(R.id.ele_qa_tv_send).performClick();
+        awaitText("the answer on the question's page", page, "At the main gate");
+
+        MineQaActivity centre = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qacenter", MineQaActivity.class);
+        awaitText("the answer in the Q&A centre", centre, "At the main gate");
     }
 
     private static Activity launch() {

@@ -2,6 +2,7 @@ package com.nd.android.im.extend.interfaces.view;
 
 import android.support.annotation.Keep;
 
+import com.nd.module_im.notification2.GroupRequestSupplier;
 import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
 import com.nd.sdp.im.customerservice.ui.sys_msg.ISysMsgViewSupplierCreator_AIConvReadyTimeout;
 import com.nd.sdp.imapp.fix.Hack;
@@ -26,7 +27,7 @@ public final class Provider_ISysMsgViewSupplierCreator implements IServiceProvid
      */
     @Override
     public Collection<Class> provide() {
-        return Arrays.<Class>asList(ISysMsgViewSupplierCreator_AIConvReadyTimeout.class);
+        return Arrays.<Class>asList(ISysMsgViewSupplierCreator_AIConvReadyTimeout.class, GroupRequestSupplier.Creator.class);
     }
 
 }

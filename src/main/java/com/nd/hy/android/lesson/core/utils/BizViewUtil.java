@@ -13,6 +13,7 @@ public class BizViewUtil extends com.nd.hy.android.platform.course.core.utils.Bi
     private static final String TYPE_KNOWLEDGE_MAP = "knowledge_map";
     private static final String TYPE_LEVEL_GAME = "level_game";
     private static final String TYPE_EXERCISE_REPORT = "exercise_report";
+    private static final String TYPE_SIGN = "sign";
 
     /** The knowledge map tab: the entry "knowledge_map" with status 1. */
     public static boolean knowledgeMapEnabled(Map<String, Map> bizViewConfig) {
@@ -27,6 +28,11 @@ public class BizViewUtil extends com.nd.hy.android.platform.course.core.utils.Bi
     /** The exercise report tab: the entry "exercise_report" with status 1. */
     public static boolean exerciseReportEnabled(Map<String, Map> bizViewConfig) {
         return statusOpen(bizViewConfig, TYPE_EXERCISE_REPORT);
+    }
+
+    /** The sign-in entry of the study page's menu: the entry "sign" with status 1. */
+    public static boolean signEnabled(Map<String, Map> bizViewConfig) {
+        return statusOpen(bizViewConfig, TYPE_SIGN);
     }
 
     private static boolean statusOpen(Map<String, Map> bizViewConfig, String type) {

@@ -13,6 +13,9 @@ public class ComponentHelper {
     public static final String NOTE_COMPONENT = "com.nd.sdp.component.ele-note";
     public static final String QA_COMPONENT = "com.nd.sdp.component.ele-qa";
     public static final String FEEDBACK_COMPONENT = "com.nd.sdp.component.elearning-feedback-comp";
+    public static final String SHARE_COMPONENT = "com.nd.sdp.component.elearning-share";
+    public static final String REWARD_COMPONENT = "com.nd.social.rewardcenter";
+    public static final String PAY_COMPONENT = "com.nd.sdp.component.ele-pay-component";
 
     /** The collection component (the study page's collect button). */
     public static boolean isCollectionComponentExist() {
@@ -32,6 +35,21 @@ public class ComponentHelper {
     /** The feedback component (the player menus' feedback item). */
     public static boolean isFeedbackComponentExist() {
         return AppFactory.instance().getComponent(FEEDBACK_COMPONENT) != null;
+    }
+
+    /** The e-learning share component (the study page menu's share entry). */
+    public static boolean isEleShareComponentExist() {
+        return AppFactory.instance().getComponent(SHARE_COMPONENT) != null;
+    }
+
+    /** The reward component (the study page menu's reward entry). */
+    public static boolean isEleRewardComponentExist() {
+        return AppFactory.instance().getComponent(REWARD_COMPONENT) != null;
+    }
+
+    /** The pay component (the study page menu's cart entry). */
+    public static boolean isPayComponentExist() {
+        return AppFactory.instance().getComponent(PAY_COMPONENT) != null;
     }
 
     /** The recommended courses component (its React page is shown under the course introduction). */

@@ -17,6 +17,11 @@ public class CourseAnalyticsUtil {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_apply");
     }
 
+    /** The user opens the course's download page. */
+    public static void ele2CourseLdlist() {
+        BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_ldlist");
+    }
+
     /** The user adds the course to the favourites or removes it. */
     public static void ele2CourseCollect() {
         BaseAnalyticsUtil.triggerAnalyticsEvent("ele2_course_collect");

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.core.views.widget.CommonConfirmDlg;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -31,20 +32,36 @@ public class CourseLoginValidateUtil {
     }
 
     public static void showLoginDialog(FragmentManager fragmentManager) {
+        showLoginDialog(fragmentManager, null);
+    }
+
+    /** The sign-in dialog; its cancel button tells the listener (OnLeftClickListener). */
+    public static void showLoginDialog(FragmentManager fragmentManager, CommonConfirmDlg.OnBtnClickListener listener) {
         if (fragmentManager == null || fragmentManager.findFragmentByTag(TAG) != null) {
             return;
         }
-        new LoginDialogFragment().show(fragmentManager, TAG);
+        LoginDialogFragment dialog = new LoginDialogFragment();
+        dialog.mListener = listener;
+        dialog.show(fragmentManager, TAG);
     }
 
     public static class LoginDialogFragment extends DialogFragment {
+
+        private CommonConfirmDlg.OnBtnClickListener mListener;
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.e_lesson_core_unlogin)
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (mListener != null) {
+                                mListener.OnLeftClickListener();
+                            }
+                        }
+                    })
                     .setPositiveButton(R.string.e_lesson_login_sign_in, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

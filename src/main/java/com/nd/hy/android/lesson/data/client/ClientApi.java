@@ -44,6 +44,7 @@ import com.nd.hy.android.lesson.data.model.VideoUrlVo;
 import java.util.List;
 
 import retrofit.http.Body;
+import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -592,5 +593,9 @@ public interface ClientApi {
      */
     @POST("/v1/user_exam_sessions_result")
     Observable<BreakExerciseResult> getBreakExerciseResult(@Body BreakExerciseResultParam param);
+
+    /** The user quits studying the course (the course server's path, as the course component's API names it). */
+    @DELETE("/v1/business_courses/{business_course_id}/users/{user_id}/quit")
+    Observable<Void> quitLearning(@Path(BUSINESS_COURSE_ID) String courseId, @Path("user_id") long userId);
 
 }

@@ -1,14 +1,30 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
+
+import nd.sdp.android.im.sdk.group.sysMsg.verify.SMPNtfGroupRequest;
+import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
+
 /**
- * SystemMessageImpl of the IM SDK, with the members that its callers use.
+ * A received system notice: its command and fields come from the body's JSON.
  */
-public class SystemMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl<com.nd.android.coresdk.message.body.interfaces.IMessageBody> implements nd.sdp.android.im.sdk.im.message.ISDPMessage {
+public class SystemMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl<SystemMessageBody> implements ISystemMessage {
     public SystemMessageImpl() {
         super((com.nd.android.coresdk.message.impl.IMMessage) null);
     }
     public SystemMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
         super(message);
     }
-    public <R0> R0 getCommand() { return null; }
+    public String getCommand() { return mBody.getCommand(); }
+
+    @Override
+    public long getGid() {
+        return mBody.getJSONObject() == null ? 0 : mBody.getJSONObject().optLong("gid");
+    }
+
+    @Override
+    public SystemNotify getSystemNotify() {
+        return SMPNtfGroupRequest.Command.equals(getCommand()) ? SystemNotify.GROUP_JOIN_REQUESTED_NTF : null;
+    }
 }

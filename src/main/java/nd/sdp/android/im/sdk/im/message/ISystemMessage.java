@@ -1,12 +1,12 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
+
 /**
- * ISystemMessage of the IM SDK, with the members that its callers use.
+ * A system notice ("ntf/json"): the kind of notice that its command names, and the group it is about.
  */
-public interface ISystemMessage {
-    default void addExtValue(String p0, String p1, boolean p2) {}
-    default <R0> R0 getExtraValue(String p0) { return null; }
-    default <R0> R0 getGid() { return null; }
-    default <R0> R0 getRawMessage() { return null; }
-    default <R0> R0 getSystemNotify() { return null; }
+public interface ISystemMessage extends ISDPMessage {
+    long getGid();
+
+    SystemNotify getSystemNotify();
 }

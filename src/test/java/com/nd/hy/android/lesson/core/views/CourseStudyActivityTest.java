@@ -66,7 +66,7 @@ public class CourseStudyActivityTest {
         AppFactory.instance().onDestroy();
     }
 
-    private CourseStudyActivity openCourse(String courseId) {
+    CourseStudyActivity openCourse(String courseId) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -78,7 +78,7 @@ public class CourseStudyActivityTest {
         return mStudy.get();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {

@@ -3,6 +3,8 @@ package com.nd.android.coresdk.message.body.impl.systemMessageBody;
 import android.text.TextUtils;
 
 import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.sdp.android.proxylayer.msgProxy.ISysMsgProcessProxy;
+import com.nd.sdp.android.proxylayer.msgProxy.SysMsgProcessorProxy;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.im.common.utils.reflect.ReflectUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -109,6 +111,11 @@ public class SysMsgProcessorFactory {
             if (processor != null) {
                 baseProcessor.initParam(msg, bd);
             }
+        }
+        if (processor == null) {
+            // The modules' handlers registered as ISysMsgProcessProxy services, by their command.
+            ISysMsgProcessProxy proxy = SysMsgProcessorProxy.getProxy(cmd);
+            processor = proxy == null ? null : new SysMsgProcessorWrapper(proxy, msg, bd.getContent());
         }
         return processor;
     }

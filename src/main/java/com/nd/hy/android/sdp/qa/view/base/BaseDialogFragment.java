@@ -14,6 +14,7 @@ import com.nd.hy.ele.common.widget.util.ToastUtil;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base of the Q&A dialogs: the layout of getLayoutId, the data layer (injected on first use),
@@ -50,8 +51,9 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment {
         return (T) mRootView.findViewById(id);
     }
 
+    /** The dialogs touch their views in the subscribers: the answers come on the main thread. */
     protected <T> Observable<T> bindLifecycle(Observable<T> source) {
-        return bind(source);
+        return bind(source.observeOn(AndroidSchedulers.mainThread()));
     }
 
     protected void showLoadingDialog() {

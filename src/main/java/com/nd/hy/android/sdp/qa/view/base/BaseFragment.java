@@ -16,6 +16,9 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Base of the Q&A fragments: the layout of getLayoutId, the data layer (injected on first use),
  * messages as toasts, the loading dialog, and the page waiting for the module's init ("eqa").
@@ -44,6 +47,12 @@ public abstract class BaseFragment extends BaseEleFragment {
     }
 
     protected abstract int getLayoutId();
+
+    /** The Q&A pages touch their views in the subscribers: the answers come on the main thread. */
+    @Override
+    protected <T> Observable<T> bindLifecycle(Observable<T> source) {
+        return super.bindLifecycle(source.observeOn(AndroidSchedulers.mainThread()));
+    }
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T getViewWithoutButterKnife(int id) {

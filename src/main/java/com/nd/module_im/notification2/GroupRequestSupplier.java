@@ -1,0 +1,91 @@
+package com.nd.module_im.notification2;
+
+import android.content.Context;
+import android.support.annotation.Keep;
+import android.support.v4.util.Pair;
+
+import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierCreator;
+import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
+import com.nd.app.factory.zjyx.R;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.module_im.common.utils.ContactSdkUtil;
+import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.android.serviceloader.annotation.Service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.sysMsg.verify.SMPNtfGroupRequest;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * The text of the notice of a request to join a group: who asks to join which group, with the requester's note.
+ */
+public class GroupRequestSupplier implements ISysMsgViewSupplierExt {
+    private Context mContext;
+    private SystemMessageImpl mMessage;
+
+    @Override
+    public void initParam(Context context, SystemMessageImpl systemMessageImpl) {
+        mContext = context;
+        mMessage = systemMessageImpl;
+    }
+
+    @Override
+    public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
+        final String uri = MessageUtils.getUid(mMessage);
+        Group group = ContactSdkUtil.getGroupByGid(mMessage.getGid());
+        final String groupName = group == null ? String.valueOf(mMessage.getGid()) : group.getGroupName();
+        String note;
+        try {
+            note = new JSONObject(mMessage.getRawMessage()).optString("note");
+        } catch (JSONException e) {
+            note = "";
+        }
+        final String requestNote = note;
+        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).takeLast(1)
+                .onErrorReturn(new Func1<Throwable, CharSequence>() {
+                    @Override
+                    public CharSequence call(Throwable throwable) {
+                        return uri;
+                    }
+                })
+                .defaultIfEmpty(uri)
+                .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
+                    @Override
+                    public Pair<Boolean, CharSequence> call(CharSequence name) {
+                        return Pair.create(true, (CharSequence) mContext.getString(
+                                R.string.im_chat_group_join_request_notice, name, groupName, requestNote));
+                    }
+                });
+    }
+
+    @Override
+    public Observable<CharSequence> getContentStringObservable() {
+        return getContentObservable().map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
+            @Override
+            public CharSequence call(Pair<Boolean, CharSequence> pair) {
+                return pair.second;
+            }
+        });
+    }
+
+    /** Gives this text to the notices of the command. */
+    @Keep
+    @Service(ISysMsgViewSupplierCreator.class)
+    public static class Creator implements ISysMsgViewSupplierCreator {
+        @Override
+        public String getCmd() {
+            return SMPNtfGroupRequest.Command;
+        }
+
+        @Override
+        public Class<? extends ISysMsgViewSupplierExt> getSupplierClass() {
+            return GroupRequestSupplier.class;
+        }
+    }
+}

@@ -1,8 +1,0 @@
-// Stand-in for SMPNtfGroupRequest of the maker's IM SDK, absent from the sources: the members that its callers use.
-package nd.sdp.android.im.sdk.group.sysMsg.verify;
-
-/**
- * SMPNtfGroupRequest of the IM SDK, with the members that its callers use.
- */
-public class SMPNtfGroupRequest {
-}
