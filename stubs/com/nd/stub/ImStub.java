@@ -590,8 +590,10 @@ public final class ImStub {
                 return kept;
             }
         }
-        Message message = new Message(NEXT_MSG_ID.incrementAndGet(), conversation.convId, senderUid,
-                request.getContent().toStringUtf8(), System.currentTimeMillis(), request.getMsgSeq());
+        long id = NEXT_MSG_ID.incrementAndGet();
+        // the server's message time: the seconds in the high 32 bits, the message's id in the low ones
+        Message message = new Message(id, conversation.convId, senderUid,
+                request.getContent().toStringUtf8(), System.currentTimeMillis() / 1000 << 32 | id, request.getMsgSeq());
         conversation.messages.add(message);
         conversation.readCursors.put(senderUid, message.convMsgId);
         for (String member : conversation.members) {

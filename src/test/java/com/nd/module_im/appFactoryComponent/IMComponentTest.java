@@ -10,6 +10,8 @@ import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
+import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -23,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -48,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class IMComponentTest {
     private UcStub.Account mAlice;
     private UcStub.Account mBob;
+    /** The chat page a test opened: it keeps its conversation's observer until the page is destroyed. */
+    private ActivityController<ChatActivity> mChat;
 
     @Before
     public void setUp() throws Exception {
@@ -67,8 +73,21 @@ public class IMComponentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // as the system destroys the pages that the component finishes: a text arriving after the test would
+        // otherwise refresh the page (300 ms later) with AppFactory destroyed, in the next test's start
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
+        }
         AppFactory.instance().onDestroy();
+        // the sign-out's disconnect is queued: the next test's sign-in would otherwise send over the old connection
+        UcTestSupport.await("the IM connection closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TransportLayerFactory.getInstance().getTransportManager().getConnectionStatus()
+                        == IMConnectionLayerStatus.Disconnected;
+            }
+        });
     }
 
     @Test
@@ -148,7 +167,7 @@ public class IMComponentTest {
     }
 
     /** Opens the chat with the contact and sends the text; returns once the IM server holds it. */
-    private static void sendFromChatPage(final String bobUid, final String text) throws Exception {
+    private void sendFromChatPage(final String bobUid, final String text) throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
                 "cmp://com.nd.social.im/chat?id=" + bobUid + "&type=1");
         // The chat opens once the contact's conversation is looked up in the background.
@@ -159,7 +178,8 @@ public class IMComponentTest {
                 return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
             }
         });
-        ChatActivity chat = UcTestSupport.open(started[0], ChatActivity.class);
+        mChat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup();
+        ChatActivity chat = mChat.get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
         UcTestSupport.await("the text on the IM server", new Callable<Boolean>() {

@@ -170,7 +170,7 @@ public class GroupJobsTest {
         });
     }
 
-    /** Bob's request to join (as his client posts it) reaches the owner as a notice of the group helper's chat. */
+    /** Bob's request to join (as his client posts it) reaches the owner as a notice of the group helper's chat (titled so). */
     @Test
     public void theOwnerLetsARequesterInFromTheGroupHelpersNotice() throws Exception {
         theGroupsOfTheUserAreStoredAtSignIn();
@@ -192,7 +192,8 @@ public class GroupJobsTest {
             @Override
             public Boolean call() {
                 return find(laidOut(chat), "Bob asks to join Old friends: I teach the class") != null
-                        && chat.findViewById(R.id.tvAgree).isShown();
+                        && chat.findViewById(R.id.tvAgree).isShown()
+                        && shows(chat.getWindow().getDecorView(), chat.getString(R.string.im_chat_agent_group));
             }
         });
         chat.findViewById(R.id.tvAgree).performClick();

@@ -99,7 +99,7 @@ public class IMConversationImpl implements IIMConversation {
         msg.setSender(IMSDKGlobalVariable.getCurrentUri());
         msg.setEntityGroupType(mBean.getEntityGroupValue());
         if (msg.getTime() <= 0) {
-            msg.setTime(IMServerTimeUtil.getInstance().computeServerTime());
+            msg.setTime(IMServerTimeUtil.getInstance().computeUniqueTime());
         }
     }
 

@@ -23,9 +23,9 @@ public class IMServerTimeUtil {
         return System.currentTimeMillis() + mOffset;
     }
 
-    /** The server time, later than every time this method gave before. */
+    /** A message's time as the server gives it (the seconds in the high 32 bits), later than every one given before. */
     public synchronized long computeUniqueTime() {
-        long time = computeServerTime();
+        long time = computeServerTime() / 1000 << 32;
         if (time <= mLastUniqueTime) {
             time = mLastUniqueTime + 1;
         }

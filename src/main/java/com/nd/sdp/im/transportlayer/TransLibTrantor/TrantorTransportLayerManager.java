@@ -126,6 +126,8 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
 				// Runs up to getMaxReconnectTimes()+1 attempts, stopping early on success or once
 				// mNormalDown is set. Waits grow linearly: with a span of 1000 ms, waits are 1000,
 				// 2000, 3000 ms.
+				// a stop queued before this start (a sign-out just before this sign-in) ran first: this start undoes it
+				mNormalDown = false;
 				for (int i = 0; i <= mTransportConfig.getMaxReconnectTimes() && !mNormalDown; i++) {
 					retryCount = i;
 					boolean result = tryConnect();

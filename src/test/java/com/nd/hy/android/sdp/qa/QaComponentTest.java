@@ -15,6 +15,9 @@ import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.hy.android.sdp.qa.view.qa.CreateAndEditReplyDialogFragment;
 import com.nd.hy.android.sdp.qa.view.qa.MineQaActivity;
+import com.nd.hy.android.sdp.qa.view.qa.ask.CreateAskQuestionActivity;
+import com.nd.hy.android.sdp.qa.view.qa.ask.CreateQuestionFragment;
+import com.nd.hy.android.sdp.qa.view.qa.search.QuestionSearchDialogFragment;
 import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.hy.android.sdp.qa.view.qa.list.QaMainFragment;
 import com.nd.sdp.uc.UcTestSupport;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -127,6 +131,35 @@ public class QaComponentTest {
 
         MineQaActivity centre = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qacenter", MineQaActivity.class);
         awaitText("the answer in the Q&A centre", centre, "At the main gate");
+    }
+
+    /** On the ask page an empty question is refused with the server's reason; one with a title and a text is posted
+     *  and shows among the user's questions in the Q&A centre. */
+    @Test
+    public void questionAskedOnTheAskPageShowsInTheQaCentre() throws Exception {
+        signInWithProjectKey();
+        CreateAskQuestionActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/create_question?target_id=c1"
+                + "&target_name=Safety%20basics", CreateAskQuestionActivity.class);
+        ShadowToast.reset();
+        page.findViewById(R.id.ele_qa_tv_right_post).performClick();
+        assertEquals("empty question", UcTestSupport.awaitToast());
+        assertTrue(QaStub.questions().isEmpty());
+
+        page.findViewById(R.id.tv_question_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateQuestionFragment ask = (CreateQuestionFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateQuestionFragment).findFirst().get();
+        View dialog = ((QuestionSearchDialogFragment) ask.getChildFragmentManager()
+                .findFragmentByTag("QuestionSearchDialogFragment")).getView();
+        ((EditText) dialog.findViewById(R.id.et_title)).setText("Which shoes for the drill?");
+        dialog.findViewById(R.id.ele_qa_tv_right_confirm).performClick();
+        ((EditText) page.findViewById(R.id.et_question_content)).setText("Boots or trainers?");
+        page.findViewById(R.id.ele_qa_tv_right_post).performClick();
+        UcTestSupport.await("the question posted", page::isFinishing);
+        assertEquals("c1", QaStub.questions().get(0).getString("target_id"));
+
+        MineQaActivity centre = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qacenter", MineQaActivity.class);
+        awaitText("the question in the Q&A centre", centre, "Which shoes for the drill?");
     }
 
     private static Activity launch() {

@@ -4,6 +4,7 @@ import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.im.presenter.IChatGroupFragmentInfoProvider;
 import com.nd.module_im.im.presenter.bottomFunction.ChatType;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunctionDynUtils;
+import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_NetDisk;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_SmallVideo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.ChatEntityType;
@@ -15,7 +16,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Bottom functions of a group chat: picture and small video, then those that other components
+ * Bottom functions of a group chat: picture, small video and net disk, then those that other components
  * offer for group chats. Kinds of group chat leave some out (createBuiltInBottomFunctions).
  */
 public class BaseGroupBottomFunctionCreator implements IBottomFunctionCreator {
@@ -43,6 +44,7 @@ public class BaseGroupBottomFunctionCreator implements IBottomFunctionCreator {
             public void call(Subscriber<? super List<IBottomFunction>> subscriber) {
                 List<IBottomFunction> functions = new ArrayList<IBottomFunction>(createBuiltInBottomFunctions());
                 if (mInfoProvider.getConversation() != null) {
+                    functions.add(new BottomFunction_NetDisk(mInfoProvider.getConversation()));
                     functions.addAll(BottomFunctionDynUtils.createFunctions(ChatEntityType.Group,
                             mInfoProvider.getConversation(), mInfoProvider.getDynClickListener()));
                 }

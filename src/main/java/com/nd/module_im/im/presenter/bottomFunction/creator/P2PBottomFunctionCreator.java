@@ -3,6 +3,7 @@ package com.nd.module_im.im.presenter.bottomFunction.creator;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.im.presenter.IChatP2PFragmentInfoProvider;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunctionDynUtils;
+import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_NetDisk;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_SmallVideo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.ChatEntityType;
@@ -14,7 +15,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Bottom functions of a one-to-one chat: picture and small video, then those that other
+ * Bottom functions of a one-to-one chat: picture, small video and net disk, then those that other
  * components offer for one-to-one chats.
  */
 public class P2PBottomFunctionCreator implements IBottomFunctionCreator {
@@ -33,6 +34,7 @@ public class P2PBottomFunctionCreator implements IBottomFunctionCreator {
                 functions.add(new BottomFunction_Photo());
                 functions.add(new BottomFunction_SmallVideo());
                 if (mInfoProvider.getConversation() != null) {
+                    functions.add(new BottomFunction_NetDisk(mInfoProvider.getConversation()));
                     functions.addAll(BottomFunctionDynUtils.createFunctions(ChatEntityType.P2P,
                             mInfoProvider.getConversation(), mInfoProvider.getDynClickListener()));
                 }
