@@ -10,8 +10,6 @@ import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
-import com.nd.sdp.im.transportlayer.TransportLayerFactory;
-import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -79,15 +77,7 @@ public class IMComponentTest {
         if (mChat != null) {
             mChat.pause().stop().destroy();
         }
-        AppFactory.instance().onDestroy();
-        // the sign-out's disconnect is queued: the next test's sign-in would otherwise send over the old connection
-        UcTestSupport.await("the IM connection closed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return TransportLayerFactory.getInstance().getTransportManager().getConnectionStatus()
-                        == IMConnectionLayerStatus.Disconnected;
-            }
-        });
+        UcTestSupport.destroyApp();
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.im.imcore.connect.CoreServiceConnection;
 import com.nd.sdp.im.imcore.services.CoreConnectServiceImpl;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
+import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.trantor.core.util.ThreadPools;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.utils.PreferencesConfig;
@@ -152,6 +154,19 @@ public final class UcTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Destroys the app; the sign-out's disconnect is queued, and waited for: the next test's sign-in would
+     *  otherwise send over the old connection. */
+    public static void destroyApp() throws Exception {
+        AppFactory.instance().onDestroy();
+        await("the IM connection closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TransportLayerFactory.getInstance().getTransportManager().getConnectionStatus()
+                        == IMConnectionLayerStatus.Disconnected;
+            }
+        });
     }
 
     /** Waits for the next toast and returns its text. */

@@ -17,7 +17,6 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.qrcode.module.ScanManager;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.ChatRoomStub;
 import com.nd.stub.ImStub;
 import com.nd.stub.StubServer;
@@ -71,8 +70,8 @@ public class ChatRoomPagesTest {
     }
 
     @After
-    public void tearDown() {
-        AppFactory.instance().onDestroy();
+    public void tearDown() throws Exception {
+        UcTestSupport.destroyApp();
     }
 
     private static TextView findRoom(RecyclerView list, String name) {
