@@ -9,7 +9,8 @@
 //        field is empty or the enrollment is another user's); a unit without audit accepts the enrollment then
 //   GET  api /v2/user/enrollments/{id}/enroll_forms -> the saved form {settings, setting_files}
 //   GET  api /v1/user/enrollments?unit_id=&user_id= -> the user's enrollments in the unit
-//   GET  gateway /v1/user/enroll_entrance_info?unit_id= -> {status, start_time, end_time, limit, enrolled_count}
+//   GET  gateway /v1/user/enroll_entrance_info?unit_id= -> {status, start_time, end_time, limit, enrolled_count,
+//        need_pay: whether a test put the unit as paid for}
 //        (status: 0 not signed in, 1 may enroll, 3 not started, 4 ended, 5 in audit, 7 full, 10 enrolled)
 //   GET  gateway /v1/user/latest_enrollments?unit_id= -> the user's enrollment in the unit
 //   GET  gateway /v1/upload_sessions -> {path, session} for the form's pictures.
@@ -58,6 +59,11 @@ public final class EnrollStub {
         } catch (org.json.JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** The unit (put before) is paid for: its entrance says so (need_pay). */
+    public static void setNeedPay(String unitId) throws org.json.JSONException {
+        UNITS.get(unitId).put("need_pay", true);
     }
 
     /** The enrollment of the user in the unit, or null. */
@@ -205,7 +211,8 @@ public final class EnrollStub {
         JSONObject enrollment = userId == 0 ? null : enrollmentOf(userId, unitId);
         int status = userId == 0 ? 0 : enrollment != null ? enrollment.getInt("status") : openStatus(unit);
         JSONObject info = new JSONObject().put("status", status).put("unit_id", unitId)
-                .put("limit", unit.getInt("limit")).put("enrolled_count", countOf(unitId));
+                .put("limit", unit.getInt("limit")).put("enrolled_count", countOf(unitId))
+                .put("need_pay", unit.optBoolean("need_pay"));
         if (unit.getLong("start") > 0 && unit.getLong("end") > 0) {
             info.put("start_time", unit.getLong("start")).put("end_time", unit.getLong("end"));
         }

@@ -5,7 +5,9 @@
 // keeps the user's request for that user (a later one replaces it; one to oneself or to no account is refused) and
 // answers it with its id. GET /v0.1/requests lists the requests the user got (uri: the requester, status 1: waiting);
 // PATCH /v0.1/requests/{uri}?approval=0 accepts that request (both become friends), approval=1 refuses it; GET
-// /v0.1/friends?uri=U gives U when U is a friend (all friends are in the one group of GET /v0.1/tags); GET /v0.1/requests/actions/get_readinfo counts the requests not
+// /v0.1/friends?uri=U gives U when U is a friend, GET /v0.1/friends all of them (all friends are in the one group of
+// GET /v0.1/tags); GET /v0.1/sync/revisions: the friend revision is the number of friends; no changes are kept
+// (GET /v0.1/sync/friends answers 409: the client loads the list again); GET /v0.1/requests/actions/get_readinfo counts the requests not
 // read yet, POST /v0.1/requests/actions/mark_read marks them read. Tests read the requests a user got.
 package com.nd.stub;
 
@@ -142,6 +144,21 @@ public final class FriendStub {
                 if (get && request.path.endsWith("/tags")) {
                     return new StubServer.Response(200, "{\"items\":[{\"tag_id\":1,\"title\":\"我的好友\",\"friend_sum\":"
                             + friendsOf(String.valueOf(account.userId)).size() + "}],\"total\":1}");
+                }
+                if (get && request.path.endsWith("/sync/revisions")) {
+                    return new StubServer.Response(200, "{\"friend_rev\":" + friendsOf(String.valueOf(account.userId)).size()
+                            + ",\"tag_rev\":1,\"request_rev\":0,\"blacklist_rev\":0,\"concern_rev\":0}");
+                }
+                if (get && request.path.endsWith("/sync/friends")) {
+                    return new StubServer.Response(409, StubServer.error("FRIEND/REV_EXPIRED", "no changes kept: load the list"));
+                }
+                if (get && request.path.endsWith("/friends") && (request.query == null || !request.query.contains("uri="))) {
+                    StringBuilder items = new StringBuilder();
+                    for (String uri : friendsOf(String.valueOf(account.userId))) {
+                        items.append(items.length() == 0 ? "" : ",").append("{\"uri\":").append(StubServer.quote(uri)).append(",\"tag_id\":1}");
+                    }
+                    return new StubServer.Response(200, "{\"items\":[" + items + "],\"total\":"
+                            + friendsOf(String.valueOf(account.userId)).size() + "}");
                 }
                 if (get && request.path.endsWith("/friends")) {
                     String uri = request.query == null ? "" : request.query.replaceAll(".*(^|&)uri=([^&]*).*", "$2");

@@ -9,7 +9,8 @@
 // (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
 // the public static members. It also serves the customer service server (im_customer_service_server_host of the
 // customer service component): the questions a user posts to a conversation's assistant are kept, and a signed-in
-// user's service conversation of an app is made on init (a group conversation with the user). And it serves
+// user's service conversation of an app is made on init (a group conversation with the user, its group held by the
+// group server, ImappsStub). And it serves
 // the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another,
 // and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404).
 package com.nd.stub;
@@ -207,6 +208,8 @@ public final class ImStub {
                     }
                     // the user's service conversation of the app: a group conversation of its own
                     Conversation conversation = addConversation("cs-" + appKey + "-" + account.userId, 1, String.valueOf(account.userId));
+                    ImappsStub.serviceGroup(conversation.convId.hashCode() & 0x7fffffff, appKey, conversation.convId,
+                            String.valueOf(account.userId));
                     return new StubServer.Response(200, serviceConversation(conversation, appKey));
                 }
                 if ("POST".equals(request.method) && request.path.endsWith("/api/conversations")) {

@@ -22,7 +22,10 @@
 // group list ({"group_rev"}: each group joined moves it), .../groups?rev=R the groups joined since R
 // ({"items":[{"action":1,"info","rev"}],"end":1});
 // GET /v0.2/groups/{gid}/roles the roles of a group (the system's: 1 owner, 2 administrator, 3 member, each with
-// its permissions), /v0.2/roles/templates the role templates that a test adds.
+// its permissions), /v0.2/roles/templates the role templates that a test adds. The advanced join policies (types
+// ALLOW_ANYONE, NOT_ALLOW_ANYONE, NEED_VALIDATION: join policy 0, 1, 2): GET /v0.2/join_policy/templates the templates
+// ({"items":[{"id","name","types":[T]}]}), POST /v0.2/groups may take {"join_policy":{"type":T}}, GET
+// /v0.2/groups/{gid}/join_policy the group's ({"types":[...],"selected":T}), PUT it {"type":T}: an administrator changes it.
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -49,7 +52,10 @@ public final class ImappsStub {
     private static final String GROUP_AGENT = "281474976720001";
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
-    private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests(?:/([^/]+))?|/members(?:/([^/]+))?|/roles)?");
+    private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests(?:/([^/]+))?|/members(?:/([^/]+))?|/roles|/join_policy)?");
+    /** The join policies (the advanced group verification's types), by request policy: 0 anyone, 1 nobody, 2 approval. */
+    private static final String[] JOIN_TYPES = {"ALLOW_ANYONE", "NOT_ALLOW_ANYONE", "NEED_VALIDATION"};
+    private static final String[] JOIN_TEMPLATES = {"Anyone may join", "Nobody may join", "Each request is approved"};
     private static final Pattern SYNC_GROUPS = Pattern.compile(".*/sync/entities/([^/]+)(/groups)?");
     private static final String ROLES = "{\"default_role_system\":1,\"items\":["
             + "{\"role_id\":1,\"role_name\":\"Owner\",\"perm_list\":[\"EDIT_INFO\",\"SET_REQUEST_POLICY\",\"AUDIT_REQUEST\","
@@ -91,23 +97,37 @@ public final class ImappsStub {
         JOIN_NOTES.put(gid, new ConcurrentHashMap<String, String>());
     }
 
+    /** The group of a user's customer-service conversation (closed; the user its member), made once. */
+    static void serviceGroup(long gid, String name, String convId, String uri) {
+        if (!GROUPS.containsKey(gid)) {
+            Group group = new Group(gid, name, "", 1, convId);
+            group.addMember(uri, 3);
+            GROUPS.put(gid, group);
+            JOIN_NOTES.put(gid, new ConcurrentHashMap<String, String>());
+        }
+    }
+
     /** A group of the group server: its members (uri -> role: 1 owner, 3 member) in the order they came. */
     public static final class Group {
         public final long gid;
         public final String name;
         public final String introduction;
-        public final int requestPolicy;
+        public volatile int requestPolicy;
         public final String convId;
         public final Map<String, Integer> members = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
         /** Grows with each change of the members. */
         volatile long memberRev;
 
         Group(long gid, String name, String introduction, int requestPolicy) {
+            this(gid, name, introduction, requestPolicy, "group-" + gid);
+        }
+
+        Group(long gid, String name, String introduction, int requestPolicy, String convId) {
             this.gid = gid;
             this.name = name;
             this.introduction = introduction;
             this.requestPolicy = requestPolicy;
-            this.convId = "group-" + gid;
+            this.convId = convId;
         }
 
         public synchronized void addMember(String uri, int role) {
@@ -192,6 +212,13 @@ public final class ImappsStub {
             }
             return items(items);
         }
+        if (request.path.endsWith("/join_policy/templates")) {
+            for (int i = 0; i < JOIN_TYPES.length; i++) {
+                items.add("{\"id\":\"join-" + i + "\",\"name\":" + StubServer.quote(JOIN_TEMPLATES[i]) + ",\"types\":[\""
+                        + JOIN_TYPES[i] + "\"]}");
+            }
+            return items(items);
+        }
         if (request.path.endsWith("/roles/templates")) {
             synchronized (TEMPLATES) {
                 for (Map.Entry<String, String> template : TEMPLATES.entrySet()) {
@@ -227,8 +254,10 @@ public final class ImappsStub {
             if (body.optString("gname").trim().isEmpty()) {
                 return new StubServer.Response(400, StubServer.error("GROUP/INVALID_ARGUMENT", "gname is required"));
             }
+            JSONObject joinPolicy = body.optJSONObject("join_policy");
             Group created = new Group(NEXT_GID.incrementAndGet(), body.optString("gname").trim(), body.optString("introduction"),
-                    body.optInt("request_policy", 0));
+                    joinPolicy != null && joinPolicy.has("type") ? Math.max(0, java.util.Arrays.asList(JOIN_TYPES).indexOf(joinPolicy.optString("type")))
+                            : body.optInt("request_policy", 0));
             created.addMember(self, 1);
             JSONArray members = body.optJSONArray("members");
             for (int i = 0; members != null && i < members.length(); i++) {
@@ -274,6 +303,18 @@ public final class ImappsStub {
         String part = matcher.group(2);
         if (get && part == null) {
             return new StubServer.Response(200, group.json());
+        }
+        if ("/join_policy".equals(part) && !get) {
+            Integer role = group.members.get(self);
+            int policy = java.util.Arrays.asList(JOIN_TYPES).indexOf(new JSONObject(request.body == null ? "{}" : request.body).optString("type"));
+            if (role == null || role > 2 || policy < 0) {
+                return new StubServer.Response(role == null || role > 2 ? 403 : 400, StubServer.error("GROUP/JOIN_POLICY_NOT_ALLOWED", request.path));
+            }
+            group.requestPolicy = policy;
+        }
+        if ("/join_policy".equals(part)) {
+            return new StubServer.Response(200, "{\"types\":" + new JSONArray(java.util.Arrays.asList(JOIN_TYPES)) + ",\"selected\":\""
+                    + JOIN_TYPES[group.requestPolicy] + "\"}");
         }
         if (get && "/roles".equals(part)) {
             return new StubServer.Response(200, ROLES);

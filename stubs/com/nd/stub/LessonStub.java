@@ -5,7 +5,7 @@
 // {"property_value": n}, n counting the configurations put so far.
 // Also the business course server (business-course-gateway.apps.example: GET /v1/business_courses/{id} answers the
 // course a test put, POST /v1/business_courses/{id}/users/batch enrols the listed users: the course becomes accessed
-// and each user gets a result, DELETE /v1/business_courses/{id}/users/{uid}/quit: the course is no longer accessed)
+// and each user gets a result, DELETE /v1/business_courses/{id}/users/{uid}/quit: the course is no longer accessed, {})
 // and the course server of the course component (auxo-gateway.edu.web.apps.example:
 // GET /v1/courses/{id} answers the course a test put); an unknown course is 404. GET
 // /v1/business_courses/{id}/action_rules?action= answers whether the user may open the course's study page: the rule
@@ -207,7 +207,7 @@ public final class LessonStub {
                         return new StubServer.Response(404, StubServer.error("STUB/COURSE_NOT_FOUND", rest));
                     }
                     course.put("is_accessed", false);
-                    return new StubServer.Response(200, "");
+                    return new StubServer.Response(200, "{}");
                 }
                 if ("GET".equals(request.method) && rest.endsWith(USERS_SUFFIX)) {
                     JSONArray users = COURSE_USERS.get(rest.substring(0, rest.length() - USERS_SUFFIX.length()));

@@ -16,7 +16,8 @@
 //           GET /v1/users/me                                     -> {"user_id", "display_name", "icon"}
 //           GET /v1/note_books/mine?page=&size=                  -> the targets the user wrote notes on
 //           GET /v1/note_books/{id}?unit_id=                     -> that book with the targets of notes written in it
-// Pages count from 0.
+// Pages count from 0. A target_id asked for matches a note's target or one in the context path it was saved with
+// (context_id "a.businesscourse_2:c1": the course's notes).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -213,7 +214,7 @@ public final class NoteStub {
         if ("/v1/notes/mine".equals(path)) {
             List<Note> mine = new ArrayList<>();
             for (Note note : NOTES) {
-                if (note.userId == userId && (targetId == null || targetId.equals(note.targetId))) {
+                if (note.userId == userId && of(note, targetId)) {
                     mine.add(note);
                 }
             }
@@ -224,7 +225,7 @@ public final class NoteStub {
             String keyword = query.get("keyword");
             List<Note> found = new ArrayList<>();
             for (Note note : NOTES) {
-                if ((note.open || note.userId == userId) && (targetId == null || targetId.equals(note.targetId))
+                if ((note.open || note.userId == userId) && of(note, targetId)
                         && (keyword == null || keyword.isEmpty() || note.content.contains(keyword))) {
                     found.add(note);
                 }
@@ -236,7 +237,7 @@ public final class NoteStub {
             int size = intOf(query.get("size"), 3);
             Set<String> users = new LinkedHashSet<>();
             for (Note note : NOTES) {
-                if (note.open && (targetId == null || targetId.equals(note.targetId)) && users.size() < size) {
+                if (note.open && of(note, targetId) && users.size() < size) {
                     users.add(String.valueOf(note.userId));
                 }
             }
@@ -282,6 +283,12 @@ public final class NoteStub {
             return new StubServer.Response(200, new JSONObject().put("note_book", book).put("children", items).toString());
         }
         return notFound(request);
+    }
+
+    /** Whether the note is of the target asked for (none: all): its own target or one in its context path (a.b.c). */
+    private static boolean of(Note note, String targetId) {
+        return targetId == null || targetId.equals(note.targetId)
+                || (note.contextId != null && ("." + note.contextId + ".").contains("." + targetId + "."));
     }
 
     private static JSONObject book(Map<String, JSONObject> books, String id, String name) throws Exception {

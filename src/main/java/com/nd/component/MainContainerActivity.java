@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * 主页容器（cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=tab）：按 pageid 的页面配置
- * （items）列出在构建中能打开的 tab；fragment 类的 tab 页嵌在页内，其它点 tab 时经 goPage 打开。
+ * （items）列出在构建中能打开的 tab；fragment 类的 tab 页嵌在页内，其它点 tab 时经 goPage 打开；主页打开时如点了第一个 tab。
  */
 public class MainContainerActivity extends AppCompatActivity implements IContainInterface, IView {
     private static final String TAG = "MainContainerActivity";
@@ -104,7 +104,7 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
             mTabViews.add(tab);
         }
         if (!mTabs.isEmpty()) {
-            showTabFragment(0);
+            selectTab(0);
         }
 
         IntentFilter filter = new IntentFilter("com.nd.smartcan.appfactory.intent.action.FINISH_MAINCONTAINERACTIVITY");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +72,7 @@ public class CloudalbumPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's: the upload reads each photo's size from its file
     public void albumPageShowsTheAlbumsPhotos() throws Exception {
         String album = CloudalbumStub.addAlbum(mUid, "trip", 0);
         // two local photos go through the upload: content service, then the album server

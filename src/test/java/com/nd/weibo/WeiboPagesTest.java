@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.android.censorsdk.CensorFilter;
 import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
@@ -219,6 +220,56 @@ public class WeiboPagesTest {
         assertEquals(116.4, map.getDoubleExtra("longitude", 0), 1e-9);
         assertEquals("Main street 1", map.getStringExtra("lbs_address_detail"));
         UcTestSupport.open(map, LbsLocationActivity.class);
+    }
+
+    @Test
+    public void postsWrittenFromTheSquareShowOnItAndOpenFromTheirCardsWithTheirText() throws Exception {
+        final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        final BaseMicroblogListFragment list = (BaseMicroblogListFragment) square.getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        UcTestSupport.await("the square's first load", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((PullToRefreshBase<?>) square.findViewById(R.id.lvContent)).isRefreshing();
+            }
+        });
+        String[] texts = {"first from the square", "second from the square"};
+        for (String text : texts) {
+            assertTrue(shadowOf(square).clickMenuItem(1));
+            MicroblogComposeActivity compose = UcTestSupport.open(UcTestSupport.nextStarted(MicroblogComposeActivity.class),
+                    MicroblogComposeActivity.class);
+            ((EditText) compose.findViewById(R.id.weibo_compose_content)).setText(text);
+            assertTrue(compose.send());
+            runPostService();
+            final String id = awaitSquareTop(text).getId();
+            UcTestSupport.await("the post on the square it was written from", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                        if (id.equals(list.getAdapter().getItem(i).getId())) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
+        for (final String text : texts) {
+            int row = 0;
+            while (!text.equals(list.getAdapter().getItem(row).getContent())) {
+                row++;
+            }
+            list.getAdapter().getView(row, null, (ViewGroup) square.findViewById(R.id.lvContent))
+                    .findViewById(R.id.llContainer).performClick();
+            final MicroblogDetailActivity detail = UcTestSupport.open(UcTestSupport.nextStarted(MicroblogDetailActivity.class),
+                    MicroblogDetailActivity.class);
+            UcTestSupport.await("the text on the detail page", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return findText(detail.getWindow().getDecorView(), text) != null;
+                }
+            });
+        }
     }
 
     @Test

@@ -4,7 +4,8 @@ package com.nd.android.coresdk.conversation;
 
 import android.text.TextUtils;
 
-import com.nd.android.coresdk.common.singleInstanceInterface.SingleInstantiatable;
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.common.singleInstanceInterface.Clearable;
 import com.nd.android.coresdk.conversation.db.ConversationDbOperator;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl_P2P;
@@ -28,10 +29,10 @@ import rx.subjects.PublishSubject;
  * Finds, makes and forgets conversations. A conversation is made for a contact (a user's uri, a group's id)
  * and an entity group type; its class comes from the IConversationCreator service of the type, or the creator a
  * module registered with ConversationCreatorFactory (a user's:
- * IMConversationImpl_P2P, a group's: IMConversationImpl_GRP, by default).
+ * IMConversationImpl_P2P, a group's: IMConversationImpl_GRP, by default). One per signed-in user (Instance): the
+ * conversations kept in memory go at sign-out (Instance.clear()).
  */
-public class ConversationManager implements SingleInstantiatable {
-    public static final ConversationManager INSTANCE_ = new ConversationManager();
+public class ConversationManager implements Clearable {
 
     private final Map<String, IMConversationImpl> mConversations = new ConcurrentHashMap<>();
     private final Map<Integer, IConversationCreator> mCreators = new ConcurrentHashMap<>();
@@ -44,7 +45,12 @@ public class ConversationManager implements SingleInstantiatable {
     }
 
     public static ConversationManager getInstance() {
-        return INSTANCE_;
+        return Instance.get(ConversationManager.class);
+    }
+
+    @Override
+    public void clear() {
+        mConversations.clear();
     }
 
     public IIMConversation createConversation(String conversationId, String contactId, int entityGroupType) {

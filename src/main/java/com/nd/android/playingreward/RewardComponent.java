@@ -227,6 +227,7 @@ public class RewardComponent extends ComponentBase {
     @Override
     public void onInit() {
         RewardInitHelper.init();
+        RewardConfig.INSTANCE.initRewardWithConfig(getComponentConfigBean());
     }
     @Override
     public void onDestroy() {}

@@ -26,6 +26,7 @@ import com.nd.android.sdp.im.common.emotion.library.logger.EmotionErrorLogger;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.app.factory.zjyx.R;
 import com.nd.contentService.ContentService;
+import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.module_im.IChatItemBase;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.ImModuleInitializer;
@@ -527,6 +528,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 			OrgTreeAdapterManager.getInstances().getUcOrgAdapter().startSynOrg(getContext());
 		}
 		AgentUserManager.initAgentUser();
+		MyFriendsImpl.getInstance().initFriends();
         checkChatActivitySkin();
 	}
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import com.nd.android.playingreward.view.activity.RewardActivity;
 import com.nd.android.playingreward.view.activity.RewardReceiveListActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -195,6 +197,30 @@ public class RewardComponentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reward_red_envelope_deny_self),
                 ShadowToast.getTextOfLatestToast());
         assertNull(UcTestSupport.nextStarted(RewardActivity.class));
+    }
+
+    @Test
+    public void rewardPanelWithoutATypeShowsTheConfiguredTypes() throws Exception {
+        signIn();
+        ICallBackListener listener = new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return mLauncher;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 1;
+            }
+        };
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.playingreward/rewardPanel?reward_biz_type=microblog"
+                + "&reward_recv_user_id=99&reward_id=post-4&reward_summary=hello"), listener);
+        Intent panel = UcTestSupport.nextStarted(RewardActivity.class);
+        assertNotNull("the panel opens with the configured types", panel);
+        UcTestSupport.open(panel, RewardActivity.class);
+        GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        // no type configured for the component: its built-in flower, coin and gift, all of them created at start
+        assertEquals(3, types.getAdapter().getCount());
     }
 
     @Test

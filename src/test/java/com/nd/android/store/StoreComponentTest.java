@@ -17,6 +17,8 @@ import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.ShopCartListActivity;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
+import com.nd.android.store.view.itemview.GoodsOrderListView;
+import com.nd.android.store.view.widget.BuyNumCounter;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
@@ -201,8 +203,9 @@ public class StoreComponentTest {
             }
         });
         WalletStub.putBalance(user.userId, 100);
+        ShopStub.putGoods(goods("g3", "Notebook", 3).put("ship_fee", 6.5));
         List<GoodForOrderInfo> goods = new ArrayList<>();
-        for (final String id : new String[]{"g1", "g2"}) {
+        for (final String id : new String[]{"g1", "g3"}) {
             GoodsDetailInfo info = mWorker.submit(new Callable<GoodsDetailInfo>() {
                 @Override
                 public GoodsDetailInfo call() throws Exception {
@@ -246,6 +249,18 @@ public class StoreComponentTest {
         shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         assertEquals("Field 0", ((TextView) page.findViewById(R.id.tv_order_receiver_name)).getText().toString());
 
+        // a second notebook (up to the stock): the total follows, with the notebook's freight
+        List<GoodsOrderListView> groups = ReflectionHelpers.getField(page, "goodsOrderListViews");
+        ReflectionHelpers.<List<BuyNumCounter>>getField(groups.get(0), "mCounters").get(1)
+                .findViewById(R.id.btn_add_amount).performClick();
+        final TextView total = (TextView) page.findViewById(R.id.tv_pv_price);
+        UcTestSupport.await("the total of a pen, two notebooks and the freight", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return total.getText().toString().contains("21.50");
+            }
+        });
+
         // confirmed, the order goes to the store server with the wallet's e-money channel, and stays unpaid
         page.findViewById(R.id.tv_order_buy_confirm).performClick();
         final ViewGroup channels = (ViewGroup) ReflectionHelpers.<ViewGroup>getField(
@@ -282,6 +297,10 @@ public class StoreComponentTest {
         }).get();
         assertEquals(ServiceConstants.ORDER_STATUS.WAIT_PAY, ServiceConstants.getOrderStatus(detail.getStatus()));
         assertEquals(2, detail.getGoodsList().size());
+        assertEquals(1, detail.getGoodsList().get(0).getQuantity());
+        assertEquals(2, detail.getGoodsList().get(1).getQuantity());
+        assertEquals(6.5, detail.getShipFee(), 0.001);
+        assertEquals(21.5, detail.getTotal().get(0).getAmount(), 0.001);
         assertEquals("Field 0", detail.getDelivery().getConsignee());
 
         AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.socialshop/myOrder");

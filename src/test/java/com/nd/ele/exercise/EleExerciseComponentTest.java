@@ -3,9 +3,12 @@ package com.nd.ele.exercise;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +29,12 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.ele.android.exp.core.container.brush.StandardBrushContainerActivity;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
+import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
+import com.nd.ele.android.exp.core.player.quiz.SubmitBtnFragment;
+import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
+import com.nd.hy.android.problem.util.ui.FastClickUtil;
 import com.nd.ele.android.exp.data.model.UserAnswerBody;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.service.DataLayer;
@@ -43,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,6 +217,122 @@ public class EleExerciseComponentTest {
                 + "&course_id=c1&tag_type=catalog&tag_value=ch1&latest_time=0", ExerciseResultActivity.class);
         awaitText("the result", result.getWindow().getDecorView(), R.id.tv_accuracy, "Accuracy 50%");
         assertEquals("1 of 2 answered right", text(result.getWindow().getDecorView(), R.id.tv_total));
+    }
+
+    @Test
+    public void aChapterExerciseAnsweredInThePlayerIsHandedInOnItsLastQuestionAndScored() throws Exception {
+        final ExerciseActivity index = UcTestSupport.goPage(CMP + "index?course_id=c1&course_title=Algebra",
+                ExerciseActivity.class);
+        final ListView chapters = (ListView) index.findViewById(R.id.lv_exercise_tags);
+        UcTestSupport.await("the chapters", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chapters.getAdapter() != null && chapters.getAdapter().getCount() == 2;
+            }
+        });
+        chapters.performItemClick(null, 0, 0);
+        StartExerciseActivity start = UcTestSupport.open(UcTestSupport.nextStarted(StartExerciseActivity.class),
+                StartExerciseActivity.class);
+        awaitText("the chapter's title", start.getWindow().getDecorView(), R.id.tv_title, "Equations");
+        start.findViewById(R.id.btn_start_exercise).performClick();
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the exercise player", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = UcTestSupport.nextStarted(StandardBrushContainerActivity.class);
+                return started[0] != null;
+            }
+        });
+        final StandardBrushContainerActivity player = UcTestSupport.open(started[0], StandardBrushContainerActivity.class);
+        // q1 answered right, "Next"; q2 answered wrong, "Hand in" (its last question) and the hand-in confirmed
+        final String sessionId = EleExerciseStub.lastSessionId();
+        answerAndPress(player, 0, "A");
+        answerAndPress(player, 1, "B");
+        UcTestSupport.await("the hand-in dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handInDialog(player) != null;
+            }
+        });
+        handInDialog(player).getView().findViewById(R.id.btn_confirm_sure).performClick();
+        final Intent[] result = new Intent[1];
+        UcTestSupport.await("the result page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                result[0] = UcTestSupport.nextStarted(ExerciseResultActivity.class);
+                return result[0] != null;
+            }
+        });
+        assertEquals(2, ExamStub.paperAnswerOfSession(sessionId).getInt("status"));
+        ExerciseResultActivity page = UcTestSupport.open(result[0], ExerciseResultActivity.class);
+        awaitText("the score", page.getWindow().getDecorView(), R.id.tv_accuracy, "Accuracy 50%");
+    }
+
+    /**
+     * The player's QTI page of a question tells the player it loaded and hands it the user's choice (through the
+     * page's bridge), then the question's own button is pressed.
+     */
+    private static void answerAndPress(final StandardBrushContainerActivity player, final int position, String choice)
+            throws Exception {
+        UcTestSupport.await("question " + position + "'s page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return webView(player.getWindow().getDecorView()) != null;
+            }
+        });
+        JsNotifyApi page = (JsNotifyApi) shadowOf(webView(player.getWindow().getDecorView()))
+                .getJavascriptInterface("JsNotifyApi");
+        page.onLoadQuizFinish(position, true, false, "");
+        final SubmitBtnFragment[] button = new SubmitBtnFragment[1];
+        UcTestSupport.await("question " + position + "'s button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                button[0] = submitButton(player.getSupportFragmentManager(), position);
+                return button[0] != null;
+            }
+        });
+        page.onUserAnswerChange(position, "{\"RESPONSE_1-1\":{\"value\":[\"" + choice + "\"]}}", false, true);
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "sLastClickTime", 0L);
+        button[0].getView().findViewById(R.id.tv_submit_answer).performClick();
+    }
+
+    private static SubmitBtnFragment submitButton(FragmentManager fm, int position) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof SubmitBtnFragment && fragment.getView() != null
+                    && fragment.getArguments().getInt("quiz_position") == position) {
+                return (SubmitBtnFragment) fragment;
+            }
+            SubmitBtnFragment found = fragment == null || !fragment.isAdded() ? null
+                    : submitButton(fragment.getChildFragmentManager(), position);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static DialogFragment handInDialog(StandardBrushContainerActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            Fragment dialog = fragment instanceof PaperPlayerFragment
+                    ? fragment.getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment") : null;
+            if (dialog != null && dialog.getView() != null) {
+                return (DialogFragment) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.ui.activity.FriendActivity;
 import com.nd.im.friend.ui.activity.FriendRequestListActivity;
 import com.nd.im.friend.ui.activity.SendFriendRequestActivity;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -38,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 public class AddFriendTest {
 
     @After
-    public void tearDown() {
-        AppFactory.instance().onDestroy();
+    public void tearDown() throws Exception {
+        UcTestSupport.destroyApp();
     }
 
     @Test
@@ -89,7 +91,7 @@ public class AddFriendTest {
             @Override
             public Boolean call() {
                 TextView name = (TextView) requests.findViewById(R.id.tv_name);
-                return name != null && alice.equals(name.getText().toString());
+                return name != null && "Alice".equals(name.getText().toString());
             }
         });
         requests.findViewById(R.id.btn_accept).performClick();
@@ -99,6 +101,47 @@ public class AddFriendTest {
                 return FriendStub.friendsOf(bob).contains(alice) && FriendStub.requestsTo(bob).isEmpty();
             }
         });
+    }
+
+    @Test
+    public void theNotFriendTipShowsInAStrangersChatOnly() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        String alice = String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId);
+        String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
+        final String carol = String.valueOf(UcStub.addAccount("carol", "Secret123", "Carol").userId);
+        FriendStub.friendsOf(alice).add(carol);
+        FriendStub.friendsOf(carol).add(alice);
+        signIn("alice");
+        UcTestSupport.await("the friends synced at sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyFriendsImpl.getInstance().isMyFriend(carol);
+            }
+        });
+        final ChatActivity withFriend = openChat(carol);
+        final ChatActivity withStranger = openChat(bob);
+        UcTestSupport.await("the tip in the stranger's chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View tip = withStranger.findViewById(R.id.fl_unfriend_header_tip);
+                return tip != null && tip.getVisibility() == View.VISIBLE;
+            }
+        });
+        View tip = withFriend.findViewById(R.id.fl_unfriend_header_tip);
+        assertTrue("no tip with a friend", tip == null || tip.getVisibility() != View.VISIBLE);
+    }
+
+    private static ChatActivity openChat(String uid) throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=" + uid + "&type=1");
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the chat page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
+            }
+        });
+        return UcTestSupport.open(started[0], ChatActivity.class);
     }
 
     private static void signIn(String account) throws Exception {

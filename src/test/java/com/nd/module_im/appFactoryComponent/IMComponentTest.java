@@ -2,19 +2,26 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
+import com.nd.im.friend.ui.activity.FriendActivity;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
+import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.stub.FriendStub;
 import com.nd.stub.ImStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
@@ -156,10 +163,73 @@ public class IMComponentTest {
         assertEquals("the text counts once", 1, conversation.getUnreadMessageAmount());
     }
 
+    @Test
+    public void afterASignOutTheNextUserGetsHisOwnConversationsAndFriends() throws Exception {
+        final String aliceUid = String.valueOf(mAlice.userId);
+        final String bobUid = String.valueOf(mBob.userId);
+        FriendStub.friendsOf(aliceUid).add(bobUid);
+        FriendStub.friendsOf(bobUid).add(aliceUid);
+        sendFromChatPage(bobUid, "hello bob");
+        sendFromChatPage(bobUid, "are you there");
+        mChat.pause().stop().destroy();
+        mChat = null;
+        // the settings page's "Sign out"
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
+        final UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class),
+                UcLoginActivity.class);
+        UcTestSupport.await("alice signed out of the IM", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ImStub.isOnline(aliceUid) && TransportLayerFactory.getInstance().getTransportManager()
+                        .getConnectionStatus() == IMConnectionLayerStatus.Disconnected;
+            }
+        });
+        UcTestSupport.signIn(login, "bob", "Secret123");
+        final String convId = ImStub.p2pConversation(aliceUid, bobUid).convId;
+        UcTestSupport.await("alice's texts to bob", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IConversation conversation = _IMManager.instance.getConversation(convId);
+                return conversation != null && conversation.getUnreadMessageAmount() >= 2;
+            }
+        });
+        awaitFriendRow("Alice");
+        IConversation conversation = _IMManager.instance.getConversation(convId);
+        assertEquals(aliceUid, conversation.getChatterURI());
+        assertEquals("the typing signal is no message", 2, conversation.getUnreadMessageAmount());
+        assertTrue(conversation.getLatestMessage().getRawMessage().contains("are you there"));
+    }
+
+    /** Opens the friend list and waits for the friend's row. */
+    private static void awaitFriendRow(final String name) throws Exception {
+        final FriendActivity friends = UcTestSupport.goPage("cmp://com.nd.social.im/friend_list", FriendActivity.class);
+        UcTestSupport.await("the friend " + name, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hasText(friends.getWindow().getDecorView(), name);
+            }
+        });
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view.getId() == R.id.user_item_tx_name && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the chat with the contact and sends the text; returns once the IM server holds it. */
     private void sendFromChatPage(final String bobUid, final String text) throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
                 "cmp://com.nd.social.im/chat?id=" + bobUid + "&type=1");
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
+        }
         // The chat opens once the contact's conversation is looked up in the background.
         final Intent[] started = new Intent[1];
         UcTestSupport.await("the chat page", new Callable<Boolean>() {

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.module_im.group.activity.CreateGroupJoinActivity;
 import com.nd.module_im.group.activity.CreateOldGroupJoinActivity;
+import com.nd.module_im.group.activity.GroupJoinSettingActivity;
 import com.nd.module_im.group.activity.GroupMemberBaseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
@@ -82,8 +84,8 @@ public class GroupJobsTest {
     }
 
     @After
-    public void tearDown() {
-        AppFactory.instance().onDestroy();
+    public void tearDown() throws Exception {
+        UcTestSupport.destroyApp();
     }
 
     @Test
@@ -123,6 +125,68 @@ public class GroupJobsTest {
             @Override
             public Boolean call() {
                 return shows(settings.getWindow().getDecorView(), "Owner");
+            }
+        });
+    }
+
+    @Test
+    public void aGroupCreatedWithAJoinPolicyOpensItsChat() throws Exception {
+        String carol = String.valueOf(UcStub.addAccount("carol", "Secret123", "Carol").userId);
+        SearchGroupsActivity host = UcTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
+                SearchGroupsActivity.class), SearchGroupsActivity.class);
+        // as the member picker does when the server has no role templates
+        CreateGroupJoinActivity.start(host, new ArrayList<>(Arrays.asList(mBob, carol)), 500);
+        final CreateGroupJoinActivity page = UcTestSupport.open(UcTestSupport.nextStarted(CreateGroupJoinActivity.class),
+                CreateGroupJoinActivity.class);
+        UcTestSupport.await("the join policy templates", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(page.getWindow().getDecorView(), "Each request is approved") != null;
+            }
+        });
+        clickRow(find(page.getWindow().getDecorView(), "Each request is approved"));
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Class 6");
+        shadowOf(page).clickMenuItem(R.id.chat_menu_create_group);
+        UcTestSupport.await("the group created", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        ImappsStub.Group created = ImappsStub.groupsNamed("Class 6").get(0);
+        assertEquals(Arrays.asList(mAlice, mBob, carol), new ArrayList<>(created.members.keySet()));
+        assertEquals("approval", 2, created.requestPolicy);
+        ChatActivity chat = UcTestSupport.open(UcTestSupport.nextStarted(ChatActivity.class), ChatActivity.class);
+        assertFalse("the group's chat stays open", chat.isFinishing());
+        // the chat's menu opens the group's settings
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.chat_menu_detail));
+        // the group chat's top menu: its settings entry
+        clickRow(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "群设置"));
+        final GroupSettingNormalActivity settings = UcTestSupport.open(
+                UcTestSupport.nextStarted(GroupSettingNormalActivity.class), GroupSettingNormalActivity.class);
+        UcTestSupport.await("the join policy row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(laidOut(settings), "How to join") != null;
+            }
+        });
+        // where the join policy is changed on the server
+        clickRow(find(laidOut(settings), "How to join"));
+        final GroupJoinSettingActivity join = UcTestSupport.open(UcTestSupport.nextStarted(GroupJoinSettingActivity.class),
+                GroupJoinSettingActivity.class);
+        UcTestSupport.await("the group's join policies", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(join.getWindow().getDecorView(), "Anyone may join") != null;
+            }
+        });
+        clickRow(find(join.getWindow().getDecorView(), "Anyone may join"));
+        shadowOf(join).clickMenuItem(R.id.chat_menu_save);
+        final ImappsStub.Group group = created;
+        UcTestSupport.await("the policy changed on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return group.requestPolicy == 0 && join.isFinishing();
             }
         });
     }
@@ -231,6 +295,14 @@ public class GroupJobsTest {
             }
         }
         return null;
+    }
+
+    /** Clicks the row that shows the view (its nearest parent that takes clicks). */
+    private static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static boolean shows(View view, String text) {

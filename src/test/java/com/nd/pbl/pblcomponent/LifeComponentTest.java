@@ -132,14 +132,14 @@ public class LifeComponentTest {
     }
 
     @Test
-    public void theMeTabOfTheMainPageOpensTheMePage() throws Exception {
+    public void theMeTabOfTheMainPageShowsTheMePage() throws Exception {
         signIn();
         final MainContainerActivity main = UcTestSupport.open(UcTestSupport.nextStarted(MainContainerActivity.class),
                 MainContainerActivity.class);
         assertTrue(main.hasTabPage("cmp://com.nd.pbl.pblcomponent/me"));
         main.goTabPage("cmp://com.nd.pbl.pblcomponent/me");
-        PblMeActivity page = UcTestSupport.open(UcTestSupport.nextStarted(PblMeActivity.class), PblMeActivity.class);
-        awaitText(page, R.id.starapp_life_head_name, "Life User");
+        // the me page is a fragment: the main page shows it
+        awaitText(main, R.id.starapp_life_head_name, "Life User");
     }
 
     @Test

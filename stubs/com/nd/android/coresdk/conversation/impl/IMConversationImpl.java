@@ -146,7 +146,8 @@ public class IMConversationImpl implements IIMConversation {
     }
 
     private void updateLastMessage(IMMessage message) {
-        if (message.getTime() >= mBean.getLastMsgTime()) {
+        // a control message (typing...) is kept nowhere: it is no last message
+        if (message.isSaveDb() && message.getTime() >= mBean.getLastMsgTime()) {
             mBean.setLastMsgTime(message.getTime());
             mBean.setLastMsgId(message.getLocalMsgID());
             resetLastMsg(message);

@@ -1,16 +1,24 @@
 // Stand-in for MessageBodyParserFactory of the maker's IM SDK, absent from the sources: picks the body parser
-// of a content type (the SDK's own text parsers and the IBodyParser services registered by other modules).
+// of a content type (the SDK's own text parsers, its control bodies and the IBodyParser and IControlBodyCreator
+// services registered by other modules).
 package com.nd.android.coresdk.message.parser;
 
 import android.text.TextUtils;
 
 import com.nd.android.coresdk.common.singleInstanceInterface.SingleInstantiatable;
+import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody;
+import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody_Typing;
+import com.nd.android.coresdk.message.body.interfaces.IControlBodyCreator;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 import com.nd.android.coresdk.message.parser.impl.text.BaseTextBodyParser;
 import com.nd.android.coresdk.message.parser.impl.text.RichBodyParser;
 import com.nd.android.coresdk.message.parser.interfaces.IBodyParser;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
+import com.nd.sdp.im.common.utils.reflect.ReflectUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,11 +54,34 @@ public class MessageBodyParserFactory implements SingleInstantiatable {
             body.setContent(content);
             return body;
         }
+        if ("ctl/json".equals(contentType)) {
+            return parseControl(content);
+        }
         IBodyParser<?> parser = mParsers.get(contentType);
         if (parser == null) {
             return null;
         }
         Object body = parser.parseBody(content);
         return body instanceof IMessageBody ? (IMessageBody) body : null;
+    }
+
+    /** A control message (typing, shaking...): the body of its control type, for the control handling; never
+     *  stored, counted or shown as the conversation's last message. */
+    private static IMessageBody parseControl(String content) {
+        String type = "";
+        try {
+            type = new JSONObject(content).optString("control_type");
+        } catch (JSONException e) {
+            // no control type: a plain control body
+        }
+        ControlBody body = "typing".equalsIgnoreCase(type) ? new ControlBody_Typing() : null;
+        for (IControlBodyCreator creator : AnnotationServiceLoader.load(IControlBodyCreator.class)) {
+            if (body == null && creator.getControlType().equalsIgnoreCase(type)) {
+                body = ReflectUtils.createNoArgumentInstanceFromClass(creator.getControlBodyClass());
+            }
+        }
+        body = body == null ? new ControlBody(type, null) : body;
+        body.setContent(content);
+        return body;
     }
 }

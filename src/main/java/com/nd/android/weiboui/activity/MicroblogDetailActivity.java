@@ -70,9 +70,11 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements Microb
 
         microblog = (MicroblogInfoExt) getIntent().getSerializableExtra("topicinfo");
         tweetId = microblog != null ? microblog.getId() : getIntent().getStringExtra("tweet_id");
-        viewConfig = (ViewConfig) getIntent().getSerializableExtra("MICROBLOGVIEW_CONFIG");
-        if (viewConfig == null) {
-            viewConfig = ViewConfig.createDetailConfig();
+        ViewConfig listConfig = (ViewConfig) getIntent().getSerializableExtra("MICROBLOGVIEW_CONFIG");
+        // shown as a detail (the list's prepared text is transient: not handed over), in the list's context
+        viewConfig = ViewConfig.createDetailConfig();
+        if (listConfig != null) {
+            viewConfig.bizContextId = listConfig.bizContextId;
         }
         bizContextId = getIntent().getStringExtra("bizContextId");
         if (bizContextId == null) {

@@ -41,6 +41,9 @@ public class BaseMicroblogAdapter extends BaseAdapter {
     }
 
     public void setData(List<MicroblogInfoExt> list) {
+        if (list == dataList) {
+            return; // the list's callers change getMicroblogList() in place and hand it back
+        }
         dataList.clear();
         if (list != null) {
             dataList.addAll(list);

@@ -224,6 +224,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		loadLifeCycles();
 	}
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -9,7 +10,7 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ApfConstant;
-import com.nd.smartcan.appfactory.vm.IResourceProtocol;
+import com.nd.smartcan.appfactory.vm.ExtendResourceProtocol;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -25,7 +26,7 @@ import java.util.Map;
  * 组件管理：按 ComponentEntry 创建组件（类不在构建中的跳过并记日志）、按生命周期调用它们，
  * 并作为 cmp:// 协议的处理者，把页面请求交给地址中的组件（cmp://[组件id]/[页面名]）。
  */
-public class ComponentManager implements IResourceProtocol {
+public class ComponentManager extends ExtendResourceProtocol {
     private static final String TAG = "ComponentManager";
 
     /** 组件 id -> 组件，按创建顺序 */
@@ -186,6 +187,12 @@ public class ComponentManager implements IResourceProtocol {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         LazyComponentBase component = pageUri == null ? null : getComponent(pageUri.getPlugin());
         return component == null ? null : component.getPage(context, pageUri);
+    }
+
+    @Override
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        LazyComponentBase component = pageUri == null ? null : getComponent(pageUri.getPlugin());
+        return component == null ? null : component.getFragment(context, pageUri);
     }
 
     @Override

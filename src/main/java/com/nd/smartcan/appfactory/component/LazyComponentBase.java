@@ -2,11 +2,13 @@ package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.mvpextend.IBasePresenter;
 import com.nd.smartcan.appfactory.mvpextend.IBaseView;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -15,6 +17,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -102,7 +105,28 @@ public abstract class LazyComponentBase {
         return null;
     }
 
+    /**
+     * 页面的 Fragment：以 page_type_key=fragment 向 getPage 要页面，给出的类是 Fragment 时创建它，页面参数作 arguments；
+     * 页面是 Activity 时为 null（由 goPage 打开）
+     */
     public Fragment getFragment(Context context, PageUri pageUri) {
+        PageUri fragmentPage = new PageUri(pageUri.getPageUrl());
+        fragmentPage.setParam(pageUri.getParam());
+        fragmentPage.getParam().put(ProtocolConstant.TAB_PAGE_TYPE_KEY, ProtocolConstant.TAB_PAGE_TYPE_FRAGMENT);
+        PageWrapper page = getPage(context, fragmentPage);
+        try {
+            if (page != null && page.getClassName() != null && Fragment.class.isAssignableFrom(Class.forName(page.getClassName()))) {
+                Map<String, String> param = new HashMap<String, String>(fragmentPage.getParam());
+                param.putAll(page.getParam());
+                Bundle arguments = new Bundle();
+                for (Map.Entry<String, String> entry : param.entrySet()) {
+                    arguments.putString(entry.getKey(), entry.getValue());
+                }
+                return Fragment.instantiate(context, page.getClassName(), arguments);
+            }
+        } catch (ClassNotFoundException e) {
+            Logger.w(TAG, getId() + " page " + pageUri + ": " + e);
+        }
         return null;
     }
 

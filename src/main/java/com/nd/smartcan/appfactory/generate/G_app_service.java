@@ -1036,7 +1036,7 @@ public class G_app_service implements IJsonListCreator {
 		stack.pop();
 
 		map = (Map<String, Object>) stack.peek();
-		// This is the largest properties map, with 67 keys. Every key below is distinct, so no put
+		// This is the largest properties map, with 68 keys. Every key below is distinct, so no put
 		// overwrites an earlier one in this map.
 		stack.push(new LinkedHashMap<String, Object>(67));
 		map.put("properties", stack.peek());
@@ -1047,6 +1047,7 @@ public class G_app_service implements IJsonListCreator {
 		// key may also differ between components.
 		map.put("WrongBookApiHost", "https://wrong-question-gateway.apps.example");
 		map.put("admin_host", "http://admin-new.edu.web.apps.example");
+		map.put("app_key", "zjyx");
 		map.put("assist_host", "http://assist-gw.apps.example");
 		map.put("business_course_attendence_gateway_host", "http://e-attendence-gateway.apps.example");
 		map.put("business_course_exam_host", "https://auxo-exam-service.apps.example");

@@ -18,6 +18,7 @@ import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.MessageDispatcher;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SysMsgProcessorFactory;
 import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.im.friend.sdk.baseSupplier.db.FriendDbUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 
@@ -117,7 +118,7 @@ public enum _IMManager{
      */
     private void initConversationSubject(){
         //保存最近一次会话列表，供多次订阅
-        conversationsSubject = BehaviorSubject.create();
+        final BehaviorSubject<List<IConversation>> subject = conversationsSubject = BehaviorSubject.create();
 
         Observable.create(new Observable.OnSubscribe<ConversationManager>() {
             @Override
@@ -150,9 +151,9 @@ public enum _IMManager{
                         Log.d("ConversationTransfer", "onNext: " + conversationList.size());
                         // The null check covers stopIM clearing the subject while the load is
                         // still running on the background thread.
-                        if(conversationsSubject != null) {
+                        if(conversationsSubject == subject) {
                             List<IConversation> tConversationList = ConversationTransfer.translate(conversationList);
-                            conversationsSubject.onNext(tConversationList);
+                            subject.onNext(tConversationList);
                         }
                     }
                 });
@@ -293,6 +294,7 @@ public enum _IMManager{
         ConversationTransfer.clear();
         SessionProvider.instance.clear();
         FriendSyner.getInstance().close();
+        FriendDbUtils.getInstance().destroy();
         conversationsSubject = null;
         return true;
     }

@@ -1,7 +1,9 @@
 package com.nd.sdp.im.customerservice;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.im.customerservice.ui.CustomerServiceChatFragment;
 import com.nd.sdp.uc.UcTestSupport;
@@ -54,8 +56,8 @@ public class CustomerServiceComponentTest {
     }
 
     @After
-    public void tearDown() {
-        AppFactory.instance().onDestroy();
+    public void tearDown() throws Exception {
+        UcTestSupport.destroyApp();
     }
 
     @Test
@@ -94,6 +96,22 @@ public class CustomerServiceComponentTest {
         });
         assertEquals("cs-k1-" + mAlice.userId, chat[0].getStringExtra("conversationId"));
         assertEquals(CustomerServiceChatFragment.class, chat[0].getSerializableExtra("type"));
+        // the chat opens and a question sent reaches the service's conversation
+        ChatActivity page = UcTestSupport.open(chat[0], ChatActivity.class);
+        assertTrue("the chat stays open", !page.isFinishing());
+        ((EditText) page.findViewById(R.id.et_sendmessage)).setText("how do I enrol");
+        page.findViewById(R.id.btn_send).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ImStub.Message message : ImStub.conversation("cs-k1-" + mAlice.userId).messages) {
+                    if (message.content.contains("how do I enrol")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.frame.ElearningConfigs;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.HyStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start: starts the launcher Activity that the manifest names (the Application,
  * also from the manifest, has already set up AppFactory), follows the pages it opens, and with
  * -Daccount=... -Dpassword=... types them into the sign-in page (the UC stand-in is given that account) and
- * presses its button, and with -Dpage=cmp://... opens that page through AppFactory's routing. Prints the texts
+ * presses its button, and with -Dpage=cmp://... opens that page through AppFactory's routing. The app key server
+ * stand-in is given the project of the configured app key, with two study types. Prints the texts
  * of the screen reached and saves it as screen.png in the build folder. The services of the manifest are bound
  * as a device binds them (surefire sets robolectric.bindRealServices).
  * <p>
@@ -54,6 +57,10 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        // the project of the app key that the elearning-configs component read (the e-learning pages)
+        HyStub.putProject("1", ElearningConfigs.getAppKey(), "zjyx.example", "1");
+        HyStub.putProjectStudyType("1", "studymain", "Study");
+        HyStub.putProjectStudyType("1", "mystudy2", "My courses");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("components: " + AppFactory.instance().getComponents().size() + " created, "

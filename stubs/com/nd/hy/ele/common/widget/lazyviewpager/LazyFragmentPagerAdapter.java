@@ -18,6 +18,8 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     /** What a lazy page holds until it is shown. */
     private static final class LazyPage {
         final int position;
+        /** The page's fragment, once it is shown. */
+        Fragment fragment;
 
         LazyPage(int position) {
             this.position = position;
@@ -85,8 +87,9 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (object instanceof Fragment) {
-            beginTransaction().detach((Fragment) object);
+        Fragment fragment = object instanceof LazyPage ? ((LazyPage) object).fragment : (Fragment) object;
+        if (fragment != null) {
+            beginTransaction().detach(fragment);
         }
     }
 
@@ -99,6 +102,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
             if (fragment == null) {
                 fragment = addFragment(container, ((LazyPage) object).position);
             }
+            ((LazyPage) object).fragment = fragment;
         }
         if (fragment != mCurrentPrimaryItem) {
             if (mCurrentPrimaryItem != null) {
@@ -123,7 +127,8 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return object instanceof Fragment && ((Fragment) object).getView() == view;
+        Fragment fragment = object instanceof LazyPage ? ((LazyPage) object).fragment : (Fragment) object;
+        return fragment != null && fragment.getView() == view;
     }
 
     @Override

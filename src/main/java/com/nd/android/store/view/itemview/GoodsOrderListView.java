@@ -8,8 +8,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.nd.android.commons.bus.EventBus;
 import com.nd.android.store.util.DecimalMath;
 import com.nd.android.store.util.KeyboardHelper;
+import com.nd.android.store.util.StoreUtils;
+import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.bean.GoodForOrderGroupInfo;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
 import com.nd.android.store.view.widget.BuyNumCounter;
@@ -21,6 +24,7 @@ import com.nd.app.factory.zjyx.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 下单页的一组商品（同一种提货方式）：每件商品一行（名称、单价、购买数量），组的提货方式
@@ -80,12 +84,19 @@ public class GoodsOrderListView extends LinearLayout {
             price.setText(String.valueOf(unitPrice(info)));
             row.addView(price);
             BuyNumCounter counter = new BuyNumCounter(context);
+            Map<String, Integer> buyNumInfo = StoreUtils.getBuyNumInfo(info.getSkuInfo(),
+                    StoreUtils.getStrategyLimit(info.getGoodsDetailInfo().getSaleStrategy()),
+                    info.getGoodsDetailInfo().getHandleSingleLimitNum());
+            counter.setMax(buyNumInfo.get("max"));
+            counter.setHintResWhileMax(buyNumInfo.get("resId"));
             counter.setMin(1);
             counter.setTargetNum(info.getToBuyNum());
+            counter.setListener();
             counter.setOnBuyNumChangeListener(new BuyNumCounter.OnBuyNumChangeListener() {
                 @Override
                 public void onBuyNumChange(int newNum) {
                     info.setToBuyNum(newNum);
+                    EventBus.postEvent(NewStoreOrderConfirmActivity.STORE_ORDER_NUM_CHANGE, newNum);
                 }
             });
             if (keyboard != null) {

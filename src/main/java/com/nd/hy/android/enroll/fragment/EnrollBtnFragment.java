@@ -22,15 +22,16 @@ import rx.schedulers.Schedulers;
 
 /**
  * The enroll (or appointment) button of a learning unit, handed to the host page by the enroll component: it asks the
- * gateway for the unit's enroll entrance and shows what the user may do (sign in, enroll, pay...); it asks again when
+ * gateway for the unit's enroll entrance and shows what the user may do (sign in, enroll, pay...), telling the host
+ * whether the unit is paid for (ELENROLL_IS_SHOW_PAY_INFO); it asks again when
  * the enrollment changed, or when its host asks for its unit and hash code. Before a purchase of its unit on the same
  * host it answers the pay component whether the user is enrolled (ELENROLL_BEFORE_PAY_ENROLL_STATUS); if not, with
  * what the button offers.
  */
 public class EnrollBtnFragment extends BaseEnrollFragment {
 
-    private String mUnitId;
-    private int mTargetHashCode;
+    protected String mUnitId;
+    protected int mTargetHashCode;
     private int mType = EnrollLaunchUtil.TYPE_ENROLL;
     private Button mEnroll;
     private boolean mAfterCreate;
@@ -71,6 +72,13 @@ public class EnrollBtnFragment extends BaseEnrollFragment {
 
     protected void refreshEnrollEntranceInfo(EnrollEntranceInfo enrollEntranceInfo) {
         EnrollUtil.refreshBtn(this, enrollEntranceInfo, mUnitId, mType, mEnroll);
+        // the host page (a course, a train, an exam) shows the unit's price when the unit is paid for
+        MapScriptable param = new MapScriptable();
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_UNIT_ID, mUnitId);
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_TARGET_HASHCODE, mTargetHashCode);
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_STATUS, enrollEntranceInfo.getStatus());
+        param.put(EnrollLaunchUtil.KEY_ELENROLL_IS_SHOW_PAY_INFO, enrollEntranceInfo.isNeedPay());
+        AppFactory.instance().triggerEvent(getContext(), EnrollLaunchUtil.ELENROLL_IS_SHOW_PAY_INFO, param);
     }
 
     @ReceiveEvents(name = EnrollLaunchUtil.EVENT_NAME_REFRESH_VIEW)

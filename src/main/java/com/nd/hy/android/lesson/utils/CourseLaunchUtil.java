@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 import com.nd.hy.android.lesson.core.base.LazyLoad;
+import com.nd.hy.android.lesson.core.event.SdpEvents;
 import com.nd.hy.android.lesson.core.inject.CourseStudyComponent;
 import com.nd.hy.android.lesson.core.inject.DaggerCourseStudyComponent;
 import com.nd.hy.android.lesson.core.views.CourseStudyConfiguration;
@@ -47,6 +49,7 @@ public class CourseLaunchUtil {
     private static final String STUDY_PARAM_TAB_ITEMS = "studyTabItems";
     private static final String EVENT_QA_IS_USER_CAN_REPLY = "business_course_new_isUserCanRepley";
     private static final String EVENT_CHANGE_BEFORE_ACTION = "change_before_action_event";
+    private static final String EVENT_ENROLL_IS_SHOW_PAY_INFO = "ELENROLL_IS_SHOW_PAY_INFO";
     private static final String EVENT_REQUEST_NEW_NOTE_CLASS = "event_request_new_note_class";
 
     private static ComponentBase sComponent;
@@ -77,10 +80,18 @@ public class CourseLaunchUtil {
     public static void afterInit(Context context, ComponentBase component) {
         AppFactory.instance().registerEvent(context, EVENT_QA_IS_USER_CAN_REPLY, component.getId(), EVENT_QA_IS_USER_CAN_REPLY, true);
         AppFactory.instance().registerEvent(context, EVENT_CHANGE_BEFORE_ACTION, component.getId(), EVENT_CHANGE_BEFORE_ACTION, true);
+        AppFactory.instance().registerEvent(context, EVENT_ENROLL_IS_SHOW_PAY_INFO, component.getId(), EVENT_ENROLL_IS_SHOW_PAY_INFO, true);
     }
 
-    /** The page to go back to after the course: its source and id come with the before-action event. */
+    /**
+     * The page to go back to after the course: its source and id come with the before-action event; whether a course
+     * is paid for comes from the enrol component.
+     */
     public static void receiveEvent(Context context, String methodName, MapScriptable param) {
+        // from the enrol button of a course page (its hash code): the introduction shows the course's price
+        if (EVENT_ENROLL_IS_SHOW_PAY_INFO.equals(methodName)) {
+            EventBus.postEventSticky(SdpEvents.Name.EVENT_IS_SHOW_PAY_INFO, param);
+        }
         if (EVENT_CHANGE_BEFORE_ACTION.equals(methodName) && param != null) {
             Object source = param.get("before_action_source");
             Object id = param.get("before_action_id");

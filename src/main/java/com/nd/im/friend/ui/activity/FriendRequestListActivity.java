@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
 import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.sdk.friend.model.FriendRequest;
 import com.nd.im.friend.sdk.friend.model.RequestStatus;
@@ -142,7 +144,25 @@ public class FriendRequestListActivity extends AppCompatActivity {
             View view = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.im_friend_request_item, parent, false);
             final FriendRequest request = getItem(position);
-            ((TextView) view.findViewById(R.id.tv_name)).setText(request.getUri());
+            final TextView name = (TextView) view.findViewById(R.id.tv_name);
+            name.setText(request.getUri());
+            name.setTag(request.getUri());
+            ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, request.getUri())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<CharSequence>() {
+                        @Override
+                        public void call(CharSequence displayName) {
+                            // the row may show another request by now
+                            if (request.getUri().equals(name.getTag()) && displayName != null && displayName.length() > 0) {
+                                name.setText(displayName);
+                            }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // the uid stays shown
+                        }
+                    });
             ((TextView) view.findViewById(R.id.tv_note)).setText(request.getNote());
             boolean waiting = request.getState() == RequestStatus.ACCEPT;
             Button accept = (Button) view.findViewById(R.id.btn_accept);

@@ -15,6 +15,7 @@ import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenterActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.HyStub;
 import com.nd.stub.MyStudyStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
@@ -46,6 +47,8 @@ public class EleMyStudyComponentTest {
     public void setUp() throws Exception {
         StubServer.start();
         MyStudyStub.clear();
+        // the project of the configured app key (looked up at the start): my study asks for its switches
+        HyStub.putProject("7", "zjyx", "zjyx.example", "1");
         mUserId = UcStub.addAccount("study_user", "secret", "Study User").userId;
         long otherId = UcStub.addAccount("other_user", "secret", "Other User").userId;
         final UcLoginActivity login = UcTestSupport.launch();
@@ -83,6 +86,7 @@ public class EleMyStudyComponentTest {
     @After
     public void tearDown() {
         MyStudyStub.clear();
+        HyStub.clear();
         UcStub.clear();
         AppFactory.instance().onDestroy();
     }

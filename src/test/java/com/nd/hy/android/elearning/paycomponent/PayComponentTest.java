@@ -181,20 +181,22 @@ public class PayComponentTest {
         EnrollStub.putUnit("course-1", new JSONArray(), 0, 0, 0, false);
         final Fragment price = add("EL_PAY_ADD_PRICE_AND_VIP_INFO", "EL_PAY_FRAGMENT", "EL_PAY_SKU_UNIT_ID", "course-1");
         final Fragment buy = add("EL_PAY_BUY", "EL_PAY_FRAGMENT", "EL_PAY_SKU_UNIT_ID", "course-1");
-        add("ELENROLL_GET_NEW_ENROLL_WHOLE", "KEY_RESULT_FRAGMENT", "KEY_ELENROLL_UNIT_ID", "course-1");
-        UcTestSupport.await("the sku handed to the buy button", new Callable<Boolean>() {
+        final Fragment enroll = add("ELENROLL_GET_NEW_ENROLL_WHOLE", "KEY_RESULT_FRAGMENT", "KEY_ELENROLL_UNIT_ID", "course-1");
+        final String offer = mCaller.getString(R.string.e_enroll_enroll_at_once, mCaller.getString(R.string.e_enroll_enroll));
+        UcTestSupport.await("the sku handed to the buy button and the enroll button's status", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 TextView shown = price.getView() == null ? null : (TextView) price.getView().findViewById(R.id.tv_price);
-                return shown != null && "12.50".equals(shown.getText().toString());
+                TextView status = enroll.getView() == null ? null : (TextView) enroll.getView().findViewById(R.id.e_enroll_enroll);
+                return shown != null && "12.50".equals(shown.getText().toString())
+                        && status != null && offer.equals(status.getText().toString());
             }
         });
 
         // not enrolled: the user is told what the enroll button offers, nothing is bought
         ShadowToast.reset();
         buy.getView().findViewById(R.id.tv_buy).performClick();
-        assertEquals(mCaller.getString(R.string.e_enroll_enroll_at_once, mCaller.getString(R.string.e_enroll_enroll)),
-                UcTestSupport.awaitToast());
+        assertEquals(offer, UcTestSupport.awaitToast());
         assertTrue(PayStub.cart().isEmpty());
 
         EnrollStub.putEnrollment("course-1", mUserId);

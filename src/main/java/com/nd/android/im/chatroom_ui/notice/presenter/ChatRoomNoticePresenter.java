@@ -105,6 +105,10 @@ public class ChatRoomNoticePresenter implements IGroupMessagePresenter {
 
         // While a publish is pending, further calls are dropped, including their text.
         if (modifySubscription == null || modifySubscription.isUnsubscribed()){
+            // A load still under way would put back the notice from before the publish.
+            if (noticeSubscription != null) {
+                noticeSubscription.unsubscribe();
+            }
             modifySubscription = chatRoomManager.getChatRoomOperator()
                     .createNotice(String.valueOf(chatRoomId), desc)
                     .subscribeOn(Schedulers.io())

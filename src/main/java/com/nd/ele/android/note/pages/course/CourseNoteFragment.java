@@ -490,6 +490,7 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
         mAdaptor.setRefreshing(false);
 
         // Same three cases as showNetError: nothing to show, rows without notes, or notes present.
+        mStateViewManager.showContent();
         if (mAdaptor.getItemCount() == 0) {
             mStateViewManager.showEmpty();
             mNoteStateLayout.setVisibility(View.VISIBLE);

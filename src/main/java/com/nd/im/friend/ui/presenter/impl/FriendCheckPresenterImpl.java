@@ -28,7 +28,8 @@ public class FriendCheckPresenterImpl implements FriendCheckPresenter {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    subscriber.onNext(MyFriendsImpl.getInstance().isMyFriend(uri));
+                    // the view shows its "not your friend" tip on true
+                    subscriber.onNext(!MyFriendsImpl.getInstance().isMyFriend(uri));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

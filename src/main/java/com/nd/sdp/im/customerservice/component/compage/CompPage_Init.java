@@ -12,7 +12,8 @@ import com.nd.sdp.im.customerservice.basicService.http.bean.ConversationInfo;
 import com.nd.sdp.im.customerservice.ui.CustomerServiceChatFragment;
 import com.nd.sdp.im.customerservice.utils.ToastUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.smartcan.frame.exception.DaoException;
+
+import nd.sdp.android.im.sdk.group.MyGroupsProxy;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,9 +42,12 @@ public class CompPage_Init extends CompPage_Base {
             @Override
             public void call(Subscriber<? super ConversationInfo> subscriber) {
                 try {
-                    subscriber.onNext(getHttpDao().initConversation(appKey));
+                    ConversationInfo info = getHttpDao().initConversation(appKey);
+                    // the service conversation's group, kept for its chat
+                    MyGroupsProxy.INSTANCE.getMyGroupFromNetAndSaveLocal(info.getGroupID());
+                    subscriber.onNext(info);
                     subscriber.onCompleted();
-                } catch (DaoException e) {
+                } catch (Exception e) {
                     subscriber.onError(e);
                 }
             }

@@ -15,4 +15,16 @@ public class ConversationImpl_GRP extends ConversationImpl<IMConversationImpl_GR
         super((IMConversationImpl_GRP) conversation);
         mExtManager = new ConversationExtManager(getConversationId());
     }
+
+    /** The receipts of the messages shown come as the group's receipt notices (getReceiptSummaryObservable). */
+    @Override
+    public rx.Observable getConvMsgReceiptSummary(java.util.List p0) {
+        return rx.Observable.just(null);
+    }
+
+    /** The unread counts of the user's @ messages, as the group's receipt notices report them. */
+    @Override
+    public <R0> R0 getReceiptSummaryObservable() {
+        return (R0) mConversation.receiptSubject.asObservable();
+    }
 }

@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.wq.wqlist;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.nd.ele.android.exp.wq.detail.WqDetailContainerActivity;
 import com.nd.ele.android.exp.wq.detail.fragment.WqDetailFragment;
 import com.nd.ele.android.exp.wq.model.Component;
 import com.nd.ele.android.exp.wq.model.FilterConditions;
+import com.nd.ele.android.exp.wq.wrongset.WqSetActivity;
+import com.nd.ele.android.exp.wq.wrongset.WqSetFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -113,6 +116,29 @@ public class WqListTest {
             @Override
             public Boolean call() {
                 return WqStub.wrongQuestion("wq-1").optBoolean("mastered");
+            }
+        });
+    }
+
+    @Test
+    public void theErrorBooksOnlineExamsTabListsTheExamWithItsWrongAnswer() throws Exception {
+        WqStub.putWrongQuestion(mAccount.userId, "wq-1", "online_exam", "online-1", "Monthly test", 1, 3, 4, "1+1=?");
+        // the study centre's "My wrong answers" tile opens the error book on all its tabs
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=index");
+        final WqSetActivity book = UcTestSupport.open(UcTestSupport.nextStarted(WqSetActivity.class), WqSetActivity.class);
+        ((ViewPager) book.findViewById(R.id.vp_wrong_questions)).setCurrentItem(2);
+        UcTestSupport.await("the online exam's row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layOut(book.getWindow().getDecorView());
+                for (Fragment tab : book.getSupportFragmentManager().getFragments()) {
+                    RecyclerView rows = tab.getView() == null ? null : (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+                    if (rows != null && tab.getArguments().getSerializable(WqSetFragment.COMPONENT) == Component.ONLINE_EXAM) {
+                        return rows.getHeight() > 0 && rows.findViewHolderForAdapterPosition(0) != null
+                                && rows.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0;
+                    }
+                }
+                return false;
             }
         });
     }

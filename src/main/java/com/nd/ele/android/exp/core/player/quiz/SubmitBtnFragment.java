@@ -179,9 +179,9 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
             showUndoDialog();
         } else if (mProblemContext.getProblemType() == 3) { //显示答案结果，进入下一题
             // The result is shown and the player moves to the next quiz without uploading
-            // anything. nextQuiz is called even on the last quiz.
+            // anything. On the last quiz the paper is handed in.
             showResponseResult(mQuizPosition);
-            nextQuiz();
+            nextQuizOrSubmitPaper();
         } else { //提交用户答案
             submitUserAnswer();
         }
