@@ -1,10 +1,11 @@
 // Stand-in for the content service's file server (G_app_service: cdncs.portal.example and cs.portal.example) that the
-// download manager fetches from: keeps files in memory (a test puts them) and answers GET PATH with the file's text;
+// download manager fetches from: keeps files in memory (a test puts them) and answers GET PATH with the file's bytes;
 // a "Range: bytes=N-" header answers 206 with the bytes from N on (a resumed download); an unknown path answers 404.
 // The upload client's side of cs.portal.example/v0.1: GET /hosts?serviceName= names this host for api and upload; POST
 // /upload/actions/quick (path, name, md5) answers the Dentry of a kept file of that md5 at path/name, else 404; POST
 // /upload?serviceName= (multipart: path, name, chunk, chunks, file) keeps the chunks, answers {"size","pos"} for each
-// and the Dentry after the last; the file is then served at /v0.1/static{path}/{name} and /v0.1/download?dentryId=.
+// and the Dentry after the last; the file is then served at /v0.1/static{path}/{name} and /v0.1/download?dentryId=
+// (also /download/actions/direct, with any size: the file as stored).
 // Also stands in for the group server (im-group.apps.example, GROUP_URL of G_app_service), for the signed-in user of
 // a UcStub token: POST /v0.2/groups {"gname","introduction","members","request_policy"} creates a group (the user its
 // owner, role 1; the members role 3) with its conversation in ImStub (type 1); GET /v0.2/groups/{gid} gives a group
@@ -31,6 +32,7 @@ package com.nd.stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -52,6 +54,7 @@ public final class ImappsStub {
     private static final String GROUP_AGENT = "281474976720001";
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
+    private static final Pattern DOWNLOAD = Pattern.compile("/v0\\.1/download(?:/actions/direct)?\\?(?:.*&)?dentryId=([^&]*).*");
     private static final Pattern GROUP = Pattern.compile(".*/groups/(\\d+)(/requests(?:/([^/]+))?|/members(?:/([^/]+))?|/roles|/join_policy)?");
     /** The join policies (the advanced group verification's types), by request policy: 0 anyone, 1 nobody, 2 approval. */
     private static final String[] JOIN_TYPES = {"ALLOW_ANYONE", "NOT_ALLOW_ANYONE", "NEED_VALIDATION"};
@@ -76,6 +79,7 @@ public final class ImappsStub {
     private static final AtomicLong NEXT_GID = new AtomicLong(7000);
     /** The requests to join that wait, by group: the requester's uri -> note. */
     private static final Map<Long, Map<String, String>> JOIN_NOTES = new ConcurrentHashMap<>();
+    /** The files kept, each char a byte (ISO-8859-1). */
     private static final Map<String, String> FILES = new ConcurrentHashMap<>();
     /** The chunks received of an upload (path/name) that has not ended. */
     private static final Map<String, StringBuilder> UPLOADS = new ConcurrentHashMap<>();
@@ -88,7 +92,7 @@ public final class ImappsStub {
 
     /** Serves the text under the path (with its query, if any) of both content service hosts. */
     public static void putFile(String path, String content) {
-        FILES.put(path, content);
+        FILES.put(path, new String(content.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
     }
 
     /** A group that users can ask to join; approval: the request waits for the administrators. */
@@ -390,17 +394,19 @@ public final class ImappsStub {
         return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
     }
 
-    /** The fields of a multipart/form-data body (a file field gives its content). */
+    /** The fields of a multipart/form-data body (a file field gives its bytes, each char a byte). */
     private static Map<String, String> formFields(StubServer.Request request) {
         Map<String, String> fields = new LinkedHashMap<>();
         String type = String.valueOf(request.header("Content-Type"));
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
-        for (String part : request.body.split(Pattern.quote(boundary))) {
+        for (String part : new String(request.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             Matcher name = PART_NAME.matcher(split < 0 ? "" : part.substring(0, split));
             if (name.find()) {
                 String value = part.substring(split + 4);
-                fields.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+                fields.put(name.group(1), "file".equals(name.group(1)) ? value
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         return fields;
@@ -454,6 +460,8 @@ public final class ImappsStub {
             @Override
             public StubServer.Response handle(StubServer.Request request) throws Exception {
                 String key = request.query == null ? request.path : request.path + "?" + request.query;
+                Matcher download = DOWNLOAD.matcher(key);
+                key = download.matches() ? "/v0.1/download?dentryId=" + download.group(1) : key;
                 String content = FILES.containsKey(key) ? FILES.get(key) : FILES.get(request.path);
                 if ("POST".equals(request.method) || "/v0.1/hosts".equals(request.path)) {
                     return upload(request);
@@ -468,9 +476,9 @@ public final class ImappsStub {
                     if (from > content.length()) {
                         return new StubServer.Response(416, StubServer.error("CS/INVALID_RANGE", range));
                     }
-                    return new StubServer.Response(206, content.substring(from));
+                    return new StubServer.Response(206, content.substring(from).getBytes(StandardCharsets.ISO_8859_1));
                 }
-                return new StubServer.Response(200, content);
+                return new StubServer.Response(200, content.getBytes(StandardCharsets.ISO_8859_1));
             }
         };
         StubServer.route(HOST_CDN_CS, files);

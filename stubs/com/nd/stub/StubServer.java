@@ -35,13 +35,16 @@ public final class StubServer {
         /** Header names in lower case. */
         public final Map<String, List<String>> headers;
         public final String body;
+        /** The body's bytes as sent (a file uploaded). */
+        public final byte[] bytes;
 
-        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+        Request(String method, String path, String query, Map<String, List<String>> headers, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
         }
 
         public String header(String name) {
@@ -50,14 +53,22 @@ public final class StubServer {
         }
     }
 
-    /** What a handler answers: a status and a JSON body. */
+    /** What a handler answers: a status and a JSON body, or a file's bytes. */
     public static final class Response {
         public final int status;
         public final String body;
+        public final byte[] bytes;
 
         public Response(int status, String body) {
             this.status = status;
             this.body = body;
+            this.bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        public Response(int status, byte[] bytes) {
+            this.status = status;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 
@@ -171,7 +182,7 @@ public final class StubServer {
         } catch (Exception e) {
             response = new Response(500, error("STUB/INTERNAL_ERROR", String.valueOf(e)));
         }
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -205,13 +216,13 @@ public final class StubServer {
         return sb.append('"').toString();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
+import com.nd.android.smartcan.network.ApfServerInterceptor;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_cloudalbum.sdk.album.PilotAlbumOperator;
 import com.nd.module_cloudalbum.sdk.analytics.RoleCache;
@@ -56,7 +57,10 @@ import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -295,7 +300,8 @@ public class CloudalbumComponent extends ComponentBase {
 
     /**
      * Initializes the shared ImageLoader only once per process, so a loader set up elsewhere
-     * earlier keeps its own configuration.
+     * earlier keeps its own configuration. Its downloads go to *.example hosts as the network
+     * layer's requests do (the stand-in server when apf.server is set).
      */
     private void initImageLoader(Context context) {
         if (!ImageLoader.getInstance().isInited()) {
@@ -303,7 +309,14 @@ public class CloudalbumComponent extends ComponentBase {
                     context.getApplicationContext()).threadPriority(Thread.NORM_PRIORITY - 2)
                     .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
-                    .tasksProcessingOrder(QueueProcessingType.LIFO).build();
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .imageDownloader(new BaseImageDownloader(context.getApplicationContext()) {
+                        @Override
+                        protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                            HttpUrl parsed = HttpUrl.parse(url);
+                            return super.createConnection(parsed == null ? url : ApfServerInterceptor.rewrite(parsed).toString(), extra);
+                        }
+                    }).build();
             ImageLoader.getInstance().init(config);
         }
     }

@@ -1,8 +1,14 @@
 package com.nd.module_cloudalbum;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.module_cloudalbum.sdk.album.PhotoOperator;
 import com.nd.module_cloudalbum.sdk.bean.realm.AlbumOwner;
@@ -25,8 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -77,10 +82,12 @@ public class CloudalbumPagesTest {
         String album = CloudalbumStub.addAlbum(mUid, "trip", 0);
         // two local photos go through the upload: content service, then the album server
         AlbumOwner owner = AlbumOwner.build(mUid, AlbumOwner.OWNER_TYPE_USER);
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            Files.write(file.toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
-            assertNotNull(PhotoOperator.uploadLocalPhoto(album, file.getPath(), name, "", owner, null));
+        for (int colour : new int[]{Color.BLUE, Color.RED}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), colour + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(new int[]{colour}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            assertNotNull(PhotoOperator.uploadLocalPhoto(album, file.getPath(), file.getName(), "", owner, null));
         }
         CloudalbumPhotoListActivity page = UcTestSupport.goPage(CMP + CloudalbumComponent.PAGE_CLOUDALBUM_ALBUM
                 + "?uid=" + mUid + "&album_id=" + album, CloudalbumPhotoListActivity.class);
@@ -91,6 +98,20 @@ public class CloudalbumPagesTest {
                 return list.getAdapter().getItemCount() == 2;
             }
         });
+        // the tiles show the two photos as the content service serves them
+        UcTestSupport.await("the photos' colours in the tiles", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int first = list.getChildCount() == 2 ? tileColour(list.getChildAt(0)) : 0;
+                int second = list.getChildCount() == 2 ? tileColour(list.getChildAt(1)) : 0;
+                return first == Color.RED && second == Color.BLUE || first == Color.BLUE && second == Color.RED;
+            }
+        });
+    }
+
+    private static int tileColour(View tile) {
+        Drawable drawable = ((ImageView) tile.findViewById(com.nd.app.factory.zjyx.R.id.iv_photo)).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0) : 0;
     }
 
     @Test

@@ -126,6 +126,12 @@ public final class CsManager {
         public int getSize() {
             return size;
         }
+
+        /** The size as its callers read it: the number of pixels, e.g. "480". */
+        @Override
+        public String toString() {
+            return String.valueOf(size);
+        }
     }
 
     /**

@@ -313,6 +313,17 @@ public class StoreComponentTest {
                 return list != null && ((RecyclerView) list).getAdapter().getItemCount() > 0;
             }
         });
+        // laid out at a phone's size, the pager has the room under the tabs: the order's row shows whole in the
+        // list, its goods one under another, the total under them
+        View window = orders.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recyclerview);
+        assertTrue("the order's row in the list", list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0
+                && list.getChildAt(0).getBottom() <= list.getHeight());
+        ViewGroup lines = (ViewGroup) list.findViewById(R.id.goods_layout);
+        assertEquals("the total under the goods", lines.getWidth(), lines.getChildAt(lines.getChildCount() - 1).getWidth());
     }
 
     private static void clickSave(DeliverAddressActivity address) {

@@ -2,6 +2,7 @@ package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.im.friend.ui.activity.FriendActivity;
+import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
@@ -23,6 +25,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.stub.FriendStub;
 import com.nd.stub.ImStub;
+import com.nd.stub.ImappsStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -66,6 +71,9 @@ public class IMComponentTest {
         UcStub.clear();
         mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
+        ImappsStub.addGroup(6004, "Team", false);
+        ImappsStub.group(6004).addMember(String.valueOf(mAlice.userId), 1);
+        ImappsStub.group(6004).addMember(String.valueOf(mBob.userId), 3);
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -169,22 +177,13 @@ public class IMComponentTest {
         final String bobUid = String.valueOf(mBob.userId);
         FriendStub.friendsOf(aliceUid).add(bobUid);
         FriendStub.friendsOf(bobUid).add(aliceUid);
+        final String carolUid = String.valueOf(UcStub.addAccount("carol", "Secret123", "Carol").userId);
+        ImappsStub.group(6004).addMember(carolUid, 3);
+        ImStub.send(carolUid, "group-6004", "Content-Type:text/plain\r\n\r\nmeet at 12");
         sendFromChatPage(bobUid, "hello bob");
         sendFromChatPage(bobUid, "are you there");
-        mChat.pause().stop().destroy();
-        mChat = null;
-        // the settings page's "Sign out"
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
-        final UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class),
-                UcLoginActivity.class);
-        UcTestSupport.await("alice signed out of the IM", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ImStub.isOnline(aliceUid) && TransportLayerFactory.getInstance().getTransportManager()
-                        .getConnectionStatus() == IMConnectionLayerStatus.Disconnected;
-            }
-        });
-        UcTestSupport.signIn(login, "bob", "Secret123");
+        awaitListRow("Team", "meet at 12", null);
+        signOutAndIn(aliceUid, "bob");
         final String convId = ImStub.p2pConversation(aliceUid, bobUid).convId;
         UcTestSupport.await("alice's texts to bob", new Callable<Boolean>() {
             @Override
@@ -198,6 +197,81 @@ public class IMComponentTest {
         assertEquals(aliceUid, conversation.getChatterURI());
         assertEquals("the typing signal is no message", 2, conversation.getUnreadMessageAmount());
         assertTrue(conversation.getLatestMessage().getRawMessage().contains("are you there"));
+        // his list: her row with her 2 texts unread; a group's row with its own last message
+        ImStub.send(carolUid, "group-6004", "Content-Type:text/plain\r\n\r\nroom 5 instead");
+        awaitListRow("Alice", "are you there", "2");
+        awaitListRow("Team", "room 5 instead", null);
+        sendFromChatPage(aliceUid, "Yes, 12 works.");
+        assertEquals(convId, _IMManager.instance.getConversation(aliceUid, EntityGroupType.P2P).getConversationId());
+        signOutAndIn(bobUid, "alice");
+        UcTestSupport.await("bob's reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IConversation conversation = _IMManager.instance.getConversation(convId);
+                return conversation != null && conversation.getUnreadMessageAmount() == 1;
+            }
+        });
+        awaitListRow("Bob", "Yes, 12 works.", "1");
+        final View chat = openChat(bobUid).getWindow().getDecorView();
+        UcTestSupport.await("bob's reply in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hasText(chat, 0, "Yes, 12 works.");
+            }
+        });
+    }
+
+    /** The settings page's "Sign out", waiting for the IM disconnect; then the account signs in on the sign-in page. */
+    private void signOutAndIn(final String uid, String account) throws Exception {
+        mChat.pause().stop().destroy();
+        mChat = null;
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
+        final UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class),
+                UcLoginActivity.class);
+        UcTestSupport.await(uid + " signed out of the IM", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ImStub.isOnline(uid) && TransportLayerFactory.getInstance().getTransportManager()
+                        .getConnectionStatus() == IMConnectionLayerStatus.Disconnected;
+            }
+        });
+        assertEquals("the sign-out's IM cleanup ran to its end", 0, IMGlobalVariable.getCurrentUid());
+        UcTestSupport.signIn(login, account, "Secret123");
+    }
+
+    /** Opens the conversation list and waits for the row of the name with the last text (and the unread count). */
+    private static void awaitListRow(final String name, final String text, final String unread) throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        ActivityController<RecentContactActivity> list = Robolectric.buildActivity(RecentContactActivity.class,
+                UcTestSupport.nextStarted(RecentContactActivity.class)).setup();
+        final View root = list.get().getWindow().getDecorView();
+        UcTestSupport.await("the row of " + name, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (View row : rows(root, new ArrayList<View>())) {
+                    TextView count = (TextView) row.findViewById(R.id.tv_unread);
+                    if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())
+                            && ((TextView) row.findViewById(R.id.tv_content)).getText().toString().contains(text)
+                            && (unread == null || count.getVisibility() == View.VISIBLE
+                            && unread.equals(count.getText().toString()))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        list.pause().stop().destroy();
+    }
+
+    /** The conversation list's rows under the view. */
+    private static List<View> rows(View view, List<View> rows) {
+        if (view.findViewById(R.id.tv_name) != null && view.getParent() instanceof RecyclerView) {
+            rows.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows(((ViewGroup) view).getChildAt(i), rows);
+        }
+        return rows;
     }
 
     /** Opens the friend list and waits for the friend's row. */
@@ -206,17 +280,19 @@ public class IMComponentTest {
         UcTestSupport.await("the friend " + name, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return hasText(friends.getWindow().getDecorView(), name);
+                return hasText(friends.getWindow().getDecorView(), R.id.user_item_tx_name, name);
             }
         });
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view.getId() == R.id.user_item_tx_name && text.equals(((TextView) view).getText().toString())) {
+    /** Whether a text view of the id (0: any) shows the text. */
+    private static boolean hasText(View view, int id, String text) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView
+                && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+            if (hasText(((ViewGroup) view).getChildAt(i), id, text)) {
                 return true;
             }
         }
@@ -225,21 +301,7 @@ public class IMComponentTest {
 
     /** Opens the chat with the contact and sends the text; returns once the IM server holds it. */
     private void sendFromChatPage(final String bobUid, final String text) throws Exception {
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
-                "cmp://com.nd.social.im/chat?id=" + bobUid + "&type=1");
-        if (mChat != null) {
-            mChat.pause().stop().destroy();
-        }
-        // The chat opens once the contact's conversation is looked up in the background.
-        final Intent[] started = new Intent[1];
-        UcTestSupport.await("the chat page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
-            }
-        });
-        mChat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup();
-        ChatActivity chat = mChat.get();
+        ChatActivity chat = openChat(bobUid);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
         chat.findViewById(R.id.btn_send).performClick();
         UcTestSupport.await("the text on the IM server", new Callable<Boolean>() {
@@ -260,6 +322,25 @@ public class IMComponentTest {
                 return false;
             }
         });
+    }
+
+    /** Opens the chat with the contact (the chat page opened before is destroyed). */
+    private ChatActivity openChat(String uid) throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.social.im/chat?id=" + uid + "&type=1");
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
+        }
+        // The chat opens once the contact's conversation is looked up in the background.
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the chat page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
+            }
+        });
+        mChat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup();
+        return mChat.get();
     }
 
     @Test

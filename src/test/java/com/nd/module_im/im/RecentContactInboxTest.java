@@ -1,6 +1,8 @@
 package com.nd.module_im.im;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
+import com.nd.module_im.notification.ImNotificationManager;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -103,6 +106,14 @@ public class RecentContactInboxTest {
                     }
                 }
                 return false;
+            }
+        });
+        // and its notification, made once the sender's picture is read (the default avatar when he has none)
+        final NotificationManager notifications = (NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE);
+        UcTestSupport.await("the text's notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(notifications).getNotification(ImNotificationManager.NOTIFICATION_ID) != null;
             }
         });
     }

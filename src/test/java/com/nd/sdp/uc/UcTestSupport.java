@@ -17,6 +17,7 @@ import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.utils.PreferencesConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
+import com.nd.smartcan.appfactory.demo.StartRunner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,7 @@ public final class UcTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        StartRunner.homeScreen();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();

@@ -30,9 +30,9 @@ public class IMConversationImpl_P2P extends IMConversationImpl {
         super(bean);
     }
 
-    /** Whether the server gave this conversation its id yet. */
+    /** Whether the server gave this conversation its id yet (a conversation made for a received text has it). */
     public boolean hasServerId() {
-        return !TextUtils.equals(mBean.getConversationId(), mBean.getLocalConversationId());
+        return !TextUtils.equals(mBean.getConversationId(), mBean.getEntityGroupValue() + "_" + mBean.getContactId());
     }
 
     @Override

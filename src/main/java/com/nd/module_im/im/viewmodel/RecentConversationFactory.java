@@ -3,6 +3,8 @@ package com.nd.module_im.im.viewmodel;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.common.singleInstanceInterface.Clearable;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.im.util.ConversationUtils;
 
@@ -21,19 +23,23 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
  * 会话ViewModel工厂
  */
 @Keep
-public class RecentConversationFactory implements RecentConversationCreator {
+public class RecentConversationFactory implements RecentConversationCreator, Clearable {
     /**
      * 会话ViewModel Class 映射
      */
     private HashMap<MessageEntity, Class<? extends IRecentConversation>> mMessageEntityClassArrayMap = new HashMap<>();
 
-    private static final RecentConversationFactory sInstance = new RecentConversationFactory();
-
-    /** Rows already made, by conversation id; a row is made again only after removeConv. */
+    /** Rows already made, by conversation id; a row is made again only after removeConv or a sign-out. */
     private final Map<String, IRecentConversation> mCreatedConversations = new ConcurrentHashMap<>();
 
+    /** One per signed-in user (Instance): the rows hold the user's conversations and go at sign-out (clear()). */
     public static RecentConversationFactory getInstance() {
-        return sInstance;
+        return Instance.get(RecentConversationFactory.class);
+    }
+
+    @Override
+    public void clear() {
+        mCreatedConversations.clear();
     }
 
     /**

@@ -18,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +40,8 @@ public class CustomerServiceComponentTest {
 
     private static final String PAGE = "cmp://com.nd.sdp.component.imcustomservice/postQuestion";
     private UcStub.Account mAlice;
+    /** The chat page opened: destroyed before the app, as IMComponentTest does with its chat page. */
+    private ActivityController<ChatActivity> mChat;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +61,9 @@ public class CustomerServiceComponentTest {
 
     @After
     public void tearDown() throws Exception {
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
+        }
         UcTestSupport.destroyApp();
     }
 
@@ -97,7 +104,8 @@ public class CustomerServiceComponentTest {
         assertEquals("cs-k1-" + mAlice.userId, chat[0].getStringExtra("conversationId"));
         assertEquals(CustomerServiceChatFragment.class, chat[0].getSerializableExtra("type"));
         // the chat opens and a question sent reaches the service's conversation
-        ChatActivity page = UcTestSupport.open(chat[0], ChatActivity.class);
+        mChat = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup();
+        ChatActivity page = mChat.get();
         assertTrue("the chat stays open", !page.isFinishing());
         ((EditText) page.findViewById(R.id.et_sendmessage)).setText("how do I enrol");
         page.findViewById(R.id.btn_send).performClick();

@@ -3,6 +3,8 @@ package com.nd.smartcan.appfactory.demo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -56,6 +58,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        homeScreen();
         StubServer.start();
         // the project of the app key that the elearning-configs component read (the e-learning pages)
         HyStub.putProject("1", ElearningConfigs.getAppKey(), "zjyx.example", "1");
@@ -102,6 +105,16 @@ public class StartRunner {
         File png = new File(System.getProperty("screen.png", "target/screen.png"));
         save(screen.getWindow().getDecorView(), png);
         System.out.println("saved " + png.getPath());
+    }
+
+    /** The device's home screen (a launcher the badger does not know): a device always has one. */
+    public static void homeScreen() {
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.android.launcher";
+        home.activityInfo.name = "com.android.launcher2.Launcher";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
     }
 
     /** The value of a -D option, or null when it is not given. */

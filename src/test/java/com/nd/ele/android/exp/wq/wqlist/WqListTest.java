@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WqListTest {
@@ -123,24 +124,31 @@ public class WqListTest {
     @Test
     public void theErrorBooksOnlineExamsTabListsTheExamWithItsWrongAnswer() throws Exception {
         WqStub.putWrongQuestion(mAccount.userId, "wq-1", "online_exam", "online-1", "Monthly test", 1, 3, 4, "1+1=?");
+        WqStub.putWrongQuestion(mAccount.userId, "wq-2", "online_exam", "online-2", "Other test", 1, 1, 1, "2+2=?");
         // the study centre's "My wrong answers" tile opens the error book on all its tabs
         AppFactory.instance().goPage(mLauncher, "cmp://com.nd.sdp.component.elearning-exam-player/wq_set?type=index");
         final WqSetActivity book = UcTestSupport.open(UcTestSupport.nextStarted(WqSetActivity.class), WqSetActivity.class);
         ((ViewPager) book.findViewById(R.id.vp_wrong_questions)).setCurrentItem(2);
-        UcTestSupport.await("the online exam's row", new Callable<Boolean>() {
+        final RecyclerView[] rows = new RecyclerView[1];
+        UcTestSupport.await("the online exams' rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layOut(book.getWindow().getDecorView());
                 for (Fragment tab : book.getSupportFragmentManager().getFragments()) {
-                    RecyclerView rows = tab.getView() == null ? null : (RecyclerView) tab.getView().findViewById(R.id.rv_list);
-                    if (rows != null && tab.getArguments().getSerializable(WqSetFragment.COMPONENT) == Component.ONLINE_EXAM) {
-                        return rows.getHeight() > 0 && rows.findViewHolderForAdapterPosition(0) != null
-                                && rows.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0;
+                    rows[0] = tab.getView() == null ? null : (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+                    if (rows[0] != null && tab.getArguments().getSerializable(WqSetFragment.COMPONENT) == Component.ONLINE_EXAM) {
+                        return rows[0].getHeight() > 0 && rows[0].getAdapter().getItemCount() == 2;
                     }
                 }
                 return false;
             }
         });
+        // both exams' rows show at once, each tappable as a whole
+        RecyclerView.ViewHolder second = rows[0].findViewHolderForAdapterPosition(1);
+        assertTrue("the second row in the list's bounds", second != null && second.itemView.getBottom() <= rows[0].getHeight());
+        assertEquals(second.itemView.getHeight(), second.itemView.findViewById(R.id.ll_root).getHeight());
+        assertTrue("the header's Back, title and More side by side", book.findViewById(R.id.btn_header_left).getRight() <= book.findViewById(
+                R.id.tv_header_center).getLeft() && book.findViewById(R.id.tv_header_center).getRight() <= book.findViewById(R.id.btn_header_right).getLeft());
     }
 
     /** Opens the list as the exam player's page wq_online_exam_list?exam_name=&online_exam_id= does (ExpPlatformHelper). */
