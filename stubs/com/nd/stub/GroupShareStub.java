@@ -8,6 +8,8 @@
 //   PATCH  /v0.3/tenants/{t}/entities/{id}           {"name"} or {"is_top"}: the changed entry
 //   DELETE /v0.3/tenants/{t}/entities/{id}           the entry and what it holds
 //   POST   /v0.3/tenants/{t}/actions/move            {"ids": [..], "parent_id": folder}
+//   POST   /v0.3/tenants/{t}/entities                {"parent_id","name","dentry_id","md5","size"}: a file uploaded
+//                                                    to the content service joins the folder; the entry
 // An entry: id, parent_id, name, is_dir, is_top, size, md5, dentry_id, uid, update_time, secret, is_system_file.
 package com.nd.stub;
 
@@ -123,6 +125,12 @@ public final class GroupShareStub {
         Map<Long, JSONObject> entries = matcher.matches() ? ENTRIES.get(Long.parseLong(matcher.group(1))) : null;
         if (entries == null) {
             return new StubServer.Response(404, StubServer.error("STUB/NOT_FOUND", request.path));
+        }
+        if (matcher.group(2) == null && "POST".equals(request.method)) {
+            JSONObject file = new JSONObject(request.body);
+            JSONObject entry = put(Long.parseLong(matcher.group(1)), file.getLong("parent_id"), file.getString("name"),
+                    false, file.getLong("size"));
+            return ok(entry.put("md5", file.getString("md5")).put("dentry_id", file.getString("dentry_id")));
         }
         if (matcher.group(2) == null) {
             return "GET".equals(request.method) ? list(entries, parse(request.query))

@@ -2,8 +2,8 @@
 // in to; host IM_LBS_HOST of the IM component): one TCP server on loopback speaking that layer's protocol (8-byte
 // header 'S' 'D' version op length, then a protobuf Package.Body). It signs a user in with an access token of
 // UcStub, keeps conversations (their members and messages) and each user's inbox, delivers a message that a
-// member sends to the inboxes of the conversation's other members (pushing it at once to those signed in, and
-// at sign-in the ones still there; a message the user acknowledged leaves the inbox),
+// member sends to the inboxes of the conversation's other members (pushing it at once to those signed in; the ones
+// still there are pulled after the sign-in; a message the user acknowledged leaves the inbox),
 // answers inbox and history requests, read cursors, recalls and flags, and signs a user out of an older
 // connection when the same user signs in elsewhere. Its address is served over HTTP for the IM host
 // (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
@@ -12,7 +12,8 @@
 // user's service conversation of an app is made on init (a group conversation with the user, its group held by the
 // group server, ImappsStub). And it serves
 // the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another,
-// and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404).
+// and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404), and keeps the
+// messages of a merged forward (POST /multi_forward_messages answers {"rid"}; GET /multi_forward_messages/{rid}).
 package com.nd.stub;
 
 import com.google.protobuf.ByteString;
@@ -129,6 +130,9 @@ public final class ImStub {
     }
 
     private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
+    /** The messages of merged forwards (JSON, as posted) by resource id. */
+    private static final Map<String, String> MULTI_FORWARDS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_RID = new AtomicLong();
     /** uid -> inbox */
     private static final Map<String, List<InboxEntry>> INBOXES = new ConcurrentHashMap<>();
     private static final Map<String, Connection> ONLINE = new ConcurrentHashMap<>();
@@ -185,6 +189,15 @@ public final class ImStub {
                     }
                     return new StubServer.Response(200, "{\"gid\":0,\"conv_id\":" + StubServer.quote(asked.convId)
                             + ",\"conv_type\":" + asked.convType + ",\"members\":[" + members + "]}");
+                }
+                if ("POST".equals(request.method) && request.path.endsWith("/multi_forward_messages")) {
+                    String rid = "mf-" + NEXT_RID.incrementAndGet();
+                    MULTI_FORWARDS.put(rid, request.body);
+                    return new StubServer.Response(200, "{\"rid\":" + StubServer.quote(rid) + "}");
+                }
+                String forwarded = MULTI_FORWARDS.get(request.path.substring(request.path.lastIndexOf('/') + 1));
+                if ("GET".equals(request.method) && request.path.contains("/multi_forward_messages/") && forwarded != null) {
+                    return new StubServer.Response(200, forwarded);
                 }
                 return new StubServer.Response(404, StubServer.error("IMCORE/NOT_FOUND", "no such resource " + request.path));
             }
@@ -400,12 +413,6 @@ public final class ImStub {
                 reply.setFrom(target);
             }
             connection.write(2, reply.build().toByteArray());
-            if (request.getMethodId() == LOGIN && connection.uid != null) {
-                // the messages that waited in the inbox while the user was signed out
-                for (InboxEntry entry : inboxOf(connection.uid)) {
-                    push(connection, entry);
-                }
-            }
         }
     }
 

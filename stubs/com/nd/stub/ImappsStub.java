@@ -95,6 +95,11 @@ public final class ImappsStub {
         FILES.put(path, new String(content.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1));
     }
 
+    /** Serves the bytes (a picture) under the path of both content service hosts. */
+    public static void putFile(String path, byte[] bytes) {
+        FILES.put(path, new String(bytes, StandardCharsets.ISO_8859_1));
+    }
+
     /** A group that users can ask to join; approval: the request waits for the administrators. */
     public static void addGroup(long gid, String name, boolean approval) {
         GROUPS.put(gid, new Group(gid, name, "", approval ? 2 : 0));
@@ -394,10 +399,19 @@ public final class ImappsStub {
         return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
     }
 
-    /** The fields of a multipart/form-data body (a file field gives its bytes, each char a byte). */
-    private static Map<String, String> formFields(StubServer.Request request) {
+    /** The fields of a multipart/form-data body (a file field gives its bytes, each char a byte) or of a JSON one. */
+    private static Map<String, String> formFields(StubServer.Request request) throws Exception {
         Map<String, String> fields = new LinkedHashMap<>();
         String type = String.valueOf(request.header("Content-Type"));
+        if (type.startsWith("application/json")) {
+            // the quick upload's fields, with no file
+            JSONObject json = new JSONObject(new String(request.bytes, StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, json.getString(key));
+            }
+            return fields;
+        }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
         for (String part : new String(request.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");

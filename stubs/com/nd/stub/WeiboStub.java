@@ -2,7 +2,8 @@
 // comment and interaction server (interaction_url, interaction.apps.example/v0.1): keeps microblogs, comments
 // and praises in memory. Microblog server: POST /microblogs posts one (its lat, lng and address become its geo), GET and DELETE /microblogs/{id},
 // POST /microblogs/detail (ids) reads several,
-// GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first. Interaction server:
+// GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first, GET /images/sessions gives
+// the signed-in user an upload session to his folder of the content service (service "microblog"). Interaction server:
 // POST /comments, DELETE /comments/{id}, GET /comments/list/toobj/{biz}/{objectId}?max_cmt_id=&$limit=&$count=,
 // POST /interactions (PRAISE), DELETE /interactions/PRAISE/{biz}/{type}/{objectId},
 // GET /counters/object/{biz}/{type}/{objectId}, POST /counters/object/{biz}/{type} (object_ids), POST /comment_switch (whether an object may be commented on).
@@ -138,6 +139,13 @@ public final class WeiboStub {
                 MICROBLOGS.remove(microblog);
             }
             return ok(microblog);
+        }
+        if ("images".equals(seg[0]) && seg.length == 2 && "sessions".equals(seg[1]) && "GET".equals(request.method)) {
+            long uid = uidOf(request);
+            if (uid == 0) {
+                return error(401, "MICROBLOG/UNAUTHORIZED", "sign in first");
+            }
+            return ok(new JSONObject().put("uid", uid).put("session", UUID.randomUUID().toString()).put("path", "/microblog/" + uid));
         }
         if ("timelines".equals(seg[0]) && seg.length == 3 && "square".equals(seg[1]) && "GET".equals(request.method)) {
             Map<String, String> query = parse(request.query);

@@ -310,7 +310,7 @@ public class WeiboPagesTest {
     }
 
     /** Runs the posting service on the intent the page started (once its text is checked), as the system would. */
-    private static void runPostService() throws Exception {
+    static void runPostService() throws Exception {
         final Intent[] started = new Intent[1];
         UcTestSupport.await("the posting service", new Callable<Boolean>() {
             @Override

@@ -13,6 +13,8 @@ import com.nd.android.coresdk.conversation.interfaces.IConversationCreator;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.IMSDKMessageUtils;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
+import com.nd.sdp.im.imcore.IMCore;
+import com.nd.sdp.im.transportlayer.aidl.instream.PartnerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +96,7 @@ public class ConversationManager implements Clearable {
     }
 
     /** Every kept conversation, the newest first. */
-    public List<IIMConversation> getAllRecentConversations() {
+    public synchronized List<IIMConversation> getAllRecentConversations() {
         List<IIMConversation> conversations = new ArrayList<>();
         for (ConversationBean bean : ConversationDbOperator.getAllConversations()) {
             IMConversationImpl conversation = cached(bean);
@@ -105,9 +107,11 @@ public class ConversationManager implements Clearable {
         return conversations;
     }
 
-    /** The conversations now and after each change. */
+    /** The conversations now and after each change (the first list too goes out as a change, once subscribed: a list
+     *  read before a change never comes after it). */
     public Observable<List<IIMConversation>> getConversations() {
-        return Observable.merge(mListChanges.asObservable(), Observable.fromCallable(this::getAllRecentConversations));
+        return Observable.merge(mListChanges.asObservable(),
+                Observable.<List<IIMConversation>>empty().doOnCompleted(this::triggerChangeList));
     }
 
     /** The conversations with application agents (their uids in the agents' range). */
@@ -122,8 +126,17 @@ public class ConversationManager implements Clearable {
         return agents;
     }
 
-    /** The read cursors of the other members come with the conversations' messages: nothing to ask. */
+    /** Asks the IM server how far the other users of the one-to-one conversations have read them. */
     public void getPartnerReadCursorBatch() {
+        List<PartnerInfo> partners = new ArrayList<>();
+        for (IIMConversation conversation : getAllRecentConversations()) {
+            if (conversation instanceof IMConversationImpl_P2P && ((IMConversationImpl_P2P) conversation).hasServerId()) {
+                partners.add(new PartnerInfo(conversation.getConversationId(), conversation.getChatterURI()));
+            }
+        }
+        if (!partners.isEmpty()) {
+            IMCore.instance.getQueryService().getPartnerReadCursorBatch(partners);
+        }
         triggerChangeList();
     }
 
@@ -145,8 +158,8 @@ public class ConversationManager implements Clearable {
         }
     }
 
-    /** Tells the list's observers that the conversations changed. */
-    public void triggerChangeList() {
+    /** Tells the list's observers that the conversations changed (under the lock: a list read earlier never comes last). */
+    public synchronized void triggerChangeList() {
         mListChanges.onNext(getAllRecentConversations());
     }
 
@@ -197,7 +210,7 @@ public class ConversationManager implements Clearable {
         return null;
     }
 
-    private IMConversationImpl cached(ConversationBean bean) {
+    private synchronized IMConversationImpl cached(ConversationBean bean) {
         IMConversationImpl conversation = mConversations.get(bean.getConversationId());
         if (conversation == null) {
             conversation = mConversations.get(bean.getLocalConversationId());

@@ -297,12 +297,15 @@ public enum DownloadManager implements IDownloadManager {
     }
 
     /**
-     * @return the record of the url, or null when it was never started
+     * @return the record of the url, or null when it was never started (or there is no url)
      */
     @Override
     public <T extends IDownloadInfo> T getDownloadInfo(Context context, Class<T> infoClass, String url)
             throws InstantiationException, IllegalAccessException {
         init(context);
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
         Cursor cursor = query(url);
         try {
             if (!cursor.moveToFirst()) {

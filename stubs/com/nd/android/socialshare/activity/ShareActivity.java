@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's social share SDK's share panel: one button per target. The outside platforms
- * (WeChat, QQ, Weibo...) are not available here and say so; a menu registered by a component or added
- * by the caller triggers its event with the share and closes the panel.
+ * (WeChat, QQ, Weibo...) are not available here and say so; a menu registered by a component (the app's
+ * own platforms, e.g. the microblog: offered in every panel) or added by the caller triggers its event with
+ * the share and closes the panel.
  */
 package com.nd.android.socialshare.activity;
 
@@ -28,7 +29,6 @@ import java.util.List;
 public class ShareActivity extends Activity {
     private static final String EXTRA_SHARE = "share";
     private static final String EXTRA_SHOW_SOCIAL = "show_social";
-    private static final String EXTRA_SHOW_CMP = "show_cmp";
     private static final String EXTRA_CUSTOM_MENUS = "custom_menus";
     private static final int[] PLATFORMS = {R.string.socialshare_wechat, R.string.socialshare_wechat_moments,
             R.string.socialshare_qq, R.string.socialshare_qzone, R.string.socialshare_weibo};
@@ -44,7 +44,6 @@ public class ShareActivity extends Activity {
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra(EXTRA_SHARE, share);
         intent.putExtra(EXTRA_SHOW_SOCIAL, showSocialShare);
-        intent.putExtra(EXTRA_SHOW_CMP, showCmpShare);
         intent.putExtra(EXTRA_CUSTOM_MENUS, customMenus);
         activity.startActivity(intent);
     }
@@ -67,15 +66,13 @@ public class ShareActivity extends Activity {
                 });
             }
         }
-        if (intent.getBooleanExtra(EXTRA_SHOW_CMP, false)) {
-            for (final SocialShareMenu menu : ShareComponent.getSocialShareMenuList()) {
-                addTarget(targets, menu.getTitle(this), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        shareTo(menu.getClickEventName());
-                    }
-                });
-            }
+        for (final SocialShareMenu menu : ShareComponent.getSocialShareMenuList()) {
+            addTarget(targets, menu.getTitle(this), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    shareTo(menu.getClickEventName());
+                }
+            });
         }
         @SuppressWarnings("unchecked")
         List<SocialShareCustomMenu> customMenus = (List<SocialShareCustomMenu>) intent.getSerializableExtra(EXTRA_CUSTOM_MENUS);

@@ -3,10 +3,14 @@ package com.nd.android.weiboui;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.nd.android.smartcan.network.ApfServerInterceptor;
+import com.nd.android.weibo.common.MicroblogRequireUrl;
+import com.nd.android.weibo.util.VirtualOrgHelper;
 import com.nd.contentService.ContentServiceTransmitListener;
 import com.nd.contentService.ContentServiceUploadEntity;
 import com.nd.contentService.ContentService_Upload;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.weibo.WeiboConfig;
 
@@ -16,14 +20,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
 
 /**
  * Uploads the files of a microblog (pictures, audio, video) to the content service, waiting for
  * the answer: the uploaded file's dentry id.
  */
 public class FileUploader {
+
+    /** The microblog server's upload session of the user: {"session", "path" (his content service folder)}. */
+    private static class SessionDao extends RestDao<Map> {
+        @Override
+        protected String getResourceUri() {
+            return MicroblogRequireUrl.IMAGE_URL + "/sessions";
+        }
+    }
 
     private static final long UPLOAD_TIMEOUT_SECONDS = 120;
 
@@ -56,9 +71,12 @@ public class FileUploader {
         if (path == null || !new File(path).isFile()) {
             throw new DaoException(0, "no file to upload: " + uri);
         }
+        SessionDao dao = new SessionDao();
+        Map session = dao.get(VirtualOrgHelper.addVirtualOrg(dao.getResourceUri(), orgId, virtualOrgId), null, Map.class);
         ContentServiceUploadEntity entity = new ContentServiceUploadEntity();
         entity.file = new File(path);
-        entity.path = path;
+        entity.path = (String) session.get("path");
+        entity.session = (String) session.get("session");
         entity.fileName = entity.file.getName();
         final CountDownLatch done = new CountDownLatch(1);
         final String[] result = new String[2];
@@ -112,7 +130,8 @@ public class FileUploader {
         try {
             File dir = WeiboConfig.getCacheDir();
             File file = new File(dir, "share_" + Integer.toHexString(url.hashCode()) + ".jpg");
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            HttpUrl parsed = HttpUrl.parse(url);
+            connection = (HttpURLConnection) new URL(parsed == null ? url : ApfServerInterceptor.rewrite(parsed).toString()).openConnection();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {

@@ -240,7 +240,7 @@ public class IMComponentTest {
     }
 
     /** Opens the conversation list and waits for the row of the name with the last text (and the unread count). */
-    private static void awaitListRow(final String name, final String text, final String unread) throws Exception {
+    static void awaitListRow(final String name, final String text, final String unread) throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
         ActivityController<RecentContactActivity> list = Robolectric.buildActivity(RecentContactActivity.class,
                 UcTestSupport.nextStarted(RecentContactActivity.class)).setup();

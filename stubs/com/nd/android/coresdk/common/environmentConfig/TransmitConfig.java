@@ -1,9 +1,11 @@
-// Stand-in for TransmitConfig of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for TransmitConfig of the maker's IM SDK, absent from the sources: the content service that the IM's
+// files are kept on (the im-coresdk component's IM_CHAT_SERVICE, by default im_conversation_file).
 package com.nd.android.coresdk.common.environmentConfig;
 
-/**
- * TransmitConfig of the IM SDK, with the members that its callers use.
- */
+import com.nd.sdp.android.proxylayer.configProxy.ConfigProxy;
+
 public class TransmitConfig {
-    public static <R0> R0 getServiceName() { return null; }
+    public static String getServiceName() {
+        return ConfigProxy.getService("com.nd.sdp.component.im.im-coresdk", "IM_CHAT_SERVICE", "im_conversation_file");
+    }
 }

@@ -134,7 +134,7 @@ public class IMConversationImpl implements IIMConversation {
         return true;
     }
 
-    protected void saveConversationOnReceive(IMMessage message, boolean pIsNeedResetUnreadCount) {
+    protected synchronized void saveConversationOnReceive(IMMessage message, boolean pIsNeedResetUnreadCount) {
         boolean fromOther = message.getSender() != null && !message.getSender().equals(IMSDKGlobalVariable.getCurrentUri());
         if (pIsNeedResetUnreadCount) {
             mBean.setUnreadCount(0);
@@ -145,7 +145,7 @@ public class IMConversationImpl implements IIMConversation {
         mUnreadCount.onNext(mBean.getUnreadCount());
     }
 
-    private void updateLastMessage(IMMessage message) {
+    private synchronized void updateLastMessage(IMMessage message) {
         // a control message (typing...) is kept nowhere: it is no last message
         if (message.isSaveDb() && message.getTime() >= mBean.getLastMsgTime()) {
             mBean.setLastMsgTime(message.getTime());

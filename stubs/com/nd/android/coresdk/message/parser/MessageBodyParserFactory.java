@@ -1,12 +1,18 @@
 // Stand-in for MessageBodyParserFactory of the maker's IM SDK, absent from the sources: picks the body parser
 // of a content type (the SDK's own text parsers, its control bodies and the IBodyParser and IControlBodyCreator
-// services registered by other modules).
+// services registered by other modules, and the XML bodies registered with registerXml).
 package com.nd.android.coresdk.message.parser;
 
 import android.text.TextUtils;
 
 import com.nd.android.coresdk.common.singleInstanceInterface.SingleInstantiatable;
+import com.nd.android.coresdk.common.tools.xmlUtils.XmlParser;
+import com.nd.android.coresdk.message.body.impl.BaseXmlBody;
 import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.AudioMessageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.FileBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.ImageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.VideoMessageBody;
 import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody_Typing;
 import com.nd.android.coresdk.message.body.interfaces.IControlBodyCreator;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
@@ -34,6 +40,13 @@ public class MessageBodyParserFactory implements SingleInstantiatable {
         register(new BaseTextBodyParser<>());
         register(new BaseTextBodyParser<>("unknown"));
         register(new RichBodyParser());
+        registerXml(ImageBody.class);
+        registerXml(AudioMessageBody.class);
+        registerXml(VideoMessageBody.class);
+        registerXml(FileBody.class);
+        registerXml(com.nd.android.coresdk.message.body.impl.LinkMessageBody.class);
+        registerXml(com.nd.android.coresdk.message.body.impl.SmileyMessageBody.class);
+        registerXml(com.nd.android.coresdk.message.body.impl.transmitMessageBody.AssociateMessageBody.class);
         for (IBodyParser<?> parser : AnnotationServiceLoader.load(IBodyParser.class)) {
             register(parser);
         }
@@ -43,6 +56,22 @@ public class MessageBodyParserFactory implements SingleInstantiatable {
         if (parser != null && parser.getContentType() != null) {
             mParsers.put(parser.getContentType(), parser);
         }
+    }
+
+    /** The body class's content type is parsed into a new body of the class from its XML (XmlParser). */
+    public void registerXml(final Class<? extends BaseXmlBody> bodyClass) {
+        final String contentType = ReflectUtils.createNoArgumentInstanceFromClass(bodyClass).getContentType();
+        register(new IBodyParser<BaseXmlBody>() {
+            @Override
+            public BaseXmlBody parseBody(String bodyText) {
+                return XmlParser.decode(bodyClass, bodyText);
+            }
+
+            @Override
+            public String getContentType() {
+                return contentType;
+            }
+        });
     }
 
     public IMessageBody parse(String contentType, String content) {

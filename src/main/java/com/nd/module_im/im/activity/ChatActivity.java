@@ -105,6 +105,15 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
         }
     }
 
+    /** Pages that the chat's bottom bar opens from this activity (net disk 26, local files 4100) answer the chat. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && mChatFragment != null && mChatFragment.isAdded()) {
+            mChatFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

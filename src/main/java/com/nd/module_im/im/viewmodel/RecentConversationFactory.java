@@ -98,7 +98,8 @@ public class RecentConversationFactory implements RecentConversationCreator, Cle
             throw new CreateRecentConversationException();
         }
         IRecentConversation item = mCreatedConversations.get(conversation.getConversationId());
-        if (item != null) {
+        // (a row made since another user's sign-in, after the sign-out's clear, shows his conversation)
+        if (item != null && item.getConversation() == conversation) {
             return item;
         }
         if (conversation instanceof IConversation_GRP) { //如果为群组

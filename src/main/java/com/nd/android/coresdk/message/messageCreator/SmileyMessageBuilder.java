@@ -1,9 +1,20 @@
 package com.nd.android.coresdk.message.messageCreator;
 
+import android.text.TextUtils;
+
+import com.nd.android.coresdk.exception.IMCoreException;
+import com.nd.android.coresdk.message.body.impl.SmileyMessageBody;
+
 /**
- * SmileyMessageBuilder of the IM SDK, with the members that its callers use.
+ * Builds an emoticon message: its package (catalog), id, description (name), picture address (url) and type,
+ * the picture's width (number) and height (sumNumber) and whether forwarding it asks first; an emoticon needs
+ * its picture.
  */
-public class SmileyMessageBuilder implements com.nd.android.coresdk.message.messageCreator.IMessageBuilder {
-    public SmileyMessageBuilder() { }
-    public SmileyMessageBuilder(String p0, String p1, String p2, String p3, String p4, int p5, int p6, boolean p7) { }
+public class SmileyMessageBuilder extends BaseMessageBuilder {
+    public SmileyMessageBuilder(String catalog, String id, String name, String url, String type, int number, int sumNumber, boolean isNeedConfirm) throws IMCoreException {
+        if (TextUtils.isEmpty(url)) {
+            throw new IMCoreException("an emoticon message needs its picture");
+        }
+        body = new SmileyMessageBody(catalog, id, name, url, type, number, sumNumber, isNeedConfirm);
+    }
 }

@@ -57,11 +57,12 @@ public class P2PMessageReceiver extends AbstractMessageReceiver {
 			UnknownContactProcessor contactProcessor = Instance.get(UnknownContactProcessor.class);
 			// With no conversation found, the contact is requested and the message parked in the
 			// pool; null is returned so the base class skips it for now.
-			contactProcessor.doRequest(conversationId);
 
 			// 保存unknownMessage
 			UnknownMessagePool unknownMessagePool = Instance.get(UnknownMessagePool.class);
             unknownMessagePool.addMessage(message);
+			// requested once parked: the answer hands on the messages the pool holds then
+			contactProcessor.doRequest(conversationId);
 		}
 		return iimConversation;
 	}

@@ -45,7 +45,7 @@ public class UnknownMessagePool implements Clearable {
         return Instance.get(UnknownMessagePool.class);
     }
 
-    public void addMessage(IMMessage message) {
+    public synchronized void addMessage(IMMessage message) {
         if (null == message || null == message.getConversationId()) {
             return;
         }
@@ -86,10 +86,13 @@ public class UnknownMessagePool implements Clearable {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        List<IMMessage> oneConvList = conversationMessages.get(key);
+        List<IMMessage> oneConvList;
         // The conversation is removed before replay, so messages added to it during the loop stay
         // out of this batch.
-        removeConversation(key);
+        synchronized (this) {
+            oneConvList = conversationMessages.get(key);
+            removeConversation(key);
+        }
 
         if (oneConvList == null || oneConvList.isEmpty()) {
             return;

@@ -36,8 +36,8 @@ public class ReceiveEvent_ShareToFriend extends ReceiveEvent_Base {
         try {
             ISDPMessage message;
             if (!TextUtils.isEmpty(url)) {
-                message = MessageFactory.createLinkMessage(url, TextUtils.isEmpty(title) ? url : title,
-                        null, content, content, null).create();
+                message = MessageFactory.createLinkMessage(url, url, null,
+                        TextUtils.isEmpty(title) ? url : title, content, null).create();
             } else if (!TextUtils.isEmpty(content) || !TextUtils.isEmpty(title)) {
                 message = MessageFactory.createTextMessage(TextUtils.isEmpty(content) ? title : content).create();
             } else {

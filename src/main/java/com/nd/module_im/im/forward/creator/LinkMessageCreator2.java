@@ -29,8 +29,8 @@ public class LinkMessageCreator2 extends MessageDecoder2 {
                 picture.width = image.optInt("width");
                 picture.height = image.optInt("height");
             }
-            return MessageFactory.createLinkMessage(link, optString(content, "title"), picture,
-                    optString(content, "summary"), optString(content, "summary"), optString(content, "from")).create();
+            return MessageFactory.createLinkMessage(link, optString(content, "link_web"), picture,
+                    optString(content, "title"), optString(content, "summary"), optString(content, "from")).create();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

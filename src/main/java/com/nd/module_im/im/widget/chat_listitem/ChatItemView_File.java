@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.im.extend.interfaces.view.IChatListLongClickMenu;
+import com.nd.android.sdp.dm.DownloadManager;
+import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.app.factory.zjyx.R;
+import com.nd.module_im.common.helper.CSDownloadLogger;
+import com.nd.module_im.common.utils.IMStringUtils;
 import com.nd.module_im.im.chat.item.ChatItemContract;
 import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.widget.ChatImageLoader;
@@ -28,6 +33,7 @@ import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTempla
 import java.io.File;
 import java.util.List;
 
+import nd.sdp.android.im.sdk.im.file.ISDPFile;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -35,7 +41,7 @@ import rx.functions.Action1;
 
 /**
  * A file (or folder) message in the chat: icon, name and size in a bubble; a tap opens the file
- * when it is on the device.
+ * when it is on the device, and downloads it when not.
  */
 public class ChatItemView_File extends LinearLayout implements ChatItemContract, ConversationIdItemView,
         ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, FileItemPresenter.View {
@@ -74,6 +80,8 @@ public class ChatItemView_File extends LinearLayout implements ChatItemContract,
                     public void call(Pair<Boolean, File> pair) {
                         if (pair != null && Boolean.TRUE.equals(pair.first) && pair.second != null) {
                             mPresenter.openFile(v.getContext(), msg, pair.second.getAbsolutePath());
+                        } else if (msg instanceof IFileMessage) {
+                            download(v.getContext(), (IFileMessage) msg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -85,6 +93,19 @@ public class ChatItemView_File extends LinearLayout implements ChatItemContract,
             }
         });
         setWillNotDraw(false);
+    }
+
+    /** A file not on the device yet is downloaded from the content service; once there, a tap opens it. */
+    private void download(Context context, IFileMessage msg) {
+        ISDPFile file = msg.getFile();
+        String url = file == null ? null
+                : IMStringUtils.getConversationFileDownloadUrl(msg.getConversationId(), file.getFileType(), file.getUrl());
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        msg.addExtValue("BaseItemFileManager_downloadUrl", url, true);
+        DownloadManager.INSTANCE.start(context.getApplicationContext(), url, file.getMd5(), new DownloadOptionsBuilder()
+                .fileName(file.getName()).downloadLogger(CSDownloadLogger.INSTANCE).build());
     }
 
     /** In a forwarded message list the item only shows; it has no sender state or menus. */

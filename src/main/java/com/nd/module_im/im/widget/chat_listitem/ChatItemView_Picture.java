@@ -13,6 +13,7 @@ import com.nd.android.im.extend.interfaces.view.IChatListLongClickMenu;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.chat.item.ChatItemContract;
 import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
+import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
@@ -74,7 +75,7 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
         return sOptions;
     }
 
-    /** Where the picture of the message is: "file://" + its local path, else its address. */
+    /** Where the picture of the message is: "file://" + its local path, else its download address. */
     static String pictureUri(ISDPMessage msg) {
         if (!(msg instanceof IPictureMessage)) {
             return null;
@@ -87,7 +88,7 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
         if (!TextUtils.isEmpty(local)) {
             return "file://" + local;
         }
-        return file.getUrl();
+        return MessageUtils.getImageUrlFromPic(file, 0);
     }
 
     @Override

@@ -1,14 +1,16 @@
 package com.nd.module_im.viewInterface.chat.bottomMenu;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.Keep;
 
+import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.app.factory.zjyx.R;
-import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.sdp.android.common.res.StyleUtils;
 
 /**
- * 功能：发送本地文件。文件要由文件浏览模块选出（结果 "paths"，请求码 4100）；这个模块不在应用里，
- * 所以点击只提示用户不能选文件。
+ * 功能：发送本地文件。文件由文件浏览模块选出（结果 "paths"，请求码 4100），结果回到聊天。
  */
 @Keep
 public class BottomFunction_File extends BottomFunctionBase {
@@ -25,7 +27,10 @@ public class BottomFunction_File extends BottomFunctionBase {
 
     @Override
     public void onClick(Context context) {
-        ToastUtils.display(context, R.string.im_chat_file_explorer_not_available);
+        Activity activity = StyleUtils.contextThemeWrapperToActivity(context);
+        if (activity != null) {
+            activity.startActivityForResult(new Intent(activity, LocalFileExplorerActivity.class), 4100);
+        }
     }
 
     @Override

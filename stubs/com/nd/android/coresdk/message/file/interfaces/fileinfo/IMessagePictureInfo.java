@@ -2,7 +2,9 @@
 package com.nd.android.coresdk.message.file.interfaces.fileinfo;
 
 /**
- * IMessagePictureInfo of the IM SDK, with the members that its callers use.
+ * A picture's file data with its size in pixels.
  */
-public interface IMessagePictureInfo {
+public interface IMessagePictureInfo extends IMessageFileInfo {
+    default int getWidth() { return 0; }
+    default int getHeight() { return 0; }
 }

@@ -177,6 +177,10 @@ public class AudioRecordTouchListener implements View.OnLongClickListener, View.
      * checked on the main thread.
      */
     private void finishRecording() {
+        // the lifted finger is this finish: a length tick already on its way would take it for a failure
+        if (timeSubscription != null) {
+            timeSubscription.unsubscribe();
+        }
         Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {

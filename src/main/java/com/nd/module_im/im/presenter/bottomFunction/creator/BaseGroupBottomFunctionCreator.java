@@ -4,6 +4,7 @@ import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.im.presenter.IChatGroupFragmentInfoProvider;
 import com.nd.module_im.im.presenter.bottomFunction.ChatType;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunctionDynUtils;
+import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_File;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_NetDisk;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_SmallVideo;
@@ -30,6 +31,7 @@ public class BaseGroupBottomFunctionCreator implements IBottomFunctionCreator {
         List<IBottomFunction> functions = new ArrayList<IBottomFunction>();
         functions.add(new BottomFunction_Photo());
         functions.add(new BottomFunction_SmallVideo());
+        functions.add(new BottomFunction_File());
         return functions;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.im.presenter.bottomFunction.creator;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.im.presenter.IChatP2PFragmentInfoProvider;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunctionDynUtils;
+import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_File;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_NetDisk;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_Photo;
 import com.nd.module_im.viewInterface.chat.bottomMenu.BottomFunction_SmallVideo;
@@ -33,6 +34,7 @@ public class P2PBottomFunctionCreator implements IBottomFunctionCreator {
                 List<IBottomFunction> functions = new ArrayList<IBottomFunction>();
                 functions.add(new BottomFunction_Photo());
                 functions.add(new BottomFunction_SmallVideo());
+                functions.add(new BottomFunction_File());
                 if (mInfoProvider.getConversation() != null) {
                     functions.add(new BottomFunction_NetDisk(mInfoProvider.getConversation()));
                     functions.addAll(BottomFunctionDynUtils.createFunctions(ChatEntityType.P2P,

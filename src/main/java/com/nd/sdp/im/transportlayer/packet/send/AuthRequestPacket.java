@@ -85,6 +85,8 @@ public class AuthRequestPacket extends SDPBaseSendPacket {
 			}
 			operator.onLoginSuccess();
 			mNotification.onLoginSuccess(Long.parseLong(uid), loginTime);
+			// the messages that waited in the inbox, pulled as the sign-in's offline batches
+			operator.sendPacket(new GetInboxMsgPacket(0, GetInboxMsgPacket.OFFLINE_COUNT, true));
 		} else {
 			TransportLogUtils.UploadLogE(TAG, "login refused:" + msgData.getStatusCode() + " " + msgData.getErrMsg());
 			operator.onLoginFailed();

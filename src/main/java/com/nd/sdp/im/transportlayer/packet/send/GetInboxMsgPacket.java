@@ -33,13 +33,24 @@ import java.util.List;
 public class GetInboxMsgPacket extends SDPBaseSendPacket {
 	/** the server's method */
 	public static final int METHOD_ID = 21001;
+	/** the page of the messages that waited in the inbox, pulled after the sign-in */
+	public static final int OFFLINE_COUNT = 50;
 	private long cursor;
 	private int count;
+	/** a page of the sign-in's offline messages (reported as a batch), not of the completion */
+	private boolean offline;
 
 	public GetInboxMsgPacket(long cursor, int count) {
 		super(MessagePriority.MIDDLE, 60, 1);
 		this.cursor = cursor;
 		this.count = count;
+	}
+
+	public GetInboxMsgPacket(long cursor, int count, boolean offline) {
+		this(cursor, count);
+		this.offline = offline;
+		// each sign-in pulls its own: one kept for the next connection would fetch that inbox twice
+		mNeedReserveToNextConnection = !offline;
 	}
 
 	@Override
@@ -59,7 +70,7 @@ public class GetInboxMsgPacket extends SDPBaseSendPacket {
 
 	@Override
 	public SDPBaseSendPacket genNewPacketCopy() {
-		GetInboxMsgPacket packet = new GetInboxMsgPacket(cursor, count);
+		GetInboxMsgPacket packet = new GetInboxMsgPacket(cursor, count, offline);
 		packet.copyRetryTime(this);
 		return packet;
 	}
@@ -83,7 +94,17 @@ public class GetInboxMsgPacket extends SDPBaseSendPacket {
 					messages.add(message);
 				}
 			}
-			mNotification.onGetInboxMsgResponse(messages);
+			if (!offline) {
+				mNotification.onGetInboxMsgResponse(messages);
+				return;
+			}
+			// a full page: more are left, pulled from the page's last inbox id
+			int left = response.getMsgsCount() < count ? 0 : 1;
+			long last = response.getMsgsCount() == 0 ? cursor : response.getMsgs(response.getMsgsCount() - 1).getInboxMsgId();
+			mNotification.onBatchMessageArrived(messages, last, left);
+			if (left > 0) {
+				TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(new GetInboxMsgPacket(last, count, true));
+			}
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 			mNotification.onGetInboxMsgFailed(cursor, count);

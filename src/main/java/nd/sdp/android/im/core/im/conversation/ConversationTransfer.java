@@ -63,7 +63,8 @@ public class ConversationTransfer {
         } else {
             String localConversationId = ((IMConversationImpl)conversation).getBean().getLocalConversationId();
             ConversationImpl ret = (ConversationImpl)conversationCache.get(localConversationId);
-            if(ret == null) {
+            // (a wrapper kept since another user's sign-in, made after the sign-out's clear, wraps his conversation)
+            if(ret == null || ret.mConversation != conversation) {
                 // An unregistered type yields null, not an exception, so the list callers must
                 // cope with a null wrapper.
                 Class clazz = (Class)conversationClassMap.get(Integer.valueOf(conversation.getEntityGroupTypeValue()));

@@ -1,9 +1,23 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.forward.ForwardMessageItem;
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+
 /**
- * AssociateMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a merged forward: of the messages picked, or of the content of a merged message.
  */
 public class AssociateMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromForwardMessages(java.util.List p0, long p1, long p2, String p3, String p4, int p5) { return this; }
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromSerializedString(String p0) { return this; }
+    public IMessageCreator fromForwardMessages(List<ForwardMessageItem> messages, long startTime, long endTime, String title, String summary, int sourceEntityType) {
+        mMessageBuilder = MessageBuilder.associate().fromForwardMessages(messages, startTime, endTime, title, summary, sourceEntityType);
+        return this;
+    }
+
+    public IMessageCreator fromSerializedString(String content) {
+        mMessageBuilder = MessageBuilder.associate().fromSerializedString(content);
+        return this;
+    }
 }

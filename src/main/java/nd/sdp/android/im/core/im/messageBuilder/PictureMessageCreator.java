@@ -1,9 +1,23 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
+
 /**
- * PictureMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a picture message of a local picture (compressed first when asked), or of a picture
+ * already on the content service (its md5 or dentry id).
  */
 public class PictureMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromFileInfo(nd.sdp.android.im.sdk.im.message.MessagePictureInfo p0) { return this; }
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromPath(String p0, boolean p1) { return this; }
+    public IMessageCreator fromFileInfo(MessagePictureInfo info) {
+        mMessageBuilder = MessageBuilder.image().fromFileInfo(info);
+        return this;
+    }
+
+    /** compress: the picture is compressed before its upload (sendPics asks it for a picture neither original nor gif). */
+    public IMessageCreator fromPath(String path, boolean compress) {
+        mMessageBuilder = MessageBuilder.image().fromPath(path, compress);
+        return this;
+    }
 }

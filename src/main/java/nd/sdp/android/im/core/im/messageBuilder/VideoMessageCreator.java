@@ -1,9 +1,24 @@
 package nd.sdp.android.im.core.im.messageBuilder;
 
+import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
+
+import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.im.message.IMessageCreator;
+import nd.sdp.android.im.sdk.im.message.MessagePictureInfo;
+import nd.sdp.android.im.sdk.im.message.MessageVideoInfo;
+
 /**
- * VideoMessageCreator of the IM SDK, with the members that its callers use.
+ * Creates a video message of a video and its thumbnail picture: local files (the callers hand the thumbnail's
+ * path first), or files already on the content service.
  */
 public class VideoMessageCreator extends AbstractMessageCreator {
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromFileInfo(nd.sdp.android.im.sdk.im.message.MessageVideoInfo p0, nd.sdp.android.im.sdk.im.message.MessagePictureInfo p1) { return this; }
-    public nd.sdp.android.im.sdk.im.message.IMessageCreator fromPath(String p0, String p1, boolean p2) { return this; }
+    public IMessageCreator fromFileInfo(MessageVideoInfo videoInfo, MessagePictureInfo thumbInfo) throws IMException {
+        mMessageBuilder = MessageBuilder.video().fromFileInfo(videoInfo, thumbInfo);
+        return this;
+    }
+
+    public IMessageCreator fromPath(String thumbPath, String videoPath, boolean isOriginal) throws IMException {
+        mMessageBuilder = MessageBuilder.video().fromPath(thumbPath, videoPath, isOriginal);
+        return this;
+    }
 }

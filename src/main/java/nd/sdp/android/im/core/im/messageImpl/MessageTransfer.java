@@ -2,11 +2,17 @@ package nd.sdp.android.im.core.im.messageImpl;
 
 import com.nd.android.coresdk.message.body.impl.BaseBody;
 import com.nd.android.coresdk.message.body.impl.BoxMessageBody;
+import com.nd.android.coresdk.message.body.impl.LinkMessageBody;
+import com.nd.android.coresdk.message.body.impl.SmileyMessageBody;
 import com.nd.android.coresdk.message.body.impl.RichMessageBody;
 import com.nd.android.coresdk.message.body.impl.TextMessageBody;
 import com.nd.android.coresdk.message.body.impl.controlMessageBody.ControlBody;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
 import com.nd.android.coresdk.message.body.impl.transmitMessageBody.AssociateMessageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.AudioMessageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.VideoMessageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.ImageBody;
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.FileBody;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
@@ -38,8 +44,20 @@ public class MessageTransfer {
             return new SystemMessageImpl(imMessage);
         } else if (body instanceof RichMessageBody) {
             return new RichMessageImpl(imMessage);
+        } else if (body instanceof ImageBody) {
+            return new PictureMessageImpl(imMessage);
+        } else if (body instanceof AudioMessageBody) {
+            return new AudioMessageImpl(imMessage);
+        } else if (body instanceof VideoMessageBody) {
+            return new VideoMessageImpl(imMessage);
         } else if (body instanceof AssociateMessageBody) {
             return new AssociateMessageImpl(imMessage);
+        } else if (body instanceof LinkMessageBody) {
+            return new LinkMessageImpl(imMessage);
+        } else if (body instanceof SmileyMessageBody) {
+            return new SmileyMessageImpl(imMessage);
+        } else if (body != null && body.getClass() == FileBody.class) {
+            return new FileMessageImpl(imMessage);
         } else if (body instanceof ControlBody) {
             return new ControlMessageImpl(imMessage);
         } else if (body != null && body.getClass() == BaseBody.class) {

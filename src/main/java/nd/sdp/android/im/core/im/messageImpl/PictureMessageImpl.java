@@ -1,12 +1,22 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.android.coresdk.message.body.impl.transmitMessageBody.ImageBody;
+import com.nd.android.coresdk.message.impl.IMMessage;
+
+import nd.sdp.android.im.core.im.fileImpl.PictureFileImpl;
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+
 /**
- * PictureMessageImpl of the IM SDK, with the members that its callers use.
+ * A picture message: its picture (the original as sent) over the message's picture body.
  */
-public class PictureMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl<com.nd.android.coresdk.message.body.interfaces.IMessageBody> implements nd.sdp.android.im.sdk.im.message.IPictureMessage {
-    public PictureMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
+public class PictureMessageImpl extends SDPMessageImpl<ImageBody> implements IPictureMessage {
+    public PictureMessageImpl(IMMessage message) {
         super(message);
     }
-    public nd.sdp.android.im.sdk.im.file.IPictureFile getOriPicture() { return null; }
-    public long getTime() { return 0; }
+
+    @Override
+    public IPictureFile getOriPicture() {
+        return new PictureFileImpl(mBody);
+    }
 }

@@ -1,14 +1,31 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.android.coresdk.message.body.impl.SmileyMessageBody;
+import com.nd.android.coresdk.message.impl.IMMessage;
+
+import nd.sdp.android.im.sdk.im.message.ISmileyMessage;
+
 /**
- * SmileyMessageImpl of the IM SDK, with the members that its callers use.
+ * An emoticon message as the UI sees it: one picture, shown as its thumbnail and played as its original.
  */
-public class SmileyMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl {
-    public SmileyMessageImpl(com.nd.android.coresdk.message.impl.IMMessage message) {
+public class SmileyMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl<SmileyMessageBody> implements ISmileyMessage {
+    public SmileyMessageImpl(IMMessage message) {
         super(message);
     }
-    public <R0> R0 getThumbHeight() { return null; }
-    public <R0> R0 getThumbSrc() { return null; }
-    public <R0> R0 getThumbWidth() { return null; }
-    public boolean isForwardable() { return false; }
+    @Override
+    public Integer getThumbHeight() { return mBody.getHeight(); }
+    @Override
+    public String getThumbSrc() { return mBody.getSrc(); }
+    @Override
+    public Integer getThumbWidth() { return mBody.getWidth(); }
+    @Override
+    public String getThumbMime() { return mBody.getMime(); }
+    @Override
+    public String getOriginalSrc() { return mBody.getSrc(); }
+    @Override
+    public String getOriginalMime() { return mBody.getMime(); }
+    @Override
+    public String getSummary() { return mBody.getSummary(); }
+    @Override
+    public boolean isForwardable() { return !mBody.isNeedConfirm(); }
 }

@@ -1,10 +1,10 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.file.IAudioFile;
+
 /**
- * IAudioMessage of the IM SDK, with the members that its callers use.
+ * A voice message: its voice file, with its length.
  */
-public interface IAudioMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default nd.sdp.android.im.sdk.im.file.IAudioFile getAudioFile() { return null; }
-    default boolean isBurn() { return false; }
-    default boolean isFromSelf() { return false; }
+public interface IAudioMessage extends ISDPMessage {
+    IAudioFile getAudioFile();
 }

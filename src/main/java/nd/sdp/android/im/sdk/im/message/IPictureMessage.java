@@ -1,9 +1,9 @@
 package nd.sdp.android.im.sdk.im.message;
 
 /**
- * IPictureMessage of the IM SDK, with the members that its callers use.
+ * A picture message.
  */
 public interface IPictureMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default long getMsgId() { return 0; }
-    default nd.sdp.android.im.sdk.im.file.IPictureFile getOriPicture() { return null; }
+    /** The picture as it was sent (url: its dentry id; local path when it is on the device). */
+    nd.sdp.android.im.sdk.im.file.IPictureFile getOriPicture();
 }

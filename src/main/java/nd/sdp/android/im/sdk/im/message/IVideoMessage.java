@@ -1,10 +1,13 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+import nd.sdp.android.im.sdk.im.file.IVideoFile;
+
 /**
- * IVideoMessage of the IM SDK, with the members that its callers use.
+ * A video message: its video file and its thumbnail picture.
  */
-public interface IVideoMessage {
-    default <R0> R0 getConversationId() { return null; }
-    default nd.sdp.android.im.sdk.im.file.IPictureFile getThumb() { return null; }
-    default nd.sdp.android.im.sdk.im.file.IVideoFile getVideoFile() { return null; }
+public interface IVideoMessage extends ISDPMessage {
+    IPictureFile getThumb();
+
+    IVideoFile getVideoFile();
 }

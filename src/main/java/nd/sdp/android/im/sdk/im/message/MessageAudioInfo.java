@@ -1,14 +1,47 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import com.nd.android.coresdk.message.file.interfaces.fileinfo.IMessageFileInfo;
+
 /**
- * MessageAudioInfo of the IM SDK, with the members that its callers use.
+ * A voice file for a message: a local one (path) or one already on the content service (md5, dentry id); its
+ * length in seconds.
  */
-public class MessageAudioInfo {
-    public java.lang.Object dentryId;
-    public java.lang.Object duration;
+public class MessageAudioInfo implements IMessageFileInfo {
+    public String dentryId;
+    public int duration;
     public String md5;
     public String mime;
-    public java.lang.Object name;
+    public String name;
     public String path;
-    public java.lang.Object size;
+    public long size;
+
+    @Override
+    public String getDentryId() {
+        return dentryId;
+    }
+
+    @Override
+    public String getMd5() {
+        return md5;
+    }
+
+    @Override
+    public String getMime() {
+        return mime;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public long getSize() {
+        return size;
+    }
 }

@@ -1,14 +1,49 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import com.nd.android.coresdk.message.file.interfaces.fileinfo.IMessageFileInfo;
+
 /**
- * MessageVideoInfo of the IM SDK, with the members that its callers use.
+ * A video file for a message: a local one (path) or one already on the content service (md5, dentry id); its
+ * length in milliseconds and its size in pixels.
  */
-public class MessageVideoInfo {
-    public java.lang.Object duration;
-    public java.lang.Object height;
-    public CharSequence md5;
-    public CharSequence mime;
-    public CharSequence path;
-    public java.lang.Object size;
-    public java.lang.Object width;
+public class MessageVideoInfo implements IMessageFileInfo {
+    public String dentryId;
+    public int duration;
+    public int height;
+    public String md5;
+    public String mime;
+    public String name;
+    public String path;
+    public long size;
+    public int width;
+
+    @Override
+    public String getDentryId() {
+        return dentryId;
+    }
+
+    @Override
+    public String getMd5() {
+        return md5;
+    }
+
+    @Override
+    public String getMime() {
+        return mime;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public long getSize() {
+        return size;
+    }
 }

@@ -95,6 +95,21 @@ public class FileBody<INFO extends IMessageFileInfo, BODY extends FileBody> exte
     public long getFileSize() {
         return fileSize;
     }
+    /** The size, as the chat's file row reads it. */
+    @Override
+    public Long getFilesize() {
+        return fileSize;
+    }
+    /** Where the file is on the content service: its dentry id. */
+    @Override
+    public String getUrl() {
+        return dentryId;
+    }
+    /** The file on this device, when it was sent from here. */
+    @Override
+    public String getLocalPath() {
+        return mPath;
+    }
     @Override
     public String getMd5() {
         return md5;
@@ -103,6 +118,12 @@ public class FileBody<INFO extends IMessageFileInfo, BODY extends FileBody> exte
     @Override
     public IFile getUploadFile() {
         return this;
+    }
+
+    /** A file with a dentry id is on the content service already (e.g. a received one forwarded): no upload. */
+    @Override
+    protected boolean isUploadSuccess() {
+        return super.isUploadSuccess() || !TextUtils.isEmpty(dentryId);
     }
 
     public void setMd5(String md5) {

@@ -147,10 +147,11 @@ public final class EmotionManager {
     }
 
     /**
-     * @return the picture of an emotion by its code (smiley id), or null when it is not known
+     * @return the picture of an emotion by its code (smiley id, or a smiley picture's "smiley://" + id), or null
+     *         when it is not known
      */
     public String decodePic(String smileyId) {
-        return smileyId == null ? null : mPictures.get(smileyId);
+        return smileyId == null ? null : mPictures.get(smileyId.replace("smiley://", ""));
     }
 
     /**

@@ -40,7 +40,7 @@ public class GroupConversationSynchronize implements Clearable {
      *
      * @param conversationsFromServer 从服务器获得的会话ID
      */
-    public void syncConversation(List<String> conversationsFromServer) {
+    public synchronized void syncConversation(List<String> conversationsFromServer) {
 
         // Works on a copy so removals never touch the caller's list; a null list counts as "server
         // has no conversations", so every local group conversation gets removed.
