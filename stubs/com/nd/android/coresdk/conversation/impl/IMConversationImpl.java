@@ -8,6 +8,7 @@ import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.IMServerTimeUtil;
 import com.nd.android.coresdk.common.enumConst.Direction;
 import com.nd.android.coresdk.conversation.ConversationBean;
+import com.nd.android.coresdk.conversation.ConversationManager;
 import com.nd.android.coresdk.conversation.db.ConversationDbOperator;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.db.MessageDbOperator;
@@ -147,12 +148,17 @@ public class IMConversationImpl implements IIMConversation {
 
     private synchronized void updateLastMessage(IMMessage message) {
         // a control message (typing...) is kept nowhere: it is no last message
-        if (message.isSaveDb() && message.getTime() >= mBean.getLastMsgTime()) {
+        boolean last = message.isSaveDb() && message.getTime() >= mBean.getLastMsgTime();
+        if (last) {
             mBean.setLastMsgTime(message.getTime());
             mBean.setLastMsgId(message.getLocalMsgID());
             resetLastMsg(message);
         }
         ConversationDbOperator.saveOrUpdateConversation(mBean);
+        if (last) {
+            // the lists place the conversation by its last message (one with none yet is left out of them)
+            ConversationManager.getInstance().triggerChangeList();
+        }
     }
 
     protected void resetLastMsg(IMMessage message) {

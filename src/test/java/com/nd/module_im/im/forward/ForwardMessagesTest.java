@@ -48,9 +48,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import rx.functions.Action1;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +91,24 @@ public class ForwardMessagesTest {
                 return ImStub.isOnline(mAlice);
             }
         });
-        // carol wrote first: the forward's contact chooser lists her conversation
+        // carol wrote first: the forward's contact chooser lists her conversation (from alice's conversation list, as
+        // it is when the chooser opens)
         ImStub.send(mCarol, ImStub.p2pConversation(mCarol, mAlice).convId, "Content-Type:text/plain\r\n\r\nhi alice");
+        UcTestSupport.await("carol's conversation listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                final boolean[] listed = new boolean[1];
+                _IMManager.instance.getObservableConversations().take(1).subscribe(new Action1<List<IConversation>>() {
+                    @Override
+                    public void call(List<IConversation> conversations) {
+                        for (IConversation conversation : conversations) {
+                            listed[0] |= mCarol.equals(conversation.getChatterURI());
+                        }
+                    }
+                }).unsubscribe();
+                return listed[0];
+            }
+        });
     }
 
     @After
