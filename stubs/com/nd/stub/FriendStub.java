@@ -1,9 +1,10 @@
 // Stand-in for the IM friend server (FRIEND_URL of G_app_service, im-friend.apps.example/v0.1), for the signed-in user
-// of a UcStub token: GET /v0.1/app_policies/actions/get_apppolicy gives the app's friend policy (requests open,
-// chat with anyone: {"request_config":1,"chat_config":1}); GET /v0.1/user_config/request_policy?uri=U the policy of
-// that user (each user wants to confirm: {"value":"ALL_VALIDATE"}); POST /v0.1/requests {"uri","tag_id","message"}
+// of a UcStub token: GET /v0.1/app_policies/actions/get_apppolicy gives the app's friend policy (requests open unless
+// a test closed them, chat with anyone: {"request_config":1,"chat_config":1}); GET /v0.1/user_config/request_policy?uri=U
+// the policy of that user (each user wants to confirm: {"value":"ALL_VALIDATE"}); POST /v0.1/requests {"uri","tag_id","message"}
 // keeps the user's request for that user (a later one replaces it; one to oneself or to no account is refused) and
-// answers it with its id. GET /v0.1/requests lists the requests the user got (uri: the requester, status 1: waiting);
+// answers it with its id, telling that user through the friend helper's IM system message (NTF_FRD_REQUEST: uri,
+// message, unread). GET /v0.1/requests lists the requests the user got (uri: the requester, status 1: waiting);
 // PATCH /v0.1/requests/{uri}?approval=0 accepts that request (both become friends), approval=1 refuses it; GET
 // /v0.1/friends?uri=U gives U when U is a friend, GET /v0.1/friends all of them (all friends are in the one group of
 // GET /v0.1/tags); GET /v0.1/sync/revisions: the friend revision is the number of friends; no changes are kept
@@ -42,6 +43,10 @@ public final class FriendStub {
     /** uid -> the requests the user got, by the requester's uid. */
     private static final Map<String, Map<String, Request>> REQUESTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** The friend helper, who sends the IM system messages of the friend server (MessageEntity.FRIEND_AGENT_URI). */
+    private static final String FRIEND_AGENT = "281474976720002";
+    /** The app's request_config: 1 requests open (listed by the friend pages), 0 closed (kept as the helper's notices). */
+    public static volatile int requestConfig = 1;
     /** uid -> the user's friends */
     private static final Map<String, Set<String>> FRIENDS = new ConcurrentHashMap<>();
 
@@ -58,6 +63,17 @@ public final class FriendStub {
     public static void request(String fromUid, String toUid, String message) {
         REQUESTS.putIfAbsent(toUid, new ConcurrentHashMap<String, Request>());
         REQUESTS.get(toUid).put(fromUid, new Request(NEXT_ID.getAndIncrement(), fromUid, message));
+        notifyRequest(fromUid, toUid, message);
+    }
+
+    /** Tells the user the request of another through the friend helper. */
+    private static void notifyRequest(String fromUid, String toUid, String message) {
+        int unread = 0;
+        for (Request kept : REQUESTS.get(toUid).values()) {
+            unread += kept.read ? 0 : 1;
+        }
+        ImStub.send(FRIEND_AGENT, ImStub.p2pConversation(FRIEND_AGENT, toUid).convId, "Content-Type:ntf/json\r\n\r\n{\"cmd\":\"NTF_FRD_REQUEST\",\"uri\":"
+                + StubServer.quote(fromUid) + ",\"message\":" + StubServer.quote(message) + ",\"unread\":" + unread + "}");
     }
 
     /** The user's friends. */
@@ -80,7 +96,7 @@ public final class FriendStub {
                 }
                 boolean get = "GET".equals(request.method);
                 if (get && request.path.endsWith("/app_policies/actions/get_apppolicy")) {
-                    return new StubServer.Response(200, "{\"request_config\":1,\"chat_config\":1}");
+                    return new StubServer.Response(200, "{\"request_config\":" + requestConfig + ",\"chat_config\":1}");
                 }
                 if (get && request.path.endsWith("/user_config/request_policy")) {
                     return new StubServer.Response(200, "{\"value\":\"ALL_VALIDATE\"}");
@@ -99,6 +115,7 @@ public final class FriendStub {
                     }
                     Request kept = new Request(NEXT_ID.getAndIncrement(), self, body.optString("message"));
                     got.put(self, kept);
+                    notifyRequest(self, uri, kept.message);
                     return new StubServer.Response(200, "{\"id\":" + kept.id + ",\"uri\":" + StubServer.quote(uri)
                             + ",\"message\":" + StubServer.quote(kept.message) + ",\"status\":0}");
                 }

@@ -4,7 +4,8 @@
 // UcStub, keeps conversations (their members and messages) and each user's inbox, delivers a message that a
 // member sends to the inboxes of the conversation's other members (pushing it at once to those signed in; the ones
 // still there are pulled after the sign-in; a message the user acknowledged leaves the inbox),
-// answers inbox and history requests, read cursors, recalls and flags, and signs a user out of an older
+// answers inbox and history requests, read cursors, recalls (each member gets the message again with its recall
+// flag) and flags, receipt summaries (the unread among an @ message's receipt list), and signs a user out of an older
 // connection when the same user signs in elsewhere. Its address is served over HTTP for the IM host
 // (StubServer route): {"host": ..., "port": ...}. Tests add conversations and members through
 // the public static members. It also serves the customer service server (im_customer_service_server_host of the
@@ -13,7 +14,11 @@
 // group server, ImappsStub). And it serves
 // the IM core API (ENTITY_GROUP_URL of the IM component): a signed-in user's one-to-one conversation with another,
 // and the members of a conversation the user is in (GET /conversations/{id}; another's answers 404), and keeps the
-// messages of a merged forward (POST /multi_forward_messages answers {"rid"}; GET /multi_forward_messages/{rid}).
+// messages of a merged forward (POST /multi_forward_messages answers {"rid"}; GET /multi_forward_messages/{rid}), and
+// each user's muted conversations (PUT /conversations/{id}/no_disturb {"status"} for a member; POST
+// /conversations/no_disturb/actions/query {"conv_ids"} answers {"items":[{"conv_id","status"}]}).
+// It gives the content service's token for a conversation's files (POST /conversations/{id}/tokens) to a member
+// of the conversation only (another's answers 403).
 package com.nd.stub;
 
 import com.google.protobuf.ByteString;
@@ -48,8 +53,13 @@ public final class ImStub {
     /** The customer service server of the customer service component's configuration. */
     public static final String HOST_CS = "im-custom-service.apps.example";
 
+    /** The conversations each user muted (do-not-disturb), by the user's uid. */
+    public static final Map<String, Set<String>> NO_DISTURB = new ConcurrentHashMap<>();
+
     /** Questions posted to the customer service server, as their JSON bodies. */
     public static final List<String> QUESTIONS = new CopyOnWriteArrayList<>();
+    /** The file tokens given (POST /conversations/{id}/tokens), as "uid convId token". */
+    public static final List<String> TOKENS = new CopyOnWriteArrayList<>();
 
     /** Methods of the transport layer's requests. */
     static final int LOGIN = 20001, LOGOUT = 20002, QUERY_ONLINE = 20503, LOGIN_DETAIL = 20504,
@@ -70,6 +80,8 @@ public final class ImStub {
         public final long msgSeq;
         public volatile boolean recalled;
         public volatile int flag;
+        /** The members whose reading it counts (an @ message's receipt list); empty: all. */
+        public final Set<String> receiptUids = new CopyOnWriteArraySet<>();
 
         Message(long convMsgId, String convId, String senderUid, String content, long time, long msgSeq) {
             this.convMsgId = convMsgId;
@@ -168,7 +180,7 @@ public final class ImStub {
         });
         StubServer.route(HOST_CORE, new StubServer.Handler() {
             @Override
-            public StubServer.Response handle(StubServer.Request request) {
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
                 UcStub.Account account = UcStub.accountOf(request);
                 if (account == null) {
                     return new StubServer.Response(401, StubServer.error("IMCORE/UNAUTHORIZED", "a signed-in user's token is required"));
@@ -181,6 +193,10 @@ public final class ImStub {
                             + ",\"conv_type\":0,\"members\":[" + StubServer.quote(self) + "," + StubServer.quote(peer) + "]}");
                 }
                 int slash = request.path.lastIndexOf("/conversations/");
+                if ("POST".equals(request.method) && slash >= 0 && request.path.endsWith("/tokens")) {
+                    return token(String.valueOf(account.userId), request.path.substring(slash + "/conversations/".length(),
+                            request.path.length() - "/tokens".length()));
+                }
                 Conversation asked = slash < 0 ? null : CONVERSATIONS.get(request.path.substring(slash + "/conversations/".length()));
                 if ("GET".equals(request.method) && asked != null && asked.members.contains(String.valueOf(account.userId))) {
                     StringBuilder members = new StringBuilder();
@@ -189,6 +205,30 @@ public final class ImStub {
                     }
                     return new StubServer.Response(200, "{\"gid\":0,\"conv_id\":" + StubServer.quote(asked.convId)
                             + ",\"conv_type\":" + asked.convType + ",\"members\":[" + members + "]}");
+                }
+                String self = String.valueOf(account.userId);
+                NO_DISTURB.putIfAbsent(self, new CopyOnWriteArraySet<String>());
+                if ("PUT".equals(request.method) && request.path.endsWith("/no_disturb") && slash >= 0) {
+                    String convId = request.path.substring(slash + "/conversations/".length(), request.path.length() - "/no_disturb".length());
+                    Conversation muted = CONVERSATIONS.get(convId);
+                    if (muted == null || !muted.members.contains(self)) {
+                        return new StubServer.Response(404, StubServer.error("IMCORE/CONVERSATION_NOT_FOUND", convId));
+                    }
+                    if (new org.json.JSONObject(request.body).optBoolean("status")) {
+                        NO_DISTURB.get(self).add(convId);
+                    } else {
+                        NO_DISTURB.get(self).remove(convId);
+                    }
+                    return new StubServer.Response(200, "{}");
+                }
+                if ("POST".equals(request.method) && request.path.endsWith("/conversations/no_disturb/actions/query")) {
+                    org.json.JSONArray items = new org.json.JSONArray();
+                    org.json.JSONArray ids = new org.json.JSONObject(request.body).optJSONArray("conv_ids");
+                    for (int i = 0; ids != null && i < ids.length(); i++) {
+                        items.put(new org.json.JSONObject().put("conv_id", ids.getString(i))
+                                .put("status", NO_DISTURB.get(self).contains(ids.getString(i))));
+                    }
+                    return new StubServer.Response(200, new org.json.JSONObject().put("items", items).toString());
                 }
                 if ("POST".equals(request.method) && request.path.endsWith("/multi_forward_messages")) {
                     String rid = "mf-" + NEXT_RID.incrementAndGet();
@@ -240,6 +280,19 @@ public final class ImStub {
                 return new StubServer.Response(404, StubServer.error("CS/NOT_FOUND", "no such resource " + request.path));
             }
         });
+    }
+
+    /** The content service's token for a conversation's files: given to a member only (kept in TOKENS). */
+    private static StubServer.Response token(String uid, String convId) {
+        Conversation conversation = CONVERSATIONS.get(convId);
+        if (conversation == null || !conversation.members.contains(uid)) {
+            return new StubServer.Response(403, StubServer.error("IMCORE/FORBIDDEN", "not a member of the conversation"));
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        TOKENS.add(uid + " " + convId + " " + token);
+        long now = System.currentTimeMillis();
+        return new StubServer.Response(200, "{\"token\":" + StubServer.quote(token) + ",\"policy\":\"\",\"dateTime\":\""
+                + now + "\",\"expireAt\":\"" + (now + 3600000L) + "\"}");
     }
 
     /** A service conversation as the customer service server answers it: its group is numbered after its id. */
@@ -319,6 +372,7 @@ public final class ImStub {
 
     public static void clear() {
         QUESTIONS.clear();
+        TOKENS.clear();
         CONVERSATIONS.clear();
         INBOXES.clear();
         for (Connection connection : ONLINE.values()) {
@@ -508,9 +562,15 @@ public final class ImStub {
                 if (conversation != null) {
                     for (long id : Dispatch.ConvMsgIds.parseFrom(request.getData()).getConvMsgIdsList()) {
                         int unread = 0;
-                        for (String member : conversation.members) {
+                        Set<String> counted = conversation.members;
+                        for (Message kept : conversation.messages) {
+                            if (kept.convMsgId == id && !kept.receiptUids.isEmpty()) {
+                                counted = kept.receiptUids;
+                            }
+                        }
+                        for (String member : counted) {
                             Long cursor = conversation.readCursors.get(member);
-                            if (cursor == null || cursor < id) {
+                            if (conversation.members.contains(member) && (cursor == null || cursor < id)) {
                                 unread++;
                             }
                         }
@@ -601,10 +661,17 @@ public final class ImStub {
             }
         }
         long id = NEXT_MSG_ID.incrementAndGet();
-        // the server's message time: the seconds in the high 32 bits, the message's id in the low ones
-        Message message = new Message(id, conversation.convId, senderUid,
-                request.getContent().toStringUtf8(), System.currentTimeMillis() / 1000 << 32 | id, request.getMsgSeq());
-        conversation.messages.add(message);
+        Message message;
+        synchronized (conversation) {
+            // a conversation's messages are numbered from 1; the server's message time: the seconds in the high 32
+            // bits, a running number in the low ones
+            message = new Message(conversation.messages.size() + 1, conversation.convId, senderUid,
+                    request.getContent().toStringUtf8(), System.currentTimeMillis() / 1000 << 32 | id, request.getMsgSeq());
+            conversation.messages.add(message);
+        }
+        for (Dispatch.ReceiptInfo receipt : request.getReceiptAll() ? new ArrayList<Dispatch.ReceiptInfo>() : request.getReceiptListList()) {
+            message.receiptUids.add(receipt.getUid());
+        }
         conversation.readCursors.put(senderUid, message.convMsgId);
         for (String member : conversation.members) {
             if (member.equals(senderUid)) {
@@ -618,6 +685,29 @@ public final class ImStub {
             }
         }
         return message;
+    }
+
+    /**
+     * Takes a message back (its sender's recall, or a group manager's through ImappsStub): every member gets the
+     * notice, the message again with its recall flag; false when the conversation holds no such message.
+     */
+    public static boolean recall(String convId, long convMsgId) {
+        Conversation conversation = CONVERSATIONS.get(convId);
+        for (Message kept : conversation == null ? new ArrayList<Message>() : conversation.messages) {
+            if (kept.convMsgId == convMsgId) {
+                kept.recalled = true;
+                for (String member : conversation.members) {
+                    InboxEntry entry = new InboxEntry(NEXT_INBOX_ID.incrementAndGet(), kept, conversation.convType);
+                    inboxOf(member).add(entry);
+                    Connection online = ONLINE.get(member);
+                    if (online != null) {
+                        push(online, entry);
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void push(Connection online, InboxEntry entry) {
@@ -699,7 +789,7 @@ public final class ImStub {
             response.setErrCode(403).setErrMsg("only the sender may recall a message");
         } else {
             if (request.getMethodId() == RECALL) {
-                target.recalled = true;
+                recall(conversation.convId, target.convMsgId);
             } else if (request.getMethodId() == UPDATE_FLAG) {
                 target.flag = ref.getFlag();
             }

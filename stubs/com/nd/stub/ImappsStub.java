@@ -27,6 +27,13 @@
 // ALLOW_ANYONE, NOT_ALLOW_ANYONE, NEED_VALIDATION: join policy 0, 1, 2): GET /v0.2/join_policy/templates the templates
 // ({"items":[{"id","name","types":[T]}]}), POST /v0.2/groups may take {"join_policy":{"type":T}}, GET
 // /v0.2/groups/{gid}/join_policy the group's ({"types":[...],"selected":T}), PUT it {"type":T}: an administrator changes it.
+// PATCH /v0.2/groups/{gid} changes the name, introduction or invite policy, .../notices lists and publishes the notices,
+// .../invitation gives and keeps the invitation's text (see info); the QR code server is QrcodeStub.
+// POST /v0.2/groups/{gid}/messages/actions/recall {"msg_id"}: the owner or an administrator takes a message of the
+// group's conversation back for every member (ImStub.recall); another member is refused (IMG/PERMISSION_DENIED).
+// GET /v0.2/conversations/{type}/{id}/files (type 1: the one-to-one chat with user id, 2: group id) lists the files
+// kept under the conversation's folder (/{service}/{conv_id}), newest first ({"items":[{"dentryId","path","name","md5",
+// "size","createAt","updateAt"}]}, the times the milliseconds at which the file was stored).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -73,6 +80,10 @@ public final class ImappsStub {
     private static final Map<String, List<long[]>> JOINED = new ConcurrentHashMap<>();
     private static final AtomicLong GROUP_REV = new AtomicLong();
     private static final Pattern ENTITY_GROUPS = Pattern.compile(".*/entities/([^/]+)/groups(?:/(\\d+))?");
+    private static final Pattern INFO = Pattern.compile(".*/groups/(\\d+)(/notices|/invitation)?");
+    /** A manager's recall of a message of the group's conversation. */
+    private static final Pattern RECALL = Pattern.compile(".*/groups/(\\d+)/messages/actions/recall");
+    private static final Pattern MANAGE = Pattern.compile(".*/groups/(\\d+)(/invitees|/members/([^/]+)|/admins(?:/([^/]+))?|/owner|/roles/actions/grant)?");
     private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)");
     /** Groups by id. */
     private static final Map<Long, Group> GROUPS = new ConcurrentHashMap<>();
@@ -86,6 +97,9 @@ public final class ImappsStub {
     /** The files uploaded: md5 -> content. */
     private static final Map<String, String> UPLOADED = new ConcurrentHashMap<>();
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    /** The files stored (the list's items), newest last. */
+    private static final List<JSONObject> STORED = new CopyOnWriteArrayList<>();
+    private static final Pattern CONV_FILES = Pattern.compile(".*/conversations/([12])/(\\d+)/files");
 
     private ImappsStub() {
     }
@@ -119,9 +133,15 @@ public final class ImappsStub {
     /** A group of the group server: its members (uri -> role: 1 owner, 3 member) in the order they came. */
     public static final class Group {
         public final long gid;
-        public final String name;
-        public final String introduction;
+        public volatile String name;
+        public volatile String introduction;
         public volatile int requestPolicy;
+        /** 0 every member may invite, 1 only the owner and administrators. */
+        public volatile int invitePolicy;
+        /** The notices published, the newest first ({"notice"}). */
+        public final List<String> notices = new CopyOnWriteArrayList<>();
+        /** The invitation's text. */
+        volatile String invitation = "";
         public final String convId;
         public final Map<String, Integer> members = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
         /** Grows with each change of the members. */
@@ -147,6 +167,18 @@ public final class ImappsStub {
             ImStub.addConversation(convId, 1, uri);
         }
 
+        /** The member gone (removed, left): no longer in the group, its conversation or the user's group list. */
+        synchronized void removeMember(String uri) {
+            members.remove(uri);
+            memberRev++;
+            ImStub.conversation(convId).members.remove(uri);
+            for (long[] join : JOINED.containsKey(uri) ? JOINED.get(uri) : new ArrayList<long[]>()) {
+                if (join[1] == gid) {
+                    JOINED.get(uri).remove(join);
+                }
+            }
+        }
+
         String json() {
             String owner = "";
             synchronized (members) {
@@ -156,7 +188,7 @@ public final class ImappsStub {
             }
             return "{\"gid\":" + gid + ",\"gname\":" + StubServer.quote(name) + ",\"convid\":" + StubServer.quote(convId)
                     + ",\"owner_uri\":" + StubServer.quote(owner) + ",\"tag\":0,\"msg_policy\":0,\"request_policy\":"
-                    + requestPolicy + ",\"introduction\":" + StubServer.quote(introduction) + ",\"member_num\":"
+                    + requestPolicy + ",\"invite_policy\":" + invitePolicy + ",\"gno\":\"" + gid + "\",\"introduction\":" + StubServer.quote(introduction) + ",\"member_num\":"
                     + Math.max(1, members.size()) + "}";
         }
 
@@ -258,6 +290,25 @@ public final class ImappsStub {
 
     private static StubServer.Response group(String self, StubServer.Request request) throws Exception {
         boolean get = "GET".equals(request.method);
+        Matcher recall = RECALL.matcher(request.path);
+        if ("POST".equals(request.method) && recall.matches()) {
+            return recall(self, GROUPS.get(Long.parseLong(recall.group(1))), new JSONObject(request.body));
+        }
+        Matcher convFiles = CONV_FILES.matcher(request.path);
+        if (get && convFiles.matches()) {
+            Group group = "2".equals(convFiles.group(1)) ? GROUPS.get(Long.parseLong(convFiles.group(2))) : null;
+            if ("2".equals(convFiles.group(1)) && (group == null || !group.members.containsKey(self))) {
+                return new StubServer.Response(404, StubServer.error("GROUP/GROUP_NOT_FOUND", convFiles.group(2)));
+            }
+            String folder = "/" + (group != null ? group.convId : ImStub.p2pConversation(self, convFiles.group(2)).convId) + "/";
+            JSONArray items = new JSONArray();
+            for (int i = STORED.size() - 1; i >= 0; i--) {
+                if (STORED.get(i).getString("path").contains(folder)) {
+                    items.put(STORED.get(i));
+                }
+            }
+            return new StubServer.Response(200, new JSONObject().put("items", items).toString());
+        }
         if ("POST".equals(request.method) && request.path.endsWith("/groups")) {
             JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
             if (body.optString("gname").trim().isEmpty()) {
@@ -281,6 +332,14 @@ public final class ImappsStub {
         StubServer.Response list = get ? lists(self, request) : null;
         if (list != null) {
             return list;
+        }
+        StubServer.Response info = info(self, request);
+        if (info != null) {
+            return info;
+        }
+        StubServer.Response managed = get ? null : manage(self, request);
+        if (managed != null) {
+            return managed;
         }
         Matcher entity = ENTITY_GROUPS.matcher(request.path);
         if (get && entity.matches()) {
@@ -372,6 +431,144 @@ public final class ImappsStub {
         return new StubServer.Response(200, "{\"result\":1}");
     }
 
+    /**
+     * A group's name, introduction and invite policy (PATCH /groups/{gid}: an administrator, the invite policy the owner;
+     * an empty name is refused; the members are told by GRP_INFO_CHANGED {"gid","info"}), its notices (GET
+     * /groups/{gid}/notices, the newest first; POST {"notice"}: an administrator, an empty notice refused) and its
+     * invitation (GET /groups/{gid}/invitation: a member; PUT {"text","policy","days"}: an administrator); null for
+     * other requests.
+     */
+    private static StubServer.Response info(String self, StubServer.Request request) throws Exception {
+        Matcher matcher = INFO.matcher(request.path);
+        Group group = matcher.matches() ? GROUPS.get(Long.parseLong(matcher.group(1))) : null;
+        boolean get = "GET".equals(request.method);
+        if (group == null || matcher.group(2) == null && !"PATCH".equals(request.method)) {
+            return null;
+        }
+        Integer role = group.members.get(self);
+        JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+        if (role == null || !get && role > 2 || body.has("invite_policy") && role != 1) {
+            return new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path));
+        }
+        if ("/invitation".equals(matcher.group(2))) {
+            if (!get) {
+                group.invitation = body.optString("text");
+            }
+            return new StubServer.Response(200, new JSONObject().put("text", group.invitation).put("policy", "ALLOW_ALL_INVITEE")
+                    .put("url", "https://" + HOST_GROUP + "/invitation?gid=" + group.gid).toString());
+        }
+        if (matcher.group(2) != null && get) {
+            int offset = Math.min(queryInt(request.query, "$offset", 0), group.notices.size());
+            List<String> items = new ArrayList<>(group.notices);
+            return items(items.subList(offset, Math.min(items.size(), offset + queryInt(request.query, "$limit", items.size()))));
+        }
+        String key = matcher.group(2) == null ? "gname" : "notice";
+        String text = body.isNull(key) ? null : body.optString(key);
+        if (text != null && text.trim().isEmpty() || matcher.group(2) != null && text == null) {
+            return new StubServer.Response(400, StubServer.error("GROUP/INVALID_ARGUMENT", "an empty name or notice"));
+        }
+        if (matcher.group(2) != null) {
+            String notice = new JSONObject().put("notice", text).put("uri", self).put("time", System.currentTimeMillis()).toString();
+            group.notices.add(0, notice);
+            return new StubServer.Response(200, notice);
+        }
+        group.name = text == null ? group.name : text.trim();
+        group.introduction = body.optString("introduction", group.introduction);
+        group.invitePolicy = body.optInt("invite_policy", group.invitePolicy);
+        notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_INFO_CHANGED").put("gid", group.gid)
+                .put("info", new JSONObject(group.json())));
+        return new StubServer.Response(200, group.json());
+    }
+
+    /**
+     * The members' changes, each as the user's role allows (ROLES): POST /groups/roles/actions/query {"items":[gid]}
+     * the roles of the user's groups ({"items":[{"gid",...roles}]}); POST /groups/{gid}/invitees {"uris"} adds the users
+     * (a member, or only the owner and administrators when the invite policy says so; {"added_uids"}); DELETE
+     * /groups/{gid}/members/{uri} removes a member of a lower role (REMOVE_MEMBER); POST /groups/{gid}/admins {"uris"},
+     * DELETE .../admins/{uri} and POST .../roles/actions/grant {"members","roles":[r]} give members a role (the owner);
+     * PUT /groups/{gid}/owner {"uri"} makes a member the owner, the old one an administrator; DELETE
+     * /entities/{uri}/groups/{gid} the user leaves (not the owner); DELETE /groups/{gid} the owner dismisses the group.
+     * The members are told by the group helper: GRP_MB_ADDED {"gid","members"} (the new members too), GRP_MB_DELETED
+     * {"gid","members"}, GRP_MB_EXIT {"gid","operator"}, and the removed member, or each member of a dismissed group,
+     * NTF_GRP_MB_DELETED / NTF_GRP_DISMISSED {"info":{"gid","convid"}}. Null for other requests.
+     */
+    private static StubServer.Response manage(String self, StubServer.Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
+        List<String> items = new ArrayList<>();
+        if (request.path.endsWith("/groups/roles/actions/query")) {
+            JSONArray gids = body.optJSONArray("items");
+            for (int i = 0; gids != null && i < gids.length(); i++) {
+                Group group = GROUPS.get(gids.getLong(i));
+                if (group != null && group.members.containsKey(self)) {
+                    items.add(new JSONObject(ROLES).put("gid", group.gid).toString());
+                }
+            }
+            return items(items);
+        }
+        Matcher entity = ENTITY_GROUPS.matcher(request.path);
+        Matcher matcher = MANAGE.matcher(request.path);
+        boolean quit = entity.matches() && entity.group(2) != null && "DELETE".equals(request.method);
+        Group group = matcher.matches() ? GROUPS.get(Long.parseLong(matcher.group(1))) : null;
+        String part = quit || group == null ? null : matcher.group(2);
+        if (group == null || !quit && part == null && !"DELETE".equals(request.method)) {
+            return null;
+        }
+        Integer role = group.members.get(self);
+        Integer target = matcher.group(3) == null ? null : group.members.get(matcher.group(3));
+        JSONObject info = new JSONObject().put("gid", group.gid).put("convid", group.convId);
+        if (role == null || quit && (role == 1 || !self.equals(entity.group(1))) || !quit && part == null && role != 1
+                || "/invitees".equals(part) && group.invitePolicy == 1 && role > 2
+                || part != null && part.startsWith("/members") && (role > 2 || target == null || target <= role)
+                || part != null && !"/invitees".equals(part) && !part.startsWith("/members") && role != 1) {
+            return new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path));
+        }
+        if (quit) {
+            group.removeMember(self);
+            notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_MB_EXIT").put("gid", group.gid).put("operator", self));
+        } else if (part == null) {
+            notifyMembers(group, 3, new JSONObject().put("cmd", "NTF_GRP_DISMISSED").put("info", info));
+            for (String uri : new ArrayList<>(group.members.keySet())) {
+                group.removeMember(uri);
+            }
+            GROUPS.remove(group.gid);
+        } else if ("/invitees".equals(part)) {
+            JSONArray uris = body.optJSONArray("uris");
+            for (int i = 0; uris != null && i < uris.length(); i++) {
+                if (!group.members.containsKey(uris.getString(i))) {
+                    group.addMember(uris.getString(i), 3);
+                    items.add(uris.getString(i));
+                }
+            }
+            notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_MB_ADDED").put("gid", group.gid)
+                    .put("operator", GROUP_AGENT).put("members", new JSONArray(items)));
+            return new StubServer.Response(200, new JSONObject().put("added_uids", new JSONArray(items))
+                    .put("unaccepted_uids", new JSONArray()).put("unconfirmed", new JSONArray()).toString());
+        } else if (part.startsWith("/members")) {
+            group.removeMember(matcher.group(3));
+            notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_MB_DELETED").put("gid", group.gid)
+                    .put("operator", GROUP_AGENT).put("members", new JSONArray().put(matcher.group(3))));
+            ImStub.send(GROUP_AGENT, ImStub.p2pConversation(GROUP_AGENT, matcher.group(3)).convId, "Content-Type:ntf/json\r\n\r\n"
+                    + new JSONObject().put("cmd", "NTF_GRP_MB_DELETED").put("info", info));
+        } else if ("/owner".equals(part)) {
+            if (!group.members.containsKey(body.optString("uri")) || self.equals(body.optString("uri"))) {
+                return new StubServer.Response(400, StubServer.error("GROUP/MEMBER_NOT_FOUND", body.optString("uri")));
+            }
+            group.members.put(body.optString("uri"), 1);
+            group.members.put(self, 2);
+        } else {
+            // the administrators added or taken back, or the role granted
+            JSONArray uris = part.endsWith("/grant") ? body.optJSONArray("members") : body.optJSONArray("uris");
+            int granted = part.endsWith("/grant") ? body.optJSONArray("roles").optInt(0) : "POST".equals(request.method) ? 2 : 3;
+            for (int i = 0; uris != null && i < uris.length() || matcher.group(4) != null && i == 0; i++) {
+                String uri = matcher.group(4) != null ? matcher.group(4) : uris.getString(i);
+                if (group.members.containsKey(uri) && group.members.get(uri) != 1 && granted > 1 && granted < 4) {
+                    group.members.put(uri, granted);
+                }
+            }
+        }
+        return new StubServer.Response(200, "{}");
+    }
+
     /** Keeps a user's request to join a group that asks for approval, and tells the group's owner and administrators. */
     public static void keepRequest(long gid, String uri, String note) throws Exception {
         JOIN_NOTES.get(gid).put(uri, note);
@@ -432,6 +629,9 @@ public final class ImappsStub {
         FILES.put("/v0.1/static" + path + "/" + name, content);
         FILES.put("/v0.1/download?dentryId=" + id, content);
         UPLOADED.put(md5, content);
+        long now = System.currentTimeMillis();
+        STORED.add(new JSONObject().put("dentryId", id).put("path", path + "/" + name).put("name", name).put("md5", md5)
+                .put("size", content.length()).put("createAt", now).put("updateAt", now));
         return new StubServer.Response(200, new JSONObject().put("dentry_id", id).put("path", path + "/" + name)
                 .put("name", name).put("type", 0).put("scope", 1)
                 .put("inode", new JSONObject().put("md5", md5).put("size", content.length())).toString());
@@ -457,6 +657,18 @@ public final class ImappsStub {
         }
         UPLOADS.remove(key);
         return dentry(fields.get("path"), fields.get("name"), md5, content.toString());
+    }
+
+    /** The owner or an administrator takes a member's message back for everyone (ImStub sends the notices). */
+    private static StubServer.Response recall(String self, Group group, JSONObject body) {
+        Integer role = group == null ? null : group.members.get(self);
+        if (role == null || role > 2) {
+            return new StubServer.Response(403, StubServer.error("IMG/PERMISSION_DENIED", "only the owner and administrators recall"));
+        }
+        if (!ImStub.recall(group.convId, body.optLong("msg_id"))) {
+            return new StubServer.Response(404, StubServer.error("IMG/MESSAGE_NOT_FOUND", String.valueOf(body.optLong("msg_id"))));
+        }
+        return new StubServer.Response(200, "{}");
     }
 
     static void register() {
@@ -498,5 +710,6 @@ public final class ImappsStub {
         StubServer.route(HOST_CDN_CS, files);
         StubServer.route(HOST_CS, files);
         RemindStub.register();
+        QrcodeStub.register();
     }
 }

@@ -142,6 +142,8 @@ public final class StubServer {
             ShopStub.register();
             WeiboStub.register();
             ImStub.register();
+            PspStub.register();
+            AgentStub.register();
             TrainStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);

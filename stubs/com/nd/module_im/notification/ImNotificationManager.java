@@ -1,5 +1,5 @@
 // Stand-in for the IM module's notification manager (absent from the sources): one system notification for the
-// messages that arrive while the IM runs.
+// messages that arrive while the IM runs, but those of a muted conversation.
 package com.nd.module_im.notification;
 
 import android.app.Notification;
@@ -21,6 +21,7 @@ import java.util.Map;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,7 +79,9 @@ public enum ImNotificationManager {
 
     private synchronized void notifyMessage(ISDPMessage message) {
         final Context context = mContext;
-        if (context == null || message == null || message.isFromSelf() || message.isRead()) {
+        // nothing for a muted conversation (do-not-disturb)
+        if (context == null || message == null || message.isFromSelf() || message.isRead()
+                || NoDisturbManager.INSTANCE.isNoDisturb(message.getConversationId())) {
             return;
         }
         IMsgNotification notification = message.isBurn() && message.getEntityGroupType() != EntityGroupType.P2P

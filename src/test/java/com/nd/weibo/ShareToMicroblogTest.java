@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -46,10 +47,13 @@ import javax.imageio.ImageIO;
 import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * A course shared from its study page's menu to the microblog: the post that reaches the server carries the
- * course's cover picture, uploaded to the content service.
+ * A course shared from its study page's menu to the microblog: one post reaches the server, with a share's default
+ * text in front of the course's link (no words were given), and it carries the course's cover picture, uploaded to
+ * the content service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToMicroblogTest {
@@ -116,12 +120,15 @@ public class ShareToMicroblogTest {
         WeiboPagesTest.runPostService();
 
         final SharedLinkInfo link = new SharedLinkInfo();
+        final List<MicroblogInfo> posts = new ArrayList<>();
         UcTestSupport.await("the shared course on the square", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 MicroblogDetailList list = MicroblogServiceFactory.INSTANCE.getMicroblogTimeLineService()
                         .getSquareMicroblogListBySquare(0, 20, true);
+                posts.clear();
                 for (MicroblogInfo posted : list == null || list.getItems() == null ? new ArrayList<MicroblogInfo>() : list.getItems()) {
+                    posts.add(posted);
                     if (posted.getAddition() != null) {
                         link.getValueByJson(new JSONObject(posted.getAddition()).optJSONObject("share"));
                     }
@@ -129,6 +136,9 @@ public class ShareToMicroblogTest {
                 return link.sharedContent != null && link.sharedContent.contains("Course m1");
             }
         });
+        assertEquals("the course is posted once", 1, posts.size());
+        assertTrue(posts.get(0).getContent(), posts.get(0).getContent()
+                .startsWith(menu.getString(R.string.weibo_share_not_input) + " http://course.example/m1"));
         assertArrayEquals("the post's picture is the course's cover", cover, download(WbCsUtils.getImageUrl(link.imageDentryId)));
     }
 

@@ -1,13 +1,26 @@
 package com.nd.weibo;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nd.android.censorsdk.CensorFilter;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
@@ -20,7 +33,9 @@ import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
+import com.nd.android.weiboui.business.SendingTaskManager;
 import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdf.activityui.activity.MainListActivity;
@@ -39,9 +54,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -273,6 +295,134 @@ public class WeiboPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPostWithTwoPicturesShowsThemOnTheSquareAndItsDetail() throws Exception {
+        // the device's pictures: red, blue, then eight grey ones
+        sPictures = new String[10];
+        for (int i = 0; i < sPictures.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.RED : i == 1 ? Color.BLUE : Color.GRAY);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic-" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            sPictures[i] = file.getPath();
+        }
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        assertTrue(shadowOf(square).clickMenuItem(1));
+        MicroblogComposeActivity compose = UcTestSupport.open(UcTestSupport.nextStarted(MicroblogComposeActivity.class),
+                MicroblogComposeActivity.class);
+        ViewGroup pictures = (ViewGroup) compose.findViewById(R.id.weibo_compose_pictures);
+        pick(compose, 0, 10);
+        assertEquals("the tenth picture is refused", 9, pictures.getChildCount());
+        pick(compose, 3, 9);
+        assertEquals(3, pictures.getChildCount());
+        pictures.getChildAt(2).findViewById(R.id.ibDelete).performClick();
+        assertEquals("the grey ones taken off", 2, pictures.getChildCount());
+        ((EditText) compose.findViewById(R.id.weibo_compose_content)).setText("two colours");
+        assertTrue(compose.send());
+        runPostService();
+        final MicroblogInfo posted = awaitSquareTop("two colours");
+        assertEquals(2, posted.getImage().split(",").length);
+
+        final BaseMicroblogListFragment list = (BaseMicroblogListFragment) square.getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        final List<Integer> colours = new ArrayList<>();
+        UcTestSupport.await("the post on the square with both pictures", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                colours.clear();
+                if (list.getAdapter().getCount() > 0 && posted.getId().equals(list.getAdapter().getItem(0).getId())) {
+                    pictureColours(square.getWindow().getDecorView(), colours);
+                }
+                return colours.equals(Arrays.asList(Color.RED, Color.BLUE));
+            }
+        });
+        final MicroblogDetailActivity detail = goPage(CMP + "weiboDetailPage?id=" + posted.getId(), MicroblogDetailActivity.class);
+        UcTestSupport.await("the detail", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(detail.getWindow().getDecorView(), "two colours") != null;
+            }
+        });
+        UcTestSupport.await("both pictures on the detail page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                colours.clear();
+                pictureColours(detail.getWindow().getDecorView(), colours);
+                return colours.equals(Arrays.asList(Color.RED, Color.BLUE));
+            }
+        });
+    }
+
+    private static String[] sPictures;
+
+    /** The centre colours of the attachment pictures shown in a view, in order. */
+    private static void pictureColours(View view, List<Integer> colours) {
+        if (view.getId() == R.id.attach_image_iv_content_id && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            colours.add(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pictureColours(((ViewGroup) view).getChildAt(i), colours);
+        }
+    }
+
+    /** The media store of the device: its pictures. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String picture : sPictures) {
+                cursor.addRow(new Object[]{picture});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens the photo picker from the compose page's picture button, taps rows from..to-1 and takes the pictures. */
+    private static void pick(MicroblogComposeActivity compose, int from, int to) {
+        compose.findViewById(R.id.weibo_compose_add_picture).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(compose).getNextStartedActivityForResult();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int row = from; row < to; row++) {
+            ((ListView) page.getChildAt(0)).performItemClick(null, row, 0);
+        }
+        page.getChildAt(2).performClick();
+        shadowOf(compose).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
     public void theSquaresComposeActionOpensTheComposePage() {
         assertTrue(shadowOf(goPage(CMP + "weiboSquareList", MicroblogMainActivity.class)).clickMenuItem(1));
         assertNotNull(UcTestSupport.nextStarted(MicroblogComposeActivity.class));
@@ -309,7 +459,8 @@ public class WeiboPagesTest {
         return UcTestSupport.open(UcTestSupport.nextStarted(cls), cls);
     }
 
-    /** Runs the posting service on the intent the page started (once its text is checked), as the system would. */
+    /** Runs the posting service on the intent the page started (once its text is checked), as the system would,
+     *  and waits for its sending to end (every scope posted). */
     static void runPostService() throws Exception {
         final Intent[] started = new Intent[1];
         UcTestSupport.await("the posting service", new Callable<Boolean>() {
@@ -323,6 +474,13 @@ public class WeiboPagesTest {
         Method handle = PostTweetService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(service, intent);
+        final long createAt = ((PostParam) intent.getSerializableExtra("postParam")).getLocalCreateAt();
+        UcTestSupport.await("the sending's end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SendingTaskManager.getInstance().isSending(createAt);
+            }
+        });
     }
 
     /** The next start of the posting service (other services started on the way are skipped), or null. */

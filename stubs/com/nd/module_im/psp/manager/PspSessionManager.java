@@ -8,8 +8,6 @@ import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 public final class PspSessionManager {
     private static final PspSessionManager INSTANCE = new PspSessionManager();
 
-    private long mInitedUid;
-
     private PspSessionManager() {
     }
 
@@ -18,14 +16,13 @@ public final class PspSessionManager {
     }
 
     /**
-     * Loads the official accounts of the signed-in user, once a user; nothing without one.
+     * Loads the official accounts of the signed-in user, at each sign-in (the sign-out drops them); nothing without one.
      */
     public synchronized void init() {
         long uid = UCManager.getInstance().getCurrentUserId();
-        if (uid <= 0 || uid == mInitedUid) {
+        if (uid <= 0) {
             return;
         }
-        mInitedUid = uid;
         MyOfficialAccounts.INSTANCE.initMyOfficialAccounts(uid);
     }
 }

@@ -6,7 +6,7 @@ package com.nd.module_im.viewInterface.select;
 
 import java.util.Collection;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 public class FriendSelectionHelper {
 

@@ -89,7 +89,7 @@ import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.permissionCheck.QuitUserPermissionChecker;
 import nd.sdp.android.im.sdk.FriendCacheManager;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.group.GroupCacheManager;
 import nd.sdp.android.im.sdk.group.GroupManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -529,6 +529,8 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 		}
 		AgentUserManager.initAgentUser();
 		MyFriendsImpl.getInstance().initFriends();
+		// the user's official accounts (and their conversations)
+		com.nd.module_im.psp.PspManager2.instance.init(getContext());
         checkChatActivitySkin();
 	}
 

@@ -331,7 +331,14 @@ public class IMConversationImpl implements IIMConversation {
         mLastMessage.set(null);
         mBean.setUnreadCount(0);
         ConversationDbOperator.saveOrUpdateConversation(mBean);
-        return MessageDbOperator.deleteAllMessage(getConversationId());
+        boolean deleted = MessageDbOperator.deleteAllMessage(getConversationId());
+        // the lists' row shows no last message and no unread count; an open chat empties (a deletion of no message)
+        mLatestMessage.onNext(null);
+        mUnreadCount.onNext(0);
+        for (ConversationObserverImpl observer : mObservers) {
+            observer.onMessageDeleted(null, getConversationId());
+        }
+        return deleted;
     }
 
     public void deleteAllMessageAndExtraInfo() {
@@ -351,7 +358,9 @@ public class IMConversationImpl implements IIMConversation {
         if (business == null) {
             try {
                 Class<?> implementation = Class.forName(businessInterface.getName() + "Impl");
-                business = implementation.getConstructor(IIMConversation.class).newInstance(this);
+                java.lang.reflect.Constructor<?> constructor = implementation.getDeclaredConstructor(IIMConversation.class);
+                constructor.setAccessible(true);
+                business = constructor.newInstance(this);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("no business " + businessInterface.getName(), e);
             }

@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
@@ -7,19 +8,27 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.nd.android.censorsdk.CensorFilter;
 import com.nd.android.censorsdk.bean.CensorWordListAndIndex;
 import com.nd.android.censorsdk.bean.SensitiveWordBean;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PickerConfig;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.MicroblogUserHelper;
 import com.nd.android.weiboui.PublishScopePresenter;
+import com.nd.android.weiboui.bean.AttachInfo;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.dialog.CensorDialogBuilder;
 import com.nd.android.weiboui.fragment.microblogList.ScopeFactory;
 import com.nd.android.weiboui.utils.weibo.MicroblogBroadcaster;
 import com.nd.android.weiboui.utils.weibo.WeiboActivityUtils;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachImageView;
+import com.nd.android.weiboui.widget.weibo.attachView.AttachViewConfig;
 import com.nd.app.factory.zjyx.R;
 import com.nd.weibo.WeiboConfig;
 
@@ -32,8 +41,8 @@ import rx.schedulers.Schedulers;
 import utils.SocialCommonToastUtil;
 
 /**
- * 发微博（cmp://com.nd.social.weibo/weiboCompose）：写下的文字发到所给作用域（"microblogScope"，
- * 默认广场）。发出的微博先作为本地微博显示在列表中，PostTweetService 在后台发送。
+ * 发微博（cmp://com.nd.social.weibo/weiboCompose）：写下的文字和从相册选的图片（至多 9 张）发到所给作用域
+ * （"microblogScope"，默认广场）。发出的微博先作为本地微博显示在列表中，PostTweetService 在后台发送。
  */
 public class MicroblogComposeActivity extends WeiboBaseActivity {
 
@@ -43,11 +52,19 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
     /** 微博正文的敏感词应用场景码 */
     private static final String CENSOR_SCOPE = "WEIBO";
 
+    /** 选图片的请求码 */
+    private static final int REQUEST_PICK_PICTURES = 1;
+
+    /** 不用特权版式时一条微博的图片数上限（见 PostTweetService） */
+    private static final int MAX_PICTURES = 9;
+
     private PublishScopePresenter presenter;
     private EditText contentView;
     private CheckBox commentSwitch;
     private MicroblogScope scope;
     private String bizContextId;
+    private LinearLayout picturesView;
+    private final ArrayList<AttachInfo> pictures = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +97,22 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
             }
         });
 
+        picturesView = (LinearLayout) findViewById(R.id.weibo_compose_pictures);
+        findViewById(R.id.weibo_compose_pictures_scroll).setVisibility(View.VISIBLE);
+        View addPicture = findViewById(R.id.weibo_compose_add_picture);
+        addPicture.setVisibility(View.VISIBLE);
+        addPicture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<String> chosen = new ArrayList<>();
+                for (AttachInfo picture : pictures) {
+                    chosen.add(picture.getUri());
+                }
+                PhotoPickerActivity.startWithConfig(MicroblogComposeActivity.this, REQUEST_PICK_PICTURES,
+                        new PickerConfig.Builder().setMaxCount(MAX_PICTURES).setChooseImages(chosen).build());
+            }
+        });
+
         presenter = new PublishScopePresenter(this);
         presenter.setBizContextId(bizContextId);
         presenter.setDefaultScope(scope);
@@ -94,19 +127,66 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         super.onDestroy();
     }
 
+    /** 相册选出的图片取代已选的图片 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_PICTURES || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        PhotoPickerResult result = data.getParcelableExtra("SELECTED_PHOTOS_V2");
+        if (result == null) {
+            return;
+        }
+        pictures.clear();
+        for (String path : result.getPathList()) {
+            AttachInfo picture = new AttachInfo(AttachInfo.TYPE_IMAGE, path);
+            picture.setOrigin(result.isOriginal());
+            pictures.add(picture);
+        }
+        showPictures();
+    }
+
+    /** 每张图片一个附件块，点删除去掉该图片 */
+    private void showPictures() {
+        picturesView.removeAllViews();
+        AttachViewConfig.ViewConfig config = new AttachViewConfig.ViewConfig();
+        config.editable = true;
+        config.localFile = true;
+        config.width = config.height = (int) (80 * getResources().getDisplayMetrics().density);
+        config.scaleType = ImageView.ScaleType.CENTER_CROP;
+        for (AttachInfo picture : pictures) {
+            AttachImageView view = new AttachImageView(this);
+            view.setAttachActionListener(new AttachViewConfig.AttachActionListener() {
+                @Override
+                public boolean onItemClick(View view, AttachInfo attachInfo) {
+                    return false;
+                }
+
+                @Override
+                public void onDeleteClick(AttachInfo attachInfo) {
+                    pictures.remove(attachInfo);
+                    showPictures();
+                }
+            });
+            picturesView.addView(view, new LinearLayout.LayoutParams(config.width, config.height));
+            view.setAttachInfo(picture, config);
+        }
+    }
+
     /** 服务器允许发布者关闭评论时，显示"允许评论"勾选框 */
     public void showCommentSwitchView() {
         commentSwitch.setVisibility(View.VISIBLE);
     }
 
     /**
-     * 发送：文字为空时提示不发；否则先检测敏感词，再交给 PostTweetService，并先在列表中显示本地微博。
+     * 发送：文字为空且没有图片时提示不发；否则先检测敏感词，再交给 PostTweetService，并先在列表中显示本地微博。
      *
      * @return 是否已交出检测
      */
     public boolean send() {
         final String content = contentView.getText().toString();
-        if (TextUtils.isEmpty(content.trim())) {
+        if (TextUtils.isEmpty(content.trim()) && pictures.isEmpty()) {
             SocialCommonToastUtil.display(this, R.string.weibo_compose_empty);
             return false;
         }
@@ -160,6 +240,9 @@ public class MicroblogComposeActivity extends WeiboBaseActivity {
         postParam.setScope(scope);
         postParam.setBizContextId(bizContextId);
         postParam.setPublishType(presenter.getPublishType());
+        if (!pictures.isEmpty()) {
+            postParam.setLocalImgPathList(new ArrayList<>(pictures));
+        }
 
         MicroblogInfoExt local = new MicroblogInfoExt();
         local.setContent(content);

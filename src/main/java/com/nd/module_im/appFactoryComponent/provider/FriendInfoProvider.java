@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk.FriendCacheManager;
-import nd.sdp.android.im.sdk.friend.Friend;
-import nd.sdp.android.im.sdk.friend.FriendOpManager;
-import nd.sdp.android.im.sdk.friend.enumConst.FriendOp;
+import com.nd.im.friend.sdk.friend.Friend;
+import com.nd.im.friend.sdk.FriendOpManager;
+import com.nd.im.friend.sdk.baseSupplier.enumConst.FriendOp;
 
 import org.json.JSONObject;
 

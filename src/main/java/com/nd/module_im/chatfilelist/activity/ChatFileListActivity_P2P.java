@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.chatfilelist.ChatUploadManager;
 import com.nd.module_im.chatfilelist.model.FileDentry;
+import com.nd.module_im.chatfilelist.utils.ChatFileUtils;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
@@ -126,7 +127,9 @@ public class ChatFileListActivity_P2P extends BaseIMCompatActivity {
         mFiles.addAll(files);
         List<String> rows = new ArrayList<>();
         for (FileDentry file : files) {
-            rows.add(file.getName() + "  " + Formatter.formatShortFileSize(this, file.getSize2()));
+            // the date the server gives (update_at), as the first commit's rows show it (AbstractChatFilePresenter :162)
+            rows.add(file.getName() + "  " + Formatter.formatShortFileSize(this, file.getSize2())
+                    + "  " + ChatFileUtils.formatTime(file.getUpdateAt()));
         }
         mAdapter.clear();
         mAdapter.addAll(rows);

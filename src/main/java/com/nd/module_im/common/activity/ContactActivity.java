@@ -27,7 +27,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * Friend list screen with a row of navigation tabs and a "more" submenu added on top.

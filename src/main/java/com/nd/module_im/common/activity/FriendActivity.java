@@ -28,7 +28,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * Base friend list screen: a toolbar, a friends fragment, and a search result panel that overlays

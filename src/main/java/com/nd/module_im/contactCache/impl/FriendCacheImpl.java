@@ -22,8 +22,8 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.FriendCacheManager;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
-import nd.sdp.android.im.sdk.friend.IFriendChangedObserver;
+import com.nd.im.friend.sdk.friend.Friend;
+import com.nd.im.friend.sdk.observer.IFriendChangedObserver;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -168,6 +168,16 @@ public class FriendCacheImpl implements IContactMemoryCache<Friend>, IContactMem
     @Override
     public void onFriendInfoChanged(Friend friend) {
         triggerUserInfoRefresh(friend);
+    }
+
+    @Override
+    public void onBeFollowed(String uid) {
+
+    }
+
+    @Override
+    public void onBeUnFollowd(String uid) {
+
     }
 
     /**

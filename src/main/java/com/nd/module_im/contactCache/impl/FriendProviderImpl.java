@@ -4,7 +4,7 @@ import com.nd.im.contactscache.IContactProvider;
 import com.nd.im.contactscache.exception.ContactProviderException;
 
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * Loads a friend by the user id (the key) from the IM SDK's local friend list.

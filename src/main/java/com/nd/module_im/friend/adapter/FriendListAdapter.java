@@ -16,7 +16,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;

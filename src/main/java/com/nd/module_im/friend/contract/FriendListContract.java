@@ -2,7 +2,7 @@ package com.nd.module_im.friend.contract;
 
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * 好友列表调用的上下文对象

@@ -12,7 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Collection;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * 选择好友Fragment

@@ -34,7 +34,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nd.sdp.android.im.contact.friend.model.FriendGroup;
+import com.nd.im.friend.sdk.friendGroup.model.FriendGroup;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.IFriendGroupChangedObserver;
+import com.nd.im.friend.sdk.observer.IFriendGroupChangedObserver;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -4,7 +4,7 @@ import com.nd.module_im.friend.contract.BlackListContract;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.IBlackListChangedObserver;
+import com.nd.im.friend.sdk.observer.IBlackListChangedObserver;
 
 import rx.Observable;
 import rx.Subscriber;

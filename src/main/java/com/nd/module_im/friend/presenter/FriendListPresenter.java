@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nd.sdp.android.im.contact.friend.model.FriendGroup;
+import com.nd.im.friend.sdk.friendGroup.model.FriendGroup;
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
-import nd.sdp.android.im.sdk.friend.IFriendChangedObserver;
-import nd.sdp.android.im.sdk.friend.MyFriends;
+import com.nd.im.friend.sdk.friend.Friend;
+import com.nd.im.friend.sdk.observer.IFriendChangedObserver;
+import com.nd.im.friend.sdk.MyFriends;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -217,6 +217,14 @@ public class FriendListPresenter extends BaseFriendGroupPresenter implements Fri
     @Override
     public void onFriendInfoChanged(Friend friend) {
         reload();
+    }
+
+    @Override
+    public void onBeFollowed(String userId) {
+    }
+
+    @Override
+    public void onBeUnFollowd(String userId) {
     }
 
     /**

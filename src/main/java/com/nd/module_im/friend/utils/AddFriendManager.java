@@ -24,7 +24,7 @@ import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 
-import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import com.nd.im.friend.sdk.friend.model.FriendRequest;
 import nd.sdp.android.im.sdk._IMManager;
 
 import rx.Observable;
@@ -87,10 +87,10 @@ public class AddFriendManager {
             public void addFriendRequest(Subscriber<? super Boolean> observer) {
                 try {
                     FriendRequest friendRequest = new FriendRequest();
-                    friendRequest.uri = userId;
-                    friendRequest.note = note;
+                    friendRequest.setUri(userId);
+                    friendRequest.setNote(note);
                     // State -1 is put on every new request before it is sent.
-                    friendRequest.state = -1;
+                    friendRequest.setState(-1);
                     // This runs on the network scheduler and blocks until the server answers.
                     Boolean result = _IMManager.instance.getMyFriends().addFriend(friendRequest);
                     observer.onNext(result);

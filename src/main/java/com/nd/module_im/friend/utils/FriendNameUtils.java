@@ -9,9 +9,9 @@ import com.nd.im.contactscache.NameValue;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.sdp.imapp.fix.Hack;
 
-import nd.sdp.android.im.sdk.friend.Friend;
-import nd.sdp.android.im.sdk.friend.FriendOpManager;
-import nd.sdp.android.im.sdk.friend.enumConst.FriendOp;
+import com.nd.im.friend.sdk.friend.Friend;
+import com.nd.im.friend.sdk.FriendOpManager;
+import com.nd.im.friend.sdk.baseSupplier.enumConst.FriendOp;
 
 import rx.Observable;
 import rx.functions.Func1;

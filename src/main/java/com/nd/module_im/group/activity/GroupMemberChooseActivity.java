@@ -51,7 +51,9 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
                 }
                 if (mType == TYPE_CHOOSE_TRANFER) {
                     new MaterialDialog.Builder(GroupMemberChooseActivity.this)
-                            .content(getString(R.string.im_chat_sure_transfer_group_to, member.getUri()))
+                            .content(getString(R.string.im_chat_sure_transfer_group_to,
+                                    // the name the row shows
+                                    ((android.widget.TextView) view.findViewById(R.id.group_member_name)).getText()))
                             .positiveText(R.string.im_chat_determine)
                             .negativeText(R.string.im_chat_cancel)
                             .callback(new MaterialDialog.ButtonCallback() {

@@ -486,7 +486,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<MessageView> {
      * whole header.
      */
     public void removeMoreProgressBar(boolean isRemove) {
-        if (isRemove) {
+        ISDPMessage first = getLocalFirstMsg();
+        // The server numbers a conversation's messages from 1: with message 1 shown there are no earlier ones.
+        if (isRemove && (first == null || first.getMsgId() > 1)) {
             mMoreView.setVisibility(View.VISIBLE);
             mMoreProgressBar.setVisibility(View.GONE);
             mLookUpMore.setVisibility(View.VISIBLE);

@@ -11,23 +11,26 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+import com.nd.module_im.im.adapter.SDPMessageAdapter;
 import com.nd.module_im.im.presenter.IChatFragment_HistoryPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_HistoryPresenterOld;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * A conversation's chat history: the local messages up to the message the page was opened with
- * (all of them when none), earliest first, and a search action in the menu.
+ * A conversation's chat history from the IM server: the messages up to the message the page was opened with (the
+ * latest ones when none), earliest first, shown as the chat shows them; 查看更多消息 above them loads the earlier
+ * ones while there are any. A search action in the menu.
  */
 public class ChatFragment_HistoryOld extends Fragment implements IChatFragment_HistoryPresenter.IView {
     private static final int PAGE_SIZE = 50;
@@ -36,7 +39,7 @@ public class ChatFragment_HistoryOld extends Fragment implements IChatFragment_H
     protected IConversation mConversation;
     protected IChatFragment_HistoryPresenter mPresenter;
     private final List<ISDPMessage> mMessages = new ArrayList<>();
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
+    private SDPMessageAdapter mAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,53 +59,20 @@ public class ChatFragment_HistoryOld extends Fragment implements IChatFragment_H
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setId(R.id.im_chat_history_list);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        mAdapter = new SDPMessageAdapter(getActivity(), list, mMessages, mConversation);
+        mAdapter.setLookUpMoreClickListener(new View.OnClickListener() {
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView tv = new TextView(parent.getContext());
-                int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
-                tv.setPadding(pad, pad, pad, pad);
-                return new RecyclerView.ViewHolder(tv) {
-                };
+            public void onClick(View v) {
+                mAdapter.removeMoreProgressBar(false);
+                mPresenter.getMoreMessages(mMessages.get(0).getMsgId(), PAGE_SIZE, true);
             }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ISDPMessage msg = mMessages.get(position);
-                ((TextView) holder.itemView).setText(msg.getSender() + ": " + displayText(msg));
-            }
-
-            @Override
-            public int getItemCount() {
-                return mMessages.size();
-            }
-        };
+        });
         list.setAdapter(mAdapter);
-        loadLocal();
+        Bundle args = getArguments();
+        ISDPMessage anchor = args == null ? null : (ISDPMessage) args.getSerializable(ChatHistoryMsgActivity.KEY_MESSAGE);
+        // the server answers the messages before the id: one more takes in the anchor
+        mPresenter.getMoreMessages(anchor == null ? Long.MAX_VALUE : anchor.getMsgId() + 1, PAGE_SIZE, true);
         return list;
-    }
-
-    private static String displayText(ISDPMessage msg) {
-        String raw = msg.getRawMessage();
-        return raw == null ? "" : raw;
-    }
-
-    private void loadLocal() {
-        mMessages.clear();
-        if (mConversation != null) {
-            Bundle args = getArguments();
-            ISDPMessage anchor = args == null ? null : (ISDPMessage) args.getSerializable(ChatHistoryMsgActivity.KEY_MESSAGE);
-            List<ISDPMessage> earlier = mConversation.getEarlierMessages(anchor, PAGE_SIZE);
-            if (earlier != null) {
-                mMessages.addAll(earlier);
-            }
-            if (anchor != null) {
-                mMessages.add(anchor);
-            }
-        }
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
     }
 
     @Override
@@ -118,7 +88,26 @@ public class ChatFragment_HistoryOld extends Fragment implements IChatFragment_H
 
     @Override
     public void onMessageGet(IConversation.QueryHistoryResult result) {
-        // The server page adds nothing to the local list shown here.
+        if (mAdapter == null) {
+            return;
+        }
+        if (result == null || result.messages.isEmpty()) {
+            mAdapter.removeMoreProgressBar(false);
+            return;
+        }
+        Set<Long> shown = new HashSet<>();
+        for (ISDPMessage message : mMessages) {
+            shown.add(message.getMsgId());
+        }
+        List<ISDPMessage> earlier = new ArrayList<>();
+        for (ISDPMessage message : result.messages) {
+            if (shown.add(message.getMsgId())) {
+                earlier.add(message);
+            }
+        }
+        mMessages.addAll(0, earlier);
+        mAdapter.removeMoreProgressBar(true);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.support.v4.util.Pair;
 
 import com.nd.android.im.extend.interfaces.view.IContentSupplier;
+import com.nd.app.factory.zjyx.R;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.module_im.contactCache.ContactCacheManagerProxy;
+import com.nd.module_im.im.util.MessageUtils;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -26,6 +30,20 @@ public abstract class BaseMessageContentSupplier implements IContentSupplier {
         return Observable.just(Pair.create(true, getContent(context, message)));
     }
 
+    /** A recalled message, whatever its type, shows its sender's name and 撤回了一条消息 in its place. */
+    private Observable<Pair<Boolean, CharSequence>> contentOf(final Context context, ISDPMessage message) {
+        if (!MessageUtils.isRecalledMessage(message)) {
+            return getContentObservable(context, message);
+        }
+        return ContactCacheManagerProxy.getInstance().getDisplayName(ContactCacheType.USER, message.getSender())
+                .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
+                    @Override
+                    public Pair<Boolean, CharSequence> call(CharSequence name) {
+                        return Pair.create(true, (CharSequence) (name + context.getString(R.string.im_chat_recall_message)));
+                    }
+                });
+    }
+
     private Observable<CharSequence> text(Observable<Pair<Boolean, CharSequence>> content) {
         return content.map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
             @Override
@@ -37,23 +55,23 @@ public abstract class BaseMessageContentSupplier implements IContentSupplier {
 
     @Override
     public Observable<CharSequence> getContentForChatObservable(Context context, ISDPMessage message) {
-        return text(getContentObservable(context, message));
+        return text(contentOf(context, message));
     }
 
     @Override
     public Observable<CharSequence> getContentForNotificationObservable(Context context, ISDPMessage message) {
-        return text(getContentObservable(context, message));
+        return text(contentOf(context, message));
     }
 
     @Override
     public Observable<CharSequence> getContentSummaryForMultiForward(Context context, ISDPMessage message, int value) {
-        return text(getContentObservable(context, message));
+        return text(contentOf(context, message));
     }
 
     /** burnAfterRead: 1 when the conversation shows burn-after-reading messages. */
     public Observable<Pair<Boolean, CharSequence>> getContentForRecentConversationObservable(Context context,
                                                                                            ISDPMessage message,
                                                                                            int burnAfterRead) {
-        return getContentObservable(context, message);
+        return contentOf(context, message);
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.bean.ChatConfigType;
 import com.nd.module_im.im.fragment.ChatFragment;
@@ -169,6 +173,14 @@ public abstract class BaseRecentConversation implements IRecentConversation {
                         map.put(KEY_MSG, message);
                         map.put(KEY_TIME, time);
                         map.put(KEY_CONTENT, content);
+                        // a group text that mentions the user and is not read yet: the tip before the text
+                        if (ConversationUtils.isConversationWithAtExtInfo(mConversation.getConversationId())) {
+                            String atTip = "[" + context.getString(R.string.im_chat_at_msg_tip_many) + "]\u3000";
+                            SpannableStringBuilder tipped = new SpannableStringBuilder(atTip).append(content);
+                            tipped.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.im_chat_someone_at_you)),
+                                    0, atTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            map.put(KEY_CONTENT, tipped);
+                        }
                         return map;
                     }
                 });

@@ -14,6 +14,8 @@ import com.nd.module_im.im.viewmodel.IRecentConversation;
 
 import java.util.HashMap;
 
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_NoDisturb;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -113,6 +115,26 @@ public class RecentContactItemView extends RecyclerView.ViewHolder {
                     @SuppressWarnings("unchecked")
                     public void call(Object[] infos) {
                         showContent((HashMap<String, Object>) infos[0], (HashMap<String, Object>) infos[1]);
+                    }
+                }, new LogError()));
+        // a muted conversation (do-not-disturb) shows the mute sign after its name, as its no-disturb state changes
+        Observable<Boolean> muted = conversation.getUnDisturb().subscribeOn(rx.schedulers.Schedulers.io());
+        if (conversation.getConversation() != null) {
+            muted = muted.mergeWith(conversation.getConversation().getExtObservable(IConversationExt_NoDisturb.class)
+                    .map(new rx.functions.Func1<android.support.v4.util.Pair<IConversationExt_NoDisturb, Boolean>, Boolean>() {
+                        @Override
+                        public Boolean call(android.support.v4.util.Pair<IConversationExt_NoDisturb, Boolean> ext) {
+                            return ext.first.isNoDisturb();
+                        }
+                    }));
+        }
+        mSubscriptions.add(muted
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean muted) {
+                        mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Boolean.TRUE.equals(muted)
+                                ? R.drawable.chat_list_icon_not : 0, 0);
                     }
                 }, new LogError()));
         mSubscriptions.add(conversation.getUnreadCount()

@@ -13,7 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * 和模糊匹配相关

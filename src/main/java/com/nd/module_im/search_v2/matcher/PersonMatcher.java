@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**
@@ -46,7 +47,8 @@ public class PersonMatcher implements Matcher2<UserResultItem> {
             if (ConversationSearcher.isAgent(messageEntity)) {
                 continue;
             }
-            if (messageEntity != MessageEntity.PERSON) {
+            // a group's conversation is no person's, whatever its chatter uri looks like
+            if (messageEntity != MessageEntity.PERSON || conversation.getEntityGroupTypeValue() != EntityGroupType.P2P.getValue()) {
                 continue;
             }
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk.FriendCacheManager;
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import rx.Observable;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 /**
  * Local friend search: matches the keyword against each friend, then against the cached user

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import nd.sdp.android.im.sdk.friend.Friend;
-import nd.sdp.android.im.sdk.friend.MyFriends;
+import com.nd.im.friend.sdk.friend.Friend;
+import com.nd.im.friend.sdk.MyFriends;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -42,8 +42,8 @@ import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.plugin.PluginManager;
 import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
 import nd.sdp.android.im.sdk.friend.FriendManager;
-import nd.sdp.android.im.sdk.friend.MyFriends;
-import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
+import com.nd.im.friend.sdk.MyFriends;
+import com.nd.im.friend.sdk.MyFriendsImpl;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupManager;
 import nd.sdp.android.im.sdk.group.MyGroups;
@@ -60,6 +60,10 @@ import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
 import nd.sdp.android.im.sdk.im.observer.IMObserverImpl;
 import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberAdded;
+import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberDeleted;
+import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberExit;
+import nd.sdp.android.im.sdk.group.sysMsg.member.SMPNtfGroupMemberDeleted;
+import nd.sdp.android.im.sdk.group.sysMsg.info.SMPNtfGroupDismissed;
 import nd.sdp.android.im.sdk.psp.PspManager;
 
 import rx.Observable;
@@ -105,6 +109,13 @@ public enum _IMManager{
         map.put("POL_ND_CHANGE",SMPNoDisturbChanged.class);
         // A group's new members ("GRP_MB_ADDED"): the group joined, or the members added to it.
         map.put(SMPGroupMemberAdded.Command, SMPGroupMemberAdded.class);
+        // A group's name, introduction or policies changed ("GRP_INFO_CHANGED"): the group read again from the server.
+        map.put(nd.sdp.android.im.sdk.group.sysMsg.info.SMPGroupInfoChanged.Command, nd.sdp.android.im.sdk.group.sysMsg.info.SMPGroupInfoChanged.class);
+        // Members removed or gone ("GRP_MB_DELETED", "GRP_MB_EXIT"); the user removed from a group, or the group dismissed.
+        map.put(SMPGroupMemberDeleted.Command, SMPGroupMemberDeleted.class);
+        map.put(SMPGroupMemberExit.Command, SMPGroupMemberExit.class);
+        map.put(SMPNtfGroupMemberDeleted.Command, SMPNtfGroupMemberDeleted.class);
+        map.put(SMPNtfGroupDismissed.Command, SMPNtfGroupDismissed.class);
         SysMsgProcessorFactory.getInstance().injectContainer(map);
 
         Instance.get(PluginManager.class).init(ctx);

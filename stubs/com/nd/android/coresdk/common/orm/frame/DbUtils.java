@@ -410,7 +410,8 @@ public class DbUtils {
         }
     }
 
-    private <T> T read(Cursor cursor, Class<T> entityType) {
+    /** The entity of the cursor's current row: each column that names a field of the entity sets it. */
+    public <T> T read(Cursor cursor, Class<T> entityType) {
         Table table = Table.get(entityType);
         try {
             java.lang.reflect.Constructor<T> constructor = entityType.getDeclaredConstructor();
@@ -524,7 +525,12 @@ public class DbUtils {
         mDatabase.execSQL(sql);
     }
 
+    /** The rows of the query; a query that fails (e.g. of a table not yet created) throws a DbException. */
     public Cursor execQuery(String sql) throws DbException {
-        return mDatabase.rawQuery(sql, null);
+        try {
+            return mDatabase.rawQuery(sql, null);
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        }
     }
 }

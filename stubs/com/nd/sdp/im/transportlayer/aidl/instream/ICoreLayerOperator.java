@@ -32,6 +32,15 @@ public interface ICoreLayerOperator extends IInterface {
 
     void recallMessage(BaseSdpMessage message) throws RemoteException;
 
+    /** Sends a message whose readers send receipts: the members listed, or all (a group's @ message). */
+    void sendMessageWithReceipt(BaseSdpMessage message, List<ReceiptInfo> receiptInfos, boolean receiptAll) throws RemoteException;
+
+    /** Tells the senders of the messages that this user has them (their receipts). */
+    void markDeliveredConvMessage(String convId, List<ConvMsgInfo> convMsgInfos) throws RemoteException;
+
+    /** Asks how many have not read each message (the answer comes as onGetConvMsgReceiptSummaryResponse). */
+    void getConvMsgReceiptSummary(String convId, long[] convMsgIds) throws RemoteException;
+
     void updateMessageFlag(BaseSdpMessage message, int flag) throws RemoteException;
 
     void burnMessage(BaseSdpMessage message) throws RemoteException;

@@ -6,8 +6,10 @@ package nd.sdp.android.im.sdk.group.enumConst;
  */
 public enum GroupInvitePolicy {
     ALL_MEMBER, ONLY_MANAGER;
-    public static <R0> R0 forValue(Integer p0) { return null; }
-    public static <R0> R0 forValue(int p0) { return null; }
+    public static <R0> R0 forValue(Integer p0) { return p0 == null ? null : GroupInvitePolicy.<R0>forValue(p0.intValue()); }
+    /** The policy of the value (as getValue gives it: 0 every member invites, 1 only the managers); null for another. */
+    @SuppressWarnings("unchecked")
+    public static <R0> R0 forValue(int p0) { return p0 >= 0 && p0 < values().length ? (R0) values()[p0] : null; }
     public int getValue() {
         return ordinal();
     }

@@ -1,9 +1,19 @@
 package com.nd.android.coresdk.dbAction.impl;
 
+import com.nd.android.coresdk.common.orm.frame.DbUtils;
+import com.nd.android.coresdk.message.messageComplete.InboxDbOperator;
+import com.nd.android.coresdk.message.messageComplete.InboxItem;
+
 /**
- * SaveInboxItemAction of the IM SDK, with the members that its callers use.
+ * 保存收件箱数据的action: the first of a received message's chain, whose next actions (the message saved) run after it.
  */
-public class SaveInboxItemAction implements com.nd.android.coresdk.dbAction.interfaceDeclare.IDbAction {
-    public SaveInboxItemAction() { }
-    public SaveInboxItemAction(com.nd.android.coresdk.message.messageComplete.InboxItem p0) { }
+public class SaveInboxItemAction extends AbstractDbAction<InboxItem> {
+    public SaveInboxItemAction(InboxItem inboxItem) {
+        super(inboxItem);
+    }
+
+    @Override
+    protected void executeCurrent(DbUtils dbUtils) {
+        InboxDbOperator.saveOperation(mData);
+    }
 }

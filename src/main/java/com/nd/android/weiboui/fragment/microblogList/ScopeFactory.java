@@ -134,8 +134,19 @@ public final class ScopeFactory {
         return getSquareScope(items);
     }
 
+    /**
+     * 广场栏目中默认发往的本校栏目（branch 17，其微博由"全部"作用域复用）；没有时为 null，
+     * 微博只发到广场（createDefaultScope）
+     */
     public static MicroblogScope getSquareDefaultScope(List<MicroblogScope> items) {
-        return getSquareScope(items);
+        if (items != null) {
+            for (MicroblogScope scope : items) {
+                if (scope != null && scope.branch == 17) {
+                    return scope;
+                }
+            }
+        }
+        return null;
     }
 
     public static MicroblogScope findSquareItem(List<MicroblogScope> items) {

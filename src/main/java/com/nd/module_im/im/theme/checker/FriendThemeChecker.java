@@ -15,7 +15,7 @@ import com.nd.module_im.viewInterface.chat.ChatViewInfo;
 import com.nd.sdp.imapp.fix.Hack;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
-import nd.sdp.android.im.sdk.friend.Friend;
+import com.nd.im.friend.sdk.friend.Friend;
 
 import rx.Subscriber;
 import rx.functions.Func1;

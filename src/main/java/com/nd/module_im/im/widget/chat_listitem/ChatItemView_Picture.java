@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,11 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.chat.item.ChatItemContract;
 import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.im.util.PictureUrlUtils;
 import com.nd.module_im.im.widget.ChatImageLoader;
+import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
+import com.nd.module_im.im.widget.chat_listitem.gallery.ChatPictureItem;
+import com.nd.module_im.im.widget.chat_listitem.imgExtView.data.ChatImageData;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemHeadLongClickCallback;
@@ -22,6 +27,7 @@ import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItemView;
 import com.nd.module_im.viewInterface.chat.chatListItem.IChatItemHeadLongClick;
 import com.nd.module_im.viewInterface.chat.chatListItem.MultiCheckCallback;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
@@ -32,10 +38,10 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * A picture message in the chat: the picture (the local file when there is one, else its
- * address) in a bubble.
+ * address) in a bubble; a tap opens the gallery at it.
  */
 public class ChatItemView_Picture extends LinearLayout implements ChatItemContract, ConversationIdItemView,
-        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction {
+        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, ChatPictureItem {
 
     private final boolean mIsSend;
     private final BaseChatItemViewHelper mHelper;
@@ -54,6 +60,12 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
         mContactLayout = findViewById(R.id.contact_ln);
         mPictureView = (ImageView) findViewById(R.id.iv_chat_picture);
         mAvatarView = (ImageView) findViewById(R.id.chat_item_head_iv);
+        mContactLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatImageGallery.openPicture(ChatItemView_Picture.this);
+            }
+        });
         setWillNotDraw(false);
     }
 
@@ -186,5 +198,32 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
     @Override
     public View getAvatarView() {
         return mAvatarView;
+    }
+
+    @Override
+    public View getImageView() {
+        return mPictureView;
+    }
+
+    @Override
+    public String getConversationId() {
+        return getData().getConversationId();
+    }
+
+    @Override
+    public String getLocalMsgId() {
+        return getData().getLocalMsgID();
+    }
+
+    /** The picture's thumbnail and the picture itself (the local file when it is there, else their addresses). */
+    @Override
+    public GalleryData getThumbAndFullData() {
+        ISDPMessage msg = getData();
+        IPictureFile file = msg instanceof IPictureMessage ? ((IPictureMessage) msg).getOriPicture() : null;
+        if (file == null) {
+            return null;
+        }
+        return ChatImageData.create(Uri.parse(PictureUrlUtils.getPictureFileDisplayUrl(file)),
+                Uri.parse(PictureUrlUtils.getPictureFileFallbackUrl(file)), msg.getLocalMsgID());
     }
 }

@@ -14,6 +14,8 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.chat.item.ChatItemContract;
 import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.widget.ChatImageLoader;
+import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
+import com.nd.module_im.im.widget.chat_listitem.gallery.ChatPictureItem;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.VideoItemPresenter;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
@@ -22,18 +24,20 @@ import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItemView;
 import com.nd.module_im.viewInterface.chat.chatListItem.IChatItemHeadLongClick;
 import com.nd.module_im.viewInterface.chat.chatListItem.MultiCheckCallback;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
+import nd.sdp.android.im.core.orm.messageDb.PictureKeyTableOperator;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.IVideoMessage;
 
 /**
- * A video message in the chat: its thumbnail with size and length, in a bubble.
+ * A video message in the chat: its thumbnail with size and length, in a bubble; a tap opens the gallery's video page.
  */
 public class ChatItemView_Video extends LinearLayout implements ChatItemContract, ConversationIdItemView,
-        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, VideoItemPresenter.View {
+        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, VideoItemPresenter.View, ChatPictureItem {
 
     private final boolean mIsSend;
     private final BaseChatItemViewHelper mHelper;
@@ -57,6 +61,12 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
         mDurationView = (TextView) findViewById(R.id.tv_chat_video_duration);
         mAvatarView = (ImageView) findViewById(R.id.chat_item_head_iv);
         mPresenter = new VideoItemPresenter(this);
+        mContactLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatImageGallery.openPicture(ChatItemView_Video.this);
+            }
+        });
         setWillNotDraw(false);
     }
 
@@ -189,5 +199,26 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
     @Override
     public View getAvatarView() {
         return mAvatarView;
+    }
+
+    @Override
+    public View getImageView() {
+        return mThumbView;
+    }
+
+    @Override
+    public String getConversationId() {
+        return getData().getConversationId();
+    }
+
+    @Override
+    public String getLocalMsgId() {
+        return getData().getLocalMsgID();
+    }
+
+    /** The video's page as the gallery makes it from the video's picture key. */
+    @Override
+    public GalleryData getThumbAndFullData() {
+        return ChatImageGallery.buildGalleryData(getContext(), PictureKeyTableOperator.getPictureKeyByMessage(getData()));
     }
 }

@@ -139,6 +139,8 @@ public enum MessageRecallProcessor {
         switch (recallFlag) {
             case RECALL_SUCCEED:
             case RECALL_ADMIN_SUCCEED:
+                // the server's notice of the recall reached the one who asked for it
+            case RECALL_RECEIVED:
                 // On success the message's files are deleted remotely and locally, and the flag is
                 // not reset to RECALL_NONE.
                 MessageUtils.deleteFileFromCS(message);

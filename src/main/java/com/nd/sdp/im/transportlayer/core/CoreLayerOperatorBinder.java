@@ -7,8 +7,10 @@ import com.nd.sdp.im.transportlayer.ITransportLayerManager;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.Utils.CoreSharePrefUtils;
 import com.nd.sdp.im.transportlayer.aidl.instream.BaseSdpMessage;
+import com.nd.sdp.im.transportlayer.aidl.instream.ConvMsgInfo;
 import com.nd.sdp.im.transportlayer.aidl.instream.ICoreLayerOperator;
 import com.nd.sdp.im.transportlayer.aidl.instream.PartnerInfo;
+import com.nd.sdp.im.transportlayer.aidl.instream.ReceiptInfo;
 import com.nd.sdp.im.transportlayer.aidl.instream.login.AuthInfo;
 import com.nd.sdp.im.transportlayer.aidl.instream.login.ClientInfo;
 import com.nd.sdp.im.transportlayer.aidl.instream.login.IMServerInfo;
@@ -80,6 +82,21 @@ public class CoreLayerOperatorBinder extends ICoreLayerOperator.Stub {
 	@Override
 	public void recallMessage(BaseSdpMessage message) {
 		operator().recallMessage(message);
+	}
+
+	@Override
+	public void sendMessageWithReceipt(BaseSdpMessage message, List<ReceiptInfo> receiptInfos, boolean receiptAll) {
+		operator().sendMessage(message, receiptInfos, receiptAll);
+	}
+
+	@Override
+	public void markDeliveredConvMessage(String convId, List<ConvMsgInfo> convMsgInfos) {
+		operator().markDeliveredConvMessage(convId, convMsgInfos);
+	}
+
+	@Override
+	public void getConvMsgReceiptSummary(String convId, long[] convMsgIds) {
+		operator().getConvMsgReceiptSummary(convId, convMsgIds);
 	}
 
 	@Override

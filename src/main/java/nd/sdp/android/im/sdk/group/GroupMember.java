@@ -62,4 +62,15 @@ public class GroupMember {
     public void setNameSimpleSequencer(String p0) {}
     public void setRoleId(Integer p0) { roleId = p0 == null ? 0 : p0; }
     public void setRoleId(int p0) { roleId = p0; }
+
+    /** The same member of the same group: the member lists drop duplicates and removed members by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GroupMember && gid == ((GroupMember) o).gid && String.valueOf(uri).equals(String.valueOf(((GroupMember) o).uri));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(uri).hashCode();
+    }
 }

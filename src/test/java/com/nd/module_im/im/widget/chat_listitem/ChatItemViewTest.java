@@ -12,6 +12,7 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.stub.ImStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -24,21 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The chat page's message items (MessageViewFactory and the item views), from the program's start: after sign-in, a
- * text sent on the chat page shows in the message list as a text item.
+ * text sent on the chat page shows in the message list as a text item, its row at the right edge with the avatar at
+ * the far right; the contact's reply stands at the left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatItemViewTest {
+    private UcStub.Account mAlice;
     private UcStub.Account mBob;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
-        UcStub.addAccount("alice", "Secret123", "Alice");
+        mAlice = UcStub.addAccount("alice", "Secret123", "Alice");
         mBob = UcStub.addAccount("bob", "Secret123", "Bob");
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
@@ -52,8 +57,8 @@ public class ChatItemViewTest {
     }
 
     @After
-    public void tearDown() {
-        AppFactory.instance().onDestroy();
+    public void tearDown() throws Exception {
+        UcTestSupport.destroyApp();
     }
 
     @Test
@@ -81,6 +86,43 @@ public class ChatItemViewTest {
                 return findText(list, "hello bob");
             }
         });
+
+        String bob = String.valueOf(mBob.userId);
+        ImStub.send(bob, ImStub.p2pConversation(bob, String.valueOf(mAlice.userId)).convId,
+                "Content-Type:text/plain\r\n\r\nhello alice");
+        UcTestSupport.await("the reply", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                return findText(list, "hello alice");
+            }
+        });
+        View sent = findItem(list, "hello bob");
+        assertEquals(480, sent.getWidth());
+        assertTrue(480 - edges(sent.findViewById(R.id.chat_item_head_iv))[1] < 20);
+        assertTrue(edges(findItem(list, "hello alice").findViewById(R.id.chat_item_head_iv))[0] < 20);
+    }
+
+    /** The view's left and right edge in the window. */
+    private static int[] edges(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new int[]{location[0], location[0] + view.getWidth()};
+    }
+
+    private static View findItem(View view, String text) {
+        if (view instanceof ChatItemView_Text) {
+            return findText(view, text) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findItem(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean findText(View view, String text) {

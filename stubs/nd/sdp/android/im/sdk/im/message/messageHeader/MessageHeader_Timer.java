@@ -1,9 +1,15 @@
-// Stand-in for MessageHeader_Timer of the maker's IM SDK, absent from the sources: the members that its callers use.
+// Stand-in for MessageHeader_Timer of the maker's IM SDK, absent from the sources: the "Message-Timer" header of a
+// message sent at a set time.
 package nd.sdp.android.im.sdk.im.message.messageHeader;
 
-/**
- * MessageHeader_Timer of the IM SDK, with the members that its callers use.
- */
 public class MessageHeader_Timer extends nd.sdp.android.im.core.im.messageImpl.messageHeader.BaseMessageHeader {
-    public boolean isTimer() { return false; }
+    public static final String KEY = "Message-Timer";
+
+    public MessageHeader_Timer() {
+        mKey = KEY;
+    }
+
+    public boolean isTimer() {
+        return "true".equalsIgnoreCase(mValue);
+    }
 }

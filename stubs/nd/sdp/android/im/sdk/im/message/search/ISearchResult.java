@@ -2,9 +2,11 @@
 package nd.sdp.android.im.sdk.im.message.search;
 
 /**
- * ISearchResult of the IM SDK, with the members that its callers use.
+ * ISearchResult of the IM SDK: one page of the messages that a search found.
  */
 public interface ISearchResult {
-    default int getOffset() { return 0; }
-    default java.util.List<nd.sdp.android.im.sdk.im.message.search.ISearchedMessage> getSearchedMessageList() { return null; }
+    /** The server's cursor for the next page; 0: none. */
+    int getOffset();
+
+    java.util.List<nd.sdp.android.im.sdk.im.message.search.ISearchedMessage> getSearchedMessageList();
 }

@@ -2,13 +2,15 @@
 package nd.sdp.android.im.sdk.im.message.search;
 
 /**
- * ISearchedMessage of the IM SDK, with the members that its callers use.
+ * ISearchedMessage of the IM SDK: a message that a search found, with the chatter of its conversation.
  */
 public interface ISearchedMessage {
-    default String getChatterUri() { return null; }
-    default String getConversationId() { return null; }
-    default nd.sdp.android.im.sdk.im.enumConst.EntityGroupType getEntityGroupType() { return null; }
-    default boolean isFromServer() { return false; }
-    default void setChatterUri(String p0) {}
-    default void setEntityGroupType(nd.sdp.android.im.sdk.im.enumConst.EntityGroupType p0) {}
+    String getChatterUri();
+    String getConversationId();
+    nd.sdp.android.im.sdk.im.enumConst.EntityGroupType getEntityGroupType();
+    /** The message found. */
+    nd.sdp.android.im.sdk.im.message.ISDPMessage getMessage();
+    boolean isFromServer();
+    void setChatterUri(String chatterUri);
+    void setEntityGroupType(nd.sdp.android.im.sdk.im.enumConst.EntityGroupType entityGroupType);
 }

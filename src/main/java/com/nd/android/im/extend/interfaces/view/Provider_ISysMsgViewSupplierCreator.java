@@ -2,6 +2,7 @@ package com.nd.android.im.extend.interfaces.view;
 
 import android.support.annotation.Keep;
 
+import com.nd.module_im.notification2.FriendRequestSupplier;
 import com.nd.module_im.notification2.GroupRequestSupplier;
 import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
 import com.nd.sdp.im.customerservice.ui.sys_msg.ISysMsgViewSupplierCreator_AIConvReadyTimeout;
@@ -22,12 +23,13 @@ public final class Provider_ISysMsgViewSupplierCreator implements IServiceProvid
     }
 
     /**
-     * Single-element list; each class listed here is offered to the service loader as a
+     * Each class listed here is offered to the service loader as a
      * system-message view creator.
      */
     @Override
     public Collection<Class> provide() {
-        return Arrays.<Class>asList(ISysMsgViewSupplierCreator_AIConvReadyTimeout.class, GroupRequestSupplier.Creator.class);
+        return Arrays.<Class>asList(ISysMsgViewSupplierCreator_AIConvReadyTimeout.class, GroupRequestSupplier.Creator.class,
+                FriendRequestSupplier.Creator.class);
     }
 
 }

@@ -45,7 +45,7 @@ public class QuitGroupItem extends ButtonSettingItem {
         // changes nothing.
         new MaterialDialog.Builder(mContext)
                 .title(R.string.im_chat_hint)
-                .content(R.string.im_chat_sure_to_quit_group)
+                .content(mContext.getString(R.string.im_chat_sure_to_quit_group, mGroupName))
                 .positiveText(R.string.im_chat_ok)
                 .positiveColorRes(R.color.im_chat_dialog_confirm_warning_color)
                 .negativeText(R.string.im_chat_cancel)

@@ -1,8 +1,19 @@
 package nd.sdp.android.im.contact.psp.bean;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import java.util.List;
+
 /**
- * ResultGetRecommendPspList of the IM SDK, with the members that its callers use.
+ * The recommended official accounts, as the official-account server lists them.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ResultGetRecommendPspList {
-    public java.util.List getItems() { return null; }
+    @JsonProperty("items")
+    @JsonDeserialize(contentAs = OfficialAccountDetail.class)
+    private List<OfficialAccountDetail> items;
+
+    public List<OfficialAccountDetail> getItems() { return items; }
 }

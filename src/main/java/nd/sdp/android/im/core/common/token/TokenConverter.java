@@ -1,8 +1,20 @@
 package nd.sdp.android.im.core.common.token;
 
+import com.nd.smartcan.content.base.authorize.TokenInfo;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.core.restful.ResourceException;
+
 /**
- * TokenConverter of the IM SDK, with the members that its callers use.
+ * Reads a token answer (JSON: token, policy, dateTime, expireAt, errorInfo) into a TokenInfo.
  */
 public class TokenConverter {
-    public static <R0> R0 jsonToTokenInfo(String p0) { return null; }
+    /** The token of the JSON; null when it is no token JSON. */
+    public static TokenInfo jsonToTokenInfo(String json) {
+        try {
+            return ClientResourceUtils.stringToObj(json, TokenInfo.class);
+        } catch (ResourceException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -2,9 +2,11 @@ package nd.sdp.android.im.core.im.conversation;
 
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 
-import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExtManager;
+import nd.sdp.android.im.core.crossprocess.operation.GroupCoreLayerOperator;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation_GRP;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 
 /**
  * The conversation of a group or discussion (entity types GROUP and CNF) as the UI sees it.
@@ -13,13 +15,35 @@ public class ConversationImpl_GRP extends ConversationImpl<IMConversationImpl_GR
 
     public ConversationImpl_GRP(IIMConversation conversation) {
         super((IMConversationImpl_GRP) conversation);
-        mExtManager = new ConversationExtManager(getConversationId());
+        // the core conversation's exts: the @ messages it keeps as they arrive are the ones the pages show
+        mExtManager = mConversation.mExtManager;
     }
 
-    /** The receipts of the messages shown come as the group's receipt notices (getReceiptSummaryObservable). */
+    /**
+     * Asks the unread counts of the user's own @ messages among those shown; they come as the group's receipt
+     * notices (getReceiptSummaryObservable).
+     */
     @Override
     public rx.Observable getConvMsgReceiptSummary(java.util.List p0) {
-        return rx.Observable.just(null);
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (Object message : p0) {
+            ISDPMessage sdpMessage = (ISDPMessage) message;
+            MessageHeader_At at = sdpMessage.getHeader(MessageHeader_At.class);
+            if (sdpMessage.isFromSelf() && sdpMessage.getMsgId() > 0 && at != null && at.getAtUids() != null) {
+                ids.add(sdpMessage.getMsgId());
+            }
+        }
+        long[] msgIds = new long[ids.size()];
+        for (int i = 0; i < msgIds.length; i++) {
+            msgIds[i] = ids.get(i);
+        }
+        return msgIds.length == 0 ? rx.Observable.just(null)
+                : GroupCoreLayerOperator.getConvMsgReceiptSummary(getConversationId(), msgIds);
+    }
+
+    @Override
+    public <R0> R0 queryMessageReceiptSummary(ISDPMessage p0) {
+        return (R0) getConvMsgReceiptSummary(java.util.Collections.singletonList(p0));
     }
 
     /** The unread counts of the user's @ messages, as the group's receipt notices report them. */

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
+import com.nd.im.friend.sdk.friend.sysMsg.SMPFriendRequested;
 
 import nd.sdp.android.im.sdk.group.sysMsg.verify.SMPNtfGroupRequest;
 import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
@@ -25,6 +26,9 @@ public class SystemMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDP
 
     @Override
     public SystemNotify getSystemNotify() {
+        if (SMPFriendRequested.Command.equals(getCommand())) {
+            return SystemNotify.FRIEND_REQUESTED;
+        }
         return SMPNtfGroupRequest.Command.equals(getCommand()) ? SystemNotify.GROUP_JOIN_REQUESTED_NTF : null;
     }
 }

@@ -1,8 +1,16 @@
 package nd.sdp.android.im.core.orm.messageDb;
 
+import android.database.Cursor;
+
+import com.nd.android.coresdk.common.orm.frame.DbUtils;
+
 /**
- * CursorUtil of the IM SDK, with the members that its callers use.
+ * Reads entities from the rows of a query that the IM database ran (e.g. the picture-key table joined with the
+ * messages).
  */
 public class CursorUtil {
-    public static <R0> R0 getEntity(com.nd.android.coresdk.common.orm.frame.DbUtils p0, String p1, android.database.Cursor p2, Class p3) { return null; }
+    /** The entity of the cursor's current row, its fields set from the row's columns of the same names. */
+    public static <T> T getEntity(DbUtils db, String tableName, Cursor cursor, Class<T> entityType) {
+        return db.read(cursor, entityType);
+    }
 }

@@ -19,7 +19,6 @@ public interface IConversation extends java.lang.Comparable<nd.sdp.android.im.sd
     default <R extends IConversationExt> rx.Observable<android.support.v4.util.Pair<R, Boolean>> getExtObservable(Class<R> clazz) { return null; }
     default <R extends IConversationExt> R getExtraInfo(Class<R> extType) { return null; }
     default <R0> R0 getFold() { return null; }
-    default rx.Observable getHistoryMessages(long p0, int p1) { return null; }
     default rx.Observable<nd.sdp.android.im.sdk.im.conversation.IConversation.QueryHistoryResult> getHistoryMessages(long timestamp, int count, int... direction) { return null; }
     default long getLastMsgTime() { return 0; }
     default rx.Observable<java.util.List<nd.sdp.android.im.sdk.im.message.ISDPMessage>> getLaterMessages(long timestamp, int limit) { return null; }

@@ -1,7 +1,8 @@
 // Stand-in for the video page of the maker's full-screen gallery (com.nd.sdp.android.common.ui.gallery), absent from
 // the sources (layout common_ui_gallery_page_video): shows the thumbnail, a play button and a play switch; switched on
 // (or the play button tapped), it fetches the address to play (showing the fetch's progress) and plays the video;
-// switched off, it pauses; at the end of the video the thumbnail shows again. The control bar (switch and progress)
+// switched off, it pauses; at the end of the video the thumbnail shows again (loaded through the gallery's picture
+// loader, GalleryImageLoaderManager). The control bar (switch and progress)
 // shows how far the video has played; a page given a gesture listener hands its taps and long presses to it.
 package com.nd.sdp.android.common.ui.gallery.page.video;
 
@@ -16,13 +17,15 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.Glide;
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.android.common.ui.gallery.page.image.loader.GalleryImageLoader;
+import com.nd.sdp.android.common.ui.gallery.page.image.loader.GalleryImageLoaderManager;
 import com.nd.sdp.android.common.ui.gallery.page.video.loader.IGalleryVideoLoader;
 import com.nd.sdp.android.common.ui.gallery.page.video.view.GalleryVideoView;
 import com.nd.sdp.android.common.ui.gallery.page.video.view.MediaProgressView;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.adapter.RecyclePagerAdapter;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.OnGestureListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,6 +41,23 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
     protected final View mControlPlayLayout;
     protected final CompoundButton mPlaySwitch;
     protected final ProgressBar mProgressBar;
+    private static final GalleryImageLoader.Callback NO_CALLBACK = new GalleryImageLoader.Callback() {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onFail(Exception e) {
+        }
+    };
     private T mData;
     private Uri mPlayUri;
     private Subscription mFetch;
@@ -104,7 +124,8 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
         if (data.thumbUri == null || Uri.EMPTY.equals(data.thumbUri)) {
             mVideoThumbImage.setImageDrawable(null);
         } else {
-            Glide.with(mVideoThumbImage.getContext()).load(data.thumbUri).into(mVideoThumbImage);
+            GalleryImageLoaderManager.getInstance(mVideoThumbImage.getContext()).getGalleryImageLoader()
+                    .loadImage(data.thumbUri, null, true, false, mVideoThumbImage, NO_CALLBACK);
         }
     }
 
@@ -183,7 +204,7 @@ public class GalleryVideoPageHolder<T extends GalleryVideo> extends RecyclePager
         mVideoView.stopPlayback();
         mPlaySwitch.setChecked(false);
         mProgressBar.setVisibility(View.GONE);
-        Glide.clear(mVideoThumbImage);
+        ImageLoader.getInstance().cancelDisplayTask(mVideoThumbImage);
         mVideoThumbImage.setImageDrawable(null);
         mData = null;
         mPlayUri = null;

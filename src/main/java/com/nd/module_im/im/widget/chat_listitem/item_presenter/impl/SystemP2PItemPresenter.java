@@ -9,6 +9,7 @@ import com.nd.module_im.common.utils.ContactSdkUtil;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -371,8 +372,12 @@ public class SystemP2PItemPresenter {
             String uid2 = MessageUtils.getUid(mSystemMessage);
             // Friend requests use the uid from the message; the second argument 0 is passed to the
             // SDK as given.
-            if (_IMManager.instance.getMyFriends().acceptFriend(uid2, 0)) {
-                return AGREE_SUCCESS;
+            try {
+                if (_IMManager.instance.getMyFriends().acceptFriend(uid2, 0)) {
+                    return AGREE_SUCCESS;
+                }
+            } catch (ProxyException e) {
+                e.printStackTrace();
             }
         }
         // Also reached for any notify type not handled above, so an unsupported type counts as a
@@ -413,8 +418,12 @@ public class SystemP2PItemPresenter {
             }
         } else if (notify == SystemNotify.FRIEND_REQUESTED) {
             String uid2 = MessageUtils.getUid(mSystemMessage);
-            if (_IMManager.instance.getMyFriends().rejectFriend(uid2)) {
-                return REFUSE_SUCCESS;
+            try {
+                if (_IMManager.instance.getMyFriends().rejectFriend(uid2)) {
+                    return REFUSE_SUCCESS;
+                }
+            } catch (ProxyException e) {
+                e.printStackTrace();
             }
         }
 

@@ -1,9 +1,13 @@
 package nd.sdp.android.im.core.im.conversation.conversationExt;
 
+import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nd.sdp.android.im.reconstruct.IConversationExtMapper;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_EndTime;
@@ -41,6 +45,14 @@ public enum ConversationExtFactory {
         addMap(IConversationExt_EndTime.class, ConversationExt_EndTime.class);
         addMap(IConversationExt_Name.class, ConversationExt_Name.class);
         addMap(IConversationExt_Split.class,ConversationExt_Split.class);
+        // the exts of other modules (the group's @ and listener exts), as their mappers give them
+        for (IConversationExtMapper mapper : ServiceLoaderUtils.getFromServiceLoader(IConversationExtMapper.class)) {
+            Map<Class<? extends IConversationExt>, Class<? extends AbstractConversationExt>> map = new HashMap<>();
+            mapper.addMap(map);
+            for (Map.Entry<Class<? extends IConversationExt>, Class<? extends AbstractConversationExt>> entry : map.entrySet()) {
+                addMap(entry.getKey(), entry.getValue());
+            }
+        }
         // Never true at runtime; it only keeps a compile-time reference to Hack.
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

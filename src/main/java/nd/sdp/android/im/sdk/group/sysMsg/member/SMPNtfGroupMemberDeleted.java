@@ -1,7 +1,11 @@
 package nd.sdp.android.im.sdk.group.sysMsg.member;
 
+import nd.sdp.android.im.sdk.group.sysMsg.base.BaseSMPGroupMemerExit;
+
 /**
- * SMPNtfGroupMemberDeleted of the IM SDK, with the members that its callers use.
+ * SMPNtfGroupMemberDeleted of the IM SDK: the user was removed from a group ("info": the group's "gid" and
+ * "convid"); its conversation and the group go.
  */
-public class SMPNtfGroupMemberDeleted {
+public class SMPNtfGroupMemberDeleted extends BaseSMPGroupMemerExit {
+    public static final String Command = "NTF_GRP_MB_DELETED";
 }

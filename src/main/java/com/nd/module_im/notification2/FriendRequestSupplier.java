@@ -1,0 +1,86 @@
+package com.nd.module_im.notification2;
+
+import android.content.Context;
+import android.support.annotation.Keep;
+import android.support.v4.util.Pair;
+
+import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierCreator;
+import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
+import com.nd.app.factory.zjyx.R;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.im.friend.sdk.friend.sysMsg.SMPFriendRequested;
+import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.android.serviceloader.annotation.Service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * The text of the friend helper's notice of a request to become friends: who asks, with the request's message.
+ */
+public class FriendRequestSupplier implements ISysMsgViewSupplierExt {
+    private Context mContext;
+    private SystemMessageImpl mMessage;
+
+    @Override
+    public void initParam(Context context, SystemMessageImpl systemMessageImpl) {
+        mContext = context;
+        mMessage = systemMessageImpl;
+    }
+
+    @Override
+    public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
+        final String uri = MessageUtils.getUid(mMessage);
+        String message;
+        try {
+            message = new JSONObject(mMessage.getRawMessage()).optString("message");
+        } catch (JSONException e) {
+            message = "";
+        }
+        final String note = message;
+        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).takeLast(1)
+                .onErrorReturn(new Func1<Throwable, CharSequence>() {
+                    @Override
+                    public CharSequence call(Throwable throwable) {
+                        return uri;
+                    }
+                })
+                .defaultIfEmpty(uri)
+                .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
+                    @Override
+                    public Pair<Boolean, CharSequence> call(CharSequence name) {
+                        return Pair.create(true, (CharSequence) mContext.getString(R.string.im_chat_friend_request_notice, name, note));
+                    }
+                });
+    }
+
+    @Override
+    public Observable<CharSequence> getContentStringObservable() {
+        return getContentObservable().map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
+            @Override
+            public CharSequence call(Pair<Boolean, CharSequence> pair) {
+                return pair.second;
+            }
+        });
+    }
+
+    /** Gives this text to the notices of the command. */
+    @Keep
+    @Service(ISysMsgViewSupplierCreator.class)
+    public static class Creator implements ISysMsgViewSupplierCreator {
+        @Override
+        public String getCmd() {
+            return SMPFriendRequested.Command;
+        }
+
+        @Override
+        public Class<? extends ISysMsgViewSupplierExt> getSupplierClass() {
+            return FriendRequestSupplier.class;
+        }
+    }
+}
