@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.sdp.dm.DownloadManager;
@@ -19,7 +20,10 @@ import com.nd.android.sdp.netdisk.sdk.root.NetdiskSession;
 import com.nd.android.sdp.netdisk.ui.activity.ChooseNetDiskFileActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
+import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_P2P;
+import com.nd.module_im.chatfilelist.utils.ChatFileUtils;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -61,6 +65,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,6 +128,35 @@ public class ChatFilesTest {
         files.performItemClick(null, rowOf(files, report.getName()), 0);
         answer(chat, pick, explorer);
         final ImStub.Message sent = awaitFileOnServer(report.getName(), "size=\"17\"");
+        long stored = System.currentTimeMillis();
+
+        // the chat's menu -> 文件: the file's row shows the date the server gives (when it stored the file)
+        final ChatFragment fragment = (ChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.im_chat_fragment_container);
+        UcTestSupport.await("the chat's menu", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.get("topMenuPopup") != null;
+            }
+        });
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        find(((PopupWindow) fragment.get("topMenuPopup")).getContentView(), chat.getString(R.string.im_chat_top_menu_p2p_file)).performClick();
+        final Intent[] started = new Intent[1];
+        UcTestSupport.await("the chat's file list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = UcTestSupport.nextStarted(ChatFileListActivity_P2P.class)) != null;
+            }
+        });
+        final ListView list = findList(UcTestSupport.open(started[0], ChatFileListActivity_P2P.class).getWindow().getDecorView());
+        UcTestSupport.await("the file in the chat's file list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() > 0;
+            }
+        });
+        String shown = String.valueOf(list.getItemAtPosition(0));
+        assertTrue(shown, shown.startsWith(report.getName()) && (shown.endsWith(ChatFileUtils.formatTime(stored))
+                || shown.endsWith(ChatFileUtils.formatTime(stored - 60000))));
 
         // the contact's client sends the same file back: it shows as a file row, and a tap downloads it
         ImStub.send(mBobUid, sent.convId, sent.content);

@@ -64,8 +64,8 @@ public class DefaultUploader implements com.nd.android.coresdk.message.upload.IU
                     Dentry dentry = !local && !TextUtils.isEmpty(file.getMd5())
                             ? CSClient.tryQuickUploadByMd5(service, file.getMd5(),
                                     "/" + service + "/" + mConversationId + "/" + file.getName(), 1, null, getSession)
-                            : CSClient.uploadSync(service, file.getPath(), "/" + service + "/" + mConversationId,
-                                    "", 1, null, getSession);
+                            : CSClient.uploadSync(service, file.getPath(), "/" + service + "/" + mConversationId
+                                    + "/" + file.getName(), "", 1, null, getSession);
                     if (dentry == null) {
                         throw new Exception("upload of " + file.getPath() + " answered nothing");
                     }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.reconstruct;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.android.coresdk.common.orm.frame.DbUtils;
@@ -25,6 +26,7 @@ public class GroupDbUtils {
     private static final String TAG = "GroupDbUtils";
     private static final String DB_NAME = "im_group_";
     private DbUtils mDbUtils;
+    private String mDbUri;// the user the open database is named by
     private static final String KEY_MIGRATE = "KEY_MIGRATE";
 
     private static GroupDbUtils mGroupDbUtils = new GroupDbUtils();
@@ -35,8 +37,9 @@ public class GroupDbUtils {
 
     public DbUtils createDbUtil(Context context) {
 
-        // Fast path without the lock once the database is open.
-        if (mDbUtils != null) {
+        // Fast path without the lock once the database is open for the current user (work running on past a
+        // sign-out may have opened it for nobody, uri "0", or for the user before).
+        if (mDbUtils != null && TextUtils.equals(mDbUri, GroupCore.getCurrentUri())) {
             return mDbUtils;
         }
 
@@ -45,9 +48,10 @@ public class GroupDbUtils {
         synchronized (KEY_MIGRATE) {
 
             // 双重检测
-            if (mDbUtils != null) {
+            if (mDbUtils != null && TextUtils.equals(mDbUri, GroupCore.getCurrentUri())) {
                 return mDbUtils;
             }
+            destroy();
 
             // The migration runs at most once. The flag is saved even when there was no old file
             // to copy.
@@ -62,7 +66,8 @@ public class GroupDbUtils {
 
             // The database name is "im_group_" plus the current user uri. dataMigrate copies into
             // that same name with ".db" appended.
-            mDbUtils = DbUtils.createWAL(context, DB_NAME + GroupCore.getCurrentUri(), DB_VERSION, new DbUtils.DbUpgradeListener() {
+            mDbUri = GroupCore.getCurrentUri();
+            mDbUtils = DbUtils.createWAL(context, DB_NAME + mDbUri, DB_VERSION, new DbUtils.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                     Log.w(TAG, "onUpgrade old:" + oldVersion + " new:" + newVersion);
