@@ -330,9 +330,12 @@ public final class ImStub {
 
     /** The one-to-one conversation of the two users, made on first use (its id: the smaller uid "-" the larger). */
     public static Conversation p2pConversation(String uid, String otherUid) {
-        String first = uid.compareTo(otherUid) <= 0 ? uid : otherUid;
-        String second = first.equals(uid) ? otherUid : uid;
-        return addConversation(first + "-" + second, 0, uid, otherUid);
+        return addConversation(p2pId(uid, otherUid), 0, uid, otherUid);
+    }
+
+    /** The one-to-one conversation's id (nothing made). */
+    public static String p2pId(String uid, String otherUid) {
+        return uid.compareTo(otherUid) <= 0 ? uid + "-" + otherUid : otherUid + "-" + uid;
     }
 
     private static String queryValue(String query, String name) {
@@ -373,6 +376,7 @@ public final class ImStub {
     public static void clear() {
         QUESTIONS.clear();
         TOKENS.clear();
+        NO_DISTURB.clear();
         CONVERSATIONS.clear();
         INBOXES.clear();
         for (Connection connection : ONLINE.values()) {
@@ -655,14 +659,14 @@ public final class ImStub {
 
     /** Keeps the message in the conversation and delivers it to the other members (a resend of the same seq once). */
     private static Message send(String senderUid, Conversation conversation, Dispatch.SendConvMsgRequest request) {
-        for (Message kept : conversation.messages) {
-            if (kept.senderUid.equals(senderUid) && request.getMsgSeq() != 0 && kept.msgSeq == request.getMsgSeq()) {
-                return kept;
-            }
-        }
         long id = NEXT_MSG_ID.incrementAndGet();
         Message message;
         synchronized (conversation) {
+            for (Message kept : conversation.messages) {
+                if (kept.senderUid.equals(senderUid) && request.getMsgSeq() != 0 && kept.msgSeq == request.getMsgSeq()) {
+                    return kept;
+                }
+            }
             // a conversation's messages are numbered from 1; the server's message time: the seconds in the high 32
             // bits, a running number in the low ones
             message = new Message(conversation.messages.size() + 1, conversation.convId, senderUid,

@@ -140,8 +140,10 @@ public final class ImappsStub {
         public volatile int invitePolicy;
         /** The notices published, the newest first ({"notice"}). */
         public final List<String> notices = new CopyOnWriteArrayList<>();
-        /** The invitation's text. */
+        /** The invitation's text, policy and days. */
         volatile String invitation = "";
+        volatile String invitationPolicy = "ALLOW_ALL_INVITEE";
+        volatile int invitationDays;
         public final String convId;
         public final Map<String, Integer> members = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
         /** Grows with each change of the members. */
@@ -171,7 +173,9 @@ public final class ImappsStub {
         synchronized void removeMember(String uri) {
             members.remove(uri);
             memberRev++;
-            ImStub.conversation(convId).members.remove(uri);
+            if (ImStub.conversation(convId) != null) {
+                ImStub.conversation(convId).members.remove(uri);
+            }
             for (long[] join : JOINED.containsKey(uri) ? JOINED.get(uri) : new ArrayList<long[]>()) {
                 if (join[1] == gid) {
                     JOINED.get(uri).remove(join);
@@ -300,9 +304,10 @@ public final class ImappsStub {
             if ("2".equals(convFiles.group(1)) && (group == null || !group.members.containsKey(self))) {
                 return new StubServer.Response(404, StubServer.error("GROUP/GROUP_NOT_FOUND", convFiles.group(2)));
             }
-            String folder = "/" + (group != null ? group.convId : ImStub.p2pConversation(self, convFiles.group(2)).convId) + "/";
+            String convId = group != null ? group.convId : ImStub.p2pId(self, convFiles.group(2));
+            String folder = "/" + convId + "/";
             JSONArray items = new JSONArray();
-            for (int i = STORED.size() - 1; i >= 0; i--) {
+            for (int i = ImStub.conversation(convId) == null ? -1 : STORED.size() - 1; i >= 0; i--) {
                 if (STORED.get(i).getString("path").contains(folder)) {
                     items.put(STORED.get(i));
                 }
@@ -453,8 +458,11 @@ public final class ImappsStub {
         if ("/invitation".equals(matcher.group(2))) {
             if (!get) {
                 group.invitation = body.optString("text");
+                group.invitationPolicy = body.optString("policy", group.invitationPolicy);
+                group.invitationDays = body.optInt("days");
             }
-            return new StubServer.Response(200, new JSONObject().put("text", group.invitation).put("policy", "ALLOW_ALL_INVITEE")
+            return new StubServer.Response(200, new JSONObject().put("text", group.invitation).put("policy", group.invitationPolicy)
+                    .put("days", group.invitationDays)
                     .put("url", "https://" + HOST_GROUP + "/invitation?gid=" + group.gid).toString());
         }
         if (matcher.group(2) != null && get) {
@@ -555,14 +563,17 @@ public final class ImappsStub {
             }
             group.members.put(body.optString("uri"), 1);
             group.members.put(self, 2);
+            group.memberRev++;
         } else {
             // the administrators added or taken back, or the role granted
             JSONArray uris = part.endsWith("/grant") ? body.optJSONArray("members") : body.optJSONArray("uris");
-            int granted = part.endsWith("/grant") ? body.optJSONArray("roles").optInt(0) : "POST".equals(request.method) ? 2 : 3;
+            int granted = part.endsWith("/grant") ? body.optJSONArray("roles") == null ? 0 : body.optJSONArray("roles").optInt(0)
+                    : "POST".equals(request.method) ? 2 : 3;
             for (int i = 0; uris != null && i < uris.length() || matcher.group(4) != null && i == 0; i++) {
                 String uri = matcher.group(4) != null ? matcher.group(4) : uris.getString(i);
                 if (group.members.containsKey(uri) && group.members.get(uri) != 1 && granted > 1 && granted < 4) {
                     group.members.put(uri, granted);
+                    group.memberRev++;
                 }
             }
         }

@@ -107,7 +107,9 @@ public final class PspStub {
                 }
                 if ("DELETE".equals(request.method) && request.path.contains("/subscriptions/")) {
                     account.subscribers.remove(uid);
-                    ImStub.conversation(account.convId).members.remove(uid);
+                    if (ImStub.conversation(account.convId) != null) {
+                        ImStub.conversation(account.convId).members.remove(uid);
+                    }
                     return new StubServer.Response(200, account.json());
                 }
                 return new StubServer.Response(404, StubServer.error("PSP/NOT_FOUND", "no such resource " + request.path));

@@ -7,6 +7,7 @@ package com.nd.stub;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -16,6 +17,8 @@ public final class QrcodeStub {
     public static final String HOST = "im-qrcode-redirect.apps.example";
     /** The URLs by code. */
     public static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** When each code expires, in ms (0: never). */
+    private static final Map<String, Long> EXPIRES = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(100000);
 
     private QrcodeStub() {
@@ -24,9 +27,10 @@ public final class QrcodeStub {
     /** A new code for the URL; it expires at the time given (yyyy-MM-dd'T'HH:mm:ss.SSSZ), answered in ms (0: never). */
     private static StubServer.Response code(String url, String expireTime) throws Exception {
         String code = Long.toString(NEXT.incrementAndGet(), 36);
-        CODES.put(code, url);
         long expires = expireTime == null || expireTime.isEmpty() ? 0
                 : new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.ROOT).parse(expireTime).getTime();
+        EXPIRES.put(code, expires);
+        CODES.put(code, url);
         return new StubServer.Response(200, new JSONObject().put("code", code).put("expire_time", expires).toString());
     }
 
@@ -44,12 +48,13 @@ public final class QrcodeStub {
                     if (url == null || url.isEmpty()) {
                         return new StubServer.Response(404, StubServer.error("IMQR/CODE_NOT_FOUND", body.toString()));
                     }
-                    CODES.values().remove(url);
+                    CODES.values().removeAll(Collections.singleton(url));
                     return code(url, null);
                 }
                 String code = path.startsWith("/dynamics/") && path.endsWith("/url")
                         ? path.substring("/dynamics/".length(), path.length() - "/url".length()) : "";
-                if ("GET".equals(request.method) && CODES.containsKey(code)) {
+                if ("GET".equals(request.method) && CODES.containsKey(code)
+                        && (EXPIRES.get(code) == 0 || EXPIRES.get(code) > System.currentTimeMillis())) {
                     return new StubServer.Response(200, new JSONObject().put("url", CODES.get(code)).toString());
                 }
                 return new StubServer.Response(404, StubServer.error("IMQR/NOT_FOUND", request.path));

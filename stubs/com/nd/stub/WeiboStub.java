@@ -2,7 +2,8 @@
 // comment and interaction server (interaction_url, interaction.apps.example/v0.1): keeps microblogs, comments
 // and praises in memory. Microblog server: POST /microblogs posts one (its lat, lng and address become its geo), GET and DELETE /microblogs/{id},
 // POST /microblogs/detail (ids) reads several,
-// GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first, GET /images/sessions gives
+// GET /timelines/square/{scope}?max_mid=&$limit=&$count= reads the timeline newest first, GET /timelines/scope/{type}
+// (same params) the microblogs posted to scopes of that type newest first, GET /images/sessions gives
 // the signed-in user an upload session to his folder of the content service (service "microblog"). Interaction server:
 // POST /comments, DELETE /comments/{id}, GET /comments/list/toobj/{biz}/{objectId}?max_cmt_id=&$limit=&$count=,
 // POST /interactions (PRAISE), DELETE /interactions/PRAISE/{biz}/{type}/{objectId},
@@ -147,14 +148,16 @@ public final class WeiboStub {
             }
             return ok(new JSONObject().put("uid", uid).put("session", UUID.randomUUID().toString()).put("path", "/microblog/" + uid));
         }
-        if ("timelines".equals(seg[0]) && seg.length == 3 && "square".equals(seg[1]) && "GET".equals(request.method)) {
+        if ("timelines".equals(seg[0]) && seg.length == 3 && ("square".equals(seg[1]) || "scope".equals(seg[1]))
+                && "GET".equals(request.method)) {
             Map<String, String> query = parse(request.query);
             long maxMid = number(query.get("max_mid"), 0);
             int limit = (int) number(query.get("$limit"), 20);
             List<JSONObject> hits = new ArrayList<>();
             for (int i = MICROBLOGS.size() - 1; i >= 0; i--) {
                 JSONObject microblog = MICROBLOGS.get(i);
-                if (maxMid <= 0 || microblog.optLong("mid") < maxMid) {
+                if ((maxMid <= 0 || microblog.optLong("mid") < maxMid)
+                        && ("square".equals(seg[1]) || seg[2].equals(microblog.optString("scope_type")))) {
                     hits.add(microblog);
                 }
             }

@@ -26,6 +26,7 @@ import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.android.weiboui.MicroblogInfoDao;
+import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
@@ -114,6 +115,13 @@ public class WeiboPagesTest {
         assertTrue(compose.send());
         runPostService();
         final MicroblogInfo posted = awaitSquareTop("hello square");
+        final HotWeiboActivity hot = goPage(CMP + "weiboHotPage", HotWeiboActivity.class);
+        UcTestSupport.await("the post on the hot page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(hot.getWindow().getDecorView(), "hello square") != null;
+            }
+        });
 
         final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
         final BaseMicroblogListFragment list = (BaseMicroblogListFragment) square.getSupportFragmentManager()

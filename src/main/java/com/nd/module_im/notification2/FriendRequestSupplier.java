@@ -1,6 +1,5 @@
 package com.nd.module_im.notification2;
 
-import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.v4.util.Pair;
 
@@ -12,33 +11,25 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.im.friend.sdk.friend.sysMsg.SMPFriendRequested;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.android.serviceloader.annotation.Service;
+import com.nd.sdp.im.customerservice.ui.sys_msg.BaseSysMsgViewSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
  * The text of the friend helper's notice of a request to become friends: who asks, with the request's message.
  */
-public class FriendRequestSupplier implements ISysMsgViewSupplierExt {
-    private Context mContext;
-    private SystemMessageImpl mMessage;
-
-    @Override
-    public void initParam(Context context, SystemMessageImpl systemMessageImpl) {
-        mContext = context;
-        mMessage = systemMessageImpl;
-    }
-
+public class FriendRequestSupplier extends BaseSysMsgViewSupplier {
     @Override
     public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
-        final String uri = MessageUtils.getUid(mMessage);
+        final String uri = MessageUtils.getUid(mSystemMessage);
+        String raw = mSystemMessage.getRawMessage();
         String message;
         try {
-            message = new JSONObject(mMessage.getRawMessage()).optString("message");
+            message = raw == null ? "" : new JSONObject(raw).optString("message");
         } catch (JSONException e) {
             message = "";
         }
@@ -57,16 +48,6 @@ public class FriendRequestSupplier implements ISysMsgViewSupplierExt {
                         return Pair.create(true, (CharSequence) mContext.getString(R.string.im_chat_friend_request_notice, name, note));
                     }
                 });
-    }
-
-    @Override
-    public Observable<CharSequence> getContentStringObservable() {
-        return getContentObservable().map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
-            @Override
-            public CharSequence call(Pair<Boolean, CharSequence> pair) {
-                return pair.second;
-            }
-        });
     }
 
     /** Gives this text to the notices of the command. */

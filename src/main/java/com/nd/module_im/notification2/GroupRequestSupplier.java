@@ -1,6 +1,5 @@
 package com.nd.module_im.notification2;
 
-import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.v4.util.Pair;
 
@@ -12,11 +11,11 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.common.utils.ContactSdkUtil;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.android.serviceloader.annotation.Service;
+import com.nd.sdp.im.customerservice.ui.sys_msg.BaseSysMsgViewSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.sysMsg.verify.SMPNtfGroupRequest;
 import rx.Observable;
@@ -25,24 +24,15 @@ import rx.functions.Func1;
 /**
  * The text of the notice of a request to join a group: who asks to join which group, with the requester's note.
  */
-public class GroupRequestSupplier implements ISysMsgViewSupplierExt {
-    private Context mContext;
-    private SystemMessageImpl mMessage;
-
-    @Override
-    public void initParam(Context context, SystemMessageImpl systemMessageImpl) {
-        mContext = context;
-        mMessage = systemMessageImpl;
-    }
-
+public class GroupRequestSupplier extends BaseSysMsgViewSupplier {
     @Override
     public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
-        final String uri = MessageUtils.getUid(mMessage);
-        Group group = ContactSdkUtil.getGroupByGid(mMessage.getGid());
-        final String groupName = group == null ? String.valueOf(mMessage.getGid()) : group.getGroupName();
+        final String uri = MessageUtils.getUid(mSystemMessage);
+        Group group = ContactSdkUtil.getGroupByGid(mSystemMessage.getGid());
+        final String groupName = group == null ? String.valueOf(mSystemMessage.getGid()) : group.getGroupName();
         String note;
         try {
-            note = new JSONObject(mMessage.getRawMessage()).optString("note");
+            note = new JSONObject(mSystemMessage.getRawMessage()).optString("note");
         } catch (JSONException e) {
             note = "";
         }
@@ -62,16 +52,6 @@ public class GroupRequestSupplier implements ISysMsgViewSupplierExt {
                                 R.string.im_chat_group_join_request_notice, name, groupName, requestNote));
                     }
                 });
-    }
-
-    @Override
-    public Observable<CharSequence> getContentStringObservable() {
-        return getContentObservable().map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
-            @Override
-            public CharSequence call(Pair<Boolean, CharSequence> pair) {
-                return pair.second;
-            }
-        });
     }
 
     /** Gives this text to the notices of the command. */

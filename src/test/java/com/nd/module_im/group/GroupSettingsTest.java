@@ -73,6 +73,7 @@ public class GroupSettingsTest {
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
+        QrcodeStub.CODES.clear();
         mJana = String.valueOf(UcStub.addAccount("jana", "Secret123", "Jana").userId);
         mKarl = String.valueOf(UcStub.addAccount("karl", "Secret123", "Karl").userId);
         ImappsStub.addGroup(GID, "Harbour Choir", true);

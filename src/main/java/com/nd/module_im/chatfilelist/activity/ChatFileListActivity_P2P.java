@@ -129,7 +129,7 @@ public class ChatFileListActivity_P2P extends BaseIMCompatActivity {
         for (FileDentry file : files) {
             // the date the server gives (update_at), as the first commit's rows show it (AbstractChatFilePresenter :162)
             rows.add(file.getName() + "  " + Formatter.formatShortFileSize(this, file.getSize2())
-                    + "  " + ChatFileUtils.formatTime(file.getUpdateAt()));
+                    + "  " + (file.getUpdateAt() == null ? "" : ChatFileUtils.formatTime(file.getUpdateAt())));
         }
         mAdapter.clear();
         mAdapter.addAll(rows);

@@ -175,15 +175,19 @@ public abstract class BaseRecentConversation implements IRecentConversation {
                         map.put(KEY_CONTENT, content);
                         // a group text that mentions the user and is not read yet: the tip before the text
                         if (ConversationUtils.isConversationWithAtExtInfo(mConversation.getConversationId())) {
-                            String atTip = "[" + context.getString(R.string.im_chat_at_msg_tip_many) + "]\u3000";
-                            SpannableStringBuilder tipped = new SpannableStringBuilder(atTip).append(content);
-                            tipped.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.im_chat_someone_at_you)),
-                                    0, atTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            map.put(KEY_CONTENT, tipped);
+                            map.put(KEY_CONTENT, atTip(context).append(content));
                         }
                         return map;
                     }
                 });
+    }
+
+    /** The tip "[有人@你]" and an ideographic space, only the tip coloured: it goes before the text of a group row. */
+    static SpannableStringBuilder atTip(Context context) {
+        String atTip = "[" + context.getString(R.string.im_chat_at_msg_tip_many) + "]\u3000";
+        SpannableStringBuilder tip = new SpannableStringBuilder(atTip);
+        tip.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.im_chat_someone_at_you)), 0, atTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return tip;
     }
 
     /** Whether the read state of the last message is shown for this conversation. */

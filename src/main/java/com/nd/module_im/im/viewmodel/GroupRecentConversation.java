@@ -74,11 +74,7 @@ public class GroupRecentConversation extends BaseRecentConversation {
                                 // The tip is wrapped in brackets and followed by an ideographic
                                 // space, and only that text is coloured, which keeps the colour
                                 // off the notice appended after it.
-                                String atTip = "[" + context.getString(R.string.im_chat_at_msg_tip_many) + "]\u3000";
-                                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                                spannableStringBuilder.append(atTip);
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.im_chat_someone_at_you)), 0, atTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                subscriber.onNext(spannableStringBuilder);
+                                subscriber.onNext(atTip(context));
                             } else {
                                 subscriber.onNext("");
                             }

@@ -25,8 +25,8 @@ public class GroupDbUtils {
     private static final int DB_VERSION = 9;
     private static final String TAG = "GroupDbUtils";
     private static final String DB_NAME = "im_group_";
-    private DbUtils mDbUtils;
-    private String mDbUri;// the user the open database is named by
+    private volatile DbUtils mDbUtils;
+    private volatile String mDbUri;// the user the open database is named by
     private static final String KEY_MIGRATE = "KEY_MIGRATE";
 
     private static GroupDbUtils mGroupDbUtils = new GroupDbUtils();
@@ -39,8 +39,9 @@ public class GroupDbUtils {
 
         // Fast path without the lock once the database is open for the current user (work running on past a
         // sign-out may have opened it for nobody, uri "0", or for the user before).
-        if (mDbUtils != null && TextUtils.equals(mDbUri, GroupCore.getCurrentUri())) {
-            return mDbUtils;
+        DbUtils dbUtils = mDbUtils;
+        if (dbUtils != null && TextUtils.equals(mDbUri, GroupCore.getCurrentUri())) {
+            return dbUtils;
         }
 
         GroupCoreUtils.checkMainThread();

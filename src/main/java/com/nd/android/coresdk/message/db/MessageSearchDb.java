@@ -1,8 +1,12 @@
 package com.nd.android.coresdk.message.db;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.nd.android.coresdk.common.orm.IMDbUtils;
+import com.nd.android.coresdk.common.orm.frame.DbUtils;
+import com.nd.android.coresdk.common.orm.frame.exception.DbException;
 import com.nd.android.coresdk.common.tools.ErrorUtils;
 import com.nd.android.coresdk.message.impl.IMMessage;
 
@@ -17,6 +21,7 @@ public class MessageSearchDb {
     private static final String CREATE = "CREATE VIRTUAL TABLE IF NOT EXISTS message_search"
             + " USING fts4(localMsgId, conversationId, time, content, notindexed=localMsgId, notindexed=conversationId, notindexed=time)";
     private static final IFtsDb FTS_DB = new DefaultFtsDb();
+    private static SQLiteDatabase sCreatedIn;// the index database the table was last made in (one per user)
 
     public static void delete(String localMsgId) {
         exec("DELETE FROM message_search WHERE localMsgId = ?", localMsgId);
@@ -47,7 +52,7 @@ public class MessageSearchDb {
         }
         Cursor cursor = null;
         try {
-            FTS_DB.execNonQuery(CREATE);
+            createTable();
             String match = "\"" + words.replace(" ", "\" \"") + "\"";
             cursor = conversationId == null
                     ? FTS_DB.execQuery("SELECT conversationId, localMsgId FROM message_search WHERE content MATCH ?"
@@ -67,9 +72,18 @@ public class MessageSearchDb {
         return found;
     }
 
+    /** Makes the table once per index database, not before every statement. */
+    private static synchronized void createTable() throws DbException {
+        DbUtils dbUtils = IMDbUtils.createMessageIndex();
+        if (dbUtils != null && dbUtils.getDatabase() != sCreatedIn) {
+            FTS_DB.execNonQuery(CREATE);
+            sCreatedIn = dbUtils.getDatabase();
+        }
+    }
+
     private static void exec(String sql, String... args) {
         try {
-            FTS_DB.execNonQuery(CREATE);
+            createTable();
             FTS_DB.execNonQuery(sql, args);
         } catch (Exception e) {
             ErrorUtils.logger("message search index", e);

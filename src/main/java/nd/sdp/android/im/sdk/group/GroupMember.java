@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.coresdk.common.orm.frame.annotation.Column;
@@ -30,13 +31,16 @@ public class GroupMember {
     int roleId;
     @Column(column = "_addtype")
     int addType;
+    /** The name's pinyin the member lists sort by (GroupUtil.setPinyinValue); not kept or sent. */
+    @JsonIgnore
+    transient String nameSimpleSequencer;
 
     /** The row's key: the group id and the member's uri. */
     public void createId() { id = gid + "_" + uri; }
     public int getAddType() { return addType; }
     public <R0> R0 getGrade() { return null; }
     public <R0> R0 getMemberExtInfo() { return null; }
-    public String getNameSimpleSequencer() { return null; }
+    public String getNameSimpleSequencer() { return nameSimpleSequencer; }
     public String getNote() { return null; }
     public int getRoleId() { return roleId; }
     public String getUri() { return uri; }
@@ -59,7 +63,7 @@ public class GroupMember {
         }
         return member;
     }
-    public void setNameSimpleSequencer(String p0) {}
+    public void setNameSimpleSequencer(String p0) { nameSimpleSequencer = p0; }
     public void setRoleId(Integer p0) { roleId = p0 == null ? 0 : p0; }
     public void setRoleId(int p0) { roleId = p0; }
 

@@ -21,7 +21,8 @@ public class ConversationImpl_GRP extends ConversationImpl<IMConversationImpl_GR
 
     /**
      * Asks the unread counts of the user's own @ messages among those shown; they come as the group's receipt
-     * notices (getReceiptSummaryObservable).
+     * notices (getReceiptSummaryObservable). Asked once the subscriber took the item, so one that then listens to the
+     * notices (ChatFragment_GroupPresenter.afterGetMessages) does before the answer comes.
      */
     @Override
     public rx.Observable getConvMsgReceiptSummary(java.util.List p0) {
@@ -33,17 +34,21 @@ public class ConversationImpl_GRP extends ConversationImpl<IMConversationImpl_GR
                 ids.add(sdpMessage.getMsgId());
             }
         }
-        long[] msgIds = new long[ids.size()];
+        final long[] msgIds = new long[ids.size()];
         for (int i = 0; i < msgIds.length; i++) {
             msgIds[i] = ids.get(i);
         }
-        return msgIds.length == 0 ? rx.Observable.just(null)
-                : GroupCoreLayerOperator.getConvMsgReceiptSummary(getConversationId(), msgIds);
+        return msgIds.length == 0 ? rx.Observable.just(null) : rx.Observable.just(null).doOnCompleted(new rx.functions.Action0() {
+            @Override
+            public void call() {
+                GroupCoreLayerOperator.getConvMsgReceiptSummary(getConversationId(), msgIds);
+            }
+        });
     }
 
     @Override
     public <R0> R0 queryMessageReceiptSummary(ISDPMessage p0) {
-        return (R0) getConvMsgReceiptSummary(java.util.Collections.singletonList(p0));
+        return (R0) getConvMsgReceiptSummary(java.util.Collections.singletonList(p0)).subscribe();
     }
 
     /** The unread counts of the user's @ messages, as the group's receipt notices report them. */
