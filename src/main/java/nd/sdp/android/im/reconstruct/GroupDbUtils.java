@@ -39,8 +39,10 @@ public class GroupDbUtils {
 
         // Fast path without the lock once the database is open for the current user (work running on past a
         // sign-out may have opened it for nobody, uri "0", or for the user before).
+        // (the uri read first: a reopening sets it before the new database)
+        String dbUri = mDbUri;
         DbUtils dbUtils = mDbUtils;
-        if (dbUtils != null && TextUtils.equals(mDbUri, GroupCore.getCurrentUri())) {
+        if (dbUtils != null && TextUtils.equals(dbUri, GroupCore.getCurrentUri())) {
             return dbUtils;
         }
 

@@ -11,6 +11,7 @@ import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.GroupShareStub;
+import com.nd.stub.ImappsStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -24,10 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import nd.sdp.android.im.GroupCore;
-import nd.sdp.android.im.contact.group.GroupFactory;
-import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupManager;
+import nd.sdp.android.im.sdk.group.MyGroups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +45,9 @@ public class GroupShareTest {
     public void setUp() throws Exception {
         StubServer.start();
         UcStub.clear();
-        UcStub.addAccount("alice", "Secret123", "Alice");
+        // alice's group 6001 is on the group server: the sign-in's full group sync replaces the local group table
+        ImappsStub.addGroup(GID, "Class 9", false);
+        ImappsStub.group(GID).addMember(String.valueOf(UcStub.addAccount("alice", "Secret123", "Alice").userId), 3);
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -64,7 +65,12 @@ public class GroupShareTest {
 
     @Test
     public void goToGroupShareOpensTheGroupsSharedFiles() throws Exception {
-        GroupFactory.getGroupOperator(GroupCore.getContext(), GroupCore.getCurrentUri()).dbSaveGroup(new Group(GID, "Class 9"));
+        UcTestSupport.await("the group from the sign-in's sync", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyGroups.getInstance().getLocalGroupByGid(GID) != null;
+            }
+        });
         long root = GroupShareStub.rootOf(GID);
         long folder = GroupShareStub.add(GID, root, "Homework", true, 0);
         GroupShareStub.add(GID, folder, "week1.pdf", false, 2048);
