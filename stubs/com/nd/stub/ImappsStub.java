@@ -34,6 +34,8 @@
 // GET /v0.2/conversations/{type}/{id}/files (type 1: the one-to-one chat with user id, 2: group id) lists the files
 // kept under the conversation's folder (/{service}/{conv_id}), newest first ({"items":[{"dentryId","path","name","md5",
 // "size","createAt","updateAt"}]}, the times the milliseconds at which the file was stored).
+// GET /v0.2/sync/groups/{gid}/members?rev=R the members' changes since R ({"items":[{"action":1 joined, 2 a new role,
+// 3 gone,"info":{"uri","role_id"},"rev"}],"end":1}).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -84,7 +86,7 @@ public final class ImappsStub {
     /** A manager's recall of a message of the group's conversation. */
     private static final Pattern RECALL = Pattern.compile(".*/groups/(\\d+)/messages/actions/recall");
     private static final Pattern MANAGE = Pattern.compile(".*/groups/(\\d+)(/invitees|/members/([^/]+)|/admins(?:/([^/]+))?|/owner|/roles/actions/grant)?");
-    private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)");
+    private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)(/members)?");
     /** Groups by id. */
     private static final Map<Long, Group> GROUPS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_GID = new AtomicLong(7000);
@@ -148,6 +150,8 @@ public final class ImappsStub {
         public final Map<String, Integer> members = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
         /** Grows with each change of the members. */
         volatile long memberRev;
+        /** Each member's last change: uri -> {rev, action: 1 joined, 2 a new role, 3 gone}. */
+        final Map<String, long[]> memberChanges = new ConcurrentHashMap<>();
 
         Group(long gid, String name, String introduction, int requestPolicy) {
             this(gid, name, introduction, requestPolicy, "group-" + gid);
@@ -163,7 +167,7 @@ public final class ImappsStub {
 
         public synchronized void addMember(String uri, int role) {
             members.put(uri, role);
-            memberRev++;
+            memberChanged(uri, 1);
             JOINED.putIfAbsent(uri, new CopyOnWriteArrayList<long[]>());
             JOINED.get(uri).add(new long[]{GROUP_REV.incrementAndGet(), gid});
             ImStub.addConversation(convId, 1, uri);
@@ -172,7 +176,7 @@ public final class ImappsStub {
         /** The member gone (removed, left): no longer in the group, its conversation or the user's group list. */
         synchronized void removeMember(String uri) {
             members.remove(uri);
-            memberRev++;
+            memberChanged(uri, 3);
             if (ImStub.conversation(convId) != null) {
                 ImStub.conversation(convId).members.remove(uri);
             }
@@ -181,6 +185,11 @@ public final class ImappsStub {
                     JOINED.get(uri).remove(join);
                 }
             }
+        }
+
+        /** Counts a change of the member in the members' revision. */
+        synchronized void memberChanged(String uri, int action) {
+            memberChanges.put(uri, new long[]{++memberRev, action});
         }
 
         String json() {
@@ -370,8 +379,31 @@ public final class ImappsStub {
         if (group == null) {
             return new StubServer.Response(404, StubServer.error("GROUP/GROUP_NOT_FOUND", request.path));
         }
-        if (get && sync.matches()) {
+        if (get && sync.matches() && sync.group(2) == null) {
             return new StubServer.Response(200, "{\"member_rev\":" + group.memberRev + "}");
+        }
+        if (get && sync.matches()) {
+            // the members' changes since rev, in their order
+            List<Map.Entry<String, long[]>> changes = new ArrayList<>();
+            for (Map.Entry<String, long[]> change : group.memberChanges.entrySet()) {
+                if (change.getValue()[0] > queryInt(request.query, "rev", 0)) {
+                    changes.add(change);
+                }
+            }
+            Collections.sort(changes, new java.util.Comparator<Map.Entry<String, long[]>>() {
+                @Override
+                public int compare(Map.Entry<String, long[]> a, Map.Entry<String, long[]> b) {
+                    return Long.compare(a.getValue()[0], b.getValue()[0]);
+                }
+            });
+            int limit = queryInt(request.query, "$limit", changes.size());
+            JSONArray items = new JSONArray();
+            for (Map.Entry<String, long[]> change : changes.subList(0, Math.min(limit, changes.size()))) {
+                items.put(new JSONObject().put("action", change.getValue()[1]).put("rev", change.getValue()[0]).put("info",
+                        new JSONObject(change.getValue()[1] == 3 ? "{\"uri\":" + StubServer.quote(change.getKey()) + "}"
+                                : group.memberJson(change.getKey()))));
+            }
+            return new StubServer.Response(200, new JSONObject().put("items", items).put("end", changes.size() <= limit ? 1 : 0).toString());
         }
         String part = matcher.group(2);
         if (get && part == null) {
@@ -497,8 +529,9 @@ public final class ImappsStub {
      * PUT /groups/{gid}/owner {"uri"} makes a member the owner, the old one an administrator; DELETE
      * /entities/{uri}/groups/{gid} the user leaves (not the owner); DELETE /groups/{gid} the owner dismisses the group.
      * The members are told by the group helper: GRP_MB_ADDED {"gid","members"} (the new members too), GRP_MB_DELETED
-     * {"gid","members"}, GRP_MB_EXIT {"gid","operator"}, and the removed member, or each member of a dismissed group,
-     * NTF_GRP_MB_DELETED / NTF_GRP_DISMISSED {"info":{"gid","convid"}}. Null for other requests.
+     * {"gid","members"}, GRP_MB_EXIT {"gid","operator"}, GRP_MB_ROLE_CHANGED (grantRole), and the removed member, or
+     * each member of a dismissed group, NTF_GRP_MB_DELETED / NTF_GRP_DISMISSED {"info":{"gid","convid"}}. Null for other
+     * requests.
      */
     private static StubServer.Response manage(String self, StubServer.Request request) throws Exception {
         JSONObject body = new JSONObject(request.body == null || request.body.isEmpty() ? "{}" : request.body);
@@ -561,9 +594,8 @@ public final class ImappsStub {
             if (!group.members.containsKey(body.optString("uri")) || self.equals(body.optString("uri"))) {
                 return new StubServer.Response(400, StubServer.error("GROUP/MEMBER_NOT_FOUND", body.optString("uri")));
             }
-            group.members.put(body.optString("uri"), 1);
-            group.members.put(self, 2);
-            group.memberRev++;
+            grantRole(group.gid, 1, body.optString("uri"));
+            grantRole(group.gid, 2, self);
         } else {
             // the administrators added or taken back, or the role granted
             JSONArray uris = part.endsWith("/grant") ? body.optJSONArray("members") : body.optJSONArray("uris");
@@ -572,12 +604,28 @@ public final class ImappsStub {
             for (int i = 0; uris != null && i < uris.length() || matcher.group(4) != null && i == 0; i++) {
                 String uri = matcher.group(4) != null ? matcher.group(4) : uris.getString(i);
                 if (group.members.containsKey(uri) && group.members.get(uri) != 1 && granted > 1 && granted < 4) {
-                    group.members.put(uri, granted);
-                    group.memberRev++;
+                    items.add(uri);
                 }
+            }
+            if (!items.isEmpty()) {
+                grantRole(group.gid, granted, items.toArray(new String[0]));
             }
         }
         return new StubServer.Response(200, "{}");
+    }
+
+    /**
+     * Gives members of the group a role (the owner's change: administrators appointed or taken back, a new owner) and
+     * tells the members by the group helper: GRP_MB_ROLE_CHANGED {"gid","members","role_id"}.
+     */
+    public static void grantRole(long gid, int role, String... uris) throws Exception {
+        Group group = GROUPS.get(gid);
+        for (String uri : uris) {
+            group.members.put(uri, role);
+            group.memberChanged(uri, 2);
+        }
+        notifyMembers(group, 3, new JSONObject().put("cmd", "GRP_MB_ROLE_CHANGED").put("gid", gid)
+                .put("operator", GROUP_AGENT).put("members", new JSONArray(java.util.Arrays.asList(uris))).put("role_id", role));
     }
 
     /** Keeps a user's request to join a group that asks for approval, and tells the group's owner and administrators. */

@@ -8,6 +8,9 @@
 // available here.
 package com.nd.stub;
 
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -394,7 +397,8 @@ public final class UcStub {
     /** The user; a member of the organisation carries it (and its node) in org_exinfo and org. */
     private static JSONObject userObject(Account account) throws Exception {
         JSONObject user = new JSONObject().put("user_id", account.userId).put("account_id", account.userId)
-                .put("user_name", account.loginName).put("nick_name", account.nickName);
+                .put("user_name", account.loginName).put("nick_name", account.nickName)
+                .put("nick_name_full", PinyinHelper.convertToPinyinString(account.nickName, "", PinyinFormat.WITHOUT_TONE));
         synchronized (ORG_NODES) {
             Long nodeId = MEMBERS.get(account.userId);
             if (nodeId != null) {

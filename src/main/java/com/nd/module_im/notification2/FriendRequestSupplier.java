@@ -6,10 +6,7 @@ import android.support.v4.util.Pair;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierCreator;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
 import com.nd.app.factory.zjyx.R;
-import com.nd.im.contactscache.ContactCacheManager;
-import com.nd.im.contactscache.ContactCacheType;
 import com.nd.im.friend.sdk.friend.sysMsg.SMPFriendRequested;
-import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.android.serviceloader.annotation.Service;
 import com.nd.sdp.im.customerservice.ui.sys_msg.BaseSysMsgViewSupplier;
 
@@ -25,7 +22,6 @@ import rx.functions.Func1;
 public class FriendRequestSupplier extends BaseSysMsgViewSupplier {
     @Override
     public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
-        final String uri = MessageUtils.getUid(mSystemMessage);
         String raw = mSystemMessage.getRawMessage();
         String message;
         try {
@@ -34,14 +30,7 @@ public class FriendRequestSupplier extends BaseSysMsgViewSupplier {
             message = "";
         }
         final String note = message;
-        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).takeLast(1)
-                .onErrorReturn(new Func1<Throwable, CharSequence>() {
-                    @Override
-                    public CharSequence call(Throwable throwable) {
-                        return uri;
-                    }
-                })
-                .defaultIfEmpty(uri)
+        return getUserDisplayName()
                 .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(CharSequence name) {

@@ -6,10 +6,7 @@ import android.support.v4.util.Pair;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierCreator;
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
 import com.nd.app.factory.zjyx.R;
-import com.nd.im.contactscache.ContactCacheManager;
-import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.common.utils.ContactSdkUtil;
-import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.android.serviceloader.annotation.Service;
 import com.nd.sdp.im.customerservice.ui.sys_msg.BaseSysMsgViewSupplier;
 
@@ -27,7 +24,6 @@ import rx.functions.Func1;
 public class GroupRequestSupplier extends BaseSysMsgViewSupplier {
     @Override
     public Observable<Pair<Boolean, CharSequence>> getContentObservable() {
-        final String uri = MessageUtils.getUid(mSystemMessage);
         Group group = ContactSdkUtil.getGroupByGid(mSystemMessage.getGid());
         final String groupName = group == null ? String.valueOf(mSystemMessage.getGid()) : group.getGroupName();
         String note;
@@ -37,14 +33,7 @@ public class GroupRequestSupplier extends BaseSysMsgViewSupplier {
             note = "";
         }
         final String requestNote = note;
-        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).takeLast(1)
-                .onErrorReturn(new Func1<Throwable, CharSequence>() {
-                    @Override
-                    public CharSequence call(Throwable throwable) {
-                        return uri;
-                    }
-                })
-                .defaultIfEmpty(uri)
+        return getUserDisplayName()
                 .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(CharSequence name) {

@@ -163,7 +163,8 @@ public class IMComponentTest {
             public Boolean call() {
                 IConversation conversation = _IMManager.instance.getConversation(carolUid, EntityGroupType.P2P);
                 ISDPMessage latest = conversation == null ? null : conversation.getLatestMessage();
-                return latest != null && latest.getRawMessage().contains("hi alice");
+                return latest != null && latest.getRawMessage().contains("hi alice")
+                        && conversation.getUnreadMessageAmount() > 0;
             }
         });
         IConversation conversation = _IMManager.instance.getConversation(carolUid, EntityGroupType.P2P);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Jana owns "Harbour Choir" (Karl and Lena its members) and "Quartet" (Karl): signed in, the member picker's
  * recent contacts leave the group's conversation out; she adds Mats and removes
  * Lena on the member list, whose long press offers her rights on each member, and hands "Quartet" over to Karl,
- * named in the confirmation; the group files' rights are known. Karl leaves "Harbour Choir" from its settings (the
- * dialog names it), Jana dismisses "Quartet": the group server keeps each change and tells the other members.
+ * named in the confirmation; the group files' rights are known. Karl, made an administrator while signed in, sees
+ * it at once, then leaves "Harbour Choir" from its settings (the dialog names it), Jana dismisses "Quartet": the
+ * group server keeps each change and tells the other members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -126,6 +128,8 @@ public class GroupMembersTest {
                 return list.getAdapter().getCount() == 3 && list.getOnItemLongClickListener() != null;
             }
         });
+        assertEquals("under the first letters of their names", "[J, K, L]",
+                Arrays.toString(((SectionIndexer) list.getAdapter()).getSections()));
 
         // as the member picker does with the users picked
         SearchGroupsActivity host = UcTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
@@ -158,6 +162,13 @@ public class GroupMembersTest {
 
         MyGroups.getInstance().getLocalGroupByGid(7501).addAdmins(mKarl);
         assertEquals(Integer.valueOf(2), ImappsStub.group(7501).members.get(mKarl));
+        UcTestSupport.await("her list shows Karl's new role", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((GroupMember) list.getAdapter().getItem(position(list, mKarl))).getRoleId() == 2;
+            }
+        });
+        assertTrue("the members are told", told(mKarl, "GRP_MB_ROLE_CHANGED"));
 
         // Quartet handed over to Karl from its settings
         GroupSettingNormalActivity.start(RuntimeEnvironment.getApplication(), 7502);
@@ -183,9 +194,35 @@ public class GroupMembersTest {
     }
 
     @Test
-    public void aMemberLeavesAGroupNamedInTheDialog() throws Exception {
+    public void aMemberMadeAdministratorLeavesAGroupNamedInTheDialog() throws Exception {
         signIn("karl");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberShowActivity.class);
+        intent.putExtra(GroupMemberBaseActivity.KEY_GID, 7501L);
+        GroupMemberShowActivity page = UcTestSupport.open(intent, GroupMemberShowActivity.class);
+        final ListView list = (ListView) page.findViewById(R.id.group_member_base_list);
+        UcTestSupport.await("the members", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3 && list.getOnItemLongClickListener() != null;
+            }
+        });
+        final Object memberRights = list.getOnItemLongClickListener();
+        // Jana makes him an administrator on her device: his client shows it without a new sign-in
+        ImappsStub.grantRole(7501, 2, mKarl);
+        UcTestSupport.await("he sees himself as administrator", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyGroups.getInstance().getLocalGroupByGid(7501).getRoleID() == 2
+                        && ((GroupMember) list.getAdapter().getItem(position(list, mKarl))).getRoleId() == 2
+                        && list.getOnItemLongClickListener() != memberRights;
+            }
+        });
+        longPress(list, mLena);
+        assertNotNull("an administrator's rights", dialogRow(page.getString(R.string.im_chat_remove_the_member_out_of_group)));
+        ShadowDialog.getLatestDialog().dismiss();
+
         GroupSettingNormalActivity settings = openSettings(7501);
+        await(settings.getWindow().getDecorView(), "Administrator");
         clickRow(await(settings.getWindow().getDecorView(), settings.getString(R.string.im_chat_quit_group)));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Leave the group Harbour Choir?", dialog.getContentView().getText().toString());

@@ -92,7 +92,7 @@ public class GroupSettingsTest {
     @Test
     public void theOwnersChangesAreKeptAndShowOnTheMembersPages() throws Exception {
         final GroupSettingNormalActivity settings = openSettings();
-        clickRow(find(laidOut(settings), "Harbour Choir"));
+        clickRow(find(laidOut(settings), "Group name"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText("");
         assertFalse("an empty name is not sent", dialog.getActionButton(DialogAction.POSITIVE).isEnabled());

@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -51,6 +53,7 @@ public class ElStudyTasksComponentTest {
     private Activity mLauncher;
     private JSONObject mUnreadTask;
     private long mUserId;
+    private ActivityController<?> mPage;
 
     @Before
     public void setUp() throws Exception {
@@ -76,9 +79,20 @@ public class ElStudyTasksComponentTest {
 
     @After
     public void tearDown() {
+        if (mPage != null) {
+            // its lists may still be loading: destroyed, their answers no longer reach its views (in the next test)
+            mPage.pause().stop().destroy();
+        }
         StudyTasksStub.clear();
         UcStub.clear();
         AppFactory.instance().onDestroy();
+    }
+
+    /** Opens the page the routing started, as UcTestSupport.open does; the page is destroyed at the end. */
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> page = Robolectric.buildActivity(cls, UcTestSupport.nextStarted(cls)).setup();
+        mPage = page;
+        return page.get();
     }
 
     @Test
@@ -86,8 +100,7 @@ public class ElStudyTasksComponentTest {
         assertTrue(AppFactory.instance().getComponent(COMPONENT_ID) instanceof ElStudyTasksComponent);
 
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/tasklist");
-        final TaskMainActivity page = UcTestSupport.open(UcTestSupport.nextStarted(TaskMainActivity.class),
-                TaskMainActivity.class);
+        final TaskMainActivity page = open(TaskMainActivity.class);
         UcTestSupport.await("the underway tasks", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -107,8 +120,7 @@ public class ElStudyTasksComponentTest {
     @Test
     public void taskPageShowsTheTaskAndMarksItRead() throws Exception {
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/taskdetail?taskId=t1");
-        final NewTaskDetailActivity page = UcTestSupport.open(UcTestSupport.nextStarted(NewTaskDetailActivity.class),
-                NewTaskDetailActivity.class);
+        final NewTaskDetailActivity page = open(NewTaskDetailActivity.class);
         UcTestSupport.await("the task's name", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -133,8 +145,7 @@ public class ElStudyTasksComponentTest {
         StudyTasksStub.putSubTask(mUserId, "t1", new JSONObject().put("sub_task_id", "s1").put("name", "Fire drill")
                 .put("type", "custom"));
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/taskdetail?taskId=t1");
-        final NewTaskDetailActivity page = UcTestSupport.open(UcTestSupport.nextStarted(NewTaskDetailActivity.class),
-                NewTaskDetailActivity.class);
+        final NewTaskDetailActivity page = open(NewTaskDetailActivity.class);
         UcTestSupport.await("the underway sub-task", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,8 +168,7 @@ public class ElStudyTasksComponentTest {
     @Test
     public void testPageOpensTheTypedTask() throws Exception {
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/test");
-        ElTaskComponentTestActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ElTaskComponentTestActivity.class),
-                ElTaskComponentTestActivity.class);
+        ElTaskComponentTestActivity page = open(ElTaskComponentTestActivity.class);
         ((EditText) page.findViewById(R.id.et_task_id)).setText("t1");
         page.findViewById(R.id.btn_task_detail).performClick();
         assertEquals("t1", UcTestSupport.nextStarted(NewTaskDetailActivity.class).getStringExtra("task_id"));

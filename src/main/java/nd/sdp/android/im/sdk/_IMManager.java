@@ -18,6 +18,7 @@ import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.MessageDispatcher;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SysMsgProcessorFactory;
 import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.im.friend.sdk.FriendSyner;
 import com.nd.im.friend.sdk.baseSupplier.db.FriendDbUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import nd.sdp.android.im.contact.friend.FriendSyner;
 import nd.sdp.android.im.core.im.DbUpgradeListener;
 import nd.sdp.android.im.core.im.conversation.ConversationTransfer;
 import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
@@ -64,6 +64,7 @@ import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberDeleted;
 import nd.sdp.android.im.sdk.group.sysMsg.member.SMPGroupMemberExit;
 import nd.sdp.android.im.sdk.group.sysMsg.member.SMPNtfGroupMemberDeleted;
 import nd.sdp.android.im.sdk.group.sysMsg.info.SMPNtfGroupDismissed;
+import nd.sdp.android.im.sdk.group.sysMsg.role.SMPGroupMemberRoleChanged;
 import nd.sdp.android.im.sdk.psp.PspManager;
 
 import rx.Observable;
@@ -116,6 +117,8 @@ public enum _IMManager{
         map.put(SMPGroupMemberExit.Command, SMPGroupMemberExit.class);
         map.put(SMPNtfGroupMemberDeleted.Command, SMPNtfGroupMemberDeleted.class);
         map.put(SMPNtfGroupDismissed.Command, SMPNtfGroupDismissed.class);
+        // Members given another role ("GRP_MB_ROLE_CHANGED"): administrators appointed or taken back, a new owner.
+        map.put(SMPGroupMemberRoleChanged.Command, SMPGroupMemberRoleChanged.class);
         SysMsgProcessorFactory.getInstance().injectContainer(map);
 
         Instance.get(PluginManager.class).init(ctx);

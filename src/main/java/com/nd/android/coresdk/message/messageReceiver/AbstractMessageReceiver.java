@@ -25,8 +25,10 @@ public abstract class AbstractMessageReceiver implements IMessageReceiver {
 	/**
 	 * {@inheritDoc}
 	 */
+	// one message at a time: a copy that comes at once another way (pushed, and synced from the inbox
+	// before its ack) finds the first one saved
 	@Override
-	public void onReceiveMessage(IMMessage message) {
+	public synchronized void onReceiveMessage(IMMessage message) {
 		if (message == null) {
 			return;
 		}
@@ -56,8 +58,7 @@ public abstract class AbstractMessageReceiver implements IMessageReceiver {
 			IMMessage messageInDb = null;
 			// A message already recorded as abandoned is acked and its queued inbox save dropped,
 			// so it is never shown twice.
-			String some = AbandonConditionBuilder.getAbandonString(message);
-			if (MessageDbOperator.isAbandon(some)) {
+			if (MessageDbOperator.getMessageByMsgId(message.getConversationId(), message.getMsgId()) != null) {
 				Logger.w("abandon message", "[message msgId ="+ message.getMsgId() + ",replaceId = " + message.getReplaceId() + ",time =" + message.getTime() + "]");
 				IMSDKMessageUtils.ackAndAddToInbox(message, "exist local message on " + this.getClass().getSimpleName());
 				DbActionExecutor.INSTANCE.clear(key);

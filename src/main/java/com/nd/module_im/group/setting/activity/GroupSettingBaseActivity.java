@@ -30,7 +30,7 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 /**
  * 群设置界面基类：由 presenter 取得群详情后，按六个块生成设置项（子类决定每块有哪些项），
- * 扩展模块的设置项（IGroupSettingBlockItemsCreator）排在最后。
+ * 扩展模块的设置项（IGroupSettingBlockItemsCreator）按其 getIndex 排在各块之间。
  */
 public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity
         implements GroupSettingPresenter.GroupSettingView, IOnItemOperateCallback {
@@ -111,16 +111,20 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity
         blocks.add(generateBlockFourData(map));
         blocks.add(generateBlockFiveData(map));
         blocks.add(generateBlockSixData(map));
-        for (List<com.nd.android.im.extend.interfaces.view.settingitem.IGroupSettingItem> block : blocks) {
-            addBlock(block, map);
-        }
         List<IGroupSettingBlockItemsCreator> creators =
                 ServiceLoaderUtils.getFromServiceLoader(IGroupSettingBlockItemsCreator.class);
+        List<Object> created = new ArrayList<>();
         if (creators != null) {
             for (IGroupSettingBlockItemsCreator creator : creators) {
-                // The creator initialises its own items from the map.
-                addBlock(creator.createItems(this, map), null);
+                // The creator's block stands at its index among the blocks.
+                List<com.nd.android.im.extend.interfaces.view.settingitem.IGroupSettingItem> block = creator.createItems(this, map);
+                created.add(block);
+                blocks.add(Math.min(creator.getIndex(), blocks.size()), block);
             }
+        }
+        for (List<com.nd.android.im.extend.interfaces.view.settingitem.IGroupSettingItem> block : blocks) {
+            // The creator initialises its own items from the map.
+            addBlock(block, created.contains(block) ? null : map);
         }
     }
 

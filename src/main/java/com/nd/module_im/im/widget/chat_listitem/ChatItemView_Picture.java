@@ -18,7 +18,6 @@ import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.util.PictureUrlUtils;
 import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
-import com.nd.module_im.im.widget.chat_listitem.gallery.ChatPictureItem;
 import com.nd.module_im.im.widget.chat_listitem.imgExtView.data.ChatImageData;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
@@ -41,7 +40,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * address) in a bubble; a tap opens the gallery at it.
  */
 public class ChatItemView_Picture extends LinearLayout implements ChatItemContract, ConversationIdItemView,
-        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, ChatPictureItem {
+        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, ChatPictureItemView {
 
     private final boolean mIsSend;
     private final BaseChatItemViewHelper mHelper;
@@ -203,16 +202,6 @@ public class ChatItemView_Picture extends LinearLayout implements ChatItemContra
     @Override
     public View getImageView() {
         return mPictureView;
-    }
-
-    @Override
-    public String getConversationId() {
-        return getData().getConversationId();
-    }
-
-    @Override
-    public String getLocalMsgId() {
-        return getData().getLocalMsgID();
     }
 
     /** The picture's thumbnail and the picture itself (the local file when it is there, else their addresses). */

@@ -15,7 +15,6 @@ import com.nd.module_im.im.chat.item.ChatItemContract;
 import com.nd.module_im.im.chat.item.MsgAnimationLifecycle;
 import com.nd.module_im.im.widget.ChatImageLoader;
 import com.nd.module_im.im.widget.chat_listitem.gallery.ChatImageGallery;
-import com.nd.module_im.im.widget.chat_listitem.gallery.ChatPictureItem;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.VideoItemPresenter;
 import com.nd.module_im.viewInterface.chat.chatListItem.ChatItemAction;
@@ -37,7 +36,7 @@ import nd.sdp.android.im.sdk.im.message.IVideoMessage;
  * A video message in the chat: its thumbnail with size and length, in a bubble; a tap opens the gallery's video page.
  */
 public class ChatItemView_Video extends LinearLayout implements ChatItemContract, ConversationIdItemView,
-        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, VideoItemPresenter.View, ChatPictureItem {
+        ChatListItemView, ChatItemHeadLongClickCallback, ChatItemAction, VideoItemPresenter.View, ChatPictureItemView {
 
     private final boolean mIsSend;
     private final BaseChatItemViewHelper mHelper;
@@ -204,16 +203,6 @@ public class ChatItemView_Video extends LinearLayout implements ChatItemContract
     @Override
     public View getImageView() {
         return mThumbView;
-    }
-
-    @Override
-    public String getConversationId() {
-        return getData().getConversationId();
-    }
-
-    @Override
-    public String getLocalMsgId() {
-        return getData().getLocalMsgID();
     }
 
     /** The video's page as the gallery makes it from the video's picture key. */

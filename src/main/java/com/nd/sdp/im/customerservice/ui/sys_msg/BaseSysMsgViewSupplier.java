@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.v4.util.Pair;
 
 import com.nd.android.im.extend.interfaces.view.ISysMsgViewSupplierExt;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.module_im.im.util.MessageUtils;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import rx.Observable;
@@ -31,5 +34,18 @@ public abstract class BaseSysMsgViewSupplier implements ISysMsgViewSupplierExt {
                 return pair.second;
             }
         });
+    }
+
+    /** The name of the user the message names (its uid), the uid itself when no name comes. */
+    protected Observable<CharSequence> getUserDisplayName() {
+        final String uri = MessageUtils.getUid(mSystemMessage);
+        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, uri).takeLast(1)
+                .onErrorReturn(new Func1<Throwable, CharSequence>() {
+                    @Override
+                    public CharSequence call(Throwable throwable) {
+                        return uri;
+                    }
+                })
+                .defaultIfEmpty(uri);
     }
 }

@@ -1,9 +1,17 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
 /**
- * ResultGroupMemberSyn of the IM SDK, with the members that its callers use.
+ * A page of the changes of a group's members since a revision; end is 1 on the last page.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ResultGroupMemberSyn {
+    @JsonProperty("end")
     public long end;
-    public java.util.List<nd.sdp.android.im.contact.group.model.GroupMemberSyn> groupMemberSyns;
+    @JsonProperty("items")
+    public List<GroupMemberSyn> groupMemberSyns;
 }
