@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,7 +239,8 @@ public class ChatRoomPagesTest {
         final String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
         final ChatRoomStub.Room room = ChatRoomStub.addRoom(1, bob, null, "Staff room", "");
         scan(room);
-        final ChatActivity page = UcTestSupport.open(awaitChat(), ChatActivity.class);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, awaitChat()).setup();
+        final ChatActivity page = chat.get();
         UcTestSupport.await("in the room", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -266,6 +269,8 @@ public class ChatRoomPagesTest {
                 return shows(decor, "hi Alice");
             }
         });
+        // destroyed before the app: a late answer would lay it out once the app is gone
+        chat.pause().stop().destroy();
     }
 
     /** The room's QR code, as the QR code component hands on a scan. */

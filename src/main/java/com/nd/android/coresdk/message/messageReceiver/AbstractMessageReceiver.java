@@ -25,17 +25,18 @@ public abstract class AbstractMessageReceiver implements IMessageReceiver {
 	/**
 	 * {@inheritDoc}
 	 */
-	// one message at a time: a copy that comes at once another way (pushed, and synced from the inbox
-	// before its ack) finds the first one saved
 	@Override
-	public synchronized void onReceiveMessage(IMMessage message) {
+	public void onReceiveMessage(IMMessage message) {
 		if (message == null) {
 			return;
 		}
 		// A null conversation drops the message here with no save, dispatch or ack; subclasses
 		// decide whether it is kept elsewhere.
 		IIMConversation conversation = getConversation(message);
-		if (conversation != null) {
+		// one message at a time (the conversation found outside the lock, which a group's sync holds while it hands
+		// on messages): a copy that comes at once another way (pushed, and synced from the inbox before its ack)
+		// finds the first one saved
+		if (conversation != null) synchronized (this) {
 			markSelfMessageRead(message, conversation);
 			// The local message ID keys every queued database action for this message, so all
 			// saves run or are cleared together.
