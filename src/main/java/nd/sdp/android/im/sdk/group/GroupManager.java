@@ -22,6 +22,10 @@ public class GroupManager {
     public rx.Observable<Boolean> isLevelFunctionEnable() {
         return getLevelFunction().isEnable();
     }
-    public <R0> R0 logout() { return null; }
+    /** Ends the signed-in user's group work: closes the group sync, so the next sign-in's sync starts. */
+    public <R0> R0 logout() {
+        nd.sdp.android.im.contact.group.GroupInnerUtil.INSTANCE.close();
+        return null;
+    }
     public void registerDataProvider(android.content.Context p0) {}
 }
