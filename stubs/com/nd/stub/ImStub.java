@@ -661,6 +661,18 @@ public final class ImStub {
     private static Message send(String senderUid, Conversation conversation, Dispatch.SendConvMsgRequest request) {
         long id = NEXT_MSG_ID.incrementAndGet();
         Message message;
+        String content = request.getContent().toStringUtf8();
+        if (content.startsWith("Content-Type:ctl/json") && content.contains("\"control_type\":\"typing\"")) {
+            // a typing signal: pushed to the members signed in, neither kept nor numbered
+            message = new Message(0, conversation.convId, senderUid, content, System.currentTimeMillis() / 1000 << 32 | id, 0);
+            for (String member : conversation.members) {
+                Connection online = ONLINE.get(member);
+                if (!member.equals(senderUid) && online != null) {
+                    push(online, new InboxEntry(NEXT_INBOX_ID.incrementAndGet(), message, conversation.convType));
+                }
+            }
+            return message;
+        }
         synchronized (conversation) {
             for (Message kept : conversation.messages) {
                 if (kept.senderUid.equals(senderUid) && request.getMsgSeq() != 0 && kept.msgSeq == request.getMsgSeq()) {

@@ -5,7 +5,7 @@
 // /upload/actions/quick (path, name, md5) answers the Dentry of a kept file of that md5 at path/name, else 404; POST
 // /upload?serviceName= (multipart: path, name, chunk, chunks, file) keeps the chunks, answers {"size","pos"} for each
 // and the Dentry after the last; the file is then served at /v0.1/static{path}/{name} and /v0.1/download?dentryId=
-// (also /download/actions/direct, with any size: the file as stored).
+// (also /download/actions/direct, with any size: the file as stored), and by its path at /v0.1/download?path=.
 // Also stands in for the group server (im-group.apps.example, GROUP_URL of G_app_service), for the signed-in user of
 // a UcStub token: POST /v0.2/groups {"gname","introduction","members","request_policy"} creates a group (the user its
 // owner, role 1; the members role 3) with its conversation in ImStub (type 1); GET /v0.2/groups/{gid} gives a group
@@ -28,7 +28,10 @@
 // ({"items":[{"id","name","types":[T]}]}), POST /v0.2/groups may take {"join_policy":{"type":T}}, GET
 // /v0.2/groups/{gid}/join_policy the group's ({"types":[...],"selected":T}), PUT it {"type":T}: an administrator changes it.
 // PATCH /v0.2/groups/{gid} changes the name, introduction or invite policy, .../notices lists and publishes the notices,
-// .../invitation gives and keeps the invitation's text (see info); the QR code server is QrcodeStub.
+// .../invitation gives and keeps the invitation's text and pictures, .../sessions/invitation gives an administrator the
+// upload session of its pictures (see info); the QR code server is QrcodeStub.
+// POST /v0.2/groups/{gid}/sessions/avatar: an administrator gets an upload session for the group's picture
+// ({"session","path"}: the folder /im_group_file/avatar, where the picture is "<gid>.jpg"; GROUP_AVATAR_SERVICE).
 // POST /v0.2/groups/{gid}/messages/actions/recall {"msg_id"}: the owner or an administrator takes a message of the
 // group's conversation back for every member (ImStub.recall); another member is refused (IMG/PERMISSION_DENIED).
 // GET /v0.2/conversations/{type}/{id}/files (type 1: the one-to-one chat with user id, 2: group id) lists the files
@@ -36,6 +39,8 @@
 // "size","createAt","updateAt"}]}, the times the milliseconds at which the file was stored).
 // GET /v0.2/sync/groups/{gid}/members?rev=R the members' changes since R ({"items":[{"action":1 joined, 2 a new role,
 // 3 gone,"info":{"uri","role_id"},"rev"}],"end":1}).
+// GET /v0.2/keywords/actions/sync?seq_id=N the keywords put (putKeyword), each with its url and sequence id: all of
+// them for N 0 ({"type":0,"items":[{"key","url","seq_id"}]}), else those put after N (type 1).
 package com.nd.stub;
 
 import org.json.JSONArray;
@@ -82,9 +87,11 @@ public final class ImappsStub {
     private static final Map<String, List<long[]>> JOINED = new ConcurrentHashMap<>();
     private static final AtomicLong GROUP_REV = new AtomicLong();
     private static final Pattern ENTITY_GROUPS = Pattern.compile(".*/entities/([^/]+)/groups(?:/(\\d+))?");
-    private static final Pattern INFO = Pattern.compile(".*/groups/(\\d+)(/notices|/invitation)?");
+    private static final Pattern INFO = Pattern.compile(".*/groups/(\\d+)(/notices|/invitation|/sessions/invitation)?");
     /** A manager's recall of a message of the group's conversation. */
     private static final Pattern RECALL = Pattern.compile(".*/groups/(\\d+)/messages/actions/recall");
+    private static final Pattern AVATAR_SESSION = Pattern.compile(".*/groups/(\\d+)/sessions/avatar");
+    private static final Pattern DOWNLOAD_PATH = Pattern.compile("/v0\\.1/download\\?(?:.*&)?path=([^&]*).*");
     private static final Pattern MANAGE = Pattern.compile(".*/groups/(\\d+)(/invitees|/members/([^/]+)|/admins(?:/([^/]+))?|/owner|/roles/actions/grant)?");
     private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)(/members)?");
     /** Groups by id. */
@@ -102,6 +109,8 @@ public final class ImappsStub {
     /** The files stored (the list's items), newest last. */
     private static final List<JSONObject> STORED = new CopyOnWriteArrayList<>();
     private static final Pattern CONV_FILES = Pattern.compile(".*/conversations/([12])/(\\d+)/files");
+    /** The keywords put, their sequence ids 1, 2, ... */
+    private static final List<JSONObject> KEYWORDS = new CopyOnWriteArrayList<>();
 
     private ImappsStub() {
     }
@@ -143,9 +152,11 @@ public final class ImappsStub {
         /** The notices published, the newest first ({"notice"}). */
         public final List<String> notices = new CopyOnWriteArrayList<>();
         /** The invitation's text, policy and days. */
-        volatile String invitation = "";
+        public volatile String invitation = "";
         volatile String invitationPolicy = "ALLOW_ALL_INVITEE";
         volatile int invitationDays;
+        /** The dentry ids of the invitation's pictures. */
+        public volatile JSONArray invitationImages = new JSONArray();
         public final String convId;
         public final Map<String, Integer> members = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
         /** Grows with each change of the members. */
@@ -237,6 +248,21 @@ public final class ImappsStub {
         return notes == null ? Collections.<String>emptyList() : new ArrayList<>(notes.values());
     }
 
+    /** A keyword that chat texts show as a link to the url. */
+    public static synchronized void putKeyword(String key, String url) throws Exception {
+        KEYWORDS.add(new JSONObject().put("key", key).put("url", url).put("seq_id", KEYWORDS.size() + 1));
+    }
+
+    private static StubServer.Response keywords(int seqId) throws Exception {
+        JSONArray items = new JSONArray();
+        for (JSONObject keyword : KEYWORDS) {
+            if (keyword.getInt("seq_id") > seqId) {
+                items.put(keyword);
+            }
+        }
+        return new StubServer.Response(200, new JSONObject().put("type", seqId == 0 ? 0 : 1).put("items", items).toString());
+    }
+
     /** A role template that new groups may take. */
     public static void addRoleTemplate(String id, String name) {
         TEMPLATES.put(id, name);
@@ -306,6 +332,14 @@ public final class ImappsStub {
         Matcher recall = RECALL.matcher(request.path);
         if ("POST".equals(request.method) && recall.matches()) {
             return recall(self, GROUPS.get(Long.parseLong(recall.group(1))), new JSONObject(request.body));
+        }
+        Matcher avatar = AVATAR_SESSION.matcher(request.path);
+        if ("POST".equals(request.method) && avatar.matches()) {
+            Group group = GROUPS.get(Long.parseLong(avatar.group(1)));
+            Integer role = group == null ? null : group.members.get(self);
+            return role == null || role > 2 ? new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path))
+                    : new StubServer.Response(200, new JSONObject().put("session", java.util.UUID.randomUUID().toString())
+                    .put("path", "/im_group_file/avatar").toString());
         }
         Matcher convFiles = CONV_FILES.matcher(request.path);
         if (get && convFiles.matches()) {
@@ -472,7 +506,8 @@ public final class ImappsStub {
      * A group's name, introduction and invite policy (PATCH /groups/{gid}: an administrator, the invite policy the owner;
      * an empty name is refused; the members are told by GRP_INFO_CHANGED {"gid","info"}), its notices (GET
      * /groups/{gid}/notices, the newest first; POST {"notice"}: an administrator, an empty notice refused) and its
-     * invitation (GET /groups/{gid}/invitation: a member; PUT {"text","policy","days"}: an administrator); null for
+     * invitation (GET /groups/{gid}/invitation: a member; PUT {"text","policy","days","images"}: an administrator) and the
+     * upload session of its pictures (POST /groups/{gid}/sessions/invitation: {"session","path"}, an administrator); null for
      * other requests.
      */
     private static StubServer.Response info(String self, StubServer.Request request) throws Exception {
@@ -487,14 +522,19 @@ public final class ImappsStub {
         if (role == null || !get && role > 2 || body.has("invite_policy") && role != 1) {
             return new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path));
         }
+        if ("/sessions/invitation".equals(matcher.group(2))) {
+            return new StubServer.Response(200, new JSONObject().put("session", java.util.UUID.randomUUID().toString())
+                    .put("path", "/im_group_file/invitation/" + group.gid).toString());
+        }
         if ("/invitation".equals(matcher.group(2))) {
             if (!get) {
                 group.invitation = body.optString("text");
                 group.invitationPolicy = body.optString("policy", group.invitationPolicy);
                 group.invitationDays = body.optInt("days");
+                group.invitationImages = body.has("images") ? body.getJSONArray("images") : new JSONArray();
             }
             return new StubServer.Response(200, new JSONObject().put("text", group.invitation).put("policy", group.invitationPolicy)
-                    .put("days", group.invitationDays)
+                    .put("days", group.invitationDays).put("images", group.invitationImages)
                     .put("url", "https://" + HOST_GROUP + "/invitation?gid=" + group.gid).toString());
         }
         if (matcher.group(2) != null && get) {
@@ -738,6 +778,9 @@ public final class ImappsStub {
                 if (account == null) {
                     return new StubServer.Response(401, StubServer.error("GROUP/UNAUTHORIZED", "a signed-in user's token is required"));
                 }
+                if (request.path.endsWith("/keywords/actions/sync")) {
+                    return keywords(queryInt(request.query, "seq_id", 0));
+                }
                 return group(String.valueOf(account.userId), request);
             }
         });
@@ -747,6 +790,8 @@ public final class ImappsStub {
                 String key = request.query == null ? request.path : request.path + "?" + request.query;
                 Matcher download = DOWNLOAD.matcher(key);
                 key = download.matches() ? "/v0.1/download?dentryId=" + download.group(1) : key;
+                Matcher byPath = DOWNLOAD_PATH.matcher(key);
+                key = byPath.matches() ? "/v0.1/static" + java.net.URLDecoder.decode(byPath.group(1), "UTF-8") : key;
                 String content = FILES.containsKey(key) ? FILES.get(key) : FILES.get(request.path);
                 if ("POST".equals(request.method) || "/v0.1/hosts".equals(request.path)) {
                     return upload(request);

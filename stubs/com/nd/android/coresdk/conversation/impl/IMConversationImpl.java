@@ -180,7 +180,8 @@ public class IMConversationImpl implements IIMConversation {
     public Observable<IMMessage> getLatestMsg() {
         getConversationLastMessage();
         IMMessage last = mLastMessage.get();
-        if (last != null && !mLatestMessage.hasValue()) {
+        // null while the conversation has no message (one with only a draft shows it)
+        if (!mLatestMessage.hasValue()) {
             mLatestMessage.onNext(last);
         }
         return mLatestMessage.asObservable();

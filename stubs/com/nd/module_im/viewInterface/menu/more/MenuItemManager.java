@@ -1,7 +1,8 @@
 /*
  * Stands in for the IM module's title-menu manager (com.nd.module_im.viewInterface.menu.more),
  * absent from the sources: the "more" menu entries, in the order of the chat list page's
- * im_nav_menu_sort setting; entries whose screen is not in this app are left out.
+ * im_nav_menu_sort setting (the chat list's 全部已读 too, when its setting shows it); entries whose
+ * screen is not in this app are left out.
  */
 package com.nd.module_im.viewInterface.menu.more;
 
@@ -13,10 +14,12 @@ import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.viewInterface.navigation.NavType;
 import com.nd.module_im.common.utils.RxUtils;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import rx.functions.Action0;
 
 public final class MenuItemManager {
@@ -31,7 +34,11 @@ public final class MenuItemManager {
 
     public List<MenuItemModel> getMenuItems(NavType navType) {
         List<MenuItemModel> items = new ArrayList<MenuItemModel>();
-        for (String name : CompPage_ChatList.getRectTitleSort().split(",")) {
+        String sort = CompPage_ChatList.getRectTitleSort();
+        if (navType == NavType.RECENTLIST && CompPage_ChatList.getRecentAllReadVisable() && !sort.contains("readall")) {
+            sort += ",readall";
+        }
+        for (String name : sort.split(",")) {
             MenuItemModel item = create(name.trim());
             if (item != null) {
                 items.add(item);
@@ -62,6 +69,19 @@ public final class MenuItemManager {
         if ("group".equals(name)) {
             return new PageMenuItem(R.id.im_chat_menu_group, R.string.im_chat_menu_group,
                     "cmp://com.nd.social.im/group_list");
+        }
+        if ("aide".equals(name) && CompPage_ChatList.isFileAideVisible()) {
+            return new PageMenuItem(R.id.im_chat_menu_aide, R.string.im_chat_file_assistant,
+                    "cmp://com.nd.social.im/chat?type=3&uid=" + MessageEntity.FILE_ASSISTANT_URI);
+        }
+        if ("qrcode".equals(name)) {
+            return new MenuItemModel(R.id.im_chat_menu_scan, R.string.im_chat_menu_scan, R.drawable.im_chat_menu_icon) {
+                @Override
+                public void onClick(Activity activity) {
+                    // the QR component's scan page; its result goes to the IM's qrcode_processcontent handling
+                    AppFactory.instance().triggerEvent(activity, "qrcode_scan", new MapScriptable());
+                }
+            };
         }
         return null;
     }

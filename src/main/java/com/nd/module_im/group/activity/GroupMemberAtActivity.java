@@ -2,7 +2,9 @@ package com.nd.module_im.group.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.common.singleton.AvatarManger;
+import com.nd.module_im.group.adapter.GroupMemberListAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,21 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
                 mAdapter.clickCheckBox(view);
             }
         });
+    }
+
+    /**
+     * Built with a checked list: each change of it updates the picked row and Finish.
+     */
+    @NonNull
+    @Override
+    protected GroupMemberListAdapter2 getGroupMemberAdapter() {
+        return new GroupMemberListAdapter2(this, new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                mBtFinish.setEnabled(!mAdapter.getCheckedMembers().isEmpty());
+                mSelectedAdapter.notifyDataSetChanged();
+            }
+        }, mGroupId);
     }
 
     @Override

@@ -48,7 +48,9 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getTheme().applyStyle(R.style.im_chat_HistoryActionBar, true);
         setTitle(R.string.im_chat_top_menu_p2p_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.im_chat_fragment_container);
         setContentView(container);
@@ -70,5 +72,11 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity {
                     .replace(R.id.im_chat_fragment_container, fragment)
                     .commit();
         }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }

@@ -14,6 +14,7 @@ import com.nd.module_im.im.viewmodel.IRecentConversation;
 
 import java.util.HashMap;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_NoDisturb;
 
 import rx.Observable;
@@ -101,14 +102,20 @@ public class RecentContactItemView extends RecyclerView.ViewHolder {
                         mTvName.setText(name);
                     }
                 }, new LogError()));
-        mSubscriptions.add(Observable.combineLatest(conversation.getLatestMsgInfo(itemView.getContext(), 0),
-                conversation.getDraft(itemView.getContext(), 0),
-                new rx.functions.Func2<HashMap<String, Object>, HashMap<String, Object>, Object[]>() {
-                    @Override
-                    public Object[] call(HashMap<String, Object> msgInfo, HashMap<String, Object> draft) {
-                        return new Object[]{msgInfo, draft};
-                    }
-                })
+        // read again at each change of the conversations: a draft kept, an @ text read
+        mSubscriptions.add(_IMManager.instance.getObservableConversations().switchMap(new rx.functions.Func1<Object, Observable<Object[]>>() {
+            @Override
+            public Observable<Object[]> call(Object changed) {
+                return Observable.combineLatest(conversation.getLatestMsgInfo(itemView.getContext(), 0),
+                        conversation.getDraft(itemView.getContext(), 0),
+                        new rx.functions.Func2<HashMap<String, Object>, HashMap<String, Object>, Object[]>() {
+                            @Override
+                            public Object[] call(HashMap<String, Object> msgInfo, HashMap<String, Object> draft) {
+                                return new Object[]{msgInfo, draft};
+                            }
+                        });
+            }
+        })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object[]>() {
                     @Override

@@ -24,9 +24,15 @@ public class Invitation {
     private String url;
     @JsonProperty("default_img")
     private String defaultImg;
+    @JsonProperty("images")
+    private java.util.List<String> images;
 
     public String getDefaultImg() { return defaultImg; }
     public String getText() { return text; }
+    public String getPolicy() { return policy; }
+    public int getDays() { return days; }
+    /** The dentry ids of the invitation's pictures on the content service. */
+    public java.util.List<String> getImages() { return images == null ? new java.util.ArrayList<String>() : images; }
     public java.lang.String getUrl() { return url; }
     public void setDays(int p0) { days = p0; }
     public void setEndTime(long p0) { endTime = p0; }

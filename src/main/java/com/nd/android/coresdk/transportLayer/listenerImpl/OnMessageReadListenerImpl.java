@@ -7,6 +7,7 @@ import com.nd.sdp.im.transportlayer.aidl.outstream.ConvReadCursor;
 
 import java.util.List;
 
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
 import nd.sdp.android.im.core.im.conversation.conversationExt.ConversationExt_Receipt;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -32,8 +33,14 @@ public class OnMessageReadListenerImpl implements OnMessageReadListener {
         }
     }
 
-    /** The user's own read cursors (read on another device) are not kept by this listener. */
+    /** The user's own read cursors (as the server keeps them): the conversation's unread count and @ list follow. */
     @Override
     public void onMessageReadBySelf(List<ConvReadCursor> cursors) {
+        for (ConvReadCursor cursor : cursors) {
+            IConversation conversation = _IMManager.instance.getConversation(cursor.getConversationId());
+            if (conversation instanceof ConversationImpl) {
+                ((ConversationImpl) conversation).syncReadMessage(cursor.getReadCursor());
+            }
+        }
     }
 }

@@ -8,7 +8,10 @@ import nd.sdp.android.im.reconstruct.GroupDaoConfig;
  */
 public class GroupFactory {
     public static String getBaseUrl() { return GroupDaoConfig.getGroupUrl(); }
-    public static String getGroupAvatarPath(String p0) { return null; }
+    /** Where the group's picture is kept on the group avatar service: the group server's avatar folder, "<gid>.jpg". */
+    public static String getGroupAvatarPath(String gid) {
+        return "/" + nd.sdp.android.im.sdk.EnvironmentConfig.getGroupAvatarService() + "/avatar/" + gid + ".jpg";
+    }
     private static final java.util.Map<String, GroupOperator> OPERATORS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**

@@ -13,6 +13,7 @@ import com.nd.sdp.im.editwidget.filetransmit.data.UploadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IViewFactory;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
+import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTransmittableTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.ITileView;
 
 import java.util.ArrayList;
@@ -105,7 +106,9 @@ public class GridPlatter extends GridView implements IPlatter {
     public Observable<UploadProgress> getUploadTileCompletedObservable() {
         List<Uploadable> uploads = new ArrayList<>();
         for (BaseTile tile : mTiles) {
-            if (tile instanceof Uploadable) {
+            // a tile whose file the content service already keeps (isNeedUpload false) is not sent again
+            if (tile instanceof Uploadable && !(tile instanceof BaseTransmittableTile
+                    && !((BaseTransmittableTile) tile).isNeedUpload())) {
                 uploads.add((Uploadable) tile);
             }
         }

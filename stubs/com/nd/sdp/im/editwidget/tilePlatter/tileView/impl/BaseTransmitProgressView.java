@@ -81,18 +81,34 @@ public abstract class BaseTransmitProgressView extends FrameLayout implements IT
         mDelete.setVisibility(editable && mTile instanceof BaseRemovableTile ? VISIBLE : GONE);
     }
 
-    private void showProgress(int progress) {
-        mProgressBar.setVisibility(VISIBLE);
-        mProgressBar.setProgress(Math.max(0, progress));
+    /** The transfer's progress, errors too, may come on a transfer's thread: the view shows them on its own. */
+    private void showProgress(final int progress) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(VISIBLE);
+                mProgressBar.setProgress(Math.max(0, progress));
+            }
+        });
     }
 
     private void hideProgress() {
-        mProgressBar.setVisibility(GONE);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(GONE);
+            }
+        });
     }
 
-    private void showError(Throwable throwable) {
+    private void showError(final Throwable throwable) {
         hideProgress();
-        Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

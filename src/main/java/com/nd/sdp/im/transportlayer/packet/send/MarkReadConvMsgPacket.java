@@ -66,7 +66,13 @@ public class MarkReadConvMsgPacket extends SDPMessageSendPacket {
 			return;
 		}
 		printResponseInfo(msgData);
-
+		if (msgData.getStatusCode() == 200) {
+			// the server keeps the user's read mark: the conversation follows it
+			List<ConvReadCursor> cursors = new ArrayList<ConvReadCursor>();
+			cursors.add(new ConvReadCursor(mMessage.getConversationId(),
+					TransportLayerFactory.getInstance().getTransportManager().getCurrentURI(), mMessage.getMsgId()));
+			mNotification.onMessageRead(cursors);
+		}
 	}
 
 	@Override

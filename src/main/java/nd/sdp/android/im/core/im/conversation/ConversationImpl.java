@@ -413,6 +413,7 @@ public abstract class ConversationImpl<T extends IMConversationImpl> implements 
     }
 
     public void syncReadMessage(long lastReadMsgId) {
+        mConversation.syncReadMessage(lastReadMsgId);
         IMessage lastMsg = mConversation.getConversationLastMessage();
         // The end-time extra is removed only when the read marker has reached or passed the latest
         // message id.

@@ -30,9 +30,6 @@ public interface IConversation extends java.lang.Comparable<nd.sdp.android.im.sd
     default boolean recallMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage message) { return false; }
     default void removeConversationObserver(nd.sdp.android.im.sdk.im.observer.IConversationObserver p0) {}
     default boolean saveOrUpdateExtraInfo(nd.sdp.android.im.sdk.im.conversation.IConversationExt conversationExt) { return false; }
-    default void saveOrUpdateExtraInfo(nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft p0) {}
-    default void saveOrUpdateExtraInfo(nd.sdp.android.im.sdk.im.conversation.IConversationExt_Split p0) {}
-    default void saveOrUpdateExtraInfo(nd.sdp.android.im.sdk.im.conversation.IConversationExt_Up p0) {}
     default void saveOrUpdateMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage message) {}
     default java.util.List<nd.sdp.android.im.sdk.im.message.ISDPMessage> searchHistory(String keyword, long minTime, int limit, String expression, String direction) throws com.nd.smartcan.frame.exception.DaoException { return null; }
     default boolean sendMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage sdpMessage) { return false; }

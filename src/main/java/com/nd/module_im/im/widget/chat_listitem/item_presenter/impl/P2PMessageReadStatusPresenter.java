@@ -4,18 +4,20 @@ import android.content.Context;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.activity_skin.ChatPartialSkinUtils;
+import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatusPresenter;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * Read state of a message the user sent in a one-to-one chat: read once the contact's read
- * receipt reaches the message, unread before. Messages received, failed or still sending show
- * nothing.
+ * receipt reaches the message, unread before. Messages received, failed or still sending, and those in the
+ * file assistant's chat or the user's chat with himself (no read marks there), show nothing.
  */
 public class P2PMessageReadStatusPresenter implements IMessageReadStatusPresenter {
     private View mView;
@@ -30,12 +32,15 @@ public class P2PMessageReadStatusPresenter implements IMessageReadStatusPresente
         if (mView == null) {
             throw new RuntimeException("must call setView() before setMessageReadStatus");
         }
+        IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
+        // the chat's presenter sets no read marks in the file assistant's chat nor in one with the user himself
         if (!message.isFromSelf() || message.getStatus() == MessageStatus.SEND_FAIL
-                || message.getStatus() == MessageStatus.SEND_SENDING) {
+                || message.getStatus() == MessageStatus.SEND_SENDING || conversation != null
+                && (MessageEntity.FILE_ASSISTANT_URI.equals(conversation.getChatterURI())
+                || MessageUtils.getCurrentUri().equals(conversation.getChatterURI()))) {
             mView.setUnreadTipVisibility(false);
             return;
         }
-        IConversation conversation = _IMManager.instance.getConversation(message.getConversationId());
         IConversationExt_Receipt receipt = conversation == null ? null
                 : conversation.getExtraInfo(IConversationExt_Receipt.class);
         boolean read = receipt != null && receipt.getMsgId() >= message.getMsgId();

@@ -4,10 +4,15 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.nd.android.coresdk.common.IMServerTimeUtil;
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.conversation.ConversationManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
 
 /**
@@ -55,6 +60,16 @@ public class ConversationExt_Draft extends AbstractConversationExt implements IC
     @Override
     public boolean isValid() {
         return !TextUtils.isEmpty(draft);
+    }
+
+    /** A newer draft is the conversation's time (its row's place); the list shows the draft. */
+    @Override
+    protected void doAfterUpdate() {
+        IConversation conversation = _IMManager.instance.getConversation(mConversationId);
+        if (conversation instanceof ConversationImpl) {
+            ((ConversationImpl) conversation).checkDraft();
+        }
+        Instance.get(ConversationManager.class).triggerChangeList();
     }
 
     @Override
