@@ -87,10 +87,9 @@ public final class ImappsStub {
     private static final Map<String, List<long[]>> JOINED = new ConcurrentHashMap<>();
     private static final AtomicLong GROUP_REV = new AtomicLong();
     private static final Pattern ENTITY_GROUPS = Pattern.compile(".*/entities/([^/]+)/groups(?:/(\\d+))?");
-    private static final Pattern INFO = Pattern.compile(".*/groups/(\\d+)(/notices|/invitation|/sessions/invitation)?");
+    private static final Pattern INFO = Pattern.compile(".*/groups/(\\d+)(/notices|/invitation|/sessions/(invitation|avatar))?");
     /** A manager's recall of a message of the group's conversation. */
     private static final Pattern RECALL = Pattern.compile(".*/groups/(\\d+)/messages/actions/recall");
-    private static final Pattern AVATAR_SESSION = Pattern.compile(".*/groups/(\\d+)/sessions/avatar");
     private static final Pattern DOWNLOAD_PATH = Pattern.compile("/v0\\.1/download\\?(?:.*&)?path=([^&]*).*");
     private static final Pattern MANAGE = Pattern.compile(".*/groups/(\\d+)(/invitees|/members/([^/]+)|/admins(?:/([^/]+))?|/owner|/roles/actions/grant)?");
     private static final Pattern SYNC_MEMBERS = Pattern.compile(".*/sync/groups/(\\d+)(/members)?");
@@ -333,14 +332,6 @@ public final class ImappsStub {
         if ("POST".equals(request.method) && recall.matches()) {
             return recall(self, GROUPS.get(Long.parseLong(recall.group(1))), new JSONObject(request.body));
         }
-        Matcher avatar = AVATAR_SESSION.matcher(request.path);
-        if ("POST".equals(request.method) && avatar.matches()) {
-            Group group = GROUPS.get(Long.parseLong(avatar.group(1)));
-            Integer role = group == null ? null : group.members.get(self);
-            return role == null || role > 2 ? new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path))
-                    : new StubServer.Response(200, new JSONObject().put("session", java.util.UUID.randomUUID().toString())
-                    .put("path", "/im_group_file/avatar").toString());
-        }
         Matcher convFiles = CONV_FILES.matcher(request.path);
         if (get && convFiles.matches()) {
             Group group = "2".equals(convFiles.group(1)) ? GROUPS.get(Long.parseLong(convFiles.group(2))) : null;
@@ -507,8 +498,8 @@ public final class ImappsStub {
      * an empty name is refused; the members are told by GRP_INFO_CHANGED {"gid","info"}), its notices (GET
      * /groups/{gid}/notices, the newest first; POST {"notice"}: an administrator, an empty notice refused) and its
      * invitation (GET /groups/{gid}/invitation: a member; PUT {"text","policy","days","images"}: an administrator) and the
-     * upload session of its pictures (POST /groups/{gid}/sessions/invitation: {"session","path"}, an administrator); null for
-     * other requests.
+     * upload session of its pictures or of the group's picture (POST /groups/{gid}/sessions/invitation or /sessions/avatar:
+     * {"session","path"}, an administrator); null for other requests.
      */
     private static StubServer.Response info(String self, StubServer.Request request) throws Exception {
         Matcher matcher = INFO.matcher(request.path);
@@ -522,9 +513,9 @@ public final class ImappsStub {
         if (role == null || !get && role > 2 || body.has("invite_policy") && role != 1) {
             return new StubServer.Response(403, StubServer.error("GROUP/PERMISSION_DENIED", request.path));
         }
-        if ("/sessions/invitation".equals(matcher.group(2))) {
+        if (matcher.group(3) != null) {
             return new StubServer.Response(200, new JSONObject().put("session", java.util.UUID.randomUUID().toString())
-                    .put("path", "/im_group_file/invitation/" + group.gid).toString());
+                    .put("path", "/im_group_file/" + ("avatar".equals(matcher.group(3)) ? "avatar" : "invitation/" + group.gid)).toString());
         }
         if ("/invitation".equals(matcher.group(2))) {
             if (!get) {

@@ -90,7 +90,7 @@ public enum DownloadManager implements IDownloadManager {
     }
 
     @Override
-    public synchronized void start(Context context, final String url, final String md5, DownloadOptions options) {
+    public void start(Context context, final String url, final String md5, DownloadOptions options) {
         init(context);
         if (TextUtils.isEmpty(url)) {
             return;

@@ -48,7 +48,7 @@ public class TransmitManager {
         public IUploadTaskBuilder setPublic() { mScope = 1; return this; }
         public IUploadTaskBuilder fromPath(String localPath) { mFrom = localPath; return this; }
         public IUploadTaskBuilder toPath(String remotePath) { mTo = remotePath; return this; }
-        /** The content service itself finds a file it keeps by its md5 (CSClient's quick upload). */
+        /** The md5 is not used: the file is always sent whole (no quick upload by md5). */
         public IUploadTaskBuilder quickTransmitBy(String md5) { return this; }
         public IUploadTaskBuilder getTokenBy(IGetToken token) { mToken = token; return this; }
         public IUploadTaskBuilder getSessionBy(IGetSession session) { mSession = session; return this; }
@@ -68,7 +68,7 @@ public class TransmitManager {
                         if (mAfter != null) {
                             mAfter.doAfterTransmit(dentry);
                         }
-                        mBean.set(info(TransmitStatus.SUCCESS, dentry.getDentryId().toString(), null));
+                        mBean.set(info(TransmitStatus.SUCCESS, dentry, null));
                     } catch (Exception e) {
                         mBean.set(info(TransmitStatus.FAIL, null, e));
                     }
@@ -77,11 +77,13 @@ public class TransmitManager {
             return id;
         }
 
-        private IUploadTaskInfo info(final TransmitStatus status, final String dentryId, final Exception error) {
+        private IUploadTaskInfo info(final TransmitStatus status, final Dentry dentry, final Exception error) {
             final long size = new File(String.valueOf(mFrom)).length();
             return new IUploadTaskInfo() {
                 @SuppressWarnings("unchecked")
-                public <R0> R0 getDentryId() { return (R0) dentryId; }
+                public <R0> R0 getData() { return (R0) dentry; }
+                @SuppressWarnings("unchecked")
+                public <R0> R0 getDentryId() { return (R0) (dentry == null ? null : dentry.getDentryId().toString()); }
                 @SuppressWarnings("unchecked")
                 public <R0> R0 getError() { return (R0) error; }
                 public long getProgress() { return status == TransmitStatus.SUCCESS ? size : 0; }

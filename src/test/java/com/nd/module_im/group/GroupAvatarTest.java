@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -105,12 +106,13 @@ public class GroupAvatarTest {
         assertTrue("the content service keeps the picture", Arrays.equals(Files.readAllBytes(new File(sPicture).toPath()),
                 read(System.getProperty(StubServer.PROPERTY) + "/" + url.replaceFirst("^https?://", ""))));
         closePages();
-        RecentContactActivity list = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        RecentContactActivity list = open(UcTestSupport.nextStarted(RecentContactActivity.class), RecentContactActivity.class);
         awaitPicture(list, "Harbour Choir");
 
         closePages();
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
-        UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        UcLoginActivity login = open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
         await("Jana signed out of the IM", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -145,18 +147,23 @@ public class GroupAvatarTest {
     }
 
     private void closePages() {
-        for (ActivityController<?> page : mPages) {
-            page.pause().stop().destroy();
+        for (int i = mPages.size() - 1; i >= 0; i--) {
+            mPages.get(i).pause().stop().destroy();
         }
         mPages.clear();
     }
 
+    /** Opens the page the intent starts, kept to be destroyed. */
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
+        ActivityController<T> page = Robolectric.buildActivity(cls, intent).setup();
+        mPages.add(page);
+        return page.get();
+    }
+
     private GroupSettingNormalActivity openSettings() throws Exception {
         GroupSettingNormalActivity.start(RuntimeEnvironment.getApplication(), GID);
-        ActivityController<GroupSettingNormalActivity> page = Robolectric.buildActivity(GroupSettingNormalActivity.class,
-                UcTestSupport.nextStarted(GroupSettingNormalActivity.class)).setup();
-        mPages.add(page);
-        final GroupSettingNormalActivity settings = page.get();
+        final GroupSettingNormalActivity settings = open(UcTestSupport.nextStarted(GroupSettingNormalActivity.class),
+                GroupSettingNormalActivity.class);
         await("the settings' rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -167,7 +174,7 @@ public class GroupAvatarTest {
     }
 
     /** Taps "Group picture" (again once a tap before is no longer held back) and picks the picture or nothing. */
-    private static void pick(final Activity settings, boolean picture) throws Exception {
+    private void pick(final Activity settings, boolean picture) throws Exception {
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         await("the photo picker", new Callable<Boolean>() {
             @Override
@@ -176,7 +183,7 @@ public class GroupAvatarTest {
                 return (started[0] = nextPicker(settings)) != null;
             }
         });
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started[0].intent).setup().get();
+        PhotoPickerActivity picker = open(started[0].intent, PhotoPickerActivity.class);
         View page = laidOut(picker);
         if (picture) {
             ((ListView) find(page, ListView.class)).performItemClick(null, 0, 0);

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,13 +55,13 @@ import java.util.concurrent.Callable;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
 import static com.nd.sdp.uc.UcTestSupport.await;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group invitation's edit page, from the start: Jana, the owner of "Harbour Choir", opens the invitation from the
  * group's settings, "Edit", types new words and picks a picture, saves: the group server keeps both and her invitation
- * page and Karl's (a member, with no "Edit") show them; an empty text is sent as it is (the words go).
+ * page and Karl's (a member, with no "Edit") show them; an empty text is sent as it is (the words go); back from the
+ * edit page unsaved, the invitation page still follows the group's changes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +69,7 @@ public class GroupInvitationEditTest {
     private static final long GID = 7503;
     private static String sPicture;
     private String mJana;
+    private String mKarl;
     private ImappsStub.Group mGroup;
     private final List<ActivityController<?>> mPages = new ArrayList<>();
 
@@ -78,11 +78,11 @@ public class GroupInvitationEditTest {
         StubServer.start();
         UcStub.clear();
         mJana = String.valueOf(UcStub.addAccount("jana", "Secret123", "Jana").userId);
-        String karl = String.valueOf(UcStub.addAccount("karl", "Secret123", "Karl").userId);
+        mKarl = String.valueOf(UcStub.addAccount("karl", "Secret123", "Karl").userId);
         ImappsStub.addGroup(GID, "Harbour Choir", true);
         mGroup = ImappsStub.group(GID);
         mGroup.addMember(mJana, 1);
-        mGroup.addMember(karl, 3);
+        mGroup.addMember(mKarl, 3);
         signIn(UcTestSupport.launch(), "jana");
     }
 
@@ -105,12 +105,14 @@ public class GroupInvitationEditTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final GroupInvitationDetailActivity page = openInvitation();
-        ShadowActivity.IntentForResult started = openEdit(page);
-        final GroupInvitationEditActivity edit = (GroupInvitationEditActivity) mPages.get(mPages.size() - 1).get();
+        ActivityController<GroupInvitationEditActivity> editing = openEdit(page);
+        final GroupInvitationEditActivity edit = editing.get();
         ((EditText) edit.findViewById(R.id.et_invitation)).setText("Come and sing with us");
         edit.findViewById(R.id.btn_add_picture).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        ActivityController<PhotoPickerActivity> picking = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup();
+        mPages.add(picking);
+        PhotoPickerActivity picker = picking.get();
         ((ListView) find(laidOut(picker), ListView.class)).performItemClick(null, 0, 0);
         find(laidOut(picker), picker.getString(R.string.picker_choose)).performClick();
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -130,26 +132,23 @@ public class GroupInvitationEditTest {
                         && mGroup.invitationImages.length() == 1;
             }
         });
-        shadowOf(page).receiveResult(started.intent, shadowOf(edit).getResultCode(), null);
+        back(page, editing);
         awaitShown(page, "jana");
 
         closePages();
         signOutAndIn(mJana, "karl");
         final GroupInvitationDetailActivity karls = openInvitation();
         awaitShown(karls, "karl");
-        await("Karl's role known", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                Object roles = field(karls, "mRolePresenter");
-                return field(roles, "mGetRoleSub") == null;
-            }
-        });
-        assertNull("no edit for a member", ((Toolbar) karls.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_setting));
+        // no "Edit" for Karl as a member: made an administrator he gets it, a member again it goes
+        ImappsStub.grantRole(GID, 2, mKarl);
+        awaitEdit(karls, true);
+        ImappsStub.grantRole(GID, 3, mKarl);
+        awaitEdit(karls, false);
     }
 
     @Test
     public void anEmptyTextIsSentAsItIsAndTheKeptPictureStays() throws Exception {
-        mGroup.invitation = "Old words";
+        mGroup.invitation = "First words";
         Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         blue.eraseColor(Color.BLUE);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -157,8 +156,20 @@ public class GroupInvitationEditTest {
         ImappsStub.putFile("/v0.1/download?dentryId=0f5e3c2a-1b4d-4e6f-8a9b-0c1d2e3f4a5b", png.toByteArray());
         mGroup.invitationImages.put("0f5e3c2a-1b4d-4e6f-8a9b-0c1d2e3f4a5b");
         final GroupInvitationDetailActivity page = openInvitation();
-        ShadowActivity.IntentForResult started = openEdit(page);
-        final GroupInvitationEditActivity edit = (GroupInvitationEditActivity) mPages.get(mPages.size() - 1).get();
+        // Edit, back unsaved: a role change (Karl made an administrator) reaches the page, which loads the invitation again
+        ActivityController<GroupInvitationEditActivity> editing = openEdit(page);
+        shadowOf(editing.get()).clickMenuItem(android.R.id.home);
+        back(page, editing);
+        mGroup.invitation = "Old words";
+        ImappsStub.grantRole(GID, 2, mKarl);
+        await("the invitation loaded again on the role change", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.tv_invitation)).getText().toString().startsWith("Old words");
+            }
+        });
+        editing = openEdit(page);
+        final GroupInvitationEditActivity edit = editing.get();
         EditText text = (EditText) edit.findViewById(R.id.et_invitation);
         org.junit.Assert.assertEquals("Old words", text.getText().toString());
         await("the kept picture in its tile", new Callable<Boolean>() {
@@ -178,7 +189,7 @@ public class GroupInvitationEditTest {
                 return edit.isFinishing() && mGroup.invitation.isEmpty() && mGroup.invitationImages.length() == 1;
             }
         });
-        shadowOf(page).receiveResult(started.intent, shadowOf(edit).getResultCode(), null);
+        back(page, editing);
         await("the page without the old words", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -192,12 +203,6 @@ public class GroupInvitationEditTest {
     private static boolean red(Drawable shown) {
         int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(5, 5) : Color.BLACK;
         return Color.red(pixel) > 200 && Color.green(pixel) < 50;
-    }
-
-    private static Object field(Object of, String name) throws Exception {
-        Field field = of.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(of);
     }
 
     /** The words and the red picture on the invitation page; the page saved as invitation-WHO.png. */
@@ -250,18 +255,43 @@ public class GroupInvitationEditTest {
         return invitation.get();
     }
 
-    /** Once the invitation and the user's role are there, "Edit" opens the edit page (kept to be destroyed). */
-    private ShadowActivity.IntentForResult openEdit(final GroupInvitationDetailActivity page) throws Exception {
-        await("the edit action", new Callable<Boolean>() {
+    /** Waits for the page's "Edit" action to be there (or gone). */
+    private static void awaitEdit(final GroupInvitationDetailActivity page, final boolean shown) throws Exception {
+        await(shown ? "the edit action" : "no edit action", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_setting) != null;
+                return (((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_setting) != null) == shown;
             }
         });
+    }
+
+    /** Once the invitation and the user's role are there, "Edit" opens the edit page (kept to be destroyed) over the page. */
+    private ActivityController<GroupInvitationEditActivity> openEdit(GroupInvitationDetailActivity page) throws Exception {
+        awaitEdit(page, true);
         shadowOf(page).clickMenuItem(R.id.menu_setting);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        mPages.add(Robolectric.buildActivity(GroupInvitationEditActivity.class, started.intent).setup());
-        return started;
+        pageOf(page).pause();
+        ActivityController<GroupInvitationEditActivity> edit = Robolectric.buildActivity(GroupInvitationEditActivity.class,
+                started.intent).setup();
+        mPages.add(edit);
+        return edit;
+    }
+
+    /** The edit page finished and gone: its result reaches the invitation page, which comes to the front again. */
+    private void back(GroupInvitationDetailActivity page, ActivityController<GroupInvitationEditActivity> edit) {
+        shadowOf(page).receiveResult(edit.getIntent(), shadowOf(edit.get()).getResultCode(), null);
+        edit.pause().stop().destroy();
+        mPages.remove(edit);
+        pageOf(page).resume();
+    }
+
+    private ActivityController<?> pageOf(Activity page) {
+        for (ActivityController<?> shown : mPages) {
+            if (shown.get() == page) {
+                return shown;
+            }
+        }
+        throw new IllegalStateException("not opened: " + page);
     }
 
     private static void signIn(final UcLoginActivity login, String account) throws Exception {
@@ -274,16 +304,19 @@ public class GroupInvitationEditTest {
         });
     }
 
-    private static void signOutAndIn(final String uid, String account) throws Exception {
+    /** Signs out (the pages closed before) and in as another; the sign-in page is kept to be destroyed. */
+    private void signOutAndIn(final String uid, String account) throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
-        UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        ActivityController<UcLoginActivity> login = Robolectric.buildActivity(UcLoginActivity.class,
+                UcTestSupport.nextStarted(UcLoginActivity.class)).setup();
+        mPages.add(login);
         await(uid + " signed out of the IM", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !ImStub.isOnline(uid);
             }
         });
-        signIn(login, account);
+        signIn(login.get(), account);
     }
 
     private void closePages() {

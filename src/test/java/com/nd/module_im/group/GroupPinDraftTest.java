@@ -63,8 +63,10 @@ public class GroupPinDraftTest extends GroupChatTestSupport {
         longPress(list, "Chess", "置顶");
         awaitOrder(list, "Chess", "Dinner", "Choir");
 
+        closePages();
         signOutAndIn(uids[0], "gina", uids[0]);
-        list = openList("Chess", "Dinner", "Choir");
+        list = openList();
+        awaitOrder(list, "Chess", "Dinner", "Choir");
         final CompoundButton pin = pinSwitch();
         await("the switch still on", new Callable<Boolean>() {
             @Override

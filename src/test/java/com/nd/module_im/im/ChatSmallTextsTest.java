@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -117,6 +118,15 @@ public class ChatSmallTextsTest extends GroupChatTestSupport {
         assertEquals("确定撤回这条成员的消息吗？", question.getContentView().getText().toString());
         question.getActionButton(DialogAction.NEGATIVE).performClick();
         assertFalse(question.isShowing());
+        // Gina's next text goes through the server; a recall the cancel had started would be in by then
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("ok");
+        chat.findViewById(R.id.btn_send).performClick();
+        await("gina's text on the IM server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ImStub.conversation(text.convId).messages.size() == 2;
+            }
+        });
         assertFalse("the text kept on the IM server", text.recalled);
         awaitShown(chat, "late again");
     }

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -69,8 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileAssistantTest {
     private String mDora;
-    private ActivityController<FriendActivity> mFriends;
-    private ActivityController<ChatActivity> mChat;
+    /** The pages opened, destroyed before the sign-out and at the end (a late answer would land on one left open). */
+    private final List<ActivityController<?>> mPages = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -115,13 +117,13 @@ public class FileAssistantTest {
         assertTrue("the typing signal is no message: the text is the first", onServer.messages.get(0).content.endsWith("keep this"));
 
         Intent pick = tapInPanel(chat, R.string.im_chat_attach_file);
-        Activity explorer = Robolectric.buildActivity(LocalFileExplorerActivity.class, pick).setup().get();
+        Activity explorer = keep(Robolectric.buildActivity(LocalFileExplorerActivity.class, pick));
         ListView files = findList(explorer.getWindow().getDecorView());
         files.performItemClick(null, rowOf(files, report.getName()), 0);
         answer(chat, pick, explorer);
         awaitOnServer(onServer, "name=\"" + report.getName() + "\"");
         Intent choose = tapInPanel(chat, R.string.im_chat_attach_net_disk);
-        ChooseNetDiskFileActivity chooser = Robolectric.buildActivity(ChooseNetDiskFileActivity.class, choose).setup().get();
+        ChooseNetDiskFileActivity chooser = keep(Robolectric.buildActivity(ChooseNetDiskFileActivity.class, choose));
         files = findList(chooser.getWindow().getDecorView());
         files.performItemClick(null, rowOf(files, "minutes.txt"), 0);
         answer(chat, choose, chooser);
@@ -132,7 +134,8 @@ public class FileAssistantTest {
         // sign out on the settings page's "Sign out", and in again
         closePages();
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
-        UcLoginActivity login = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        UcLoginActivity login = keep(Robolectric.buildActivity(UcLoginActivity.class,
+                UcTestSupport.nextStarted(UcLoginActivity.class)));
         await("dora signed out of the IM", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -167,26 +170,28 @@ public class FileAssistantTest {
     }
 
     private void closePages() {
-        if (mChat != null) {
-            mChat.pause().stop().destroy();
-            mChat = null;
+        for (int i = mPages.size() - 1; i >= 0; i--) {
+            mPages.remove(i).pause().stop().destroy();
         }
-        if (mFriends != null) {
-            mFriends.pause().stop().destroy();
-            mFriends = null;
-        }
+    }
+
+    /** Sets the page up and keeps its controller. */
+    private <T extends Activity> T keep(ActivityController<T> page) {
+        mPages.add(page.setup());
+        return page.get();
     }
 
     /** The friend list's 文件助手 row -> the file assistant's chat. */
     private ChatActivity openFileAssistant() throws Exception {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/friend_list");
-        mFriends = Robolectric.buildActivity(FriendActivity.class, UcTestSupport.nextStarted(FriendActivity.class)).setup();
-        final String name = mFriends.get().getString(R.string.im_friend_file_assistant);
+        final FriendActivity friends = keep(Robolectric.buildActivity(FriendActivity.class,
+                UcTestSupport.nextStarted(FriendActivity.class)));
+        final String name = friends.getString(R.string.im_friend_file_assistant);
         final View[] row = new View[1];
         await("the 文件助手 row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return (row[0] = find(mFriends.get().getWindow().getDecorView(), name)) != null;
+                return (row[0] = find(friends.getWindow().getDecorView(), name)) != null;
             }
         });
         while (!row[0].hasOnClickListeners()) {
@@ -200,8 +205,7 @@ public class FileAssistantTest {
                 return (started[0] = UcTestSupport.nextStarted(ChatActivity.class)) != null;
             }
         });
-        mChat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup();
-        return mChat.get();
+        return keep(Robolectric.buildActivity(ChatActivity.class, started[0]));
     }
 
     private static void awaitOnServer(final ImStub.Conversation onServer, final String text) throws Exception {

@@ -143,7 +143,10 @@ public class DbUtils {
                     }
                 }
             }
-            mCheckedTables.add(name);
+            if (!mDatabase.inTransaction()) {
+                // a table made in a transaction is not there for the other threads' readers until it commits
+                mCheckedTables.add(name);
+            }
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
