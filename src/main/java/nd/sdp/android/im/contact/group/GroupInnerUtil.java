@@ -414,7 +414,38 @@ public enum GroupInnerUtil {
             return ;
         }
 
-        groupSyncSubscription = Observable.create(new Observable.OnSubscribe<List<Group>>() {
+        // the mark is the subscriber itself, set before the sync starts: a sync that ends first clears it
+        final Subscriber<List<Group>> syncSubscriber = new Subscriber<List<Group>>() {
+                    {
+                        if (Boolean.FALSE) {
+                            System.out.println(Hack.class);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        groupSyncSubscription = null;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // A failure clears the in-flight marker and resets loadSuccess through
+                        // notifyInitFailed, so the next update() retries.
+                        groupSyncSubscription = null;
+                        notifyInitFailed(e);
+                    }
+
+                    @Override
+                    public void onNext(List<Group> groups) {
+                        // Cleared before observers are notified, so a listener that calls update()
+                        // again can start a new sync.
+                        groupSyncSubscription = null;
+                        notifyInitSuccess(groups);
+                    }
+                };
+        groupSyncSubscription = syncSubscriber;
+        Observable.create(new Observable.OnSubscribe<List<Group>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -473,35 +504,7 @@ public enum GroupInnerUtil {
             }
         })
                 .subscribeOn(ImComExecutor.getInstance().getBackScheduler())
-                .subscribe(new Subscriber<List<Group>>() {
-                    {
-                        if (Boolean.FALSE) {
-                            System.out.println(Hack.class);
-                        }
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        groupSyncSubscription = null;
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        // A failure clears the in-flight marker and resets loadSuccess through
-                        // notifyInitFailed, so the next update() retries.
-                        groupSyncSubscription = null;
-                        notifyInitFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(List<Group> groups) {
-                        // Cleared before observers are notified, so a listener that calls update()
-                        // again can start a new sync.
-                        groupSyncSubscription = null;
-                        notifyInitSuccess(groups);
-                    }
-                });
+                .subscribe(syncSubscriber);
 
     }
 
