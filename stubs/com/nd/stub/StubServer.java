@@ -145,6 +145,7 @@ public final class StubServer {
             PspStub.register();
             AgentStub.register();
             TrainStub.register();
+            QrLoginStub.register();
         }
         System.setProperty(PROPERTY, sBaseUrl);
         return sBaseUrl;

@@ -1,8 +1,8 @@
 // Stand-in for UnknownContactProcessor of the maker's IM SDK, absent from the sources: a one-to-one message whose
 // conversation the user does not keep yet (a contact who writes first) makes the P2P receiver ask for it here. The
 // IM core API names the conversation's members (IMCoreApiCom.getConversationInfo); the conversation with the other
-// member gets the server's id (made, or the one kept for that contact without a server id yet), and the messages
-// that waited in the UnknownMessagePool are handed on again.
+// member gets the server's id (made, or the one kept for that contact without a server id yet), the other member's
+// read cursor is asked for, and the messages that waited in the UnknownMessagePool are handed on again.
 package com.nd.android.coresdk.contact;
 
 import android.text.TextUtils;
@@ -15,6 +15,8 @@ import com.nd.android.coresdk.message.pool.UnknownMessagePool;
 import com.nd.android.coresdk.p2PEntityGroup.ConversationInfo;
 import com.nd.android.coresdk.p2PEntityGroup.IMCoreApiCom;
 import com.nd.sdp.im.common.executor.ImComExecutor;
+import com.nd.sdp.im.imcore.IMCore;
+import com.nd.sdp.im.transportlayer.aidl.instream.PartnerInfo;
 
 import java.util.Collections;
 import java.util.Set;
@@ -68,6 +70,13 @@ public class UnknownContactProcessor implements com.nd.android.coresdk.common.si
                 manager.createConversation(conversationId, peer, EntityGroupType.P2P.getValue());
             }
         }
-        return manager.getConversation(conversationId) != null;
+        if (manager.getConversation(conversationId) == null) {
+            return false;
+        }
+        // how far the other member read it: the sign-in's partners' cursors (asked when the inbox's last batch came)
+        // went out before this answer, without it
+        IMCore.instance.getQueryService().getPartnerReadCursorBatch(
+                Collections.singletonList(new PartnerInfo(conversationId, peer)));
+        return true;
     }
 }

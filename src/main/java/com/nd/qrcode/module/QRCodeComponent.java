@@ -813,7 +813,7 @@ public class QRCodeComponent extends ComponentBase {
      */
     private void appendAppid(StringBuilder builder, PageUri pageUri, String appID) {
         Map<String, String> pageParams = pageUri.getParam();
-        if (pageParams == null) {
+        if (pageParams == null || pageParams.isEmpty()) {
             if (!TextUtils.isEmpty(appID)) {
                 builder.append("?");
                 builder.append("com_nd_appId");

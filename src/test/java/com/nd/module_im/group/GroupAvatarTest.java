@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The group picture, from the start: Jana, the owner, taps "Group picture" on the settings page and picks a picture
  * with the photo picker (first nothing: nothing changes); the content service keeps it and it shows on her settings
- * page, her chat list's row of the group and Karl's settings page; Karl, a member, gets no picker.
+ * page and her chat list's row of the group; a second picture replaces it there and on Karl's settings page; Karl, a
+ * member, gets no picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +92,7 @@ public class GroupAvatarTest {
         ImappsStub.group(GID).addMember(jana, 1);
         ImappsStub.group(GID).addMember(karl, 3);
         ImStub.send(karl, ImappsStub.group(GID).convId, "Content-Type:text/plain\r\n\r\nhello choir");
-        sPicture = picture();
+        sPicture = picture(Color.GREEN);
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn(UcTestSupport.launch(), "jana");
@@ -101,14 +102,16 @@ public class GroupAvatarTest {
         assertTrue("picking nothing sends nothing", ShadowDialog.getLatestDialog() == null
                 || !ShadowDialog.getLatestDialog().isShowing());
         pick(settings, true);
-        awaitPicture(settings, "Group picture");
+        awaitPicture(settings, "Group picture", Color.GREEN);
         String url = AvatarManger.instance.getDisplayUri(EntityGroupType.GROUP, String.valueOf(GID));
         assertTrue("the content service keeps the picture", Arrays.equals(Files.readAllBytes(new File(sPicture).toPath()),
                 read(System.getProperty(StubServer.PROPERTY) + "/" + url.replaceFirst("^https?://", ""))));
-        closePages();
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
-        RecentContactActivity list = open(UcTestSupport.nextStarted(RecentContactActivity.class), RecentContactActivity.class);
-        awaitPicture(list, "Harbour Choir");
+        awaitRow(Color.GREEN);
+        sPicture = picture(Color.BLUE);
+        settings = openSettings();
+        pick(settings, true);
+        awaitPicture(settings, "Group picture", Color.BLUE);
+        awaitRow(Color.BLUE);
 
         closePages();
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
@@ -121,9 +124,17 @@ public class GroupAvatarTest {
         });
         signIn(login, "karl");
         GroupSettingNormalActivity karls = openSettings();
-        awaitPicture(karls, "Group picture");
+        awaitPicture(karls, "Group picture", Color.BLUE);
         row(karls, "Group picture").performClick();
         assertNull("no picker for a member", nextPicker(karls));
+    }
+
+    /** Closes the pages and waits for the group's row on a new chat list to show the picture. */
+    private void awaitRow(int color) throws Exception {
+        closePages();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
+        RecentContactActivity list = open(UcTestSupport.nextStarted(RecentContactActivity.class), RecentContactActivity.class);
+        awaitPicture(list, "Harbour Choir", color);
     }
 
     /** The photo picker that the page started for its result, or null. */
@@ -192,25 +203,25 @@ public class GroupAvatarTest {
         shadowOf(settings).receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    /** Waits for the row that shows the text to show the picture (red). */
-    private static void awaitPicture(final Activity page, final String text) throws Exception {
+    /** Waits for the row that shows the text to show the picture (of the colour). */
+    private static void awaitPicture(final Activity page, final String text, final int color) throws Exception {
         await("the picture in the row of " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 View row = find(laidOut(page), text);
-                return row != null && showsRed(row(page, text));
+                return row != null && shows(row(page, text), color);
             }
         });
     }
 
-    private static boolean showsRed(View view) {
+    private static boolean shows(View view, int color) {
         Drawable shown = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
         if (shown instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
-            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.RED;
+            return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == color;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsRed(((ViewGroup) view).getChildAt(i))) {
+            if (shows(((ViewGroup) view).getChildAt(i), color)) {
                 return true;
             }
         }
@@ -237,11 +248,11 @@ public class GroupAvatarTest {
         }
     }
 
-    /** A 40x30 red PNG on the device's storage. */
-    private static String picture() throws Exception {
+    /** A 40x30 PNG of the colour on the device's storage. */
+    private static String picture(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(Environment.getExternalStorageDirectory(), "choir.png");
+        bitmap.eraseColor(color);
+        File file = new File(Environment.getExternalStorageDirectory(), "choir" + color + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Receipt;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 import static com.nd.sdp.uc.UcTestSupport.await;
@@ -38,9 +40,13 @@ import static com.nd.sdp.uc.UcTestSupport.await;
 @RunWith(RobolectricTestRunner.class)
 public class ReadMarkTest {
     private ActivityController<ChatActivity> mChat;
+    private ActivityController<ChatHistoryMsgActivity> mHistory;
 
     @After
     public void tearDown() throws Exception {
+        if (mHistory != null) {
+            mHistory.pause().stop().destroy();
+        }
         if (mChat != null) {
             mChat.pause().stop().destroy();
         }
@@ -98,6 +104,49 @@ public class ReadMarkTest {
             @Override
             public Boolean call() {
                 return shows(root, "hello bob") && shows(root, "已读") && !shows(root, "未读");
+            }
+        });
+    }
+
+    /**
+     * Dora's texts to Finn from another device, read by him (he answered): after her sign-in here the history page
+     * shows them 已读 (their conversation, made from his answer at the sign-in, gets his read cursor too).
+     */
+    @Test
+    public void textsFromAnotherDeviceThatTheContactReadShowReadAfterTheSignIn() throws Exception {
+        StubServer.start();
+        UcStub.clear();
+        ImStub.clear();
+        String doraUid = String.valueOf(UcStub.addAccount("dora", "Secret123", "Dora").userId);
+        final String finnUid = String.valueOf(UcStub.addAccount("finn", "Secret123", "Finn").userId);
+        String conv = ImStub.p2pConversation(doraUid, finnUid).convId;
+        ImStub.send(doraUid, conv, "Content-Type:text/plain\r\n\r\nBring the scores");
+        ImStub.send(finnUid, conv, "Content-Type:text/plain\r\n\r\nThey are here");
+        signIn(UcTestSupport.launch(), "dora");
+        await("finn's answer and read cursor", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                IConversation conversation = _IMManager.instance.getConversation(finnUid, EntityGroupType.P2P);
+                IConversationExt_Receipt receipt = conversation == null || conversation.getLatestMessage() == null
+                        ? null : conversation.getExtraInfo(IConversationExt_Receipt.class);
+                return receipt != null && receipt.getMsgId() > 0;
+            }
+        });
+        final View more = openChat(finnUid).findViewById(R.id.tv_lookup_moremessage);
+        await("查看更多消息", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return more.isShown();
+            }
+        });
+        more.performClick();
+        mHistory = Robolectric.buildActivity(ChatHistoryMsgActivity.class,
+                UcTestSupport.nextStarted(ChatHistoryMsgActivity.class)).setup();
+        final View root = mHistory.get().getWindow().getDecorView();
+        await("已读 under her text on the history page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(root, "Bring the scores") && shows(root, "已读") && !shows(root, "未读");
             }
         });
     }

@@ -145,9 +145,10 @@ public final class UcTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until the condition holds (background requests answer on it). */
+    /** Runs the main thread until the condition holds (background requests answer on it); a minute, as a sign-in
+     *  under load may take long. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) {

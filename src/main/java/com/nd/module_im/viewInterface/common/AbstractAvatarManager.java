@@ -13,6 +13,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Avatars of one kind of contact: the address of an avatar comes from the kind's UrlFactory (by
  * the contact's uri and a size); the picture is loaded with the image loader and the kind's
@@ -106,12 +110,19 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
 
     @Override
     public void removeCache(String url) {
-        String displayUri = getDisplayUri(url);
-        if (TextUtils.isEmpty(displayUri) || !ImageLoader.getInstance().isInited()) {
+        if (TextUtils.isEmpty(url) || !ImageLoader.getInstance().isInited()) {
             return;
         }
-        MemoryCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getMemoryCache());
-        DiskCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getDiskCache());
+        // each size the avatar is shown in is cached under its own address (null: the original size)
+        List<CsManager.CS_FILE_SIZE> sizes = new ArrayList<>(Arrays.asList(CsManager.CS_FILE_SIZE.values()));
+        sizes.add(null);
+        for (CsManager.CS_FILE_SIZE size : sizes) {
+            String displayUri = getDisplayUri(url, size);
+            if (!TextUtils.isEmpty(displayUri)) {
+                MemoryCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache(displayUri, ImageLoader.getInstance().getDiskCache());
+            }
+        }
     }
 
     @Override

@@ -1,7 +1,11 @@
 package com.nd.module_im.viewInterface.common;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UserAvatarUrlFactory;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
 
 /**
@@ -13,6 +17,12 @@ public class b extends AbstractAvatarManager {
 
     public b(int defaultResId) {
         super(defaultResId);
+    }
+
+    /** A user's avatar opens the user's page (the life component's others page, as the friend list's "add friend" does). */
+    @Override
+    public void clickAvatar(Context context, String url, Bundle extra) {
+        AppFactory.instance().getIApfPage().goPage(context, "cmp://com.nd.pbl.pblcomponent/others?uid=" + url);
     }
 
     @Override

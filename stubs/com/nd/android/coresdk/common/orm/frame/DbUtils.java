@@ -132,15 +132,24 @@ public class DbUtils {
         String name = tableName == null ? table.tableName : tableName;
         try {
             if (!tableIsExist(entityType, name)) {
-                mDatabase.execSQL(SqlInfoBuilder.getCreateTableStringBuffer(table, name).toString());
-                if (execAfterCreated && table.execAfterTableCreated != null && !table.execAfterTableCreated.isEmpty()
-                        && (name.equals(table.tableName) || table.execAfterTableCreated.contains("%s"))) {
-                    // its statements name the table, or name it as %s
-                    for (String sql : table.execAfterTableCreated.replace("%s", name).split(";")) {
-                        if (!sql.trim().isEmpty()) {
-                            mDatabase.execSQL(sql);
+                // one creator at a time: in a transaction the check waits for another thread's open one and sees its table
+                mDatabase.beginTransaction();
+                try {
+                    if (!tableIsExist(entityType, name)) {
+                        mDatabase.execSQL(SqlInfoBuilder.getCreateTableStringBuffer(table, name).toString());
+                        if (execAfterCreated && table.execAfterTableCreated != null && !table.execAfterTableCreated.isEmpty()
+                                && (name.equals(table.tableName) || table.execAfterTableCreated.contains("%s"))) {
+                            // its statements name the table, or name it as %s
+                            for (String sql : table.execAfterTableCreated.replace("%s", name).split(";")) {
+                                if (!sql.trim().isEmpty()) {
+                                    mDatabase.execSQL(sql);
+                                }
+                            }
                         }
                     }
+                    mDatabase.setTransactionSuccessful();
+                } finally {
+                    mDatabase.endTransaction();
                 }
             }
             if (!mDatabase.inTransaction()) {
