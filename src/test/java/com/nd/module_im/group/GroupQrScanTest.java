@@ -93,8 +93,9 @@ public class GroupQrScanTest {
         start.performClick();
         assertEquals(mGroup.convId, awaitStarted(ChatActivity.class).getStringExtra("conversationId"));
 
-        final Bitmap ivans = picture(UcTestSupport.goPage("cmp://com.nd.social.im/qrcode_show?contactId=" + mIvan,
-                QrCodeActivity.class), "http://im.example/s/friend/" + mIvan);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/qrcode_show?contactId=" + mIvan);
+        final Bitmap ivans = picture(keep(QrCodeActivity.class, awaitStarted(QrCodeActivity.class)),
+                "http://im.example/s/friend/" + mIvan);
         final PblOthersActivity page = (PblOthersActivity) scanFor(ivans, PblOthersActivity.class);
         await("Ivan's page", new Callable<Boolean>() {
             @Override
