@@ -19,6 +19,8 @@ import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgVerifyActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.pbl.pblcomponent.home.PblOthersActivity;
+import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
+import com.nd.pbl.pblcomponent.setting.PblSettingActivity;
 import com.nd.qrcode.zxing.activity.CaptureActivity;
 import com.nd.sdp.im.qr.view.ZXingView;
 import com.nd.sdp.uc.UcTestSupport;
@@ -52,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * QR codes scanned from the chat list's 更多 -> 扫描二维码, each read from the picture of the page that shows it: the
  * code of a group's QR page opens the group's page (a member starts chatting there; anyone else sends a request to
- * a group that asks, or joins an open one), and a user's code opens that user's page.
+ * a group that asks, or joins an open one), and a user's code (the IM's, or the one on his settings page) opens that
+ * user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupQrScanTest {
@@ -108,16 +111,7 @@ public class GroupQrScanTest {
     @Test
     public void someoneOutsideRequestsOrJoinsAsTheGroupSays() throws Exception {
         Bitmap code = groupCode();
-        closePages();
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
-        UcLoginActivity login = UcTestSupport.open(awaitStarted(UcLoginActivity.class), UcLoginActivity.class);
-        await("Gina signed out of the IM", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ImStub.isOnline(mGina);
-            }
-        });
-        signIn(login, "jon");
+        signIn(signOut(mGina), "jon");
 
         SearchGroupDetailActivity detail = scan(code);
         Button join = (Button) detail.findViewById(R.id.btn_join);
@@ -129,6 +123,41 @@ public class GroupQrScanTest {
         scan(code).findViewById(R.id.btn_join).performClick();
         assertEquals(mGroup.convId, awaitStarted(ChatActivity.class).getStringExtra("conversationId"));
         assertEquals(Integer.valueOf(3), mGroup.members.get(mJon));
+    }
+
+    @Test
+    public void aUsersCodeFromHisSettingsPageOpensHisPage() throws Exception {
+        signIn(signOut(mGina), "ivan");
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.pbl.pblcomponent/setting");
+        keep(PblSettingActivity.class, awaitStarted(PblSettingActivity.class))
+                .findViewById(R.id.starapp_life_setting_qrcode).performClick();
+        PblQrcodeActivity qr = keep(PblQrcodeActivity.class, awaitStarted(PblQrcodeActivity.class));
+        assertEquals("http://chat.example/s/friend/" + mIvan,
+                ((TextView) qr.findViewById(R.id.starapp_life_qrcode_text)).getText().toString());
+        Bitmap ivans = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.starapp_life_qrcode_image)).getDrawable()).getBitmap();
+        signIn(signOut(mIvan), "gina");
+
+        final PblOthersActivity page = (PblOthersActivity) scanFor(ivans, PblOthersActivity.class);
+        await("Ivan's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Ivan".equals(((TextView) page.findViewById(R.id.starapp_life_head_name)).getText().toString());
+            }
+        });
+    }
+
+    /** Closes the pages and signs the user out; returns the sign-in page that opens. */
+    private UcLoginActivity signOut(final String uid) throws Exception {
+        closePages();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.uc_component/logout");
+        UcLoginActivity login = UcTestSupport.open(awaitStarted(UcLoginActivity.class), UcLoginActivity.class);
+        await("signed out of the IM", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ImStub.isOnline(uid);
+            }
+        });
+        return login;
     }
 
     private void signIn(final UcLoginActivity login, String account) throws Exception {

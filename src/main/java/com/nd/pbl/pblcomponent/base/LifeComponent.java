@@ -168,6 +168,7 @@ public class LifeComponent extends StarComponent implements IBadget {
 		// 注册需要接收的事件
 		registerEvent(EVENT_IM_FRIEND_RESPONSE);
 		registerEvent("qrcode_processcontent");
+		registerEvent("event_pblcomponent_qrcode_scan");
 		registerEvent(EVENT_PBLCOMPONENT_GET_USER_DATA);
 		registerEvent("uc_register_success");
 		registerEvent(EVENT_PBLCOMPONENT_OTHERS_REFRESH);
@@ -214,6 +215,9 @@ public class LifeComponent extends StarComponent implements IBadget {
 						AppFactory.instance().triggerEvent(context, "event_pblcomponent_qrcode_scan", p);
 					}
 				}
+				break;
+			case "event_pblcomponent_qrcode_scan":
+				AppFactory.instance().goPage(context, "cmp://com.nd.pbl.pblcomponent/others?uid=" + data.get("uid"));
 				break;
 			case EVENT_PBLCOMPONENT_OTHERS_REFRESH:
 				EventBus.postEvent(EVENT_PBLCOMPONENT_OTHERS_REFRESH_REDIRECT, data);
