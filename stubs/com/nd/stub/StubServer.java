@@ -157,7 +157,7 @@ public final class StubServer {
     }
 
     /** The handler routed for a host, or null. */
-    static Handler handler(String host) {
+    public static Handler handler(String host) {
         return ROUTES.get(host.toLowerCase(Locale.ROOT));
     }
 

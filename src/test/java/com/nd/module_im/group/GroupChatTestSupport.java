@@ -71,6 +71,11 @@ public abstract class GroupChatTestSupport {
 
     /** The sign-out page, waiting for the IM disconnect; then the account signs in. */
     protected void signOutAndIn(final String uid, String account, String accountUid) throws Exception {
+        signIn(signOut(uid), account, accountUid);
+    }
+
+    /** The sign-out page, waiting for the IM disconnect; the sign-in page that it opens. */
+    protected UcLoginActivity signOut(final String uid) throws Exception {
         if (mChat != null) {
             mChat.pause().stop().destroy();
             mChat = null;
@@ -83,7 +88,7 @@ public abstract class GroupChatTestSupport {
                 return !ImStub.isOnline(uid);
             }
         });
-        signIn(login, account, accountUid);
+        return login;
     }
 
     /** Opens the group's chat (the chat page opened before is destroyed). */

@@ -479,8 +479,14 @@ public enum GroupInnerUtil {
                     op.saveGroupSynTime(System.currentTimeMillis());
                     GroupCacheManager.getInstance().initSync();
                     // A null or empty ret makes syncConversations fall back to the whole cached
-                    // group list.
-                    GroupInnerUtil.this.syncConversations(ret);
+                    // group list. A sync that close() ended (a sign-out) hands nothing on: the lock
+                    // keeps the sign-out's clear from coming between the check and the conversations' sync.
+                    synchronized (Instance.get(GroupConversationSynchronize.class)) {
+                        if (subscriber.isUnsubscribed()) {
+                            return;
+                        }
+                        GroupInnerUtil.this.syncConversations(ret);
+                    }
                     for (IGroupSynchronizedFinishedListener listener : finishedListeners) {
                         listener.onSynchronizeFinished(ret);
                     }

@@ -106,7 +106,7 @@ public class GroupConversationSynchronize implements Clearable {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         // Resets state so a later sync starts out as not finished.
         this.synchronizeFinished = false;
     }
