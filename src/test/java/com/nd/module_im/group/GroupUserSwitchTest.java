@@ -38,8 +38,8 @@ public class GroupUserSwitchTest extends GroupChatTestSupport {
 
     /**
      * Ivan signs out while his group sync waits for his group list (held by the group server): that sync, ending after
-     * the sign-out, marks nothing as synced, so a group text that comes right after Gina's sign-in, before her groups,
-     * waits for her sync and reaches her group conversation.
+     * the sign-out, marks nothing as synced, so a group text that comes as soon as Gina is in the IM (her groups maybe
+     * not synced yet) reaches her group conversation.
      */
     @Test
     public void aGroupSyncEndingAfterItsSignOutLeavesTheNextSignInsTexts() throws Exception {
