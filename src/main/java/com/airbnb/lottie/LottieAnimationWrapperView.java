@@ -23,7 +23,7 @@ import java.util.Map;
 public class LottieAnimationWrapperView extends LottieAnimationView {
 
     /**
-     * Read by reflection on the first updateLayerUsingView call and then reused as it is.
+     * Read by reflection on every updateLayerUsingView call, so it follows the loaded animation.
      */
     private LottieComposition compositionWrapper;
 
@@ -60,6 +60,7 @@ public class LottieAnimationWrapperView extends LottieAnimationView {
         // The field is looked up on the direct superclass of the runtime class, which for this
         // class is LottieAnimationView.
         Class clz = this.getClass().getSuperclass();
+        compositionWrapper = null;
         if(compositionWrapper == null) {
             // 通过反射获取composition对象
             try {
@@ -73,6 +74,9 @@ public class LottieAnimationWrapperView extends LottieAnimationView {
                 e.printStackTrace();
                 return false;
             }
+        }
+        if(compositionWrapper == null) {
+            return false;
         }
         Map<String, LottieImageAsset> assetMap = compositionWrapper.getImages();
         LottieImageAsset lottieImageAsset = assetMap.get(LayerId);
