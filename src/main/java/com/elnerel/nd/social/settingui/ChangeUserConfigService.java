@@ -29,6 +29,7 @@ public class ChangeUserConfigService {
      */
     private String akSkNotExistCode = "LOGCOLLECTOR/AK_SK_NOT_EXIT";
     private static ChangeUserConfigService instance;
+    private final ThreadLocal<Boolean> tokenRetried = new ThreadLocal<>();
 
     public ChangeUserConfigService() {
     }
@@ -94,12 +95,16 @@ public class ChangeUserConfigService {
 
         } catch (Exception e) {
             if (e instanceof DaoException) {
-                if (((DaoException) e).getExtraErrorInfo().getCode().equals(akSkNotExistCode)) {
+                if (((DaoException) e).getExtraErrorInfo().getCode().equals(akSkNotExistCode) && tokenRetried.get() == null) {
                     // cached token is no longer valid: drop it and retry with a fresh one
                     CacheUtils.tokenInfo = null;
-                    // The retry calls the public method again, so this recurses for as long as the
-                    // server keeps returning the same code.
-                    mapScriptable = updateUserConfig();
+                    // The retry calls the public method again, at most once per call.
+                    tokenRetried.set(Boolean.TRUE);
+                    try {
+                        mapScriptable = updateUserConfig();
+                    } finally {
+                        tokenRetried.remove();
+                    }
                 } else {
                     Logger.e("ChangeUserConfigService", e.getMessage());
                     // On failure the UI gets the last stored value, or 1 if nothing has been
@@ -153,10 +158,15 @@ public class ChangeUserConfigService {
             if (e instanceof DaoException) {
                 // Unlike the update path, other failures leave "status" absent from the result
                 // instead of falling back to the stored value.
-                if (((DaoException) e).getExtraErrorInfo().getCode().equals(akSkNotExistCode)) {
+                if (((DaoException) e).getExtraErrorInfo().getCode().equals(akSkNotExistCode) && tokenRetried.get() == null) {
                     // cached token is no longer valid: drop it and retry with a fresh one
                     CacheUtils.tokenInfo = null;
-                    mapScriptable = queryUserConfig();
+                    tokenRetried.set(Boolean.TRUE);
+                    try {
+                        mapScriptable = queryUserConfig();
+                    } finally {
+                        tokenRetried.remove();
+                    }
                 } else {
                     Logger.e("ChangeUserConfigService", e.getMessage());
                 }
