@@ -21,6 +21,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import java.util.concurrent.CancellationException;
+
 import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -118,8 +120,8 @@ public class ShortcutUtil {
                         public void onLoadingStarted(String imageUri, View view) {
                         }
 
-                        // The failure cause goes straight to onError; cancellation emits nothing,
-                        // so a cancelled load leaves the stream without an end.
+                        // The failure cause goes straight to onError; a cancelled load also ends
+                        // the stream with an error.
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             Log.e("ShortcutUtil", "load shortcut icon failed: " + failReason.getType(), failReason.getCause());
@@ -134,6 +136,7 @@ public class ShortcutUtil {
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
+                            emitter.onError(new CancellationException("load shortcut icon cancelled"));
                         }
 
                         @Override
@@ -151,8 +154,7 @@ public class ShortcutUtil {
                                                                       final Bitmap icon,
                                                                       final Class<? extends Activity> ActivityClazz) {
 
-        // Emits one result and never calls onCompleted, so subscribers waiting for completion
-        // never finish.
+        // Emits one result and then completes.
         return Observable.create(new Observable.OnSubscribe<ShortcutResult>() {
             {
                 if (Boolean.FALSE) {
@@ -164,6 +166,7 @@ public class ShortcutUtil {
             public void call(Subscriber<? super ShortcutResult> subscriber) {
                 ShortcutResult result = createShortcut(context, shortcutName, shortcutUrl, icon, ActivityClazz);
                 subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.newThread());
     }
@@ -190,6 +193,10 @@ public class ShortcutUtil {
                             shortcutIcon, shortcutIntent);
 
             result.created = true;
+            if (Build.VERSION.SDK_INT >= 26) {
+                ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
+                result.created = shortcutManager != null && shortcutManager.isRequestPinShortcutSupported();
+            }
         }
         return result;
     }
@@ -312,8 +319,8 @@ public class ShortcutUtil {
                                           Bitmap icon,
                                           Intent shortcutIntent) {
         ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
-        // When pinning is not supported nothing is created, yet createShortcut still reports
-        // created.
+        // When pinning is not supported nothing is created, and createShortcut reports it as
+        // not created.
         if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
             Icon it = Icon.createWithBitmap(icon);
             // Replaces ACTION_MAIN; the pinned shortcut intent must have an action.
