@@ -217,6 +217,9 @@ public class BackpackComponent extends ComponentBase {
             // Opened this way, the activity gets no back-button extra, so the fragment receives
             // null for that key.
             Intent intent = new Intent(context, BackpackActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else if (PAGE_OPEN_GIFT_BAG.equals(pageUri.getPageName())) {
             openGiftBag(context, pageUri);
@@ -362,6 +365,9 @@ public class BackpackComponent extends ComponentBase {
                     intent.putExtra("uid", StringUtils.parseStringToLong(uid, 0l));
                     intent.putExtra("extend", Uri.decode(pageUri.getParam().get("extend")));
                     intent.putExtra("showSuccessTip", pageUri.getParam().get("showSuccessTip"));
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
 
                     context.startActivity(intent);
                 }
@@ -400,6 +406,7 @@ public class BackpackComponent extends ComponentBase {
                 } else {
                     Intent intent = new Intent(context, OpenGiftbagActivity.class);
                     intent.putExtra("itemid", StringUtils.parseStringToInt(itemID, -1));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
