@@ -145,9 +145,9 @@ public class ItemGridAdapter extends BaseAdapter {
      * @param items 列表数据
      */
     public void setData(List<Item> items) {
-        // The first list is kept by reference; later calls clear that same list and copy into it,
-        // so the caller's first list is modified. Passing null later throws from addAll.
-        if (this.items == null) {
+        // The first list is kept by reference; later calls with another list clear that same list
+        // and copy into it, so the caller's first list is modified. Passing null later throws from addAll.
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();
