@@ -132,6 +132,10 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
 
         // rootView is set in onCreateView, which runs before this method, so it is not null here.
         pullToRefreshGridView = (PullToRefreshGridView) rootView.findViewById((R.id.bp_ptr_listview));
+        boolean isFirstCreate = mAdapter == null;
+        if (!isFirstCreate) {
+            mAdapter.unregisterDataSetObserver(mDateSetObserver);
+        }
         mAdapter = new ItemGridAdapter(getContext());
         mAdapter.setIsExpired(mIsExpired);
 
@@ -161,7 +165,9 @@ public class MybagFragment extends BasePullToRefreshFragment implements AdapterV
 
         // Paired with unregister in onDestroy. Registering twice on the same instance would throw
         // from EventBus.
-        EventBus.getDefault().register(this);
+        if (isFirstCreate) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private DataSetObserver mDateSetObserver = new DataSetObserver() {
