@@ -24,10 +24,10 @@ import java.util.List;
 public class BackpackServiceHelper {
 
     /**
-     * The lock is static, so all helper instances share one monitor. Voice uploads running at the
-     * same time can wake each other's waits.
+     * Each helper instance has its own monitor, so voice uploads from different instances do not
+     * wake each other's waits.
      */
-    private static final Object lock = new Object();
+    private final Object lock = new Object();
     private String uploadedVoiceUrl = "";
 
 
