@@ -108,6 +108,7 @@ public class ProgressDownload{
 		StringBuilder failReason = new StringBuilder();
 		HttpURLConnection connection = null;
 		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			// Any old file is deleted first, so a partial earlier download is never appended to.
 			if (localFile.exists()) {
@@ -126,10 +127,9 @@ public class ProgressDownload{
 			}
 			long curSize = 0;
 			long lastPT = 0;
-			FileOutputStream fos = new FileOutputStream(localFile.getPath());
+			fos = new FileOutputStream(localFile.getPath());
 			FileLock fLock = fos.getChannel().tryLock();
-			// If the lock is held elsewhere, nothing is written, yet the success message below is
-			// still sent for an empty file.
+			// If the lock is held elsewhere, nothing is written and a failure message is sent.
 			if (fLock != null && fLock.isValid()) {
 				int bufferSize = 4096;
 				int bytes;
@@ -162,6 +162,8 @@ public class ProgressDownload{
 				fos.close();
 			} else {
 				fos.close();
+				sendFailMessage("file locked:" + localFile.getAbsolutePath());
+				return;
 			}
 			Message msg = handler.obtainMessage();
 			msg.obj = localFile.getAbsolutePath();
@@ -189,6 +191,13 @@ public class ProgressDownload{
 				} catch (Exception e) {
 					debug(e.getMessage());
 					sendFailMessage(failReason.toString());
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					debug(e.getMessage());
 				}
 			}
 		}
