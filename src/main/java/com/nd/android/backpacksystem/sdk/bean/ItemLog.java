@@ -237,9 +237,8 @@ public class ItemLog implements ItemTypeIdentifiable, Comparable<ItemLog> {
 
 	@Override
 	public int hashCode() {
-		// Identity hash, so two logs that are equal by logId usually hash differently and HashSet
-		// or HashMap will not treat them as the same key.
-		return super.hashCode();
+		// Hash on logId, so logs that are equal by logId hash the same in HashSet or HashMap.
+		return logId;
 	}
 
 	@Override
