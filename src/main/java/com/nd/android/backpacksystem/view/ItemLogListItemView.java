@@ -228,8 +228,13 @@ public class ItemLogListItemView extends LinearLayout {
             File file = new File(downloadPath);
             File newFile = new File(newFilePath);
             file.renameTo(newFile);
-            // Simulates a tap so playback starts now that the .amr file exists.
-            giftRecordLayout.performClick();
+            // Simulates a tap so playback starts now that the .amr file exists, but only while this
+            // row still shows the log whose voice was downloaded.
+            String voiceMessage = itemLog.getVoiceMessage();
+            if (!TextUtils.isEmpty(voiceMessage) && downloadPath.equals(SdCardUtils.getStorePath(context,
+                    MD5ArithmeticUtils.getMd5(voiceMessage), ".temp"))) {
+                giftRecordLayout.performClick();
+            }
         }
 
         @Override
