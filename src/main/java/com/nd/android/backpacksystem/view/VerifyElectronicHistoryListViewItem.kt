@@ -14,12 +14,14 @@ import com.nd.android.backpacksystem.sdk.helper.BackpackSystemData
 import com.nd.app.factory.zjyx.R
 import com.nd.smartcan.commons.util.logger.Logger
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class VerifyElectronicHistoryListViewItem : RelativeLayout {
     private val context:Context
     private var electronicInfo:VerifyElectronicInfo? = null
+    private var nameSubscription: Subscription? = null
 
     constructor(mContext:Context):super(mContext){
         context = mContext
@@ -72,7 +74,8 @@ class VerifyElectronicHistoryListViewItem : RelativeLayout {
         (findViewById<View>(R.id.bp_verify_time) as TextView).text = if (electronicInfo!!.logTime != null && electronicInfo!!.logTime != 0L) ElectronicTicketManager.analyticalTimeByPattern(electronicInfo!!.logTime!!,getContext().resources.getString(R.string.bp_ticket_introduce_time_ymd_only)) else ""
         // The name lookup runs on the io scheduler and the result is applied on the main thread.
         // An error clears the owner name; a null value leaves the current text.
-        CommUtil.getUserNameAndOrgObservable(electronicInfo!!.targetUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Subscriber<String>() {
+        nameSubscription?.unsubscribe()
+        nameSubscription = CommUtil.getUserNameAndOrgObservable(electronicInfo!!.targetUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Subscriber<String>() {
             override fun onCompleted() {}
 
             override fun onError(e: Throwable) {
@@ -92,6 +95,8 @@ class VerifyElectronicHistoryListViewItem : RelativeLayout {
         val tv_ticket_other_info = findViewById<View>(R.id.bp_verify_result_ticket_time) as TextView
         if(TextUtils.isEmpty(tv_ticket_other_info.text)){
             tv_ticket_other_info.visibility = View.GONE
+        } else {
+            tv_ticket_other_info.visibility = View.VISIBLE
         }
     }
 }
