@@ -294,6 +294,7 @@ public class ClickItemActionDialog extends Dialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.display(this.context, R.string.bp_request_failed);
             }
         }
     }
