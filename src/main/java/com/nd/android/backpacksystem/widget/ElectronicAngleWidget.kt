@@ -57,6 +57,7 @@ class ElectronicAngleWidget:AppCompatImageView {
         cutPaint!!.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         canvas.drawCircle(bounds!!.right, bounds!!.bottom,cornerRadius, cutPaint!!)
         canvas.drawCircle(bounds!!.left, bounds!!.bottom,cornerRadius, cutPaint!!)
+        canvas.restore()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
