@@ -382,6 +382,7 @@ public class SendItemActionDialog extends Dialog{
 			@Override
 			public void recordSuccess(String filePath) {
 				super.recordSuccess(filePath);
+				recordPath = filePath;
 				onRecordSuccess(recordedDuration);
 			}
 
@@ -423,6 +424,7 @@ public class SendItemActionDialog extends Dialog{
 			@Override
 			public void recordTooLong(String filePath, TimeoutException timeoutException) {
 				super.recordTooLong(filePath, timeoutException);
+				recordPath = filePath;
 
 				// A recording that hits the 120 s limit is kept and treated as a finished
 				// recording, not dropped.
@@ -566,6 +568,12 @@ public class SendItemActionDialog extends Dialog{
 		rightRipple1.setVisibility(View.VISIBLE);
 		rightRipple2.setVisibility(View.VISIBLE);
 		rightRipple3.setVisibility(View.VISIBLE);
+		leftRipple1.startAnimation(leftRippleAnimSet1);
+		leftRipple2.startAnimation(leftRippleAnimSet2);
+		leftRipple3.startAnimation(leftRippleAnimSet3);
+		rightRipple1.startAnimation(rightRippleAnimSet1);
+		rightRipple2.startAnimation(rightRippleAnimSet2);
+		rightRipple3.startAnimation(rightRippleAnimSet3);
 	}
 	
 	private void hideRipples() {
@@ -608,6 +616,10 @@ public class SendItemActionDialog extends Dialog{
         }
 		if(TextUtils.isEmpty(sendCountEdit.getText())){
 			ToastUtils.display(context, R.string.bp_send_count_empty);
+			return;
+		}
+		if(selectedItem == null){
+			ToastUtils.display(context, R.string.bp_present_fail);
 			return;
 		}
 		new GiveData(targetUid,award).execute(true);
