@@ -266,21 +266,28 @@ public class SwitchView extends FrameLayout {
         int width = MeasureSpec.makeMeasureSpec(barWidth, parentMode);
         floatBar.measure(width, parentHeight);
         tabContainer.measure(parentWidth, parentHeight);
-        setMeasuredDimension(parentWidth, parentHeight);
+        setMeasuredDimension(totalWidth, tabContainer.getMeasuredHeight());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
         int x = (int) event.getX();
-        // On release the side is picked by the half the finger is in, so a drag snaps to the
-        // nearer end.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            switching(x > totalWidth / 2 ? Side.RIGHT : Side.LEFT, true);
-        }
         // The detector needs every event, including the down that onDown accepts, for scroll and
         // tap to fire.
-        return gestureDetector.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
+        // On release the side is picked by the half the finger is in, so a drag snaps to the
+        // nearer end.
+        if (event.getAction() == MotionEvent.ACTION_UP && !handled) {
+            Side side = x > totalWidth / 2 ? Side.RIGHT : Side.LEFT;
+            // Released on the current side: the bar, dragged part way, snaps back to that end.
+            if (side == currentSide) {
+                offset = targetOffset(side);
+                requestLayout();
+            }
+            switching(side, true);
+        }
+        return handled;
     }
 
     /** to specify the text on the left side tab */
@@ -331,26 +338,24 @@ public class SwitchView extends FrameLayout {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Clamped at the ends; the side change fires once, guarded by comparing the bar text
-            // with the tab text.
+            // distanceX is the last position minus the new one, so a rightward drag is
+            // negative and increases offset.
+            offset -= distanceX;
+            // Clamped at the ends; the side change fires once, guarded by the current side.
             if (offset <= 0) {
                 offset = 0;
-                if (!floatBar.getText().equals(leftView.getText())) {
+                if (currentSide != Side.LEFT) {
                     updateTabStyles(Side.LEFT);
                     dispatchCheck(Side.LEFT);
                     currentSide = Side.LEFT;
                 }
             } else if (offset >= totalWidth - barWidth) {
                 offset = totalWidth - barWidth;
-                if (!floatBar.getText().equals(rightView.getText())) {
+                if (currentSide != Side.RIGHT) {
                     updateTabStyles(Side.RIGHT);
                     dispatchCheck(Side.RIGHT);
                     currentSide = Side.RIGHT;
                 }
-            } else {
-                // distanceX is the last position minus the new one, so a rightward drag is
-                // negative and increases offset.
-                offset -= distanceX;
             }
             requestLayout();
             return true;
@@ -365,6 +370,7 @@ public class SwitchView extends FrameLayout {
             if (rect.contains(x, y)) {
                 // A tap on the bar toggles to the other side and notifies the listener.
                 SwitchView.this.switching(true);
+                return true;
             }
             return super.onSingleTapUp(e);
         }
