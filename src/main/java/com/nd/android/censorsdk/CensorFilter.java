@@ -165,12 +165,14 @@ public class CensorFilter {
                         if (been.size() != 0) {
                             method = been.get(0).getMode();
                         }
-                        if (mBizMethod == null) {
-                            // clearData may have nulled the map, so it is recreated before
-                            // storing.
-                            mBizMethod = new HashMap<String, String>();
+                        synchronized (CensorFilter.this) {
+                            if (mBizMethod == null) {
+                                // clearData may have nulled the map, so it is recreated before
+                                // storing.
+                                mBizMethod = new HashMap<String, String>();
+                            }
+                            mBizMethod.put(ComponentCode, method);
                         }
-                        mBizMethod.put(ComponentCode, method);
                         HashMap<String, String> censorResult = getNewFilterWords(text, method, speChar);
                         subscriber.onNext(censorResult);
                         subscriber.onCompleted();
@@ -182,10 +184,11 @@ public class CensorFilter {
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
+            final String cachedMethod = mBizMethod.get(ComponentCode);
             return Observable.create(new Observable.OnSubscribe<HashMap<String, String>>() {
                 @Override
                 public void call(Subscriber<? super HashMap<String, String>> subscriber) {
-                    HashMap<String, String> censorResult = getNewFilterWords(text, mBizMethod.get(ComponentCode), speChar);
+                    HashMap<String, String> censorResult = getNewFilterWords(text, cachedMethod, speChar);
                     subscriber.onNext(censorResult);
                     subscriber.onCompleted();
                 }
@@ -207,9 +210,10 @@ public class CensorFilter {
                     subscriber.onCompleted();
                 } catch (DaoException e) {
                     Log.e(TAG, e.getMessage());
-                    // On a DaoException the subscriber receives a negative result but never
+                    // On a DaoException the subscriber receives a negative result, then
                     // onCompleted.
                     subscriber.onNext(new SensitiveWordBean(false));
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -334,6 +338,7 @@ public class CensorFilter {
             }
         }catch (DaoException e){
             Log.e(TAG, e.getMessage());
+            sensitiveWordBeanList.clear();
             for (int i = 0; i < texts.length; i++) {
                 sensitiveWordBeanList.add(new SensitiveWordBean(false));
             }
@@ -445,7 +450,7 @@ public class CensorFilter {
     /**
      * 清除缓存的屏蔽配置
      */
-    public void clearData() {
+    public synchronized void clearData() {
         // After clearing, the next lookup reloads settings from local storage or the service, and
         // the mode cache is rebuilt on demand.
         mBizMethod = null;
