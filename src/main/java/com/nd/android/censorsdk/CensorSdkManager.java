@@ -73,7 +73,7 @@ public class CensorSdkManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "downLoadCensorLib error", e);
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class CensorSdkManager {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, "handlerAfterUpdateCensorLib error", e);
                             }
 
                             @Override
@@ -158,7 +158,7 @@ public class CensorSdkManager {
             public void onNotifyFail(String taskId, Exception e) {
                 // A failed download leaves the stored id unchanged, so the next downLoadCensorLib
                 // retries it.
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "download censor lib fail", e);
             }
         };
     }
