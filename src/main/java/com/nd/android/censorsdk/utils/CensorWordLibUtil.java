@@ -14,6 +14,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -229,13 +230,17 @@ public class CensorWordLibUtil {
             int length = is.available();
 
             // 创建字节数组
-            byte[] buffer = new byte[length];
+            ByteArrayOutputStream out = new ByteArrayOutputStream(length);
+            byte[] buffer = new byte[8192];
 
             //读取
-            while (is.read(buffer) > 0) ;
+            int count;
+            while ((count = is.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
 
             // 转换成char
-            String remark = new String(buffer, "utf-8");
+            String remark = new String(out.toByteArray(), "utf-8");
             // Splits on LF, CRLF or CR, so files from any platform give one entry per line.
             String[] remarkArray = remark.split("\n|\r\n|\r");
             censorList = Arrays.asList(remarkArray);
