@@ -221,9 +221,9 @@ public class CommonUtils {
             for (String cesor : censorWordList) {
                 if (nText.contains(cesor)) {
                     String replaceRex = xx + cesor + yy;
-                    // replaceAll treats the censor word as a regex. Each match is wrapped, and a
+                    // replace matches the censor word literally. Each match is wrapped, and a
                     // word that appears inside an earlier wrapped result can be wrapped again.
-                    nText = nText.replaceAll(cesor, replaceRex);
+                    nText = nText.replace(cesor, replaceRex);
                 }
             }
             tagText.add(nText);
@@ -238,7 +238,7 @@ public class CommonUtils {
             for (String s : censorWordList) {
                 if (nText.contains(s)) {
                     // Each match becomes a single "*" whatever its length.
-                    nText = nText.replaceAll(s, rex);
+                    nText = nText.replace(s, rex);
                 }
             }
             tagText.add(nText);
