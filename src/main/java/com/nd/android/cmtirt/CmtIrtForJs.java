@@ -156,7 +156,7 @@ public class CmtIrtForJs {
                     handleFail(context, e, args);
                 }
             }
-        }).run();
+        }).start();
     }
 
     /**
@@ -198,7 +198,7 @@ public class CmtIrtForJs {
                     handleFail(context, e, args);
                 }
             }
-        }).run();
+        }).start();
     }
 
     /**
@@ -328,7 +328,7 @@ public class CmtIrtForJs {
                     handleFail(context, e, args);
                 }
             }
-        }).run();
+        }).start();
     }
 
     /**
@@ -420,7 +420,7 @@ public class CmtIrtForJs {
                     handleFail(context, e, args);
                 }
             }
-        }).run();
+        }).start();
     }
 
     /**
