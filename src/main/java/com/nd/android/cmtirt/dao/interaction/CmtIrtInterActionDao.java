@@ -393,6 +393,7 @@ public class CmtIrtInterActionDao extends RestDao<CmtIrtInterAction> {
                 .append("/").append("my").append("/").append("tome")
                 .append("/").append(comObjTyName).append("/").append(irtType).append("?")
                 
+                .append("max_irt_id").append("=").append(maxIrtId).append("&")
                 .append("$limit").append("=").append(limit).append("&")
                 .append("$offset").append("=").append(offset).append("&")
                 
