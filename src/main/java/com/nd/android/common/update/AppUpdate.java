@@ -238,6 +238,10 @@ public class AppUpdate implements IExit {
             // The application context is kept instead of the caller's context, so the receiver
             // does not hold an Activity.
             appContext = context.getApplicationContext();
+            if (mNetBroadcastReceiver != null) {
+                appContext.unregisterReceiver(mNetBroadcastReceiver);
+                mNetBroadcastReceiver = null;
+            }
             //检测网络状态
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -387,10 +391,12 @@ public class AppUpdate implements IExit {
                 .uid(uid)
                 .build();
 
-        // The replacement sticks: checkUpdateInterceptor stays set for later calls until destroy()
-        // clears it, because the chain only creates the default when the field is null.
+        // The replacement applies only to this call: without one the field is cleared so the chain
+        // creates the default, because it only does so when the field is null.
         if (replaceUpdateInterceptor != null) {
             checkUpdateInterceptor = replaceUpdateInterceptor.getCheckUpdateInterceptor();
+        } else {
+            checkUpdateInterceptor = null;
         }
 
         getResponseWithInterceptorChain(originalRequest);
@@ -642,7 +648,7 @@ public class AppUpdate implements IExit {
             }
         }
         synchronized(mCheckNetworkLock){
-            if (mFinishActivitiesWhenLogout != null) {
+            if (checkNetworkMap != null) {
                 checkNetworkMap.clear();
                 checkNetworkMap = null;
             }
