@@ -254,13 +254,13 @@ public class DownloadActivity extends Activity implements OnClickListener,
 			setTextSize(mBtnForceCancel, customBuild.getBtnExitTextSize());
 			
 			setBg(mBtnRetry, customBuild.getBtnRetryBgDrawableResId());
-			// The retry button takes the update text color and the update button takes the retry
+			// The retry button takes the retry text color and the update button takes the update
 			// text color.
-			setTextColor(mBtnRetry, customBuild.getBtnUpdateTextColor());
+			setTextColor(mBtnRetry, customBuild.getBtnRetryTextColor());
 			setTextSize(mBtnRetry, customBuild.getBtnRetryTextSize());
 			
 			setBg(mBtnUpdate, customBuild.getBtnUpdateBgDrawableResId());
-			setTextColor(mBtnUpdate, customBuild.getBtnRetryTextColor());
+			setTextColor(mBtnUpdate, customBuild.getBtnUpdateTextColor());
 			setTextSize(mBtnUpdate, customBuild.getBtnUpdateTextSize());
 			
 			setText(mTVContent, customBuild.getContentText());
