@@ -823,10 +823,10 @@ public class ToolsUtil {
                 errorMsg = context.getString(R.string.common_update_check_update_error_others);
                 break;
             default:
-                if (!ToolsUtil.isWifiConnected(context)) {
-                    errorMsg = context.getString(R.string.common_update_not_wifi_download_tip);
-                } else if (!ToolsUtil.isNetworkConnected(context)) {
+                if (!ToolsUtil.isNetworkConnected(context)) {
                     errorMsg = context.getString(R.string.common_update_network_unavailable);
+                } else if (!ToolsUtil.isWifiConnected(context)) {
+                    errorMsg = context.getString(R.string.common_update_not_wifi_download_tip);
                 } else {
                     errorMsg = context.getString(R.string.common_update_check_update_error_network);
                 }
