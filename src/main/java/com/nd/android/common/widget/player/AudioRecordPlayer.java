@@ -67,6 +67,7 @@ public enum AudioRecordPlayer {
                 // Completion only cleans up while a strategy is set; after stopAndRelease nulls
                 // it, a late completion leaves audio focus and the screen flag as they are.
                 if (mModeStrategy != null) {
+                    mPath = null;
                     setBackgroundMusicPlay();
                     if (mPlayerCallback != null) {
                         mPlayerCallback.onPlayerCompletion();
@@ -106,8 +107,11 @@ public enum AudioRecordPlayer {
 
         this.mPath = pPath;
 
-        // If a load is still pending, reStartMusic returns early and this call only changes mPath,
-        // which the pending load may or may not have read yet.
+        // A load still pending for an earlier clip is cancelled, so reStartMusic does not drop
+        // this request.
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         reStartMusic(false);
     }
 
@@ -123,6 +127,9 @@ public enum AudioRecordPlayer {
         releaseScreenOn();
         // Clearing mPath makes isPlaying(path) report false for every path after a pause.
         mPath = null;
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
     }
 
     public void stop() {
@@ -152,10 +159,12 @@ public enum AudioRecordPlayer {
     }
 
     public void stopAndRelease() {
+        IPlayModeStrategy strategy = mModeStrategy;
+        // Without a strategy, stop() also runs in earpiece mode.
+        mModeStrategy = null;
         stop();
-        if (mModeStrategy != null) {
-            mModeStrategy.closeMode(true);
-            mModeStrategy = null;
+        if (strategy != null) {
+            strategy.closeMode(true);
         }
         mContext = null;
     }
@@ -222,17 +231,25 @@ public enum AudioRecordPlayer {
 
                     mMediaPlayer.setDataSource(mPath);
                     mMediaPlayer.prepare();
-                    // onNext fires only after a successful prepare; every caught failure still
-                    // completes, so start is never called on an unprepared player.
+                    // onNext fires only after a successful prepare; a load failure goes to onError
+                    // and an interrupt completes, so start is never called on an unprepared player.
                     subscriber.onNext(null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +272,11 @@ public enum AudioRecordPlayer {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mPath = null;
+                        setBackgroundMusicPlay();
+                        if (mPlayerCallback != null) {
+                            mPlayerCallback.onPlayerStop();
+                        }
                     }
                 });
     }
@@ -272,19 +293,24 @@ public enum AudioRecordPlayer {
         if (isFinishing()) {
             return;
         }
+        if (!(mContext instanceof Activity)) {
+            return;
+        }
         if (!isMediaPlaying()) {
             return;
         }
         if (mMarkDialog == null) {
-            // Built from the stored context; after stopAndRelease that is null.
+            // Built from the stored activity context.
             mMarkDialog = new MarkDialog(mContext);
         }
         mMarkDialog.show();
     }
 
     private void cancelDialog() {
-        if (mMarkDialog != null && mMarkDialog.isShowing()) {
-            mMarkDialog.cancel();
+        if (mMarkDialog != null) {
+            if (mMarkDialog.isShowing()) {
+                mMarkDialog.cancel();
+            }
             // Dropping the reference makes the next screen-off build a fresh dialog.
             mMarkDialog = null;
         }
