@@ -12,9 +12,9 @@ public class AudioRecordPlayerConfig {
 
     @NonNull
     public IPlayModeStrategy getModeStrategy() {
-        // Always returns a DefaultPlayModeStrategy; a strategy set through setPlayMode of any
-        // other type is replaced on this call.
-        return getDefaultModeStrategy();
+        // Returns the strategy set through setPlayMode, or a DefaultPlayModeStrategy when none
+        // was set.
+        return mStrategy != null ? mStrategy : getDefaultModeStrategy();
     }
 
     protected IPlayModeStrategy getDefaultModeStrategy() {
