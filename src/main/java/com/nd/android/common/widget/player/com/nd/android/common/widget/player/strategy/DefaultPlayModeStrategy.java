@@ -86,12 +86,11 @@ public class DefaultPlayModeStrategy implements IPlayModeStrategy {
                         // reporting 0 or 5 with range 5 gives call or speaker respectively.
                         if (mCurState == STATE_CALL && mProximiny >= mMaximumRange) {
                             setModeSpeaker();
-                            // Uses the callback captured when the listener was first built; later
-                            // openPlayMode calls with a different callback do not replace it.
-                            callBack.change(false);
+                            // Uses the callback passed to the most recent openPlayMode call.
+                            mCallBack.change(false);
                         } else if (mCurState == STATE_SPEAKER && mProximiny < mMaximumRange) {
                             setModeCall();
-                            callBack.change(true);
+                            mCallBack.change(true);
                         }
                     }
 
@@ -150,6 +149,10 @@ public class DefaultPlayModeStrategy implements IPlayModeStrategy {
         // routing in place.
         if (closeBluetoothHeadSet && mAudioManager.getMode() != AudioManager.MODE_NORMAL) {
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
+        }
+        if (closeBluetoothHeadSet && mCurState == STATE_BLUETOOTH) {
+            mAudioManager.stopBluetoothSco();
+            mAudioManager.setBluetoothScoOn(false);
         }
         unRegisterHeadsetReceiver();
         unRegisterBluetoothReceiver();
