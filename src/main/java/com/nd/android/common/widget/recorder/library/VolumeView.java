@@ -21,6 +21,7 @@ public class VolumeView extends View {
     private int volumeLevel = 0;
     private ArrayList<Bitmap> volumeBitmaps = new ArrayList();
     private Context context = null;
+    private boolean bitmapsRecycled = false;
 
     public VolumeView(Context context) {
         this(context, null);
@@ -90,14 +91,18 @@ public class VolumeView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 8 is View.GONE; the bitmaps are recycled and not decoded again, so later draws show
-        // nothing.
+        // 8 is View.GONE; the bitmaps are recycled, and decoded again when the window is visible.
         if (visibility == 8) {
             for (Bitmap b : volumeBitmaps) {
                 if (b != null) {
                     b.recycle();
                 }
             }
+            bitmapsRecycled = true;
+        } else if (visibility == VISIBLE && bitmapsRecycled) {
+            volumeBitmaps.clear();
+            init(context);
+            bitmapsRecycled = false;
         }
     }
 
