@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * A thread-safe map from keys to the values (instances or classes) that a factory hands out.
@@ -30,8 +31,7 @@ public class AbstractFactory<K, V> {
         if (key == null || value == null || mMap.containsKey(key)) {
             return false;
         }
-        mMap.put(key, value);
-        return true;
+        return ((ConcurrentMap<K, V>) mMap).putIfAbsent(key, value) == null;
     }
 
     public V get(K key) {
