@@ -35,6 +35,7 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
 
     private final Map<Subscriber,Subscription> subscriptions = new ConcurrentHashMap<>();
     private final CompositeSubscription compositeSubscription = new CompositeSubscription();
+    private Subscription connectionStatusSubscription;
 
     protected abstract RESPONSE_DATA request(REQUEST_DATA requestData);
     protected abstract void doOnNext(RESPONSE_DATA responseData);
@@ -44,11 +45,13 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
         if (data == null || runningRequests.contains(data) || filterRequest(data))
             return;
         if (!NetworkUtils.isNetworkAvaiable(IMSDKGlobalVariable.getContext())) {
-            // When offline, a request is cached once and a connection listener is added for it;
-            // without caching it is simply lost.
+            // When offline, a request is cached once and a shared connection listener is added if
+            // none is active; without caching it is simply lost.
+            synchronized (this) {
             if (mIsNeedCacheUnSendRequest && !unsentRequests.contains(data)) {
                 unsentRequests.add(data);
-                compositeSubscription.add(MessageDispatcher.instance.getIMConnectionStatus().asObservable()
+                if (connectionStatusSubscription == null || connectionStatusSubscription.isUnsubscribed()) {
+                connectionStatusSubscription = MessageDispatcher.instance.getIMConnectionStatus().asObservable()
                         .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                         .subscribe(new Action1<Integer>() {
                             @Override
@@ -58,18 +61,23 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
                                     resendUnsentRequests();
                                 }
                             }
-                        }));
+                        });
+                compositeSubscription.add(connectionStatusSubscription);
+                }
+            }
             }
             return;
         }
+        if (!runningRequests.add(data))
+            return;
         SimpleSubscriber subscriber = new SimpleSubscriber(data);
         // A fresh subscriber per request lets its subscription be tracked and removed when it
         // finishes.
-        Subscription subscription = createRequestObservable(data)
+        subscriptions.put(subscriber, subscriber);
+        compositeSubscription.add(subscriber);
+        createRequestObservable(data)
                 .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .subscribe(subscriber);
-        subscriptions.put(subscriber, subscription);
-        compositeSubscription.add(subscription);
     }
 
     @NonNull
@@ -77,8 +85,8 @@ public abstract class SimpleRequester<REQUEST_DATA, RESPONSE_DATA> implements Cl
         return Observable.create(new Observable.OnSubscribe<RESPONSE_DATA>() {
             @Override
             public void call(Subscriber<? super RESPONSE_DATA> subscriber) {
-                // Marked running only while request() executes; the subscriber also unmarks it
-                // when it completes or fails.
+                // Marked running from doRequest until request() returns; the subscriber also
+                // unmarks it when it completes or fails.
                 runningRequests.add(data);
                 Log.d(TAG, "start request:" + data);
                 RESPONSE_DATA response = request(data);
