@@ -55,7 +55,11 @@ public class CommonProducerConsumer<T> {
                             // is being consumed.
                             processing = true;
                             Log.d(TAG, "take: " + result + "\nin thread:[" + Thread.currentThread() + "]");
-                            consumer.consume(result);
+                            try {
+                                consumer.consume(result);
+                            } catch (RuntimeException e) {
+                                Log.e(TAG, "consume failed: " + result, e);
+                            }
                             processing = false;
                             notifyIfAllConsumed();
                         }
