@@ -25,6 +25,7 @@ public class IMDbUtils {
      * database name changes.
      */
     private static DbUtils defaultImDbUtils;
+    private static String defaultImDbName;
     private static DbUtils commonDbUtils;
     private static DbUtils.DbUpgradeListener upgradeListener = Instance.get(IMDbUpgradeListener.class);
     private static DbUtils.DbUpgradeListener commonUpgradeListener = new IMCommonDbUpgradeListener();
@@ -43,7 +44,8 @@ public class IMDbUtils {
      */
     public synchronized static DbUtils createDefaultIM() {
         String dbName = IMSDKGlobalVariable.getDefaultDbName();
-        if (defaultImDbUtils == null || !dbName.equals(defaultImDbUtils.getDbName())) {
+        if (defaultImDbUtils == null || !dbName.equals(defaultImDbName)) {
+            defaultImDbName = dbName;
             File file = IMSDKGlobalVariable.getContext().getDatabasePath(dbName);
             // Files named by the MD5 of the current URI are migrated by renaming them. If the
             // rename fails, that older file is opened under its old name so its data is still
@@ -327,6 +329,7 @@ public class IMDbUtils {
             String sql = "select name from sqlite_master where type='table' order by name";
             Cursor cursor = dbUtils.getDatabase().rawQuery(sql, null);
             if (null != cursor) {
+                try {
                 String tableName;
                 int len = alertColumns.size();
                 while (cursor.moveToNext()) {
@@ -339,8 +342,10 @@ public class IMDbUtils {
                         }
                     }
                 }
+                } finally {
                 if (!cursor.isClosed()) {
                     cursor.close();
+                }
                 }
             }
         }
