@@ -90,7 +90,7 @@ public abstract class FullCopyAction implements ICopyAction {
 
         mSameStructure = isSameStructure(oldDb, newDb);
 
-        if (!mSameStructure) {
+        if (!mSameStructure && IMDbUtils.isTableExist(oldDb, mTableName)) {
             String errorMsg = "table structure not match " + mTableName;
             Log.e("DB_REPAIR", errorMsg);
             ErrorUtils.uploadError("db repair", 0, errorMsg);
