@@ -153,13 +153,14 @@ public final class PubFunction {
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(preferApnUri, null, null, null, null);
         if (cursor != null) {
-            // The result of moveToFirst is not checked, so an empty cursor makes getString throw.
-            // Callers rely on getNetworkInfo's catch.
-            cursor.moveToFirst();
-            apnUser = cursor.getString(cursor.getColumnIndex("user"));
-        }
-        if (cursor != null) {
-            cursor.close();
+            try {
+                // The result of moveToFirst is not checked, so an empty cursor makes getString throw.
+                // Callers rely on getNetworkInfo's catch.
+                cursor.moveToFirst();
+                apnUser = cursor.getString(cursor.getColumnIndex("user"));
+            } finally {
+                cursor.close();
+            }
         }
         return apnUser;
     }
