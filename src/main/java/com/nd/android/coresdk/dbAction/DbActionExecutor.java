@@ -38,9 +38,8 @@ public enum DbActionExecutor {
             return;
         }
 
-        IDbAction existedAction = actions.get(id);
+        IDbAction existedAction = actions.putIfAbsent(id, action);
         if(existedAction == null){
-            actions.putIfAbsent(id, action);
             return;
         }
 
