@@ -330,10 +330,10 @@ public final class IMSDKMessageUtils {
             return null;
         }
         String msgBody = historyMsg.getContent();
-        // The converted message id string is read as the content type argument.
-        int contentType = StringUtils.stringToInt(historyMsg.getConvMsgId());
+        // The conversation message id string is read as a 64-bit value for the message id argument.
+        long convMsgId = StringUtils.stringToLong(historyMsg.getConvMsgId());
         long msgId = StringUtils.stringToLong(historyMsg.getMsgId());
-        IMMessage message = MessageDecoder.parseChatContent(msgBody, historyMsg.getSender(), contentType, msgId, 0, conversationId, false, conversationType);
+        IMMessage message = MessageDecoder.parseChatContent(msgBody, historyMsg.getSender(), convMsgId, msgId, 0, conversationId, false, conversationType);
         return message;
     }
 
