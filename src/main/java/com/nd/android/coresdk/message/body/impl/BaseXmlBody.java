@@ -11,7 +11,7 @@ public class BaseXmlBody extends com.nd.android.coresdk.message.body.impl.BaseBo
     public String getContent() { return encode(); }
     @Override
     public String encode() { return XmlParser.encode(this); }
-    public boolean equals(Object o) { return o != null && o.getClass() == getClass() && mContentType.equals(((BaseXmlBody) o).mContentType); }
+    public boolean equals(Object o) { return o != null && o.getClass() == getClass() && mContentType.equals(((BaseXmlBody) o).mContentType) && android.text.TextUtils.equals(encode(), ((BaseXmlBody) o).encode()); }
     public int hashCode() { return mContentType.hashCode(); }
     public void onFail(com.nd.android.coresdk.message.file.interfaces.IFile fileBody, Throwable throwable) {}
     public void onProgress(com.nd.android.coresdk.message.file.interfaces.IFile fileBody, long total, long current, float percent) {}
