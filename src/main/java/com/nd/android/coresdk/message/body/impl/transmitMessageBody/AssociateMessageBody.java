@@ -384,6 +384,10 @@ public class AssociateMessageBody extends BaseXmlBody implements IUploadBody, IU
      * created.
      */
     private void uploadNext() {
+        if(pendingFiles == null) {
+            notifyFail(new IMCoreException("no forward messages to upload"));
+            return;
+        }
         if(!pendingFiles.isEmpty()) {
             uploadCurrentFile();
         } else {
