@@ -75,7 +75,8 @@ public class MessagePackage implements Comparable<MessagePackage> {
         long beginTime = System.currentTimeMillis();
         Log.d("MessageCompleteManagerP", "process start: " + actions.size() + "," + Thread.currentThread());
         // All actions share one transaction. A DbException from any of them rolls back every write
-        // and skips the rest. The error is reported, not rethrown, and the ack below still runs.
+        // and skips the rest. The error is reported, not rethrown, and the ack below is skipped.
+        boolean saved = true;
         if (!actions.isEmpty()) {
             SQLiteDatabase database = IMDbUtils.createDefaultIM().getDatabase();
             database.beginTransaction();
@@ -85,6 +86,7 @@ public class MessagePackage implements Comparable<MessagePackage> {
                 }
                 database.setTransactionSuccessful();
             } catch (DbException e) {
+                saved = false;
                 e.printStackTrace();
                 ErrorUtils.uploadError("save message db", 0, e.getMessage(), e);
             } finally {
@@ -92,8 +94,8 @@ public class MessagePackage implements Comparable<MessagePackage> {
             }
         }
 
-        // The ack is sent once, after the database work, and only for a positive inbox id.
-        if (latestMessage != null && latestMessage.getInboxMsgId() > 0) {
+        // The ack is sent once, after the database work succeeds, and only for a positive inbox id.
+        if (saved && latestMessage != null && latestMessage.getInboxMsgId() > 0) {
             IMCore.instance.getMessageService().ackMessage(latestMessage);
         }
         Log.d("MessageCompleteManagerP", "process end: " + (System.currentTimeMillis() - beginTime));
@@ -149,14 +151,17 @@ public class MessagePackage implements Comparable<MessagePackage> {
     }
 
     /**
-     * A higher ordinal (newer) sorts first. This never returns 0, even for equal ordinals.
+     * A higher ordinal (newer) sorts first. Equal ordinals are ordered by unique id, so only the same
+     * package compares as 0.
      */
     @Override
     public int compareTo(@NonNull MessagePackage o) {
         if (this.ordinal > o.ordinal) {
             return -1;
-        }else {
+        }else if (this.ordinal < o.ordinal) {
             return 1;
+        }else {
+            return uniqueId.compareTo(o.uniqueId);
         }
     }
 }
