@@ -50,10 +50,12 @@ public class MessageProducerConsumer extends CommonPriorityProducerConsumer<Mess
     public boolean put(MessagePackage data) {
         // Only packages the queue accepted are tracked. consumedCount grows by messages plus
         // actions when a package is put.
+        mPackages.add(data);
         boolean success = super.put(data);
         if (success) {
-            mPackages.add(data);
             consumedCount += data.getCount();
+        } else {
+            mPackages.remove(data);
         }
         return success;
     }
