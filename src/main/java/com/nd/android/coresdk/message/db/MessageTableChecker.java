@@ -41,8 +41,9 @@ class MessageTableChecker {
 			// once.
 			if (thisVersionCode != mLastCheckVersion) {
 				DbUtils dbt = IMDbUtils.createDefaultIM();
+				Cursor cursor = null;
 				try {
-					Cursor cursor = dbt.execQuery("pragma quick_check");
+					cursor = dbt.execQuery("pragma quick_check");
 					
 					if (cursor != null){
 					    StringBuilder message = new StringBuilder("");
@@ -60,6 +61,10 @@ class MessageTableChecker {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (cursor != null && !cursor.isClosed()) {
+						cursor.close();
+					}
 				}
 				
 				// The version is recorded even when the query throws, so a failing check is not
