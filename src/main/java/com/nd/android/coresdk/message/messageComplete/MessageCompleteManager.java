@@ -141,7 +141,7 @@ public enum MessageCompleteManager {
                 Log.d("MessageCompleteManager", "observable start:" + aLong);
                 return aLong;
             }
-        }).subscribeOn(ImComExecutor.getInstance().getIoScheduler()).subscribe(new Subscriber<Long>() {
+        }).observeOn(ImComExecutor.getInstance().getIoScheduler()).subscribe(new Subscriber<Long>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
