@@ -27,7 +27,7 @@ public class CompleteRequestProducerConsumer extends CommonPriorityProducerConsu
                     Log.d("MessageCompleteManagerC", "start request: " + completeRequest + ",mRequestingCount:" + requestingCount);
                     completeRequest.execute();
                     // at most 3 requests in flight; wait until one is reduced
-                    if (requestingCount == 3) {
+                    if (requestingCount >= 3) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
