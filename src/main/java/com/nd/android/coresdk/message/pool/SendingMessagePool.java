@@ -80,10 +80,12 @@ public class SendingMessagePool extends AbstractFactory<String, IMMessage> imple
                 }
             } else {
                 //如果不是成功的消息，只需要将消息状态存入数据库，回调出去
-                IMMessage msg = mMap.get(key);
-                if (null != msg) {
-                    IMSDKMessageUtils.saveAndNotify(msg, imConversation, sendStatus);
-                    removePending(msg);
+                synchronized (lock) {
+                    IMMessage msg = mMap.get(key);
+                    if (null != msg) {
+                        IMSDKMessageUtils.saveAndNotify(msg, imConversation, sendStatus);
+                        removePending(msg);
+                    }
                 }
             }
         }
