@@ -75,7 +75,7 @@ public class UnknownMessagePool implements Clearable {
             // set that lost is not kept.
             Set<String> set = conversationIdsByType.get(conversationType);
             if (set == null) {
-                set = new HashSet<>();
+                set = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
                 conversationIdsByType.putIfAbsent(conversationType, set);
             }
             set.add(message.getConversationId());
@@ -120,9 +120,15 @@ public class UnknownMessagePool implements Clearable {
     public void abandonMessage(String key) {
         if (!TextUtils.isEmpty(key)) {
             Log.d("_UnknownMessagePool", "abandonMessage:" + "key=" + key);
-            List<IMMessage> msgList = conversationMessages.get(key);
-            if (ArrayUtils.isEmpty(msgList)) {
-                return;
+            List<IMMessage> msgList;
+            // Removed before the messages are acknowledged, so a message added meanwhile starts a
+            // new list instead of being dropped.
+            synchronized (this) {
+                msgList = conversationMessages.get(key);
+                if (ArrayUtils.isEmpty(msgList)) {
+                    return;
+                }
+                removeConversation(key);
             }
             for (int i = 0, size = msgList.size(); i < size; i++) {
                 IMMessage msg = msgList.get(i);
@@ -130,9 +136,6 @@ public class UnknownMessagePool implements Clearable {
                 Log.d("_UnknownMessagePool", logTag + ",inboxId=" + msg.getInboxMsgId());
                 IMSDKMessageUtils.ackAndAddToInbox(msg, logTag);
             }
-            // Removed only after every message is acknowledged; a message added during the loop is
-            // removed without being acknowledged.
-            removeConversation(key);
         }
     }
 
