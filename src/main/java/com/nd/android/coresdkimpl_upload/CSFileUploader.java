@@ -143,6 +143,7 @@ public class CSFileUploader implements IUploadProxy {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            pCallback.onFail(pFile, e);
         }
     }
 
