@@ -35,7 +35,7 @@ object EduProductUtils {
             // Only a build-date starting with "D" adds the E101 product, with the prefix dropped,
             // e.g. "Dx1" gives version "x1".
             if (trimStr.startsWith("D")) {
-                val buildDate = buildDateStr.substring(1)
+                val buildDate = trimStr.substring(1)
                 val comment = genUaComment(ctx)
                 UserAgentUtils.putProduct(UserAgentUtils.Product("E101", buildDate, comment))
             }
