@@ -39,9 +39,11 @@ public class ExceptionJobService extends JobService {
                     report(context, params);
                 }
             });
+        } else {
+            // A run is already active; no work is pending for this job.
+            return false;
         }
-        // Returns true even when a run is already active, so the job stays open until jobFinished
-        // is called.
+        // The job stays open until jobFinished is called.
         return true;
     }
 
@@ -52,30 +54,34 @@ public class ExceptionJobService extends JobService {
 
     private synchronized void report(Context context, final JobParameters params) {
         Log.v(TAG, "Exception JobService report start...");
+        final AtomicBoolean finished = new AtomicBoolean(false);
+        try {
+            AbsReport report = ReportFactory.newInstance(context, ExceptionReporterUtils.getUploadHost(), new AbsReport.ITask() {
+                @Override
+                public void onUploadFinish() {
+                    // Asks the scheduler to run the job again later when the upload finishes.
+                    if (finished.compareAndSet(false, true)) {
+                        jobFinished(params, true);
+                    }
+                }
+            });
 
-        AbsReport report = ReportFactory.newInstance(context, ExceptionReporterUtils.getUploadHost(), new AbsReport.ITask() {
-            @Override
-            public void onUploadFinish() {
-                // Asks the scheduler to run the job again later when the upload finishes.
-                jobFinished(params, true);
+            // 执行一次上报
+            if (report != null) {
+                // After the upload starts, only the first completion is reported to the scheduler.
+                report.doUpload();
+            } else {
+                //不满足上传条件时，删除最早N条数据
+                ExceptionReporterUtils.deleteEarlierData(context, Constant.DB_LIMIT_COUNT);
             }
-        });
+        } finally {
+            // 执行完毕，通知调度结束
+            if (finished.compareAndSet(false, true)) {
+                jobFinished(params, false);
+            }
 
-        // 执行一次上报
-        if (report != null) {
-            // After the upload starts, jobFinished(params, false) below is also called, so the
-            // upload callback may report completion a second time.
-            report.doUpload();
-        } else {
-            //不满足上传条件时，删除最早N条数据
-            ExceptionReporterUtils.deleteEarlierData(context, Constant.DB_LIMIT_COUNT);
+            // Cleared whether report() returns normally or throws.
+            running.set(false);
         }
-
-        // 执行完毕，通知调度结束
-        jobFinished(params, false);
-
-        // Cleared only if report() returns normally, so an exception thrown above blocks all later
-        // runs of this service.
-        running.set(false);
     }
 }
