@@ -136,9 +136,9 @@ public class ExceptionReporterUtils {
                 }
             }
 
-            // The count excludes the incoming exception, so a sixth match in the window still
-            // passes; the reject starts once 6 older matches exist.
-            if (count > 5) {
+            // The count excludes the incoming exception, so the reject starts once 5 older
+            // matches exist.
+            if (count >= 5) {
                 Log.w(TAG, "同一个logger同一个error_code，一分钟内不得超过5个，否则就丢弃");
                 ret = false;
             } else {
@@ -394,6 +394,7 @@ public class ExceptionReporterUtils {
         } else if (TextUtils.isEmpty(str)) {
             Log.e(TAG, "str 为空，无法压缩");
         } else {
+            BufferedOutputStream out = null;
             try {
                 // 输入流
                 BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(str.getBytes())));
@@ -405,7 +406,7 @@ public class ExceptionReporterUtils {
                     file.createNewFile();
                 }
 
-                BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(file)));
+                out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(file)));
 
                 // 写入基础数据
                 out.write("".getBytes());
@@ -416,9 +417,13 @@ public class ExceptionReporterUtils {
                 Log.i(TAG, "开始写压缩文件...");
 
                 // Reads one char at a time and re-encodes it with the platform default charset; a
-                // non-BMP character is split into two surrogates.
+                // high surrogate is joined with the following char before encoding.
                 while ((c = in.read()) != -1) {
-                    out.write(String.valueOf((char) c).getBytes());
+                    String s = String.valueOf((char) c);
+                    if (Character.isHighSurrogate((char) c) && (c = in.read()) != -1) {
+                        s += (char) c;
+                    }
+                    out.write(s.getBytes());
                 }
                 in.close();
                 out.close();
@@ -429,6 +434,13 @@ public class ExceptionReporterUtils {
                 Log.w(TAG, "FileNotFoundException, e = " + e.getMessage());
             } catch (IOException e) {
                 Log.w(TAG, "IOException, e = " + e.getMessage());
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // Reached only after an exception, so callers get null on any I/O failure.
             file = null;
