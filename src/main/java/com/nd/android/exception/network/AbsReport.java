@@ -98,6 +98,7 @@ public abstract class AbsReport extends MarsBaseOKDao<MarsNetEntity, MarsNetEnti
                             // rows deleted.
                             exception = null;
                         }
+                        response.close();
                     } else {
                         exception = new MarsNetException(-999, "response is null");
                     }
