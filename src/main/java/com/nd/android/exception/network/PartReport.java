@@ -104,16 +104,24 @@ public class PartReport extends AbsReport {
                     // the total to 90000 and the loop stops.
                     int len = jsonObject.toString().getBytes().length;
                     totalLength += len;
-                    count++;
                     if (totalLength > updateLimitSize) {  // 限制上报数据的大小
+                        // A first row that alone exceeds the limit can never be sent; it is counted
+                        // so the delete moves past it instead of blocking every later upload.
+                        if (count == 0) {
+                            count++;
+                        }
                         break;
                     }
+                    count++;
                     jsonArray.put(jsonObject);
                 } catch (IOException e) {
+                    count++;
                     Log.w(TAG,"IOException, e = " + e.getMessage());
                 } catch (ClassNotFoundException e) {
+                    count++;
                     Log.w(TAG,"ClassNotFoundException, e = " + e.getMessage());
                 } catch (JSONException e) {
+                    count++;
                     Log.w(TAG,"JSONException, e = " + e.getMessage());
                 }
             }
