@@ -554,9 +554,13 @@ public final class FlowerService {
         }).subscribeOn(Schedulers.from(getBackgroundPool())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object pO) {
-                // There is no error action, so an SQLException sent through onError reaches
-                // RxJava's missing-error-handler path instead of a listener.
+                // An SQLException sent through onError is only logged by the error action below.
                 Logger.v(TAG, "更新本地回赠数据状态成功");
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable pThrowable) {
+                Logger.e(TAG, pThrowable.getMessage());
             }
         });
     }
@@ -586,9 +590,13 @@ public final class FlowerService {
         }).subscribeOn(Schedulers.from(getBackgroundPool())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object pO) {
-                // There is no error action, so a failed revert is only logged inside emit and then
-                // raised again by RxJava.
+                // A failed revert is only logged, inside emit and by the error action below.
                 Logger.v(TAG, "恢复回赠数据成功");
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable pThrowable) {
+                Logger.e(TAG, pThrowable.getMessage());
             }
         });
     }
