@@ -77,11 +77,20 @@ public class ActivityStartUtils {
     }
 
     /**
-     * A missing "uid" parameter becomes 0. A present one must be a String holding a decimal long,
-     * otherwise the cast or the parse throws here, before any launch.
+     * A missing "uid" parameter becomes 0, as does one that is not a decimal long. A present one
+     * must be a String, otherwise the cast throws here, before any launch.
      */
     public static void startFlowerSendActivityForResult(Activity activity, PageUri pageUri, int requestCode) {
-        handlerIntentAbdStartActivity(activity, pageUri, requestCode,  pageUri.getParam().get("uid") != null ? Long.valueOf((String) pageUri.getParam().get("uid")) : 0);
+        long uid = 0;
+        Object Ouid = pageUri.getParam().get("uid");
+        if (Ouid != null) {
+            try {
+                uid = Long.valueOf((String) Ouid);
+            } catch (NumberFormatException e) {
+                Logger.e("ActivityStartUtils", e.getMessage());
+            }
+        }
+        handlerIntentAbdStartActivity(activity, pageUri, requestCode, uid);
 
 
     }
