@@ -70,6 +70,13 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
     private int msgPadingRight;      //msg paading
     private AnimationDrawable mAnimationRecord;// play recorder
     private boolean isPlaying;
+    private ViewTreeObserver.OnGlobalLayoutListener mCircleLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            int width = circleText.getWidth();
+            flowerMsgLayout.setPadding(flowerMsgLayout.getPaddingLeft(), flowerMsgLayout.getPaddingTop(),width/2, flowerMsgLayout.getPaddingBottom());
+        }
+    };
 
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
@@ -401,16 +408,11 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
         drawable=Skin.getSkin(context).getSkinResources().getDrawable(circleTextBg);
         circleText.setBackgroundDrawable(drawable);
 
-        // The listener is added on every theme change and never removed, so each call adds one
-        // more callback per layout. Each one sets the message layout's right padding to half the
-        // circle width, so the bubble tucks under the centre of the circle.
-        circleText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				int width = circleText.getWidth();
-				flowerMsgLayout.setPadding(flowerMsgLayout.getPaddingLeft(), flowerMsgLayout.getPaddingTop(),width/2, flowerMsgLayout.getPaddingBottom());
-			}
-		});
+        // A single listener is kept registered across theme changes. It sets the message layout's
+        // right padding to half the circle width, so the bubble tucks under the centre of the
+        // circle.
+        circleText.getViewTreeObserver().removeGlobalOnLayoutListener(mCircleLayoutListener);
+        circleText.getViewTreeObserver().addOnGlobalLayoutListener(mCircleLayoutListener);
 
         // Padding entries in the theme array are dimension resources, while the other entries are
         // drawables or colours.
@@ -608,9 +610,9 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
 							}
 
 							private void switchPlayingAnimation(boolean on) {
-								// The animation drawable is created lazily once and set as the
-								// left icon, so later toggles animate that same instance.
-								if (mAnimationRecord == null) {
+								// The animation drawable is created lazily and set as the left
+								// icon, and created again when the icon has been replaced.
+								if (mAnimationRecord == null || msgText.getCompoundDrawables()[0] != mAnimationRecord) {
 									mAnimationRecord=(AnimationDrawable)Skin.getSkin(context).getSkinResources().getDrawable(R.drawable.flower_anim_play_record_white);
 									msgText.setCompoundDrawablesWithIntrinsicBounds(mAnimationRecord, null, null, null);
 								}
