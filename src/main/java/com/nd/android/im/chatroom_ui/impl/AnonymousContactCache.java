@@ -45,7 +45,7 @@ public class AnonymousContactCache implements IContactMemoryCache<IChatUser> {
                 return value.second == null || TextUtils.isEmpty(value.second.getName())
                         ? NameValue.fromKey(key) : NameValue.fromValue(value.second.getName());
             }
-        }).onErrorReturn(new Func1<Throwable, NameValue>() {
+        }).defaultIfEmpty(NameValue.fromKey(key)).onErrorReturn(new Func1<Throwable, NameValue>() {
             @Override
             public NameValue call(Throwable throwable) {
                 return NameValue.fromKey(key);
