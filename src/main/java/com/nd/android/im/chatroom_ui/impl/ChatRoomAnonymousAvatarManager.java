@@ -180,9 +180,9 @@ public class ChatRoomAnonymousAvatarManager extends AbstractAvatarManager {
                 R.drawable.chatroom_icon_head_10
         };
         // The hash is folded into 0..9 so each uid always gets the same one of the ten bundled
-        // heads. Math.abs(Integer.MIN_VALUE) stays negative, so the index could be negative for
-        // that one hash value.
-        int index = Math.abs(uid.hashCode()) % 10;
+        // heads. The remainder is taken before Math.abs, so the index stays in range for every
+        // hash value.
+        int index = Math.abs(uid.hashCode() % 10);
         avatarRes = cAvatars[index];
         return "drawable://" + avatarRes;
     }
