@@ -135,7 +135,7 @@ public class ChatRoomNoticePresenter implements IGroupMessagePresenter {
                             if (ChatRoomErrorUtils.isNoPermissionError(e)) {
                                 view.toast(context.getResources().getString(R.string.chatroom_edit_chat_room_no_permission));
                             } else {
-                                view.toast(context.getResources().getString(R.string.chatroom_room_create_invite_failed));
+                                view.toast(context.getResources().getString(R.string.chatroom_room_notice_publish_failed));
                             }
                         }
 
