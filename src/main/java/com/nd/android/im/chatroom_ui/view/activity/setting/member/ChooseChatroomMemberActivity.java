@@ -56,6 +56,8 @@ public class ChooseChatroomMemberActivity extends ChatroomBaseActivity
 
     private ChatRoomMemberContract presenter;
 
+    private String searchKeyword;
+
     /**
      * 已选择的用户
      */
@@ -313,6 +315,7 @@ public class ChooseChatroomMemberActivity extends ChatroomBaseActivity
                 // An empty or whitespace-only query goes back to the full member list, without
                 // sending a search.
                 if (TextUtils.isEmpty(keyword)) {
+                    searchKeyword = null;
                     setListVisibility(true, false, false);
                 } else {
                     searchMembers(keyword);
@@ -324,6 +327,7 @@ public class ChooseChatroomMemberActivity extends ChatroomBaseActivity
     }
 
     private void searchMembers(String keyword) {
+        searchKeyword = keyword;
         setListVisibility(false, true, false);
 
         presenter.searchMembers(keyword);
@@ -389,6 +393,9 @@ public class ChooseChatroomMemberActivity extends ChatroomBaseActivity
 
     @Override
     public void onSearchResult(List<IChatRoomMember> members) {
+        if (TextUtils.isEmpty(searchKeyword)) {
+            return;
+        }
         // A null or empty result shows the empty view instead of the search list. The search
         // adapter keeps its old items while hidden.
         if (members != null && !members.isEmpty()) {
@@ -401,6 +408,9 @@ public class ChooseChatroomMemberActivity extends ChatroomBaseActivity
 
     @Override
     public void onSearchFailed(Throwable throwable) {
+        if (TextUtils.isEmpty(searchKeyword)) {
+            return;
+        }
         setListVisibility(false, false, true);
     }
 
