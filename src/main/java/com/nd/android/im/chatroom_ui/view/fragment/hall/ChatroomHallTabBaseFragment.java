@@ -77,7 +77,7 @@ public abstract class ChatroomHallTabBaseFragment extends CommonBaseFragment {
     }
 
     /**
-     * Runs only once a non-empty result arrives. The null check stops the adapter and item
+     * Runs once a refresh result arrives. The null check stops the adapter and item
      * decoration from being added twice.
      */
     private void initRecyclerView() {
@@ -125,6 +125,7 @@ public abstract class ChatroomHallTabBaseFragment extends CommonBaseFragment {
         adapter.setLoadState(state);
         switch (adapter.getLoadState()) {
             case NORMAL:
+                recyclerView.removeOnScrollListener(scrollListener);
                 recyclerView.addOnScrollListener(scrollListener);
                 break;
             case NO_MORE:
@@ -193,6 +194,7 @@ public abstract class ChatroomHallTabBaseFragment extends CommonBaseFragment {
         @Override
         public void onRefreshSuccess(List<IChatRoom> data) {
             if (ArrayUtils.isEmpty(data)) {
+                initRecyclerView();
                 showEmptyView();
                 adapter.setData(data);
             } else {
