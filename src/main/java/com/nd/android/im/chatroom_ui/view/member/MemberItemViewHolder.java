@@ -83,6 +83,7 @@ public class MemberItemViewHolder extends MemberViewHolder {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            nameView.setText("");
                         }
 
                         @Override
@@ -130,8 +131,8 @@ public class MemberItemViewHolder extends MemberViewHolder {
             clickActivity = null;
         }
         if (clickActivity != null) {
-            // Preselected members are locked checked. The other branches never re-enable the box,
-            // so a reused row that was disabled stays disabled.
+            // Preselected members are locked checked; every other member gets an enabled box.
+            checkBox.setEnabled(true);
             if (clickActivity.isMemberForceChecked(member)) {
                 checkBox.setChecked(true);
                 checkBox.setEnabled(false);
