@@ -135,7 +135,7 @@ public class CommonDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public static void releaseHelper() {
         if (sDatabaseHelper != null) {
-            OpenHelperManager.releaseHelper();
+            sDatabaseHelper.close();
             sDatabaseHelper = null;
         }
     }
