@@ -68,8 +68,8 @@ public final class ORMUtils {
 							for (int i = 0; i < size; ++i) {
 								Class pType = pTypes[i];
 								// Object parameters and null arguments match anything. A primitive
-								// parameter rejects its boxed argument, because int.class is not
-								// assignable from Integer.
+								// parameter accepts its boxed argument, so int.class matches
+								// Integer.
 								if (pType == Object.class){
 									continue;
 								}
@@ -78,7 +78,7 @@ public final class ORMUtils {
 									continue;
 								}
 								Class<?> paramType = param.getClass();
-								if (!pType.isAssignableFrom(paramType)) {
+								if (!boxed(pType).isAssignableFrom(paramType)) {
 									isMatched = false;
 									errMsg = paramType + " is not inherit from " + pType;
 									break;
@@ -105,6 +105,19 @@ public final class ORMUtils {
 			}
 		}
 		return null;
+	}
+
+	private static Class<?> boxed(Class<?> type) {
+		if (!type.isPrimitive()) return type;
+		if (type == int.class) return Integer.class;
+		if (type == long.class) return Long.class;
+		if (type == boolean.class) return Boolean.class;
+		if (type == double.class) return Double.class;
+		if (type == float.class) return Float.class;
+		if (type == short.class) return Short.class;
+		if (type == byte.class) return Byte.class;
+		if (type == char.class) return Character.class;
+		return type;
 	}
 
 	public static boolean isExistColumn(SQLiteDatabase db, String table, String column) {
