@@ -41,10 +41,10 @@ public final class OrgTreeConfig {
         return mOrgConfigProvider != null ? mOrgConfigProvider.isOrgCodeVisible() : true;
     }
 
-    // 调用配置提供者但忽略其结果，始终返回true
+    // 调用配置提供者并返回其结果，未设置时返回true
     public static boolean isOrgUserNameNeedRealName() {
         if (mOrgConfigProvider != null) {
-            mOrgConfigProvider.isOrgUserNameNeedRealName();
+            return mOrgConfigProvider.isOrgUserNameNeedRealName();
         }
         return true;
     }
@@ -53,10 +53,10 @@ public final class OrgTreeConfig {
         return mOrgConfigProvider != null ? mOrgConfigProvider.isOrgUserCellClickSupportConfig() : false;
     }
 
-    // 调用配置提供者但忽略其结果，始终返回false
+    // 调用配置提供者并返回其结果，未设置时返回false
     public static boolean isSupportIncrement() {
         if (mOrgConfigProvider != null) {
-            mOrgConfigProvider.isSupportIncrement();
+            return mOrgConfigProvider.isSupportIncrement();
         }
         return false;
     }
