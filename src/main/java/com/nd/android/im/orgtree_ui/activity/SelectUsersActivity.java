@@ -464,8 +464,9 @@ public class SelectUsersActivity extends CommonBaseCompatActivity implements IOr
 		@Override
 		public void onClick(View v) {
 			String uri = (String)v.getTag();
-			// Removing here does not touch mNodeStateMap.
+			// Removing here clears mNodeStateMap so node states are recomputed.
 			mCurrSelUids.remove(uri);
+			mNodeStateMap.clear();
 			updateView();
 		}
     }
