@@ -219,6 +219,7 @@ public class TagSelectorActivity extends AppCompatActivity implements ITagPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         if(mTagPresenter != null) {
             // Quit the presenter and drop it, so no callback reaches this destroyed activity
             // through this field.
