@@ -177,13 +177,14 @@ public class SelSearchNodeAdpater extends BaseAdapter {
                 holder.vDivider.setVisibility(View.VISIBLE);
             }
             holder.tvJoinType.setVisibility(View.VISIBLE);
-            // 0 means apply to join and 1 means join directly. Any other value only logs and
-            // leaves the previous text in place.
+            // 0 means apply to join and 1 means join directly. Any other value logs and
+            // clears the text.
             if(personJoinType == 0){
                 holder.tvJoinType.setText(R.string.orgtree_need_to_apply);
             }else if(personJoinType == 1){
                 holder.tvJoinType.setText(R.string.orgtree_join_directly);
             }else{
+                holder.tvJoinType.setText("");
                 Logger.w(TAG, "Join type error!");
             }
         }else{
