@@ -344,7 +344,6 @@ public class OrgTreeFragment extends CommonBaseFragment implements IOrgTreePrese
                     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
                     MenuItemUtil.setMenuItemDrawable(menuItem, moreMenuItem.getICon());
                 }
-                subMenu.clear();
             }
         }
     }
