@@ -311,8 +311,8 @@ public class SelNodeFragment extends CommonBaseFragment implements INodeTreePres
 
     @Override
     public void onSearchSucs(List<SelNodeTreeInfo> nodeTrees, int offset, int limit) {
-        // Only an empty first page clears the list. An empty later page falls through, sets the
-        // count to 0 and removes the footer.
+        // Only an empty first page clears the list. An empty later page falls through, keeps the
+        // running total and removes the footer.
         if (offset == 0 && nodeTrees.isEmpty()) {
             mSrchAdapter.setData(new ArrayList<SelNodeTreeInfo>());
             mLvSrchNode.removeFooterView(mFooderView);
@@ -323,8 +323,8 @@ public class SelNodeFragment extends CommonBaseFragment implements INodeTreePres
         } else {
             int size = nodeTrees.size();
 
-            // The count shown is the size of this page alone, not a running total.
-            mTvSearchResult.setText(getSearchResult(size));
+            // The count shown is a running total: every earlier page was full, so it ends at offset.
+            mTvSearchResult.setText(getSearchResult(offset + size));
 
             mTvNoResult.setVisibility(View.GONE);
 
