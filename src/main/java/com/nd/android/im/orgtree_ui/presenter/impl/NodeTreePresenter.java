@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -57,7 +58,7 @@ public class NodeTreePresenter implements INodeTreePresenter {
      * Filled only by searchOnlyOrgs. getNodeInfo checks it before the tree, so orgs found by
      * search resolve even when they are not loaded into the tree.
      */
-    private Map<Long, SelNodeTreeInfo> mNodeTreeInfoMap = new HashMap<>();
+    private Map<Long, SelNodeTreeInfo> mNodeTreeInfoMap = new ConcurrentHashMap<>();
 
     public NodeTreePresenter(INodeTreePresenter.IView view) {
         mView = view;
