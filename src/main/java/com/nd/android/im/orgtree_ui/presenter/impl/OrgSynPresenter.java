@@ -73,11 +73,11 @@ public class OrgSynPresenter implements IOrgSynPresenter {
                         if (mOrgTagManager.getStatus() == 2) {
                             subscriber.onNext(true);
                         } else {
-                            // Without WiFi no sync is started, and the empty onError below sends
-                            // the view nothing.
+                            // Without WiFi no sync is started, and onError below reports failure
+                            // to the view. A null error would reach the observer as a completion.
                             if (!OrgTreeUtils.isWiFiActive(AppFactory.instance().getIApfApplication().getApplicationContext())) {
                                 Log.d("OrgSynPresenter", "wifi is not active, so we didnt start the syn");
-                                subscriber.onError(null);
+                                subscriber.onError(new IllegalStateException("wifi is not active"));
                                 return;
                             }
                             try {
@@ -101,6 +101,7 @@ public class OrgSynPresenter implements IOrgSynPresenter {
 
                 @Override
                 public void onError(Throwable e) {
+                    mView.onSynFaild();
                 }
 
                 @Override
