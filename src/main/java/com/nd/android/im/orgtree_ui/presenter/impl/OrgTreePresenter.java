@@ -485,10 +485,11 @@ public class OrgTreePresenter implements IOrgTreePresenter {
             @Override
             public void onNext(Pair<List<TreeNode>, Integer> pair) {
                 mView.dismissLoadPending();
-                // Only for a defaultExpandNodeId of 0 is the root list handed to the helper here.
-                // For positive ids the background step already filled the helper, including the
-                // expanded children.
-                if (defaultExpandNodeId == 0) {
+                // The root list is handed to the helper here unless the background step already
+                // filled it, including the expanded children, which it does only for positive ids
+                // without tags.
+                if (defaultExpandNodeId == 0 || !(CollectionUtils.isEmpty(orgTags)
+                        && CollectionUtils.isEmpty(nodeTags) && CollectionUtils.isEmpty(userTags))) {
                     mHelper.setChildren(0, pair.first, -1);
                 }
                 if (!CollectionUtils.isEmpty(userTags)) {
@@ -508,6 +509,9 @@ public class OrgTreePresenter implements IOrgTreePresenter {
             return;
         }
 
+        if (mLoadChildSub != null) {
+            mLoadChildSub.unsubscribe();
+        }
         mView.showLoadPending();
         mLoadChildSub = Observable.create(new Observable.OnSubscribe<List<TreeNode>>() {
             @Override
@@ -768,6 +772,7 @@ public class OrgTreePresenter implements IOrgTreePresenter {
         List<String> sons = new ArrayList<>();
         if(mHelper==null)return sons;
         TreeNode node = mHelper.findTreeNode(nodeId);//在treeNodes中寻找nodeId对应的node
+        if (node == null) return sons;
         List<TreeNode> children = node.getChildren();
         for (TreeNode son:children) {
             if(son.getNodeType() == NodeType.user){
