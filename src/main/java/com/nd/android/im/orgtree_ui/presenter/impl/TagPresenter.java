@@ -57,8 +57,8 @@ public class TagPresenter implements ITagPresenter {
 
     @Override
     public void loadTag() {
-        // Only the first call starts a load. mLoadTagSub is never reset, so later calls do
-        // nothing, even after that load has finished.
+        // A call while a load runs does nothing. mLoadTagSub is reset when the load ends, so a
+        // later call loads again.
         if (mLoadTagSub == null) {
 
             mLoadTagSub = Observable.create(new Observable.OnSubscribe<LongSparseArray<TagDimensionInternal>>() {
@@ -83,12 +83,13 @@ public class TagPresenter implements ITagPresenter {
                     .subscribe(new Subscriber<LongSparseArray<TagDimensionInternal>>() {
                         @Override
                         public void onCompleted() {
-
+                            mLoadTagSub = null;
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            mLoadTagSub = null;
                             mView.onLoadTagFaild(e);
                         }
 
@@ -179,6 +180,7 @@ public class TagPresenter implements ITagPresenter {
         }
 
         StringBuilder sbName = new StringBuilder(context.getString(R.string.orgtree_filter_tag_tip));
+        int tipLength = sbName.length();
         for (SingleFilterResult filterResult : filterResultList) {
             List<String> values = filterResult.getValueList();
             for (String value : values) {
@@ -213,8 +215,8 @@ public class TagPresenter implements ITagPresenter {
 
         // Removes the trailing comma. For example, names A and B give the tip text followed by
         // "A,B".
-        mView.loadRootByTags(mOrgTags, mNodeTags, mUserTags, sbName.length() > 0 ? sbName.substring(0,
-                sbName.length() - 1) : "");
+        mView.loadRootByTags(mOrgTags, mNodeTags, mUserTags, sbName.length() > tipLength ? sbName.substring(0,
+                sbName.length() - 1) : sbName.toString());
     }
 
     @Override
