@@ -48,11 +48,12 @@ public class OrgTagUtil {
         while (true) {
             tags = TagSdkManager.getInstance()
                     .getTags(tagDimensionId, null, null, 1, null, start, limit);
-            if (tags.getTags() != null) {
-                list.addAll(tags.getTags());
+            if (tags.getTags() == null || tags.getTags().isEmpty()) {
+                break;
             }
-            // Ends once getCount falls below the page size. A count of 500 or more requests the
-            // next page.
+            list.addAll(tags.getTags());
+            // Ends on a null or empty page, or once getCount falls below the page size. Otherwise
+            // a count of 500 or more requests the next page.
             if (tags.getCount() < limit) {
                 break;
             }
@@ -155,10 +156,11 @@ public class OrgTagUtil {
         List<Tag> list = new ArrayList<>();
         while (true) {
             // The same tagIds filter goes with every page, and only the offset advances. A zero
-            // count or null tag list ends paging with what was gathered so far.
+            // count or null or empty tag list ends paging with what was gathered so far.
             Tags tags = TagSdkManager.getInstance().getTags(0L, "", "", 1, tagIds, offset,
                     limit);
-            if (tags == null || tags.getCount() == 0 || tags.getTags() == null) {
+            if (tags == null || tags.getCount() == 0 || tags.getTags() == null
+                    || tags.getTags().isEmpty()) {
                 break;
             }
             list.addAll(tags.getTags());
