@@ -471,6 +471,7 @@ public class RemindManager {
         Log.e(TAG, "unRegisterAlarm");
         final List<IAlarmBusiness> businesses = getAllBusiness();
         if (null == businesses || businesses.size() <= 0) {
+            clearData();
             return;
         }
 
@@ -560,6 +561,7 @@ public class RemindManager {
         // Registrations are dropped here too, so after logout businesses must register again or be
         // loaded lazily through getAlarmBusiness(String).
         mBusinessMap.clear();
+        mBusinessList = null;
         mRemindTypes = null;
         mFreeRemindCount = null;
     }
