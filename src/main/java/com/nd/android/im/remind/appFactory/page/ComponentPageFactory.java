@@ -64,9 +64,9 @@ public final class ComponentPageFactory {
     }
 
     private void addCompPage(IComponentPage pCompPage) {
-        // The duplicate check uses the raw name but the key is lower-cased, so two names differing
-        // only in case both pass and the later one replaces the first.
-        if (pCompPage != null && !mCompPages.containsKey(pCompPage.getPageName())) {
+        // The duplicate check and the key both use the lower-cased name, so two names differing
+        // only in case count as one page and the first one is kept.
+        if (pCompPage != null && !mCompPages.containsKey(pCompPage.getPageName().toLowerCase())) {
             mCompPages.put(pCompPage.getPageName().toLowerCase(), pCompPage);
         }
     }
