@@ -34,7 +34,7 @@ public class AlarmStoreServiceImpl implements IAlarmStoreService {
     }
 
     /**
-     * Built lazily; if construction throws, null is returned and the next call tries again.
+     * Built lazily; if construction throws, the failure is rethrown with its cause and the next call tries again.
      */
     @Override
     public IAlarmDbService getDbService() {
@@ -42,7 +42,8 @@ public class AlarmStoreServiceImpl implements IAlarmStoreService {
             try {
                 mDbService = new AlarmDbServiceImpl(BusinessConfig.getInstance().getContext(), BusinessConfig.getInstance().getDbPath());
             } catch (Exception e) {
-                return null;
+                Log.e("remind", "open alarm db failed", e);
+                throw new IllegalStateException("open alarm db failed", e);
             }
         }
         return mDbService;
