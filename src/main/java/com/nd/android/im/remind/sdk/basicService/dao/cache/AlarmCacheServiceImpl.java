@@ -111,8 +111,8 @@ public class AlarmCacheServiceImpl implements IAlarmCacheService {
 
     @Override
     public synchronized void initCache(List<IReceiveAlarm> pAlarms) {
-        // A null or empty list leaves the current cache untouched rather than emptying it.
-        if (pAlarms != null && !pAlarms.isEmpty()) {
+        // A null list leaves the current cache untouched; an empty list empties it.
+        if (pAlarms != null) {
             mAllAlarms.clear();
             mAllAlarms.addAll(pAlarms);
         }
