@@ -78,14 +78,18 @@ public final class TmCronExUtil {
     }
 
     /**
-     * Reads the sixth field: "?" means daily, anything else means weekly. Expressions with six or
+     * Reads the sixth field: "?" means daily when the day field is "*" and one-off otherwise,
+     * anything else means weekly. Expressions with six or
      * fewer fields, including one-off ones with the year dropped, come back as NONE.
      */
     public static TmCronType getCornType(String pExpression) {
         if (!TextUtils.isEmpty(pExpression)) {
             String[] split = pExpression.split(SEPARATOR);
             if (split.length > 5) {
-                return split[5].equals("?") ? TmCronType.EVERY_DAY : TmCronType.EVERY_WEEK;
+                if (split[5].equals("?")) {
+                    return split[3].equals("*") ? TmCronType.EVERY_DAY : TmCronType.NONE;
+                }
+                return TmCronType.EVERY_WEEK;
             }
         }
         return TmCronType.NONE;
