@@ -16,8 +16,11 @@ public class AlarmChangedNotifier {
     private static PublishSubject<IAlarm> mAlarmChangedSubject = PublishSubject.create();
 
     public static void notifyAlarmChanged(IAlarm pAlarm) {
-        if (pAlarm != null)
-            mAlarmChangedSubject.onNext(pAlarm);
+        if (pAlarm != null) {
+            synchronized (AlarmChangedNotifier.class) {
+                mAlarmChangedSubject.onNext(pAlarm);
+            }
+        }
     }
 
     public static Observable<IAlarm> getAlarmChangedObservable() {
