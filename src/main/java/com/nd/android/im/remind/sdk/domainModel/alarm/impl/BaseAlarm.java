@@ -176,7 +176,9 @@ public class BaseAlarm implements IAlarm {
     public boolean equals(Object pO) {
         if (this == pO) return true;
 
-        // The cast assumes the other object is a BaseAlarm. Equality and hash both depend only on
+        if (!(pO instanceof BaseAlarm)) return false;
+
+        // The other object is a BaseAlarm here. Equality and hash both depend only on
         // the data, so two wrappers around equal data are equal.
         BaseAlarm baseAlarm = (BaseAlarm) pO;
 
