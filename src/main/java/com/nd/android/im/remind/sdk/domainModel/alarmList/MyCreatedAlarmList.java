@@ -142,6 +142,7 @@ public class MyCreatedAlarmList extends BaseAlarmList implements ICreatedAlarmLi
                         pSubscriber.onCompleted();
                     } catch (DaoException pE) {
                         pE.printStackTrace();
+                        pSubscriber.onError(pE);
                     }
                 }
             }
