@@ -156,7 +156,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Logger.e("AlarmReceiver", "receive alarm error: " + e.getMessage());
                             }
 
                             @Override
