@@ -57,10 +57,11 @@ public final class AlarmUiUtils {
                 .getSystemService(Context.POWER_SERVICE);
         // 获取PowerManager.WakeLock对象,后面的参数表示Log中的Tag
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
-                | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
-        // Acquired without a timeout and never released here, so the screen stays on until the
-        // process drops the lock.
+                | PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "bright");
+        // Acquired to wake the screen and released at once; the screen then follows the normal
+        // user activity timeout.
         wl.acquire(); // 点亮屏幕
+        wl.release();
     }
     /**
      * 判断App是否在后台
