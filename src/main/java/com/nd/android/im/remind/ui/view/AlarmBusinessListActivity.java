@@ -159,16 +159,19 @@ public class AlarmBusinessListActivity extends BaseActivity implements IAlarmBus
             // Set before the write below, so the menu changes at once even if saving has not
             // finished.
             mIsSettingClicked = true;
+            if (mSpConfig == null) {
+                mSpConfig = AlarmSpConfig.getInstance(this, UCManager.getInstance().getCurrentUserId());
+            }
             RxJavaUtils.safeSubscribe(Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
                 public void call(Subscriber<? super Void> pSubscriber) {
-                    // mSpConfig is assigned only in checkSettingStatus, which runs on the first
-                    // menu creation in the process; a later instance that skips that call would
-                    // reach this with it null.
+                    // mSpConfig is assigned in checkSettingStatus, which runs on the first
+                    // menu creation in the process, or just above when a later instance
+                    // skipped that call.
                     mSpConfig.saveBoolean(ALARM_SETTING, true);
                     pSubscriber.onCompleted();
                 }
-            }).observeOn(Schedulers.io()));
+            }).subscribeOn(Schedulers.io()));
         }
         return super.onOptionsItemSelected(item);
     }
