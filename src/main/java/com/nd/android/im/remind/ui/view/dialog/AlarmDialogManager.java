@@ -280,6 +280,10 @@ public enum  AlarmDialogManager {
 	public void release(@NonNull Context context) {
 		Log.w(TAG, "release: ");
 		stopAlarmBell();
+		if (mAlarmBellPlayer != null) {
+			mAlarmBellPlayer.release();
+			mAlarmBellPlayer = null;
+		}
 		stopAlarmVibrator();
 		cancel();
 		cancelToast();
@@ -465,6 +469,7 @@ public enum  AlarmDialogManager {
 			public void onError(Throwable e) {
 				//铃声播放失败了，震动来
 				if (playVibrator) {
+					startPlayTimer(playDuration);
 					doAlarmVibrator(context);
 				}
 			}
@@ -477,6 +482,7 @@ public enum  AlarmDialogManager {
 					mAlarmBellPlayer.start();
 				}
 				if (playVibrator) {
+					startPlayTimer(playDuration);
 					doAlarmVibrator(context);
 				}
 			}
@@ -501,6 +507,7 @@ public enum  AlarmDialogManager {
 			mAlarmBellPlayer.setVolume(ringPro, ringPro);
 		} catch (IOException ignored) {
 			ignored.printStackTrace();
+			throw new IllegalStateException(ignored);
 		}
 	}
 
