@@ -93,7 +93,7 @@ public abstract class AlarmPagerItemView_Base extends RelativeLayout {
                     }
 
                     if (bean != null)
-                        mAlarm.getData().setReceivers(bean.getReceivers());
+                        alarm.getData().setReceivers(bean.getReceivers());
 
                     pSubscriber.onCompleted();
                 }
