@@ -151,9 +151,10 @@ public class RemindListActivity extends BaseActivity implements IRemindDataPrese
             settingBean.setReceivers(receivers);
             IAlarmBusiness business = RemindManager.getInstance().getAlarmBusiness(mBizCode);
             if(business != null){
-                // The view provider is expected to be an ITitledViewProvider here; its remind
-                // title fills the new remind.
-                ITitledViewProvider vp = (ITitledViewProvider) business.getViewProvider();
+                // When the view provider is an ITitledViewProvider, its remind title fills the
+                // new remind.
+                IViewProvider provider = business.getViewProvider();
+                ITitledViewProvider vp = provider instanceof ITitledViewProvider ? (ITitledViewProvider) provider : null;
                 if(vp != null) {
                     settingBean.setTitle(vp.getRemindTitle(this));
                 }
