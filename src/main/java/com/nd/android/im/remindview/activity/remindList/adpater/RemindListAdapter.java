@@ -237,7 +237,7 @@ public class RemindListAdapter extends RecyclerView.Adapter<RemindListAdapter.Re
                         selectedCount = MAX_SELECT_COUNT - selectedCount;
                         for (ISelectable selectable : mSelectableList)
                         {
-                            if (selectedCount == 0)
+                            if (selectedCount <= 0)
                             {
                                 break;
                             }
