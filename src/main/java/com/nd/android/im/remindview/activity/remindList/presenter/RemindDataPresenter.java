@@ -186,8 +186,9 @@ public class RemindDataPresenter implements IRemindDataPresenter{
             mBaseView.showPending(R.string.im_remind_alarm_loading);
         }
 
-        // An earlier delete is not cancelled here. The new subscription only replaces the
-        // reference, so destroy reaches just the latest one.
+        // An earlier delete is cancelled here before the new subscription replaces the
+        // reference, so destroy reaches any pending one.
+        RxJavaUtils.doUnsubscribe(mDeleteSubscription);
         Observable<Boolean> observable = pRemindList.deleteBatch(pReminds);
         observable = observable.subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .observeOn(AndroidSchedulers.mainThread());
