@@ -168,8 +168,10 @@ public class RemindSettingItem_Image extends LinearLayout implements IRemindSett
             setVisibility(GONE);
         }
 
-        // The add tile always goes last, whatever mEditable is and however many images there are.
-        tiles.add(mAddTile);
+        // The add tile goes last, whatever mEditable is, while there are fewer images than the cap.
+        if (tiles.size() < maxFileCount) {
+            tiles.add(mAddTile);
+        }
         for (BaseTile tile : tiles) {
             mPlatter.addTile(tile);
         }
