@@ -28,7 +28,7 @@ public class GetRemindToken implements IGetToken {
 		if (path != null) {
 			String remindServiceName = "/" + BusinessConfig.getInstance().getRemindServiceName();
 			if (path.startsWith(remindServiceName)) {
-				path = path.replace(remindServiceName, "");
+				path = path.substring(remindServiceName.length());
 			}
 		}
 		tokenRequest.path = path;
