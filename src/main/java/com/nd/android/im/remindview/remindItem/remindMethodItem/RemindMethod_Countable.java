@@ -54,6 +54,7 @@ public abstract class RemindMethod_Countable implements IRemindMethod {
         mIsGettingData = true;
         pView.setText(R.string.im_remind_view_get_count);
         boolean refresh = VipComponentUtils.isFreeCountChanged(); //VIP组件的返回结果，如果VIP返回结果为true，那么强制进行刷新
+        RxJavaUtils.doUnsubscribe(mSubscription);
         mSubscription = RemindManager.getInstance().getFreeRemindCount(refresh)
                 .subscribe(new SimpleSubscriber<FreeRemindCountBean>() {
                     {
