@@ -46,8 +46,8 @@ public class CustomRadioGroupView<T> extends LinearLayout {
     }
 
     /**
-     * A null button is ignored. The same listener goes on the row and on its inner RadioButton, so
-     * a click on either one selects it. Check state is driven only by this class.
+     * A null button is ignored. The inner RadioButton is not clickable, so a tap on it reaches the
+     * row, whose listener selects it. Check state is driven only by this class.
      */
     public void addRadio(IRadioButton<T> pButton) {
         if (pButton == null) {
@@ -78,6 +78,7 @@ public class CustomRadioGroupView<T> extends LinearLayout {
         };
         RadioButton radioButton = view.getRadioButton();
         radioButton.setOnClickListener(clickListener);
+        radioButton.setClickable(false);
         view.setOnClickListener(clickListener);
     }
 
