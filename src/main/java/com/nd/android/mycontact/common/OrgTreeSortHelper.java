@@ -46,6 +46,12 @@ class OrgTreeSortHelper<T> {
                     } catch (Exception e) {
                         // An unparsable first value sorts after the second, and an unparsable
                         // second sorts before. isAsc is not applied to these early returns.
+                        // When both are unparsable, this key is skipped.
+                        try {
+                            Integer.parseInt(s2);
+                        } catch (Exception e2) {
+                            continue;
+                        }
                         return 1;
                     }
                     int y;
@@ -64,6 +70,11 @@ class OrgTreeSortHelper<T> {
                     try {
                         dt1 = df.parse(s1);
                     } catch (Exception e) {
+                        try {
+                            df.parse(s2);
+                        } catch (Exception e2) {
+                            continue;
+                        }
                         return 1;
                     }
                     Date dt2;
