@@ -22,6 +22,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.MapHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,11 +50,11 @@ public class OrgTreePresenterImpl implements OrgTreeContract {
 	 * Filled by createDepartNode and read by expandNode; cleared on each root rebuild and on
 	 * release.
 	 */
-	private Map<Long, OrgNode> departNodes = new HashMap<Long, OrgNode>();
+	private Map<Long, OrgNode> departNodes = Collections.synchronizedMap(new HashMap<Long, OrgNode>());
 	/**
 	 * Filled by createOrgNode and read by expandNode; cleared on each root rebuild and on release.
 	 */
-	private Map<Long, Organization> orgMap = new HashMap<Long, Organization>();
+	private Map<Long, Organization> orgMap = Collections.synchronizedMap(new HashMap<Long, Organization>());
 	private OrgTreeView view;
 
 	public OrgTreePresenterImpl(OrgTreeView view) {
