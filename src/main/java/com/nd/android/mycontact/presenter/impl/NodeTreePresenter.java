@@ -246,6 +246,7 @@ public class NodeTreePresenter implements INodeTreePresenter {
             mSearchSub.unsubscribe();
             // an unsubscribed search never completes, so clear it to allow new searches
             mSearchSub = null;
+            mView.dismissProgress();
         }
     }
 }
