@@ -22,6 +22,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.language.MapHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +39,8 @@ import rx.schedulers.Schedulers;
  */
 public class OrgTreePresenter2 implements IOrgTreePresenter{
 	private final String KEY_ORG_USER_AMOUNT = "user_amount";
-	private Map<Long, OrgNode> mDepartCache = new HashMap<>();
-	private Map<Long, Organization> mOrgCache = new HashMap<>();
+	private Map<Long, OrgNode> mDepartCache = Collections.synchronizedMap(new HashMap<Long, OrgNode>());
+	private Map<Long, Organization> mOrgCache = Collections.synchronizedMap(new HashMap<Long, Organization>());
 	private TreeNodeBinder mNodeBinder;
 	private IOrgTreePresenter.IView mView;
 	private Subscription mLoadOrgSubscribe;
@@ -375,7 +376,7 @@ public class OrgTreePresenter2 implements IOrgTreePresenter{
 				
 				long knowUsrCount = getOrgUserAmount(org);
 				
-				Node sub = addData(item.getpId(), org, knowUsrCount);
+				Node sub = addData(item.getId(), org, knowUsrCount);
 				mNodeBinder.addNode(item, sub);
 			}
 		}
