@@ -48,7 +48,7 @@ public class OrgTreeData {
     /**
      * The node with this id anywhere in the tree, visible or not, or null.
      */
-    public TreeNode2 findNode(long id) {
+    public synchronized TreeNode2 findNode(long id) {
         return find(mRoots, id);
     }
 
