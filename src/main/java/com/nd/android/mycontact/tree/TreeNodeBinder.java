@@ -54,20 +54,23 @@ public class TreeNodeBinder {
 
     private void addNodeToAll(Node parentNode, Node childNode){
         // If the parent is not found, the insert index is counted from 0.
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < mAllNodes.size(); i++) {
             Node node = mAllNodes.get(i);
             if(node.getId() == parentNode.getId()){
-                pos = i;
+                pos = i + 1;
+                while (pos < mAllNodes.size() && mAllNodes.get(pos).getLevel() > parentNode.getLevel()) {
+                    pos++;
+                }
                 break;
             }
         }
 
 
-        // Index is the parent position plus its child count after the add. Example: parent at 4
-        // with 3 children gives index 7. mNodes is not rebuilt here, so the node appears only
+        // Index is the position just after the parent's whole subtree, so the new node follows
+        // all existing descendants. mNodes is not rebuilt here, so the node appears only
         // after the next expand or collapse.
-        TreeHelper.addNode(mAllNodes, childNode, 0, parentNode.getLevel() + 1, parentNode.getChildren().size() + pos);
+        TreeHelper.addNode(mAllNodes, childNode, 0, parentNode.getLevel() + 1, pos >= 0 ? pos : parentNode.getChildren().size());
     }
 
 
