@@ -181,6 +181,10 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
                     // shows a toast if the user is null.
                     if (multiSelect && node instanceof UserNode) {
                         User user = ((UserNode) node).getUser();
+                        if (user == null) {
+                            CommonUtil.showToast(getContext(), getContext().getString(R.string.tree_unavailable_node, node.getName()));
+                            return;
+                        }
                         // The new checked state is the opposite of whether the uid is already
                         // selected, so each tap toggles the selection.
                         boolean check = !ListenersManager.getInstance().isExistUser(user.getUid());
