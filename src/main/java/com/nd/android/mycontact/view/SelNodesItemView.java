@@ -96,10 +96,10 @@ public class SelNodesItemView extends RelativeLayout {
         }
 
         String uid = String.valueOf(user.getUid());
-        // Forced users get a disabled checkbox and no click handler, and their check state is left
-        // as it was from the previous bind.
+        // Forced users get a disabled, checked checkbox and no click handler.
         if (listener.isForceUserCheck(uid)) {
             checkBox.setEnabled(false);
+            checkBox.setState(CheckState.check);
         } else {
             checkBox.setEnabled(true);
             checkBox.setState(listener.isUserCheck(uid) ? CheckState.check
