@@ -112,8 +112,10 @@ public class SelUsersOrgTreeView extends RelativeLayout implements OrgTreeContra
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initViews();
-        initSearchList();
+        if (refreshLayout == null) {
+            initViews();
+            initSearchList();
+        }
         startLoading();
     }
 
@@ -246,6 +248,9 @@ public class SelUsersOrgTreeView extends RelativeLayout implements OrgTreeContra
      * showTree.
      */
     private void startLoading() {
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = getPresenter();
 
         dataLoaded = false;
