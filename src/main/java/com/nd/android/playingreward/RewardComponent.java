@@ -127,10 +127,10 @@ public class RewardComponent extends ComponentBase {
 
                 boolean isShowUserInfo = false;
 
-                // The value comes out of a String map, so the cast fails unless a Boolean was put
-                // there. Any failure, including null, falls back to hiding the receiver info.
+                // The value comes out of a String map and is read as text, so only "true" turns it
+                // on. Anything else, including null, falls back to hiding the receiver info.
                 try {
-                    isShowUserInfo = (boolean)reward_isShow_userInfo;
+                    isShowUserInfo = Boolean.parseBoolean(String.valueOf(reward_isShow_userInfo));
                 } catch (Exception e) {
                     isShowUserInfo = false;
                 }
