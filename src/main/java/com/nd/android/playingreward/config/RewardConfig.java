@@ -226,11 +226,11 @@ public enum  RewardConfig {
             }
             String address = (String) mapScriptable.get("address");
             JSONObject jsonObject = new JSONObject(address);
-            String latitude = jsonObject.getString("latitude");
+            String latitude = jsonObject.optString("latitude", null);
             if(latitude == null) latitude = "";
-            String longitude = jsonObject.getString("longitude");
+            String longitude = jsonObject.optString("longitude", null);
             if(longitude == null) longitude = "";
-            String address1 = jsonObject.getString("address");
+            String address1 = jsonObject.optString("address");
             // The geo value is stored longitude first, for example "116.3,39.9".
             StringBuilder builder = new StringBuilder(longitude);
             builder.append(",").append(latitude);
