@@ -125,31 +125,34 @@ public class AwardDataHelper {
             final Map<String, String> newestResult = new ArrayMap<>();
 
             IKvDataProvider provider = AppFactory.instance().getIApfData().getDataCenter().getKvProvider("com.nd.sdp.component.payment:currency");
-            provider.addObserver(strKey, new IKvDataObserver() {
+            final IKvDataObserver observer = new IKvDataObserver() {
                 @Override
                 public void onChange(KvDataProviderBase kvDataProviderBase, String strKey, String strValue) {
                     // The value is stored before notifying, so the waiter reads it after it wakes.
-                    newestResult.put(strKey, strValue);
                     synchronized (lock) {
+                        newestResult.put(strKey, strValue);
                         lock.notifyAll();
                     }
                 }
-            });
+            };
+            provider.addObserver(strKey, observer);
             String result = provider.getString(strKey);
             if (TextUtils.isEmpty(result)) {
                 // wait up to 10 seconds for the provider to deliver the value
                 try {
                     synchronized (lock) {
-                        // A change delivered between getString and this wait is not seen as a
-                        // wakeup, so the full timeout can run out even when the value is already
-                        // in newestResult.
-                        lock.wait(10000);
+                        // A change delivered between getString and this wait is already in
+                        // newestResult, so the wait is skipped in that case.
+                        if (!newestResult.containsKey(strKey)) {
+                            lock.wait(10000);
+                        }
+                        result = newestResult.get(strKey);
                     }
-                    result = newestResult.get(strKey);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+            provider.removeObserver(observer);
 
             if (!TextUtils.isEmpty(result)) {
                 JSONObject result_Json = new JSONObject(result);
