@@ -48,13 +48,12 @@ public class RewardConfig {
     }
 
     /**
-     * Always returns null: the config bean it fetches is discarded, so initRewardWithConfig always
-     * receives null.
+     * Returns the component config bean, or null when there is no config manager.
      */
     public static IConfigBean getComponentConfig() {
         IConfigManager configManager = AppFactory.instance().getConfigManager();
         if (configManager != null) {
-            configManager.getComponentConfigBean("com.nd.social.playingreward");
+            return configManager.getComponentConfigBean("com.nd.social.playingreward");
         }
         return null;
     }
