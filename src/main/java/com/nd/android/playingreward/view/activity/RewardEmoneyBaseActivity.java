@@ -436,7 +436,7 @@ public abstract class RewardEmoneyBaseActivity extends SocialBaseCompatActivity 
 	@Override
 	public void onPayFail() {
 		ToastUtils2.showResId(R.string.reward_pay_failed);
-		finish(-1);
+		finish(ERROR);
 	}
 
 
