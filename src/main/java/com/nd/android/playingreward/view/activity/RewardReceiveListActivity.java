@@ -32,10 +32,12 @@ public class RewardReceiveListActivity extends SocialBaseCompatActivity {
         toolbar.setTitle(R.string.reward_receive);
 
         // The list itself lives in this fragment; the activity only hosts it.
-        Fragment fragment = RewardReceiveFragment.newInstance();
+        if (getSupportFragmentManager().findFragmentById(R.id.reward_content_fl) == null) {
+            Fragment fragment = RewardReceiveFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.reward_content_fl, fragment).commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.reward_content_fl, fragment).commit();
+        }
     }
 
     @Override
