@@ -65,9 +65,10 @@ public class RewardRmbActivity extends RewardEmoneyBaseActivity {
 				} else if (index == 0) {
 					// A leading dot is removed so the input always starts with a digit.
 					editable.delete(0, 1);
+					data = editable.toString();
 				}
 				// 转成分的单位
-				mAmount = (int)(RewardUtils.parseDouble(data) * 100);
+				mAmount = (int) Math.round(RewardUtils.parseDouble(data) * 100);
 				// Zero, empty or unparsable input disables the button and shows 0.
 				if (mAmount <= 0) {
 					mBtnReward.setEnabled(false);
