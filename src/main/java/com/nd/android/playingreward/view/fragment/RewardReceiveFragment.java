@@ -220,6 +220,7 @@ public class RewardReceiveFragment extends Fragment implements SwipeRefreshLayou
     private void readIntentExtras() {
         // Must run before setupRecyclerView, which hands this list to the adapter.
         awards = new ArrayList<>();
+        offset = 0;
         Intent intent = getActivity().getIntent();
         String toUid = intent.getStringExtra("to_uid");
         // A missing to_uid becomes -1 and is passed on to the query unchanged.
