@@ -105,6 +105,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
      */
     protected FrameLayout createView(InitParam initParam) {
         FrameLayout containerView = new FrameLayout(this);
+        mContainerView = containerView;
         mNdReactRootView = new NdReactRootViewBuilder()
                 .setCurrentActivity(this)
                 .setDefaultHardwareBackBtnHandler(this)
@@ -156,6 +157,9 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
         // Writing the list back into the Intent makes a later createView rebuild the same bundles.
         intent.putStringArrayListExtra("bundle_name", bundleNames);
         mNdReactRootView = createRootView(intent);
+        if (mContainerView != null) {
+            mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+        }
         // The new view is resumed at once because the activity is already in the resumed state
         // when reload runs.
         mNdReactRootView.onResume(this);
