@@ -137,7 +137,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
 
     /**
      * Same teardown and rebuild as the activity, but with no null check, so calling it after
-     * onDestroy fails; the new view is not added to mContainerView here.
+     * onDestroy fails; the new view takes the old one's place in mContainerView.
      */
     @UiThread
     public void reload(ArrayList<String> bundleNames, boolean recreateCacheInstance) {
@@ -146,7 +146,10 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         mNdReactRootView.mReactRootView.unmountReactApplication();
         Bundle bundle = getArguments();
         bundle.putStringArrayList("bundle_name", bundleNames);
+        int index = mContainerView.indexOfChild(mNdReactRootView);
+        mContainerView.removeView(mNdReactRootView);
         mNdReactRootView = createRootView(bundle);
+        mContainerView.addView(mNdReactRootView, index, new FrameLayout.LayoutParams(-1, -1));
         mNdReactRootView.onResume(getActivity());
     }
 
