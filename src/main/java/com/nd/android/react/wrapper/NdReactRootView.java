@@ -120,7 +120,9 @@ public class NdReactRootView extends FrameLayout {
 
             @Override
             public void onBusinessBundleLoaded(final ReactRootView rootView) {
-                NdReactRootView.this.addView(rootView);
+                if (rootView.getParent() == null) {
+                    NdReactRootView.this.addView(rootView);
+                }
                 // The loading view stays until React adds the first child; the listener then
                 // removes itself, so later children do nothing.
                 rootView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
