@@ -31,9 +31,9 @@ public class InjectObjectProcessor extends Processor {
      */
     public ProcessResult process() {
         ProcessResult result = new ProcessResult();
-        // The pending list is never cleared, so every call reprocesses all modules ever added;
-        // names seen before are then treated as duplicates.
+        // The pending list is cleared after each call, so only modules added since the last call are processed.
         Map<String, Map<String, JsProxyMethod>> proxyMethodTable = getProxyMethodTable(mPendingJsModuleList);
+        mPendingJsModuleList.clear();
         result.proxyMethodTable = proxyMethodTable;
         try {
             result.moduleTable = getModuleTable(proxyMethodTable);
@@ -73,14 +73,15 @@ public class InjectObjectProcessor extends Processor {
             while (iterator.hasNext()) {
                 String entryName = iterator.next();
 
-                // A clashing name is removed from this module's list and the clash logged, yet the
-                // next line still rebinds the name to this module.
+                // A clashing name is removed from this module's list and the clash logged; the name
+                // stays bound to its first owner.
                 if (injectedModuleNameMap.containsKey(entryName)) {
                     iterator.remove();
                     String conflictClass = injectedModuleNameMap.get(entryName).getClass().getName();
                     Logger.e(Processor.class, "注入对象的名字： " + entryName + " 重复了, 分别来自" + conflictClass + "和" + jsModule.getClass().getName());
+                } else {
+                    injectedModuleNameMap.put(entryName, jsModule);
                 }
-                injectedModuleNameMap.put(entryName, jsModule);
             }
 
             // A module whose names all clashed gets no proxy methods.
