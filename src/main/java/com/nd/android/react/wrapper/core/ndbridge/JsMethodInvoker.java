@@ -128,6 +128,8 @@ public class JsMethodInvoker {
             } catch (JSONException e) {
                 Logger.e(JsMethodInvoker.class, "The param for " + entry +
                         "'s newInstance() is invalid; It must be a JSONObject, but actually not :" + param);
+                throw new ReactWrapperRuntimeException("newInstance(String instanceId, " +
+                        "String entry, String param) param is not a JSONObject String");
             } catch (InstantiationException e) {
                 Logger.e(JsMethodInvoker.class, entry + " newInstance failure, check the class is OK :"
                         + clazz.getName());
