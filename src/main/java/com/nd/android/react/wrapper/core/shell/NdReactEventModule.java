@@ -26,6 +26,7 @@ public class NdReactEventModule extends ReactContextBaseJavaModule implements Li
         // Every module adds its center to the shared manager; onHostDestroy is the only place it
         // is removed.
         ReactEventCenterManager.getInstance().add(mReactEventCenter);
+        reactContext.addLifecycleEventListener(this);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
