@@ -339,7 +339,14 @@ public class NdReactInstance implements DefaultHardwareBackBtnHandler {
             // Bundles load one after another in list order on a pool thread; a null list throws
             // here.
             for (String uri : mJsBundlePaths) {
-                ReactHackUtils.loadBusinessScript(mContext, catalystInstance, uri);
+                try {
+                    ReactHackUtils.loadBusinessScript(mContext, catalystInstance, uri);
+                } catch (RuntimeException e) {
+                    // A bundle that failed to load must not report the page as loaded.
+                    Log.e("NdReactNative", "businessBundle load failed: " + uri, e);
+                    cancel(false);
+                    return null;
+                }
             }
 
             return null;

@@ -232,6 +232,7 @@ public class ReactHackUtils{
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            throw new RuntimeException("[loadScriptFromCustomFile] failed to load " + sourceURL, e.getCause());
         }
     }
     /**
