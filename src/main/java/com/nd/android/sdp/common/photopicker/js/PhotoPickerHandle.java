@@ -135,7 +135,8 @@ public class PhotoPickerHandle {
             mZoom = zoom;
             if (mPreviewZoom == null) {
                 Logger.w(TAG, "参数previewZoom值 为null，未传入参数previewZoom， 或参数名previewZoom错误");
-            } else if (mPreviewZoom.get("x") <= 0 || mPreviewZoom.get("y") <= 0) {
+            } else if (mPreviewZoom.get("x") == null || mPreviewZoom.get("y") == null
+                    || mPreviewZoom.get("x") <= 0 || mPreviewZoom.get("y") <= 0) {
                 Logger.w(TAG, "参数previewZoom:" + mPreviewZoom + "    "
                         + "参数previewZoom值 <=0 ,或参数previewZoom值为空，或参数previewZoom值类型非int ");
             }
@@ -147,10 +148,10 @@ public class PhotoPickerHandle {
                 mConfigBuilder = builder;
             }
         } else if (mode != null && mode.equals("cut")) {
-            // Cut mode reads only "x" from each map; a null map or missing key throws here, since
-            // no null check precedes it.
-            mPreviewZoomInt = previewZoom.get("x");
-            mZoomInt = zoom.get("x");
+            // Cut mode reads only "x" from each map; a null map or missing key leaves the value
+            // at 0, so it is treated as not set.
+            mPreviewZoomInt = previewZoom != null && previewZoom.get("x") != null ? previewZoom.get("x") : 0;
+            mZoomInt = zoom != null && zoom.get("x") != null ? zoom.get("x") : 0;
 
             // The zoom check runs only when the preview size is positive, so with both values
             // non-positive only the preview warning is logged.
@@ -337,34 +338,38 @@ public class PhotoPickerHandle {
         String path = pickerData.getPath();
         // 视频预览图
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        // setDataSource needs a readable local path; a failure is caught by selectPhoto's
-        // catch-all.
-        mmr.setDataSource(path);
-        Bitmap previewBitmap = mmr.getFrameAtTime();
-        // -1 for x and y is passed straight to bitmap2Base64 when no preview size was given.
-        int x = -1, y = -1;
-        if (mPreviewZoom != null && mPreviewZoom.size() > 0) {
-            x = mPreviewZoom.get("x");
-            y = mPreviewZoom.get("y");
+        try {
+            // setDataSource needs a readable local path; a failure is caught by selectPhoto's
+            // catch-all.
+            mmr.setDataSource(path);
+            Bitmap previewBitmap = mmr.getFrameAtTime();
+            // -1 for x and y is passed straight to bitmap2Base64 when no preview size was given.
+            int x = -1, y = -1;
+            if (mPreviewZoom != null && mPreviewZoom.get("x") != null && mPreviewZoom.get("y") != null) {
+                x = mPreviewZoom.get("x");
+                y = mPreviewZoom.get("y");
+            }
+            String base64 = Utils.bitmap2Base64(previewBitmap, x, y);
+            putDataArray(result, base64);
+
+            // 文件UUID
+            String uuid = JsTempFileManager.instance().getUUid(path, false);
+            putFileArray(result, uuid);
+
+            // 文件名
+            putNameArray(result, path);
+
+            // 视频信息
+            JSONObject videoInfo = new JSONObject();
+            videoInfo.put("file", String.valueOf(uuid));
+            // Long.parseLong throws on a null duration, which also fails the whole selection.
+            long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            videoInfo.put("duration", duration);
+            videoInfo.put("size", new File(path).length());
+            putVideoInfoArray(result, videoInfo);
+        } finally {
+            mmr.release();
         }
-        String base64 = Utils.bitmap2Base64(previewBitmap, x, y);
-        putDataArray(result, base64);
-
-        // 文件UUID
-        String uuid = JsTempFileManager.instance().getUUid(path, false);
-        putFileArray(result, uuid);
-
-        // 文件名
-        putNameArray(result, path);
-
-        // 视频信息
-        JSONObject videoInfo = new JSONObject();
-        videoInfo.put("file", String.valueOf(uuid));
-        // Long.parseLong throws on a null duration, which also fails the whole selection.
-        long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        videoInfo.put("duration", duration);
-        videoInfo.put("size", new File(path).length());
-        putVideoInfoArray(result, videoInfo);
     }
 
     private void putImageData(JSONObject result, IPickerData pickerData) throws Exception{
@@ -380,9 +385,9 @@ public class PhotoPickerHandle {
 
         // 预览图（base64）
         if (mPreviewZoom != null && mPreviewZoom.size() > 0) {
-            int x = mPreviewZoom.get("x");
-            int y = mPreviewZoom.get("y");
-            if (x > 0 && y > 0) {
+            Integer x = mPreviewZoom.get("x");
+            Integer y = mPreviewZoom.get("y");
+            if (x != null && y != null && x > 0 && y > 0) {
                 String base64 = Utils.bitmap2Base64(path, x, y);
                 putDataArray(result, base64);
             }
