@@ -97,16 +97,17 @@ public class PhotoPickerJsInterface implements IJsModule {
                     if (hashMap.get("state") == "ok") {
                         String filePathStr = filePath;
                         // The original path is kept because filePath is overwritten with the
-                        // converted string; the file at the original path is deleted only after a
-                        // non-empty result has been sent, so an empty conversion leaves the file
-                        // on disk and sends no reply.
+                        // converted string; the file at the original path is deleted after a
+                        // reply has been sent, and an empty conversion is reported as a failure.
                         filePath = Tools.getFileString(filePath);
                         if (!TextUtils.isEmpty(filePath)) {
                             context.success(filePath);
-                            File f = new File(filePathStr);
-                            if (f.exists())
-                                f.delete();
+                        } else {
+                            context.fail("no data return!");
                         }
+                        File f = new File(filePathStr);
+                        if (f.exists())
+                            f.delete();
 
                     } else {
                         context.fail(filePath);
@@ -207,15 +208,16 @@ public class PhotoPickerJsInterface implements IJsModule {
                     if (hashMap.get("state") == "ok") {
                         String fileDir = filePath;
                         // The original path is kept in fileDir so the file can be deleted after
-                        // success; if the converted string is empty, neither success nor fail is
-                        // sent.
+                        // the reply; if the converted string is empty, fail is sent.
                         filePath = Tools.getFileString(filePath);
                         if (!TextUtils.isEmpty(filePath)) {
                             context.success(filePath);
-                            File f = new File(fileDir);
-                            if (f.exists())
-                                f.delete();
+                        } else {
+                            context.fail("no data return!");
                         }
+                        File f = new File(fileDir);
+                        if (f.exists())
+                            f.delete();
 
                     } else {
                         context.fail(filePath);
@@ -319,7 +321,7 @@ public class PhotoPickerJsInterface implements IJsModule {
                 // The time window is filtered in Java over every image row, not in the selection,
                 // so the whole image table is scanned; rows stay in newest-first order, which
                 // paging relies on.
-                while (data.moveToNext()) {
+                while (data != null && data.moveToNext()) {
                     String path = data.getString(data
                             .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));//将图片的地址存储在path中
                     Log.i("xmr", "path==============: " + path);
@@ -333,6 +335,9 @@ public class PhotoPickerJsInterface implements IJsModule {
                         photoPaths.add(path);
                     }
 
+                }
+                if (data != null) {
+                    data.close();
                 }
 
                 if (photoPaths.size() == 0) {
@@ -351,15 +356,15 @@ public class PhotoPickerJsInterface implements IJsModule {
 
                             fileUuids.put(JsTempFileManager.instance().getUUid(photo, true));
                             // Base64 previews are made only when both preview dimensions are
-                            // positive; a null result from getBase64 is still put into the array,
-                            // so data and file may differ in length only when a
-                            // FileNotFoundException skips an entry.
+                            // positive; a null result from getBase64, or a FileNotFoundException,
+                            // still puts a null entry into the array, so data and file stay aligned.
                             if (pre_x > 0 && pre_y > 0) {
                                 try {
                                     String base64 = getBase64(photo, pre_x, pre_y);
                                     baseData.put(base64);
                                 } catch (FileNotFoundException e) {
                                     Logger.i(TAG, e.getMessage());
+                                    baseData.put(JSONObject.NULL);
                                 }
                             }
                         }
