@@ -121,7 +121,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
     @NonNull
     private TextView setHtmlText(TextView textView) {
-        String s = element.html().replaceAll(" ", "&nbsp;");
+        String s = element.html().replaceAll(" (?![^<]*>)", "&nbsp;");
         Spanned fromHtml = Html.fromHtml(s);
         textView.setText(fromHtml.toString());
         return textView;
@@ -139,7 +139,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
             @Override
             public void call(Subscriber<? super CharSequence> subscriber) {
                 c_2 spanner = buildSpanner(textView, context, new ImageTagHandler.ImageLoader2(context));
-                String html = element.html().replaceAll(" ", "&nbsp;");
+                String html = element.html().replaceAll(" (?![^<]*>)", "&nbsp;");
                 Spannable spanned = spanner.b(html);
                 ButtonHrefSpan[] spans = spanned.getSpans(0, spanned.length(), ButtonHrefSpan.class);
                 // The extra decoder only runs on text with no button links, so button spans are
@@ -185,10 +185,13 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        View scrollParent = findScrollParent(this);
+        if (scrollParent != null) {
+            scrollParent.removeOnAttachStateChangeListener(scrollParentListener);
+        }
+        scrollParent = findScrollParent(this);
         // A subscription still running when the scroll container detaches is cancelled, so a
         // recycled list row does not get stale text.
-        scrollParent.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+        scrollParentListener = new OnAttachStateChangeListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -205,8 +208,10 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
                 if (subscription != null) {
                     subscription.unsubscribe();
                 }
+                v.removeOnAttachStateChangeListener(this);
             }
-        });
+        };
+        scrollParent.addOnAttachStateChangeListener(scrollParentListener);
     }
 
     /**
@@ -214,7 +219,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
      */
     private View findScrollParent(View view) {
         ViewParent parent = view.getParent();
-        if (parent == null) {
+        if (!(parent instanceof View)) {
             return view;
         } else if (parent instanceof RecyclerView) {
             return (View) parent;
@@ -226,6 +231,10 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
     }
 
     private Subscription subscription;
+
+    private View scrollParent;
+
+    private OnAttachStateChangeListener scrollParentListener;
 
     private void setElementAlign(TextView textView) {
         Map<String, String> styles = Utils.getStyles(element);
@@ -286,13 +295,14 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
                     // Placeholder character for the arrow image, appended after the button text so
                     // the arrow follows it.
+                    int arrowStart = spannableStringBuilder.length();
                     spannableStringBuilder.append("\uFFFC");
 
                     int resId = Config.getConfig(ColElement.this).getArrowResId();
                     try {
                         Drawable arrow = context.getResources().getDrawable(resId);
                         arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
-                        spanStack.a(new ImageSpan(arrow), start, spannableStringBuilder.length());
+                        spanStack.a(new ImageSpan(arrow), arrowStart, spannableStringBuilder.length());
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
