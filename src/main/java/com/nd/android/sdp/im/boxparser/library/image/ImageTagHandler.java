@@ -51,7 +51,7 @@ public class ImageTagHandler extends g {
                 // loses digits.
                 width = Integer.parseInt(widthString.substring(0, widthString.length() - 2));
                 width = (int) Utils.dp2px(view.getContext(), width);
-            } catch (NumberFormatException e1) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e1) {
                 e1.printStackTrace();
             }
         }
@@ -62,7 +62,7 @@ public class ImageTagHandler extends g {
             try {
                 height = Integer.parseInt(heightString.substring(0, heightString.length() - 2));
                 height = (int) Utils.dp2px(view.getContext(), height);
-            } catch (NumberFormatException e1) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e1) {
                 e1.printStackTrace();
             }
         }
