@@ -59,7 +59,7 @@ public class BoxRenderer implements View.OnClickListener, CardBoxParser {
         source = source.replaceAll("<box", "<body").replaceAll("</box>", "</body>");
         // The comparison uses the rewritten source, so a repeat call returns the earlier root
         // without touching the views.
-        if (source.equals(lastSource)) {
+        if (source.equals(lastSource) && TextUtils.equals(elementId, this.elementId)) {
             return this.root;
         }
 
@@ -181,10 +181,13 @@ public class BoxRenderer implements View.OnClickListener, CardBoxParser {
 
         Element root = this.root;
 
-        // With an element id, only rows under that element count; an id not in the document makes
-        // root null here.
+        // With an element id, only rows under that element count; an id not in the document
+        // yields no rows.
         if (!TextUtils.isEmpty(elementId)) {
             root = this.root.getElementById(elementId);
+            if (root == null) {
+                return 0;
+            }
         }
 
         Elements rowElements =
