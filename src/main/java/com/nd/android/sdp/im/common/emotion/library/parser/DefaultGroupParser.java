@@ -40,8 +40,9 @@ public class DefaultGroupParser implements IGroupParser {
 	@Override
 	public OrderedGroup parse(Context pContext,String pDirName,IConfigFileStragedy pFileStragedy) {
 		
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = pFileStragedy.getConfig();
+			inputStream = pFileStragedy.getConfig();
 			if(inputStream == null){
 				return null;
 			}
@@ -106,6 +107,14 @@ public class DefaultGroupParser implements IGroupParser {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
