@@ -36,8 +36,9 @@ public class OrderedGroupParser implements IGroupParser {
 
 	@Override
 	public OrderedGroup parse(Context pContext, String pDirName, IConfigFileStragedy pFileStragedy) {
+		InputStream inputStream = null;
 		try {
-	        InputStream inputStream = pFileStragedy.getConfig();
+	        inputStream = pFileStragedy.getConfig();
 	        if (inputStream == null) {
 				return null;
 			}
@@ -110,6 +111,14 @@ public class OrderedGroupParser implements IGroupParser {
 	        ThrowableExtension.printStackTrace(e);
 	    } catch (XmlPullParserException e) {
 	        ThrowableExtension.printStackTrace(e);
+	    } finally {
+	        if (inputStream != null) {
+	            try {
+	                inputStream.close();
+	            } catch (IOException e) {
+	                ThrowableExtension.printStackTrace(e);
+	            }
+	        }
 	    }
 	    return null;
 	}
