@@ -376,7 +376,15 @@ public class Utils {
         // Also sets the default for URLConnections created afterwards, not just this one.
         conn.setDefaultUseCaches(false);
 
-        String fileContent =  Utils.readFileContent(conn.getInputStream(), "utf-8");
+        InputStream ins = conn.getInputStream();
+
+        String fileContent;
+
+        try {
+            fileContent = Utils.readFileContent(ins, "utf-8");
+        } finally {
+            ins.close();
+        }
 
         return fileContent;
     }
