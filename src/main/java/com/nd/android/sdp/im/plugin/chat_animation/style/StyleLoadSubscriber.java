@@ -27,9 +27,9 @@ class StyleLoadSubscriber extends Subscriber {
     public void onError(Throwable e) {
         e.printStackTrace();
         loader.styleSubject.onError(e);
-        // The subject is replaced after an error so later observers do not receive the old error,
-        // but loading is not restarted for them.
-        loader.styleSubject = BehaviorSubject.create();
+        // The subject is cleared after an error so later observers do not receive the old error,
+        // and observe() starts loading again for them.
+        loader.styleSubject = null;
     }
 
     @Override
