@@ -193,6 +193,7 @@ public class AnimationView extends FrameLayout {
         if (null != maskTask) {
             maskTask.cancel();
         }
+        loading = false;
     }
 
     /**
@@ -271,7 +272,7 @@ public class AnimationView extends FrameLayout {
             maskTask.cancel();
         }
         // Set before the two async loads start. PlayInfoSubscriber clears it when a composition is
-        // null, and the paths shown do not clear it otherwise.
+        // null, and cancelAnimations clears it when the loads are cancelled.
         loading = true;
 
         BehaviorSubject<LottieComposition> mainCompositeSubject = BehaviorSubject.create();
