@@ -69,6 +69,10 @@ public class AudioFragment extends Fragment implements NdMediaPlayer.OnPositionC
         mTvPosition = (TextView) view.findViewById(R.id.tv_position);
         mBtnPlay = (Button) view.findViewById(R.id.btn_play);
         tvName.setText(mFile == null ? "" : new File(mFile).getName());
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPrepared = false;
+        }
         mPlayer = new NdMediaPlayer();
         mPlayer.setOnPositionChangeListener(new Handler(Looper.getMainLooper()), this);
         try {
