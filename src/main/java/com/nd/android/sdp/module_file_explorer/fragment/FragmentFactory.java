@@ -87,7 +87,8 @@ public class FragmentFactory {
                                     out.writeAll(source);
                                     out.flush();
                                 } catch (IOException e) {
-                                    e.printStackTrace();
+                                    newFile.delete();
+                                    throw e;
                                 } finally {
                                     if (source != null) {
                                         source.close();
@@ -106,9 +107,9 @@ public class FragmentFactory {
                                 newUri = Uri.fromFile(newFile);
                             }
                         }
-                        subscriber.onNext(newUri);
-                        subscriber.onCompleted();
                     }
+                    subscriber.onNext(newUri);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
