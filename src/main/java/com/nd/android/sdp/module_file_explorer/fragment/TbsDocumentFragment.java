@@ -136,6 +136,9 @@ public class TbsDocumentFragment extends Fragment implements TbsReaderView.Reade
         flRoot.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null || getContext() == null) {
+                    return;
+                }
                 displayFile();
             }
         }, 500);
