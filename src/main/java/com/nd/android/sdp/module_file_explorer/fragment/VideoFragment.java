@@ -293,13 +293,22 @@ public class VideoFragment extends Fragment {
                     // A negative duration from the player falls back to the container metadata. If
                     // that also fails, the negative value is returned unchanged.
                     if(mediaDuration < 0) {
+                        MediaMetadataRetriever mmr = null;
                         try {
-                            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                            mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(mCheckBox.getContext(), galleryVideo.originVideoUri);
                             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             mediaDuration = Integer.parseInt(durationStr);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mmr != null) {
+                                try {
+                                    mmr.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     return mediaDuration;
