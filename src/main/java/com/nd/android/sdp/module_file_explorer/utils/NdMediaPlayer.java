@@ -43,7 +43,8 @@ public class NdMediaPlayer extends MediaPlayer {
             public void run() {
                 // Runs on the Timer thread, so without a Handler the listener is called off the
                 // main thread.
-                if(mOnPositionChangeListener != null && NdMediaPlayer.this.isPlaying()){
+                final OnPositionChangeListener current = mOnPositionChangeListener;
+                if(current != null && NdMediaPlayer.this.isPlaying()){
                     final int position = NdMediaPlayer.this.getCurrentPosition();
                     if(mTimerHandler != null){
                         mTimerHandler.post(new Runnable() {
@@ -55,36 +56,42 @@ public class NdMediaPlayer extends MediaPlayer {
 
                             @Override
                             public void run() {
-                                mOnPositionChangeListener.onPositionChange(position);
+                                OnPositionChangeListener listener = mOnPositionChangeListener;
+                                if(listener != null){
+                                    listener.onPositionChange(position);
+                                }
                             }
                         });
                     }else{
-                        mOnPositionChangeListener.onPositionChange(position);
+                        current.onPositionChange(position);
                     }
 
                 }
             }
         };
-        // First report is immediate, then every 1000 ms; schedule throws once mTimer is cancelled,
-        // so start() after stop() or release() fails here.
+        // First report is immediate, then every 1000 ms; a Timer dropped by stop() is recreated here.
+        if(mTimer == null){
+            mTimer = new Timer();
+        }
         mTimer.schedule(mTimerTask,0,1000);
     }
 
     @Override
     public void stop() throws IllegalStateException {
-        // Cancelling the Timer ends its thread for good; it is never recreated.
+        // Cancelling the Timer ends its thread; the next start() creates a new one.
         super.stop();
         if(mTimer != null){
             mTimer.cancel();
+            mTimer = null;
         }
     }
 
     @Override
     public void release() {
-        super.release();
         if(mTimer != null){
             mTimer.cancel();
         }
+        super.release();
     }
 
     public void setOnPositionChangeListener(OnPositionChangeListener listener){
