@@ -223,6 +223,9 @@ public class NetdiskComponent extends ComponentBase {
         Log.i(TAG, "goPageForResult, pageUri: " + pageUri.getPageUrl());
         Activity activity = listener.getActivityContext();
         PageWrapper pagerWrapper = getPage(activity, pageUri);
+        if (pagerWrapper == null) {
+            return;
+        }
         String className = pagerWrapper.getClassName();
         if (className.equals(FileListActivity.class.getCanonicalName())) {
             boolean needUrl = false;
