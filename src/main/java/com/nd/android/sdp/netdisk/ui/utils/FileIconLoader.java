@@ -134,6 +134,7 @@ public final class FileIconLoader {
                 // Set before the request so the callbacks read the dentry bound now, not one
                 // captured earlier.
                 imgView.setTag(R.id.netdisk_view_tag_key_netdiskdentry, dentry);
+                imgView.setTag(R.id.netdisk_view_tag_key_cs_down_url, null);
                 // A thumbnail is tried only for a non-negative id, a non-empty dentry id and a
                 // picture extension.
                 if (dentry.getId() >= 0 && !TextUtils.isEmpty(dentry.getDentryId()) && BitmapUtils.checkIsPicture(dentry.getExt())) {
