@@ -2,6 +2,7 @@ package com.nd.android.sdp.social.gallery.video;
 
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -185,6 +186,10 @@ public class GalleryVideoHolder extends RecyclePagerAdapter.ViewHolder {
 
     public void bindData(SocialGalleryVideo galleryVideo) {
 
+        if (mVideoPlayer != null && (mGalleryVideo == null
+                || !TextUtils.equals(mGalleryVideo.getUrl(), galleryVideo.getUrl()))) {
+            destroy();
+        }
         mGalleryVideo = galleryVideo;
 
         loadVideoThumbnail(
@@ -256,6 +261,8 @@ public class GalleryVideoHolder extends RecyclePagerAdapter.ViewHolder {
                         // The player can also finish on its own; clearing the field then lets the
                         // next start create a new player.
                         GalleryVideoHolder.this.mVideoPlayer = null;
+                        mBtnPlay.setVisibility(View.VISIBLE);
+                        mVideoThumbImage.setVisibility(View.VISIBLE);
                     }
                 })
                 .setContainerId(videoViewId)
