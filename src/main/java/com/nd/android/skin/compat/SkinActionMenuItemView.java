@@ -73,6 +73,8 @@ public class SkinActionMenuItemView extends ActionMenuItemView {
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                ta.recycle();
             }
         }
     }
