@@ -45,7 +45,7 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
 
     /**
      * Text color, hint color and cursor drawable are each applied independently. A missing
-     * resource only skips that one item. The TypedArray is never recycled here.
+     * resource only skips that one item. The TypedArray is recycled once all three are applied.
      */
     private void init(SkinContext skinContext) {
         SkinContext skinTM = skinContext.findRes("attr","svTextColor");
@@ -87,6 +87,7 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
+        ta.recycle();
     }
 
     /**
