@@ -51,8 +51,8 @@ public class SkinSearchView extends SearchView {
     }
 
     /**
-     * The order matters because an early return in the query background block skips the search
-     * icon, the close icon and recycle().
+     * The query background, the search icon and the close icon are applied in turn, and the
+     * TypedArray is then recycled.
      */
     private void init(SkinContext skinContext, AttributeSet attrs) {
         SkinContext skinSV = skinContext.findRes("attr","svQueryBackground");
@@ -81,22 +81,20 @@ public class SkinSearchView extends SearchView {
             int resId = ta.getResourceId(0, -1);
             if (resId != -1) {
                 // The resource type decides the handling. A color tints the existing plate
-                // background, and a drawable replaces it. A color of 0 or a null drawable returns
-                // from init entirely.
+                // background, and a drawable replaces it. A color of 0 or a null drawable is
+                // skipped.
                 int colorOrDrawable = 0;
                 String resType = skinSV.getResources().getResourceTypeName(resId);
                 if ("color".equals(resType)) {
                     colorOrDrawable = skinSV.getResources().getColor(resId);
-                    if(colorOrDrawable == 0){
-                        return;
+                    if(colorOrDrawable != 0){
+                        setQueryBackground(colorOrDrawable);
                     }
-                    setQueryBackground(colorOrDrawable);
                 } else if ("drawable".equals(resType)) {
                     Drawable drawable = skinSV.getResources().getDrawable(resId);
-                    if(drawable == null){
-                        return;
+                    if(drawable != null){
+                        setQueryBackground(drawable);
                     }
-                    setQueryBackground(drawable);
                 }
             }
         } catch (Resources.NotFoundException e) {
