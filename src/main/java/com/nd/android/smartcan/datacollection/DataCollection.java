@@ -16,7 +16,7 @@ import com.nd.smartcan.commons.util.looperThread.AsyCycleThreadConfig;
  */
 public final class DataCollection {
     private static int defaultBatchNumber = 60;
-    private static Handler handler;
+    private static volatile Handler handler;
     private static Context mContext = null;
     private DataCollection() {
         if (Boolean.FALSE) {
@@ -139,7 +139,7 @@ public final class DataCollection {
      */
     private static void initialLoopThread()
     {
-        // Unsynchronised fast path; handler is not volatile, so the second check inside the lock
+        // Unsynchronised fast path on the volatile handler; the second check inside the lock
         // is what prevents two threads each building a handler.
         if (null != handler) {
             return;
