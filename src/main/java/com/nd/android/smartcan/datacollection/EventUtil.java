@@ -13,13 +13,16 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.message.BasicHeader;
 
 public class EventUtil {
     private static final String TAG = "EventUtil";
@@ -151,7 +154,7 @@ public class EventUtil {
         if (cr != null) {
             Map<String, Object> request = new HashMap<>();
             request.put("url", cr.getURI());
-            request.put("headers", cr.getHeader());
+            request.put("headers", maskHeaders(cr.getHeader()));
             event.put("request", request);
         }
         if (message != null) {
@@ -166,6 +169,21 @@ public class EventUtil {
         Map<String, Object> event = new HashMap<>();
         event.put("msg", message);
         e(context, traceName, eventName, event);
+    }
+
+    private static List<Header> maskHeaders(List<Header> headers) {
+        if (headers == null) {
+            return null;
+        }
+        List<Header> masked = new ArrayList<>();
+        for (Header header : headers) {
+            String key = header == null ? null : header.getName();
+            boolean hidden = "Authorization".equalsIgnoreCase(key)
+                    || "Proxy-Authorization".equalsIgnoreCase(key)
+                    || "Cookie".equalsIgnoreCase(key);
+            masked.add(hidden ? new BasicHeader(key, "***") : header);
+        }
+        return masked;
     }
 
     private static String mapToJsonStr(Map<String, Object> event) {
