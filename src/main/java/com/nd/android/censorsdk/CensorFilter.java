@@ -112,7 +112,7 @@ public class CensorFilter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "updateCensorLibList error", e);
                     }
 
                     @Override
