@@ -41,11 +41,11 @@ public class CompleteRequest implements Comparable<CompleteRequest> {
     }
 
     /**
-     * Larger startId sorts first. For example, this=5 and another=9 gives 9-5>0, so 1 is returned
-     * and this goes after another.
+     * Larger startId sorts first. For example, this=5 and another=9 gives 1, so this goes after
+     * another; equal ids give 0.
      */
     @Override
     public int compareTo(CompleteRequest another) {
-        return (another.getStartId() - getStartId()) > 0 ? 1 : -1;
+        return Long.compare(another.getStartId(), getStartId());
     }
 }
