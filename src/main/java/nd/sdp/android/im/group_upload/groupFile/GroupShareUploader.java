@@ -79,8 +79,7 @@ public class GroupShareUploader implements IUploadProxy {
                 .groupBy(conv)
                 .build();
 
-        // Any exception from submitting or subscribing is only printed. The callback then gets
-        // neither onStart nor onFail.
+        // Any exception from submitting or subscribing is printed and reported through onFail.
         try {
             String taskId = uploadTask.submit();
             // The upload id is set before onStart, so the callback and stop() can use the task id.
@@ -142,6 +141,7 @@ public class GroupShareUploader implements IUploadProxy {
                     });
         } catch (Exception pE) {
             pE.printStackTrace();
+            pCallback.onFail(pFile, pE);
         }
     }
 
