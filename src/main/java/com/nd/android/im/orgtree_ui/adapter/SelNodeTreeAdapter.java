@@ -180,6 +180,7 @@ public class SelNodeTreeAdapter extends BaseAdapter {
             } else if (personJoinType == 1) {
                 viewHolder.tvJoinType.setText(R.string.orgtree_join_directly);
             } else {
+                viewHolder.tvJoinType.setText("");
                 Logger.w(TAG, "Join type error!");
             }
         } else {
