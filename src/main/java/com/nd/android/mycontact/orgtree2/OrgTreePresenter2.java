@@ -26,6 +26,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class OrgTreePresenter2 implements OrgTreeContract {
 	private Subscription expandSubscription;
 
 	private OrgTreeView view;
-	private Map<Long, OrgNode> orgNodeMap = new HashMap<Long, OrgNode>();
+	private Map<Long, OrgNode> orgNodeMap = Collections.synchronizedMap(new HashMap<Long, OrgNode>());
 	private Boolean openUserFilter;
 
 	public OrgTreePresenter2(OrgTreeView view) {

@@ -27,6 +27,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 	private long mOrgId = -1;
 	private String mOrgName;
 	private long mDefaultExpandNodeId;
-	private Map<Long, OrgNode> cache = new HashMap<Long, OrgNode>();
+	private Map<Long, OrgNode> cache = Collections.synchronizedMap(new HashMap<Long, OrgNode>());
 	private Subscription mLoadOrgSubscribe, mLoadSubNodeSubcribe, mSearchSubscribe;
 	private Boolean mOpenUserFilter;//是否开启用户过滤
 	
