@@ -127,6 +127,9 @@ public class TbsDocumentFragment extends Fragment implements TbsReaderView.Reade
     }
 
     private void initTbsView() {
+        if (mTbsReader != null) {
+            mTbsReader.onStop();
+        }
         mTbsReader = new TbsReaderView(getContext(), this);
         ViewGroup.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         flRoot.addView(mTbsReader,param);
