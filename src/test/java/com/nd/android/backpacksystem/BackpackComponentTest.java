@@ -5,7 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -189,6 +191,44 @@ public class BackpackComponentTest {
         ListView list = find(page.getWindow().getDecorView(), ListView.class);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Happy birthday", ((TextView) row.findViewById(R.id.tvGiftBlessing)).getText().toString());
+    }
+
+    @Test
+    public void theBackpackPageOpensFromTheApplicationContext() throws Exception {
+        ShopStub.putItem(signIn().userId, ROSE, 1);
+        // opened from the application (no activity), the page crashed the app instead of opening
+        awaitGrid(UcTestSupport.goPage("cmp://com.nd.social.backpack/backpackMain", BackpackActivity.class), 1);
+    }
+
+    @Test
+    public void aTapJustRightOfTheSwitchMiddleOpensTheRightTab() throws Exception {
+        UcStub.Account user = signIn();
+        ShopStub.putItem(user.userId, ROSE, 1);
+        ShopStub.logGift(4242, user.userId, ROSE, 2, "Happy birthday", "");
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.backpack/backpackMain");
+        final BackpackActivity page = UcTestSupport.open(UcTestSupport.nextStarted(BackpackActivity.class), BackpackActivity.class);
+        awaitGrid(page, 1);
+        final View switchView = page.findViewById(R.id.bp_switch_view);
+        UcTestSupport.await("the switch laid out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return switchView.getWidth() > 0;
+            }
+        });
+        // a tap on the right half, where the left-side bar overlaps the middle, switched right and straight back
+        float x = switchView.getWidth() * 8 / 15f, y = switchView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        switchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        switchView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("the right tab opens", 1, ((ViewPager) page.findViewById(R.id.bp_viewpager)).getCurrentItem());
+        UcTestSupport.await("the gift received", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = find(page.getWindow().getDecorView(), ListView.class);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
     }
 
     private static <T extends View> T find(View view, Class<T> cls) {
