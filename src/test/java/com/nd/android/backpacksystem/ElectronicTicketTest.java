@@ -134,4 +134,25 @@ public class ElectronicTicketTest {
         assertEquals(page.getString(R.string.bp_ticket_verify_success),
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.bp_verify_result)).getText().toString());
     }
+
+    @Test
+    public void aReusedHistoryRowShowsTheValidityOfItsOwnTicket() throws Exception {
+        signIn();
+        ShopStub.putTicket(777L, CONCERT, "DATED-1", System.currentTimeMillis() + 86400000L);
+        ShopStub.putTicket(778L, CONCERT, "OPEN-2", 0);
+        ElectronicTicketManager.INSTANCE.manualVerifyElectronicTicket("DATED-1").toBlocking().single();
+        ElectronicTicketManager.INSTANCE.manualVerifyElectronicTicket("OPEN-2").toBlocking().single();
+
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.backpack/electronicTicket?type=verify");
+        ElectronicTicketActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ElectronicTicketActivity.class),
+                ElectronicTicketActivity.class);
+        ListView list = awaitRows(page, 2);
+        // the newest check (no validity) hides the line; the row, reused for the dated ticket, kept it hidden
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.bp_verify_result_ticket_time).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        TextView validity = (TextView) row.findViewById(R.id.bp_verify_result_ticket_time);
+        assertEquals("the dated ticket shows its validity", android.view.View.VISIBLE, validity.getVisibility());
+        assertTrue(validity.getText().length() > 0);
+    }
 }
