@@ -1,7 +1,11 @@
 package com.nd.android.im.chatroom_ui;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.nd.android.im.chatroom_ui.view.fragment.room.ChatFragment_ChatRoom;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.qrcode.module.ScanManager;
+import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.stub.ChatRoomStub;
@@ -37,6 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,6 +204,43 @@ public class ChatRoomPagesTest {
         Collections.sort(names);
         assertEquals(Arrays.asList("Alice", "Bob"), names);
         assertEquals("the owner wears the badge", "Bob", ownerBadge);
+    }
+
+    @Test
+    public void clearingTheMemberSearchKeepsTheFullList() throws Exception {
+        // a search answered after the box was cleared hid the full member list behind its stale result
+        UcStub.Account bob = UcStub.addAccount("bob", "Secret123", "Bob");
+        ChatRoomStub.Room room = ChatRoomStub.addRoom(1, String.valueOf(bob.userId), null, "Staff room", "");
+        ImStub.conversation(room.convId).members.add(String.valueOf(bob.userId));
+        RoomDetailActivity.start(UcTestSupport.open(new Intent(RuntimeEnvironment.getApplication(),
+                ChatroomHallActivity_Anonymous.class), ChatroomHallActivity_Anonymous.class), room.id, room.convId);
+        RoomDetailActivity settings = UcTestSupport.open(UcTestSupport.nextStarted(RoomDetailActivity.class),
+                RoomDetailActivity.class);
+        settings.findViewById(R.id.ll_room_members).performClick();
+        ChooseChatroomMemberActivity members = UcTestSupport.open(
+                UcTestSupport.nextStarted(ChooseChatroomMemberActivity.class), ChooseChatroomMemberActivity.class);
+        final SwipeRefreshLayout list = (SwipeRefreshLayout) members.findViewById(R.id.sr_layout);
+        UcTestSupport.await("the members", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !list.isRefreshing();
+            }
+        });
+        MenuItem search = ((Toolbar) members.findViewById(R.id.toolbar)).getMenu().findItem(R.id.chatroom_menu_search);
+        search.expandActionView();
+        // the search runs on the IM's io pool and posts its answer when its task is done
+        final ThreadPoolExecutor io = (ThreadPoolExecutor) ImComExecutor.getInstance().getIoThreadExector();
+        final long tasks = io.getTaskCount();
+        ((SearchView) search.getActionView()).setQuery("Bo", false);
+        ((SearchView) search.getActionView()).setQuery("", false);
+        UcTestSupport.await("the search's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return io.getTaskCount() > tasks && io.getCompletedTaskCount() == io.getTaskCount();
+            }
+        });
+        assertEquals("the full list shows", View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, members.findViewById(R.id.rv_search).getVisibility());
     }
 
     @Test
