@@ -1,13 +1,17 @@
 package com.nd.sdp.uc;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.android.im.orgtree_adapter.OrgTreeAdapterManager;
 import com.nd.android.im.orgtree_ui.activity.OrgTreeActivity;
 import com.nd.android.im.orgtree_ui.activity.SelectNodeActivity;
+import com.nd.android.im.orgtree_ui.activity.SelectUsersActivity;
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.ui.activity.UcSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.StubServer;
@@ -17,6 +21,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The org tree and the node picker of the UC setting page load the user's organisation and, opened, its nodes
@@ -57,6 +66,38 @@ public class UcOrgTreeTest {
             }
             click(page, "Maths");
         }
+    }
+
+    @Test
+    public void aUserPickedAgainWithHisDepartmentIsReturnedByTheUserPicker() throws Exception {
+        // a user dropped from the picked strip left his department ticked, so ticking it dropped him and OK returned nobody
+        StubServer.start();
+        UcStub.setOrganization(500, "Harbor School");
+        UcStub.addOrgNode(501, 0, "Teachers");
+        UcStub.addMember(UcStub.addAccount("org_user", "Secret123", "Org User"), 0);
+        UcStub.Account bob = UcStub.addAccount("bob", "Secret123", "Bob");
+        UcStub.addMember(bob, 501);
+        UcTestSupport.signInToMainPage("org_user", "Secret123");
+        UcSettingActivity setting = UcTestSupport.goPage("cmp://com.nd.sdp.uc_component/setting", UcSettingActivity.class);
+        // as the IM's pickers open it
+        OrgTreeAdapterManager.getInstances().getUcOrgAdapter().startSelNodesActivity(setting, 1, 0, null, null, null);
+        SelectUsersActivity page = UcTestSupport.open(UcTestSupport.nextStarted(SelectUsersActivity.class),
+                SelectUsersActivity.class);
+        click(page, "Harbor School");
+        click(page, "Teachers");
+        String uid = String.valueOf(bob.userId);
+        click(page, uid);
+        RecyclerView picked = (RecyclerView) page.findViewById(R.id.rvSelectedMembers);
+        UcTestSupport.await("bob in the picked strip", () -> picked.getChildCount() == 1);
+        picked.getChildAt(0).performClick();
+        UcTestSupport.await("the strip emptied", () -> picked.getChildCount() == 0);
+        View teachers = find(page.getWindow().getDecorView(), "Teachers");
+        while (teachers.findViewById(R.id.ccb_check) == null) {
+            teachers = (View) teachers.getParent();
+        }
+        teachers.findViewById(R.id.ccb_check).performClick();
+        page.findViewById(R.id.btn_finish_select).performClick();
+        assertEquals(Collections.singletonList(uid), shadowOf(page).getResultIntent().getSerializableExtra("uids"));
     }
 
     /** Waits for the row with the text and taps it. */
