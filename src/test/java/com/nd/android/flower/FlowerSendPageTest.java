@@ -75,9 +75,12 @@ public class FlowerSendPageTest {
     }
 
     private FlowerSendActivity openSendPage(int count) {
+        return openSendPage("uid=4242&nickname=Rose&flowercount=" + count + "&showSuccessTip=false");
+    }
+
+    private FlowerSendActivity openSendPage(String query) {
         // the send page as the reward page asks for it, for a result
-        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.flower/sendFlower?uid=4242&nickname=Rose"
-                + "&flowercount=" + count + "&showSuccessTip=false"), new ICallBackListener() {
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.flower/sendFlower?" + query), new ICallBackListener() {
             @Override
             public int getRequestCode() {
                 return 1;
@@ -130,5 +133,13 @@ public class FlowerSendPageTest {
         assertFalse(page.isFinishing());
         assertEquals(0, ShopStub.itemCount(4242, FLOWER));
         assertEquals(1, ShopStub.itemCount(user.userId, FLOWER));
+    }
+
+    @Test
+    public void aSendPageAddressWhoseUidIsNotANumberStillOpensThePage() throws Exception {
+        // an address carrying uid=abc crashed the caller with a NumberFormatException instead of opening the page
+        signIn();
+        FlowerSendActivity page = openSendPage("uid=abc&nickname=Rose");
+        assertFalse(page.isFinishing());
     }
 }
