@@ -15,6 +15,8 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.stub.ImStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
@@ -29,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +91,26 @@ public class NetdiskComponentTest {
         }
         item[0].performClick();
         assertNotNull(UcTestSupport.nextStarted(ChooseNetDiskFileActivity.class));
+    }
+
+    @Test
+    public void anUnknownPageAskedForAResultOpensNothing() throws Exception {
+        // asking the net disk for a page it does not have, for a result, crashed the caller with a NullPointerException
+        signIn();
+        final FileListActivity caller = UcTestSupport.goPage("cmp://com.nd.social.netdisk/netdisk_main", FileListActivity.class);
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.netdisk/no_such_page"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return caller;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 1;
+            }
+        });
+        assertNull(UcTestSupport.nextStarted(ChooseNetDiskFileActivity.class));
+        assertFalse(caller.isFinishing());
     }
 
     private static void signIn() throws Exception {
