@@ -5,16 +5,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.nd.android.playingreward.view.activity.RewardActivity;
 import com.nd.android.playingreward.view.activity.RewardReceiveListActivity;
+import com.nd.android.playingreward.view.activity.RewardRmbActivity;
 import com.nd.android.playingreward.view.bean.MapDataHolder;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.palyingrewardsdk.bean.AwardInfo;
 import com.nd.sdp.android.palyingrewardsdk.bean.AwardsPostResultInfo;
 import com.nd.sdp.android.palyingrewardsdk.service.IPlayRewardService;
 import com.nd.sdp.android.palyingrewardsdk.service.PlayRewardServiceFactory;
+import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -28,6 +31,7 @@ import com.nd.stub.ShopStub;
 import com.nd.stub.UcStub;
 import com.nd.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import java.util.concurrent.Executors;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,5 +245,70 @@ public class RewardComponentTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** The reward panel for the one type 4 (RMB), as a caller asks for it: it opens the RMB page at once. */
+    private RewardActivity openRmbReward() {
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.playingreward/rewardPanel?reward_biz_type=microblog"
+                + "&reward_type=4&reward_recv_user_id=99&reward_id=post-5&reward_summary=hello"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return mLauncher;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 1;
+            }
+        });
+        return UcTestSupport.open(UcTestSupport.nextStarted(RewardActivity.class), RewardActivity.class);
+    }
+
+    /** Types the amount on the RMB page, presses reward and returns the payment page the order opens. */
+    private Intent rewardInRmb(RewardRmbActivity page, String amount) throws Exception {
+        ((EditText) page.findViewById(R.id.edt_reward_money)).setText(amount);
+        page.findViewById(R.id.btn_reward).performClick();
+        final Intent[] payPage = new Intent[1];
+        UcTestSupport.await("the payment page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (payPage[0] = UcTestSupport.nextStarted(PaymentOrderDetailAcvitity.class)) != null;
+            }
+        });
+        return payPage[0];
+    }
+
+    @Test
+    public void anRmbRewardLeftUnpaidAnswersTheCallerAFailure() throws Exception {
+        // the trade server kept the order unpaid, yet the reward panel showed its success dialog
+        signIn();
+        RewardActivity panel = openRmbReward();
+        Intent started = UcTestSupport.nextStarted(RewardRmbActivity.class);
+        final RewardRmbActivity page = UcTestSupport.open(started, RewardRmbActivity.class);
+        rewardInRmb(page, "1");
+        // the payment engine answers "success": the order status is polled and stays unpaid
+        MapScriptable result = new MapScriptable();
+        result.put("source_component_id", RewardComponent.COMPONENT_ID);
+        result.put("code", "PAYMENT/PAY_SUCCESS");
+        AppFactory.instance().triggerEvent(mLauncher, "payment_event_pay_result", result);
+        UcTestSupport.await("the RMB page closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        shadowOf(panel).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue("the panel answers at once, with no success dialog", panel.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
+    }
+
+    @Test
+    public void anRmbAmountOfYuanAndCentsIsSentInFullCents() throws Exception {
+        // 0.29 typed on the RMB page was sent as an order of 28 cents
+        signIn();
+        openRmbReward();
+        RewardRmbActivity page = UcTestSupport.open(UcTestSupport.nextStarted(RewardRmbActivity.class), RewardRmbActivity.class);
+        Intent payPage = rewardInRmb(page, "0.29");
+        assertEquals(29, new JSONObject(payPage.getStringExtra("pay_params")).getInt("amount"));
     }
 }
