@@ -2,11 +2,14 @@ package com.nd.android.sdp.im.boxparser.library;
 
 import android.app.Activity;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.android.sdp.im.boxparser.library.element.ColElement;
 import com.nd.android.sdp.im.boxparser.library.span.ButtonHrefSpan;
+import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +70,32 @@ public class BoxViewTest {
         assertEquals(1, links.length);
         links[0].onClick(textView);
         assertEquals("cmp://shop/order?id=42", clicked.get(0));
+    }
+
+    @Test
+    public void anArrowButtonKeepsItsTextWithTheArrowAfterIt() throws Exception {
+        // the arrow image covered the button's text too: the chat showed a bare arrow where "Open" was
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).create().get();
+        Config config = new ConfigBuilder().createConfig();
+        config.setArrowResId(R.drawable.general_arrow_right_icon);
+        BoxView boxView = new BoxView(activity);
+        boxView.loadBoxData("<box><div class=\"row\"><div class=\"col-6\">Order 42 "
+                + "<button class=\"arrow-default\" data-href=\"cmp://shop/order?id=42\">Open</button></div></div></box>", config);
+
+        LinearLayout row = (LinearLayout) ((LinearLayout) boxView.getChildAt(0)).getChildAt(0);
+        final TextView textView = (TextView) ((ColElement) row.getChildAt(0)).getChildAt(0);
+        UcTestSupport.await("the button's link", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((Spanned) textView.getText()).getSpans(0, textView.getText().length(), ButtonHrefSpan.class).length > 0;
+            }
+        });
+        Spanned text = (Spanned) textView.getText();
+        ButtonHrefSpan[] links = text.getSpans(0, text.length(), ButtonHrefSpan.class);
+        ImageSpan[] arrows = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, arrows.length);
+        assertEquals("\uFFFC", text.subSequence(text.getSpanStart(arrows[0]), text.getSpanEnd(arrows[0])).toString());
+        assertEquals("Open\uFFFC", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
     }
 
     @Test
