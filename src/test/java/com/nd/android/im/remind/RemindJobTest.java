@@ -282,6 +282,28 @@ public class RemindJobTest {
     }
 
     @Test
+    public void theLastReminderDeletedLeavesTheReceivedList() throws Exception {
+        // the user's only reminder was deleted: the sync took it out of the database, yet the list kept it
+        final String remindId = send("Renew the badge", System.currentTimeMillis() + 60000L);
+        final String eventId = RemindStub.eventsOf(mAlice.userId).get(0).getString("event_id");
+        Callable<IRecvRunningAlarm> running = new Callable<IRecvRunningAlarm>() {
+            @Override
+            public IRecvRunningAlarm call() {
+                return business().getReceivedAlarmList().getRunningByID(eventId).toBlocking().first();
+            }
+        };
+        assertNotNull(onWorker(running));
+
+        onWorker(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return business().getCreatedRemindList().deleteBatch(Collections.singletonList(remindId)).toBlocking().first();
+            }
+        });
+        assertNull(onWorker(running));
+    }
+
+    @Test
     public void aCronExpressionIsReadAsItsRepeatCycle() {
         assertEquals(R.string.im_remind_view_cycle_nothing, cycleOf("").getTitle());
         assertEquals(R.string.im_remind_view_cycle_day, cycleOf("0 30 8 * * ?").getTitle());
