@@ -333,6 +333,9 @@ public class AudioItemView extends RelativeLayout {
 
 		@Override
 		public void onComplete(String pUrl) {
+			if (mAudioMessage == null || !TextUtils.equals(pUrl, mAudioMessage.getNetUrl())){
+				return;
+			}
 			// The loading UI is cleared before playback, so initStarPlay finds the icon visible
 			// and can start the countdown.
 			initStopDownload();
@@ -348,6 +351,9 @@ public class AudioItemView extends RelativeLayout {
 
 		@Override
 		public void onError(String pUrl, int httpState) {
+			if (mAudioMessage == null || !TextUtils.equals(pUrl, mAudioMessage.getNetUrl())){
+				return;
+			}
 			ToastUtils.display(getContext(), getResources().getString(R.string.social_audio_player_audio_play_load_fail));
 			initStopDownload();
 		}
