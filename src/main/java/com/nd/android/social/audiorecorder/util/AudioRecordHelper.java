@@ -36,7 +36,7 @@ public class AudioRecordHelper {
          try
          {
              File file = new File(filePath);
-             randomAccessFile = new RandomAccessFile(file, "rw");
+             randomAccessFile = new RandomAccessFile(file, "r");
              long length = file.length(); //文件的长度
              // Reading starts at offset 6, which skips the file header. Each frame then begins
              // with a single header byte.
