@@ -46,14 +46,20 @@ public class RecordUnitFileHandler {
             return;
         }
         synchronized (mainFileLock) {
+            boolean appended = false;
             try {
                 append(unit.getPath(), mainPath);
+                appended = true;
                 StorageUtils.delete(unit.getPath());
                 listener.onMergeComplete();
             } catch (IOException e) {
                 Logger.e(TAG, "merge of group " + recordGroupId + " failed: " + e.getMessage());
                 pieces.add(unit.getPath());
-                listener.onMergeError();
+                if (appended) {
+                    listener.onMergeComplete();
+                } else {
+                    listener.onMergeError();
+                }
             }
         }
     }
