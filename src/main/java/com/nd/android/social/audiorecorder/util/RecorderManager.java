@@ -105,6 +105,10 @@ public final class RecorderManager {
         }
     }
 
+    public void removeOnRecorderListener(RecorderListener listener) {
+        listeners.remove(listener);
+    }
+
     /** How the next clips are recorded (AMR unless set). */
     public void setRecordType(AudioRecordDialog.RecordType recordType) {
         this.recordType = recordType;

@@ -155,6 +155,7 @@ public class RecorderButton extends RoundProgressButton implements
 	 *            默认录音时长
 	 */
 	public void initResource(int recordMaxTime, String rootPath, String defRecorderPath, int timeInt) {
+		mRecorderManager.addOnRecorderListener(this);
 		mRecorderManager.initRecord(recordMaxTime, rootPath, defRecorderPath, timeInt);
 		// A positive default duration means an existing recording, so the button starts in play
 		// mode.
@@ -170,6 +171,7 @@ public class RecorderButton extends RoundProgressButton implements
 	 */
 	public void releaseResource(boolean isCancel) {
 		mRecorderManager.releaseRecord(isCancel);
+		mRecorderManager.removeOnRecorderListener(this);
 		mPlayerManager.destroyMusic();
 	}
 
