@@ -28,6 +28,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.social.commonsdk.IShortUrlConfig;
 import com.nd.social.commonsdk.ShortUrlConfigManager;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -192,7 +193,7 @@ public class ShareComponent extends ComponentBase {
                     .diskCacheFileNameGenerator(new FileNameGenerator() {
                         @Override
                         public String generate(String imageUri) {
-                            return DISK_FOLDER_NAME;
+                            return DISK_FOLDER_NAME + new Md5FileNameGenerator().generate(imageUri);
                         }
                     })
                     .memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
