@@ -309,7 +309,7 @@ public class StoreComponent extends ComponentBase {
                         // The title arrives URL-encoded in the link; if decoding fails, the raw
                         // value is kept.
                         title = URLDecoder.decode(title, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         Logger.e(StoreComponent.class, e.getMessage());
                     }
                 }
