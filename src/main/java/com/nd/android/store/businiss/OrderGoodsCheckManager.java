@@ -166,8 +166,9 @@ public class OrderGoodsCheckManager extends BaseBusManager {
 
             @Override
             public void onFail(Exception e) {
-                // On failure the error is logged and no callback is made.
+                // On failure the error is logged and the items fall back to the per-item reason check.
                 Logger.e(TAG, e.getMessage());
+                checkErrorReason(goodsList);
             }
 
             private void onCartIds(CartIdListInfo cartIdListInfo) {
@@ -226,7 +227,7 @@ public class OrderGoodsCheckManager extends BaseBusManager {
     /**
      * Fires the callback once the counter equals the number of add requests. Each fromCallable
      * emits one null item when it succeeds, so each successful add counts once. A failed add ends
-     * the concat chain and counts once through the error handler.
+     * the concat chain, and the error handler completes the count.
      */
     private void addToCartAction(final List<Observable<Void>> observables) {
         // The count starts again on every call, so the size check compares only this batch.
@@ -254,6 +255,7 @@ public class OrderGoodsCheckManager extends BaseBusManager {
                                 }
 
                                 public void onFailure(Throwable e) {
+                                    mAddCount = observables.size() - 1;
                                     toCart(observables);
                                 }
 
@@ -364,8 +366,8 @@ public class OrderGoodsCheckManager extends BaseBusManager {
 
 
     /**
-     * Mirrors the counting in toCart. getGoodsCannotBuyReason catches DaoException, so a normal
-     * check still emits one item. Any other exception ends the chain after one count.
+     * Mirrors the counting in toCart. getGoodsCannotBuyReason catches exceptions, so each check
+     * still emits one item. An error thrown outside it ends the chain after one count.
      */
     private void checkResult(List<Observable<Void>> observables) {
         // Stops counting once the activity is finishing, so no callback is delivered after that.
@@ -422,7 +424,7 @@ public class OrderGoodsCheckManager extends BaseBusManager {
                     mGoodsDetailInfoMap.put(goodsId, goodsDetailInfo);
                 }
             }
-        } catch (DaoException e) {
+        } catch (Exception e) {
             reason = mContext.getString(R.string.store_buy_error_sale);
         }
         // Reasons are keyed by goods name. Two items with the same name keep only the last reason.
