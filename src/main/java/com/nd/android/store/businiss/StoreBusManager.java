@@ -268,7 +268,7 @@ public class StoreBusManager extends BaseBusManager {
         url = url.replace("${vorg}", TextUtils.isEmpty(vorg) ? "" : vorg)
                 .replace("${orgname}", TextUtils.isEmpty(orgName) ? "" : orgName)
                 .replace("${id}", TextUtils.isEmpty(orderId) ? "" : orderId)
-                .replace("${thumbnail}", TextUtils.isEmpty(thumbnail) ? "" : thumbnail);
+                .replace("${thumbnail}", TextUtils.isEmpty(thumbnail) ? "" : Uri.encode(thumbnail));
         // Appended with "&", so the template is expected to already contain a query string.
         url = url + "&_maf_menu_ids=none";
 
@@ -276,7 +276,7 @@ public class StoreBusManager extends BaseBusManager {
         // 拼接获取当前appId
         String appId = AppFactory.instance().getEnvironment("appid", "");
         if (!TextUtils.isEmpty(appId)) {
-            // The app id is URI-encoded; the other substituted values are inserted as they are.
+            // The app id and thumbnail are URI-encoded; the other substituted values are inserted as they are.
             url = url + "&sdp-app-id=" + Uri.encode(appId);
         }
 
