@@ -140,10 +140,15 @@ public class PayOrderManager {
     }
 
     private void startPayPolling() {
+        // An earlier timer and search dialog are stopped first, so a second success or waiting
+        // event does not leave the older timer ticking or its dialog showing.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (searchDialog != null && searchDialog.isShowing()) {
+            searchDialog.dismiss();
+        }
         showSearchPayDialog();
-        // The old countDownTimer reference is overwritten here without being cancelled. If two
-        // success or waiting events arrive, the earlier timer keeps ticking and can still fire its
-        // own onFinish.
         countDownTimer = createPollingTimer();
         countDownTimer.start();
     }
@@ -154,9 +159,13 @@ public class PayOrderManager {
         searchDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Cancelling the search dialog with back closes the whole activity, but the
-                // polling timer is not cancelled, so onPaid or onPollTimeout can still reach the
-                // callback afterwards.
+                // Cancelling the search dialog with back closes the whole activity and stops the
+                // polling timer; the order is still recorded as waiting, as the timeout would.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                    PayWaitOverTimeManager.instance().insert(orderId);
+                }
                 activity.finish();
             }
         });
@@ -386,7 +395,7 @@ public class PayOrderManager {
                     if (e.getCause() instanceof DaoException) {
                         CmdException.makeErrorToast(activity, ((DaoException) e.getCause()).getExtraErrorInfo().getCode(), R.string.store_seckill_order_post_fail);
                     }
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
             });
 
