@@ -49,6 +49,7 @@ class SocialShopBalanceViewManager extends SimpleViewManager<ViewGroup>
     protected ViewGroup createViewInstance(final ThemedReactContext reactContext) {
         this.reactContext = reactContext;
         root = new RelativeLayout(reactContext);
+        goldLayout = null;
         root.setBackgroundColor(reactContext.getResources().getColor(R.color.store_balance_bg));
         // Loading the config asynchronously calls back onWalletConfigLoadComplete, which inserts
         // or refreshes the balance view.
