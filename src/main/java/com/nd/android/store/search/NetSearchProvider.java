@@ -74,13 +74,13 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
                             .getGoodsSummaryListBySearch(0, iSearchCondition.getOffset(), iSearchCondition
                                     .getCount(), iSearchCondition.getKeyword(), "show_volume desc")
                             .getItems());
+                    // onCompleted is only reached when no DaoException is caught, so subscribers
+                    // never see an error followed by a completion.
+                    subscriber.onCompleted();
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     Logger.e(NetSearchProvider.class, e.getMessage());
                 }
-                // onCompleted is also reached after onError when a DaoException is caught, so
-                // subscribers see an error followed by a completion.
-                subscriber.onCompleted();
             }
         });
     }
@@ -129,7 +129,7 @@ public class NetSearchProvider implements ISearchProvider<GoodsSummaryInfo> {
         // Every occurrence of the keyword in the name is coloured. With name "tea tea" and keyword
         // "tea", spans cover 0..3 and 4..7.
         int startIndex = spanString.toString().indexOf(mKeyword);
-        while (-1 != startIndex) {
+        while (-1 != startIndex && mKeyword.length() > 0) {
             spanString.setSpan(new ForegroundColorSpan(mContext.getResources()
                     .getColor(R.color.store_common_search_highlight)), startIndex, startIndex + mKeyword.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
