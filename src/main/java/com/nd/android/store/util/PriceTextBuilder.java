@@ -109,14 +109,14 @@ public class PriceTextBuilder {
 
     private static int compareByType(PriceInfo o1, PriceInfo o2, String type) {
         if (type.equals(PriceTypes.SECKILL)) {
-            return (int)(o1.getSeckillPrice() * 100
-                    - o2.getSeckillPrice() * 100);
+            return Long.compare(Math.round(o1.getSeckillPrice() * 100),
+                    Math.round(o2.getSeckillPrice() * 100));
         } else if (type.equals(PriceTypes.OLD)) {
-            return (int)(o1.getOldPrice() * 100
-                    - o2.getOldPrice() * 100);
+            return Long.compare(Math.round(o1.getOldPrice() * 100),
+                    Math.round(o2.getOldPrice() * 100));
         } else {
-            return (int)(o1.getNewPrice() * 100
-                    - o2.getNewPrice() * 100);
+            return Long.compare(Math.round(o1.getNewPrice() * 100),
+                    Math.round(o2.getNewPrice() * 100));
         }
     }
 
