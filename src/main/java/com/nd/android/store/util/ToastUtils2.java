@@ -13,8 +13,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class ToastUtils2 {
 	static {
 		if (null != AppFactory.instance().getApplicationContext()) {
-			tipsOffset = DensityUtils2.dipToPx(
-					AppFactory.instance().getApplicationContext(), 30f);
+			tipsOffset = 30;
 		}
 	}
 
