@@ -309,9 +309,18 @@ public class AddressListActivity extends NewStoreBaseActivity {
                     }
                     // The address object from the adapter is changed in place before the patch
                     // request is sent.
+                    int oldDefault = addressInfo.getIsDefault();
                     addressInfo.setIsDefault(DEFAUTL_ADDRESS);
-                    return ServiceFactory.INSTANCE.getAddressService().modifyAddressByPatch
-                            (addressInfo);
+                    ReceiptAddressInfo patched = null;
+                    try {
+                        patched = ServiceFactory.INSTANCE.getAddressService().modifyAddressByPatch
+                                (addressInfo);
+                    } finally {
+                        if (patched == null) {
+                            addressInfo.setIsDefault(oldDefault);
+                        }
+                    }
+                    return patched;
                 }
 
             }, new ResultCallback<ReceiptAddressInfo>(AddressListActivity.this) {
@@ -377,12 +386,15 @@ public class AddressListActivity extends NewStoreBaseActivity {
                 if (mode == 2) {
                     ReceiptAddressInfo receiptAddressInfo = (ReceiptAddressInfo) data
                             .getSerializableExtra("KEY_ADDRESS_INFO");
-                    // After an edit, the changed address is updated in the adapter and also
-                    // returned to the caller, so any selection it holds sees the new details.
+                    // After an edit, the changed address is updated in the adapter and, when it is
+                    // the caller's chosen address, returned so its selection sees the new details.
                     mAddressAdapter.updateAddress(receiptAddressInfo);
-                    Intent intent = new Intent();
-                    intent.putExtra("KEY_ADDRESS_INFO", receiptAddressInfo);
-                    setResult(RESULT_OK, intent);
+                    if (receiptAddressInfo != null && mCurChosenAddressID != null
+                            && mCurChosenAddressID.equals(receiptAddressInfo.getId())) {
+                        Intent intent = new Intent();
+                        intent.putExtra("KEY_ADDRESS_INFO", receiptAddressInfo);
+                        setResult(RESULT_OK, intent);
+                    }
                 } else {
                     getAddressList();
                 }
