@@ -215,7 +215,8 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             @Override
             public void onPageSelected(int position) {
                 // Loads the page's data lazily when it becomes selected.
-                GoodsListFragment goodsListFragment = mPagerAdapter.getFragment(mVpGoodsPages.getCurrentItem());
+                GoodsListFragment goodsListFragment = mPagerAdapter != null
+                        ? mPagerAdapter.getFragment(mVpGoodsPages.getCurrentItem()) : null;
 
                 if (goodsListFragment != null) {
                     goodsListFragment.initGetData();
@@ -672,6 +673,9 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
         // ViewStub.inflate may only run once. A second wallet-config completion would find the
         // stub already replaced.
         ViewStub ndSortFilterGroupStub = (ViewStub) findViewById(R.id.vs_store_sort_filter_group);
+        if (ndSortFilterGroupStub == null) {
+            return;
+        }
         ndSortFilterGroupStub.inflate();
         ndSortFilterGroup = (NDSortFilterGroup) findViewById(R.id.nsfg_store_sort_filter_group);
         List<WallCurrencyConfig> wallCurrencyConfigList = WalletConfigManager.getInstance()
