@@ -1056,10 +1056,12 @@ public class NewStoreOrderConfirmActivity extends NewStoreBaseActivity implement
                 tempAllIds.addAll(selftakesIdList);
                 selftakeGood.getGoodForOrderInfoList().add(goodForOrderInfo);
             } else {
-                // retainAll changes tempAllIds in place, so the ids stored at the end are the
-                // intersection over every item checked, matched or not.
-                tempAllIds.retainAll(selftakesIdList);//求交集
-                if (!tempAllIds.isEmpty()) {
+                // retainAll works on a copy that is kept only when non-empty, so the ids stored at
+                // the end are the intersection over the matched items.
+                List<String> intersectIds = new ArrayList<>(tempAllIds);
+                intersectIds.retainAll(selftakesIdList);//求交集
+                if (!intersectIds.isEmpty()) {
+                    tempAllIds = intersectIds;
                     selftakeGood.getGoodForOrderInfoList().add(goodForOrderInfo);
                 } else {
                     unMatchList.add(goodForOrderInfo);
