@@ -131,7 +131,7 @@ public class NewStoreSearchActivity extends NewStoreBaseActivity {
 				if (mSearchWordsList!=null) {
 					// The clear footer is shown again before the first word is added, because
 					// iniData hid it while the list was empty.
-					if (mSearchWordsList.size() == 0) {
+					if (mSearchWordsList.size() == 0 && !TextUtils.isEmpty(query.trim())) {
 						mFootClearView.setVisibility(View.VISIBLE);
 					}
 					query = query.trim();
