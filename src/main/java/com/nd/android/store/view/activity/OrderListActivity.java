@@ -197,6 +197,14 @@ public class OrderListActivity extends WalletConfigActivity implements View.OnCl
         ordersAllFragment.registerPayresultEvent();
         ordersWillPayFragment.registerPayresultEvent();
 
+        if (null != mFilterConfig) {
+
+            ordersAllFragment.updateFilterConfig(mFilterConfig);
+            ordersWillPayFragment.updateFilterConfig(mFilterConfig);
+            ordersWillPickUpFragment.updateFilterConfig(mFilterConfig);
+            ordersHasPickedUpFragment.updateFilterConfig(mFilterConfig);
+        }
+
         //显示全部订单
         if (StoreUtils.isReversedOrder()) {
 
