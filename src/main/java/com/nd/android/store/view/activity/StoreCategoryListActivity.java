@@ -59,6 +59,16 @@ public class StoreCategoryListActivity extends NewStoreBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_category_list_activity);
+        if(savedInstanceState != null && getSupportFragmentManager().getFragments() != null){
+            // Restored fragments are not in the cache map, so they are removed and rebuilt on demand.
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for(Fragment f : getSupportFragmentManager().getFragments()){
+                if(f != null && f.getId() == R.id.fl_store_list){
+                    restored.remove(f);
+                }
+            }
+            restored.commit();
+        }
         initView();
         initData();
         // The listener is registered only in guest mode, but onDestroy always unregisters it.
@@ -180,7 +190,7 @@ public class StoreCategoryListActivity extends NewStoreBaseActivity
         TextView textView = (TextView) mLlCategorys.getChildAt(position);
         if(textView != null){
             int tempId = (int) textView.getTag();
-            if(tempId != curCatId){
+            if(tempId != curCatId || textView != curCategory){
                 if(curCategory != null){
                     curCategory.setSelected(false);
                     curCategory.setTextColor(getResources().getColor(R.color.store_category_item_default));
