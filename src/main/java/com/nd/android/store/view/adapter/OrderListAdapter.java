@@ -509,6 +509,9 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
                     // This can be NO_POSITION (-1) if the row is clicked while it is being
                     // removed.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     openOrderDetail(getData().get(adapterPosition).getOrderId());
 
                     if (listener != null) {
@@ -569,6 +572,10 @@ public class OrderListAdapter extends StoreBaseAdapter<OrderSummary, OrderListAd
                                 // lookup has to have succeeded and have at least one price. The
                                 // activity is skipped if it is already finishing.
                                 private void navigateToConfirm(List<GoodForOrderInfo> goods) {
+                                    if (goods.isEmpty() || goods.get(0).getSkuInfo() == null) {
+                                        Logger.e("OrdersAdapter", "goods detail lookup failed");
+                                        return;
+                                    }
                                     if (!activity.isFinishing()) {
                                         if (null != listener) {
                                             listener.notifyRefresh();
