@@ -130,14 +130,14 @@ public class PayChannelAdapter extends BaseListAdapter<PayChannelAdapter.PayChan
     }
 
     /**
-     * Restores every channel with the e-wallet disabled. If the e-wallet is first, the selection
-     * moves to index 1, so a disabled row is not left selected.
+     * Restores every channel with the e-wallet disabled. If the e-wallet is first and other channels
+     * follow, the selection moves to index 1, so a disabled row is not left selected.
      */
     public void restoreAllChannels() {
         dataList.clear();
         dataList.addAll(allChannels);
         emoneyOnly = true;
-        if (dataList.size() > 0 && dataList.get(0).getChannelCode().equals("CHANNEL_EMONEY"))
+        if (dataList.size() > 1 && dataList.get(0).getChannelCode().equals("CHANNEL_EMONEY"))
             selectedIndex = 1;
         notifyDataSetChanged();
     }
@@ -168,9 +168,9 @@ public class PayChannelAdapter extends BaseListAdapter<PayChannelAdapter.PayChan
         boolean isThirdPartySelected = false;
         if (dataList.size() > selectedIndex) {
             String channelCode = dataList.get(selectedIndex).getChannelCode();
-            // A null code in the selected channel would throw here.
-            isThirdPartySelected = channelCode.equals("CHANNEL_WECHAT")
-                    || channelCode.equals("CHANNEL_ALIPAY");
+            // A null code in the selected channel counts as not third party.
+            isThirdPartySelected = "CHANNEL_WECHAT".equals(channelCode)
+                    || "CHANNEL_ALIPAY".equals(channelCode);
         }
         return isThirdPartySelected;
     }
