@@ -89,10 +89,12 @@ public class ShopcartTotalAdapter extends PagerAdapter {
         // each page shows two texts
         int pos = position * 2;
         topView.setText(texts.get(pos));
-        // With an odd number of texts the last page has no second text, and the bottom view keeps
-        // whatever text it had before.
+        // With an odd number of texts the last page has no second text, and the bottom view is
+        // cleared.
         if (pos + 1 < texts.size()) {
             bottomView.setText(texts.get(pos + 1));
+        } else {
+            bottomView.setText("");
         }
     }
 
