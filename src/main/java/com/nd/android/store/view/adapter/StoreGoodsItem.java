@@ -252,19 +252,22 @@ public class StoreGoodsItem extends RelativeLayout {
                 seckillProgress.setProgress(progress, seckillGoodsLeft);
             }else{
                 // The fetched result is cached on the goods object, so rebinding the same goods
-                // skips the request. The callback updates this view even if it has been rebound to
-                // other goods meanwhile.
+                // skips the request. The callback updates this view only if it is still bound to
+                // the same goods.
                 PriceTypes.loadSeckillLeft(goods.getId(), new ResultCallback<SeckillGoodsLeft>(StyleUtils.contextWrapperToActivity(context)) {
                     @Override
                     public void onSuccess(SeckillGoodsLeft seckillGoodsLeft) {
+                        goods.setSeckillGoodsLeft(seckillGoodsLeft);
+                        if (StoreGoodsItem.this.goods != goods) {
+                            return;
+                        }
                         float progress = computeProgress(seckillGoodsLeft);
                         seckillProgress.setProgress(progress, seckillGoodsLeft);
-                        goods.setSeckillGoodsLeft(seckillGoodsLeft);
                     }
                     @Override
                     public void onFail(Exception ex) {
                         // ex.getMessage() may be null, and Log.e rejects a null message.
-                        Log.e("StoreGoodsItem", ex.getMessage());
+                        Log.e("StoreGoodsItem", String.valueOf(ex.getMessage()));
                     }
                 });
             }
