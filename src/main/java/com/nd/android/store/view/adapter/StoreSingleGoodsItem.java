@@ -99,6 +99,8 @@ public class StoreSingleGoodsItem extends RelativeLayout {
 
             if (goods.getName() != null && goods.getName().length() > 0) {
                 nameView.setText(goods.getName());
+            } else {
+                nameView.setText("");
             }
             
             // The VIP discount label is always hidden in this layout.
