@@ -27,6 +27,10 @@ public class FilterConfig {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getTag() {
         return tag;
     }
