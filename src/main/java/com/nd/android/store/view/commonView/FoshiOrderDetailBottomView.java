@@ -91,9 +91,9 @@ public class FoshiOrderDetailBottomView extends RelativeLayout{
 			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DensityUtils2.dipToPx(getContext(), 20), LayoutParams.WRAP_CONTENT);
 			params2.leftMargin = DensityUtils2.dipToPx(getContext(), 83);
 			params2.topMargin = DensityUtils2.dipToPx(getContext(), 9);
-			// Anchors below an id from another layout; if that id is not in this view,
-			// RelativeLayout ignores the rule and only the margins apply.
-			params2.addRule(RelativeLayout.BELOW, R.id.tv_foshi_tablet_yangshang1);
+			// Anchors below the first customer line in this view,
+			// with the top margin as the gap between the two lines.
+			params2.addRule(RelativeLayout.BELOW, R.id.tv_foshi_detail_order_bottom_yangshang1);
 			tvCustomer2.setLayoutParams(params2);
 			
 			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT , DensityUtils2.dipToPx(getContext(), 95));
