@@ -63,8 +63,8 @@ public class StorePriceView extends LinearLayout {
     public void setMode(int mode) {
         mMode = mode;
         if (mode == MODE_LIST) { // 列表中的小效果
-            // The value is in pixels but passed without a unit, so TextView reads it as sp.
-            mPriceTv.setTextSize(getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
+            // The value is in pixels and is passed with the pixel unit.
+            mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.store_pv_list_price));
         }
     }
 
