@@ -484,11 +484,10 @@ public class ArgumentsDialog implements View.OnClickListener {
             // 库存为 0
             if (sku.getInventory() == 0) {
                 List<String> attrs = skuAttrMap.get(sku.getId() + "");
-                // addAll is not reset between attributes of the same SKU. Once one attribute has a
-                // stocked SKU, the later attributes of that SKU are not disabled through this
-                // path.
-                boolean addAll = true;
+                // addAll is reset for each attribute of the SKU, so every attribute is checked on
+                // its own.
                 for (String attrKey : attrs) {
+                    boolean addAll = true;
 
                     // 具有该属性的 SKU 均无库存时，该属性不可选
                     for (String skuId : valueSkuIds.get(attrKey)) {
@@ -553,6 +552,7 @@ public class ArgumentsDialog implements View.OnClickListener {
             }
 
             String selectedSkuId = null;
+            selectedSku = null;
             if (skuIds != null) {
                 for (String skuId : skuIds) {
                     selectedSkuId = skuId;
@@ -705,7 +705,8 @@ public class ArgumentsDialog implements View.OnClickListener {
         } else if (v == buyButton) {
             // Both buttons require a value for every attribute name. When there are no attributes,
             // both sizes are 0 and the check passes.
-            if (selectedAttrs.keySet().size() != attrValues.keySet().size()) {
+            if (selectedAttrs.keySet().size() != attrValues.keySet().size()
+                    || (selectedAttrs.size() > 0 && selectedSku == null)) {
                 ToastUtils2.showResource(R.string.store_arg_no_hint);
                 return;
             }
@@ -735,7 +736,8 @@ public class ArgumentsDialog implements View.OnClickListener {
         } else if (v == cartButton) {
 
             // Unlike the buy branch, this branch does not null-check argumentListener before use.
-            if (selectedAttrs.keySet().size() != attrValues.keySet().size()) {
+            if (selectedAttrs.keySet().size() != attrValues.keySet().size()
+                    || (selectedAttrs.size() > 0 && selectedSku == null)) {
                 ToastUtils2.showResource(R.string.store_arg_no_hint);
                 return;
             }
@@ -819,6 +821,8 @@ public class ArgumentsDialog implements View.OnClickListener {
      * 更新按钮
      */
     private void updateButtons() {
+        cartButton.setClickable(true);
+        buyButton.setClickable(true);
         // Mode 1 shows buy and, when carts are enabled and the goods is cartable outside a
         // seckill, also cart. For a pre-sale whose shelf time is still ahead, both buttons are
         // greyed out and made unclickable.
