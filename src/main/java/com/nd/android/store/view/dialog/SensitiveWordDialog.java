@@ -48,6 +48,7 @@ public class SensitiveWordDialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        showDialog(mText);
                     }
 
                     @Override
