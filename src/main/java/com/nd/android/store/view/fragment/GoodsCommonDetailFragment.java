@@ -113,6 +113,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     private TextView voucherName;//代金券
 
     GoodsDetailInfo mGoodsDetailInfo;
+    private GoodsDetailInfo mReversedImageInfo;
     private long mRemainNum;
 
     private GoodsDatailActivityFreshListener mGoodsDatailActivityFreshListener;
@@ -517,12 +518,14 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
 
     private void refreshVipDiscountView() {
         // The VIP discount badge shows only for goods that are not VIP-only and have no running
-        // seckill. This method never hides the badge again, so it stays visible once shown.
+        // seckill. Otherwise the badge is hidden.
         if (mGoodsDetailInfo.getVipDiscount() > 0 && mGoodsDetailInfo.getIsVipOnly() == 0 && !PriceTypes.isInSeckill(mGoodsDetailInfo.getSeckilStartTime(), mGoodsDetailInfo.getSeckilEndTime(), mGoodsDetailInfo.getIsSeckill())) {
 
             mVipDiscountTv.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
             mVipDiscountTv.setText("VIP"+String.format(getString(R.string.store_vip_discount_formater), NumberFormats.formatInteger(mGoodsDetailInfo.getVipDiscount())));
             mVipDiscountTv.setVisibility(View.VISIBLE);
+        } else {
+            mVipDiscountTv.setVisibility(View.GONE);
         }
     }
 
@@ -562,6 +565,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     }
 
     private void dealWithSaleStrategy() {
+        mTvGoodsStatus.setVisibility(View.GONE);
         if(1 == mGoodsDetailInfo.getIsVipOnly()){
             mTvGoodsStatus.setVisibility(View.VISIBLE);
             mTvGoodsStatus.setText(R.string.store_status_vip_only);
@@ -577,10 +581,11 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
     }
 
     private void showImage() {
-        if(StoreUtils.isReversedOrder()){
-            // The image list is reversed in place on the shared GoodsDetailInfo. Calling this
-            // again with the same object flips it back.
+        if(StoreUtils.isReversedOrder() && mGoodsDetailInfo.getImageList() != null && mReversedImageInfo != mGoodsDetailInfo){
+            // The image list is reversed in place on the shared GoodsDetailInfo, only once for
+            // each object.
             Collections.reverse(mGoodsDetailInfo.getImageList());
+            mReversedImageInfo = mGoodsDetailInfo;
         }
         mImageAdapter = new GoodsImageAdapter(getActivity(), mGoodsDetailInfo.getImageList(), false, mGoodsDetailInfo.getShowVolume());
         int imageCount = mImageAdapter.getCount();
