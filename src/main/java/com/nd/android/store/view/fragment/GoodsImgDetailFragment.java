@@ -141,7 +141,7 @@ public class GoodsImgDetailFragment extends Fragment
             HashMap<String, String> imgInfoMap = new HashMap<>();
             // Attributes are split on single spaces, so a quoted value that contains a space, or
             // an attribute written as key = "v", will not parse.
-            String[] imgInfos = imgStr.substring(imgStr.indexOf("<img") + 4).trim().split(" ");// 按空格分割数据
+            String[] imgInfos = imgStr.substring(imgStr.indexOf("<img") + 4).trim().replaceAll("/$", "").split(" ");// 按空格分割数据
             for (String imgInfo : imgInfos) {
                 String[] tempArray = imgInfo.split("=");
                 if (tempArray.length > 1 && ("data-src".equals(tempArray[0]) || "width".equals(tempArray[0])))
