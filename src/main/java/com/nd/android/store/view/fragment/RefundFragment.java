@@ -130,8 +130,14 @@ public class RefundFragment extends StoreBaseFragment {
         }
 
         // Double.valueOf throws NumberFormatException on text that is not a number, such as a lone
-        // "."; nothing here catches it.
-        double refundAmount = Double.valueOf(amount);
+        // "."; such text gets the same toast as an out-of-range amount.
+        double refundAmount;
+        try {
+            refundAmount = Double.valueOf(amount);
+        } catch (NumberFormatException nfe) {
+            ToastUtils2.showMessage(getString(R.string.store_format_tip_change_wrong_amout, getMostPriceText()));
+            return result;
+        }
         // Zero, negative values and anything above unit price times quantity are rejected; the
         // ceiling itself is allowed.
         if (refundAmount <= 0 || refundAmount > mostPrice){
