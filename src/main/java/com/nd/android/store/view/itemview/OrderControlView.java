@@ -374,6 +374,8 @@ public class OrderControlView extends LinearLayout {
         btnNegative.setVisibility(View.GONE);
         btnMiddle.setVisibility(View.GONE);
         btnAfterSale.setVisibility(View.GONE);
+        btnAfterSale.setEnabled(true);
+        setCancelRes(false);
         btnPositive.removeCallbacks(mRunnable);
 
         // Reset step: hide every button and cancel any pending countdown before the switch, so
@@ -428,7 +430,7 @@ public class OrderControlView extends LinearLayout {
                 break;
             default:
                 // Unlisted statuses show only delete, on btnPositive when allowed, plus the flow
-                // view. setCancelRes is not called, so the label follows the last value set.
+                // view. The label is the plain delete label set by the reset step above.
                 if (showDelete) {
                     showDeleteButton(btnPositive);
                 }
