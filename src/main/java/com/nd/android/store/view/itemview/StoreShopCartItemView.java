@@ -131,10 +131,17 @@ public class StoreShopCartItemView {
             mName.setText(goods.getName());
             if (goods.getImageList() != null && !goods.getImageList().isEmpty()) {
                 StoreUtils.loadImage(mContext, goods.getImageList().get(0), CsManager.CS_FILE_SIZE.SIZE_160, mImage);
+            } else {
+                mImage.setImageDrawable(null);
             }
             SkuInfo sku = findSku(goods, cartInfo.getSkuId());
             mParam.setText(valid ? skuText(sku) : mContext.getString(R.string.store_ui_cart_invalid));
             mPrice.setText(priceText(sku));
+        } else {
+            mName.setText("");
+            mParam.setText(valid ? "" : mContext.getString(R.string.store_ui_cart_invalid));
+            mPrice.setText("");
+            mImage.setImageDrawable(null);
         }
         mBinding = false;
     }
