@@ -89,6 +89,8 @@ public class GoodsBuyNumCounter extends LinearLayout implements View.OnClickList
       // With max 0 the number no longer forwards clicks, so onBuyNumClick stops firing.
       if (mMax == 0) {
         mNumTv.setOnClickListener(null);
+      } else {
+        mNumTv.setOnClickListener(this);
       }
       updateAddAndReduce();
     }
