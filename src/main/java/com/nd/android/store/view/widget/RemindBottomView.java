@@ -117,7 +117,7 @@ public class RemindBottomView extends LinearLayout {
 
                         @Override
                         public void onFail(Exception e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                         }
                     });
                 } else {
@@ -218,7 +218,7 @@ public class RemindBottomView extends LinearLayout {
 
             @Override
             public void onFail(Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         });
     }
@@ -250,7 +250,7 @@ public class RemindBottomView extends LinearLayout {
 
             @Override
             public void onFail(Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         });
     }
