@@ -18,6 +18,7 @@ import com.nd.app.factory.zjyx.R
 import com.nd.social.trade.sdk.address.bean.AwardInformationSchema
 import java.io.Serializable
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -52,7 +53,10 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
             awardInformationEditFragment.arguments = data
             awardInformationEditFragment.setTextOrFocusChangeListener(object : AwardInformationEditFragment.ItemTextListener{
 
+                private var lookup: Subscription? = null
+
                 override fun textChangeListener(text: String) {
+                    lookup?.unsubscribe()
                     // The lookup runs only at exactly 11 characters. Any other length hides the
                     // operator label, so typing a 10th or 12th digit clears a result shown at 11.
                     if (text.length == 11){
@@ -60,7 +64,7 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                         if (awardInformationSchema!!.additional != null && awardInformationSchema!!.additional!!.operator != null && awardInformationSchema!!.additional!!.operator!!) {
                             // Work is subscribed on the io scheduler but observed on the main
                             // thread, because setOperatorData touches views.
-                            m.a(text)
+                            lookup = m.a(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {
@@ -90,7 +94,8 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                     // On focus loss the lookup runs for any non-empty text, whatever its length.
                     if (!focus && !TextUtils.isEmpty(text)){
                         if (awardInformationSchema!!.additional != null && awardInformationSchema!!.additional!!.operator != null && awardInformationSchema!!.additional!!.operator!!) {
-                            m.a(text)
+                            lookup?.unsubscribe()
+                            lookup = m.a(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {
