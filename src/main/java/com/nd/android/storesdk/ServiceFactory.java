@@ -42,22 +42,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public enum ServiceFactory {
     INSTANCE;
 
-    private IGoodsService mIGoodsService;
-    private IPayService mIPayService;
-    private IAddressService mIAddressService;
-    private ICategoryService mICategoryService;
-    private IOrdersService mIOrdersService;
-    private IConfigService mConfigService;
-    private IDeliveryService mIDeliveryService;
-    private IShoppingCartService mIShoppingCartService;
-    private IGoodsTagsService mIGoodsTagsService;
-    private IContactService mIContactsService;
-    private ISelfTakesService mISelfTakesService;
-    private IAfterSaleService mIAfterSaleService;
-    private IOrderPrivacyService mOrderPrivacyService;
-    private ILogisticService mLogisticService;
-    private IRemindListService mRemindListService;
-    private ISecondKillService mSecondKillService;
+    private volatile IGoodsService mIGoodsService;
+    private volatile IPayService mIPayService;
+    private volatile IAddressService mIAddressService;
+    private volatile ICategoryService mICategoryService;
+    private volatile IOrdersService mIOrdersService;
+    private volatile IConfigService mConfigService;
+    private volatile IDeliveryService mIDeliveryService;
+    private volatile IShoppingCartService mIShoppingCartService;
+    private volatile IGoodsTagsService mIGoodsTagsService;
+    private volatile IContactService mIContactsService;
+    private volatile ISelfTakesService mISelfTakesService;
+    private volatile IAfterSaleService mIAfterSaleService;
+    private volatile IOrderPrivacyService mOrderPrivacyService;
+    private volatile ILogisticService mLogisticService;
+    private volatile IRemindListService mRemindListService;
+    private volatile ISecondKillService mSecondKillService;
 
     /**
      * Each service has its own lock object, so creating one service never waits on the lock of
