@@ -113,10 +113,12 @@ public class ToolUtils {
         String url = baseURL;
         if (params != null && !params.isEmpty()) {
             StringBuilder sb = new StringBuilder(baseURL);
-            // The "?" is added only when absent, but no "&" is added after an existing query
-            // string, so a base already holding parameters yields a joined pair.
+            // The "?" is added only when absent, and an "&" is added after an existing query
+            // string unless the base already ends with a separator.
             if (!(baseURL.contains("?"))) {
                 sb.append("?");
+            } else if (!baseURL.endsWith("?") && !baseURL.endsWith("&")) {
+                sb.append("&");
             }
             sb.append(getParamString(params));
             url = sb.toString();
