@@ -394,7 +394,7 @@ public class OrderDao extends RestDao<OrderPostResult> {
         // A null map or a missing "express_price" makes priceStr the text "null". Parsing then
         // fails, and the method returns 0.
         HashMap map = post(url.toString(), data, null, HashMap.class);
-        String priceStr = String.valueOf(map.get("express_price"));
+        String priceStr = String.valueOf(map == null ? null : map.get("express_price"));
         Double result = null;
         try {
             result = Double.valueOf(priceStr);
