@@ -101,6 +101,9 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 	 * @throws DaoException
 	 */
 	public CartList removeCartGoods(List<String> cartIdList) throws DaoException {
+		if (cartIdList.isEmpty()) {
+			return null;
+		}
 		StringBuilder url = new StringBuilder(getResourceUri());
 		url.append("/");
 		
@@ -109,8 +112,8 @@ public class ShoppingCartDao extends RestDao<CartInfo> {
 			url.append(cartId).append(",");
 		}
 		
-		// Drops the trailing comma, so ids "a","b" give "carts/a,b". On an empty list this removes
-		// the "/" instead, leaving the bare "carts" resource URI.
+		// Drops the trailing comma, so ids "a","b" give "carts/a,b". An empty list returns above
+		// without sending a request.
 		url.delete(url.length() - 1, url.length());
 		
 	    return this.delete(url.toString(), null, CartList.class);
