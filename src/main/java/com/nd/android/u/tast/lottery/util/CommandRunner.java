@@ -53,7 +53,8 @@ public class CommandRunner {
                 .input(activity.getString(R.string.lot_prize_address_hint), null, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        if (activity instanceof AddressListener && !TextUtils.isEmpty(input)) {
+                        if (activity instanceof AddressListener && !TextUtils.isEmpty(input)
+                                && TextUtils.getTrimmedLength(input) > 0) {
                             AddressInfo addressInfo = new AddressInfo();
                             addressInfo.setFullAddress(input.toString().trim());
                             ((AddressListener) activity).onAddressSelected(addressInfo);
