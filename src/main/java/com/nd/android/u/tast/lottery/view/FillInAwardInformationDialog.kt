@@ -172,6 +172,7 @@ class FillInAwardInformationDialog(private val mContext: Context, awardInformati
                                     "AWARD_INFORMATION_UNCOMPLETE", "AWARD_INFORMATION_ERROR" -> {
                                         // On a validation failure the dialog stays open so the
                                         // user can correct the field.
+                                        mDismissDialogByClickButton = false
                                         LotteryToast.show(mContext, String.format(mContext.resources.getString(R.string.lot_ward_information_fill_in_error), errorName))
                                     }
                                 }
