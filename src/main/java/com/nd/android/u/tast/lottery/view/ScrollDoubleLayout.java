@@ -111,11 +111,16 @@ public class ScrollDoubleLayout extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		Log.i("ScrollDoubleLayout", "@@ onDetachedFromWindow");
-		// The timer is cancelled but kept, so the null check in update() still sees the old task
-		// and does not restart scrolling when the view is attached again.
+		// The timer and task are cancelled and cleared, so update() can restart scrolling when the
+		// view is attached again.
 		if (timer != null) {
 			timer.cancel();
+			timer = null;
 			Log.i("ScrollDoubleLayout", "timer canceled");
+		}
+		if (task != null) {
+			task.cancel();
+			task = null;
 		}
 	}
 
@@ -208,7 +213,10 @@ public class ScrollDoubleLayout extends LinearLayout {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (dataIndex >= marqueeDataList.size()) {
-				return;
+				dataIndex = 0;
+				if (marqueeDataList.isEmpty()) {
+					return;
+				}
 			}
 			if (marqueeDataList.get(dataIndex) == null ||
 					marqueeDataList.get(dataIndex).length == 0) {
