@@ -54,7 +54,7 @@ public class BestSignScopeInfo implements Serializable{
 		if(scope == null) {
 			return false;
 		}
-		if(scope.scopeType.equals(scopeType)) {
+		if(scope.scopeType == null ? scopeType == null : scope.scopeType.equals(scopeType)) {
 			if(scope.scopeId == null) {
 				return scopeId == null;
 			} else {
