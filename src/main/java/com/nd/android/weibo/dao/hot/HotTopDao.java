@@ -341,12 +341,12 @@ public HotEarliestList getUsrHotHistory(String uid,String type, long offset, int
 	public HotMicroblogInfos getHotMicroblogInfos(int type, long startTime, int page, int size, long org, long virtualOrg) throws DaoException {
 		
 		StringBuilder sbUrl = new StringBuilder(MicroblogRequireUrl.HOT_MICROBLOG);
-		// page is always sent, even 0; start_time and size are sent only when positive, so the
-		// documented startTime -1 and -2 values are never sent, and the server then uses its own
+		// page is always sent, even 0; start_time is sent when positive or one of the documented
+		// -1 and -2 values, and size only when positive, so the server otherwise uses its own
 		// default start and page size.
 		sbUrl.append("/").append(type).append("?").append("page").append("=").append(page);
 		
-		if(startTime > 0) {
+		if(startTime > 0 || startTime == -1 || startTime == -2) {
 			
 			sbUrl.append("&").append("start_time").append("=").append(startTime);
 		}
@@ -389,7 +389,7 @@ public HotEarliestList getUsrHotHistory(String uid,String type, long offset, int
 		StringBuilder sbUrl = new StringBuilder(MicroblogRequireUrl.HOT_MICROBLOG);
 		sbUrl.append("/").append(type).append("?").append("page").append("=").append(page);
 		
-		if(startTime > 0) {
+		if(startTime > 0 || startTime == -1 || startTime == -2) {
 			
 			sbUrl.append("&").append("start_time").append("=").append(startTime);
 		}
