@@ -420,10 +420,10 @@ public class MicroblogDao extends RestDao<MicroblogInfo>{
 			}
 		}
 		
-		// The search keyword is appended without URI encoding, so spaces, ampersands or non-ASCII
-		// text in it change the query.
+		// The search keyword is URI-encoded before it is appended, so it stays a single query
+		// value.
 		if (!TextUtils.isEmpty(searchKeyword)) {
-			urlBuilder.append("&").append("name").append("=").append(searchKeyword);
+			urlBuilder.append("&").append("name").append("=").append(Uri.encode(searchKeyword));
 		}
 		// This call and markTopicTopMircroblagRead bypass VirtualOrgHelper and WeiboSdkLog, so
 		// they carry no org parameters and leave no timing log.
