@@ -18,7 +18,7 @@ public class CommentPraiseTask extends ProgressAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] os) {
-		return doCommentPraise((Void[]) os);
+		return doCommentPraise();
 	}
 
 	@Override
