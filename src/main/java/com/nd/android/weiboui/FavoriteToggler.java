@@ -27,6 +27,9 @@ abstract public class FavoriteToggler {
 
     public void toggleFavorite(Context context, MicroblogInfoExt mMicroblog, ViewConfig viewConfig){
         FavoriteInfo favoriteInfo = mMicroblog.getFavoriteInfo();
+        if (favoriteInfo == null) {
+            return;
+        }
         int  isCancel;
         if (favoriteInfo.isFavorite()) {
 
