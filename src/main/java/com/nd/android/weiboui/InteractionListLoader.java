@@ -46,15 +46,17 @@ public class InteractionListLoader implements FetchListener {
 		if (isPullRefresh) {
 			loadedCount = 0;
 		}
+		// Cleared first, so neither the cached list nor the fetch below carries an error from an
+		// earlier fetch.
+		lastError = null;
 		// On a pull refresh in modes 1 and 2, the cached list is delivered first with the cache
 		// flag true. A paging load never reads the cache.
 		if ((config.getScopeMode() == 2 || config.getScopeMode() == 1) && isPullRefresh) {
 			callback.onResult(loadCachedInteractions(), true, lastError);
 		}
 		if (config.getScopeMode() == 2 || config.getScopeMode() == 0) {
-			// This passes lastError as it stands after the fetch. Nothing here resets it, so a
-			// DaoException from an earlier fetch is still reported after later fetches that
-			// succeed.
+			// This passes lastError as it stands after the fetch, so only a DaoException from this
+			// fetch is reported.
 			callback.onResult(fetchInteractions(isPullRefresh), false, lastError);
 		}
 	}
