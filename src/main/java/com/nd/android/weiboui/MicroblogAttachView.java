@@ -145,8 +145,9 @@ public class MicroblogAttachView {
      */
     private void setupContentViews() {
         // An empty layout ID means the plain layout: a wrap-height RelativeLayout that can hold a
-        // lone GIF, plus the common picture layout. A layout ID with no matching bean falls back
-        // to the common picture layout, with an audio/video row and a divider above it.
+        // lone GIF, plus an audio/video row, a divider and the common picture layout. A layout ID
+        // with no matching bean falls back to the common picture layout, with an audio/video row
+        // and a divider above it.
         if (TextUtils.isEmpty(this.layoutId)) {
             if (null == singleContainer) {
                 singleContainer = new RelativeLayout(context);
@@ -154,6 +155,8 @@ public class MicroblogAttachView {
 
                 extensionContainer.addView(singleContainer);
             }
+            ensureAvLayout();
+            ensureDivider();
             ensurePictureLayout();
 
         } else if (layoutBean == null) {
@@ -173,8 +176,7 @@ public class MicroblogAttachView {
         }
 
         // Runs last so that views created in an earlier bind under a different layout are hidden
-        // too. gifView is cleared here, but any GIF view already added to singleContainer is not
-        // removed.
+        // too. gifView is removed from singleContainer and cleared here.
         hideViews();
     }
 
@@ -196,6 +198,9 @@ public class MicroblogAttachView {
             multiPictureLayout.setVisibility(View.GONE);
         }
 
+        if (gifView != null && singleContainer != null) {
+            singleContainer.removeView(gifView);
+        }
         gifView = null;
     }
 
@@ -283,8 +288,8 @@ public class MicroblogAttachView {
             showPictureAttachments(activity, microblog, true, false);
         } else {
             showAvAttachments(microblog, this.isLocalMicroblog);
-            // dividerView exists on this branch only because layoutId is non-empty, and that
-            // condition also made setupContentViews create the divider.
+            // dividerView exists on this branch because setupContentViews creates the divider
+            // for every layout.
             if (pictureAttachInfos.size() > 0 && avAttachInfos.size() > 0) {
                 dividerView.setVisibility(View.VISIBLE);
             }
@@ -367,9 +372,10 @@ public class MicroblogAttachView {
         }
         mAttachInfoList.addAll(pictureAttachInfos);
 
-        // A lone GIF is shown on the detail page only. It is placed directly in singleContainer at
-        // the size that was computed for it, and it bypasses pictureLayout entirely.
-        if (mIsFromDetail && mAttachInfoList.size() == 1) {
+        // A lone GIF is shown on the detail page only, in the plain layout. It is placed directly
+        // in singleContainer at the size that was computed for it, and it bypasses pictureLayout
+        // entirely.
+        if (mIsFromDetail && mAttachInfoList.size() == 1 && TextUtils.isEmpty(this.layoutId)) {
             final AttachInfo attachInfo = mAttachInfoList.get(0);
             //单张GIF展示
             if (attachInfo.type == 0 && ImageUtils2.isGifImage(attachInfo.imageExt, attachInfo.getUri())) {
