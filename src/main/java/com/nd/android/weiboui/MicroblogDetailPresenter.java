@@ -170,6 +170,11 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
      * restarts from page 0.
      */
     public void loadInteractions(final String weiboId, final boolean isPull){
+        // The reset happens on the main thread, like the increment in handleResult.
+        if(isPull){
+            interactionPage = 0;
+        }
+        final int page = interactionPage;
         Observable<CmtIrtInterActionList>  loadObservable = Observable.create(new Observable.OnSubscribe<CmtIrtInterActionList>() {
             @Override
             public void call(Subscriber<? super CmtIrtInterActionList> subscriber) {
@@ -182,14 +187,9 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
                     return;
                 }
                 try {
-                    // The reset happens on the io thread, and interactionPage is also written from
-                    // the main thread in handleResult.
-                    if(isPull){
-                        interactionPage = 0;
-                    }
                     CmtIrtInterActionList microblogInfoExtList = MicroblogManager.INSTANCE.getMicroblogInteractionService().getInteractionList(
                             weiboId,
-                            interactionPage,
+                            page,
                             pageSize,
                             bizContextId,
                             "irt_num desc and op_time desc");
@@ -230,9 +230,10 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
                     }
 
                     public void handleResult(CmtIrtInterActionList actionExtList) {
-                        // The page index is advanced only after a successful result, so a failed
-                        // request retries the same page.
-                        interactionPage++;
+                        // The page index follows the page this result answers, and moves only on
+                        // success, so a failed request retries the same page and a pull's result
+                        // resets it even when an older load-more answered in between.
+                        interactionPage = page + 1;
                         if(getView() != null){
                             getView().onInteractionLoaded(actionExtList ,isPull);
                         }
@@ -346,8 +347,8 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
             if (offset == 0) {
                 CmtIrtPraiseCommentList cmtIrtPraiseCommentList = MicroblogManager.INSTANCE.getMicroblogCommentService()
                         .getPraiseCommentList(weiboId,"PRAISE",bizContextId);
-                // An empty or null praise list leaves praiseObjectIds unchanged, so ids from an
-                // earlier load of this presenter can still be sliced below.
+                // An empty or null praise list clears praiseObjectIds, so ids from an earlier
+                // load of this presenter are not sliced below.
                 if (cmtIrtPraiseCommentList != null && cmtIrtPraiseCommentList.getItems().size() > 0) {
 
                     List<CmtIrtPraiseComment> commentList = cmtIrtPraiseCommentList.getItems();
@@ -358,9 +359,11 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
                         objectIds.add(comment.getObjectId());
                     }
                     praiseObjectIds = objectIds;
+                } else {
+                    praiseObjectIds = null;
                 }
             }
-            // With no praised ids ever cached, the method returns null.
+            // With no praised ids cached, the method returns null.
             if(praiseObjectIds != null) {
                 // The page end is clamped to the list size, so subList never runs past the end;
                 // for example 45 ids with offset 40 and pageSize 20 gives subList(40, 45).
@@ -529,8 +532,7 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
     }
 
     /**
-     * Both the success and the error result are ignored, so the view is not told about the
-     * outcome.
+     * The success result is ignored; an error is shown to the user as a toast.
      */
     public void deleteMicroblog(final String weibId) {
         Subscription sub = Single.create(new Single.OnSubscribe<Object>(){
@@ -560,7 +562,11 @@ public class MicroblogDetailPresenter extends BasePresenter2<MicroblogViewCallba
                     }
                     @Override
                     public void onError(Throwable error) {
-
+                        if (error instanceof DaoException) {
+                            Context appContext = AppFactory.instance().getApplicationContext();
+                            ToastUtils2.showToast(appContext,
+                                    ErrorMessageUtils.getErrorMessage(appContext, (DaoException) error));
+                        }
                     }
                 });
         compositeSubscription.add(sub);
