@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps the comment-interaction service for microblog praise and tread. Every request is sent with
- * bizType MICROBLOG and the org and virtual org ids read from WeiboConfig at the time of the call.
+ * Wraps the comment-interaction service for microblog praise and tread. Requests are sent with
+ * bizType MICROBLOG unless the caller gives one, and with the org and virtual org ids read from
+ * WeiboConfig at the time of the call.
  */
 public class MicroblogInterActionHelper {
 	
@@ -75,10 +76,13 @@ public class MicroblogInterActionHelper {
 		if(TextUtils.isEmpty(irtType)) {
 			irtType = "PRAISE";
 		}
+		if(TextUtils.isEmpty(bizType)) {
+			bizType = "MICROBLOG";
+		}
 		long orgId = WeiboConfig.getOrgId();
 		long vOrgId = WeiboConfig.getVOrgId();
 		CmtIrtInterCurUserObjectList result = CmtIrtServiceFactory.INSTANCE.getCmtIrtInterActionService()
-				.getCmtIrtInterCurUserObjectList("MICROBLOG", irtType, types, updateTime, offset, orgId, vOrgId);
+				.getCmtIrtInterCurUserObjectList(bizType, irtType, types, updateTime, offset, orgId, vOrgId);
 		return toExtList(result);
 	}
 
