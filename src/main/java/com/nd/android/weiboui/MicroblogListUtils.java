@@ -169,7 +169,10 @@ public class MicroblogListUtils {
                 Map<Long, MicroblogUser> users = MicroblogUserHelper.fetchUsers(uids);
                 if(users != null && !users.isEmpty()) {
                     for (MicroblogInfoExt item : items) {
-                        item.setUser(users.get(item.getUid()));
+                        MicroblogUser fetchedUser = users.get(item.getUid());
+                        if (fetchedUser != null) {
+                            item.setUser(fetchedUser);
+                        }
                     }
                 }
             }
