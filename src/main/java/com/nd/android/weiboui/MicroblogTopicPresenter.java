@@ -116,9 +116,7 @@ public class MicroblogTopicPresenter extends BasePresenter2<TopicListView> {
                             // The running total is compared with the server's reported count. For
                             // example, two pages of 20 and 20 with a count of 40 give 40 == 40.
                             loadedCount += pageLoadCount;
-                            if(pageLoadCount < 20 || loadedCount == topicList.getCount()){
-                                hasMore = true;
-                            }
+                            hasMore = !(pageLoadCount < 20 || loadedCount == topicList.getCount());
                         }
                     }
 
