@@ -105,6 +105,7 @@ public class NotificationHelper2 {
             if(notification.number > 0) {
                 builder.setNumber(notification.number);
             }
+            builder.setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
             notification = builder.build();
         }
         return notification;
