@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.utils.common.ToastUtils2;
 import com.nd.android.weiboui.utils.weibo.WeiboUiUtils;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.app.factory.zjyx.R;
@@ -161,6 +162,8 @@ abstract public class PraiseCallShareHelper {
                         @Override
                         public void onError(Throwable error) {
                             ready = true;
+                            error.printStackTrace();
+                            ToastUtils2.showToast(R.string.weibo_data_err);
                         }
                     });
         }
