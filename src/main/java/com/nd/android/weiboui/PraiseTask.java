@@ -47,6 +47,7 @@ public class PraiseTask extends ProgressAsyncTask {
 		boolean isDone = false;
 		boolean result = false;
 		while (!isDone) {
+			result = false;
 			try {
 				MicroblogInterActionExt interAction;
 				if (action == 0) {
