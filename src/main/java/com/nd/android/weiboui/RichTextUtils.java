@@ -124,10 +124,10 @@ public class RichTextUtils {
         Matcher m = WbRegexUtils.HASHTAGS_PATTERN.matcher(sourceContent);
         while (m.find()) {
             String hashtagsMatch = m.group();
-            // Drops the first and last characters; a hashtag with only blanks between them stops
-            // the scan and leaves later hashtags unmarked.
+            // Drops the first and last characters; a hashtag with only blanks between them is
+            // skipped and later hashtags are still marked.
             if (hashtagsMatch.substring(1, hashtagsMatch.length() - 1).trim().length() == 0) {
-                break;
+                continue;
             }
             MarkerSpan marker;
             marker = new MarkerSpan();
