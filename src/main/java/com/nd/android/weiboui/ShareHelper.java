@@ -180,7 +180,7 @@ abstract public class ShareHelper {
 			}
 
 			// A video cover, if present, takes priority over the first attached image.
-			JSONObject json = new JSONObject(microblogInfoExt.getAddition());
+			JSONObject json = new JSONObject(microblogInfoExt.getAddition() != null ? microblogInfoExt.getAddition() : "{}");
 
 			if (json.has("video")) {
 				JSONObject videoObj = json.optJSONObject("video");
