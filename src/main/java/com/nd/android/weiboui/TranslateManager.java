@@ -34,10 +34,10 @@ public class TranslateManager {
     public HashMap<String,WeakViewHolder> pendingRequests = new HashMap<>();
     private TranslationBatcher translator = new TranslationBatcher();
     /**
-     * At most 5 threads, with no core threads kept alive between tasks; tasks past the fifth wait
+     * At most 5 threads, kept alive between tasks; tasks past the fifth wait
      * in an unbounded queue.
      */
-    private static Scheduler executor = Schedulers.from(new ThreadPoolExecutor(0, 5,
+    private static Scheduler executor = Schedulers.from(new ThreadPoolExecutor(5, 5,
             0L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(),
             new ThreadFactory() {
@@ -135,6 +135,7 @@ public class TranslateManager {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        pendingRequests.remove(requestInfo.plainText);
 
                     }
 
