@@ -55,7 +55,7 @@ public class TranslationBatcher {
      * @param out_ssbs all strings, some of them not need to translate, point to input
      */
     private void splitSegments(CharSequence text, List<String> out_texts, List<CharSequence> out_ssbs) {
-        // Produces an alternating layout: out_ssbs[k] is styled text followed by any cached
+        // Produces an alternating layout: out_ssbs[k] is styled text together with any cached
         // translations, and out_texts[k] is the plain text that goes after it. rebuildText relies
         // on this pairing.
         String str = text.toString();
@@ -82,12 +82,12 @@ public class TranslationBatcher {
                 int start = ssb.getSpanStart(styleS);
                 int curEnd = ssb.getSpanEnd(styleS);
                 // Plain text between the previous span end and this span start. A cached segment
-                // is appended into subSsb, but an uncached one is only queued, so the same slot
-                // cannot hold both orders; mixing cached and uncached segments in one text can put
-                // translations in the wrong place.
+                // is merged with the previous out_ssbs entry so both share one slot, while an
+                // uncached one is queued to follow the previous entry.
                 if (end < start) {
                     subStr = ssb.subSequence(end, start).toString();
                     if (cache.containsKey(subStr)) {
+                        subSsb = new SpannableStringBuilder(out_ssbs.remove(out_ssbs.size() - 1));
                         subSsb.append(cache.get(subStr));
                     } else {
                         out_texts.add(subStr);
@@ -248,7 +248,9 @@ public class TranslationBatcher {
                             callback.onResult(destination, sessionId, null, -1, s);
                             return;
                         }
-                        storeTranslations(bundle,translation);
+                        if (destination.equals(TranslationBatcher.this.destination)) {
+                            storeTranslations(bundle,translation);
+                        }
                         int begin = 0;
                         List<CharSequence> bundleText = new ArrayList<>();
                         for (int i=0, len=pieceList.size(); i < len; i++) {
