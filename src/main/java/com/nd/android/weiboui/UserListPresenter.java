@@ -99,8 +99,8 @@ public class UserListPresenter extends BasePresenter2<UserListView> {
      * 转换出用户对象，最多取maxUserInfo个
      */
     private static List<UserInfo> toUserInfoList(List<Long> uidList, int maxUserInfo) {
-        // Returns null for a null list or any failure while resolving users; ids whose user is not
-        // found are skipped, so the list can be shorter than the input.
+        // Returns null for a null list and throws on any failure while resolving users; ids whose
+        // user is not found are skipped, so the list can be shorter than the input.
         if (uidList != null) {
 
             try {
@@ -115,6 +115,7 @@ public class UserListPresenter extends BasePresenter2<UserListView> {
                 }
                 return list;
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
 
         }
