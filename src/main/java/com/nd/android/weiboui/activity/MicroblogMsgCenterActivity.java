@@ -11,6 +11,7 @@ import com.nd.app.factory.zjyx.R;
 
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import utils.SocialCommonToastUtil;
@@ -24,12 +25,14 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity {
 
     private BaseMicroblogAdapter adapter;
 
+    private Subscription subscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new BaseMicroblogAdapter(this, ViewConfig.createMsgAtMeListConfig());
         setContentList(getString(R.string.weibo_message_box_title)).setAdapter(adapter);
-        Single.create(new Single.OnSubscribe<MicroblogInfoExtList>() {
+        subscription = Single.create(new Single.OnSubscribe<MicroblogInfoExtList>() {
             @Override
             public void call(SingleSubscriber<? super MicroblogInfoExtList> subscriber) {
                 try {
@@ -56,5 +59,13 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
