@@ -127,7 +127,7 @@ public class AttachInfo extends MicroblogBaseType {
 
     @JsonIgnore
     public String getVideoImageOriginal(boolean isWebpExt) {
-        String url = WbCsUtils.getImageUrl(this.videoThumbUri, WbCsUtils.ImageSize.SIZE_320);
+        String url = WbCsUtils.getImageUrl(this.videoThumbUri, WbCsUtils.ImageSize.SIZE_960);
         return WeiboUiUtils.getWebpUrl(url, isWebpExt);
     }
 
@@ -306,7 +306,7 @@ public class AttachInfo extends MicroblogBaseType {
         String mVid = microblog.getVideoId();
 
         if (!StringUtils.isEmpty(mAid)) {
-            AttachInfo attachInfo = new AttachInfo();
+            AttachInfo attachInfo = new AttachInfo(TYPE_AUDIO);
             attachInfo.setSecretVisible(false);
             attachInfo.setUri(mAid);
 
@@ -318,7 +318,7 @@ public class AttachInfo extends MicroblogBaseType {
             attachInfos.add(attachInfo);
         }
         if (!StringUtils.isEmpty(mVid)) {
-            AttachInfo attachInfo = new AttachInfo();
+            AttachInfo attachInfo = new AttachInfo(TYPE_VIDEO);
             attachInfo.setSecretVisible(false);
             attachInfo.setUri(mVid);
 
