@@ -28,8 +28,8 @@ public class MicroblogCommentExt extends CmtIrtComment {
     private transient MicroblogTranInfo microblogTranInfo;
 
     // SpannableString格式缓存
-    private SpannableString mContentSS;
-    private SpannableString mSourceToSS;
+    private transient SpannableString mContentSS;
+    private transient SpannableString mSourceToSS;
     private PostParam mPostParam;
 
     public MicroblogCommentExt() {
