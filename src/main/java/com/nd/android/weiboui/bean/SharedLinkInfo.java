@@ -127,13 +127,19 @@ public class SharedLinkInfo extends MicroblogBaseType {
      * 获取输入的文字，为空时填入默认文字并写回附加信息
      */
     public static String getInputContent(MicroblogInfoExt microblogInfoExt) {
-        // A null addition or a missing "share" object makes this throw rather than return "",
-        // since only JSONException is caught.
+        // A null addition or a missing "share" object returns "",
+        // as does a malformed addition.
         JSONObject share;
         String inputStr = "";
+        if (microblogInfoExt.getAddition() == null) {
+            return inputStr;
+        }
         try {
             JSONObject addtion = new JSONObject(microblogInfoExt.getAddition());
             share = addtion.optJSONObject("share");
+            if (share == null) {
+                return inputStr;
+            }
             if (TextUtils.isEmpty(share.optString("input_content"))) {
                 // An empty input is replaced with the default share text plus "~" and saved back
                 // into the addition, so later calls read the stored value.
