@@ -73,10 +73,7 @@ public class MicroblogAutoSaver {
      * 可以在OnPause生命周期中调用
      */
     public void stopTimer() {
-        if (autoSaveEnabled) {
-            // When auto save is off the timer is not stopped here.
-            saveTimer.stop();
-        }
+        saveTimer.stop();
     }
 
     /**
@@ -96,10 +93,12 @@ public class MicroblogAutoSaver {
             final MicroblogState state = stateProvider.getState();
             // A null state means there is nothing to keep, so any earlier saved draft is deleted.
             if (state == null) {
-                if (lastSavedInfo != null) {
-                    //如果微博状态为空，说明没有任何动作，只需要把旧的保存数据删除即可
-                    MicroblogAutoSaveStore.getInstance().deleteSavedInfo(draftId);
-                    lastSavedInfo = null; //删除Cache
+                synchronized (this) {
+                    if (lastSavedInfo != null) {
+                        //如果微博状态为空，说明没有任何动作，只需要把旧的保存数据删除即可
+                        MicroblogAutoSaveStore.getInstance().deleteSavedInfo(draftId);
+                        lastSavedInfo = null; //删除Cache
+                    }
                 }
                 return;
             }
@@ -111,15 +110,18 @@ public class MicroblogAutoSaver {
                     // The state is recycled after conversion to JSON and must not be used after
                     // this point.
                     state.recycleUnchecked();
-                    // Runs on io and reads lastSavedInfo, which is only written back on the main
-                    // thread in onSuccess.
-                    if (isContentChanged(currentInfo, lastSavedInfo)) {
-                        MicroblogAutoSaveStore.getInstance().saveInfo(currentInfo);
-                        Logger.d(MicroblogAutoSaveStore.class, "doSaveMicroblogInfo: " + currentInfo.getContent());
-                        singleSubscriber.onSuccess(currentInfo);
-                    } else {
-                        // Null signals that nothing was written, so lastSavedInfo stays as it was.
-                        singleSubscriber.onSuccess(null);
+                    // Runs on io; lastSavedInfo is read and written under the saver's lock
+                    // together with the save.
+                    synchronized (MicroblogAutoSaver.this) {
+                        if (isContentChanged(currentInfo, lastSavedInfo)) {
+                            MicroblogAutoSaveStore.getInstance().saveInfo(currentInfo);
+                            Logger.d(MicroblogAutoSaveStore.class, "doSaveMicroblogInfo: " + currentInfo.getContent());
+                            lastSavedInfo = currentInfo;
+                            singleSubscriber.onSuccess(currentInfo);
+                        } else {
+                            // Null signals that nothing was written, so lastSavedInfo stays as it was.
+                            singleSubscriber.onSuccess(null);
+                        }
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -127,9 +129,7 @@ public class MicroblogAutoSaver {
 
                         @Override
                         public void onSuccess(MicroblogAutoSaveInfo value) {
-                            if (value != null) {
-                                lastSavedInfo = value;
-                            }
+                            // lastSavedInfo is already updated on io together with the save.
                         }
 
                         @Override
