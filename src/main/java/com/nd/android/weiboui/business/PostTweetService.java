@@ -326,7 +326,8 @@ public class PostTweetService extends IntentService {
                     // 全部范围直接使用学校范围的转发结果
                     if (SquareItemHelper.findSchoolItem(SquareMenuManager.INSTANCE.getSquareItemList())
                             != null && "0".equals(scope.scopeId)
-                            && "0".equals(scope.scopeType)) {
+                            && "0".equals(scope.scopeType)
+                            && null != schoolMicroblog) {
                         microblog = schoolMicroblog;
                     } else {
                         microblog = service.repostMicroblog(userId, info, isComposeMore, orgId, vOrgId, postParam.getBizContextId());
@@ -743,10 +744,12 @@ public class PostTweetService extends IntentService {
                         }
                         if (microblog != null) {
                             // 保存评论权限
-                            boolean mCommentSetting = microblogInfo.getObjectCount().isCommentSwitch();
-                            CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().
-                                    commentSwitch(microblog.getId(), "", "MICROBLOG", mCommentSetting, postParam.getBizContextId());
-                            microblog.getObjectCount().setCommentSwitch(mCommentSetting);
+                            if (microblogInfo != null) {
+                                boolean mCommentSetting = microblogInfo.getObjectCount().isCommentSwitch();
+                                CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().
+                                        commentSwitch(microblog.getId(), "", "MICROBLOG", mCommentSetting, postParam.getBizContextId());
+                                microblog.getObjectCount().setCommentSwitch(mCommentSetting);
+                            }
                             // The local placeholder keyed by localCreateAt is replaced by the
                             // server copy for this scope.
                             new MicroblogSqlDao().deleteByLocalCreateAt(postParam.getLocalCreateAt(), scope, postParam.getBizContextId());
