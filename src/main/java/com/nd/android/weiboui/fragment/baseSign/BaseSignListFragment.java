@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -108,7 +110,13 @@ public class BaseSignListFragment extends BaseMicroblogListFragment implements V
                 // Only config updates whose type mentions THINKING matter, and only to type 2
                 // lists.
                 if (!TextUtils.isEmpty(type) && type.contains("THINKING") && BaseSignListFragment.this.type == 2) {
-                    createAdapter().notifyDataSetChanged();
+                    ListAdapter listAdapter = pullRefreshListView.getRefreshableView().getAdapter();
+                    if (listAdapter instanceof HeaderViewListAdapter) {
+                        listAdapter = ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+                    }
+                    if (listAdapter instanceof BaseMicroblogAdapter) {
+                        ((BaseMicroblogAdapter) listAdapter).notifyDataSetChanged();
+                    }
                 }
             }
         }
