@@ -178,7 +178,7 @@ public class BaseMicroblogListFragment
         microblogAdapter.setEmptyViewListener(this);
 
         // Lists that show locally sent posts watch the local manager for this scope. The watcher
-        // is removed in onDestroyView with the same scope and bizContextId.
+        // is removed in onDestroy with the same scope and bizContextId.
         if (listParam.needHandleLocalMicroblog) {
             localMicroblogWatcher = new LocalMicroblogWatcher();
             LocalMicroblogManager.addObserver(listParam.scope, localMicroblogWatcher,
@@ -213,7 +213,7 @@ public class BaseMicroblogListFragment
                 }
             };
             // Only guest mode needs a login hook. After login the list refreshes and subclasses
-            // get onAccountReady. The listener is unregistered in onDestroyView.
+            // get onAccountReady. The listener is unregistered in onDestroy.
             SocialLoginListenerUtils.getInstance().register("weibo_login_filter",
                     socialLoginListener);
         }
@@ -311,6 +311,12 @@ public class BaseMicroblogListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (localMicroblogWatcher != null) {
             LocalMicroblogManager.removeObserver(listParam.scope, localMicroblogWatcher, listParam.viewConfig.bizContextId);
             localMicroblogWatcher = null;
@@ -329,7 +335,6 @@ public class BaseMicroblogListFragment
                 manager.unregisterReceiver(followRewardReceiver);
             }
         }
-        subscriptions.clear();
         subscriptions.unsubscribe();
         Logger.d("AbsMicroListFragment", "mSubscriptions.unsubscribe()");
     }
