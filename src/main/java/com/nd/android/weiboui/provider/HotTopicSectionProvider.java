@@ -65,9 +65,10 @@ public class HotTopicSectionProvider implements IPageSectionProvider<List<Microb
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     Log.e(TAG, e.getMessage());
+                    return;
                 }
-                // This runs after onError as well, so a failed fetch sends both onError and
-                // onCompleted to the subscriber.
+                // This runs only after a successful fetch; a failed fetch has already returned
+                // after sending onError to the subscriber.
                 subscriber.onCompleted();
             }
         });
