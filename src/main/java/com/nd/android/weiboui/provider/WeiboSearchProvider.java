@@ -298,6 +298,7 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogsSearchResu
      * cancelled when the view is recycled.
      */
     public void setNickName(@NonNull final TextView textView, @NonNull final long uid) {
+        textView.setTag(uid);
         UserAdapterHelper.getUserObservable(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfo>() {
 
             @Override
@@ -318,7 +319,7 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogsSearchResu
             private void handleUser(UserInfo user) {
 
                 // The uid check skips results for a different user than the one requested.
-                if (user != null && user.getUid() == uid) {
+                if (user != null && user.getUid() == uid && Long.valueOf(uid).equals(textView.getTag())) {
                     String businessNickName = BusinessNickNameHelper.getBusinessNickName(uid+"");
                     String sNickName = UserAdapterHelper.getDisplayName(user);
                     if (TextUtils.isEmpty(sNickName))
