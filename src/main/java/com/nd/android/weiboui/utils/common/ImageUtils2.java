@@ -202,7 +202,7 @@ public class ImageUtils2 {
                 return file.getPath();
             } else {
                 //size变了，说明文件内容变了，删除老文件
-                file.deleteOnExit();
+                file.delete();
             }
             // Data is first written to "<name>.tmp" and then renamed, so a half-written copy never
             // takes the final name.
@@ -378,7 +378,7 @@ public class ImageUtils2 {
                 subscriber.onNext("delete template success");
                 subscriber.onCompleted();
             }
-        }).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
             }
