@@ -69,9 +69,8 @@ public class Md5Utils {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(byteBuffer);
 			BigInteger bi = new BigInteger(1, md5.digest());
-			// BigInteger drops leading zeros, so this string can be shorter than 32 characters and
-			// differ from md5(String) in format.
-			value = bi.toString(16);
+			// Padded to 32 hex characters so leading zeros are kept, matching md5(String) in format.
+			value = String.format("%032x", bi);
 		} catch (Exception e) {
 			Log.i("MD5ArithmeticUtils", e.getMessage());
 		} finally {
