@@ -33,12 +33,12 @@ public class MicroblogUtils {
      * @param params
      */
     public static String joinWithComma(String[] params){
-        // An empty array makes substring(0, -1) throw; a null element is added as "null".
+        // An empty array gives an empty string; a null element is added as "null".
         StringBuilder temp =new StringBuilder("");
         for(String str : params){
             temp.append(str).append(",");
         }
-        return temp.substring(0,temp.length()-1);
+        return temp.length() == 0 ? "" : temp.substring(0,temp.length()-1);
     }
     
     /**
