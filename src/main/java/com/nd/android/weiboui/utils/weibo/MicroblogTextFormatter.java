@@ -214,10 +214,10 @@ public class MicroblogTextFormatter {
 						ccl.setScope(buildScope(microblogInfo));
 						String contentText = MicroblogContentBuilder.buildContent(ctx, microblogInfo, false,false);
 						if(LanguageUtils.isArabic()){
-							// In Arabic the content is wrapped in a left-to-right mark and a
+							// In Arabic the content is wrapped in a left-to-right embedding and a
 							// pop-directional character, so the mixed-direction text is laid out
 							// correctly.
-							contentText = "\u200E" + contentText + "\u202C";
+							contentText = "\u202A" + contentText + "\u202C";
 						}
 						String sourceMicroblogContent = ctx.getResources().getString(R.string.weibo_comment_someones_weibo);
 						// This needs the microblog to have a user; the format string takes a
