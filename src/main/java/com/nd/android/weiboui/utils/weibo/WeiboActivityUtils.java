@@ -684,16 +684,16 @@ public class WeiboActivityUtils {
     }
 
     /**
-     * Values are appended without URL encoding. An address that contains '&' or '=' would split
-     * into extra parameters. lbs_type is always 2.
+     * The location name and address are URL-encoded, so a '&' or '=' in them stays inside the
+     * value. lbs_type is always 2.
      */
     private static String buildLocateUrl(String longitude, String latitude, String title, String address) {
         StringBuilder sb = new StringBuilder("cmp://com.nd.social.lbs/LatLngLocation?");
         sb.append("lbs_type=").append(2).append("&");
         sb.append("longitude=" + longitude).append("&");
         sb.append("latitude=" + latitude).append("&");
-        sb.append("lbs_location_name=" + title).append("&");
-        sb.append("lbs_address_detail=" + address);
+        sb.append("lbs_location_name=" + Uri.encode(title)).append("&");
+        sb.append("lbs_address_detail=" + Uri.encode(address));
 
         return sb.toString();
     }
