@@ -356,6 +356,8 @@ public final class WeiboUiUtils {
         String path = videoPrefs().getString(fileId, null);
         if (path != null && new File(path).exists()) {
             callback.onResult(path);
+        } else {
+            callback.onResult(null);
         }
     }
 
