@@ -97,6 +97,8 @@ public class MulGraphLayout extends ViewGroup {
         // compute cell size.
         this.cellSize = Math.round((widthSize - paddingLeft - paddingRight - (this.cellSpace * (this.columnCount - 1)))
                 / (1.0f * this.columnCount));
+        // Cell size and padding may change on every measure, so the next layout rebuilds the offsets.
+        this.layoutDirty = false;
 
         // A single child ignores the grid. It is measured from its own LayoutParams inside the
         // padding, and the view's height follows the child.
@@ -152,7 +154,7 @@ public class MulGraphLayout extends ViewGroup {
         child.measure(childWidthSpec, childHeightSpec);
     }
 
-    // offsets are rebuilt only after a setter has reset the flag
+    // offsets are rebuilt only after a setter or a measure pass has reset the flag
     private void computeOffsets(int paddingLeft, int paddingTop) {
         if (this.layoutDirty)
             return;
@@ -179,7 +181,7 @@ public class MulGraphLayout extends ViewGroup {
             }
         }
 
-        // Marks the offsets as current until a setter clears the flag again.
+        // Marks the offsets as current until a setter or a measure pass clears the flag again.
         this.layoutDirty = true;
     }
 
@@ -194,7 +196,7 @@ public class MulGraphLayout extends ViewGroup {
             View child = this.getChildAt(0);
             LayoutParams lp = this.layoutParamsOf(child);
             // A single child sits at the top-left padding corner whatever its row and column.
-            child.layout(paddingLeft, paddingTop, paddingLeft + lp.width, paddingTop + lp.height);
+            child.layout(paddingLeft, paddingTop, paddingLeft + child.getMeasuredWidth(), paddingTop + child.getMeasuredHeight());
         } else {
             for (int i = 0; i < count; ++i) {
                 View child = this.getChildAt(i);
