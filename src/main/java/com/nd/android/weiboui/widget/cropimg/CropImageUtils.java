@@ -95,9 +95,12 @@ public class CropImageUtils {
             // extension, although its content is JPEG.
             filePath = getTempDirectory(saveFilePath) + File.separator + UUID.randomUUID().toString();
             FileOutputStream out = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The bitmap is recycled after a successful write, so callers must not use it again.
             bitmap.recycle();
         } catch (Exception e) {
