@@ -318,9 +318,10 @@ public class ImageMatrixHelper implements View.OnTouchListener {
 
     public Bitmap getCroppedBitmap() {
         RectF displayRect = getDisplayRect(getDisplayMatrix());
-        // Returns null when the image no longer reaches the view's top or left edge, because the
-        // crop offsets would otherwise be negative.
-        if (displayRect.left > 0 || displayRect.top > 0) {
+        // Returns null when the image no longer covers the whole view, because the crop would
+        // otherwise fall outside the rendered bitmap.
+        if (displayRect.left > 0 || displayRect.top > 0
+                || displayRect.right < getViewWidth(imageView) || displayRect.bottom < getViewHeight(imageView)) {
             return null;
         }
 
@@ -331,7 +332,9 @@ public class ImageMatrixHelper implements View.OnTouchListener {
         Bitmap cropBitmap = Bitmap.createBitmap(b, (int) (-displayRect.left), (int) (-displayRect.top), getViewWidth(imageView), getViewHeight(imageView));
         // The full rendered bitmap is only an intermediate. The view-sized crop is what is
         // returned.
-        b.recycle();
+        if (b != cropBitmap && b != drawableBitmap) {
+            b.recycle();
+        }
         return cropBitmap;
     }
 
