@@ -231,7 +231,7 @@ public class MultiPictureLayout extends GridLayout {
 			if (attachActionListener != null) {
 				imageView.setAttachActionListener(attachActionListener);
 			}
-			// Kept so refreshPrivilegeViews can reuse it, but it holds only the last cell's size.
+			// Kept so refreshPrivilegeViews can reuse its flags; it holds only the last cell's size.
 			imageConfig = createConfig(param.width, param.height, isLocal);
 			// Cells beyond the number of attachments get no view.
 			if (attachInfos.size() > i) {
@@ -291,7 +291,8 @@ public class MultiPictureLayout extends GridLayout {
 		for(int i = 0; i< privilegeImageViews.size(); i++){
 			AttachPrivilegeImageView view = privilegeImageViews.get(i);
 			if (attachInfos.size() > i) {
-				view.setAttachInfo(attachInfos.get(i), imageConfig);
+				ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+				view.setAttachInfo(attachInfos.get(i), createConfig(viewParams.width, viewParams.height, imageConfig.localFile));
 			}
 		}
 	}
