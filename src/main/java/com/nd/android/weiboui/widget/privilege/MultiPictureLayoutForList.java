@@ -180,7 +180,7 @@ public class MultiPictureLayoutForList extends GridLayout {
 		for(int i = 0; i< attachViews.size(); i++){
 			AttachView view = attachViews.get(i);
 			if (attachInfos.size() > i) {
-				view.setAttachInfo(attachInfos.get(i), config);
+				view.setAttachInfo(attachInfos.get(i), createConfig(view.getLayoutParams().width, view.getLayoutParams().height, config.localFile));
 			}
 		}
 	}
