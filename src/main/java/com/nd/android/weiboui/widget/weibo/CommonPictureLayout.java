@@ -151,10 +151,13 @@ public class CommonPictureLayout extends GridLayout{
             layoutParams.setMargins(0, topMargin, rMargin, bMargin);
             layoutParams.setGravity(Gravity.CENTER_VERTICAL);
             View view = null;
-            // Types 1 and 2 keep one cached view per type; two items of the same type would share
-            // that view.
+            // Types 1 and 2 keep one cached view per type; a further item of the same type gets a
+            // new view.
             if (type == 1 || type == 2) {
                 view = typedViews.get(type);
+                if (view != null && view.getParent() != null) {
+                    view = null;
+                }
             } else {
                 // Other types reuse image views in order, making new ones only when the pool runs
                 // out.
