@@ -152,10 +152,11 @@ public class MicroblogLinkView extends LinearLayout {
 
     public void bindData(MicroblogInfoExt ext) {
         try {
+            setVisibility(View.VISIBLE);
             sharedLink = ext.getSharedLinkInfo();
             if (sharedLink == null){
             	// When the post has no parsed link info, it is rebuilt from the post's share JSON.
-            	// A parse error is caught below and leaves the earlier text in place.
+            	// A parse error is caught below and hides the card.
             	sharedLink = new SharedLinkInfo();
             	sharedLink.getValueByJson(SharedLinkInfo.getShareJsonObject(ext));
             }
@@ -176,6 +177,10 @@ public class MicroblogLinkView extends LinearLayout {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            contentText.setText("");
+            sourceText.setVisibility(View.GONE);
+            shareIcon.setImageResource(R.drawable.weibo_ic_share);
+            setVisibility(View.GONE);
         }
     }
 }
