@@ -395,10 +395,12 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 		this.microblog = microblog;
 		if (this.microblog != null) {
 			// Tapping the card opens the detail screen only in list mode and when the builder
-			// allows it. The listener set here is not cleared if a later microblog cannot open
-			// detail.
+			// allows it. The listener is cleared when a later microblog cannot open detail.
 			if (!viewConfig.isMicroblogDetail && MicroblogContentBuilder.canOpenDetail(this.microblog)) {
 				contentContainer.setOnClickListener(this);
+			} else {
+				contentContainer.setOnClickListener(null);
+				contentContainer.setClickable(false);
 			}
 			checkFollowObserver();
 			// setRooMicroblog runs before refreshMicroblog, so a subclass has the root post before
@@ -550,7 +552,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 				// 10 and length 5 put the start at 15, and with a 15-character cipher there is no
 				// trailing text.
 				int bottomStart = secretVisibility.getLocation() + secretVisibility.getLength();
-				int bottomEnd = microBlogCipher.getContent().length();
+				int bottomEnd = microBlogCipher.getContent() == null ? 0 : microBlogCipher.getContent().length();
 				if (bottomStart == bottomEnd) {
 					microblogTextContentView.bottomText.setVisibility(View.GONE);
 					microblogTextContentView.translateBottomText.setVisibility(View.GONE);
@@ -715,7 +717,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 				}
 			}
 		} else {
-			int contentLength = microBlogCipher.getContent().length();
+			int contentLength = microBlogCipher.getContent() == null ? 0 : microBlogCipher.getContent().length();
 			if (location < contentLength && secretVisibility.getLength() + location <= contentLength) {
 				content = (String) microBlogCipher.getContent().subSequence(location, secretVisibility.getLength() + location);
 			}
@@ -1314,10 +1316,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 				syncLogView.setTextColor(getResources().getColor(R.color.weibo_mood_list_sync_log_textview_text_color_normal));
 				selectCallback.onDeselected(this);
 			}
-			// Once selection is disabled the button stays disabled. Nothing shown re-enables it.
-			if (!selectCallback.isSelectEnabled()) {
-				syncLogView.setEnabled(false);
-			}
+			// The button is enabled only while selection is enabled.
+			syncLogView.setEnabled(selectCallback.isSelectEnabled());
 		} else {
 			if (this.microblog.isEyeChecked()) {
 				syncLogView.setBackgroundResource(R.drawable.diary_weibo_btn_pressed);
