@@ -108,7 +108,7 @@ public class AttachPrivilegeImageView extends FrameLayout implements View.OnClic
     @Override
     public void setOnLongClickListener(@Nullable final OnLongClickListener l) {
         longClickListener = l;
-        if (selected) {
+        if (selected && l != null) {
             cropImage.setOnLongClickListener(new OnLongClickListener() {
                 {
                     if (Boolean.FALSE) {
