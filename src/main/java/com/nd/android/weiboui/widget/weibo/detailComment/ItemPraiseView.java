@@ -121,6 +121,9 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
         if (WeiboActivityUtils.checkGuestLogin(context)) {
             return;
         }
+        if (this.comment.getObjectCount() == null) {
+            this.comment.setObjectCount(new CmtIrtObjectCounter());
+        }
         this.notifyPraiseChanged(this.togglePraise());
     }
 
