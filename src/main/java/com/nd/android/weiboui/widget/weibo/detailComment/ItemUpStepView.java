@@ -148,7 +148,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 			setCount(likeNum);
             Map<String, Object> map = new MapScriptable<>();
             map.put("type", "normal");
-			EventAspect.statisticsEvent(context, EVENT_WEIBO_PRAISE, map);
+			EventAspect.statisticsEvent(context, EVENT_WEIBO_CANCEL_PRAISE, map);
 		} else {
 			StatisticsHelper.onEvent(context, "microblog_praise_microblog");
 
@@ -179,7 +179,7 @@ public final class ItemUpStepView extends BaseCommentItemView {
 			if (isTreaded()) {	// 如果已经踩，则取消踩状态
 				toggleTread();
 			}
-			EventAspect.statisticsEvent(context, EVENT_WEIBO_CANCEL_PRAISE, null);
+			EventAspect.statisticsEvent(context, EVENT_WEIBO_PRAISE, null);
 		}
 
 		// 执行实体network操作
