@@ -111,6 +111,7 @@ public class FooterBar {
      * 初始化微博的 ui 元素
      */
     public final void bindMicroblog(final MicroblogInfoExt microblogInfoExt) {
+        this.microblog = microblogInfoExt;
         // Every item is rebound. The forward item's visibility is then re-checked against the
         // current menu config, so a config change shows or hides it on the next bind.
         for (FooterItem2 proxy : itemProxies) {
