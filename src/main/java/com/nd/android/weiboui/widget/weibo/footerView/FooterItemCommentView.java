@@ -37,10 +37,11 @@ public final class FooterItemCommentView extends FooterItemBaseView {
     @Override
     void onFooterItemClick() {
 
-		int replyNum = microblog.getObjectCount().getComment(); // 评论数
+		CmtIrtObjectCounter counter = microblog.getObjectCount();
+		int replyNum = counter == null ? 0 : counter.getComment(); // 评论数
 		// With no comments and commenting switched off there is nothing to show or write, so the
 		// click is ignored.
-		if (replyNum == 0 && !microblog.getObjectCount().isCommentSwitch()) {
+		if (replyNum == 0 && counter != null && !counter.isCommentSwitch()) {
 			return;
 		}
 
@@ -57,9 +58,9 @@ public final class FooterItemCommentView extends FooterItemBaseView {
 	public void bindMicroblog(MicroblogInfoExt microblog) {
 		super.bindMicroblog(microblog);
 
-		// Unlike getCount2, this assumes the object counter is non-null.
+		// Like getCount2, a missing object counter falls back to the default icon.
 		CmtIrtObjectCounter counter = microblog.getObjectCount();
-		iconView.setImageResource(counter.isCommentSwitch() ?
+		iconView.setImageResource((counter == null || counter.isCommentSwitch()) ?
 		        R.drawable.social_weibo_icon_comments
 		        : R.drawable.social_weibo_list_icon_comments_forbid);
 	}
