@@ -152,11 +152,13 @@ public class FunctionActivity extends Activity implements View.OnClickListener, 
                 }
             }
         }
-        // If no ApmOkHttp3Interceptor was found, the field is still null when it is passed to
-        // addInterceptor here.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(apmOkHttp3Interceptor)
-                .build();
+        // If no ApmOkHttp3Interceptor was found, the field is still null and no interceptor is
+        // added here.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (apmOkHttp3Interceptor != null) {
+            builder.addInterceptor(apmOkHttp3Interceptor);
+        }
+        OkHttpClient okHttpClient = builder.build();
 
 
         Request request = new Request.Builder()
@@ -183,7 +185,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
