@@ -66,7 +66,7 @@ public class NetworkActivity extends Activity implements View.OnClickListener{
         findViewById(R.id.btn_diagnose).setOnClickListener(this);
         // The field's text is read at click time, so whatever the user edits is what the next
         // request uses.
-        String url = "www.jianshu.com";
+        String url = "http://www.jianshu.com";
         etUrl.setText(url);
     }
 
@@ -94,13 +94,14 @@ public class NetworkActivity extends Activity implements View.OnClickListener{
     }
 
     public void okhttpGet(final String url){
+        final long[] start = new long[1];
 
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // Timing starts when the io thread begins work, not at the click, so scheduling
                 // delay is excluded.
-                l = System.currentTimeMillis();
+                l = start[0] = System.currentTimeMillis();
                 // A fresh client per call shares no connection pool with earlier clicks, so each
                 // timing includes connection setup.
                 OkHttpClient mHttpClient = new OkHttpClient.Builder().build();
@@ -129,7 +130,7 @@ public class NetworkActivity extends Activity implements View.OnClickListener{
                     public void call(String s) {
                         setText(s);
                         // Cost is printed only on success; the error path logs no timing.
-                        System.out.println("okhttp " +" cost : "+(System.currentTimeMillis() - l));
+                        System.out.println("okhttp " +" cost : "+(System.currentTimeMillis() - start[0]));
                     }
                 }, new Action1<Throwable>() {
                     @Override
