@@ -31,9 +31,17 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
 
     /**
      * A single writable handle, opened in onCreate and used from both main-thread and io-thread
-     * calls. It is not closed in this class.
+     * calls. It is closed in onDestroy.
      */
     private SQLiteDatabase mDatabase;
+
+    @Override
+    protected void onDestroy() {
+        if (mDatabase != null) {
+            mDatabase.close();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
