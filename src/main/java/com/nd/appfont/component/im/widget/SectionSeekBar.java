@@ -163,7 +163,7 @@ public class SectionSeekBar extends LinearLayout {
                                 reAdjustProgress = mSections.get(i);
                                 break;
                             }
-                            else if (progress > mSections.get(i) && progress < mSections.get(i + 1)) {
+                            else if (progress >= mSections.get(i) && progress < mSections.get(i + 1)) {
                                 // The strict comparison sends an exact midpoint to the upper tick.
                                 if (progress - mSections.get(i) < mSections.get(i + 1) - progress) {
                                     reAdjustProgress = mSections.get(i);
