@@ -18,8 +18,7 @@ public class AudioToTextPresenterImpl implements IAudioToTextPresenter {
     private IAudioToTextPresenter.IView view;
     private Subscription subscription;
     /**
-     * Accumulates partial results; never cleared, so a second startTranslate would append to the
-     * first text.
+     * Accumulates partial results; cleared at the start of each startTranslate.
      */
     private StringBuilder resultBuilder = new StringBuilder();
 
@@ -56,6 +55,7 @@ public class AudioToTextPresenterImpl implements IAudioToTextPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        resultBuilder.setLength(0);
 
         TargetLanguage language = TargetLanguage.ZH;
         // Picks English when the app language starts with "en", otherwise Chinese.
