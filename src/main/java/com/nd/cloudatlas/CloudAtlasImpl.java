@@ -442,12 +442,15 @@ public final class CloudAtlasImpl {
                         LogProxy.d("用户登录, id=" + id + ", oldUserId=" + oldUserId +
                                 ", currentTime=" + TimeUtil.format(currentTime));
 
-                        // Switching directly from one user to another first posts a sign-off. That
-                        // task runs after this one, because it is queued behind it on the same
-                        // thread.
+                        // Switching directly from one user to another first signs off the old user
+                        // here, before the new user id is set, in the same way as onProfileSignOff.
                         if (!id.equals(oldUserId) && !TextUtils.isEmpty(oldUserId)) {
                             //如果登录ID和上一次登录ID不同，需要登出上一个ID
-                            onProfileSignOff();
+                            CollectedDataPersister.updateCurrentSession(currentTime);
+                            CollectedDataPersister.persistCurrentEnv();
+                            CollectedDataPersister.insertCurrentSession();
+                            CollectedDataPersister.setCurrentUserId(null);
+                            CloudAtlasImpl.createNewSession(currentTime, REASON_SIGNOFF);
                         }
 
                         LogProxy.d("结束当前会话，保存当前会话");
@@ -625,9 +628,14 @@ public final class CloudAtlasImpl {
             return;
         }
 
+        if (id == null) {
+            LogProxy.e("onEvent failed for id is null");
+            return;
+        }
+
         Event event = new Event();
-        // Control characters are removed from the event id before it is stored. A null id would
-        // throw here on the worker thread.
+        // Control characters are removed from the event id before it is stored. A null id is
+        // logged and dropped above.
         event.setId(id.replaceAll("\\p{Cc}", "")); //去掉控制字符
         if (valueMap != null) {
             // The value map is stored as JSON text; with no map, no value string is set.
