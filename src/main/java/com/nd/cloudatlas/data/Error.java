@@ -124,7 +124,7 @@ public class Error implements JsonAble {
             type = jo.optInt(KEY_TYPE);
             msg = jo.optString(KEY_MSG, null);
             time = jo.optLong(KEY_TIME);
-            timeFormat = jo.optString(KEY_TIME_FORMAT);
+            timeFormat = jo.optString(KEY_TIME_FORMAT, null);
             appVer = jo.optString(KEY_APP_VER, null);
             valueMapStr = jo.optString(KEY_VALUE_MAP_STR, null);
             return this;
