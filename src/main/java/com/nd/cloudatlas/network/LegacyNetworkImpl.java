@@ -251,9 +251,12 @@ public final class LegacyNetworkImpl implements INetwork {
                 if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
                     //400错误
                     final StringBuilder builder = new StringBuilder(1024);
-                    // getErrorStream can give null when there is no error body; the reader setup
-                    // then fails and the caller still gets an exception.
+                    // getErrorStream can give null when there is no error body; the status line
+                    // then becomes the message.
                     inputStream = con.getErrorStream();
+                    if (inputStream == null) {
+                        throw new IOException("errorCode=" + code + ",errorMessage=" + con.getResponseMessage());
+                    }
                     inputStreamReader = new InputStreamReader(inputStream);
                     reader = new BufferedReader(inputStreamReader);
                     String readerLine = reader.readLine();
