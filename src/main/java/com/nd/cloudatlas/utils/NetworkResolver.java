@@ -85,8 +85,9 @@ public final class NetworkResolver {
 
     /**
      * This makes a blocking network call, so it only runs on the ca_network_resolver thread. It
-     * returns null on any failure, on a non-200 status, on a content type that is not exactly
-     * "application/json" (so a charset suffix fails too), or when the ip field is missing or null.
+     * returns null on any failure, on a non-200 status, on a content type that is not
+     * "application/json" (a parameter such as a charset may follow), or when the ip field is
+     * missing or null.
      */
     private static String getIp() {
         InputStream is = null;
@@ -106,7 +107,8 @@ public final class NetworkResolver {
             connection.setReadTimeout(10000);
             int httpCode = connection.getResponseCode();
             String contentType = connection.getHeaderField("Content-Type");
-            if (httpCode != HttpURLConnection.HTTP_OK || !"application/json".equals(contentType)) {
+            if (httpCode != HttpURLConnection.HTTP_OK || contentType == null
+                    || !contentType.split(";")[0].trim().equals("application/json")) {
                 LogProxy.e("getIp failed:errorCode=" + httpCode + ",errorMessage=" + connection.getResponseMessage());
             } else {
                 is = connection.getInputStream();
