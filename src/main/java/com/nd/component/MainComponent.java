@@ -283,12 +283,15 @@ public class MainComponent extends ComponentBase implements IBadget{
 			Intent intent = new Intent();
 			intent.setClassName(context, pageWrapper.getClassName());
 			Map<String, String> params = pageUri.getParam();
-			// The error page is started as it is, skipping container flags, the NEW_TASK flag and
-			// the startup timing, and returns null like any successful open.
+			// The error page is started skipping container flags and the startup timing, with the
+			// NEW_TASK flag only for a non-Activity context, and returns null like any successful open.
 			if(GOPAGE_ERROR.equals(pageUri.getPageName())){
 				if (params != null && params.containsKey("go_page_return_msg")) {
 					String goPageReturn = params.get("go_page_return_msg");
 					intent.putExtra("go_page_return_msg",goPageReturn );
+				}
+				if(!(context instanceof Activity)){
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 				context.startActivity(intent);
 				return null;
