@@ -76,9 +76,9 @@ public final class PermissionUtils {
         } else {
             map = jsonFactory.getMapByPath(shortPath);
 
-            // When the locale file is absent, the zh-CN pages.json map is used instead.
+            // When the locale file is absent, the zh-CN permission config map is used instead.
             if (map == null) {
-                shortPath = "/zh-CN/pages/pages.json";
+                shortPath = "/zh-CN/components/permission_config_data.json";
 
                 map = jsonFactory.getMapByPath(shortPath);
             }
