@@ -23,15 +23,17 @@ public class RetrofitErrorHandler implements ErrorHandler {
     public static final String EL_ROUTER_ANDROID = "el-router-android";
 
     public RetrofitErrorHandler() {
-        // The null check is needed because RxJavaPlugins accepts only one error handler and throws
+        // The catch is needed because RxJavaPlugins accepts only one error handler and throws
         // if another is registered.
-        if (null == RxJavaPlugins.getInstance().getErrorHandler()) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Ln.e(EL_ROUTER_ANDROID, e.toString());
                 }
             });
+        } catch (IllegalStateException ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -74,7 +76,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
                 }
                 // Reached for other statuses, or when no ErrorEntry could be read; the body is
                 // parsed again.
-                ErrorEntry errEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                ErrorEntry errEntry = null;
+                try {
+                    errEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 if (errEntry != null) {
                     e = new SysException(errEntry.getMessage());
                 } else {
