@@ -12,7 +12,7 @@ public class UrlUtil {
     public static String getResourceId(String domain, String url) {
         String result = "";
         String delims = domain;
-        if (domain == null || domain.length() < 0) {
+        if (domain == null || domain.length() <= 0) {
             return result;
         }
         int index = url.indexOf(domain);
