@@ -140,10 +140,12 @@ public class RouterActivity  extends BaseActivity implements UpdateAppkeyCallBac
             } else {
                 PageUri pageUri = new PageUri(targetCmp);
                 String componentId = pageUri.getPlugin();
-                // When the target component is not installed the activity stays open with no page
-                // opened and is not finished.
+                // When the target component is not installed the previous tenant is restored and
+                // the activity closes.
                 if (isComponentExist(componentId)) {
                     AppFactory.instance().getIApfPage().goPage(RouterActivity.this, targetCmp);
+                } else {
+                    restoreTenant();
                 }
             }
         }
