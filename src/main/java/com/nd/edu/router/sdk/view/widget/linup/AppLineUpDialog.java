@@ -20,6 +20,7 @@ public class AppLineUpDialog extends Dialog implements View.OnClickListener,Dial
     private TextView mTvContent;
     private String content;
     private AppLineUpOnClickListener listener;
+    private DialogInterface.OnCancelListener mCancelListener;
 
     /**
      * Keeps the text until onCreate builds the view. The other constructors leave it null, which
@@ -42,7 +43,8 @@ public class AppLineUpDialog extends Dialog implements View.OnClickListener,Dial
     }
 
     protected AppLineUpDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
-        super(context);
+        super(context, cancelable, cancelListener);
+        this.mCancelListener = cancelListener;
     }
 
     @Override
@@ -98,5 +100,8 @@ public class AppLineUpDialog extends Dialog implements View.OnClickListener,Dial
     @Override
     public void onCancel(DialogInterface dialog) {
         onClick(mBtnOk);
+        if (mCancelListener != null) {
+            mCancelListener.onCancel(dialog);
+        }
     }
 }
