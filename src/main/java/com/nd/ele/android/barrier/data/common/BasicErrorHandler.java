@@ -17,7 +17,7 @@ public class BasicErrorHandler extends CommonRetrofitErrorHandler {
     public BasicErrorHandler() {
         super();
         //组件维护RxJava全局异常处理Handler，如果已经被加载过，则不重复执行
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 {
                     if (Boolean.FALSE) {
@@ -30,6 +30,8 @@ public class BasicErrorHandler extends CommonRetrofitErrorHandler {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // 已注册过全局异常处理Handler
         }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
