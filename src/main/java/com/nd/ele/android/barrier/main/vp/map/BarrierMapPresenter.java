@@ -32,7 +32,7 @@ class BarrierMapPresenter extends BaseBarrierPresenterImpl<BarrierMapContract.Vi
         getView().setLoadingIndicator(true);
         // defer runs the config read at subscription time on the io scheduler. Results and errors
         // are delivered on the ui scheduler.
-        Observable.defer(new Func0<Observable<String>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<String>>() {
             @Override
             public Observable<String> call() {
                 return Observable.just(ElearningConfigs.getSyncProjectDomain());
@@ -63,6 +63,7 @@ class BarrierMapPresenter extends BaseBarrierPresenterImpl<BarrierMapContract.Vi
                         getView().showErrorIndicator(throwable);
                     }
                 });
+        addSubscription(subscription);
     }
 
     @Override
@@ -91,7 +92,8 @@ class BarrierMapPresenter extends BaseBarrierPresenterImpl<BarrierMapContract.Vi
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        // On error only a toast with the throwable's message is shown.
+                        // On error the indicator is hidden and a toast with the throwable's message is shown.
+                        getView().setFloatLoadingIndicator(false);
                         getView().showToast(throwable.getMessage());
                     }
                 });
