@@ -221,6 +221,10 @@ public class BarrierResultActivity extends BaseBarrierMvpActivity<BarrierResultC
         //JS总线对象，用于生命周期分发
         mJsEventCenter = webContainer.getJsEventCenter();
         String url = generateBarrierUrl(projectCode);
+        if (url == null) {
+            showErrorIndicator(new CommonBizException(errMsg));
+            return;
+        }
         webView.loadUrl(url);
     }
 
@@ -229,7 +233,7 @@ public class BarrierResultActivity extends BaseBarrierMvpActivity<BarrierResultC
         // G/p/level_game/level/b1/result.
         String urlPart1 = "/level_game/level/" + mConfig.getBarrierId() + "/result";
         String gateWayUrl = BarrierDataConfig.getInstance().getLevelGameGatewayUrl();
-        // A missing gateway gives a null URL, which is then passed to loadUrl unchanged.
+        // A missing gateway gives a null URL, which the caller reports as an error.
         if (gateWayUrl == null) {
             return null;
         }
