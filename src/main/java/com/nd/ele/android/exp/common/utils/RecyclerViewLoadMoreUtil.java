@@ -74,7 +74,7 @@ public class RecyclerViewLoadMoreUtil {
         }
         mLoadState = state;
         mBottomView.setVisibility(state == BOTTOM_STATE_LOAD_IDLE ? View.INVISIBLE
-                : state == BOTTOM_STATE_NO_MORE_DATE || state == BOTTOM_STATE_HIND ? View.GONE : View.VISIBLE);
+                : state == BOTTOM_STATE_HIND ? View.GONE : View.VISIBLE);
         mProgressBar.setVisibility(state == BOTTOM_STATE_LOADING ? View.VISIBLE : View.GONE);
         if (state == BOTTOM_STATE_LOADING) {
             mStateTv.setText(R.string.hyee_listview_loading);
