@@ -93,9 +93,10 @@ public class BottomBar extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The separator shows only when the left slot and the right fragment holder are
-                // both visible; a right slot showing just its tip text leaves it hidden.
-                if (mFlLeftContainer.getVisibility() == View.VISIBLE && mFlRightBtnContainer.getVisibility() == View.VISIBLE) {
+                // The separator shows only when the left slot, the right slot and the right fragment
+                // holder are all visible; a right slot showing just its tip text leaves it hidden.
+                if (mFlLeftContainer.getVisibility() == View.VISIBLE && mFlRightContainer.getVisibility() == View.VISIBLE
+                        && mFlRightBtnContainer.getVisibility() == View.VISIBLE) {
                     mVSeparator.setVisibility(View.VISIBLE);
                 } else {
                     mVSeparator.setVisibility(View.GONE);
@@ -313,8 +314,7 @@ public class BottomBar extends FrameLayout {
             boolean isExist = false;
             List<BottomBarMenuItem> data = mAdapter.getData();
 
-            // If the adapter had no list, the new list is never given back to it, so an appended
-            // item is not shown.
+            // If the adapter had no list, a new list is created and given back to it below.
             if (data == null) {
                 data = new ArrayList<>();
             }
@@ -333,6 +333,7 @@ public class BottomBar extends FrameLayout {
             if (!isExist) {
                 data.add(item);
             }
+            mAdapter.setData(data);
             mAdapter.notifyDataSetChanged();
         }
     }
