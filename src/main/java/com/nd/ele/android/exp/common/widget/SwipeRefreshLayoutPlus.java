@@ -112,8 +112,11 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
         // Pull-to-refresh is allowed only when the given ScrollView is at its top; with no
-        // ScrollView set it returns false, so a pull starts a refresh whatever the list position.
-        return scrollview != null && ViewCompat.canScrollVertically(scrollview, -1);
+        // ScrollView set, the list child (or the default target) is checked instead.
+        if (scrollview != null) {
+            return ViewCompat.canScrollVertically(scrollview, -1);
+        }
+        return mTarget != null ? ViewCompat.canScrollVertically(mTarget, -1) : super.canChildScrollUp();
     }
 
     public interface OnLoadMoreListener {
