@@ -16,7 +16,7 @@ public class AdvanceHandler extends AbsAIHandler {
     public boolean onReceiveEvent(int eventId, Object param) {
         // Event 10 fills the improvement rate into the notice. Example: 15 becomes "15%".
         if (10 == eventId) {
-            if (param instanceof Integer) {
+            if (param instanceof Integer && mConfig != null) {
                 int improvementRate = (int) param;
                 String notice = mConfig.getNotice();
                 notice = notice.replace(PLACE_HOLDER, improvementRate + "%");
