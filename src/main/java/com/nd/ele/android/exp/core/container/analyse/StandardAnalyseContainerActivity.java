@@ -153,7 +153,7 @@ public final class StandardAnalyseContainerActivity extends BaseCoreCompatActivi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //-- 如果点击返回按钮
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             handleBackPressed();
             return true;
         }
