@@ -471,9 +471,11 @@ public class ExpAnswerObtainManager {
                     final Answer userAnswer = context.getUserAnswerIfNullCreate(quizIndex);
                     updateUserAnswerIsCando(userAnswer, userAnswerInfo);
                     // This content-based result is kept only when no "can do" mark exists;
-                    // otherwise updateUserAnswerResult on the next line sets it to 16, 1 or 2.
+                    // otherwise updateUserAnswerResult below sets it to 1 or 2.
                     userAnswer.setResult(formatEnOralUserAnswerResult(sub.getAnswer()));
-                    updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    if (isCando(userAnswer) != null) {
+                        updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    }
                     userAnswer.setSubmitState(AnswerSubmitState.SUCCESS_SUBMIT);
                     context.updateAnswerByIndex(quizIndex, userAnswer);
                 }
@@ -506,7 +508,9 @@ public class ExpAnswerObtainManager {
                     updateUserAnswerIsCando(userAnswer, userAnswerInfo);
                     userAnswer.setContent(sub.getAnswer());
                     userAnswer.setResult(formatPrTrainingUserAnswerResult(answerContent));
-                    updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    if (isCando(userAnswer) != null) {
+                        updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    }
                     userAnswer.setSubmitState(AnswerSubmitState.SUCCESS_SUBMIT);
                     context.updateAnswerByIndex(quizIndex, userAnswer);
                 }
@@ -539,7 +543,9 @@ public class ExpAnswerObtainManager {
                     updateUserAnswerIsCando(userAnswer, userAnswerInfo);
                     userAnswer.setContent(sub.getAnswer());
                     userAnswer.setResult(formatParticleUserAnswerResult(answerContent));
-                    updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    if (isCando(userAnswer) != null) {
+                        updateUserAnswerResult(userAnswer);//需要在填入会答信息后执行，避免作答情况计算不准
+                    }
                     userAnswer.setSubmitState(AnswerSubmitState.SUCCESS_SUBMIT);
                     context.updateAnswerByIndex(quizIndex, userAnswer);
                 }
