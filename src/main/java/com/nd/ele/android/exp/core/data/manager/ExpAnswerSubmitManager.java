@@ -96,6 +96,15 @@ public class ExpAnswerSubmitManager {
                             answer.syncSetSubmitSuccess();
                         }
                     }
+                })
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // failed answers are sent again with the next submit
+                        for (Answer answer : answers) {
+                            answer.updateDataChange();
+                        }
+                    }
                 });
     }
 
