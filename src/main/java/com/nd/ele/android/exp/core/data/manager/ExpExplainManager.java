@@ -478,9 +478,9 @@ public class ExpExplainManager {
         for (QtiQuestion.ResponsesItem responsesItem : responses) {
             List<String> corrects = responsesItem.getCorrects();
             if (corrects == null) {
-                // A single response without corrects discards the whole map, including entries
-                // already added.
-                return null;
+                // A response without corrects is skipped, so its lookup falls back to the none
+                // text.
+                continue;
             }
             String correctStr = "";
             for (String correct : corrects) {
