@@ -231,10 +231,12 @@ class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersBaseAdap
 
         public void populateView(int position) {
             String title = mAnswerCardInfo.get(position).getTitle();
-            // An empty title leaves the recycled header's old text in place.
+            // An empty title clears the recycled header's old text.
             if (!TextUtils.isEmpty(title)) {
                 Spanned titleSpanned = Html.fromHtml(HtmlTagUtils.cleanHtmlLineFeed(title));
                 mTvItemTitle.setText(titleSpanned);
+            } else {
+                mTvItemTitle.setText("");
             }
         }
     }
