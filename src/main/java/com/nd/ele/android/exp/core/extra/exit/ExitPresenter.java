@@ -25,10 +25,11 @@ class ExitPresenter implements ExitContract.Presenter {
     private static final String TAG = "ExitPresenter";
 
     /**
-     * The view is held strongly; unSubscribe only stops pending results, not a submit listener
-     * already registered with the answer controller.
+     * The view is held strongly; unSubscribe stops pending results and makes a submit listener
+     * already registered with the answer controller do nothing.
      */
     private final ExitContract.View mView;
+    private volatile boolean mUnsubscribed;
     private final BaseSchedulerProvider mSchedulerProvider;
     private final ProblemContext mProblemContext;
     private final ExpCoreConfig mExpCoreConfig;
@@ -45,6 +46,7 @@ class ExitPresenter implements ExitContract.Presenter {
 
     @Override
     public void start() {
+        mUnsubscribed = false;
         saveAnswer();
     }
 
@@ -65,6 +67,9 @@ class ExitPresenter implements ExitContract.Presenter {
                 ExpStateController.getInstance().getAnswerController().setSubmitListener(new AnswerController.SubmitListener() {
                     @Override
                     public void onFinish() {
+                        if (mUnsubscribed) {
+                            return;
+                        }
                         // The pending list is read again after the earlier submit finishes, since
                         // that submit may already have sent some or all of the answers.
                         List<UserAnswerBody> userAnswerBodies = ExpAnswerSubmitManager.getNeedSubmittedAnswerInfoList(mProblemContext);
@@ -122,6 +127,7 @@ class ExitPresenter implements ExitContract.Presenter {
 
     @Override
     public void unSubscribe() {
+        mUnsubscribed = true;
         if (mSubscriptions != null) {
             // clear() unsubscribes the pending work but keeps the composite usable, so start could
             // still add a new subscription afterwards.
