@@ -185,6 +185,9 @@ public class MoreOperateDialogFragment extends BaseCoreDialogFragment implements
                 dismiss();
                 break;
             case FEEDBACK:
+                if (problemContext == null) {
+                    break;
+                }
                 // The current position is turned into a quiz index before looking up the quiz id,
                 // since the two need not be the same.
                 int quizIndex = problemContext.getQuizIndexByPosition(mConfig.getCurrentPosition());
