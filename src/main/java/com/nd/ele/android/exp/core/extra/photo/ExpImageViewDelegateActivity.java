@@ -43,9 +43,11 @@ public class ExpImageViewDelegateActivity extends BaseCoreCompatActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // Runs on every create, so the viewer is launched again each time this activity is
-        // created.
-        ImageViewerActivity.launch(this, mImageConfig);
+        // Runs on every create, but the viewer is launched only on the first one; a recreated
+        // activity keeps waiting for the viewer that is already open.
+        if (savedInstanceState == null) {
+            ImageViewerActivity.launch(this, mImageConfig);
+        }
     }
 
     @Override
