@@ -52,9 +52,11 @@ public class ExpPhotoPickerDelegateActivity extends BaseCoreCompatActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // Runs on every create, so the picker is launched again each time this activity is
-        // created.
-        PhotoPickerManger.startPhotoPicker(this, mPickerPhotoRequestCode, mPickerConfig);
+        // Runs on every create; the picker is launched only on the first create, not when this
+        // activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            PhotoPickerManger.startPhotoPicker(this, mPickerPhotoRequestCode, mPickerConfig);
+        }
     }
 
     @Override
