@@ -90,8 +90,8 @@ public class AnalyseTitleBarFragment extends BaseCoreFragment {
      */
     private void changeAnalyseType(int checkedId) {
 
-        // Fast repeated taps are ignored, so the selection can change without the mode following
-        // it.
+        // Fast repeated taps are ignored, and the selection is put back to match the current
+        // mode.
         if (!FastClickUtil.isFastDoubleClick()) {
             //更改至整题解析
             if (checkedId == R.id.rb_all_analyse && !mIsAllAnalyse) {
@@ -101,6 +101,8 @@ public class AnalyseTitleBarFragment extends BaseCoreFragment {
             else if (checkedId == R.id.rb_error_analyse && mIsAllAnalyse) {
                 changeAnalyseType(false);
             }
+        } else {
+            mRgAnalyse.check(mIsAllAnalyse ? R.id.rb_all_analyse : R.id.rb_error_analyse);
         }
     }
 
