@@ -86,6 +86,7 @@ public abstract class BaseResponseTitleBarFragment extends BaseCoreFragment {
     }
 
     private void startTimer(long baseSecond) {
+        destroyTimer();
         // Ticks every second; millisUntilFinished / 1000 rounds down, so 59,900 ms shows 59.
         mCountDownTimer = new CountDownTimer(baseSecond * 1000, 1000) {
             @Override
