@@ -126,15 +126,13 @@ public final class PaperPlayerFragment extends BaseExpCoreFragment implements Pa
     @Override
     public void onStop() {
         super.onStop();
-        if (mPresenter != null) {
-            // Subscriptions are dropped whenever the fragment stops, not only on destroy.
-            mPresenter.unSubscribe();
-        }
     }
 
     @Override
     public void onDestroy() {
         if (mPresenter != null) {
+            // Subscriptions are dropped on destroy, not when the fragment stops.
+            mPresenter.unSubscribe();
             mPresenter.onDestroy();
         }
         if (mCsUploadPhoto != null) {
@@ -142,7 +140,9 @@ public final class PaperPlayerFragment extends BaseExpCoreFragment implements Pa
         }
         // Releases the shared config registered in newInstance, so a later session with the same
         // id starts clean.
-        ExpConfigManager.getInstance().removeCoreConfig(mExpCoreConfig);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            ExpConfigManager.getInstance().removeCoreConfig(mExpCoreConfig);
+        }
         super.onDestroy();
     }
 
@@ -470,9 +470,9 @@ public final class PaperPlayerFragment extends BaseExpCoreFragment implements Pa
     @ReceiveEvents(name = "ele.exp.core.ON_AUTO_SUBMIT_PAPER")
     private void showAutoSubmitPaperDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        // A manual submit dialog on the activity manager is dismissed first, so it does not sit
-        // alongside the auto submit dialog.
-        Fragment fragment = fm.findFragmentByTag("ManualSubmitDialogFragment");
+        // A manual submit dialog on this fragment's child manager is dismissed first, so it does
+        // not sit alongside the auto submit dialog.
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment");
         if (fragment != null && fragment instanceof DialogFragment) {
             ExpLog.w(TAG, "ManualSubmitDialogFragment is visible, dismiss it.");
             DialogFragment dialogFragment = (DialogFragment) fragment;
