@@ -257,7 +257,7 @@ public class MarkCanDoToolbarFragment extends BaseExpCoreFragment {
     @ReceiveEvents(name = {"ele.exp.core.ON_ANSWER_CHANGE_AFTER"})
     private void onAnswerChange(int quizPosition) {
         // Only the can-do mark is set here. updateCandoView leaves an existing choice untouched.
-        if (quizPosition == mQuizPosition && showCandoView(quizPosition)) {
+        if (quizPosition == mQuizPosition && mRlCanDoContainer != null && showCandoView(quizPosition)) {
             updateCandoView(true);
         }
     }
