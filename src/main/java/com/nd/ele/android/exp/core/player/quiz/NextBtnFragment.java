@@ -192,7 +192,7 @@ public class NextBtnFragment extends BaseExpCoreFragment {
         if (quizPosition == mQuizPosition) {
             // An auto submit also reveals the result for type 3, then enables the button as next
             // whatever the done state.
-            if (mProblemContext.getProblemType() == 3) {//自动触发作答结果公布
+            if (mProblemContext != null && mProblemContext.getProblemType() == 3) {//自动触发作答结果公布
                 showResponseResult(quizPosition);
             }
             if (mTvNextBtn != null) {
