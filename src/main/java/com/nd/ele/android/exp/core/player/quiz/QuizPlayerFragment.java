@@ -309,6 +309,7 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
                 // 1000 ms adds nothing.
                 long totalRemainTime = beforeRemainTime + ((nowTime - mQuizStartTime) / 1000);
                 answer.setRemainTime(totalRemainTime);
+                mQuizStartTime = 0;
                 ExpLog.d(TAG, "position: " + position + ", beforeRemainTime:"
                         + beforeRemainTime + ", totalRemainTime:" + totalRemainTime);
             }
