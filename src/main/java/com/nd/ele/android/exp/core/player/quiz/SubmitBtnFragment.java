@@ -249,6 +249,7 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
 
     private void submitUserAnswer() {
         setSubmitAnswerLoadingIndicator(true);
+        mIsSubmitSuccess = false;
 
         // Two steps run in sequence: upload the answer, then, for problem type 4 only, fetch its
         // mark. Both steps must succeed before the player advances; any error leaves the user on
