@@ -25,6 +25,7 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.hy.android.webview.library.WebViewDelegate;
 import com.nd.sdp.imapp.fix.Hack;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -48,6 +49,7 @@ public class IcPlayerActivity extends BaseCoreCompatActivity {
 
     private LoadingAndTipView mViewLoadingAndTip;
     private CustomWebView mWebView;
+    private Subscription mProjectInfoSubscription;
     @Restore(SESSION_ID)
     private String mSessionId;
     @Restore(POSITION)
@@ -89,6 +91,10 @@ public class IcPlayerActivity extends BaseCoreCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProjectInfoSubscription != null) {
+            mProjectInfoSubscription.unsubscribe();
+            mProjectInfoSubscription = null;
+        }
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
@@ -157,7 +163,7 @@ public class IcPlayerActivity extends BaseCoreCompatActivity {
 
     private void getProjectCode() {
         setLoadingIndicator(true);
-        ExpDataLayerHelper.INSTANCE.getElearningService()
+        mProjectInfoSubscription = ExpDataLayerHelper.INSTANCE.getElearningService()
                 .getProjectInfo(ElearningConfigs.getProjectId())
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
