@@ -88,17 +88,20 @@ class IcQuizPlayerAdapter extends BaseQuizPlayerAdapter {
         mRtvTitle.setHtmlFromString(ExpResourceManager.getInteractionQuizTitle(getProblemContext(), mPosition));
 
         List<UserQuestionMark.CommentVo> comments = ExpCommentManager.getComments(getProblemContext(), mPosition);
-        // The comment view keeps its layout default when there are no comments. It is only ever
-        // made visible here.
+        // The comment view is hidden when there are no comments and shown otherwise.
         if (comments != null && !comments.isEmpty()) {
             mCommentView.setVisibility(View.VISIBLE);
             mCommentView.setComment(comments);
+        } else {
+            mCommentView.setVisibility(View.GONE);
         }
 
         // In analysis mode the result is shown right away. In answer mode it waits for an explicit
         // showAnalyseResult call.
         if(!getProblemContext().isResponseType(mPosition)){
             showAnalyseResult();
+        } else {
+            mTvMarkCando.setVisibility(View.GONE);
         }
         // Posted after the view is filled, so listeners see a fully loaded question for this
         // position.
