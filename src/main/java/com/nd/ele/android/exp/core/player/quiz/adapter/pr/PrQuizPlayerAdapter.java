@@ -151,6 +151,9 @@ class PrQuizPlayerAdapter extends BaseQuizPlayerAdapter {
             long keepTime = TimeUtils.formatLong(pa.getEndTime());
             long diffTime = keepTime - currentTime;
             if (diffTime > 0) {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 mCountDownTimer = new CountDownTimer(diffTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
