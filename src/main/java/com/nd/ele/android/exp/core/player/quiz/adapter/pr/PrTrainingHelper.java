@@ -117,10 +117,11 @@ public class PrTrainingHelper {
             public void onNotifyPostExecute(String remoteUrl, String localFilePath, boolean isDownFile, Object result) {
                 ExpLog.d(TAG, "onNotifyPostExecute");
                 Dentry dentry = null;
-                // An empty result or unparsable entry returns without sending a result, so the id
-                // stays pending and the component gets no reply for it.
+                // An empty result or unparsable entry is reported back to the component as a
+                // failure for that id.
                 if (result == null || TextUtils.isEmpty(result.toString())) {
                     ExpLog.e(TAG, "onNotifyPostExecute result is empty, localFilePath = " + localFilePath);
+                    uploadAudioFileResult(context, PrTrainingUploadResult.createFailure(uploadInfo.getId()));
                     return;
                 }
 
@@ -132,6 +133,7 @@ public class PrTrainingHelper {
 
                 if (dentry == null) {
                     ExpLog.e(TAG, "dentry is null.");
+                    uploadAudioFileResult(context, PrTrainingUploadResult.createFailure(uploadInfo.getId()));
                     return;
                 }
 
@@ -152,13 +154,14 @@ public class PrTrainingHelper {
         try {
             dentry.upload(localUrl, extendUploadData, context, session, dataProcessListener, true);
             // The id is tracked only after upload starts without DaoException; a failed start is
-            // never recorded or reported back.
+            // reported back to the component as a failure.
             if (mUploadingFileIds == null) {
                 mUploadingFileIds = new ArrayList<>();
             }
             mUploadingFileIds.add(uploadInfo.getId());
         } catch (DaoException e) {
             e.printStackTrace();
+            uploadAudioFileResult(context, PrTrainingUploadResult.createFailure(uploadInfo.getId()));
         }
     }
 
