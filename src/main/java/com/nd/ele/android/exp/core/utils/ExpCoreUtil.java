@@ -44,10 +44,10 @@ public class ExpCoreUtil {
                 String subQuestionIndex1 = null;
                 String questionIndex2 = null;
                 String subQuestionIndex2 = null;
-                // A null id on either side makes the pair compare equal, so the string fallback
-                // below never sees null.
+                // A null id sorts before any non-null id, and two null ids compare equal, so the
+                // string fallback below never sees null.
                 if (responseId1 == null || responseId2 == null) {
-                    return 0;
+                    return responseId1 == responseId2 ? 0 : (responseId1 == null ? -1 : 1);
                 }
                 if (responseId1 != null) {
                     // Each id must contain a '-' after its first '_' (or have no '_' at all, in
@@ -111,7 +111,7 @@ public class ExpCoreUtil {
                 String questionIndex2 = null;
                 String subQuestionIndex2 = null;
                 if (responseId1 == null || responseId2 == null) {
-                    return 0;
+                    return responseId1 == responseId2 ? 0 : (responseId1 == null ? -1 : 1);
                 }
                 if (responseId1 != null) {
                     questionIndex1 = responseId1.substring(responseId1.indexOf('_') + 1, responseId1.indexOf('-'));
