@@ -20,13 +20,15 @@ public class BasicErrorHandler extends CommonRetrofitErrorHandler {
 
         // Registers the fallback Rx error handler only when none is set yet, so one installed
         // earlier stays in place; RxJavaPlugins accepts only a single registration.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 
