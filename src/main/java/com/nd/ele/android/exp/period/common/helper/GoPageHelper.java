@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.period.common.helper;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
@@ -31,9 +32,8 @@ public class GoPageHelper {
     }
 
     public static void toWqOnlineExamList(Context context, String examName, String examId) {
-        // The URL starts with a newline, and examName and examId are concatenated without
-        // encoding; a name containing & or = changes the parsed parameters.
-        String url = "\ncmp://com.nd.sdp.component.elearning-exam-player/wq_online_exam_list?exam_name="+examName+"&online_exam_id="+examId;
+        // examName and examId are encoded before being appended as query parameters.
+        String url = "cmp://com.nd.sdp.component.elearning-exam-player/wq_online_exam_list?exam_name="+Uri.encode(examName)+"&online_exam_id="+Uri.encode(examId);
         ExpGoPageHelper.goPage(context,url);
     }
 
