@@ -73,10 +73,10 @@ public class OfflineHistoryListActivity extends PeriodBaseCompatActivity impleme
         intiPresenter();
     }
     @Override
-    public void onStop() {
-        super.onStop();
-        // Clearing subscriptions on stop stops results from a pending request from reaching the
-        // view. Nothing restarts the load when the activity becomes visible again.
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing subscriptions on destroy stops results from a pending request from reaching the
+        // view after it is gone.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
