@@ -504,7 +504,7 @@ public class OfflinePrepareActivity extends PeriodBaseCompatActivity implements 
 
     @Override
     public void setResponseBtnEnable(boolean enable) {
-        mStatusBtnFragment.setEnabled(false);
+        mStatusBtnFragment.setEnabled(enable);
     }
 
     @Override
