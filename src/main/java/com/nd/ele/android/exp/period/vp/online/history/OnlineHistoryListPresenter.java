@@ -106,10 +106,13 @@ class OnlineHistoryListPresenter implements OnlineHistoryListContract.Presenter 
                 .flatMap(new Func1<List<UserPaperMark>, Observable<List<ZipContainer<ResultUserExamSession, UserPaperMark>>>>() {
                     @Override
                     public Observable<List<ZipContainer<ResultUserExamSession, UserPaperMark>>> call(List<UserPaperMark> userPaperMarks) {
-                        // If no marks come back, the whole page is dropped and reported as empty,
-                        // even when sessions exist.
-                        if (userPaperMarks == null || userPaperMarks.isEmpty()) {
+                        // A page without sessions is reported as empty. Sessions without marks
+                        // still get rows with null marks.
+                        if (isPagerContainerEmpty(mPagerContainer)) {
                             return Observable.just(null);
+                        }
+                        if (userPaperMarks == null) {
+                            userPaperMarks = new ArrayList<>();
                         }
                         List<ZipContainer<ResultUserExamSession, UserPaperMark>> results = new ArrayList<>();
                         List<ResultUserExamSession> sessions = mPagerContainer.getItems();
@@ -137,7 +140,8 @@ class OnlineHistoryListPresenter implements OnlineHistoryListContract.Presenter 
                     public void call(List<ZipContainer<ResultUserExamSession, UserPaperMark>> results) {
                         mView.setLoadingIndicator(false);
                         if (results == null || results.isEmpty()) {
-                            mView.showEmpty();
+                            mView.setLoadingMoreIndicator(false);
+                            if (!isLoadingMore()) mView.showEmpty();
                             return;
                         }
                         // mTotalCount is updated only on a non-empty page. onLoadingMore compares
@@ -156,8 +160,8 @@ class OnlineHistoryListPresenter implements OnlineHistoryListContract.Presenter 
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Both indicators may be active, but only the loading-more one is cleared
-                        // here.
+                        // Both indicators may be active, so both are cleared here.
+                        mView.setLoadingIndicator(false);
                         mView.setLoadingMoreIndicator(false);
                         mView.showErrorIndicator(throwable);
                     }
@@ -167,6 +171,8 @@ class OnlineHistoryListPresenter implements OnlineHistoryListContract.Presenter 
 
     @Override
     public void onRefreshing() {
+        mSubscriptions.clear();
+        mView.setLoadingMoreIndicator(false);
         mPageNo = 0;
         getUserExamSessionList();
     }
