@@ -157,9 +157,10 @@ public class AnswerCardIntermediary implements RecyclerViewHeaderFooterAdapter.I
             holder.mTvNum.setTextColor(mContext.getResources().getColor(color));
 
         } else if (type == 1) {
-            // "More" cells get only a background; no text or colour is set, so a recycled holder
-            // could keep the previous number.
+            // "More" cells get a background and empty text, so a recycled holder shows no
+            // previous number.
             holder.mTvNum.setBackgroundResource(R.drawable.ele_exp_ped_answer_card_more);
+            holder.mTvNum.setText("");
         }
 
         holder.mTvNum.setOnClickListener(new View.OnClickListener() {
