@@ -246,6 +246,7 @@ public class OnlineResultHeaderView extends LinearLayout {
         // Status 2 is the only state with a final result. The text and ring colour follow
         // isPassed, not whether the score reaches a threshold.
         if (status == 2) {
+            mTvResultUnit.setVisibility(VISIBLE);
             boolean isPass = userExamSession.isPassed();
             int resultColor = isPass ? R.color.ele_exp_color20 : R.color.ele_exp_color13;
             int percent;
@@ -289,8 +290,8 @@ public class OnlineResultHeaderView extends LinearLayout {
             } else {
                 accessibilityDescription += getContext().getString(R.string.ele_exp_ped_status_wait_for_mark);
             }
-            // The unit is set to GONE here and never set back to VISIBLE. If a reused view first
-            // shows status 1 and then status 2, its unit stays hidden.
+            // The unit is set to GONE here. The status 2 branch sets it back to VISIBLE, so a
+            // reused view that first shows status 1 and then status 2 shows its unit again.
             mTvResultUnit.setVisibility(GONE);
             mRpbResult.setPerCent(0);
             mTvResultValue.setTextColor(getResources().getColor(R.color.ele_exp_color5));
