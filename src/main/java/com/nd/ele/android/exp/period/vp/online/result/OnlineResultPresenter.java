@@ -143,6 +143,7 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
                     public void call(UserExamSession userExamSession) {
                         if (userExamSession == null) {
                             mView.showToast(AppContextUtil.getString(R.string.ele_exp_ped_statue_error));
+                            mView.showResponseLoading(false);
                             // When no session is created, the result is reloaded so the retake
                             // button and the remaining attempts reflect the server state.
                             refreshResultAndQuestionMark();
@@ -154,6 +155,7 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
                     @Override
                     public void call(Throwable throwable) {
                         mView.showToast(throwable.getMessage());
+                        mView.showResponseLoading(false);
                         refreshResultAndQuestionMark();
                     }
                 });
@@ -249,11 +251,12 @@ class OnlineResultPresenter implements OnlineResultContract.Presenter {
         if (periodicExamSession != null) {
             PeriodicExamSession.Exam exam = periodicExamSession.getExam();
 
-            // With chance -1, -1 minus the session count is never greater than 0, so the button
-            // stays hidden whenever attempts are unlimited.
+            // A chance of -1 means unlimited attempts, so the remaining-count check is skipped
+            // in that case.
             isShowBtn = mResultConfig.isShowRestartBtn()//能否再考一次
                     && (exam != null
-                    && exam.getChance() - resultAndQuestionMark.getTotalSessionNumber() > 0);//可考次数 - 已考次数 >0
+                    && (exam.getChance() == -1
+                    || exam.getChance() - resultAndQuestionMark.getTotalSessionNumber() > 0));//可考次数 - 已考次数 >0
         }
         return isShowBtn;
     }
