@@ -158,7 +158,7 @@ public class TopicPartitionNetSearchProvider implements ISearchProvider<Microblo
             int index = highlightContent.toString().indexOf(mKeyword);
             SpannableString sp = highlightContent;
             String string = sp.toString();
-            while (index != -1) {
+            while (index != -1 && mKeyword.length() > 0) {
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.weibo_search_result_high_text)), index, index + mKeyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 index = string.indexOf(mKeyword, index + 1);
             }

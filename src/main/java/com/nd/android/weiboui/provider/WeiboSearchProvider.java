@@ -270,7 +270,7 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogsSearchResu
             int index = highlightContent.toString().indexOf(keyword);
             SpannableString sp = highlightContent;
             String string = sp.toString();
-            while (index != -1) {
+            while (index != -1 && keyword.length() > 0) {
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.weibo_search_result_high_text)), index, index + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 index = string.indexOf(keyword, index + 1);
             }

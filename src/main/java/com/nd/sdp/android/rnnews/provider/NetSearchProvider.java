@@ -194,7 +194,7 @@ public class NetSearchProvider implements ISearchProvider<SearchResultItem> {
             textView.setVisibility(View.VISIBLE);
             SpannableString sp = new SpannableString(content);//得到需要显示关键字的字符串
             int index = sp.toString().indexOf(mKeyword);
-            while (index != -1) {
+            while (index != -1 && mKeyword.length() > 0) {
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                         R.color.rnnews_common_search_highlight)), index, index + mKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The search resumes at index + 1, so overlapping matches are found too. For
