@@ -382,6 +382,10 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                             }
 
                             private void startConfirm(List<GoodForOrderInfo> goodInfos) {
+                                if (goodInfos.isEmpty() || goodInfos.get(0).getSkuInfo() == null) {
+                                    Logger.e(TAG, "goods detail lookup failed");
+                                    return;
+                                }
                                 // Pay-result events are dropped until onResume, because the
                                 // confirm screen may post its own pay result on the shared bus
                                 // key.
