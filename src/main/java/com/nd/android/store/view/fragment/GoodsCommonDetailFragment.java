@@ -360,7 +360,7 @@ public class GoodsCommonDetailFragment extends StoreBaseFragment implements View
 
                     @Override
                     public void onFail(Exception e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                 });
 
