@@ -79,9 +79,11 @@ public class FoShiGoodsItem extends RelativeLayout {
 
             priceView.setPrice(goodsInfo.getSku());
 
-            // An empty or null name keeps whatever text the recycled view showed before.
+            // An empty or null name clears the text the recycled view showed before.
             if (goodsInfo.getName() != null && goodsInfo.getName().length() > 0) {
                 nameView.setText(goodsInfo.getName());
+            } else {
+                nameView.setText("");
             }
         }
     }

@@ -170,6 +170,8 @@ public class StoreGoodsItem extends RelativeLayout {
 
             if (goods.getName() != null && goods.getName().length() > 0) {
                 nameView.setText(goods.getName());
+            } else {
+                nameView.setText("");
             }
             
             // 商品 EXP 与 Gold 可能为 null
