@@ -20,7 +20,7 @@ public class PraiseTask extends ProgressAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] os) {
-		return doPraise((Void[]) os);
+		return doPraise();
 	}
 
 	@Override
