@@ -128,6 +128,7 @@ public class NotificationUtils {
                 if(notification.number > 0) {
                     builder.setNumber(notification.number);
                 }
+                builder.setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
                 notification = builder.build();
 
         }

@@ -119,6 +119,7 @@ public class NotificationUtils {
                 builder.setNumber(number);
             }
 
+            builder.setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
             notification = builder.build();
         }
 
