@@ -48,6 +48,7 @@ public class CommentLikeTask extends ProgressAsyncTask<Void, Void, Boolean> {
 
         boolean isActionFinish = false;
         while (!isActionFinish) {
+            success = false;
 
             try {
 

@@ -44,6 +44,7 @@ public class CommentPraiseTask extends ProgressAsyncTask {
 		boolean isDone = false;
 		boolean result = false;
 		while (!isDone) {
+			result = false;
 			try {
 				CmtIrtInterAction interAction;
 				if (action == 0) {

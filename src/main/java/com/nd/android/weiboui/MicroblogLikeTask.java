@@ -46,6 +46,7 @@ public class MicroblogLikeTask extends ProgressAsyncTask<Void, Void, Boolean> {
         boolean success = false;
         boolean isActionFinish = false;
         while (!isActionFinish) {
+            success = false;
             try {
                 MicroblogInterActionExt rs = null;
                 if (action == 0) {
