@@ -121,8 +121,10 @@ abstract public class ShareHelper {
 				JSONObject share;
 				jsonObject = new JSONObject(microblogInfoExt.getAddition());
 				share = jsonObject.optJSONObject("share");
-				input_content = share.optString("input_content");
-				imageId = share.optString("icon");
+				if (share != null) {
+					input_content = share.optString("input_content");
+					imageId = share.optString("icon");
+				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
