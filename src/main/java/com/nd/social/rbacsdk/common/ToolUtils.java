@@ -19,6 +19,8 @@ public class ToolUtils {
         StringBuilder builder=new StringBuilder(url);
         if(!url.contains("?")){
             builder.append("?");
+        }else if(!url.endsWith("?")&&!url.endsWith("&")){
+            builder.append("&");
         }
         builder.append(getParamString(parasMap));
         return builder.toString();

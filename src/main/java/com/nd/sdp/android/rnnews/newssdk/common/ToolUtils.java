@@ -56,6 +56,8 @@ public class ToolUtils {
         StringBuilder sb = new StringBuilder(path);
         if (!path.contains("?")) {
             sb.append("?");
+        } else if (!path.endsWith("?") && !path.endsWith("&")) {
+            sb.append("&");
         }
         sb.append(getParamString(params));
         return sb.toString();
