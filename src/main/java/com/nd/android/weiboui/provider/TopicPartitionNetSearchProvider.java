@@ -95,8 +95,9 @@ public class TopicPartitionNetSearchProvider implements ISearchProvider<Microblo
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     Log.e(TAG, e.getMessage());
+                    return;
                 }
-                // This is called after onError too, so subscribers get both signals on failure.
+                // This runs only after a successful fetch.
                 subscriber.onCompleted();
             }
         });

@@ -73,8 +73,9 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogsSearchResu
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     ThrowableExtension.printStackTrace(e);
+                    return;
                 }
-                // This runs after onError as well, so a failure delivers both terminal events.
+                // This runs only after a successful fetch.
                 subscriber.onCompleted();
             }
         });
