@@ -269,7 +269,7 @@ public final class LocationUtil {
 
         AppFactory.instance().getIApfPage().goPage(pContext, CMP_MAP_DETAIL_ADDRESS
                         + "?lbs_type=2&longitude=" + pLongitude + "&latitude=" + pLatitude
-                        + "&lbs_location_name=" + pName
+                        + "&lbs_location_name=" + android.net.Uri.encode(pName)
         );
     }
 
