@@ -28,7 +28,7 @@ public class BasicErrorHandler implements ErrorHandler {
      */
     public BasicErrorHandler() {
         //为rx发生的未处理异常进行处理
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
@@ -36,6 +36,8 @@ public class BasicErrorHandler implements ErrorHandler {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 

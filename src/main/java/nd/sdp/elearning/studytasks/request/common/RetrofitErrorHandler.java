@@ -22,13 +22,15 @@ public class RetrofitErrorHandler implements ErrorHandler {
      * a second register call would throw. The check lets more than one instance be created.
      */
     public RetrofitErrorHandler() {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Ln.e("ElStudyTasksHelper", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 

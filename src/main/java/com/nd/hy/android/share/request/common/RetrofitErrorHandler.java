@@ -25,7 +25,7 @@ public class RetrofitErrorHandler implements ErrorHandler {
      * handler more than once never replaces an existing one.
      */
     public RetrofitErrorHandler() {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
@@ -34,6 +34,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     Log.e("shareComponet",e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 

@@ -17,13 +17,15 @@ public class RetrofitErrorHandler implements ErrorHandler {
     public RetrofitErrorHandler() {
         // Installs a print-only RxJava error handler if none is registered yet, so a handler set
         // earlier is kept.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 

@@ -21,12 +21,14 @@ public class RetrofitErrorHandler implements ErrorHandler {
     public RetrofitErrorHandler() {
         // A no-op RxJava error handler is installed only if none exists, so errors that reach the
         // plugin are swallowed rather than reported.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
     }
 

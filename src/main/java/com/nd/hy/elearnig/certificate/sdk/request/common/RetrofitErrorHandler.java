@@ -24,7 +24,7 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
         // Registration happens only when no global handler exists, so an earlier registration
         // elsewhere takes precedence and building several handlers does not stack them.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
 
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
 
@@ -35,6 +35,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     Log.e("eleCertificateComponet", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
 
     }

@@ -28,9 +28,9 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
 	public RetrofitErrorHandler() {
 
-        // RxJavaPlugins accepts only one error handler, and registering a second one throws. This
-        // check keeps any handler the app set first.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // RxJavaPlugins accepts only one error handler, and registering a second one throws. The
+        // catch keeps any handler the app set first.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 {
                     if (Boolean.FALSE) {
@@ -44,6 +44,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     Log.e(TAG + " of El Content Lib Player!", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -19,7 +19,7 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
 
     {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 {
                     if (Boolean.FALSE) {
@@ -34,6 +34,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     Ln.e(TAG, e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // A handler is already registered; keep it.
         }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
