@@ -188,6 +188,10 @@ public class BarrierMapFragment extends BaseBarrierMvpFragment<BarrierMapContrac
                 mJsEventCenter = containerView.getJsEventCenter();
                 //拼接url
                 String url = generateBarrierUrl(projectCode);
+                if (url == null) {
+                    showErrorIndicator(new CommonBizException(unknownError));
+                    return;
+                }
                 // The init timer started at the top of this method stops here. The load timer
                 // starts just before loadUrl and stops in onLoadSuccess.
                 ConsumeUtils.iEnd("barrier_map_webview_init");
@@ -309,7 +313,7 @@ public class BarrierMapFragment extends BaseBarrierMvpFragment<BarrierMapContrac
         String subUrlPattern = "/level_game/h5_app/%s";
         String subUrl = String.format(subUrlPattern, mBarrierMapId);
         String gatewayUrl = BarrierDataConfig.getInstance().getLevelGameGatewayUrl();
-        // With no gateway configured the URL is null and is still passed to loadUrl.
+        // With no gateway configured the URL is null, which the caller reports as an error.
         if (gatewayUrl == null) {
             return null;
         }
