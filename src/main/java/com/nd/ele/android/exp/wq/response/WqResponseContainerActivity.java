@@ -54,16 +54,15 @@ public class WqResponseContainerActivity extends BaseCoreSingleFragmentActivity<
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // Only the key-up half of a back press is handled, so the ON_BACK_PRESS event is posted
-        // once per press and not twice.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        // onKeyDown only ever gets the key-down half of a back press, so the ON_BACK_PRESS event is
+        // posted once per press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The container fragment decides what back means: if the player has loaded, it submits
             // without confirmation; otherwise it finishes the activity.
             EventBus.postEvent("ele.exp.core.ON_BACK_PRESS");
             handled = true;
         } else {
-            // Every other key, including the back key's ACTION_DOWN, falls through to the default
-            // handling.
+            // Every other key falls through to the default handling.
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
