@@ -83,9 +83,9 @@ public class PeriodHistoryListActivity extends PeriodBaseCompatActivity implemen
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // The presenter is unsubscribed on every stop, so a request still in flight is dropped and
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter is unsubscribed on destroy, so a request still in flight is dropped and
         // no callback touches the views afterwards.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
