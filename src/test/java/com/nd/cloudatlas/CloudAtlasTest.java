@@ -2,6 +2,7 @@ package com.nd.cloudatlas;
 
 import android.content.Intent;
 
+import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.AppFactoryApplication;
 import com.nd.stub.MonitorStub;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -47,6 +49,15 @@ public class CloudAtlasTest {
         AppFactory.instance().onDestroy();
     }
 
+    /** Waits until the statistics' worker has taken a new event, that is, has run what was queued before it. */
+    private static void awaitWorker(final String marker) throws Exception {
+        UcTestSupport.await("the event " + marker + " at the collect server", () -> {
+            CloudAtlas.onEvent(marker, "label_a");
+            CloudAtlas.flush();
+            return MonitorStub.cloudAtlasBodies().toString().contains(marker);
+        });
+    }
+
     @Test
     public void eventsAndSessionsReachTheCollectServer() throws Exception {
         long end = System.currentTimeMillis() + 15000;
@@ -66,5 +77,16 @@ public class CloudAtlasTest {
             Thread.sleep(100);
         }
         assertTrue(CloudAtlasImpl.isAutoTrackEnabled());
+    }
+
+    @Test
+    public void aUserSigningInAfterAnotherStaysSignedIn() throws Exception {
+        awaitWorker("ca_started");
+        CloudAtlas.onProfileSignIn("1001");
+        CloudAtlas.onProfileSignIn("1002");
+        // the second sign-in's own work may queue more behind the first marker
+        awaitWorker("ca_signed_in");
+        awaitWorker("ca_settled");
+        assertEquals("1002", CollectedDataPersister.getCurrentUserId());
     }
 }
