@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.edu.router.sdk.view.RouterActivity;
+import com.nd.hy.android.configs.NewElearningConfigs;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -73,5 +74,17 @@ public class EleRouterComponentTest {
         assertNotNull(handed);
         assertEquals("cmp://com.nd.sdp.component.lecture-management2/lectureTestPageV2", handed.getStringExtra("targetCmp"));
         assertEquals("biz2", handed.getStringExtra("bizType"));
+    }
+
+    @Test
+    public void aTargetWhoseComponentIsNotInstalledClosesTheRouterPageAndRestoresTheTenant() {
+        String appKey = NewElearningConfigs.getsOriginAppkey();
+        String bizType = NewElearningConfigs.getBizType();
+
+        RouterActivity router = UcTestSupport.goPage("cmp://" + COMPONENT_ID + "/router?targetCmp="
+                + "cmp%3A%2F%2Fcom.nd.sdp.component.not-installed%2Fpage&bizType=biz&secretKey=other_key", RouterActivity.class);
+        assertTrue("the router page closes", router.isFinishing());
+        assertEquals("the tenant's key", appKey, NewElearningConfigs.getsOriginAppkey());
+        assertEquals("the tenant's biz type", bizType, NewElearningConfigs.getBizType());
     }
 }
