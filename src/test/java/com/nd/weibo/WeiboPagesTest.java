@@ -201,6 +201,32 @@ public class WeiboPagesTest {
     }
 
     @Test
+    public void aTapOnTheLikeOfACardOnTheHotPagePraisesThePost() throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("like me");
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createSquareMicroblog(info);
+        final String id = awaitSquareTop("like me").getId();
+        final HotWeiboActivity hot = goPage(CMP + "weiboHotPage", HotWeiboActivity.class);
+        UcTestSupport.await("the post on the hot page, loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(hot.getWindow().getDecorView(), "like me") != null
+                        && !((PullToRefreshBase<?>) hot.findViewById(R.id.lvContent)).isRefreshing();
+            }
+        });
+        TextView like = (TextView) findText(hot.getWindow().getDecorView(), hot.getString(R.string.weibo_like));
+        ((View) like.getParent()).performClick();
+        assertEquals("1", like.getText().toString());
+        UcTestSupport.await("the praise on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return com.nd.android.cmtirt.service.CmtIrtServiceFactory.INSTANCE.getCmtIrtCounterService()
+                        .getObjectCounter("MICROBLOG", "OBJECT", id).getPraise() == 1;
+            }
+        });
+    }
+
+    @Test
     public void emptyTextIsNotSent() throws Exception {
         MicroblogComposeActivity compose = goPage(CMP + "weiboCompose", MicroblogComposeActivity.class);
         ((EditText) compose.findViewById(R.id.weibo_compose_content)).setText("   ");
@@ -360,6 +386,32 @@ public class WeiboPagesTest {
                 colours.clear();
                 pictureColours(detail.getWindow().getDecorView(), colours);
                 return colours.equals(Arrays.asList(Color.RED, Color.BLUE));
+            }
+        });
+    }
+
+    @Test
+    public void aPostWithTenPicturesAndAnAudioShowsOnTheSquareAndItsDetail() throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("pictures and a voice");
+        info.setImage("p0,p1,p2,p3,p4,p5,p6,p7,p8,p9");
+        info.setAudioId("voice");
+        info.setAddition("{\"audio\":{\"duration\":5,\"size\":1000}}");
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createSquareMicroblog(info);
+        final String id = awaitSquareTop("pictures and a voice").getId();
+        final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        UcTestSupport.await("the post on the square, loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(square.getWindow().getDecorView(), "pictures and a voice") != null
+                        && !((PullToRefreshBase<?>) square.findViewById(R.id.lvContent)).isRefreshing();
+            }
+        });
+        final MicroblogDetailActivity detail = goPage(CMP + "weiboDetailPage?id=" + id, MicroblogDetailActivity.class);
+        UcTestSupport.await("the post on its detail page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(detail.getWindow().getDecorView(), "pictures and a voice") != null;
             }
         });
     }
