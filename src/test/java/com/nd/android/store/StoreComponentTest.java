@@ -16,6 +16,7 @@ import com.nd.android.store.view.activity.NewStoreGoodsListActivity;
 import com.nd.android.store.view.activity.NewStoreOrderConfirmActivity;
 import com.nd.android.store.view.activity.OrderListActivity;
 import com.nd.android.store.view.activity.ShopCartListActivity;
+import com.nd.android.store.view.activity.StoreCategoryActivity;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
 import com.nd.android.store.view.itemview.GoodsOrderListView;
 import com.nd.android.store.view.widget.BuyNumCounter;
@@ -139,6 +140,20 @@ public class StoreComponentTest {
             @Override
             public Boolean call() {
                 return showsText(detail.getWindow().getDecorView(), "Red pen");
+            }
+        });
+    }
+
+    @Test
+    public void aTagLinkWhoseTitleHoldsARawPercentSignOpensTheCategoryWithThatTitle() throws Exception {
+        AppFactory.instance().goPage(mLauncher, "cmp://com.nd.social.socialshop/tagDetail?tagId=1&title=50%off");
+        final StoreCategoryActivity category = UcTestSupport.open(
+                UcTestSupport.nextStarted(StoreCategoryActivity.class), StoreCategoryActivity.class);
+        assertEquals("50%off", String.valueOf(category.getSupportActionBar().getTitle()));
+        UcTestSupport.await("the goods of the tag", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return showsText(category.getWindow().getDecorView(), "Red pen");
             }
         });
     }
