@@ -25,6 +25,7 @@ import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.commons.util.helper.ExecutorsHelper;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.stub.ShopStub;
 import com.nd.stub.StubServer;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -248,6 +250,32 @@ public class StoreOrderTest {
         assertTrue(mCalls.contains("waiting"));
         assertTrue(!mCalls.contains("paid"));
         assertTrue(PayWaitOverTimeManager.instance().isPayWaitOverTimeStatus(ServiceConstants.ORDER_STATUS.WAIT_PAY, orderId));
+    }
+
+    @Test
+    public void twoWaitingResultsForOneOrderEndItsPollingWithASingleTimeout() throws Exception {
+        signIn();
+        putGoods("g4", 10, 3);
+        PayOrderManager manager = payOrderManager();
+        manager.submitOrder("CHANNEL_EMONEY", order("g4", 1).getItems(), null, 10, 0, 10, "", false, 0, null, null, null, -1);
+        awaitCall("posted");
+
+        MapScriptable<String, Object> waiting = new MapScriptable<>();
+        waiting.put("code", "PAYMENT/PAY_WAITING");
+        manager.onPayResult(waiting);
+        manager.onPayResult(waiting);
+        awaitCall("timeout");
+        // past the whole polling window, and its status queries answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        UcTestSupport.await("the status queries", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ThreadPoolExecutor network = (ThreadPoolExecutor) ExecutorsHelper.instance().getNetworkExecutor();
+                return network.getActiveCount() == 0 && network.getQueue().isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(mCalls, "timeout"));
     }
 
     @Test
