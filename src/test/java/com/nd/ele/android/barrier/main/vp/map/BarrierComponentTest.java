@@ -3,20 +3,26 @@ package com.nd.ele.android.barrier.main.vp.map;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.ele.android.barrier.data.config.BarrierDataConfig;
 import com.nd.ele.android.barrier.main.launch.EleBarrierComponent;
 import com.nd.ele.android.barrier.main.vp.list.BarrierListFragment;
 import com.nd.ele.android.barrier.main.vp.result.BarrierResultActivity;
 import com.nd.ele.android.barrier.main.vp.result.BarrierResultConfig;
+import com.nd.hy.android.configs.NewElearningConfigs;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.stub.ExamStub;
+import com.nd.stub.HyStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -87,6 +93,42 @@ public class BarrierComponentTest {
             }
         });
         assertEquals(mAccount.userId, ExamStub.sessionsOfExam("exam-1").get(0).getLong("user_id"));
+    }
+
+    @Test
+    public void mapPageWithoutALevelGameGatewayShowsTheLoadFailure() throws Exception {
+        // a project to build the map's address on, and no level game gateway among the component's properties
+        HyStub.putProject("12", "key-12", "twelve.example", "3");
+        String key = NewElearningConfigs.getsOriginAppkey();
+        NewElearningConfigs.setProjectKey("key-12");
+        ComponentBase component = AppFactory.instance().getComponent(BARRIER);
+        String gateway = component.getProperty(BarrierDataConfig.PROPERTY_LEVEL_GAME_GATEWAY);
+        component.setProperty(BarrierDataConfig.PROPERTY_LEVEL_GAME_GATEWAY, "");
+        BarrierDataConfig.getInstance().init(component);
+        try {
+            final BarrierMapActivity map = UcTestSupport.goPage(
+                    "cmp://" + BARRIER + "/barrier_map?barrier_map_id=map-1", BarrierMapActivity.class);
+            UcTestSupport.await("the load failure", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    ViewGroup states = (ViewGroup) map.findViewById(R.id.fl_container_view).getParent();
+                    for (int i = 0; i < states.getChildCount(); i++) {
+                        View state = states.getChildAt(i);
+                        if (state.isShown() && state instanceof TextView && map.getString(R.string.ele_state_load_fail)
+                                .equals(((TextView) state).getText().toString())) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            assertEquals(1, ((ViewGroup) map.findViewById(R.id.wv_content)).getChildCount());
+        } finally {
+            component.setProperty(BarrierDataConfig.PROPERTY_LEVEL_GAME_GATEWAY, gateway);
+            BarrierDataConfig.getInstance().init(component);
+            NewElearningConfigs.setProjectKey(key);
+            HyStub.clear();
+        }
     }
 
     @Test
