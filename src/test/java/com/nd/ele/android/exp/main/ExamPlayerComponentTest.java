@@ -194,6 +194,42 @@ public class ExamPlayerComponentTest {
         assertNull(WqStub.wrongQuestion("wq-" + mAccount.userId + "-q-1"));
     }
 
+    /** The time runs out while the user is asked to confirm the hand-in: the paper is handed in without that question. */
+    @Test
+    public void anAutomaticHandInClosesTheOpenHandInDialog() throws Exception {
+        ExamStub.putChoiceQuestion("q-1", "2 + 2 = ?", "B", "3", "4");
+        final String sessionId = ExamStub.putSession("exam-1", mAccount.userId, "q-1");
+        AppFactory.instance().goPage(mLauncher, "cmp://" + PLAYER + "/barrier_answer?session_id=" + sessionId);
+        final StandardResponseContainerActivity answer = UcTestSupport.open(
+                UcTestSupport.nextStarted(StandardResponseContainerActivity.class), StandardResponseContainerActivity.class);
+        UcTestSupport.await("the paper and its answer record", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ("answer-" + sessionId).equals(ExpCacheManager.getInstance().getUserPaperAnswerId())
+                        && paperPlayer(answer) != null;
+            }
+        });
+        EventBus.postEvent("ele.exp.core.ON_MANUAL_SUBMIT_PAPER");
+        UcTestSupport.await("the hand-in dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handInDialog(answer) != null;
+            }
+        });
+
+        EventBus.postEvent("ele.exp.core.ON_AUTO_SUBMIT_PAPER");
+        UcTestSupport.await("the automatic hand-in's outcome", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment dialog = answer.getSupportFragmentManager().findFragmentByTag("AutoSubmitDialogFragment");
+                return dialog != null && dialog.getView() != null
+                        && dialog.getView().findViewById(R.id.ll_confirm).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(2, ExamStub.paperAnswerOfSession(sessionId).getInt("status"));
+        assertNull(paperPlayer(answer).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment"));
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
