@@ -72,7 +72,7 @@ class OnlineScorePresenter implements OnlineScoreContract.Presenter {
         mView.setLoadingIndicator(true);
         Subscription getPeriodicExamStrategySubscription = mOnlineExamGatewayService
                 .getResultAndExam(mConfig.getSessionId(), mConfig.getUserLatestAnswerTime())
-                .delay(mRetryDelayTime, TimeUnit.MILLISECONDS)
+                .delaySubscription(mRetryDelayTime, TimeUnit.MILLISECONDS)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(new Action1<PeriodicResultAndExam>() {
