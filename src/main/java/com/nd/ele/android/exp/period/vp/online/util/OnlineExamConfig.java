@@ -10,6 +10,8 @@ import com.nd.ele.android.exp.data.model.period.PeriodicExamSession;
 import com.nd.ele.android.exp.data.model.period.PeriodicResultAndQuestionMark;
 import com.nd.sdp.imapp.fix.Hack;
 
+import android.net.Uri;
+
 /**
  * Builds the response-container settings for an online exam, either for answering from an exam
  * detail or for reopening from a result with question marks.
@@ -149,7 +151,7 @@ public class OnlineExamConfig
         SubmitConfig submitConfig = new SubmitConfig(submitAnswerBtnType, markStrategy);
         //成绩cmp跳转
         String resultCmp = "cmp://com.nd.sdp.component.elearning-exam-player/online_exam_score_result?show_score=" + isShowScore
-                + "&is_skip_prepare_page=" + isSkipPreparePage + "&exam_name=" + examName;
+                + "&is_skip_prepare_page=" + isSkipPreparePage + "&exam_name=" + Uri.encode(examName);
 
         // Feedback is always enabled. The answer card setting below is read from this same config,
         // so the two stay consistent.
