@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.period.vp.period.history;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,6 +185,7 @@ class PeriodHistoryListIntermediary implements RecyclerViewHeaderFooterAdapter.I
             holder.mTvResult.setVisibility(View.GONE);
             holder.mTvResultUnit.setVisibility(View.VISIBLE);
             holder.mTvResultUnit.setText(R.string.ele_exp_ped_status_wait_for_mark);
+            ViewCompat.setImportantForAccessibility(holder.mTvResultUnit, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             holder.mTvResultUnit.setContentDescription(mContext.getString(R.string.ele_exp_ped_score) + mContext.getString(R.string.ele_exp_ped_status_wait_for_mark));
         } else {
             holder.mTvResult.setVisibility(View.GONE);
