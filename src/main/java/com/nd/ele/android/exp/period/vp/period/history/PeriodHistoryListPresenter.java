@@ -67,10 +67,14 @@ class PeriodHistoryListPresenter implements PeriodHistoryListContract.Presenter 
 
                                        mView.setLoadingIndicator(false);
 
-                                       // An empty response on any page shows the empty view, so a
-                                       // blank later page hides the rows that are already loaded.
+                                       // An empty response on the first page shows the empty view; a
+                                       // blank later page only clears the loading-more footer.
                                        if (isPagerContainerEmpty(userExamSessionPagerContainer)) {
-                                           mView.showEmpty();
+                                           if (isLoadingMore()) {
+                                               mView.setLoadingMoreIndicator(false);
+                                           } else {
+                                               mView.showEmpty();
+                                           }
                                            return;
                                        }
 
@@ -108,6 +112,8 @@ class PeriodHistoryListPresenter implements PeriodHistoryListContract.Presenter 
 
     @Override
     public void onRefreshing() {
+        mSubscriptions.clear();
+        mView.setLoadingMoreIndicator(false);
         mPageNo = 0;
         getUserExamSessionList();
     }
