@@ -326,8 +326,9 @@ public class QuestionnaireEditorPresenter implements QuestionnaireEditorContract
 
                     @Override
                     public void onNotifyPostFail(String uriPath, String localFilePath, boolean isDownLoad, Exception e) {
-                        // A failed upload only dismisses the dialog; nothing is saved.
+                        // A failed upload dismisses the dialog and shows the error; nothing is saved.
                         mView.dismissProgressDialog();
+                        mView.showError(e);
                     }
 
                     @Override
@@ -353,12 +354,15 @@ public class QuestionnaireEditorPresenter implements QuestionnaireEditorContract
                 extendData.setExpireDays(0);
                 try {
                     // The upload session must be a UUID string. A DaoException from starting the
-                    // upload dismisses the dialog and is logged.
+                    // upload dismisses the dialog, is shown and is logged.
                     requestDentry.upload(filePath, extendData, mContext, UUID.fromString(mCsUploadParam.getSession()), listener, true);
                 } catch (DaoException e) {
                     mView.dismissProgressDialog();
+                    mView.showError(e);
                     Log.e(TAG, e.toString());
                 }
+            } else {
+                mView.dismissProgressDialog();
             }
         } else {
             saveQuestionnaire(param);
