@@ -16,6 +16,7 @@ import com.nd.ele.android.exp.wq.model.TagType;
 import com.nd.hy.android.commons.bus.EventBus;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -32,6 +33,7 @@ public class WqCatalogueDialog extends BaseWqDialogFragment {
     private static final String SELECTED_PARAM = "selected_param";
 
     private LinearLayout mChapters;
+    private Subscription mChaptersSubscription;
 
     public static WqCatalogueDialog newInstance(TagParam tagParam, TagParam selectedParam) {
         WqCatalogueDialog dialog = new WqCatalogueDialog();
@@ -63,7 +65,7 @@ public class WqCatalogueDialog extends BaseWqDialogFragment {
         Observable<Chapter> chapters = TagType.COURSE.getName().equals(tagParam.getType())
                 ? getDataLayer().getWqGatewayService().getCourseChapters(tagParam.getValue(), null)
                 : getDataLayer().getWqGatewayService().getMaterialChapters(tagParam.getValue(), null);
-        chapters
+        mChaptersSubscription = chapters
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Chapter>() {
@@ -81,6 +83,15 @@ public class WqCatalogueDialog extends BaseWqDialogFragment {
                         showMessage(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mChaptersSubscription != null) {
+            mChaptersSubscription.unsubscribe();
+            mChaptersSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void addChapter(final Chapter chapter, int depth, String selectedId) {
