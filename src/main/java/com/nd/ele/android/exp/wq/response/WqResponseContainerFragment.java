@@ -48,8 +48,8 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
     private ProblemContext mProblemContext;
 
     /**
-     * This flag is never set to true in this class, so the result dialog gets false for full
-     * screen unless something else changes it.
+     * This flag is set to true when a back press triggers a submit without confirmation, so the
+     * result dialog is then shown full screen.
      */
     private boolean mIsNoConfirmSubmit;
 
@@ -202,6 +202,7 @@ public class WqResponseContainerFragment extends BaseWqFragment implements WqRes
         // After loading, backing out counts as a submit without confirmation instead of leaving
         // the answers unsaved.
         if (mPaperPlayerLoadFinish) {
+            mIsNoConfirmSubmit = true;
             ExpExtraEventProvider.postNoConfirmSubmit();
         } else {
             getActivity().finish();
