@@ -131,7 +131,7 @@ public class WqSampleTestFragment extends BaseWqFragment {
 
 
         Answer answer = new Answer();
-        String answerContent = "\":{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}";
+        String answerContent = "{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}";
         answer.setContent(answerContent);
 
         // The answer must be placed at the same index (0) as the quiz so the preview can pair
