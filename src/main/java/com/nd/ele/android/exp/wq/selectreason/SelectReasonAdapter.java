@@ -228,10 +228,11 @@ public class SelectReasonAdapter extends RecyclerView.Adapter<SelectReasonAdapte
                 String wrongReason = userTag.getTagValue();
                 mTvWrongReason.setText(TextUtils.isEmpty(wrongReason) ? "" : wrongReason);
 
-                // The content description is updated only for selected rows, so a recycled row can
-                // keep an older "selected" description.
+                // Selected rows append the selected label to the content description.
                 if (mIvCheckbox.isSelected()) {
                     mTvWrongReason.setContentDescription(wrongReason + mTvWrongReason.getContext().getString(R.string.ele_exp_wq_selected));
+                } else {
+                    mTvWrongReason.setContentDescription(wrongReason);
                 }
 
                 mTvEdit.setOnClickListener(new View.OnClickListener() {
