@@ -44,6 +44,8 @@ public class WqSetFragment extends BaseWqFragment implements WqSetContract.View 
 
     private WqSetContract.Presenter mPresenter;
 
+    private boolean                 mStopped;
+
     @Override
     protected int getLayoutId() {
         return R.layout.ele_exp_wq_fragment_only_list;
@@ -165,11 +167,22 @@ public class WqSetFragment extends BaseWqFragment implements WqSetContract.View 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Loads dropped in onStop are started again when the fragment returns.
+        if (mStopped && mPresenter != null) {
+            mStopped = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Pending loads are dropped when the fragment stops, so results never reach views of a
         // stopped fragment.
         super.onStop();
         if (mPresenter != null) {
+            mStopped = true;
             mPresenter.unSubscribe();
         }
     }
