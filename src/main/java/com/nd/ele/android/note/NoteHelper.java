@@ -121,9 +121,14 @@ public class NoteHelper {
                 if(TextUtils.isEmpty(userId)){
                     note.setUserId(-123L);
                 }else{
-                    // A non-numeric user_id throws NumberFormatException here rather than
-                    // returning false.
-                    note.setUserId(Long.valueOf(userId));
+                    // A non-numeric user_id is reported as a format error and returns false.
+                    try {
+                        note.setUserId(Long.valueOf(userId));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.displayLong(context, context.getResources().getString(R.string.ele_note_add_note_format_error));
+                        Log.d(TAG, "user_id is not a number. ");
+                        return false;
+                    }
                 }
                 note.setId(paramNoteId);
                 idOnly = true;
