@@ -151,8 +151,8 @@ public class NoteItemViewModel extends BaseObservable {
 
     public void setIExceptedNum(boolean value) {
         if (getData().getiExcerpted() != value) {
-            // The excerpt count only ever goes up here, even when value is false.
-            getData().setExcerptedCount(getData().getExcerptedCount() + 1);
+            // The excerpt count goes up when value is true and down when it is false.
+            getData().setExcerptedCount(getData().getExcerptedCount() + (value ? 1 : -1));
             getData().setiExcerpted(value);
             notifyPropertyChanged();
         }
