@@ -22,7 +22,6 @@ public class ViableNoteActivity extends AppCompatActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, ViableNoteActivity.class);
         // NEW_TASK lets this start from a non-activity context, such as the application context.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ContextUtil.getActivity(context) == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
