@@ -145,6 +145,9 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (getView() != null) {
+            getView().getRootView().setOnTouchListener(null);
+        }
         super.onDestroyView();
     }
 
