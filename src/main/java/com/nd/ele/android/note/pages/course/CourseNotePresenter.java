@@ -222,8 +222,8 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
             doPraise(data.getNoteId());//精华操作时去赞
         }
 
-        // The local state and the change event go out before the request. Its errors are ignored,
-        // so a failed request is never rolled back.
+        // The local state and the change event go out before the request. A failed request
+        // switches them back.
         data.switchIExceptedAndUpdateUI();
 
         //手动热更新
@@ -244,7 +244,12 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                data.setIExceptedNum(false);
+                EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(data.getData())
+                        .setType("ele_note_cmp.edit_note"));
+                if (isNotNull()) {
+                    mView.get().showNetError();
+                }
             }
 
             @Override
