@@ -295,7 +295,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             @Override
             public void onClick(View v) {
                 // Excerpt is offered only once; both excerpt and praise stay disabled until
-                // showExcerptResult, which enables only excerpt again.
+                // showExcerptResult, which enables both again.
                 if (!CommonUtil.needLogin(getContext()) && !mViewModel.getData().getiExcerpted()) {
                     mLLExcerpt.setEnabled(false);
                     mLLPraise.setEnabled(false);
@@ -352,10 +352,10 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
                 //memo: 注意输入框不能为空
                 if (TextUtils.isEmpty(s.toString())) {
                     // This empty check runs last, so an empty editor always ends with the save
-                    // button disabled and any non-empty text with it enabled, whatever the
-                    // branches above set.
+                    // button disabled; non-empty text enables it only for a note that is not
+                    // the user's own.
                     setRightViewEnabledForce(false);
-                } else {
+                } else if (!mViewModel.isMyNote()) {
                     setRightViewEnabledForce(true);
                 }
             }
@@ -550,7 +550,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
 
                 @Override
                 public void onCensorFailure(Throwable throwable) {
-
+                    ToastUtils.displayLong(getContext(), getResources().getString(R.string.ele_note_save_failure));
                 }
             });
 
@@ -805,13 +805,14 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
     public void showExcerptResult(Note data) {
         if (data != null) {
             BuryPointUtils.excerptSuccess(getContext());
-            // Excerpt state is set in the view model; praise stays disabled as set by the click.
+            // Excerpt state is set in the view model.
             mViewModel.setIExceptedNum(true);
             EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(mViewModel.getData()).setType("ele_note_cmp.edit_note"));
         } else {
             ToastUtils.displayLong(getContext(), getResources().getString(R.string.ele_note_excerpt_failure));
         }
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     @Override
