@@ -364,6 +364,7 @@ public class NoteAdaptor extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         }
 
 
+        int countBefore = getItemCount();
         mData.getItems().remove(index);
         // Removing a note also lowers the page total, so the header count stays in step with the
         // list.
@@ -372,6 +373,9 @@ public class NoteAdaptor extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         int actualPosition = (ENV_COURSE_NOT_START == getEnviroment() || ENV_COURSE_START_YET == getEnviroment()) ? index + 1 : index;
 
         notifyItemRemoved(actualPosition);
+        if (countBefore - getItemCount() > 1) {
+            notifyItemRemoved(getItemCount());
+        }
 
         // When the last note goes, the row layout changes completely, for example to header plus
         // "no notes" in ENV_COURSE_START_YET, so a single removal notification is not enough.
