@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 
 public class AppFacCfgUtil {
-    private static AppFacCfgUtil instance;
+    private static volatile AppFacCfgUtil instance;
 
     private static String ELE_NOTE_API;
     private static String ELE_NOTE_GATE_WAY;
@@ -44,8 +44,8 @@ public class AppFacCfgUtil {
      * @return
      */
     public static AppFacCfgUtil getInstance() {
-        // Double-checked locking; instance is not volatile, so another thread may see it before
-        // construction finishes.
+        // Double-checked locking; instance is volatile, so other threads see it only once fully
+        // constructed.
         if (instance == null) {
             synchronized (AppFacCfgUtil.class) {
                 if (instance == null) {
