@@ -19,6 +19,7 @@ import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 默认处理器：
@@ -78,9 +79,10 @@ public class DefaultProcessor implements IProcessor<Throwable> {
 
     private String getCurrentChinaMainlandTimeString() {
         long currentChinaMainlandTime = System.currentTimeMillis();
-        // Formatted in the device's default time zone; Locale.CHINA only affects the formatting
+        // Formatted in China mainland time (Asia/Shanghai); Locale.CHINA only affects the formatting
         // symbols.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return sdf.format(new Date(currentChinaMainlandTime));
     }
 }
