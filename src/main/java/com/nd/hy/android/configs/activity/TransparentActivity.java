@@ -14,6 +14,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.configs.NewElearningConfigs;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -27,6 +28,7 @@ public class TransparentActivity extends Activity {
     private LinearLayout layoutNetworkLoading;
     private LinearLayout layoutNetworkError;
     private TextView tvClickRetry;
+    private Subscription subscription;
 
     public TransparentActivity() {
     }
@@ -46,6 +48,13 @@ public class TransparentActivity extends Activity {
         this.requestUpdateAppkey();
     }
 
+    protected void onDestroy() {
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         this.layoutNetworkLoading = (LinearLayout) this.findViewById(R.id.layout_network_loading);
         this.layoutNetworkError = (LinearLayout) this.findViewById(R.id.layout_network_error);
@@ -59,7 +68,7 @@ public class TransparentActivity extends Activity {
     }
 
     private void requestUpdateAppkey() {
-        Observable.defer(new Func0<Observable<Boolean>>() {
+        this.subscription = Observable.defer(new Func0<Observable<Boolean>>() {
             public Observable<Boolean> call() {
                 // The blocking fetch runs inside defer on the io scheduler, so it runs again on
                 // each subscribe, and a retry makes a new request.
