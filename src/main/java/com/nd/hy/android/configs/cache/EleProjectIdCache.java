@@ -60,6 +60,7 @@ public class EleProjectIdCache {
                     public void call(Subscriber<? super String> subscriber) {
                         updateCacheSync(value);
                         subscriber.onNext("update cache success...");
+                        subscriber.onCompleted();
                     }
                 })
                 .subscribeOn(Schedulers.io())
