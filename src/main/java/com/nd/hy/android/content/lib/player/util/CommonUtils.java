@@ -80,6 +80,7 @@ public class CommonUtils {
         String replaceString = "${ref-path}";
         String csPath = "cs_path:";
         if (!TextUtils.isEmpty(resourceUrlWithRefPath)) {
+            newResUrl = resourceUrlWithRefPath;
             if (resourceUrlWithRefPath.contains(replaceString)) {
                 String conurl = AppFactoryConfWrapper.get().getCsHostByEFrame();
 
@@ -95,7 +96,7 @@ public class CommonUtils {
 
     /**
      * Integer division truncates at each step: 1500 becomes "1KB", 3 MB becomes "3.0MB", and 2048
-     * MB becomes 2048*100/1024 = 200, shown as "2.0GB".
+     * MB becomes 2048*100/1024 = 200, shown as "2.00GB".
      */
     public static String getPrintSize(int size) {
         //如果字节数少于1024，则直接以B为单位，否则先除于1024，后3位因太少无意义
@@ -123,7 +124,7 @@ public class CommonUtils {
             //否则如果要以GB为单位的，先除于1024再作同样的处理
             size = size * 100 / 1024;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "GB";
+                    + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
     }
 
