@@ -36,7 +36,9 @@ public class UrlEncodeUtil {
         String result = url;
         String fileName =  getFileName(url);
         if (!TextUtils.isEmpty(fileName)) {
-            result = result.replace(fileName, URLEncoder.encode(fileName));
+            int index = result.lastIndexOf(fileName);
+            result = result.substring(0, index) + URLEncoder.encode(fileName).replace("+", "%20")
+                    + result.substring(index + fileName.length());
         }
         return result;
     }
