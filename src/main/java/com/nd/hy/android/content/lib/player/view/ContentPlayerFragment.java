@@ -312,16 +312,14 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
         ArrayList<String> thumbnails = null;
         String format = "";
         if (map != null && !map.isEmpty()) {
-            // The format is read only when thumbnails are present. Without thumbnails it stays
-            // empty, so audio, video and picture resources are shown as not supported and the
-            // format row is hidden.
+            // The format is read whether or not thumbnails are present.
             if (map.get(THUMBNAILS) != null) {
                 // Unchecked cast: the thumbnails value must be an ArrayList of strings, and a
                 // different type throws ClassCastException here.
                 thumbnails = (ArrayList<String>) map.get(THUMBNAILS);
-                if (map.get(FORMAT) != null) {
-                    format = (String) map.get(FORMAT);
-                }
+            }
+            if (map.get(FORMAT) != null) {
+                format = (String) map.get(FORMAT);
             }
         }
         if (thumbnails != null && !thumbnails.isEmpty()) {
@@ -344,7 +342,7 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
         mTvUploadTime.setText(createDate);
         setResType(resourceTypeCode);
 
-        // The format row appears only when a format was read together with thumbnails.
+        // The format row appears only when a format was read.
         if (!TextUtils.isEmpty(format)) {
             mLlResFormat.setVisibility(View.VISIBLE);
             mTvResFormat.setText(format);
@@ -558,7 +556,7 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait layout is restored unless both full-screen flags are set. A landscape
-            // change sets both of them (see below), so a later turn back to portrait keeps the
+            // change with a player open sets both of them (see below), so a later turn back to portrait keeps the
             // player at full size until the back button or closePlayer clears the reader flag.
             if(!(mIsReaderFullScreen && mIsFullScreen)){
                 mHeader.setVisibility(View.VISIBLE);
@@ -572,10 +570,12 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape or undefined orientation marks both the reader and the video as full
-            // screen, even if no player is open. The back handler and closePlayer then treat the
+            // screen when a player is open. The back handler and closePlayer then treat the
             // next press as "leave full screen" instead of closing.
-            mIsReaderFullScreen = true;
-            mIsFullScreen = true;
+            if (mReaderPlayer != null || (mVideoPlayer != null && !mVideoPlayer.isReleased())) {
+                mIsReaderFullScreen = true;
+                mIsFullScreen = true;
+            }
             mHeader.setVisibility(View.GONE);
         }
         // Layout params are changed before the superclass handles the configuration change.
