@@ -128,6 +128,7 @@ public class SimpleHeader extends RelativeLayout {
         if (res == 0) {
             res = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         bindLeftView(null, new View.OnClickListener() {
 
             @Override
@@ -153,8 +154,9 @@ public class SimpleHeader extends RelativeLayout {
             return;
         }
         if (res == 0) {
-            res = DEFAULT_RES_BACK;
+            res = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
 
         bindLeftView(null, new View.OnClickListener() {
             @Override
