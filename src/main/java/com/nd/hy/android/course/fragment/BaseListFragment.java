@@ -44,6 +44,8 @@ public abstract class BaseListFragment<T> extends BaseCourseFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
+        setView();
+        initListener();
         // initView must run first because queryData and later callbacks use the views and helpers
         // it creates.
         queryData();
