@@ -154,7 +154,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         // only on the first creation and not when the view is rebuilt from saved state.
         if (!isFirstCreat){
             if (mNeedRequestFromNet) {
-                requestData(false, false);
+                requestData(false, true);
             }
             isFirstCreat=true;
         }
