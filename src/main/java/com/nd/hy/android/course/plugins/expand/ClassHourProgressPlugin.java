@@ -62,9 +62,8 @@ public class ClassHourProgressPlugin extends AbsCsPlugin {
 
             if (CourseLaunchUtil.isVrLanLearn()){
                 // Integer percentage of finished resources, truncated toward zero: 3 of 7 gives
-                // 300 / 7 = 42. A total count of zero throws ArithmeticException, so the total
-                // must be positive here.
-                trainProgressBar.setProgress(courseCompleteResourceCount * 100 / courseResourceTotalCount);
+                // 300 / 7 = 42. A total count of zero shows a progress of 0.
+                trainProgressBar.setProgress(courseResourceTotalCount == 0 ? 0 : courseCompleteResourceCount * 100 / courseResourceTotalCount);
                 trainProgressDesc.setText(AppContextUtil.getString(R.string.course_train_course_status, String.valueOf(courseCompleteResourceCount),
                         String.valueOf(courseResourceTotalCount), AppContextUtil.getString(R.string.course_tab_title_task)));
                 return;
