@@ -155,7 +155,7 @@ public class CourseNotePlugin extends AbsCsPlugin {
                 if (!isSupportNote(resource.getType())) {
                     String tip = String.format(AppContextUtil.getString(R.string.ele_cs_unsupport_note_tip), resource.getType().toString());
                     showMessage(tip);
-                } else {
+                } else if (platformCourseInfo != null) {
                     // For a last studied resource, the target id combines the resource type with
                     // the resource id.
                     String targetId = NoteUtil.formatTagetId(new NoteUtil.Target(NoteUtil.TargetType.RESOURCE, resource.getType()), resource.getResourceId());
@@ -196,8 +196,8 @@ public class CourseNotePlugin extends AbsCsPlugin {
                             contextId,
                             noteOtherData);
                 }
-            } else {
-                // Unlike the resource branch, platformCourseInfo is not null-checked here.
+            } else if (platformCourseInfo != null) {
+                // As in the resource branch, platformCourseInfo is null-checked here.
                 String targetName = platformCourseInfo.getTitle();
                 String contextId = NoteUtil.getContextId(platformCourseInfo);
                 String courseId = platformCourseInfo.getCourseId();
@@ -227,6 +227,8 @@ public class CourseNotePlugin extends AbsCsPlugin {
         if (platformCourseInfo == null)
             return;
         ExtendData courseInfoExtend = platformCourseInfo.getExData();
+        if (courseInfoExtend == null)
+            return;
         // The casts below expect these keys to be present; a missing int value throws on unboxing.
         Boolean isAccessed = (Boolean) courseInfoExtend.get("is_accessed");
         int unLockType = (int) courseInfoExtend.get("courseinfo_unlocktype");
@@ -255,11 +257,11 @@ public class CourseNotePlugin extends AbsCsPlugin {
             }
         } else {
             PlatformCatalog platformCatalog = getPlatformCatalog();
-            // Here the catalog and its extra data are used without null checks, unlike
-            // handleNewNoteEvent.
-            ExtendData catalogExtendData = platformCatalog.getExtData();
+            // As in handleNewNoteEvent, a missing catalog or extra data leaves no last studied
+            // resource.
+            ExtendData catalogExtendData = platformCatalog == null ? null : platformCatalog.getExtData();
             long location = 0;
-            Object lastStudy = catalogExtendData.get("courseCatalog_last_study_resource");
+            Object lastStudy = catalogExtendData == null ? null : catalogExtendData.get("courseCatalog_last_study_resource");
             PlatformResource resource = null;
             if (lastStudy instanceof PlatformResource) {
                 resource = (PlatformResource) lastStudy;
