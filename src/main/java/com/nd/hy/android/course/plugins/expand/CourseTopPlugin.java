@@ -401,6 +401,7 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
                             isFav = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d("CourseTopPlugin", e.toString());
+                            break;
                         }
                         Log.d("CourseTopPlugin", "isFav: " + isFav);
                         //队列中的状态与上次服务端状态不一致，说明操作已被抵消，忽略
@@ -497,6 +498,7 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
                             subscriber.onNext(new CollectionResult(result, isFav));
                         }
                     }
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
