@@ -338,6 +338,9 @@ public class LockScreenActivity extends BaseCourseActivity implements View.OnCli
         mTvTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
+                    return;
+                }
                 initListener();
                 refreshView();
             }
