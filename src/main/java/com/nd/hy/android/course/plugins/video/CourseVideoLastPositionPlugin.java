@@ -123,6 +123,9 @@ public class CourseVideoLastPositionPlugin extends VideoPlugin implements View.O
     private synchronized void syncLastPosition(long remoteLastPosition, long localLastPosition) {
         Log.d("RecordTime", "mLocalLastPosition = " + localLastPosition + " mRemoteLastPosition = " + remoteLastPosition);
         if (Math.abs(localLastPosition - remoteLastPosition) > TOLERANCE) {
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
             // Reset before each countdown so a second sync starts again from five.
             mCountDown = COUNT_DOWN;
             show();
