@@ -156,7 +156,10 @@ public class VideoReportPlugin extends AbsVideoReportPlugin {
                         }
                     });
         } catch (Exception e) {
-
+            if (onReportListener != null) {
+                onReportListener.onReportFail(true);
+            }
+            ReportLogUtil.logError(courseInfo == null ? null : courseInfo.getCourseId(), true, reportList, e);
         }
     }
 
