@@ -21,7 +21,7 @@ public class SessionUtil {
     private String mCourseId;
     private String mResourceId;
     private int mResourceType;
-    private String mSessionId;
+    private volatile String mSessionId;
 
     public SessionUtil(String courseId, String resourceId, int resourceType, String sessionId) {
         mCourseId = courseId;
