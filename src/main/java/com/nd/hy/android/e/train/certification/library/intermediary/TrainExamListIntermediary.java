@@ -142,6 +142,7 @@ public class TrainExamListIntermediary extends LoadMoreIntermediary<TrainExamLis
         if (trainIntroExam.getExamStatus() == EXAM_STATUS_WAITING) {
             viewHolder.tvExamStatus.setTextColor(mContext.getResources().getColor(R.color.ele_etc_color_4));
             examStatus = mContext.getString(R.string.ele_etc_exam_best_status_waiting);
+            viewHolder.mtvTime.setVisibility(View.VISIBLE);
             examTime = TimeUtil.dateToString(DateUtil.format(trainIntroExam.getBeginTime()), "yyyy-MM-dd HH:mm");
             viewHolder.mtvTime.setText(String.format(mContext.getString(R.string.ele_etc_exam_begin_time_prefix), examTime));
         } else if (trainIntroExam.getExamStatus() == EXAM_STATUS_FINISHED) {
