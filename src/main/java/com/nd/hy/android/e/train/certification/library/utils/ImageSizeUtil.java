@@ -19,9 +19,13 @@ public class ImageSizeUtil {
         try {
             if (!TextUtils.isEmpty(imageUrl)) {
                 // The extension is taken from the last dot, so "a/b.png" with 100 and 50 gives
-                // "a/b.png!f100x50.png"; a URL with no dot throws, is caught, and yields an empty
-                // string.
-                String imageType = imageUrl.substring(imageUrl.lastIndexOf("."));
+                // "a/b.png!f100x50.png"; a URL with no dot in its last path segment throws, is
+                // caught, and yields an empty string.
+                int dotIndex = imageUrl.lastIndexOf(".");
+                if (dotIndex < imageUrl.lastIndexOf("/")) {
+                    dotIndex = -1;
+                }
+                String imageType = imageUrl.substring(dotIndex);
                 resultString = imageUrl + "!f" + width + "x" + height + imageType;
             }
         } catch (Exception e) {
