@@ -25,7 +25,7 @@ public class TextUtil {
             } else {
                 // Non-empty HTML is passed through normalizeHtml first, so protocol-relative image
                 // sources load.
-                webView.loadData(HtmlUtils.normalizeHtml(txt), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, HtmlUtils.normalizeHtml(txt), "text/html", "UTF-8", null);
             }
         }
     }
@@ -54,11 +54,10 @@ public class TextUtil {
         if (len < digits) {
 
             StringBuffer sb = new StringBuffer(digits);
-            // This appends digits-1 spaces, skipping one index, rather than digits-len; for digits
-            // 5 and txt "3" that gives four spaces and "    3", but for txt "12" the result is "
-            // 12", which is longer than 5.
+            // This appends digits-len spaces; for digits 5 and txt "3" that gives four spaces and
+            // "    3", and for txt "12" the result is "   12", exactly 5 long.
             for (int i = 0; i < digits; i++) {
-                if (i != digits - len) {
+                if (i < digits - len) {
                     sb.append(" ");
                 }
             }
