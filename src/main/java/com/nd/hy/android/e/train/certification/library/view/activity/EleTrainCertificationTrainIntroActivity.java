@@ -1795,15 +1795,15 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
             Subscription subscription = Observable.create(new Observable.OnSubscribe<CollectionResult>() {
                         @Override
                         public void call(Subscriber<? super CollectionResult> subscriber) {
-                            // Consumer loop for favourite toggles. It runs forever on its own
-                            // thread created by Schedulers.newThread(), blocking in take() until
-                            // collectTrain() queues a request, so it must never run on the main
-                            // thread.
-                            while (true) {
+                            // Consumer loop for favourite toggles. It runs until unsubscribed on
+                            // its own thread created by Schedulers.newThread(), blocking in take()
+                            // until collectTrain() queues a request, so it must never run on the
+                            // main thread.
+                            while (!subscriber.isUnsubscribed()) {
                                 Boolean isFav = null;
                                 try {
                                     // If the wait is interrupted, isFav stays null and the loop
-                                    // simply waits again.
+                                    // waits again unless it has been unsubscribed.
                                     isFav = mCollectionQueue.take();
                                 } catch (InterruptedException e) {
                                     Log.d(TAG, e.toString());
@@ -1878,10 +1878,11 @@ public class EleTrainCertificationTrainIntroActivity extends BaseActivity implem
                                             // component answers.
                                             MapScriptable[] collectionResult = AppFactory.instance().getIApfEvent().triggerEventSync(EleTrainCertificationTrainIntroActivity.this, "ele_collection_save_event_sync", map);
 
-                                            // resultEntry stays null when the component returns
-                                            // nothing. The success check below then leaves
+                                            // resultEntry stays a failed entry when the component
+                                            // returns nothing. The success check below then leaves
                                             // mLastIsFav and the favId unchanged.
-                                            ResultEntry resultEntry = null;
+                                            ResultEntry resultEntry = new ResultEntry();
+                                            resultEntry.setSuccess(false);
                                             if (collectionResult != null && collectionResult.length != 0) {
                                                 MapScriptable ms = collectionResult[0];
                                                 resultEntry = new ResultEntry();
