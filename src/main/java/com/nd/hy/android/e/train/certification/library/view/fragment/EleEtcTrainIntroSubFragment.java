@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -98,6 +99,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
 
     private boolean isExpanded = false;
     private boolean hasInit = false;
+    private Subscription mPreTrainsSubscription;
 
     @Restore("train_id")
     private String mTrainId;
@@ -360,7 +362,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
     }
 
     private void getPreTrains() {
-        PreTrainsStore.get(mTrainId)
+        mPreTrainsSubscription = PreTrainsStore.get(mTrainId)
                 .network(mTrainId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -856,7 +858,7 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
 
                         // Only the first result element is read. A missing view clears the
                         // placeholder and its padding.
-                        if (mapScriptable != null && mapScriptable[0].get("lecturersView") != null) {
+                        if (mapScriptable != null && mapScriptable.length > 0 && mapScriptable[0].get("lecturersView") != null) {
                             View lecturerView = (View) mapScriptable[0].get("lecturersView");
                             lecturerView.setBackgroundColor(AppContextUtil.getContext().getResources().getColor(android.R.color.transparent));
                             lecturerView.setTag("lecturer");
@@ -889,9 +891,22 @@ public class EleEtcTrainIntroSubFragment extends BaseEleEtcTrainFragment impleme
                             mFlPlaceHolderOne.setPadding(0, 0, 0, 0);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.write(Log.ERROR, "E_TRAIN_CERTIFICATE", "refreshLecturerList fail " + throwable.getMessage());
+                    }
                 });
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (mPreTrainsSubscription != null) {
+            mPreTrainsSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
