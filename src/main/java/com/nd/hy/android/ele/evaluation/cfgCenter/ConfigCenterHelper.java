@@ -75,7 +75,7 @@ public class ConfigCenterHelper {
     }
 
     /**
-     * Only a successful fetch emits; a failed fetch is just logged.
+     * Only a successful fetch emits; a failed fetch is logged and reported as an error.
      */
     private void dispatchConfig(final Subscriber<? super ConfigData> subscriber) {
         List<ConfigFormatCode> componentIds = new ArrayList<>();
@@ -100,6 +100,7 @@ public class ConfigCenterHelper {
             @Override
             public void onError(String msg) {
                 Log.i(TAG, "获取-配置初始化失败 :: " + msg);
+                subscriber.onError(new Exception(msg));
             }
         }, componentIds, bizType, false);
     }
