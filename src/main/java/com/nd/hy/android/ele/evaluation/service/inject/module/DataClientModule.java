@@ -40,8 +40,8 @@ public class DataClientModule
     }
 
     /**
-     * One ClientApi per component, built from the providers below; FULL log level writes headers
-     * and bodies through the debug log.
+     * One ClientApi per component, built from the providers below; BASIC log level writes only
+     * request lines and status through the debug log.
      */
     @Provides
     @Singleton
@@ -60,7 +60,7 @@ public class DataClientModule
                 .setClient(client)
                 .setRequestInterceptor(requestInterceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
         return restAdapter.create(ClientApi.class);
     }
