@@ -313,6 +313,7 @@ public class MediaPlayHelper implements OnVideoPlayerReleaseListener {
         finish();
         this.mMediaConfig = mediaConfig;
         this.mMediaStartType = MediaStartType.AUDIO;
+        this.mIsFullScreen = false;
 
         if (mVideoPlayer != null && !mVideoPlayer.isReleased()) {
             mIsContinuePlay = true;
