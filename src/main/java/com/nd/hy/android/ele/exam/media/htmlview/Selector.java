@@ -52,10 +52,10 @@ public class Selector implements Tag {
             String[] csses = this.character.split(";");
             for (String c : csses) {
                 if (!isEmpty(c)) {
-                    String[] keyValue = c.split(":");
+                    String[] keyValue = c.split(":", 2);
 
                     String property = keyValue[0];
-                    String value = keyValue[1];
+                    String value = keyValue.length > 1 ? keyValue[1] : "";
 
                     boolean hasCss = hasCss(property, value);
                     if (!isEmpty(property) && !hasCss) {
