@@ -42,11 +42,11 @@ public class VideoContentView {
     // 题目中的视频格式ID
     private final static String VIDEO_ID_PATTERN = "((\\{|｛)\\s*video\\s*:.{36,}?(\\}|｝))";
     /**
-     * Wrapped in ".*" because String.matches must cover the whole input; this form only tests
-     * whether a video-ID marker occurs anywhere, while VIDEO_ID_PATTERN is the bare form used for
-     * splitting.
+     * Wrapped in a line-spanning ".*" because String.matches must cover the whole input; this form
+     * only tests whether a video-ID marker occurs anywhere, while VIDEO_ID_PATTERN is the bare form
+     * used for splitting.
      */
-    private final static String VIDEO_ID_MATCH = ".*" + VIDEO_ID_PATTERN + ".*";
+    private final static String VIDEO_ID_MATCH = "(?s:.*)" + VIDEO_ID_PATTERN + "(?s:.*)";
 
     // 匹配所有音视频标签
     private final static String MEDIA_TAG_PATTERN = "(<(video|audio)\\s+src\\s*=\\s*\"(.*?)\"(.*?)>(.*?)</(video|audio)>)";
@@ -54,7 +54,7 @@ public class VideoContentView {
      * Same whole-string wrapper as VIDEO_ID_MATCH, applied to the combined video/audio tag
      * pattern; MEDIA_TAG_PATTERN stays unwrapped for splitting.
      */
-    private final static String MEDIA_TAG_MATCH = ".*" + MEDIA_TAG_PATTERN + ".*";
+    private final static String MEDIA_TAG_MATCH = "(?s:.*)" + MEDIA_TAG_PATTERN + "(?s:.*)";
 
     // 匹配视频标签
     private final static String VIDEO_TAG_MATCH = ".*(<video\\s+src\\s*=\\s*\"(.*?)\"(.*?)>(.*?)</video>).*";
