@@ -85,13 +85,15 @@ public class ExamVideoCtrlBarPlugin extends CtrlBarPlugin {
 
     @Override
     public boolean onBeforeVideoSeek(long to) {
-        // Set even for rejected seeks; it is cleared only in onVideoSeek.
-        mIsSeeking = true;
         // A seek forward needs flag 16 and a seek back needs flag 8. A disallowed seek, or one to
         // the current time, returns true without calling the parent.
-        return (getTime() < to && mOperationHandler.isAllowOperation(16))
-                || (getTime() > to && mOperationHandler.isAllowOperation(8)) ?
-                super.onBeforeVideoSeek(to) : true;
+        boolean allowed = (getTime() < to && mOperationHandler.isAllowOperation(16))
+                || (getTime() > to && mOperationHandler.isAllowOperation(8));
+        // Set only for seeks that go ahead; it is cleared in onVideoSeek.
+        if (allowed) {
+            mIsSeeking = true;
+        }
+        return allowed ? super.onBeforeVideoSeek(to) : true;
     }
 
     @Override
