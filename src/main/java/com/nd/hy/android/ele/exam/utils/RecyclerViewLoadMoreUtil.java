@@ -145,8 +145,8 @@ public class RecyclerViewLoadMoreUtil {
                         R.string.hyee_listview_loadfail));
                 break;
             case BOTTOM_STATE_NO_MORE_DATE:
-                // The whole footer is hidden, so the no-more-data text is set but not seen.
-                mBottomView.setVisibility(View.GONE);
+                // The footer is shown with the no-more-data text and no progress bar.
+                mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(mContext.getResources().getString(
