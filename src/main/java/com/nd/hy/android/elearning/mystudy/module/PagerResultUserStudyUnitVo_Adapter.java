@@ -166,8 +166,8 @@ public final class PagerResultUserStudyUnitVo_Adapter extends ModelAdapter<Pager
 
   @Override
   public final String getCompiledStatementQuery() {
-    // This column order puts id fourth, while bindToStatement binds id first.
-    return "INSERT INTO `pager_result_user_study_unit_vo_1`(`items`,`count`,`did`,`id`,`status`,`unitType`) VALUES (?,?,?,?,?,?)";
+    // This column order puts id first, matching bindToStatement.
+    return "INSERT INTO `pager_result_user_study_unit_vo_1`(`id`,`items`,`count`,`did`,`status`,`unitType`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override
