@@ -129,10 +129,9 @@ public class CommonUtils {
                 DisplayInfoVo displayInfoVo = userStudyUnitVo.getDisplayInfoVo();
                 String businessType = "online_exam";
                 if (displayInfoVo != null) {
-                    if (displayInfoVo.getExtra() != null) {
-                        // If display info has an extra map without "business_type", this becomes
-                        // null, and null is not "online_exam". The unit then routes to
-                        // offline_exam, not to the default.
+                    if (displayInfoVo.getExtra() != null && displayInfoVo.getExtra().get("business_type") != null) {
+                        // If display info has an extra map without "business_type", the default
+                        // "online_exam" is kept.
                         businessType = (String) displayInfoVo.getExtra().get("business_type");
                     }
                 }
@@ -153,8 +152,10 @@ public class CommonUtils {
                 DisplayInfoVo displayInfoVo = userStudyUnitVo.getDisplayInfoVo();
                 if (displayInfoVo != null) {
                     Map<String, Object> disPlayExtraMap = displayInfoVo.getExtra();
-                    // Unlike the other branches, getExtra() is not null-checked here. A display
-                    // info with no extra map throws NullPointerException.
+                    // A display info with no extra map is read as an empty map.
+                    if (disPlayExtraMap == null) {
+                        disPlayExtraMap = new HashMap<>();
+                    }
                     String nodeId = (String) disPlayExtraMap.get("node_id");
                     String startYear = (String) disPlayExtraMap.get("start_year");
                     if (!TextUtils.isEmpty(nodeId)) {
@@ -163,26 +164,27 @@ public class CommonUtils {
                         cmp1 = "cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=" + nodeId
                                 + "&startYear=" + startYear;
                     }
-                    if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))) {
+                    if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))
+                            || TextUtils.isEmpty((String) extraMap.get("last_study_course_id"))) {
                         cmp2 = cmp1;
                     }
                     else
                     {
-                        // The emptiness check reads last_study_resource_id, but the id appended
-                        // here is last_study_course_id. If the course id is missing,
-                        // getCmpOfToLastCourse returns the bare URI with no id.
+                        // The emptiness check reads both last_study_resource_id and
+                        // last_study_course_id, and the id appended here is last_study_course_id.
                         cmp2 = getCmpOfToLastCourse(unitType, (String) extraMap.get("last_study_course_id"));
                     }
                 }
             } else if ("plan".equals(unitType)) {
                 cmp1 = "cmp://com.nd.sdp.component.ele-specialty-course/detail?planId=" + userStudyUnitVo.getUnitId();
-                if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))) {
+                if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))
+                        || TextUtils.isEmpty((String) extraMap.get("last_study_course_id"))) {
                     cmp2 = cmp1;
                 }
                 else
                 {
-                    // The same mix as for auxo-specialty: the check is on the resource id and the
-                    // value comes from the course id.
+                    // As for auxo-specialty: the check is on both ids and the value comes from
+                    // the course id.
                     cmp2 = getCmpOfToLastCourse(unitType, (String) extraMap.get("last_study_course_id"));
                 }
                 beginTime = getBeginTime(userStudyUnitVo);
@@ -422,7 +424,7 @@ public class CommonUtils {
             DisplayInfoVo displayInfoVo = userStudyUnitVo.getDisplayInfoVo();
             String businessType = "online_exam";
             if (displayInfoVo != null) {
-                if (displayInfoVo.getExtra() != null) {
+                if (displayInfoVo.getExtra() != null && displayInfoVo.getExtra().get("business_type") != null) {
                     businessType = (String) displayInfoVo.getExtra().get("business_type");
                 }
             }
@@ -439,13 +441,17 @@ public class CommonUtils {
             DisplayInfoVo displayInfoVo = userStudyUnitVo.getDisplayInfoVo();
             if (displayInfoVo != null) {
                 Map<String, Object> disPlayExtraMap = displayInfoVo.getExtra();
+                if (disPlayExtraMap == null) {
+                    disPlayExtraMap = new HashMap<>();
+                }
                 String nodeId = (String) disPlayExtraMap.get("node_id");
                 String startYear = (String) disPlayExtraMap.get("start_year");
                 if (!TextUtils.isEmpty(nodeId)) {
                     cmp1 = "cmp://com.nd.sdp.component.ele-specialty-course/detail?specialtyId=" + nodeId
                             + "&startYear=" + startYear;
                 }
-                if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))) {
+                if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))
+                        || TextUtils.isEmpty((String) extraMap.get("last_study_course_id"))) {
                     cmp2 = cmp1;
                 }
                 else
@@ -455,7 +461,8 @@ public class CommonUtils {
             }
         } else if ("plan".equals(unitType)) {
             cmp1 = "cmp://com.nd.sdp.component.ele-specialty-course/detail?planId=" + userStudyUnitVo.getUnitId();
-            if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))) {
+            if (TextUtils.isEmpty((String) extraMap.get("last_study_resource_id"))
+                    || TextUtils.isEmpty((String) extraMap.get("last_study_course_id"))) {
                 cmp2 = cmp1;
             }
             else
@@ -641,8 +648,10 @@ public class CommonUtils {
                 DisplayInfoVo displayInfoVo = registration.getDisplayInfoVo();
                 if (displayInfoVo != null) {
                     Map<String, Object> extraMap = displayInfoVo.getExtra();
-                    // getExtra() is not null-checked here, so a display info with no extra map
-                    // throws a NullPointerException.
+                    // A display info with no extra map is read as an empty map.
+                    if (extraMap == null) {
+                        extraMap = new HashMap<>();
+                    }
                     String nodeId = (String) extraMap.get("node_id");
                     String startYear = (String) extraMap.get("start_year");
                     if (!TextUtils.isEmpty(nodeId)) {
