@@ -14,7 +14,11 @@ import com.nd.hy.android.commons.data.RestoreUtil;
  */
 public abstract class BaseSingleFragmentActivity<F extends Fragment> extends AppCompatActivity {
 
+    private static final String KEY_CONTAINER_ID = "single_fragment_container_id";
+
     private F mFragment;
+
+    private int mContainerId;
 
     protected abstract F onCreateFragment();
 
@@ -23,7 +27,11 @@ public abstract class BaseSingleFragmentActivity<F extends Fragment> extends App
         super.onCreate(savedInstanceState);
         RestoreUtil.loadState(savedInstanceState != null ? savedInstanceState : getIntent().getExtras(), this);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        container.setId(mContainerId);
         setContentView(container);
         if (savedInstanceState == null) {
             mFragment = onCreateFragment();
@@ -37,6 +45,7 @@ public abstract class BaseSingleFragmentActivity<F extends Fragment> extends App
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         RestoreUtil.saveState(outState, this);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     protected F getFragment() {
