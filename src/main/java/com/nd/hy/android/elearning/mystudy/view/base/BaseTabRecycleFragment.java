@@ -134,7 +134,7 @@ public abstract class BaseTabRecycleFragment<T> extends BaseStudyTabFragment imp
         if (tempData != null && tempData.size() > 0) {
             data.addAll(tempData);
         }
-        // When no adapter was made in initView, it is created here on the first content. Otherwise
+        // When no adapter exists yet, it is created here on the first content. Otherwise
         // the adapter is given the shared data list and refreshed.
         if (mAdapter == null) {
             mAdapter = getBaseTabAdapter();
@@ -246,6 +246,10 @@ public abstract class BaseTabRecycleFragment<T> extends BaseStudyTabFragment imp
                 } else {
                     // 是否需要分页--根据服务总条目返回和page_Size进行比较
                     isCanPage = CommonUtils.isCanPage(totalCount, page_Size);
+                    if (mAdapter == null) {
+                        mAdapter = getBaseTabAdapter();
+                        mRvList.setAdapter(mAdapter);
+                    }
                     setBottomState(ts, page_Size);
                     showContent(ts);
                 }
