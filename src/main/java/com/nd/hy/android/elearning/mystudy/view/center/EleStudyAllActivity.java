@@ -19,6 +19,7 @@ import com.nd.sdp.android.learning.card.model.LearningUnit;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -31,6 +32,7 @@ public class EleStudyAllActivity extends AppCompatActivity {
     private static final int PAGE_SIZE = 50;
 
     private LinearLayout mLlStudy;
+    private Subscription mSubscription;
 
     public static void start(Context context) {
         if (context != null) {
@@ -46,7 +48,7 @@ public class EleStudyAllActivity extends AppCompatActivity {
         mLlStudy.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(mLlStudy);
         setContentView(scrollView);
-        PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(new int[]{0, 1, 2}, GROUP_NAME, PAGE_SIZE, 0)
+        mSubscription = PagerResultUserStudyUnitVoStore.get().getUserStudyUnitVoListWithoutExam(new int[]{0, 1, 2}, GROUP_NAME, PAGE_SIZE, 0)
                 .subscribeOn(SchedulerFactory.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
@@ -68,5 +70,13 @@ public class EleStudyAllActivity extends AppCompatActivity {
                         Toast.makeText(EleStudyAllActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
