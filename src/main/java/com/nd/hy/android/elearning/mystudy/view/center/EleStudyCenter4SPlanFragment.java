@@ -114,6 +114,7 @@ public class EleStudyCenter4SPlanFragment extends BaseFragment implements EleStu
     }
 
     private void requestData() {
+        final int pageNo = mPageNo;
         // Paged load with PAGE_SIZE rows per page at mPageNo. It is bound to the fragment
         // lifecycle.
         bindLifecycle(PagerResultUserStudyUnitVoStore.get()
@@ -122,6 +123,9 @@ public class EleStudyCenter4SPlanFragment extends BaseFragment implements EleStu
                 .subscribe(new Action1<PagerResultUserStudyUnitVo>() {
                     @Override
                     public void call(PagerResultUserStudyUnitVo pagerResultUserStudyUnitVo) {
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
                         dismissRefresh();
                         // A null result only stops the refresh spinner; the rows and footer stay
                         // as they were.
