@@ -157,6 +157,7 @@ public class EleStudyCenter4SplanAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 mBottomView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                stateTv.setVisibility(View.VISIBLE);
                 stateTv.setText(R.string.ele_mystudy_listview_loadfail);
 
                 break;
