@@ -89,6 +89,8 @@ public class BuyNowHelper {
                     @Override
                     public void call(Throwable throwable) {
                         dialog.dismiss();
+                        Ln.d(throwable.getMessage());
+                        showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -128,6 +130,7 @@ public class BuyNowHelper {
      * 查询购物车
      */
     private void queryCart() {
+        goodsIds.clear();
         CartStore.get().getCarts()
                 .subscribe(new Action1<ShoppingCartMashUpInfo>() {
                     @Override
@@ -174,6 +177,8 @@ public class BuyNowHelper {
                     public void call(ShoppingCartMashUpInfo shoppingCartMashUpInfo) {
                         if(shoppingCartMashUpInfo != null) {
                             createOrder(shoppingCartMashUpInfo);
+                        } else {
+                            dialog.dismiss();
                         }
                     }
                 } , new Action1<Throwable>() {
@@ -195,6 +200,7 @@ public class BuyNowHelper {
             cartId = shoppingCartMashUpInfo.getCartId();
             // No order is requested when the cart id is empty.
             if(goodsIds.size() == 0 || TextUtils.isEmpty(cartId)) {
+                dialog.dismiss();
                 return;
             }
             CreateOrderParams params = new CreateOrderParams();
@@ -219,6 +225,8 @@ public class BuyNowHelper {
                             Toast.makeText(mContext, throwable.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     });
+        } else {
+            dialog.dismiss();
         }
     }
 
