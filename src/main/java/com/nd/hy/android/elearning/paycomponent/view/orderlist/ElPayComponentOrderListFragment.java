@@ -179,7 +179,8 @@ public class ElPayComponentOrderListFragment extends BaseFragment implements Vie
     }
 
     protected void remoteData() {
-        bindLifecycle(GetOrdersListStore.get().createOrderStore(mPageIndex, mPageSize))
+        final int requestPageIndex = mPageIndex;
+        bindLifecycle(GetOrdersListStore.get().createOrderStore(requestPageIndex, mPageSize))
                 .subscribe(new Action1<OrderListVo>() {
                     @Override
                     public void call(OrderListVo orderListVo) {
@@ -190,7 +191,7 @@ public class ElPayComponentOrderListFragment extends BaseFragment implements Vie
                         // Page 0 replaces the whole list (first load, refresh or retry); later
                         // pages are appended. Appending assumes mOrderList was already set by an
                         // earlier page.
-                        if (mPageIndex == 0) {
+                        if (requestPageIndex == 0) {
                             mOrderList = orderListVo.getItems();
                         } else {
                             if (orderListVo.getItems() != null)
@@ -228,7 +229,9 @@ public class ElPayComponentOrderListFragment extends BaseFragment implements Vie
                         } else {
                             isNetWoriErr = false;
                         }
-                        showErr(isNetWoriErr);
+                        if (mOrderList == null || mOrderList.isEmpty()) {
+                            showErr(isNetWoriErr);
+                        }
                     }
                 });
     }
