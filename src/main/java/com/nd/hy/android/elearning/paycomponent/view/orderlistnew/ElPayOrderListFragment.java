@@ -218,7 +218,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
      */
     private void remoteData() {
         // The response replaces mOrderList when mOffset is 0 and is appended otherwise. Callers
-        // that reload after cancel, delete or pay keep whatever mOffset was last set to.
+        // that reload after cancel, delete or pay set mOffset to 0 first.
         bindLifecycle(GetOrdersListV2Store.get().createOrderStore(mIntType, mOffset, mLimit))
                 .subscribe(new Action1<OrderListVoV2>() {
                     @Override
@@ -345,6 +345,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
                     public void call(OrderV2 orderV2) {
                         // After a successful cancel the list is requested again, so the row shows
                         // its new status.
+                        mOffset = 0;
                         remoteData();
                     }
                 }, new Action1<Throwable>() {
@@ -368,6 +369,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
                     public void call(Void aVoid) {
                         // After a successful delete the list is requested again, so the removed
                         // row disappears.
+                        mOffset = 0;
                         remoteData();
                     }
                 }, new Action1<Throwable>() {
@@ -540,6 +542,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
         // The sticky event is cleared first, so it is not delivered again when this fragment or
         // another one subscribes later.
         EventBus.clearStickyEvents("el_payct_event_order_cancel");
+        mOffset = 0;
         // Every order type reloads its list after a cancel.
         switch (mType) {
             case ORDERALL:
@@ -558,6 +561,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
     private void orderDel() {
         // The sticky event is cleared before reloading, so the delete is handled only once.
         EventBus.clearStickyEvents("el_payct_event_order_del");
+        mOffset = 0;
         switch (mType) {
             case ORDERALL:
             case ORDERWAIT:
@@ -576,6 +580,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
         // The sticky event is cleared before reloading, so the payment success is handled only
         // once.
         EventBus.clearStickyEvents("el_payct_event_order_scuess");
+        mOffset = 0;
         switch (mType) {
             case ORDERALL:
             case ORDERWAIT:
@@ -594,6 +599,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
         EventBus.clearStickyEvents("el_payct_event_pay_result_for_order");
         // Stops here if the fragment is detached, so no request or toast runs without an activity.
         if (getActivity() == null) return;
+        mOffset = 0;
         switch (mType) {
             case ORDERALL:
             case ORDERWAIT:
