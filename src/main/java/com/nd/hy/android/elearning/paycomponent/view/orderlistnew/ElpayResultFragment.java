@@ -189,7 +189,6 @@ public class ElpayResultFragment extends BaseFragment implements View.OnClickLis
                     public void call(Throwable throwable) {
                         showMessage(throwable.getMessage());
                         Ln.e(throwable.getMessage());
-                        showMessage(throwable.getMessage());
                         // Only a BizException of kind NETWORK counts as a network error; every
                         // other throwable gets the generic failure view.
                         if (throwable instanceof BizException) {
