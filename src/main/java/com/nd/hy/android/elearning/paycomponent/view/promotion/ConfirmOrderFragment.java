@@ -109,6 +109,7 @@ public class ConfirmOrderFragment extends BaseFragment implements View.OnClickLi
 
     private void setListener() {
         mTvGoPay.setOnClickListener(this);
+        mTvRetry.setOnClickListener(this);
     }
 
 
@@ -153,7 +154,6 @@ public class ConfirmOrderFragment extends BaseFragment implements View.OnClickLi
 
                         @Override
                         public void call(Throwable throwable) {
-                            showMessage(throwable.getMessage());
                             Ln.e(throwable.getMessage());
                             showMessage(throwable.getMessage());
                             // Only a BizException carries an error kind; every other throwable is
