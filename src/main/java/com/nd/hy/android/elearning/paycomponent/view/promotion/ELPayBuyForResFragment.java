@@ -136,6 +136,8 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void call(Throwable throwable) {
                         dialog.dismiss();
+                        Ln.d(throwable.getMessage());
+                        showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -153,7 +155,6 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
             mOrderId = goodsSkuAvailableToBuyResult.getOrderId();
             showExistDialog();
         } else if (!goodsSkuAvailableToBuyResult.isAvailableToBuy() && goodsSkuAvailableToBuyResult.getCode() == ALREADY_IN_SHOPCART) {
-            dialog.dismiss();
             // The sku is already in the cart, so the cart is fetched rather than added to again,
             // and the order is built from it.
             queryCart();
@@ -209,6 +210,8 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
             public void call(ShoppingCartMashUpInfo shoppingCartMashUpInfo) {
                 if (shoppingCartMashUpInfo != null) {
                     createOrder(shoppingCartMashUpInfo);
+                } else {
+                    dialog.dismiss();
                 }
             }
         }, new Action1<Throwable>() {
@@ -223,7 +226,7 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
 
     /**
      * Only the first goods entry of the cart is ordered; the order is sent only when that entry
-     * and a non-empty cart id are present, otherwise nothing happens and the loading dialog is not
+     * and a non-empty cart id are present, otherwise nothing is sent and the loading dialog is
      * dismissed.
      */
     private void createOrder(ShoppingCartMashUpInfo shoppingCartMashUpInfo) {
@@ -252,7 +255,11 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
                                 showMessage(throwable.getMessage());
                             }
                         });
+            } else {
+                dialog.dismiss();
             }
+        } else {
+            dialog.dismiss();
         }
     }
 
