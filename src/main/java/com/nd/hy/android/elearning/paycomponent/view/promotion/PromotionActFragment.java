@@ -203,7 +203,8 @@ public class PromotionActFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestPagerResultPromotionSKU() {
-        bindLifecycle(PagerResultPromotionSKUStore.get().getPagerResultPromotionSKU(salesId, offset, limit))
+        final int requestOffset = offset;
+        bindLifecycle(PagerResultPromotionSKUStore.get().getPagerResultPromotionSKU(salesId, requestOffset, limit))
                 .subscribe(new Action1<PagerResultPromotionSKU>() {
                     @Override
                     public void call(PagerResultPromotionSKU pagerResultPromotionSKU) {
@@ -214,7 +215,7 @@ public class PromotionActFragment extends BaseFragment implements View.OnClickLi
                         // A zero offset means a first load, refresh or retry, so the fetched page
                         // replaces the list. Any other offset appends the page. A page without
                         // items adds nothing.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             mPromotionSKUsList = pagerResultPromotionSKU.getItems();
                         } else {
                             if (pagerResultPromotionSKU.getItems() != null) {
@@ -259,7 +260,9 @@ public class PromotionActFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             isNetWorkErr = false;
                         }
-                        showErr(isNetWorkErr);
+                        if (mPromotionSKUsList == null || mPromotionSKUsList.isEmpty()) {
+                            showErr(isNetWorkErr);
+                        }
                     }
                 });
     }
@@ -288,6 +291,7 @@ public class PromotionActFragment extends BaseFragment implements View.OnClickLi
                         if (promotionAct != null) {
                             setTitle(promotionAct.getName());
                             mPromotionLogoId = promotionAct.getZonePicId();
+                            showPromotionActLogo(mPromotionLogoId);
                         }
 
                     }
