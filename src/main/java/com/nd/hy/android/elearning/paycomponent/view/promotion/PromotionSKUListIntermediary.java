@@ -48,7 +48,7 @@ public class PromotionSKUListIntermediary implements RecyclerViewHeaderFooterAda
         skuHolder.mTvName.setText(sku.getName());
         skuHolder.mTvPromotionPrice.setText(sku.getDisplayPromotionPrice());
         skuHolder.mTvPrice.setText(sku.getDisplayPrice());
-        skuHolder.mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        skuHolder.mTvPrice.setPaintFlags(skuHolder.mTvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Glide.with(mActivity.getApplicationContext()).load(sku.getPhotoUrl())
                 .placeholder(R.drawable.el_payct_default_2).into(skuHolder.mIvImage);
         holder.itemView.setTag(sku);
