@@ -667,6 +667,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         } else {
             selectedGoodsCount = 0;
             skuIdList.clear();
+            goodsIds.clear();
+            mTvShoppingCartAmount.setText(getString(R.string.el_payct_amount_0));
+            mTvShoppingCartAmount.setTextColor(getResources().getColor(R.color.el_payct_color_4));
             mAdapter.setSelectedAll(true);
             resetAllSelectCheckBox();
             resetBottomView();
@@ -707,11 +710,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (validGoodsCount != 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof Goods) {
-                    calculateCombinePromotionInfo(i, true);
                     if (((Goods) list.get(i)).getStatus() == 1) {
+                        calculateCombinePromotionInfo(i, true);
                         assembleSelectedGoodIds(true, (Goods) list.get(i));
+                        readyCreateOrderParams(i, true);
                     }
-                    readyCreateOrderParams(i, true);
                     resetAllSelectCheckBox();
                     resetBottomView();
                 }
@@ -963,6 +966,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                             if (mAdapter.isSelectedAll()) {
                                 mAdapter.setSelectedAll(false);
                             }
+                            mSettlementAmount = Float.NaN;
                             Ln.d(throwable.getMessage());
                         }
                     });
