@@ -30,6 +30,7 @@ import com.nd.sdp.android.ele.addr.picker.common.tree.TreePicker;
 import com.nd.sdp.android.ele.addr.picker.listener.IGetDataListener;
 import com.nd.sdp.android.ele.addr.picker.listener.ISetDataListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +42,7 @@ public class LocationViewHolder extends ViewHolder {
 
     private TextView mName;
     private TextView mTvValue;
+    private static WeakReference<TextView> sPickTarget;
 
     public LocationViewHolder(View itemView) {
         super(itemView);
@@ -83,6 +85,7 @@ public class LocationViewHolder extends ViewHolder {
             public void onClick(View view) {
                 // Pickers are cached per adapter position so reopening keeps the previous
                 // selection and tree state; the cache is keyed by position, not by form item.
+                sPickTarget = new WeakReference<>(mTvValue);
                 TreePicker addressPicker = (TreePicker) FormCacheHelper.getDialogArray().get(position);
                 if(addressPicker == null) {
                     // The item's extra must hold an "areas" list; the tree is built once from it
@@ -132,11 +135,12 @@ public class LocationViewHolder extends ViewHolder {
                                             // With a coded top level and a deeper pick, the area
                                             // string becomes "code:lastAreaId", e.g. "GD:440300";
                                             // otherwise it is just the last level's areaId.
-                                            if (i == 0 && areaItemVo.getLevelType() == 0
+                                            if (i == 0 && fullResult.size() > 1 && areaItemVo.getLevelType() == 0
                                                     && !TextUtils.isEmpty(areaItemVo.getCode())) {
                                                 stringArea.append(areaItemVo.getCode());
                                                 stringArea.append(":");
-                                            } else if (i == fullResult.size() - 1) {
+                                            }
+                                            if (i == fullResult.size() - 1) {
                                                 stringArea.append(areaItemVo.getAreaId());
                                             }
                                         }
@@ -148,7 +152,10 @@ public class LocationViewHolder extends ViewHolder {
                             if (stringName.length() > 0) {
                                 stringName.deleteCharAt(stringName.length() - 1);
                             }
-                            mTvValue.setText(stringName);
+                            TextView target = sPickTarget == null ? null : sPickTarget.get();
+                            if (target != null) {
+                                target.setText(stringName);
+                            }
                             enrollAreaReport.setName(stringName.toString());
                             enrollAreaReport.setAreaId(stringArea.toString());
                             // The report is written straight into the form item, which is how the
