@@ -32,6 +32,8 @@ public class MobileViewHolder extends ViewHolder {
     private TextView mName;
     private RelativeLayout mRlCode;
     private Button btnCode;
+    private TextWatcher mValueWatcher;
+    private TextWatcher mCodeWatcher;
 
     public MobileViewHolder(View itemView) {
         super(itemView);
@@ -142,9 +144,12 @@ public class MobileViewHolder extends ViewHolder {
             showTextView.setHint(tips);
         }
 
-        // A new watcher is added on every bind and old ones stay attached; the tag check below
-        // keeps stale ones from writing to a different item.
-        mValue.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is removed before a new one is added; the tag check below
+        // keeps it from writing to a different item.
+        if (mValueWatcher != null) {
+            mValue.removeTextChangedListener(mValueWatcher);
+        }
+        mValueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -172,13 +177,18 @@ public class MobileViewHolder extends ViewHolder {
                     }
                 }
             }
-        });
+        };
+        mValue.addTextChangedListener(mValueWatcher);
 
         // The verification-code row is shown only when the item requires it; its watcher writes
         // the typed code into phoneCode.
+        if (mCodeWatcher != null) {
+            mCodeValue.removeTextChangedListener(mCodeWatcher);
+            mCodeWatcher = null;
+        }
         if (enrollFormItem.isNeedCode()) {
             mRlCode.setVisibility(View.VISIBLE);
-            mCodeValue.addTextChangedListener(new TextWatcher() {
+            mCodeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -201,7 +211,8 @@ public class MobileViewHolder extends ViewHolder {
                         }
                     }
                 }
-            });
+            };
+            mCodeValue.addTextChangedListener(mCodeWatcher);
         } else {
             mRlCode.setVisibility(View.GONE);
         }
