@@ -18,6 +18,7 @@ public class TextAreaViewHolder extends ViewHolder {
 
     private TextView mName;
     private EditText mValue;
+    private TextWatcher mWatcher;
 
     public TextAreaViewHolder(View itemView) {
         super(itemView);
@@ -53,8 +54,11 @@ public class TextAreaViewHolder extends ViewHolder {
             mValue.setHint("");
         }
 
-        // A new watcher is attached on every bind.
-        mValue.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed and a new one is attached on every bind.
+        if (mWatcher != null) {
+            mValue.removeTextChangedListener(mWatcher);
+        }
+        mWatcher = new TextWatcher() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -86,6 +90,7 @@ public class TextAreaViewHolder extends ViewHolder {
                     }
                 }
             }
-        });
+        };
+        mValue.addTextChangedListener(mWatcher);
     }
 }
