@@ -18,6 +18,7 @@ public class TextEMailViewHolder extends ViewHolder {
 
     private TextView mName;
     private EditText mValue;
+    private TextWatcher mWatcher;
 
     public TextEMailViewHolder(View itemView) {
         super(itemView);
@@ -40,6 +41,9 @@ public class TextEMailViewHolder extends ViewHolder {
         String tips = enrollFormItem.getTips();
 
         mName.setText(enrollFormItem.getName());
+        if (mWatcher != null) {
+            mValue.removeTextChangedListener(mWatcher);
+        }
         if (value != null) {
             mValue.setText(value);
         } else {
@@ -52,7 +56,7 @@ public class TextEMailViewHolder extends ViewHolder {
             mValue.setHint("");
         }
 
-        mValue.addTextChangedListener(new TextWatcher() {
+        mValue.addTextChangedListener(mWatcher = new TextWatcher() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
