@@ -22,6 +22,7 @@ public class TextNumViewHolder extends ViewHolder {
 
     private TextView mName;
     private EditText mValue;
+    private TextWatcher mWatcher;
 
     public TextNumViewHolder(View itemView) {
         super(itemView);
@@ -34,6 +35,9 @@ public class TextNumViewHolder extends ViewHolder {
 
     @Override
     public void populate(final EnrollFormItem enrollFormItem, int position, boolean isJustShow) {
+        if (mWatcher != null) {
+            mValue.removeTextChangedListener(mWatcher);
+        }
         if(isJustShow) {
             mValue.setEnabled(false);
         }else {
@@ -57,7 +61,7 @@ public class TextNumViewHolder extends ViewHolder {
             mValue.setHint("");
         }
 
-        mValue.addTextChangedListener(new TextWatcher() {
+        mValue.addTextChangedListener(mWatcher = new TextWatcher() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
