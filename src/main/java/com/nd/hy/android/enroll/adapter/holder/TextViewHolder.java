@@ -20,6 +20,7 @@ public class TextViewHolder extends ViewHolder {
     private TextView mName;
     private EditText mValue;
     private TextView mShowValue;
+    private TextWatcher mWatcher;
 
     public TextViewHolder(View itemView) {
         super(itemView);
@@ -33,6 +34,9 @@ public class TextViewHolder extends ViewHolder {
 
     @Override
     public void populate(final EnrollFormItem enrollFormItem, int position, boolean isJustShow) {
+        if (mWatcher != null) {
+            mValue.removeTextChangedListener(mWatcher);
+        }
 
         // Value and hint go to whichever view is currently visible.
         TextView showTextView = null;
@@ -65,7 +69,7 @@ public class TextViewHolder extends ViewHolder {
 
         // The watcher is attached to the editable input even in show-only mode, where that input
         // is hidden.
-        mValue.addTextChangedListener(new TextWatcher() {
+        mWatcher = new TextWatcher() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -96,6 +100,7 @@ public class TextViewHolder extends ViewHolder {
                     }
                 }
             }
-        });
+        };
+        mValue.addTextChangedListener(mWatcher);
     }
 }
