@@ -101,6 +101,7 @@ public class EnrollCheckBoxIntermediary implements RecyclerViewHeaderFooterAdapt
          */
         public void populate(final EnrollCbItem enrollCbItem) {
             mCheckBox.setText(enrollCbItem.getValue());
+            mCheckBox.setOnCheckedChangeListener(null);
             mCheckBox.setChecked(enrollCbItem.isSelected());
             //如果是显示填写结果，checkbox就不可编辑
             if(isJustShow){
