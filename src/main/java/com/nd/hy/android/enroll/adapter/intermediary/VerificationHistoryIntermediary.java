@@ -101,13 +101,18 @@ public class VerificationHistoryIntermediary implements RecyclerViewHeaderFooter
         }
 
         public void populate(final UcUserEnrollVoucherVo ucUserEnrollVoucherVo) {
-            // A null record or a null user facade returns before anything is set on the views.
+            // A null record returns before anything is set on the views; a null user facade
+            // clears the row first.
             if (ucUserEnrollVoucherVo == null) {
                 return;
             }
 
             final UcUserDisplayFacade ucUserDisplayFacade = ucUserEnrollVoucherVo.getUcUserDisplayFacade();
             if(ucUserDisplayFacade == null){
+                Glide.clear(mIvUserAvatar);
+                mIvUserAvatar.setImageResource(R.drawable.e_enroll_person_image_empty);
+                mTvUserName.setText(null);
+                mTvTime.setVisibility(View.GONE);
                 return;
             }
             // The avatar is cropped to a circle, and the placeholder is shown while the image
@@ -125,6 +130,7 @@ public class VerificationHistoryIntermediary implements RecyclerViewHeaderFooter
             mTvUserName.setText(name);
             final UserEnrollVoucherVo userEnrollVoucherVo = ucUserEnrollVoucherVo.getUserEnrollVoucher();
             if(userEnrollVoucherVo == null){
+                mTvTime.setVisibility(View.GONE);
                 return;
             }
             // Status 1 means verified: the ISO verifier time is parsed and reformatted for
