@@ -567,14 +567,14 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
     }
 
     private void updateImage(final String path, final UUID session, List<String> urls, final UpdateImgListener updateImgListener) {
-        updateImage(path, session, urls, new ArrayList<String>(), updateImgListener);
+        updateImage(path, session, new ArrayList<String>(urls), new ArrayList<String>(), updateImgListener);
     }
 
     /**
      * Uploads the urls one at a time, in list order, and collects one "CS:" + dentry id per upload
      * into newValues. Each success callback starts the next upload, so the result order matches
-     * the input order. This consumes the list: urls.remove(0) empties the same list that
-     * submitEnroll put into imageInfosMap, which is also the item's value. When the list is empty,
+     * the input order. This consumes the list: urls.remove(0) empties it, so the caller passes a
+     * copy and the item's value stays intact. When the list is empty,
      * updateImgEnd gets the collected values. An empty input list reports an empty list at once.
      */
     private void updateImage(final String path, final UUID session, final List<String> urls, final List<String> newValues, final UpdateImgListener updateImgListener) {
@@ -798,6 +798,9 @@ public class EnrollFormsFragment extends BaseEnrollFragment {
 
                     @Override
                     public void call(UserEnroll userEnroll) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hideLoadingDialog();
                         StartActivityUtil.gotoEnrollResult(getActivity(), userEnroll,type);
                         finishActivity();
