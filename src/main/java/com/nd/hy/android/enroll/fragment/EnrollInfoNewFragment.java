@@ -17,6 +17,7 @@ import com.nd.hy.android.enroll.view.EnrollStateView;
 
 import java.util.Date;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ public class EnrollInfoNewFragment extends BaseEnrollFragment {
     private int mType;
     private boolean mAfterCreate;
     private int mTargetHashCode;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -47,6 +49,14 @@ public class EnrollInfoNewFragment extends BaseEnrollFragment {
         // callbacks touch the views. mUnitId should be set through setUnitId before creation.
         mAfterCreate = true;
         requestData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initViews() {
@@ -75,7 +85,10 @@ public class EnrollInfoNewFragment extends BaseEnrollFragment {
 
         // The network call runs on an io thread; results come back on the main thread because both
         // callbacks update views.
-        EnrollEntranceInfoStore.get(mUnitId).network()
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = EnrollEntranceInfoStore.get(mUnitId).network()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EnrollEntranceInfo>() {
