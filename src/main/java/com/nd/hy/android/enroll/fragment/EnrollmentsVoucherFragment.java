@@ -40,6 +40,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -72,6 +73,7 @@ public class EnrollmentsVoucherFragment extends BaseEnrollFragment {
     private FrameLayout mFlProgress;
     private RelativeLayout mRlContainer;
     private UcUserEnrollVoucherVo mUcUserEnrollVoucherVo;
+    private Subscription mVoucherSubscription;
 
     public static EnrollmentsVoucherFragment newInstance(String unitId, long userId) {
         EnrollmentsVoucherFragment enrollmentsVoucherFragment = new EnrollmentsVoucherFragment();
@@ -203,7 +205,8 @@ public class EnrollmentsVoucherFragment extends BaseEnrollFragment {
                             }
                             // A timeout is recognised only when the exception's cause's cause is a
                             // SocketTimeoutException.
-                            if (throwable.getCause().getCause() instanceof SocketTimeoutException) {
+                            if (throwable.getCause() != null
+                                    && throwable.getCause().getCause() instanceof SocketTimeoutException) {
                                 gotoVerificationResult(VerificationResultFragment.VerificationResult.TIME_OUT);
                                 return;
                             }
@@ -230,7 +233,7 @@ public class EnrollmentsVoucherFragment extends BaseEnrollFragment {
      */
     private void getVoucher() {
 
-        EnrollmentsVouchersStore.get(mUnitId, mUserId)
+        mVoucherSubscription = EnrollmentsVouchersStore.get(mUnitId, mUserId)
                 .network()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,6 +277,14 @@ public class EnrollmentsVoucherFragment extends BaseEnrollFragment {
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mVoucherSubscription != null && !mVoucherSubscription.isUnsubscribed()) {
+            mVoucherSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     private void initRecyclerViewHeader() {
         // The header is inflated with no parent, and its name, account and avatar views are kept
