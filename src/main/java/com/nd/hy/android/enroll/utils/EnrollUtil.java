@@ -53,6 +53,7 @@ public class EnrollUtil {
 
         //是否显示预约；1时预约，0是报名
         mEnroll.setEnabled(false);
+        mEnroll.setVisibility(View.VISIBLE);
         String typeStr = context.getString(R.string.e_enroll_enroll);
         switch (type) {
             case 1:
@@ -110,8 +111,8 @@ public class EnrollUtil {
             case 9://* 9-线下报名
                 mEnroll.setText(R.string.e_enroll_offline_enroll);
                 break;
-            // An unknown status hides the button; the known statuses never make it visible again
-            // here.
+            // An unknown status hides the button; each refresh makes it visible again before the
+            // status is checked.
             default:
                 mEnroll.setVisibility(View.GONE);
                 break;
