@@ -136,7 +136,7 @@ public class ErrorHandler {
     }
 
     private static void logUploadException(Throwable throwable) {
-        Log.d(TAG, "upload exception");
+        Log.e(TAG, "upload exception", throwable);
     }
 
     /**
