@@ -33,9 +33,11 @@ public final class HttpUtil {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = connection.getOutputStream();
             if (gzip) {
                 connection.setRequestProperty("Content-Encoding", "gzip");
+            }
+            OutputStream out = connection.getOutputStream();
+            if (gzip) {
                 out = new java.util.zip.GZIPOutputStream(out);
             }
             out.write(json.getBytes("UTF-8"));
