@@ -123,7 +123,7 @@ public final class EleAppFactory {
             return;
         }
         if (TextUtils.isEmpty(toastText)) {
-            goPage(context, url);
+            toastText = context.getString(R.string.ele_frame_default_toast);
         }
         PageUri pageUri = new PageUri(url);
         String componentId = pageUri.getPlugin();
