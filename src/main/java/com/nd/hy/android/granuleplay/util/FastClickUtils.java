@@ -12,7 +12,7 @@ public class FastClickUtils {
 	public static boolean isFastDoubleClick() {
 		long time = System.currentTimeMillis();
 		long timeD = time - mLastClickTime;
-		if (0 < time && timeD < 600) {
+		if (0 < timeD && timeD < 600) {
 			return true;
 		}
 		mLastClickTime = System.currentTimeMillis();
@@ -26,7 +26,7 @@ public class FastClickUtils {
 	public static boolean isFastDoubleClick2() {
 		long time = System.currentTimeMillis();
 		long timeD = time - mLastClickTime2;
-		if (0 < time && timeD < 600) {
+		if (0 < timeD && timeD < 600) {
 			return true;
 		}
 		mLastClickTime2 = System.currentTimeMillis();
@@ -36,7 +36,7 @@ public class FastClickUtils {
 	public static boolean isFastDoubleClick3() {
 		long time = System.currentTimeMillis();
 		long timeD = time - mLastClickTime3;
-		if (0 < time && timeD < 600) {
+		if (0 < timeD && timeD < 600) {
 			return true;
 		}
 		mLastClickTime3 = System.currentTimeMillis();
