@@ -62,18 +62,18 @@ public class ExerciseMasterReplyFragment extends BaseFragment implements IExerci
     protected void afterCreate(Bundle savedInstanceState) {
         mFragmentActivity = getActivity();
         initView();
-        registerAnswerListener(true);
         exerciseMasterContainer = new
                 ExerciseMasterContainer(mFragmentActivity, mRlExerciseContainer);
         question = new Question();
         question.questionId = qId;
+        registerAnswerListener(true);
         config = new Config();
         config.orientation = "portrait";
         config.isMobile = true;
         exerciseMasterContainer.loadQuestion(question, config);
         exerciseMasterContainer.setExerciseMasterListener(this);
         // Asks for the current answer once on creation without setting mIsGettingAnswer; the
-        // result still arrives through onGetAnswerResult.
+        // result still arrives through onGetAnswerResult and is ignored there.
         exerciseMasterContainer.getCurrentAnswerData();
     }
 
@@ -98,8 +98,12 @@ public class ExerciseMasterReplyFragment extends BaseFragment implements IExerci
      */
     @Override
     public void onGetAnswerResult(Answer answer) {
-        // Cleared before any check, so a later submit can request the answer again even when this
+        // Results not requested by a submit are ignored. Otherwise the flag is cleared before any
+        // other check, so a later submit can request the answer again even when this
         // result is null or shows a tip.
+        if (!mIsGettingAnswer) {
+            return;
+        }
         mIsGettingAnswer = false;
         if (answer == null) {
             showTipDialog(getString(R.string.el_res_granule_submit_tip_content));
