@@ -182,6 +182,7 @@ public class SimpleHeader extends RelativeLayout {
         if (backResId == 0) {
             backResId = getBackResId();
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(backResId, 0, 0, 0);
         // A null activity is only checked at click time, so a click then does nothing.
         bindLeftView(null, new OnClickListener() {
             @Override
@@ -217,6 +218,7 @@ public class SimpleHeader extends RelativeLayout {
         if (backResId == 0) {
             backResId = DEFAULT_RES_BACK;
         }
+        mTvLeft.setCompoundDrawablesWithIntrinsicBounds(backResId, 0, 0, 0);
         // This finishes the host activity instead of calling onBackPressed. getActivity is null
         // once the fragment is detached, so a click then does nothing.
         bindLeftView(null, new OnClickListener() {
