@@ -65,6 +65,10 @@ public abstract class AbsStudyRepositoryHandler extends AbsRepositoryHandler {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("RepositoryHandler", e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }
