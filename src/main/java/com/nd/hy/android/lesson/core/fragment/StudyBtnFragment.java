@@ -209,7 +209,8 @@ public class StudyBtnFragment extends BaseCourseFragment {
      */
     private boolean mIsResourceOpen = false;
     private void showMain() {
-        if (mRlMain != null && !mIsResourceOpen) {
+        if (mRlMain != null && !mIsResourceOpen && platformCourseInfo != null
+                && mPlatformCatalog != null && isShowLearn(platformCourseInfo)) {
             mRlMain.setVisibility(View.VISIBLE);
         }
     }
