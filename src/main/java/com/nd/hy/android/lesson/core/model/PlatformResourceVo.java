@@ -323,4 +323,10 @@ public class PlatformResourceVo implements Serializable {
         // Any other class is never equal, subclass instances excepted.
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = resourceId != null ? resourceId.hashCode() : 0;
+        return 31 * result + (lessonId != null ? lessonId.hashCode() : 0);
+    }
 }
