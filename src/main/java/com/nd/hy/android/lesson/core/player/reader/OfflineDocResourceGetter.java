@@ -116,6 +116,8 @@ public class OfflineDocResourceGetter {
                     doc = createImageDocument(mResourceProvider.getPlatformResource().getUuid(),
                             mResourceProvider.getPlatformResource().getTitle(),
                             documentResource, task.getResources());
+                } else if (documentResource == null) {
+                    doc = null;
                 } else {
                     doc = createImageDocument(mResourceProvider.getPlatformResource().getUuid(),
                             mResourceProvider.getPlatformResource().getTitle(),
