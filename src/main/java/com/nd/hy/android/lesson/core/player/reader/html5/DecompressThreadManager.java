@@ -69,6 +69,9 @@ public final class DecompressThreadManager {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry = zin.getNextEntry(); entry != null; entry = zin.getNextEntry()) {
                 File out = new File(folder, entry.getName());
+                if (!(out.getCanonicalPath() + File.separator).startsWith(root)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
