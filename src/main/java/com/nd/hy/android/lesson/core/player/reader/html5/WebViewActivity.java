@@ -154,7 +154,8 @@ public class WebViewActivity extends BaseCourseActivity implements DecompressLis
 
     @Override
     public void onError(Throwable e) {
-
+        e.printStackTrace();
+        finish();
     }
 
 
