@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -130,6 +131,10 @@ public class WebViewActivity extends BaseCourseActivity {
         // Replacing the content with an empty page stops media or scripts from continuing after
         // the activity is gone.
         mWebView.loadData("<a></a>", "text/html", "utf-8");
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        mWebView.destroy();
         EventBus.postEvent("com.nd.hy.android.platform.course.OnCloseResource", mPlatformResource);
     }
 
