@@ -89,8 +89,8 @@ public class OfflineVideoResourceGetter {
 
         if (downloadResources.size()>0){
             // These three values are read from the first repository's extra JSON. Each is null
-            // when it is missing or cannot be parsed, and videoResource is then dereferenced below
-            // without a check.
+            // when it is missing or cannot be parsed; the plugins that read videoResource are then
+            // skipped.
             final VideoResource videoResource = getExtraData(downloadTask, "repoExtraDataVideo", VideoResource.class);
             final String key = getExtraData(downloadTask, "repoExtraDataSecretKey", String.class);
             final Long length = getExtraData(downloadTask, "repoExtraDataOriginalSize", Long.class);
@@ -151,7 +151,7 @@ public class OfflineVideoResourceGetter {
                 }
             }
             //Document
-            if (videoResource.getVideoDocument() != null) {
+            if (videoResource != null && videoResource.getVideoDocument() != null) {
                 final Document finalDocument = document;
                 VideoDocPlayer.get(mAppId).open(new ContentProvider() {
                     {
@@ -200,13 +200,13 @@ public class OfflineVideoResourceGetter {
                 });
             }
             //VideoExam
-            HashMap mBreakExamResultMap = videoResource.getBreakExamResult();
-            List<BreakPointContentVo> mBreakPointContentVoList = videoResource.getExamPoints();
+            HashMap mBreakExamResultMap = videoResource == null ? null : videoResource.getBreakExamResult();
+            List<BreakPointContentVo> mBreakPointContentVoList = videoResource == null ? null : videoResource.getExamPoints();
             // The break exam plugin is opened only when stored results exist.
             if (mBreakExamResultMap!=null && !mBreakExamResultMap.isEmpty()) {
                 VideoExercisePlayer.get(mAppId).open(new VideoBreakExamProvider(mBreakExamResultMap, mBreakPointContentVoList));
             }
-            if (videoResource.getVideoWord()!=null) {
+            if (videoResource != null && videoResource.getVideoWord()!=null) {
                 VideoExercisePlayer.get(mAppId).open(new VideoExerciseProvider() {
                     {
                         if (Boolean.FALSE) {
