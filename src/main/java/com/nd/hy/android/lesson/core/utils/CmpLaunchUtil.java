@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson.core.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -460,12 +461,21 @@ public class CmpLaunchUtil {
      * 添加反馈页面
      */
     public static void toFeedback(Context context, String code, String resourceType, String resourceId, String resourceName) {
-        // The JSON is built by string formatting, so quotes or backslashes in the arguments are
-        // not escaped. The result is placed in the address without URL encoding.
+        // The JSON is built by string formatting from JSON-escaped arguments. The result is
+        // URL encoded before it is placed in the address.
         String params = "{\"resource_type\":\"%1$s\",\"resource_id\":\"%2$s\",\"resource_name\":\"%3$s\"}";
         ELessonGoPageUtil.goPage(context,
                 "cmp://com.nd.sdp.component.elearning-feedback-comp/feedback?feedbackCode="
-                        + code + "&data=" + String.format(params, resourceType, resourceId, resourceName));
+                        + code + "&data=" + Uri.encode(String.format(params, jsonEscape(resourceType),
+                        jsonEscape(resourceId), jsonEscape(resourceName))));
+    }
+
+    private static String jsonEscape(String value) {
+        if (value == null) {
+            return null;
+        }
+        String json = new Gson().toJson(value);
+        return json.substring(1, json.length() - 1);
     }
 
     public static final String BUSINESSCOURSE_BREAKPOINT_EXERCISE_CREATE_SESSION
