@@ -102,6 +102,7 @@ public class CourseViewUtil {
         parcel.writeString(url);
         parcel.setDataPosition(0);
         builder.setSpan(new URLSpan(parcel), txt1.length(), txt1.length() + url.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        parcel.recycle();
         builder.setSpan(new ForegroundColorSpan(AppContextUtil.getContext().getResources().getColor(color)), txt1.length(), txt1.length() + url.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return builder;
