@@ -24,9 +24,8 @@ public class ExerciseUtil {
         }
         mapScriptable.put("unlearn_tip", unLearnTip);
         MapScriptable[] resultList = AppFactory.instance().getIApfEvent().triggerEventSync(context, "com.nd.ele.exercise.GetSmartExerciseFragment", mapScriptable);
-        // Only the first handler's result is used. An empty result array would throw here instead
-        // of returning null.
-        if (resultList != null && resultList[0].get("fragment_result") != null) {
+        // Only the first handler's result is used. An empty result array returns null.
+        if (resultList != null && resultList.length > 0 && resultList[0].get("fragment_result") != null) {
             return (Fragment) resultList[0].get("fragment_result");
         }
         return null;
