@@ -493,9 +493,12 @@ public class NoteUtil {
         Context context = tvLocation.getContext();
         ResourceType type = ConvertPlatformUtil.convertType(bizParam.getResourceType());
         long location = bizParam.getLocation();
-        // No null check on the converted type: a switch on a null enum throws
-        // NullPointerException, so convertType must map every resource type that reaches this
-        // path.
+        // A resource type that convertType does not map is shown like an unknown type.
+        if(type == null) {
+            tvLocation.setText("");
+            tvLocation.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ele_lesson_ic_res_course), null, null, null);
+            return;
+        }
         switch (type) {
             case LESSON_VIDEO:
             case LESSON_NDR_VIDEO:
