@@ -88,6 +88,10 @@ public class ResTransformUtil {
             case 1:
                 resVo.setPageCount((int) resource.getDuration());
                 break;
+            case 3:
+            case 5:
+                resVo.setUrlLocation(resource.getUrlLocation());
+                break;
             case 9:
             case 10:
                 resVo.setQuestionCount((int) resource.getDuration());
