@@ -782,9 +782,9 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                 };
 
             }
-            // The same listener instance is reused, so adding it again on a later update does not
-            // stack duplicate callbacks in ViewPager's list semantics only if it was removed; each
-            // call here adds it again.
+            // The same listener instance is reused; it is removed before being added so a later
+            // update does not stack duplicate callbacks.
+            mViewpager.removeOnPageChangeListener(mOnPageChangeListener);
             mViewpager.addOnPageChangeListener(mOnPageChangeListener);
             showTabsDelayed(0);
         }
@@ -868,6 +868,8 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     }
 
     private void setDefaultTabItem() {
+        if (mTabPagerAdapter == null || mTabPagerAdapter.getTabItems().isEmpty())
+            return;
         // A configured default tab id of 0 or less means no preference; the current pager item is
         // used instead.
         if (this.mConfiguration.getDefaultSelectedTabId() > 0 && !mTabPagerAdapter.getTabItems().isEmpty()) {
@@ -1227,7 +1229,7 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     }
 
     /**
-     * Counts from 1 to 99 are shown as is; any other value, including 0 or negative, shows "99+".
+     * Counts from 1 to 99 are shown as is; counts above 99 show "99+"; 0 or negative shows no count.
      */
     private synchronized void refreshTabCount(Class<? extends Fragment> tabFragmentClazz, final int number) {
         List<StudyTabItem> currentItems = mTabPagerAdapter.getTabItems();
@@ -1248,8 +1250,10 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
 
                         if (number > 0 && number <= 99) {
                             tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i), getString(R.string.ele_lesson_tab_count, String.valueOf(number))));
-                        } else {
+                        } else if (number > 99) {
                             tvTitle.setText(String.format("%s%s", mTabPagerAdapter.getPageTitle(i), getString(R.string.ele_lesson_tab_count, "99+")));
+                        } else {
+                            tvTitle.setText(mTabPagerAdapter.getPageTitle(i));
                         }
 
                         SharedPreferences resourceShared = getSharedPreferences(SP_HAS_SHOW_EXAM_DOT, Context.MODE_PRIVATE);
@@ -1688,10 +1692,12 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
     @Override
     public void onChapterReady() {
         mChapterReady = true;
+        playResourceAfterChapterAndCourseReqReady();
     }
 
     private void onCourseReqReady() {
         mCourseRequestReady = true;
+        playResourceAfterChapterAndCourseReqReady();
     }
 
     /**
@@ -1906,6 +1912,7 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                             isFavConsumer = mCollectionQueue.take();
                         } catch (InterruptedException e) {
                             Log.d(TAG, e.toString());
+                            return;
                         }
                         // A request is sent only when the queued state matches the last confirmed
                         // server state, so toggling back and forth before the call runs sends
@@ -2008,7 +2015,7 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                     showMessage(R.string.e_lesson_core_collect_cancel_fail);
                     courseInfoExtend.put("courseInfo_is_fav", true);
                     changeCollectionStatus(true);
-                    Log.w(TAG, resultEntry.getMessage());
+                    Log.w(TAG, String.valueOf(resultEntry != null ? resultEntry.getMessage() : null));
                 }
             } else {
                 if (resultEntry != null && resultEntry.isSuccess()) {
@@ -2017,7 +2024,7 @@ public class CourseStudyActivity extends BaseCourseActivity implements AppBarMan
                     showMessage(R.string.e_lesson_core_collect_fail);
                     courseInfoExtend.put("courseInfo_is_fav", false);
                     changeCollectionStatus(false);
-                    Log.w(TAG, resultEntry.getMessage());
+                    Log.w(TAG, String.valueOf(resultEntry != null ? resultEntry.getMessage() : null));
                 }
             }
         }
