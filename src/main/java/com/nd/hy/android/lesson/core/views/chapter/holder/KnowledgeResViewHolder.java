@@ -85,9 +85,8 @@ public class KnowledgeResViewHolder extends AbsViewHolder implements IOnResCheck
             rlStatus.setVisibility(View.GONE);
         }
 
-        // Unlike the other lines, this one does not check data for null; a null node or a node
-        // without a resource throws here.
-        Map exData = data.getResInfo().getExData();
+        // A null node or a node without a resource has no extra data.
+        Map exData = (data != null && data.getResInfo() != null) ? data.getResInfo().getExData() : null;
         int liveStatus = -1;
         if (exData != null && exData.containsKey("live_status")) {
             liveStatus = (Integer) exData.get("live_status");
@@ -149,7 +148,7 @@ public class KnowledgeResViewHolder extends AbsViewHolder implements IOnResCheck
         }
 
         // 显示竖线
-        PlatformResourceVo res = data.getResInfo();
+        PlatformResourceVo res = data != null ? data.getResInfo() : null;
         if(res != null) {
             upLine.setVisibility(View.VISIBLE);
             downLine.setVisibility(View.VISIBLE);
