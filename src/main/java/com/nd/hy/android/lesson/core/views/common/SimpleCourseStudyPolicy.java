@@ -309,12 +309,14 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
         }
 
         /**
-         * The switch throws NullPointerException when the type is null, so onPopulateView fails
-         * for typeless resources even though it guards the icon. Unlisted types give an empty
-         * string.
+         * A null type gives an empty string before the switch is reached. Unlisted types give an
+         * empty string.
          */
         String formatLength(PlatformResource resource) {
             String length = "";
+            if (resource.getType() == null) {
+                return length;
+            }
             switch (resource.getType()) {
                 case LESSON_NDR_DOCUMENT:
                 case LESSON_DOCUMENT:
