@@ -104,4 +104,9 @@ public class StudyTabItem {
     public boolean equals(Object o) {
         return o instanceof StudyTabItem && ((StudyTabItem) o).getType() == mType;
     }
+
+    @Override
+    public int hashCode() {
+        return mType;
+    }
 }
