@@ -35,7 +35,7 @@ import rx.Observable;
 public abstract class BaseCourseStore<T> {
 
     public static final String COMPONENT_ID = "com.nd.sdp.component.elearning-businesscourse";
-    private static final String DEFAULT_HOST = "http://business-course-gateway.apps.example";
+    private static final String DEFAULT_HOST = "https://business-course-gateway.apps.example";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final String CONFIG_SERVICE_ID = "com.nd.sdp.component.elearning-configs";
     private static final String DEFAULT_PROGRESS_HOST = "https://elearning-learning-progress-api.apps.example";
