@@ -92,6 +92,8 @@ public class BusinessCourseStore extends BaseCourseStore<CourseVo> {
         data.setUserId(mUserId);
         data.setBusinessCourseId(mCourseId);
         COURSES.put(key(), data);
-        CHANGES.onNext(key());
+        synchronized (CHANGES) {
+            CHANGES.onNext(key());
+        }
     }
 }
