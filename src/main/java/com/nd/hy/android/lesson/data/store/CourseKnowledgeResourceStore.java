@@ -76,9 +76,9 @@ public class CourseKnowledgeResourceStore extends BaseCourseStore<List<CourseKno
         return Observable.defer(new Func0<Observable<List<CourseKnowledgeResourceVo>>>() {
             @Override
             public Observable<List<CourseKnowledgeResourceVo>> call() {
-                // This locks CourseResourceStore.class, not this class, so it does not exclude a
-                // concurrent saveToDisk here, which holds CourseKnowledgeResourceStore.class.
-                synchronized (CourseResourceStore.class) {
+                // This locks CourseKnowledgeResourceStore.class, the same lock saveToDisk holds, so
+                // the read does not interleave with a concurrent delete or save.
+                synchronized (CourseKnowledgeResourceStore.class) {
                     return Observable.just(createQuery().queryList());
                 }
             }
