@@ -331,7 +331,7 @@ public class CourseChapterFragment extends BaseCourseFragment {
         // catalog is not loaded yet, or the list equals the one already on the lesson node. onNext
         // ignores null, so the adapter is only rebuilt on a real change.
         result.defaultIfEmpty(null)
-
+                .compose(this.<List<PlatformResourceVo>>applyIoSchedulers())
                 .map(new Func1<List<PlatformResourceVo>, PlatformChapterTree>() {
 
                     @Override
@@ -374,7 +374,7 @@ public class CourseChapterFragment extends BaseCourseFragment {
                             return mPlatformChapterTree;
                         }
                     }
-                }).compose(this.<PlatformChapterTree>applyIoSchedulers())
+                })
                 .subscribe(new Subscriber<PlatformChapterTree>() {
                     @Override
                     public void onCompleted() {
