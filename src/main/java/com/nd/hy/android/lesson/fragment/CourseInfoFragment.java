@@ -203,7 +203,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         initView();
         bindData();
         if (mNeedRequestFromNet) {
-            requestData(false, false);
+            requestData(false, true);
         }
     }
 
@@ -539,7 +539,8 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
 
     /**
      * Subscribes a course stream and routes every emission to the UI thread. Network results
-     * (isNetwork true) only store the course and stop the refresh spinner. Only non-network
+     * (isNetwork true) store the course, stop the refresh spinner and, after an enroll change,
+     * refresh the offline info. Only non-network
      * emissions, such as the store-bound stream from bindData, redraw the page. The subscription
      * lives in mSubscriptions and is cleared in onDestroy.
      */
@@ -554,6 +555,9 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
                     // from the locally bound stream. isNeedRefreshCourseInfo stays true until a
                     // non-network emission arrives, so onReadyResume keeps requesting until then.
                     if (courseInfo == null || isNetwork) {
+                        if (courseInfo != null && isEnrollChange && "offline_course".equals(courseInfo.getBusinessType())) {
+                            showOffLineInfo(courseInfo, true);
+                        }
                         return;
                     }
                     isNeedRefreshCourseInfo = false;
@@ -986,7 +990,7 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
      * text instead.
      */
     private void setWebViewText(WebView webView, String text) {
-        webView.loadData(text, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
     }
 
     /**
