@@ -82,12 +82,12 @@ public class CourseEnrollPlugin extends AbsCsPlugin {
             }
             mCourseStatusCode = statusCode;
 
-            // When hidden, the plugin is only shown; the view is refreshed on a later update while
-            // visible.
+            // When hidden, the plugin is shown first and then its view is refreshed.
             if (isVisible()) {
                 refreshView();
             } else {
                 showEnroll();
+                refreshView();
             }
         } else {
             // A null course hides the whole plugin.
