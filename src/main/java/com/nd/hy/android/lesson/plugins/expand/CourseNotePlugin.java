@@ -216,9 +216,12 @@ public class CourseNotePlugin extends AbsCsPlugin {
             }
         } else {
             // Outside mini-screen mode the note targets the last studied resource in the catalog,
-            // or the whole course if there is none. courseInfo is dereferenced below without a
-            // null check.
+            // or the whole course if there is none. Nothing is opened while courseInfo is not
+            // loaded.
             PlatformCourseInfo courseInfo = getPlatformCourseInfo();
+            if (courseInfo == null) {
+                return;
+            }
             PlatformChapterTree platformCatalog = getPlatformCatalog();
 
             Object lastStudy = null;
@@ -365,8 +368,9 @@ public class CourseNotePlugin extends AbsCsPlugin {
 
             PlatformChapterTree platformCatalog = getPlatformCatalog();
             if (null != platformCatalog) {
-                // Unlike the note handler, getExData() is not null-checked here.
-                Object lastStudy = platformCatalog.getExData().get("courseCatalog_last_study_resource");
+                // As in the note handler, getExData() is null-checked here.
+                ExtendData exDate = platformCatalog.getExData();
+                Object lastStudy = exDate != null ? exDate.get("courseCatalog_last_study_resource") : null;
 
                 if (lastStudy instanceof PlatformResource) {
                     mResource = (PlatformResource) lastStudy;
@@ -414,7 +418,7 @@ public class CourseNotePlugin extends AbsCsPlugin {
         String mTypeId = (String) eventValue.get("type_id");
         PlatformCourseInfo courseInfo = getPlatformCourseInfo();
 
-        if (!TextUtils.isEmpty(mTypeId) && mTypeId.equals(courseInfo.getCourseId())
+        if (!TextUtils.isEmpty(mTypeId) && courseInfo != null && mTypeId.equals(courseInfo.getCourseId())
                 && mNewOpenedResource != null) {
 
 
