@@ -90,10 +90,10 @@ public class CourseSvgReportPlugin extends AbsCsPlugin implements IReportCall {
                 // one second, e.g. ts 1700000000 and te 1700000001.
                 uploadDataParam.setPs(0);
                 uploadDataParam.setPe(1);
-                // Two separate clock reads can fall on either side of a second boundary, so te -
-                // ts may come out as 2.
-                uploadDataParam.setTs(System.currentTimeMillis() / 1000);
-                uploadDataParam.setTe((System.currentTimeMillis() / 1000) + 1);
+                // The clock is read once, so te - ts is always exactly 1.
+                long nowSeconds = System.currentTimeMillis() / 1000;
+                uploadDataParam.setTs(nowSeconds);
+                uploadDataParam.setTe(nowSeconds + 1);
                 uploadDataParamList.add(uploadDataParam);
                 Gson gson = new Gson();
                 String paramListStr = gson.toJson(uploadDataParamList);
