@@ -94,7 +94,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
     private PlatformChapterTree platformCatalog;
     /**
      * Guards startCollectionConsumer so only one blocking consumer loop is ever subscribed. It is
-     * reset only when that stream reports an error.
+     * reset when that stream reports an error or the plugin unloads.
      */
     private boolean mIsStart = false;
     /**
@@ -131,6 +131,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
             // no longer delivered to a plugin that has been unloaded.
             mCompositeSubscription.clear();
         }
+        mIsStart = false;
         if (mCollectionQueue != null) {
             // Drops pending collection requests so a later consumer does not act on taps from
             // before the unload.
@@ -472,7 +473,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
                     String courseTitle = platformCourseInfo.getTitle();
                     String imageUrl = platformCourseInfo.getImageUrl();
                     String summary = getCourseSummary(mCourseInfoExtend);
-                    while (true) {
+                    while (!subscriber.isUnsubscribed()) {
                         Boolean currentIsFav = null;
                         try {
                             // 没东西可以拿的时候block
@@ -500,8 +501,8 @@ public class CourseTopPlugin extends AbsCsPlugin {
                                     MapScriptable[] mapScriptableArr = AppFactory.instance()
                                             .triggerEventSync(getContext(),
                                                     "ele_collection_delete_event_sync", mapScriptable);
-                                    // An empty or missing reply from the sync event makes the loop
-                                    // break, which ends this call.
+                                    // An empty or missing reply from the sync event is reported
+                                    // as a failure.
                                     if (mapScriptableArr != null && mapScriptableArr.length != 0) {
                                         MapScriptable map = mapScriptableArr[0];
                                         ResultEntry resultEntry = new ResultEntry();
@@ -534,7 +535,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
                                         subscriber.onNext(new CollectionResult(resultEntry,
                                                 currentIsFav));
                                     } else {
-                                        break;
+                                        throw new IllegalStateException("empty reply");
                                     }
                                 } else {
                                     MapScriptable mapScriptable = new MapScriptable();
@@ -590,7 +591,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
                                         subscriber.onNext(new CollectionResult(resultEntry,
                                                 currentIsFav));
                                     } else {
-                                        break;
+                                        throw new IllegalStateException("empty reply");
                                     }
                                 }
                             } catch (Exception e) {
