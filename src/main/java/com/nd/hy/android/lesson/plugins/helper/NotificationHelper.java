@@ -164,9 +164,9 @@ public class NotificationHelper {
         PendingIntent appIntent = null;
         //跳转到当前的播放页面
         if (context instanceof Activity) {
-            // getLocalClassName drops the package prefix when the activity lives in the app
-            // package, so Class.forName may fail and leave playClazz null.
-            String className = ((Activity) context).getLocalClassName();
+            // The fully qualified class name is used, so Class.forName can resolve the activity
+            // wherever it lives.
+            String className = context.getClass().getName();
             Class<?> playClazz = null;
 
             try {
