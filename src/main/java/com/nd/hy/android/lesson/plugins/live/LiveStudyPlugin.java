@@ -96,13 +96,21 @@ public class LiveStudyPlugin extends AbsCsPlugin implements IReportCall {
         @Override
         public Object call() throws Exception {
             PlatformCourseInfo courseInfo = getPlatformCourseInfo();
-            while ((!studyProgressInfoList.isEmpty() || isRecordPlay) && canReport) {
+            while (true) {
+                synchronized (LiveStudyPlugin.this) {
+                    // A loop that is no longer the current one ends without touching the field.
+                    if (mRecordUploadTask != this) {
+                        return null;
+                    }
+                    if (!((!studyProgressInfoList.isEmpty() || isRecordPlay) && canReport)) {
+                        // Clearing the field lets resetTask start a new loop later.
+                        mRecordUploadTask = null;
+                        return null;
+                    }
+                }
                 uploadProgress(courseInfo, 2);
                 Thread.sleep(1000);
             }
-            // Clearing the field lets resetTask start a new loop later.
-            mRecordUploadTask = null;
-            return null;
         }
     }
 
@@ -137,12 +145,12 @@ public class LiveStudyPlugin extends AbsCsPlugin implements IReportCall {
             case OPEN:
                 canReport = true;
                 forceRefresh = false;
-                mRecordUploadTask = null;
                 studyProgressInfo = null;
                 if (errorProgressInfoList != null) {
                     errorProgressInfoList.clear();
                 }
                 synchronized (this) {
+                    mRecordUploadTask = null;
                     if (studyProgressInfoList != null) {
                         studyProgressInfoList.clear();
                     }
@@ -214,7 +222,7 @@ public class LiveStudyPlugin extends AbsCsPlugin implements IReportCall {
     /**
      * Starts the upload loop only if none is running.
      */
-    private void resetTask() {
+    private synchronized void resetTask() {
         if (mRecordUploadTask == null) {
             mRecordUploadTask = new RecordUploadTask();
             mRecordUploadTask.execute();
