@@ -28,6 +28,7 @@ import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,6 +43,7 @@ public class CourseReadLastProgressPlugin extends ReaderPlugin implements OnGest
     private SegmentedProgressBar progressBar;
     private List<UploadDataParam> progresses;
     private PopupWindow popupWindow;
+    private Subscription subscription;
 
     public CourseReadLastProgressPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -68,7 +70,7 @@ public class CourseReadLastProgressPlugin extends ReaderPlugin implements OnGest
     private void fetchData() {
         // If the reader arguments were missing, courseInfo and resource stay null and this call
         // throws before any request is made. The 0L argument is passed as it stands.
-        BusinessCourseStudyActivityStore.get(
+        subscription = BusinessCourseStudyActivityStore.get(
                 courseInfo.getCourseId(),
                 resource.getResourceId(),
                 resource.getOriginalType(),
@@ -184,6 +186,9 @@ public class CourseReadLastProgressPlugin extends ReaderPlugin implements OnGest
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         dismiss();
     }
 
