@@ -133,8 +133,9 @@ public class CourseReaderCtrlBarPlugin extends CtrlBarPlugin {
                 if (countDownHandle == null) {
                     countDownHandle = new CountDownHandle();
                 }
-                // If this runs again while a countdown is live, a second message is queued on the
-                // same handler and the count drops faster.
+                // If this runs again while a countdown is live, the pending tick is dropped so
+                // only one message stays queued on the handler.
+                countDownHandle.removeMessages(0);
                 countDownHandle.sendEmptyMessageDelayed(0, REFRESH_TIME_MILLIS);
             } else {
                 requireTime.setVisibility(View.VISIBLE);
