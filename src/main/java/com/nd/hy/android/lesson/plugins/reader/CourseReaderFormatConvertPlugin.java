@@ -41,6 +41,9 @@ public class CourseReaderFormatConvertPlugin extends FormatConvertPlugin {
      */
     private boolean isShowFormatConvert(PlatformCourseInfo platformCourseInfo) {
         boolean isShow = false;
+        if (platformCourseInfo == null) {
+            return isShow;
+        }
         ExtendData courseInfoExtend = platformCourseInfo.getExData();
         if (courseInfoExtend.containsKey("courseInfo_document_copyable")) {
             Object documentCopyable = courseInfoExtend.get("courseInfo_document_copyable");
