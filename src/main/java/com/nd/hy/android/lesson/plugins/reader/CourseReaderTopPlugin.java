@@ -147,8 +147,8 @@ public class CourseReaderTopPlugin extends ReaderNotePlugin implements OnPlatfor
         }
 
         // The popup is built once and then reused, so the menu items reflect the config and
-        // components as they were on the first tap. With no course info it stays null, and the
-        // showAsDropDown call below would then fail.
+        // components as they were on the first tap. With no course info it stays null, and no
+        // menu is shown.
         if (mELessonReadMenuPW == null && mCourseInfo != null) {
             List<ELessonMenuItem> menuItems = new ArrayList<>();
 
@@ -182,6 +182,10 @@ public class CourseReaderTopPlugin extends ReaderNotePlugin implements OnPlatfor
                     clickMenuItem(lessonMenuItem);
                 }
             });
+        }
+
+        if (mELessonReadMenuPW == null) {
+            return;
         }
 
         // getDimension already returns pixels, and dpToPx scales that value again. Changing either
@@ -252,7 +256,9 @@ public class CourseReaderTopPlugin extends ReaderNotePlugin implements OnPlatfor
     private void feedback() {
         CourseAnalyticsUtil.ele2CourseFeedback();
 
-        // There is no null check on mResource here, unlike qa and openNote.
+        if (mResource == null) {
+            return;
+        }
         CmpLaunchUtil.toFeedback(getContext(), "business_course_resource", "document", mResource.getResourceId(),
                 mResource.getTitle());
     }
@@ -274,14 +280,13 @@ public class CourseReaderTopPlugin extends ReaderNotePlugin implements OnPlatfor
     }
 
     private void showChapter() {
-        if (getContext() == null) {
+        if (getContext() == null || mCourseInfo == null) {
             return;
         }
 
         if (mChapterMenu == null) {
             PlatformResourceVo resourceVo = ResTransformUtil.mapToResourceVo(mResource);
-            // Uses mCourseInfo without a null check, and the menu is cached with the resource and
-            // tree captured on first open.
+            // The menu is cached with the resource and tree captured on first open.
             mChapterMenu = new ELessonChapterMenu(getContext(), mCourseInfo.getCourseId(), resourceVo,
                     mChapterTree);
         }
