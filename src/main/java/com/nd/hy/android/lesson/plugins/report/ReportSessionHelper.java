@@ -81,12 +81,12 @@ public class ReportSessionHelper {
         });
     }
 
-    public void initSession() {
+    public synchronized void initSession() {
         initCurSession();
         initVerifySession();
     }
 
-    public String getCurSession() {
+    public synchronized String getCurSession() {
         // Lazily fetched, and refetched after clearSession or whenever the last fetch left the
         // value empty.
         if (TextUtils.isEmpty(mCurSession)) {
@@ -95,7 +95,7 @@ public class ReportSessionHelper {
         return mCurSession;
     }
 
-    public String getVerifySession() {
+    public synchronized String getVerifySession() {
         if (TextUtils.isEmpty(mVerifySession)) {
             initVerifySession();
         }
@@ -105,7 +105,7 @@ public class ReportSessionHelper {
     /**
      * Forces the next getter call to fetch both sessions again.
      */
-    public void clearSession() {
+    public synchronized void clearSession() {
         mCurSession = null;
         mVerifySession = null;
     }
