@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -51,6 +52,7 @@ public class BackgroundPlayPlugin extends VideoPlugin implements OnFrontChangeLi
     private PlatformCourseInfo courseInfo;
     //课程视频资源信息
     private LessonShowVideoResource courseVideoResource;
+    private Subscription coverSubscription;
 
     public BackgroundPlayPlugin(PluginContext context, PluginEntry pluginEntry) {
         super(context, pluginEntry);
@@ -76,6 +78,9 @@ public class BackgroundPlayPlugin extends VideoPlugin implements OnFrontChangeLi
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
+        if (coverSubscription != null) {
+            coverSubscription.unsubscribe();
+        }
         MethodBridge.unregisterAnnotatedClass(this);
         FrontChangeService.get().stopNotificationService();
 
@@ -226,7 +231,7 @@ public class BackgroundPlayPlugin extends VideoPlugin implements OnFrontChangeLi
     }
 
     private void getVideoCover() {
-        Observable.defer(new Func0<Observable<Bitmap>>() {
+        coverSubscription = Observable.defer(new Func0<Observable<Bitmap>>() {
             @Override
             public Observable<Bitmap> call() {
                 // Runs on the io scheduler because Glide's get() blocks. Interruption or a load
