@@ -24,6 +24,7 @@ public class CourseForwardPlugin extends VideoPlugin implements View.OnClickList
 
     private ImageButton mBtn;
     private PlatformCourseInfo courseInfo;
+    private boolean mSpeedDisabled;
 
     /**
      * @param pluginContext 插件的上下文对象
@@ -51,6 +52,7 @@ public class CourseForwardPlugin extends VideoPlugin implements View.OnClickList
         if (exData.containsKey("courseinfo_project_settings")) {
             Object object = exData.get("courseinfo_project_settings");
             if (!MapPlatformUtil.isProjectSettingEnabled((List) object, "video_speed")) {
+                mSpeedDisabled = true;
                 hide();
             }
         }
@@ -96,9 +98,9 @@ public class CourseForwardPlugin extends VideoPlugin implements View.OnClickList
 
     @Override
     public void onToolBarStateChanged(boolean isShowing) {
-        // The button follows the toolbar's visibility, which can show it again even if initView
-        // hid it.
-        if (isShowing) {
+        // The button follows the toolbar's visibility, but stays hidden if initView hid it
+        // because the setting is off.
+        if (isShowing && !mSpeedDisabled) {
             show();
         } else {
             hide();
