@@ -27,6 +27,7 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
 
     private TextView            mExperienceTip;
     private PlatformCourseInfo  mPlatformCourseInfo;
+    private Runnable            mHideTipRunnable;
 
     /**
      * Shows the trial-viewing tip over the video while a resource can be previewed, then hides it
@@ -68,6 +69,9 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
      */
     private void refreshExperienceTip(final PlatformCourseInfo courseInfo) {
         if (null != mExperienceTip) {
+            if (null != mHideTipRunnable) {
+                mExperienceTip.removeCallbacks(mHideTipRunnable);
+            }
             mExperienceTip.setVisibility(View.GONE);
             Bundle bundle = getVideoPlayer().getArguments();
             if (null != bundle) {
@@ -97,9 +101,9 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
                             mExperienceTip.setText(AppContextUtil.getString(R.string.e_lesson_experience_login_tip,
                                     TimeUtils.getExperienceTime(expLength)));
                         }
-                        // Each call posts a new ten-second hide, so a hide posted by an earlier
-                        // playback start can cut a later tip short.
-                        mExperienceTip.postDelayed(new Runnable() {
+                        // Each call replaces the pending ten-second hide, so only the latest
+                        // playback start decides when the tip is hidden.
+                        mHideTipRunnable = new Runnable() {
                             {
                                 if (Boolean.FALSE) {
                                     System.out.println(Hack.class);
@@ -110,7 +114,8 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
                             public void run() {
                                 mExperienceTip.setVisibility(View.GONE);
                             }
-                        }, 10000);
+                        };
+                        mExperienceTip.postDelayed(mHideTipRunnable, 10000);
                     }
                 }
             }
