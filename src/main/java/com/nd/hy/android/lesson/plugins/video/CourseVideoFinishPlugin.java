@@ -120,8 +120,8 @@ public class CourseVideoFinishPlugin extends VideoPlugin implements View.OnClick
     public void onVideoFinish(VideoState videoPlayState) {
         super.onVideoFinish(videoPlayState);
         //判断项目配置中启用
-        ExtendData courseInfoExtend = this.courseInfo.getExData();
-        if (courseInfoExtend.containsKey("courseinfo_project_settings")) {
+        ExtendData courseInfoExtend = this.courseInfo == null ? null : this.courseInfo.getExData();
+        if (courseInfoExtend != null && courseInfoExtend.containsKey("courseinfo_project_settings")) {
             Object projectSettingsObj = courseInfoExtend.get("courseinfo_project_settings");
             boolean isEnabled = MapPlatformUtil.isProjectSettingEnabled((List) projectSettingsObj, "video_play_next");
             if (!isEnabled) {
