@@ -108,11 +108,14 @@ public class CourseVideoLastPositionPlugin extends VideoPlugin implements View.O
 
     private synchronized void syncLastPosition(final long remote, long local) {
         Log.d("RecordTime", "mLocalLastPosition = " + local + " mRemoteLastPosition = " + remote);
-        // Each prompt starts a new interval and assigns it to mSubscription without cancelling one
-        // already running. The count restarts at COUNT_DOWN on every prompt.
+        // Each prompt cancels any interval already running and assigns a new one to mSubscription.
+        // The count restarts at COUNT_DOWN on every prompt.
         if (Math.abs(local - remote) > TOLERANCE) {
             mCountDown = COUNT_DOWN;
             show();
+            if (null != mSubscription) {
+                mSubscription.unsubscribe();
+            }
             // 每隔1秒进行倒计时
             mSubscription = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
