@@ -26,6 +26,7 @@ import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class CourseVideoLastProgressPlugin extends VideoPlugin implements OnGest
     private PlatformResource     resource;
     private PlatformCourseInfo   courseInfo;
     private List<UploadDataParam> progresses;
+    private Subscription subscription;
 
     public CourseVideoLastProgressPlugin(PluginContext context, PluginEntry entry) {
         super(context, entry);
@@ -72,7 +74,7 @@ public class CourseVideoLastProgressPlugin extends VideoPlugin implements OnGest
         // The 0L argument and the current user id select this user's study record. It is fetched
         // from the network on the io scheduler and handled on the main thread, because the
         // callback touches views.
-        BusinessCourseStudyActivityStore.get(courseInfo.getCourseId(), resource.getResourceId(),
+        subscription = BusinessCourseStudyActivityStore.get(courseInfo.getCourseId(), resource.getResourceId(),
                 resource.getOriginalType(), resource.getLessonId(), 0L, UCManagerUtil.getUserId())
                 .network()
                 .subscribeOn(Schedulers.io())
@@ -184,6 +186,9 @@ public class CourseVideoLastProgressPlugin extends VideoPlugin implements OnGest
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         dismiss();
     }
 
