@@ -75,6 +75,9 @@ public class VideoMenuTopPlugin extends VideoPlugin {
             if (bundle != null) {
                 mCourseInfo = (PlatformCourseInfo)bundle.getSerializable(PlatformCourseInfo.class.getSimpleName());
                 mResource = (PlatformResource)bundle.getSerializable(PlatformResource.class.getSimpleName());
+                mChapterTree = ChapterTreeHelper.getChapterTree(
+                        mResource == null ? false : mResource.isFromKnowledge());
+                mIvChapter.setVisibility(mChapterTree == null ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -284,8 +287,7 @@ public class VideoMenuTopPlugin extends VideoPlugin {
         // The popup and its items are built once and reused, so entries reflect the config and
         // components present on the first open.
         if (mELessonReadMenuPW == null) {
-            // With no course info the popup is never created, and the showAsDropDown call below
-            // runs on a null field.
+            // With no course info the popup is never created, and the menu is not shown.
             if (mCourseInfo != null) {
                 List<ELessonMenuItem> items = new ArrayList<>();
                 // Q&A needs both the biz-view flag and the component. Either one missing drops the
@@ -337,6 +339,10 @@ public class VideoMenuTopPlugin extends VideoPlugin {
         int xPix = CourseViewUtil.dpToPx(context, offX);
         int yPix = CourseViewUtil.dpToPx(context, offY);
 
+        if (mELessonReadMenuPW == null) {
+            return;
+        }
+
         mELessonReadMenuPW.showAsDropDown(mIvMenu, -xPix, yPix);
     }
 
@@ -386,7 +392,7 @@ public class VideoMenuTopPlugin extends VideoPlugin {
     }
 
     private void showChapter() {
-        if (getContext() == null) {
+        if (getContext() == null || mCourseInfo == null) {
             return;
         }
 
