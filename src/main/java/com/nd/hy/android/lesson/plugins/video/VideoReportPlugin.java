@@ -95,9 +95,11 @@ public class VideoReportPlugin extends AbsVideoReportPlugin implements IReportCa
         if (bundle != null) {
             videoResource = (VideoResource) bundle.getSerializable(VideoResource.class.getSimpleName());
             if (videoResource != null) {
-                // Both keys must be present Integers. A missing key unboxes null and throws.
-                videoReportStatus = (Integer) videoResource.getExData().get("video_report_status");
-                videoReportInterval = (Integer) videoResource.getExData().get("video_report_interval");
+                // Both keys must be Integers when present. A missing key keeps the current value.
+                Integer status = (Integer) videoResource.getExData().get("video_report_status");
+                Integer interval = (Integer) videoResource.getExData().get("video_report_interval");
+                videoReportStatus = status != null ? status : videoReportStatus;
+                videoReportInterval = interval != null ? interval : DEFAULT_REPORT_INTERVAL;
             }
         }
     }
@@ -210,7 +212,7 @@ public class VideoReportPlugin extends AbsVideoReportPlugin implements IReportCa
                               if (onReportListener != null)
                                   onReportListener.onReportFail(true);
                           }
-                          ReportLogUtil.logError(courseInfo.getCourseId(), true, reportList, throwable);
+                          ReportLogUtil.logError(courseInfo == null ? null : courseInfo.getCourseId(), true, reportList, throwable);
                       }
                   });
 
