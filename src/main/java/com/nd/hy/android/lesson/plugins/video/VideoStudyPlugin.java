@@ -315,6 +315,18 @@ public class VideoStudyPlugin extends VideoPlugin implements IReportCall {
     }
 
     /**
+     * Clears the task reference when nothing is pending and the video is not playing, under the
+     * same lock as the progress setters.
+     */
+    private synchronized boolean clearTaskIfIdle() {
+        if (studyProgressInfoList.isEmpty() && !isVideoPlay) {
+            videoUploadTask = null;
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Static, so at most one upload task runs for all instances of this plugin at a time.
      */
     private static VideoUploadTask videoUploadTask;
@@ -327,8 +339,8 @@ public class VideoStudyPlugin extends VideoPlugin implements IReportCall {
             // one second per pass, and exits when both are false or reporting is disabled.
             while (true) {
 
-                if (studyProgressInfoList.isEmpty() && !isVideoPlay) {
-                    break;
+                if (clearTaskIfIdle()) {
+                    return null;
                 } else {
                     if (!canReport) {
                         break;
