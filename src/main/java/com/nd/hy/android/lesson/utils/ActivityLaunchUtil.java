@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -51,7 +52,7 @@ public class ActivityLaunchUtil {
                 .append("&biz_view=")
                 .append("course2_biz_view")
                 .append("&target_name=")
-                .append(courseTitle);
+                .append(Uri.encode(courseTitle));
 
         if (resource != null) {
             String resourceId = resource.getResourceId();
@@ -59,7 +60,7 @@ public class ActivityLaunchUtil {
             int resourceType = resource.getOriginalType();
             BizParam bizParam = new BizParam(courseId, resourceId, resourceType, position);
             Gson gson = new Gson();
-            cmpUri.append(" > " + resourceTitle)
+            cmpUri.append(Uri.encode(" > " + resourceTitle))
                     .append("&target_id=")
                     .append(resourceId)
                     .append("&biz_param=")
