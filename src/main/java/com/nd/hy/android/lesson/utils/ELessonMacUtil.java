@@ -117,6 +117,7 @@ public class ELessonMacUtil {
             decodeStr = new String(decryptByte, UTF8_ENCODING);
 
         } catch (Exception e) {
+            Logger.e(e);
         }
         return decodeStr;
     }
@@ -126,6 +127,9 @@ public class ELessonMacUtil {
      */
     public static List<UploadDataParam> decodeProgressToList(String data) throws Exception {
         String decodeJsonStr = getProgressBody(data);
+        if (decodeJsonStr.isEmpty()) {
+            throw new Exception("Failed to decode progress data");
+        }
         return progressDataToList(decodeJsonStr);
     }
 
