@@ -28,7 +28,7 @@ public class HtmlUtils {
                 for (Element element : imgs) {
                     String src = element.attr("src");
                     if (src != null) {
-                        src.replace("\"", "");
+                        src = src.replace("\"", "");
                     }
                     if (src.startsWith("//")) {
                         element.attr("src", "http:" + src);
