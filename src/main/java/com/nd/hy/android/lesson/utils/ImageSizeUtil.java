@@ -19,10 +19,13 @@ public class ImageSizeUtil {
         try {
             if (!TextUtils.isEmpty(sourceUrl)) {
                 // Everything from the last dot onward, dot included, is reused as the suffix; with
-                // no dot, substring(-1) throws and the result stays "".
-                String imageType = sourceUrl.substring(sourceUrl.lastIndexOf("."));
-                // For "a.jpg", 200 and 100 this gives "a.jpg!f200x100.jpg".
-                result = sourceUrl + "!f" + widthPixel + "x" + heightPixel + imageType;
+                // no dot in the last path segment the result stays "".
+                int dotIndex = sourceUrl.lastIndexOf(".");
+                if (dotIndex > sourceUrl.lastIndexOf("/")) {
+                    String imageType = sourceUrl.substring(dotIndex);
+                    // For "a.jpg", 200 and 100 this gives "a.jpg!f200x100.jpg".
+                    result = sourceUrl + "!f" + widthPixel + "x" + heightPixel + imageType;
+                }
             }
         } catch (Exception e) {
 
