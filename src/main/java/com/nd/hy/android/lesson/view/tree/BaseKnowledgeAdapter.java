@@ -2,6 +2,7 @@ package com.nd.hy.android.lesson.view.tree;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -301,7 +302,7 @@ public abstract class BaseKnowledgeAdapter extends RecyclerView.Adapter<AbsViewH
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Log.e("BaseKnowledgeAdapter", "updateByRx failed", e);
                         }
 
                         @Override
