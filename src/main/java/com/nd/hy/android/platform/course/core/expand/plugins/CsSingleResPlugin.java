@@ -81,7 +81,7 @@ public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListen
     private void showLoadingFail() {
         if (mIsSingleResource) {
             mBtnPlay.setVisibility(View.GONE);
-            mTvState.setVisibility(View.GONE);
+            mTvState.setVisibility(View.VISIBLE);
         }
     }
 
