@@ -16,7 +16,7 @@ public class ActivityIsFrontUtil {
 
     /**
      * The map is keyed by the Activity itself, which holds a strong reference to it until it is
-     * destroyed. At that point the whole map is cleared, not just this entry.
+     * destroyed. At that point only this entry is removed from the map.
      */
     private static final Map<Activity, ActivityIsFrontUtil> sFrontUtils = new HashMap<>();
     private WeakReference<Activity> mActivityRef;
@@ -50,7 +50,7 @@ public class ActivityIsFrontUtil {
         public void onActivityDestroyed(Activity activity) {
             if (getActivity() == activity) {
                 unregister();
-                sFrontUtils.clear();
+                sFrontUtils.remove(activity);
             }
         }
     };
