@@ -21,7 +21,7 @@ public class TempAAnalysisData implements ITempAnalysisData {
      * here.
      */
     public final static String TEMP_CODE = "Temp03";
-    public static final String TAG = TempDAnalysisData.class.getName();
+    public static final String TAG = TempAAnalysisData.class.getName();
 
     public TempAAnalysisData() {
         if (Boolean.FALSE) {
