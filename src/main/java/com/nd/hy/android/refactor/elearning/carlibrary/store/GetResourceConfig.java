@@ -107,6 +107,9 @@ public class GetResourceConfig {
                 if (uiConfigs != null && uiConfigs.size() > 0) {
                     for (ResourceConfigVo.UiConfig uiConfig : uiConfigs) {
                         Map<String, ResourceConfigVo.CardTemplate> stringCardTemplateMap = uiConfig.getIemplateItems();
+                        if (stringCardTemplateMap == null) {
+                            continue;
+                        }
                         for (ResourceConfigVo.CardTemplate cardTemplate : stringCardTemplateMap.values()) {
                             if (cardTemplate != null) {
                                 String json = cardTemplate.getAndroid();
