@@ -41,9 +41,9 @@ public class TestActivity extends AppCompatActivity {
                 if(list1 != null && list1.size() !=0) {
                     // 只启动第一个匹配的示例页面
                     Intent intent = new Intent();
-                    // The component pairs this app's package with the matched class name. A match
-                    // declared in another package is not what gets launched.
-                    intent.setComponent(new ComponentName(TestActivity.this, list1.get(0).activityInfo.name));
+                    // The component pairs the matched activity's own package with its class name. A match
+                    // declared in another package is launched from that package.
+                    intent.setComponent(new ComponentName(list1.get(0).activityInfo.packageName, list1.get(0).activityInfo.name));
                     startActivity(intent);
                 }
             }
