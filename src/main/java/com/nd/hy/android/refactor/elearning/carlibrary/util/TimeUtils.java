@@ -26,7 +26,7 @@ public class TimeUtils {
      * yyyy-MM-dd'T'HH:mm:ss.SSSZ, offset such as +0800). On null or unparsable input it returns
      * the current time instead of null.
      */
-    public static Date isoToDate(String isoStr) {
+    public static synchronized Date isoToDate(String isoStr) {
         Date date = null;
         try {
             date = isoDateFormat.parse(isoStr);
@@ -40,7 +40,7 @@ public class TimeUtils {
      * Bad input does not give an empty string: it falls back to the current time, formatted. The
      * empty string appears only if formatting itself throws.
      */
-    public static String formatToYMDHM(String isoStr) {
+    public static synchronized String formatToYMDHM(String isoStr) {
         String dateStr = "";
         try {
             dateStr = ymdhmDateFormat.format(isoToDate(isoStr));
@@ -49,7 +49,7 @@ public class TimeUtils {
         return dateStr;
     }
 
-    public static String formatToYMD(String isoStr){
+    public static synchronized String formatToYMD(String isoStr){
         String dateStr = "";
         try {
             dateStr = ymdDateFormat.format(isoToDate(isoStr));
@@ -58,7 +58,7 @@ public class TimeUtils {
         return dateStr;
     }
 
-    public static String formatToYMDHMS(String isoStr) {
+    public static synchronized String formatToYMDHMS(String isoStr) {
         String dateStr = "";
         try {
             dateStr = ymdhmsDateFormat.format(isoToDate(isoStr));
