@@ -64,7 +64,7 @@ public class TextUtil {
         int length = str.length();
         if (length < size) {
             StringBuffer sb = new StringBuffer(size);
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size - length; i++) {
                 if(i!=size-length){
                     sb.append(" ");
                 }
