@@ -74,10 +74,16 @@ public class TempVViewBuilder implements ITempViewBuilder {
                     mLabel02.setVisibility(View.GONE);
                 }
                 // Label03 carries a rating as text, for example "4.5" becomes 4.5f for showStar.
-                // When it is blank, showStar is not called.
-                if(StringUtil.isNotBlank(tempModel.getLabel03().toString())){
-                    mLabel03.showStar(Float.parseFloat(tempModel.getLabel03().toString()));
+                // When it is missing, blank or not a number, zero stars are shown.
+                float rating = 0f;
+                if(tempModel.getLabel03() != null && StringUtil.isNotBlank(tempModel.getLabel03().toString())){
+                    try {
+                        rating = Float.parseFloat(tempModel.getLabel03().toString());
+                    } catch (NumberFormatException e) {
+                        rating = 0f;
+                    }
                 }
+                mLabel03.showStar(rating);
                 if(StringUtil.isNotBlank(tempModel.getLabel04())){
                     mLabel04.setVisibility(View.VISIBLE);
                     mLabel04.setText(tempModel.getLabel04());
