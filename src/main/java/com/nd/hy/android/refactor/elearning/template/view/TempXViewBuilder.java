@@ -63,8 +63,12 @@ public class TempXViewBuilder implements ITempViewBuilder {
         public void populateView(final TempViewModel model) {
             if(model instanceof TempAModel) {
                 final TempAModel tempModel = (TempAModel)model;
-                // Label01 is set without a blank check, so getLabel01() must not return null here.
-                this.mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                // Label01 is emptied when blank, like Label02.
+                if(!StringUtil.isBlank(tempModel.getLabel01())) {
+                    this.mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                } else {
+                    this.mLabel01.setHighLightText("");
+                }
                 // Label02 is emptied rather than hidden, so its space stays the same from card to
                 // card.
                 if(!StringUtil.isBlank(tempModel.getLabel02())) {
