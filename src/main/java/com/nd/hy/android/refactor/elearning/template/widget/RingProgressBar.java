@@ -162,6 +162,10 @@ public class RingProgressBar extends RelativeLayout {
 
         innerTextLayout.addView(txtTotalProgressValue);
 
+        this.addView(innerTextLayout);
+        // Shown only while the percent text is off, as setShowPercent switches them.
+        innerTextLayout.setVisibility(!showPercent ? View.VISIBLE : View.GONE);
+
         txtTotalProgressLabel = new TextView(context);
         txtTotalProgressLabel.setText(mPercentTotalLabel);
         txtTotalProgressLabel.setTextSize(mProgressLabelTextSize);
@@ -182,7 +186,8 @@ public class RingProgressBar extends RelativeLayout {
     private void setTypedArray(TypedArray ta) {
         mFgColor = ta.getColor(0, DEFAULT_FG_COLOR);
         mBgColor = ta.getColor(1, DEFAULT_BG_COLOR);
-        strokeWidth = ta.getDimension(5, 4);
+        strokeWidth = ta.hasValue(5)
+                ? ta.getDimension(5, 4) / getResources().getDisplayMetrics().density : 4;
         showPercent = ta.getBoolean(6, true);
         mPerCentTextSize = ta.getDimension(4, 10);
         mPerCentTextColor = ta.getColor(3, mFgColor);
@@ -334,7 +339,7 @@ public class RingProgressBar extends RelativeLayout {
     public static String getFloatDec(float p) {
         BigDecimal b = new BigDecimal(p);
         float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return isDec(f1) ? String.valueOf((int)p) : String.valueOf(f1);
+        return isDec(f1) ? String.valueOf((int)f1) : String.valueOf(f1);
     }
 
     /**
