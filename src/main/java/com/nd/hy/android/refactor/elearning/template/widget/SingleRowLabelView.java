@@ -74,10 +74,10 @@ public class SingleRowLabelView extends LinearLayout
         for (int i = 0; i < total; i++)
         {
             // Inflated without a parent, so the layout params are set here by hand. Every label,
-            // including the last, gets a 12 px right margin.
+            // including the last, gets a right margin of labelSpace.
             View view = View.inflate(getContext(), R.layout.ele_new_vt_textview_label, null);
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, 12, 0);
+            params.setMargins(0, 0, labelSpace, 0);
             view.setLayoutParams(params);
             TextView tvLabel = (TextView)view.findViewById(R.id.tv_label);
             tvLabel.setText(labelList.get(i));
