@@ -138,10 +138,12 @@ public class SdkComponent extends ComponentBase {
             }
         }
 
-        // The context is set only when both parts exist; otherwise the previous value is left in
-        // place.
+        // The context is set only when both parts exist; otherwise it is cleared so a stale one is
+        // not reused.
         if (!TextUtils.isEmpty(customType) && !TextUtils.isEmpty(targetId)) {
             EleQaConfig.getInstance().cloudAtlasContext = customType + ":" + targetId;
+        } else {
+            EleQaConfig.getInstance().cloudAtlasContext = null;
         }
 
         CreateQuestionVo vo = new CreateQuestionVo(targetId, targetName, customId, customType, contextId, bizUrl, bizParam, bizView, list, keyworld);
