@@ -65,7 +65,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
         }
         // Reached only for kinds other than NETWORK and HTTP; a readable body becomes a
         // BizException, otherwise a generic localized SysException.
-        ErrorEntry errorEntity = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+        ErrorEntry errorEntity = null;
+        try {
+            errorEntity = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+        } catch (RuntimeException ex) {
+            ex.printStackTrace();
+        }
         return errorEntity != null ? new BizException(errorEntity.getMessage())
                 : new SysException(AppContextUtil.getContext().getResources().getString(R.string.el_payct_data_error_tips));
     }
