@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.period.vp.online.history;
 
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,6 +197,7 @@ class OnlineHistoryListIntermediary implements RecyclerViewHeaderFooterAdapter.I
             viewHolder.mTvResult.setVisibility(View.GONE);
             viewHolder.mTvResultUnit.setVisibility(View.VISIBLE);
             viewHolder.mTvResultUnit.setText(R.string.ele_exp_ped_status_wait_for_mark);
+            ViewCompat.setImportantForAccessibility(viewHolder.mTvResultUnit, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             viewHolder.mTvResultUnit.setContentDescription(AppContextUtil.getString(R.string.ele_exp_ped_score) + AppContextUtil.getString(R.string.ele_exp_ped_status_wait_for_mark));
         } else {
             // Every view shown in other branches is hidden here, so a recycled holder keeps no
