@@ -183,6 +183,9 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                data.setIExceptedNum(false);
+                EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(data.getData())
+                        .setType("ele_note_cmp.edit_note"));
                 CommonUtil.toastNetError(mContext);
             }
         });
