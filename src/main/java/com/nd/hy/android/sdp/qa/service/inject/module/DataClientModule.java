@@ -81,8 +81,8 @@ public class DataClientModule {
 
     private RestAdapter createRestAdapter(String endpoint, RestAdapter.Log log, Converter converter, RequestInterceptor interceptor, ErrorHandler errorHandler, Client client) {
 
-        // Log level FULL sends every request and response body, headers included, to the supplied
-        // log.
+        // Log level BASIC sends only request lines and status to the supplied log, so headers and
+        // bodies stay out of it.
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLog(log)
@@ -90,7 +90,7 @@ public class DataClientModule {
                 .setClient(client)
                 .setRequestInterceptor(interceptor)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
     }
 
@@ -158,7 +158,7 @@ public class DataClientModule {
 
             @Override
             public void log(String message) {
-                // Every line at FULL log level ends up here under the "data log" tag.
+                // Every line at BASIC log level ends up here under the "data log" tag.
                 Log.d("data log", message);
             }
         };
