@@ -9,7 +9,11 @@ import android.widget.FrameLayout;
 
 public abstract class BaseSingleFragmentActivity<F extends Fragment> extends FragmentActivity {
 
+    private static final String KEY_CONTAINER_ID = "single_fragment_container_id";
+
     private F mFragment;
+
+    private int mContainerId;
 
     protected abstract F onCreateFragment();
 
@@ -17,7 +21,11 @@ public abstract class BaseSingleFragmentActivity<F extends Fragment> extends Fra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.view.View.generateViewId());
+        mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID, android.view.View.NO_ID) : android.view.View.NO_ID;
+        if (mContainerId == android.view.View.NO_ID) {
+            mContainerId = android.view.View.generateViewId();
+        }
+        container.setId(mContainerId);
         setContentView(container);
         if (savedInstanceState == null) {
             mFragment = onCreateFragment();
@@ -26,6 +34,12 @@ public abstract class BaseSingleFragmentActivity<F extends Fragment> extends Fra
             }
             getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     protected F getFragment() {
