@@ -121,12 +121,17 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
      * Both callbacks run on the main thread because they touch views.
      */
     private void getTrainExamList(Observable<TrainIntroExamList> trainIntroExamListObservable, boolean fromNetwork) {
+        final int pageNo = mPageNo;
         trainIntroExamListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TrainIntroExamList>() {
                     @Override
                     public void call(TrainIntroExamList trainIntroExamList) {
                         Logger.write(Log.INFO, "E_TRAIN_CERTIFICATE", "getTrainExamList success");
+                        // A late answer for a page other than the current one is dropped.
+                        if (pageNo != mPageNo) {
+                            return;
+                        }
                         // The content views are shown first, then hidden again below for a null or
                         // empty result, so every success path ends the loading state.
                         mSrlContainer.setRefreshing(false);
