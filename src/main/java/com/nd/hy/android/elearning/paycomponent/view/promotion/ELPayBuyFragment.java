@@ -136,6 +136,7 @@ public class ELPayBuyFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void call(Throwable throwable) {
                         dialog.dismiss();
+                        showMessage(throwable.getMessage());
                     }
                 });
     }
