@@ -219,7 +219,8 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
     private void remoteData() {
         // The response replaces mOrderList when mOffset is 0 and is appended otherwise. Callers
         // that reload after cancel, delete or pay set mOffset to 0 first.
-        bindLifecycle(GetOrdersListV2Store.get().createOrderStore(mIntType, mOffset, mLimit))
+        final int requestOffset = mOffset;
+        bindLifecycle(GetOrdersListV2Store.get().createOrderStore(mIntType, requestOffset, mLimit))
                 .subscribe(new Action1<OrderListVoV2>() {
                     @Override
                     public void call(OrderListVoV2 orderListVo) {
@@ -227,7 +228,7 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
                         mTotalCount = orderListVo.getTotal();
                         // If the first page returns null items, mOrderList becomes null. The empty
                         // check below then fails and the content view is shown.
-                        if (mOffset == 0) {
+                        if (requestOffset == 0) {
                             mOrderList = orderListVo.getItems();
                         } else {
                             if (null != orderListVo.getItems()) {
@@ -248,7 +249,8 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void call(Throwable throwable) {
                         // A failed request resets the refresh spinner and the loading flag. It
-                        // then sets the footer to its idle text and shows the full error page.
+                        // then sets the footer to its idle text, and shows the full error page
+                        // only when no rows are loaded.
                         Ln.e(throwable.getMessage());
                         hideSwipeRefresh();
                         isLoadingMore = false;
@@ -266,7 +268,9 @@ public class ElPayOrderListFragment extends BaseFragment implements View.OnClick
                         } else {
                             isNetWoriErr = false;
                         }
-                        showErr(isNetWoriErr);
+                        if (mOrderList == null || mOrderList.isEmpty()) {
+                            showErr(isNetWoriErr);
+                        }
                     }
                 });
     }
