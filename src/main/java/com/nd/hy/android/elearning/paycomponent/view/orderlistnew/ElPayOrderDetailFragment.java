@@ -177,10 +177,8 @@ public class ElPayOrderDetailFragment extends BaseFragment implements View.OnCli
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // The error message is shown twice, before and after logging.
                         showMessage(throwable.getMessage());
                         Ln.e(throwable.getMessage());
-                        showMessage(throwable.getMessage());
                         if (throwable instanceof BizException) {
                             BizException bizException = (BizException) throwable;
                             // Only a BizException whose kind is NETWORK counts as a network error;
