@@ -348,13 +348,12 @@ public class PriceView extends LinearLayout{
 	 * 字体横线
 	 */
 	public void setTvFlag(){
-		// setFlags replaces every paint flag rather than adding one, so other flags such as
-		// anti-aliasing are cleared when the strike-through is set.
-		mTvPriceFirst.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		mTvPriceSecond.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  
-		mTvSumFirst.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  
-		mTvSumSecond.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		mTvAdd.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint flags already set, so anti-aliasing is kept.
+		mTvPriceFirst.setPaintFlags(mTvPriceFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		mTvPriceSecond.setPaintFlags(mTvPriceSecond.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  
+		mTvSumFirst.setPaintFlags(mTvSumFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  
+		mTvSumSecond.setPaintFlags(mTvSumSecond.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		mTvAdd.setPaintFlags(mTvAdd.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 	
 }

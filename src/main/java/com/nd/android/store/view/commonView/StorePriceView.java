@@ -242,7 +242,7 @@ public class StorePriceView extends LinearLayout {
     }
 
     public void setTvFlag() {
-        // setFlags replaces every paint flag with strike-through alone.
-        mPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set.
+        mPriceTv.setPaintFlags(mPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

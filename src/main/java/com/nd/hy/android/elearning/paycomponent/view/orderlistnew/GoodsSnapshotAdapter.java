@@ -94,7 +94,7 @@ public class GoodsSnapshotAdapter extends RecyclerView.Adapter<GoodsSnapshotAdap
             holder.mTvPrice2.setVisibility(View.GONE);
         } else {
             holder.mTvPrice2.setVisibility(View.VISIBLE);
-            holder.mTvPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mTvPrice1.setPaintFlags(holder.mTvPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.mTvPrice2.setText(goodsSnapshotVo.getDisplaySinglePromotionAmount());
         // A zero amount hides the first price.

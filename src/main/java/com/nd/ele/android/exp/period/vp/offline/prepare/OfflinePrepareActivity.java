@@ -392,7 +392,7 @@ public class OfflinePrepareActivity extends PeriodBaseCompatActivity implements 
             // The attachment is only a link-styled label. Tapping it shows a tip message.
             if (!TextUtils.isEmpty(onlineExam.getAttachmentNameStr())) {
                 mLlAttachmentLayout.setVisibility(View.VISIBLE);
-                mTvAttachment.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                mTvAttachment.setPaintFlags(mTvAttachment.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 mTvAttachment.setText(onlineExam.getAttachmentNameStr());
                 mTvAttachment.setOnClickListener(new View.OnClickListener() {
                     @Override
