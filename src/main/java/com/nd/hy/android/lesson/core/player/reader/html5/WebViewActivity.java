@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nd.app.factory.zjyx.R;
@@ -142,6 +143,10 @@ public class WebViewActivity extends BaseCourseActivity implements DecompressLis
         super.onDestroy();
         //加载空白页面
         mWebView.loadData("<a></a>", "text/html", "utf-8");
+        if (mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        mWebView.destroy();
         EventBus.postEvent("com.nd.hy.android.platform.course.OnCloseResource", mPlatformResource);
     }
 
