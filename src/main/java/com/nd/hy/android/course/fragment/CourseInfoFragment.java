@@ -553,9 +553,9 @@ public class CourseInfoFragment extends BaseCourseFragment implements CourseUnlo
         //把html标签的特殊字符处理一下
         if (StringUtil.isEmpty(description)) {
             // An empty description shows a localized placeholder instead of a blank page.
-            mWvCourseInfo.loadData(getString(R.string.course_description_empty), "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, getString(R.string.course_description_empty), "text/html", "UTF-8", null);
         } else {
-            mWvCourseInfo.loadData(HtmlUtils.normalizeHtml(description), "text/html; charset=UTF-8", null);
+            mWvCourseInfo.loadDataWithBaseURL(null, HtmlUtils.normalizeHtml(description), "text/html", "UTF-8", null);
         }
 
         refreshModulSetting(courseInfo);
