@@ -100,6 +100,7 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
         if (null != mCompositeSubscription) {
             mCompositeSubscription.clear();
         }
+        mIsStart = false;
         if (null != mCollectionQueue) {
             mCollectionQueue.clear();
         }
