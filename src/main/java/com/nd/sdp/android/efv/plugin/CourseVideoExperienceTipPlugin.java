@@ -20,6 +20,7 @@ import com.nd.sdp.ele.android.video.VideoPlugin;
 public class CourseVideoExperienceTipPlugin extends VideoPlugin {
 
     private TextView mExperienceTip;
+    private Runnable mHideTipRunnable;
 
     public CourseVideoExperienceTipPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -44,6 +45,9 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
      */
     private void refreshExperienceTip() {
         if (mExperienceTip != null) {
+            if (mHideTipRunnable != null) {
+                mExperienceTip.removeCallbacks(mHideTipRunnable);
+            }
             // Hidden by default. It becomes visible only when the trial length is above 0.
             mExperienceTip.setVisibility(View.GONE);
             Bundle bundle = getVideoPlayer().getArguments();
@@ -64,14 +68,14 @@ public class CourseVideoExperienceTipPlugin extends VideoPlugin {
                                     TimeUtils.getExperienceTime(expLength)));
                         }
 
-                        // Each call posts its own hide after 10000 ms. Earlier posts are not
-                        // cancelled.
-                        mExperienceTip.postDelayed(new Runnable() {
+                        // Each call replaces the pending hide after 10000 ms.
+                        mHideTipRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 mExperienceTip.setVisibility(View.GONE);
                             }
-                        }, 10000);
+                        };
+                        mExperienceTip.postDelayed(mHideTipRunnable, 10000);
                     }
                 }
             }
