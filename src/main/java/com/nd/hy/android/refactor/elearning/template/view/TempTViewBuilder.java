@@ -76,7 +76,11 @@ public class TempTViewBuilder implements ITempViewBuilder {
             if (model instanceof TempAModel) {
                 final TempAModel tempModel = (TempAModel) model;
 
-                mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                if (!StringUtil.isBlank(tempModel.getLabel01())) {
+                    mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                } else {
+                    mLabel01.setHighLightText("");
+                }
                 if (!StringUtil.isBlank(tempModel.getLabel02())) {
                     mLabel02.setText(tempModel.getLabel02().toString());
                     mLabel02.setVisibility(View.VISIBLE);

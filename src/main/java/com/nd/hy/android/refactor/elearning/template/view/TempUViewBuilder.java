@@ -79,7 +79,11 @@ public class TempUViewBuilder implements ITempViewBuilder {
             if (model instanceof TempAModel) {
                 final TempAModel tempModel = (TempAModel) model;
 
-                mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                if (!StringUtil.isBlank(tempModel.getLabel01())) {
+                    mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                } else {
+                    mLabel01.setHighLightText("");
+                }
                 // Label04 and label03 share one slot. A non-blank label04 wins and label03 is
                 // removed with GONE. Label03 shows only when label04 is blank, and neither shows
                 // when both are blank.

@@ -65,7 +65,11 @@ public class TempVViewBuilder implements ITempViewBuilder {
             if (model instanceof TempAModel) {
                 final TempAModel tempModel = (TempAModel) model;
 
-                mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                if (!StringUtil.isBlank(tempModel.getLabel01())) {
+                    mLabel01.setHighLightText(tempModel.getLabel01().toString());
+                } else {
+                    mLabel01.setHighLightText("");
+                }
                 if(StringUtil.isNotBlank(tempModel.getLabel02())){
                     mLabel02.setVisibility(View.VISIBLE);
                     mLabel02.setHighLightText(tempModel.getLabel02().toString());
