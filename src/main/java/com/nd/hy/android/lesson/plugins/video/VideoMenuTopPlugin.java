@@ -368,7 +368,9 @@ public class VideoMenuTopPlugin extends VideoPlugin {
 
     private void feedback() {
         CourseAnalyticsUtil.ele2CourseFeedback();
-        // Unlike the other actions, this one does not null-check mResource.
+        if (mResource == null) {
+            return;
+        }
         CmpLaunchUtil.toFeedback(getContext(), "business_course_resource", "video",
                 mResource.getResourceId(), mResource.getTitle());
     }
