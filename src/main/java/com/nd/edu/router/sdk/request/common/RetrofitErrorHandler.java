@@ -44,7 +44,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             // Any kind other than NETWORK or HTTP: a parsable ErrorEntry gives a BizException,
             // otherwise a SysException with localized text.
             default:
-                ErrorEntry errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) err.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 if (errorEntry != null) {
                     e = new BizException(errorEntry.getMessage());
                 } else {

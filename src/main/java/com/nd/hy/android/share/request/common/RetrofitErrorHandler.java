@@ -69,7 +69,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             default:
                 // For unexpected and conversion errors, a parsable ErrorEntry body becomes a
                 // BizException; otherwise a generic data-error message is used.
-                ErrorEntry errorEntry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 if(errorEntry != null)
                     return new BizException(errorEntry.getMessage());
                 else

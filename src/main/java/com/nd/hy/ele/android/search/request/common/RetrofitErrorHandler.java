@@ -62,7 +62,12 @@ public class RetrofitErrorHandler implements ErrorHandler {
             default:
                 // For other kinds, such as conversion errors, a parseable body still becomes a
                 // BizException. Otherwise a localized generic data error is used.
-                ErrorEntry entry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                ErrorEntry entry = null;
+                try {
+                    entry = (ErrorEntry) cause.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 error = entry != null
                         ? new BizException(entry.getMessage())
                         : new SysException(AppContextUtil.getContext().getResources().getString(R.string.ele_mysearch_data_error_tips));

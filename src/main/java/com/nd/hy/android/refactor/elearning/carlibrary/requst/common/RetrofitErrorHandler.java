@@ -78,9 +78,13 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
                 break;
             default:
-                // Unlike the HTTP branch, a failure while reading the body here is not caught and
-                // propagates to the caller.
-                errorEntry = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+                // As in the HTTP branch, a failure while reading the body here is caught.
+                try {
+                    errorEntry = (ErrorEntry) retrofitError.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException ex) {
+                    errorEntry = null;
+                    ex.printStackTrace();
+                }
                 if (errorEntry != null) {
                     throwable = new BizException(errorEntry.getMessage());
                 } else {
