@@ -1,6 +1,7 @@
 package com.nd.ele.android.note;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -137,6 +138,68 @@ public class NoteComponentTest {
     }
 
     @Test
+    public void deletingOneOfElevenNotesOnTheirLastPageLeavesTenRows() throws Exception {
+        String oldest = null;
+        for (int i = 0; i < 11; i++) {
+            NoteForCreate note = new NoteForCreate();
+            note.setTargetId("c1");
+            note.setContent("Note " + i);
+            String id = NoteDataLayer.getInstance().getNoteService().addNote(note).toBlocking().single().getId();
+            oldest = oldest == null ? id : oldest;
+        }
+        MyNoteActivity mine = goPage("cmp://" + COMPONENT_ID + "/my_note", MyNoteActivity.class);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.rv);
+        UcTestSupport.await("the first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((NoteAdaptor) list.getAdapter()).getDataSize() == 10;
+            }
+        });
+        // scrolled to its end, the list loads the last page: 11 notes and the "no more" row
+        list.smoothScrollToPosition(9);
+        UcTestSupport.await("the last page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 12 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+            }
+        });
+        final int[] removedRows = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removedRows[0] += itemCount;
+            }
+        });
+
+        final NoteDetailActivity edit = goPage("cmp://" + COMPONENT_ID + "/edit_note?id=" + oldest, NoteDetailActivity.class);
+        final NoteSimpleHeader header = (NoteSimpleHeader) edit.findViewById(R.id.header);
+        UcTestSupport.await("the note's delete button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header.getRightInsideView().isShown() && header.getRightInsideView().isEnabled();
+            }
+        });
+        header.getRightInsideView().performClick();
+        UcTestSupport.await("the delete dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment dialog = edit.getSupportFragmentManager().findFragmentByTag("tag_del_dialog");
+                return dialog != null && dialog.getView() != null;
+            }
+        });
+        edit.getSupportFragmentManager().findFragmentByTag("tag_del_dialog").getView()
+                .findViewById(R.id.tv_left_button).performClick();
+        UcTestSupport.await("the note deleted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing() && list.getAdapter().getItemCount() == 10;
+            }
+        });
+        // the note's row and the "no more" row went: the list is told of both, not of one only
+        assertEquals(2, removedRows[0]);
+    }
+
+    @Test
     public void aLinkThatMissesTheNoteOrTheBookOpensNothingAndSaysSo() throws Exception {
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/edit_note");
         assertNull(UcTestSupport.nextStarted(NoteDetailActivity.class));
@@ -145,6 +208,13 @@ public class NoteComponentTest {
         AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/my_note_book?unit_id=u1");
         assertNull(UcTestSupport.nextStarted(BookListActivity.class));
         assertEquals(mLauncher.getString(R.string.ele_note_open_book_format_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aViewLinkWithANonNumericUserOpensNothingAndSaysSo() throws Exception {
+        AppFactory.instance().goPage(mLauncher, "cmp://" + COMPONENT_ID + "/view_note_detail?note_id=n1&user_id=abc");
+        assertNull(UcTestSupport.nextStarted(NoteDetailActivity.class));
+        assertEquals(mLauncher.getString(R.string.ele_note_add_note_format_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
