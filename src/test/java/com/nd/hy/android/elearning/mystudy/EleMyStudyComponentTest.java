@@ -1,5 +1,6 @@
 package com.nd.hy.android.elearning.mystudy;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
 import com.nd.hy.android.elearning.mystudy.module.PagerResultUserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.module.UserStudyUnitVo;
 import com.nd.hy.android.elearning.mystudy.store.PagerResultUserStudyUnitVoStore;
+import com.nd.hy.android.elearning.mystudy.view.center.EleStudyAllActivity;
 import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenter4SPlanActivity;
 import com.nd.hy.android.elearning.mystudy.view.center.EleStudyCenterActivity;
 import com.nd.sdp.uc.UcTestSupport;
@@ -25,14 +28,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The my-study component as the start creates it: the signed-in user's study list from the my-study gateway, the
@@ -81,6 +89,18 @@ public class EleMyStudyComponentTest {
             titles.add(((TextView) ((ViewGroup) cards.getChildAt(i)).getChildAt(0)).getText().toString());
         }
         return titles;
+    }
+
+    /** The study center's list of courses under study, once it shows two. */
+    private static LinearLayout awaitStudies(EleStudyCenterActivity page) throws Exception {
+        final LinearLayout studies = (LinearLayout) page.findViewById(R.id.ll_my_study);
+        UcTestSupport.await("the courses under study", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return studies.getChildCount() == 2;
+            }
+        });
+        return studies;
     }
 
     @After
@@ -166,5 +186,49 @@ public class EleMyStudyComponentTest {
                 return titles.equals(java.util.Arrays.asList("Course plan-course-1", "Course plan-course-2"));
             }
         });
+    }
+
+    /** The study center recreated (as on a rotation): its fragment is restored into the page and shows the courses. */
+    @Test
+    public void recreatedStudyCenterStillShowsTheCourses() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.ele-my-study/mine");
+        ActivityController<EleStudyCenterActivity> page = Robolectric.buildActivity(EleStudyCenterActivity.class,
+                UcTestSupport.nextStarted(EleStudyCenterActivity.class)).setup();
+        awaitStudies(page.get());
+        page.recreate();
+        assertNotNull("the fragment is restored into the page", page.get().findViewById(R.id.ll_my_study));
+        assertEquals(java.util.Arrays.asList("Course course-1", "Course course-2"), cardTitles(awaitStudies(page.get())));
+    }
+
+    /** An online exam whose display extra has no business_type, tapped in the study center's full list (its "more"),
+     *  opens the online exam's page. */
+    @Test
+    public void onlineExamWithoutBusinessTypeOpensTheOnlineExamPage() throws Exception {
+        JSONObject exam = unit(mUserId, "exam-1", 2).put("unit_type", "online_exam");
+        exam.getJSONObject("display_info_vo").put("extra", new JSONObject());
+        MyStudyStub.putUnit(exam);
+        EleStudyCenterActivity center = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-my-study/mine",
+                EleStudyCenterActivity.class);
+        awaitStudies(center);
+        center.findViewById(R.id.tv_study_more).performClick();
+        EleStudyAllActivity all = UcTestSupport.open(UcTestSupport.nextStarted(EleStudyAllActivity.class),
+                EleStudyAllActivity.class);
+        final ViewGroup cards = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0);
+        UcTestSupport.await("the exam's card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cardTitles(cards).contains("Course exam-1");
+            }
+        });
+        cards.getChildAt(cardTitles(cards).indexOf("Course exam-1")).performClick();
+        final Intent[] opened = new Intent[1];
+        UcTestSupport.await("the exam's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+            }
+        });
+        assertEquals(OnlinePrepareActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 }
