@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.elearning.paycomponent.module.CartSkuParam;
+import com.nd.hy.android.elearning.paycomponent.store.CartStore;
 import com.nd.hy.android.elearning.paycomponent.view.orderlistnew.ElPayOrderActivity;
 import com.nd.hy.android.elearning.paycomponent.view.orderlistnew.ElPayOrderDetaiActivity;
 import com.nd.hy.android.elearning.paycomponent.view.promotion.ConfirmOrderActivity;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -226,6 +231,70 @@ public class PayComponentTest {
             public Boolean call() {
                 TextView price = fragment.getView() == null ? null : (TextView) fragment.getView().findViewById(R.id.tv_price);
                 return price != null && "12.50".equals(price.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void cartOrderAfterDeselectingAllHoldsOnlyTheGoodsSelectedThen() throws Exception {
+        PayStub.putSku("course-2", "sku-2", "Fire drill", 8);
+        List<CartSkuParam> skus = new ArrayList<>();
+        for (String skuId : new String[]{"sku-1", "sku-2"}) {
+            CartSkuParam sku = new CartSkuParam();
+            sku.setSkuId(skuId);
+            sku.setQuantity(1);
+            skus.add(sku);
+        }
+        CartStore.get().addShoppingCart(skus).subscribe();
+        UcTestSupport.await("the cart's goods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PayStub.cart().size() == 2;
+            }
+        });
+        AppFactory.instance().goPage(mCaller, "cmp://" + COMPONENT_ID + "/shoppingCart");
+        final ShoppingCartActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ShoppingCartActivity.class),
+                ShoppingCartActivity.class);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_list);
+        final TextView amount = (TextView) page.findViewById(R.id.tv_shopping_cart_amount);
+        UcTestSupport.await("both goods in the cart", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 2;
+            }
+        });
+
+        // select all, deselect all, then pick the first goods only and submit
+        page.findViewById(R.id.cb_all_select).performClick();
+        UcTestSupport.await("the amount of all", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "20.50".equals(amount.getText().toString());
+            }
+        });
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastClickTime", 0L);
+        page.findViewById(R.id.cb_all_select).performClick();
+        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Safety basics", first.getText().toString());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_goods)).performClick();
+        UcTestSupport.await("the amount of the first goods", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "12.50".equals(amount.getText().toString());
+            }
+        });
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastClickTime", 0L);
+        page.findViewById(R.id.tv_submit).performClick();
+        awaitConfirmPage();
+
+        JSONArray goods = PayStub.orders().values().iterator().next().getJSONArray("goods_snapshot_list");
+        assertEquals("the order holds only the goods selected", 1, goods.length());
+        assertEquals("sku-1", goods.getJSONObject(0).getString("sku_id"));
+        // the cart reloads with the goods left in it
+        UcTestSupport.await("the cart left", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 1;
             }
         });
     }
