@@ -1,5 +1,6 @@
 package com.nd.module_im.group;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -77,6 +78,14 @@ public class GroupMentionTest extends GroupChatTestSupport {
         await("the effect text shown with its effect", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the newest message may arrive below the rows shown, so the list is scrolled to it as a user would
+                View row = find(laidOut(hugosChat), "see you at 6");
+                for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v instanceof RecyclerView) {
+                        ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
+                        break;
+                    }
+                }
                 laidOut(hugosChat);
                 return find(hugosChat, ChatItemView_EffectText.class) != null;
             }
