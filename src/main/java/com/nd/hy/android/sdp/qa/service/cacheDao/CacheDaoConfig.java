@@ -29,7 +29,7 @@ public class CacheDaoConfig extends AbstractConfig {
     private static final int DEFAULT_CACHE_DAO_EXPIRES = 3600 * 24 * 30;
 
 
-    private static CacheDaoConfig sInstance;
+    private static volatile CacheDaoConfig sInstance;
 
     private Boolean mCacheDaoEnable = DEFAULT_CACHE_DAO_ENABLE;
 
