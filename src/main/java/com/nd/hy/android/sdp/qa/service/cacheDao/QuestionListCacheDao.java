@@ -1,5 +1,6 @@
 package com.nd.hy.android.sdp.qa.service.cacheDao;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -55,7 +56,7 @@ public class QuestionListCacheDao extends EleQaAbsCacheDao<QuestionList> {
      */
     private String assembleParam(String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            return "&" + key + "=" + value;
+            return "&" + key + "=" + Uri.encode(value);
         } else {
             return "";
         }
@@ -90,7 +91,7 @@ public class QuestionListCacheDao extends EleQaAbsCacheDao<QuestionList> {
                         .build();
                 get(new IDataRetrieveListener<QuestionList>() {
                     // Holds whichever result arrived last. Server data that arrives after cache
-                    // data replaces it. If neither arrives, done() emits null.
+                    // data replaces it. If neither arrives and no error is reported, done() emits null.
                     QuestionList result = null;
                     boolean hasDone = false;
 
@@ -106,7 +107,11 @@ public class QuestionListCacheDao extends EleQaAbsCacheDao<QuestionList> {
 
                     @Override
                     public void onException(Exception e) {
-
+                        if (hasDone) {
+                            return;
+                        }
+                        hasDone = true;
+                        subscriber.onError(e);
                     }
 
                     @Override
