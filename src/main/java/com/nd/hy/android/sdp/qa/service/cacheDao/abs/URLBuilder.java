@@ -23,6 +23,7 @@ public class URLBuilder {
     public URLBuilder clear() {
         mBaseUrl = "";
         url.setLength(0);
+        prefix = "?";
         return this;
     }
 
