@@ -3,6 +3,8 @@ package com.nd.hy.android.sdp.qa.service.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
@@ -28,7 +30,7 @@ public class LocalErrMessageWrapper {
 
         // For example, "SDKCENSOR/CONTAIN_HARMONY_WORD" becomes the resource name
         // "ele_qa_err_msg_sdkcensor_contain_harmony_word".
-        String messageResKey = code.toLowerCase().replaceAll("/", "_");
+        String messageResKey = code.toLowerCase(Locale.ROOT).replaceAll("/", "_");
 
         messageResKey = "ele_qa_err_msg_" + messageResKey;
 
