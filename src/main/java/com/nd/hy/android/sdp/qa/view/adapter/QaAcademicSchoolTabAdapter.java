@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.sdp.qa.view.control.RefreshController;
@@ -52,10 +53,19 @@ public class QaAcademicSchoolTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // FragmentPagerAdapter calls getItem only when no fragment for the position exists in the
-        // FragmentManager. Fragments restored by the FragmentManager therefore never reach
-        // markRefreshControl.
+        // FragmentManager. Fragments restored by the FragmentManager are registered in
+        // instantiateItem instead.
         return isUserQaLimit ? getItemUserQaLimitOn(i) : getItemUserQaLimitOff(i);
     }//end: getItem(int)
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MyQuestionFragment || item instanceof AllQuestionFragment) {
+            markRefreshControl(position, (Fragment) item);
+        }
+        return item;
+    }
 
 
     @Override
