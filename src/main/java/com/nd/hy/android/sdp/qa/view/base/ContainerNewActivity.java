@@ -56,9 +56,11 @@ public class ContainerNewActivity extends BaseEleCompatActivity implements ISkin
         Fragment fragment;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction tf = manager.beginTransaction();
-        fragment = QaMainFragment.newInstance(extras, true);
-        tf.add(R.id.vg_container_content, fragment);
-        tf.commit();
+        if (savedInstanceState == null) {
+            fragment = QaMainFragment.newInstance(extras, true);
+            tf.add(R.id.vg_container_content, fragment);
+            tf.commit();
+        }
     }
 
     /**
