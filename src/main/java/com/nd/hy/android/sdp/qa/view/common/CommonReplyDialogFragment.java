@@ -264,7 +264,9 @@ public abstract class CommonReplyDialogFragment extends BaseDialogFragment imple
 
                     @Override
                     public void onCensorFailure(Throwable e) {
-
+                        showMessage(getResources().getString(R.string.ele_qa_censor_check_error));
+                        mPbSending.setVisibility(View.GONE);
+                        mTvSend.setVisibility(View.VISIBLE);
                     }
                 });
             } else {
