@@ -82,7 +82,9 @@ public class CreateAndEditQuestionDialogFragment extends CommonReplyDialogFragme
             editQuestionVo.setContent(content);
         }
 
-        // Unlike the answer-reply dialog, this does not switch to the progress bar before sending.
+        // Like the answer-reply dialog, this switches to the progress bar before sending.
+        mTvSend.setVisibility(View.GONE);
+        mPbSending.setVisibility(View.VISIBLE);
         bindLifecycle(saveQuestion(createQuestionVo, editQuestionVo))
                 .subscribe(new Subscriber<Void>() {
                     @Override
