@@ -283,6 +283,10 @@ public class CreateAndEditReplyDialogFragment extends CommonReplyDialogFragment 
                     //拼接返回url
                     String imgUrl = uploadImgBaseUrl + "/download?dentryId=" + dentry.getDentryId();
                     listAttachImageUrls.add(new AttachImageUrl(dentry.getDentryId() + "", imgUrl));
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtil.toast(getContext(), getString(R.string.ele_qa_load_img_fail));
+                    return;
                 }
 
                 // Completion is counted, not tracked per file: a failed upload or a result with no
@@ -322,7 +326,7 @@ public class CreateAndEditReplyDialogFragment extends CommonReplyDialogFragment 
 
     /**
      * The upload result is read as JSON text into a Dentry; a null result or a parse error gives
-     * null, which the caller skips.
+     * null, which the caller reports as a failed upload.
      */
     private Dentry readResultDentry(Object result) {
         if (result == null) {
