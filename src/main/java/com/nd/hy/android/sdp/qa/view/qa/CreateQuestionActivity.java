@@ -224,10 +224,14 @@ public class CreateQuestionActivity extends BaseActivity implements View.OnClick
                                                                    doSubmit(content);
                                                                } else if ("REPLACE".equals(censorResult.getCensorMode())) {
                                                                    //替换策略
+                                                                   mPbSending.setVisibility(View.GONE);
+                                                                   mTvSend.setVisibility(View.VISIBLE);
                                                                    DefaultCensorDialogBuilder
                                                                            .censorReplaceDialog(activity, getString(R.string.ele_qa_censor_replace_remind), new Runnable() {
                                                                                @Override
                                                                                public void run() {
+                                                                                   mPbSending.setVisibility(View.VISIBLE);
+                                                                                   mTvSend.setVisibility(View.GONE);
                                                                                    doSubmit(content);
                                                                                }
                                                                            }).show();
