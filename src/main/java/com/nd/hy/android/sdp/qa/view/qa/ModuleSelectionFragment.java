@@ -176,9 +176,10 @@ public class ModuleSelectionFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        // Subtracts the "all courses" entry before dividing, e.g. 21 items means 20 courses, which
-        // gives page 1 at 20 per page.
-        pageIndex = (mAdapter.getItemCount() - 1) / PAGE_SIZE;
+        // Subtracts the "all courses" entry, when present, before dividing, e.g. 21 items means 20
+        // courses, which gives page 1 at 20 per page.
+        int allEntryCount = (!moduleItemList.isEmpty() && moduleItemList.get(0).getTargetId() == null) ? 1 : 0;
+        pageIndex = (mAdapter.getItemCount() - allEntryCount) / PAGE_SIZE;
         // 页码最少为0
         if (pageIndex < 0) {
             pageIndex = 0;
