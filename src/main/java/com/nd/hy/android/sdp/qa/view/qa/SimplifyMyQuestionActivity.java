@@ -240,8 +240,7 @@ public class SimplifyMyQuestionActivity extends BaseActivity implements ISkinDel
     /**
      * Relaunches itself after a question is submitted so the lists reload. The sticky event is
      * cleared first so the new instance does not receive it and restart again. Only the extras
-     * below are carried over: from, biz_url, biz_param, isUserQaLimit and enable_ask_question are
-     * not.
+     * below are carried over: biz_url and biz_param are not.
      */
     @ReceiveEvents(name = "submit_question_success")
     private void restartActivity() {
@@ -258,6 +257,9 @@ public class SimplifyMyQuestionActivity extends BaseActivity implements ISkinDel
         bundle.putString("biz_view", bizView);
         bundle.putInt("tab_position", tabPosition);
         bundle.putInt("total_count", totalCount);
+        bundle.putString("from", from);
+        bundle.putBoolean("isUserQaLimit", isUserQaLimit);
+        bundle.putBoolean("enable_ask_question", enableAskQuestion);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
