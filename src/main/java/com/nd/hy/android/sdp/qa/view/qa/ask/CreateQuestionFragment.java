@@ -292,6 +292,7 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
 
                         @Override
                         public void onCensorFailure(Throwable t) {
+                            showMessage(getString(R.string.ele_qa_net_err_hint));
                         }
                     });
                 } else {
@@ -427,6 +428,10 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
                     String imgUrl = uploadImgBaseUrl + "/download?dentryId=" + dentry.getDentryId();
                     listAttachImageUrls.add(new AttachImageUrl(dentry.getDentryId() + "", imgUrl));
 
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtil.toast(getContext(), getString(R.string.ele_qa_load_img_fail));
+                    return;
                 }
                 //网上所有图片都上传完毕之后，进行post请求
                 if (listAttachImageUrls.size() == mAdapter.getNativePicUrls().size()) {
@@ -495,7 +500,7 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
     private void postQuestion() {
 
         //编辑的时候跟原来的数据比较
-        if (createQuestionVo != null) {
+        if (createQuestionVo != null && beforeTitle == null) {
             beforeTitle = createQuestionVo.getTitle();
             beforeContent = createQuestionVo.getContent();
             if (beforeTitle == null) {
@@ -644,11 +649,11 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
         createQuestionVo.setTitle(questionTitle);
         createQuestionVo.setContent(mEtContent.getText().toString());
 
-        // Inserts the network images ahead of the uploaded ones, so previously attached images
-        // keep their order first. listAttachImageUrls is cleared only at the start of an upload,
-        // so a second post with no local images adds the network images again and duplicates them.
-        listAttachImageUrls.addAll(0, mAdapter.getNetWorkPicUrls());
-        createQuestionVo.setAttachImageUrls(listAttachImageUrls);
+        // Puts the network images ahead of the uploaded ones in a new list, so previously attached
+        // images keep their order first and a repeated post does not add them twice.
+        List<AttachImageUrl> attachImageUrls = new ArrayList<>(mAdapter.getNetWorkPicUrls());
+        attachImageUrls.addAll(listAttachImageUrls);
+        createQuestionVo.setAttachImageUrls(attachImageUrls);
         return createQuestionVo;
     }
 
