@@ -252,6 +252,8 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
                     // type, the frame is shown but its children keep their recycled state.
                     if ("ICON".equals(vip.getType())) {
                         ivVipIcon.setVisibility(View.VISIBLE);
+                        Glide.clear(ivVip);
+                        tvVip.setVisibility(View.GONE);
                         Glide.with(mContext)
                                 .load(vip.getIconUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
