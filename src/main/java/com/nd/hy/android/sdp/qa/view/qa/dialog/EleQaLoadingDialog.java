@@ -33,10 +33,14 @@ public class EleQaLoadingDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The style is applied before the dialog is built; STYLE_NO_FRAME drops the dialog frame.
+        setStyle(BaseDialogFragment.STYLE_NO_FRAME, R.style.EleQaTransparentFullScreen);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // The style is applied in afterCreate, which this class overrides; with STYLE_NORMAL the
-        // dialog keeps its frame.
-        setStyle(BaseDialogFragment.STYLE_NORMAL, R.style.EleQaTransparentFullScreen);
     }
 
 }
