@@ -573,8 +573,9 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
                 cloudParams.put("tab_type", "myAnswer");
             } else if (mode == 6) {
                 cloudParams.put("tab_type", "myAttention");
+            } else {
+                cloudParams.put("tab_type", "all_unAccepted");
             }
-            cloudParams.put("tab_type", "all_unAccepted");
             cloudParams.put("filter_type", sortItem.getItemName());
             BuryPointUtil.dataFusionWithCusttomAttr(getContext(), "question_answer_my_study_person_center_app001001003001", "1", cloudParams);
             refreshData(sortItem.getType(), sortItem.getAccepted(), null);
