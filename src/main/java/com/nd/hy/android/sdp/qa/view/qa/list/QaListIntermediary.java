@@ -178,6 +178,10 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                     // or when the icon fails.
                     Glide.with((Context) mContext).load(FixedEbpUrl.from(userInfo.getIcon())).placeholder(R.drawable.ele_qa_default_user_avatar)
                             .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(sdvAvatar);
+                } else {
+                    tvNickName.setText(null);
+                    Glide.clear(sdvAvatar);
+                    sdvAvatar.setImageResource(R.drawable.ele_qa_default_user_avatar);
                 }
             }
             //设置内容
