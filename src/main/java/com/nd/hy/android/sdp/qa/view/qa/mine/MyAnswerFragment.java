@@ -45,7 +45,7 @@ import rx.functions.Action1;
 public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MyAnswerIntermediary.OnItemClickListener {
     private static final int PAGE_SIZE   = 10;
     /**
-     * pageIndex equals this value only while page 0 is being requested; success and failure
+     * The index a request was made with equals this value only for page 0; success and failure
      * handling both check it to decide replace versus append.
      */
     private static final int FIRST_INDEX = 0;//第一页（分页）
@@ -55,6 +55,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
     private String  from;
     private boolean mIsOnPause;
     private int pageIndex = 0;
+    private int requestSeq;
     /**
      * null means no filter; only in that case is the statistics header updated with the total.
      */
@@ -281,8 +282,10 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void remoteData() {
+        final int seq = ++requestSeq;
+        final int requestIndex = pageIndex;
 
-        bindLifecycle(getDataLayer().getQaService().getMyAnswers(custom_id, isAccepted, pageIndex, PAGE_SIZE))
+        bindLifecycle(getDataLayer().getQaService().getMyAnswers(custom_id, isAccepted, requestIndex, PAGE_SIZE))
                 .subscribe(new Action1<MyAnswerList>() {
                     {
                         if (Boolean.FALSE) {
@@ -292,6 +295,9 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void call(MyAnswerList myAnswerList) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // onRefreshComplete runs first and resets isLoadMore, so the scroll-to-top
                         // check below sees false even after a load-more.
                         totalCount = myAnswerList.getTotal();
@@ -300,7 +306,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                             questionStatisticsView.updateViewData(totalCount);
                         }
                         // A refresh replaces the list instead of appending to it.
-                        if (pageIndex == FIRST_INDEX) {
+                        if (requestIndex == FIRST_INDEX) {
                             mDatas.clear();
                             mIntermediary.setDatas(mDatas);
                         }
@@ -312,7 +318,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                         mAdapter.notifyDataSetChanged();
                         // Increments only on success, so a failed page is requested again with the
                         // same index.
-                        pageIndex++;
+                        pageIndex = requestIndex + 1;
                         showNoMoreViewIfNeed();
                         showEmptyViewIfNoData();
                         isFirstLoad = false;
@@ -330,10 +336,13 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void call(Throwable throwable) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         onRefreshComplete();
                         // A first-page failure swaps in the retry view; a later page only shows a
                         // message and keeps the loaded rows.
-                        if (pageIndex == FIRST_INDEX) {
+                        if (requestIndex == FIRST_INDEX) {
                             stateViewManager.showLoadFail();
                         } else {
                             showMessage(throwable.getMessage());
@@ -419,10 +428,12 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
                             answerItem.setLike_count(answerItem.getLike_count() + 1);
                         }
                         likeActionAccessibility(is_current_user_like);
-                        // position is the adapter index given at click time; if the list was
-                        // reloaded in between, the write lands on whatever row now holds that
-                        // index.
-                        mDatas.set(position, answerItem);
+                        // The row is looked up by item, since the list may have been reloaded
+                        // since the click.
+                        int index = mDatas.indexOf(answerItem);
+                        if (index >= 0) {
+                            mDatas.set(index, answerItem);
+                        }
                         mIntermediary.setDatas(mDatas);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -435,7 +446,7 @@ public class MyAnswerFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void call(Throwable throwable) {
-
+                        showMessage(throwable.getMessage());
                     }
                 });
     }
