@@ -239,14 +239,18 @@ public class AnswerReplyIntermediary  implements RecyclerViewHeaderFooterAdapter
         public void populateView(final ReplyReturnVo replyItem, final int position) {
             if (replyItem != null) {
                 UcUserInfo userInfo = replyItem.getReplyUserInfo();
+                Glide.clear(ivVip);
+                ivVip.setImageDrawable(null);
+                ivVipIcon.setVisibility(View.GONE);
+                tvVip.setVisibility(View.GONE);
                 if (userInfo != null) {
                     Glide.with(mContext).load(FixedEbpUrl.from(userInfo.getIcon()))
                             .placeholder(R.drawable.ele_qa_default_user_avatar)
                             .transform(new GlideCircleTransform(mContext)).into(ivAvatar);
                     tvUserName.setText(userInfo.getUcName());
                     final VipParams vip = userInfo.getVip();
-                    // A VIP type other than ICON or ICON_TEXT changes no badge views, so a
-                    // recycled holder can keep the previous user's badge.
+                    // Badge views are reset above, so a VIP type other than ICON or ICON_TEXT
+                    // leaves no badge shown.
                     if (vip != null) {
                         if ("ICON".equals(vip.getType())) {
                             ivVipIcon.setVisibility(View.VISIBLE);
