@@ -151,7 +151,8 @@ public class AnswerReplyListFragment extends BaseFragment implements
     private void requestReplyList() {
         // One request path serves both refresh and load-more. pageIndex chooses which: 0 replaces
         // the list, and any higher value appends. The request is bound to the fragment lifecycle.
-        bindLifecycle(getDataLayer().getQaService().getAnswerReplyList(replyItem.getReplyId(), pageIndex, PAGE_SIZE))
+        final int requestIndex = pageIndex;
+        bindLifecycle(getDataLayer().getQaService().getAnswerReplyList(replyItem.getReplyId(), requestIndex, PAGE_SIZE))
                 .subscribe(new Action1<AnswerReplyList>() {
                                {
                                    if (Boolean.FALSE) {
@@ -167,7 +168,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
                                    // On page 0 the old rows are dropped before the new ones are
                                    // added. This keeps a pull-to-refresh from stacking duplicates
                                    // on top of the existing list.
-                                   if (pageIndex == FIRST_INDEX) {
+                                   if (requestIndex == FIRST_INDEX) {
                                        mDatas.clear();
                                        mIntermediary.setDatas(mDatas);
                                    }
@@ -184,7 +185,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
                                    replyItem.setReply_count(totalCount);
                                    // pageIndex only moves forward after a success. A failed
                                    // request retries the same page next time.
-                                   pageIndex = pageIndex + 1;
+                                   pageIndex = requestIndex + 1;
                                    showNoMoreViewIfNeed();
                                }
                            },
@@ -295,7 +296,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
                 // Loads more only while scrolling down, with no page already in flight, and while
                 // the server total exceeds the rows held. For example, a total of 25 with 20
                 // loaded triggers one more page of PAGE_SIZE 10.
-                if (dy > 0 && lastVisibleItem >= totalItemCount - 1 && !isLoadMore && totalCount > mDatas.size()) {
+                if (dy > 0 && lastVisibleItem >= totalItemCount - 1 && !isLoadMore && !swipeRefreshLayout.isRefreshing() && totalCount > mDatas.size()) {
                     loadMore();
                 }
             }
