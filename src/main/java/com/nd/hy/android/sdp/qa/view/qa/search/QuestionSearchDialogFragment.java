@@ -438,7 +438,7 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment implements 
 
                         @Override
                         public void onCensorFailure(Throwable throwable) {
-
+                            showMessage(getString(R.string.ele_qa_censor_check_error));
                         }
                     });
                 }else{
