@@ -106,12 +106,15 @@ public class ShareComponent extends ComponentBase {
         Log.e("ele_share", "receive_methodName" + methodName);
         if (methodName.contentEquals(methname_share)) {
             // The message is JSON for ShareInfo. A missing message ends the share silently. gson
-            // returns null for an empty string, which would fail at getImgUrl.
+            // returns null for an empty string, which also ends the share silently.
             Object messageValue = parameters.get("message");
             String message = messageValue == null ? null : messageValue.toString();
             if (message != null) {
                 Gson gson = new Gson();
                 ShareInfo mShareInfo = gson.fromJson(message, ShareInfo.class);
+                if (mShareInfo == null) {
+                    return super.receiveEvent(context, methodName, parameters);
+                }
                 // The image URL is normalised to "" so ShareManager never receives a null image
                 // URL.
                 if(mShareInfo.getImgUrl() == null) {
