@@ -62,9 +62,10 @@ public class LocalErrMessageWrapper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Once a body has parsed, its message is used even if null; the Retrofit message is used
-        // only when nothing parsed.
-        return errorEntry != null ? new BizException(errorEntry.getMessage()) : new BizException(errMsg);
+        // Once a body has parsed, its message is used if present; otherwise the Retrofit message
+        // is used.
+        return errorEntry != null && !TextUtils.isEmpty(errorEntry.getMessage())
+                ? new BizException(errorEntry.getMessage()) : new BizException(errMsg);
     }
 
 }
