@@ -30,7 +30,7 @@ public class EleAppManageUtil {
 
             // The returned info is unused; only whether the lookup throws NameNotFoundException
             // matters.
-            context.getPackageManager().getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
