@@ -42,8 +42,10 @@ public class AppFactoryConfWrapper {
         String msg = String.format("setComponentId call. componentId:[%s]", componentId);
         Log.d("EleSearch", msg);
 
-        // Returns the current singleton, which is still null until get() has run once; callers
-        // that chain on this result need get() to have been called first.
+        // Returns the singleton, creating it if it does not exist yet.
+        if (wrapper == null) {
+            wrapper = new AppFactoryConfWrapper();
+        }
         return wrapper;
     }
 
