@@ -339,7 +339,7 @@ public abstract class BaseEleRecylerViewFragment<T> extends BaseEleFragment {
      */
     protected void setViewMoreData(List<T> listData) {
         if (recyclerViewMore != null) {
-            recyclerViewMore.setListData(data, isHasMore, isHasData);
+            recyclerViewMore.setListData(listData, isHasMore, isHasData);
         }
 
     }
