@@ -16,6 +16,11 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     public static final String TAG = "CommonConfirmDialogFragment";
 
+    private static final String KEY_TITLE_RES = "title_res";
+    private static final String KEY_MESSAGE_RES = "message_res";
+    private static final String KEY_NEGATIVE_RES = "negative_res";
+    private static final String KEY_POSITIVE_RES = "positive_res";
+
     private FragmentManager mFragmentManager;
     private int mTitleRes;
     private int mMessageRes;
@@ -26,6 +31,12 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTitleRes = savedInstanceState.getInt(KEY_TITLE_RES, mTitleRes);
+            mMessageRes = savedInstanceState.getInt(KEY_MESSAGE_RES, mMessageRes);
+            mNegativeRes = savedInstanceState.getInt(KEY_NEGATIVE_RES, mNegativeRes);
+            mPositiveRes = savedInstanceState.getInt(KEY_POSITIVE_RES, mPositiveRes);
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         if (mTitleRes != 0) {
             builder.setTitle(mTitleRes);
@@ -42,6 +53,15 @@ public class CommonConfirmDialogFragment extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TITLE_RES, mTitleRes);
+        outState.putInt(KEY_MESSAGE_RES, mMessageRes);
+        outState.putInt(KEY_NEGATIVE_RES, mNegativeRes);
+        outState.putInt(KEY_POSITIVE_RES, mPositiveRes);
+    }
+
     private DialogInterface.OnClickListener clickOf(final View.OnClickListener listener) {
         return new DialogInterface.OnClickListener() {
             @Override
@@ -55,6 +75,14 @@ public class CommonConfirmDialogFragment extends DialogFragment {
 
     public void show() {
         show(mFragmentManager, TAG);
+    }
+
+    /**
+     * Listeners are not saved with the state, so the host gives a restored dialog its positive
+     * action again before the dialog is created.
+     */
+    public void setPositiveListener(View.OnClickListener listener) {
+        mPositiveListener = listener;
     }
 
     public static class Builder {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -532,14 +533,26 @@ public class EleSppCustomActivity extends BaseActivity {
                 .setTitle(R.string.ele_spp_exit_edit)
                 .setMessage(R.string.ele_spp_exit_edit_hint)
                 .setNegativeButton(R.string.ele_spp_cancel, null)
-                .setPositiveButton(R.string.ele_spp_sure, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onBackPressed();
-                    }
-                })
+                .setPositiveButton(R.string.ele_spp_sure, mExitListener)
                 .build()
                 .show();
+    }
+
+    private final View.OnClickListener mExitListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    };
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A confirm dialog restored after recreation has lost its listener; it gets the exit
+        // action again here, before its dialog is built.
+        if (fragment instanceof CommonConfirmDialogFragment) {
+            ((CommonConfirmDialogFragment) fragment).setPositiveListener(mExitListener);
+        }
     }
 
     //feedback 　文本框字数计算
