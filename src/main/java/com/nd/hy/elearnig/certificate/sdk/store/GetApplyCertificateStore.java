@@ -101,11 +101,10 @@ public class GetApplyCertificateStore extends BaseCertificateStore {
     }
 
     private BaseModelQueriable<PageResultCertificateVo> createQuery() {
-        // Selects this user's rows of any type except -1, so with several other types cached
-        // querySingle returns just one of them.
+        // Selects this user's row cached under the full apply-certificate list key (-1).
         Where<PageResultCertificateVo> query = new Select().from(PageResultCertificateVo.class)
                 .where(PageResultCertificateVo_Table.user_id.eq(UCManagerUtil.getUserId()),
-                        PageResultCertificateVo_Table.type_id.notEq(CAN_APPLY_FOR_ALL));
+                        PageResultCertificateVo_Table.type_id.eq(CAN_APPLY_FOR_ALL));
         return query;
     }
 
