@@ -95,12 +95,12 @@ public class EleWebViewFragment extends BaseFragment {
 
             @Override
             public void call(HtmlAddressVo htmlAddressVo) {
-                // An empty or null result shows the empty state, but execution falls through. A
-                // non-null object with both URLs null still reaches setView(), where the null URL
-                // is skipped and the empty state stays.
+                // An empty or null result shows the empty state and stops there, so the empty
+                // state stays.
                 if(htmlAddressVo == null||(
                         htmlAddressVo.getCertificateUrl()==null && htmlAddressVo.getGoodsurl()==null )){
                     mStateViewManager.showEmpty();
+                    return;
                 }
                     mHtmlAddressVo = htmlAddressVo;
                 if (mHtmlAddressVo != null) {
@@ -141,6 +141,7 @@ public class EleWebViewFragment extends BaseFragment {
         // A URL restored from the arguments is loaded directly. Only a blank one triggers the
         // remote lookup for the addresses.
         if (StringUtil.isNotBlank(mUrl)) {
+            hideLoading();
             setView();
         } else {
             showLoading();
