@@ -335,6 +335,7 @@ public class AllCertificateFragment extends BaseFragment implements SwipeRefresh
                             }
 
                             if (pageResultCertificateTypeVo != null && pageResultCertificateTypeVo.getCount() != 0) {
+                                int serverCount = pageResultCertificateTypeVo.getCount();
 
                                 // Only a first-page response rebuilds the list; later pages append
                                 // after whatever is already there, so page must be reset to 0
@@ -345,18 +346,17 @@ public class AllCertificateFragment extends BaseFragment implements SwipeRefresh
                                     mDataList.clear();
                                     if (mCertificateTypeVo != null) {
                                         mDataList.add(mCertificateTypeVo);
-                                        // The synthetic "applied" row counts toward the total so
-                                        // maxPage and the bottom state see one more item than the
-                                        // server reported.
+                                        // The synthetic "applied" row counts toward the total;
+                                        // maxPage is still computed from the server's own count.
                                         pageResultCertificateTypeVo.setCount(pageResultCertificateTypeVo.getCount() + 1);
                                     }
                                 }
                                 // Round the page count up: 25 items with a size of 10 gives
                                 // maxPage 3, while 20 items gives exactly 2.
-                                if (pageResultCertificateTypeVo.getCount() % size == 0) {
-                                    maxPage = pageResultCertificateTypeVo.getCount() / size;
+                                if (serverCount % size == 0) {
+                                    maxPage = serverCount / size;
                                 } else {
-                                    maxPage = pageResultCertificateTypeVo.getCount() / size + 1;
+                                    maxPage = serverCount / size + 1;
                                 }
                                 setBottomState(pageResultCertificateTypeVo, size);
                                 mDataList.addAll(pageResultCertificateTypeVo.getItems());
@@ -422,7 +422,7 @@ public class AllCertificateFragment extends BaseFragment implements SwipeRefresh
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (throwable != null) {
+                        if (throwable != null && getActivity() != null) {
                             // A failure while logged out is treated as an auth problem and sends
                             // the user to login instead of showing a network message.
                             if (!UCManagerUtil.isUserLogin()) {
