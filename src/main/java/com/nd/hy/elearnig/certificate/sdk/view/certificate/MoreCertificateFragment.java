@@ -292,9 +292,13 @@ public class MoreCertificateFragment extends BaseFragment implements IOnBottomLo
                             mSrlContainer.setRefreshing(false);
                         }
                         if (pageResultCertificateVo == null || pageResultCertificateVo.getItems().isEmpty()) {
-                            // An empty result counts as "no data" only on the first page with an
-                            // empty list. An empty later page leaves the list as it is.
-                            if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
+                            // An empty first page clears the list and counts as "no data". An
+                            // empty later page leaves the list as it is.
+                            if (page == 0) {
+                                if (mDataList != null) {
+                                    mDataList.clear();
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 mStateViewManager.showEmpty();
                             }
                         } else {
@@ -354,9 +358,13 @@ public class MoreCertificateFragment extends BaseFragment implements IOnBottomLo
                             mSrlContainer.setRefreshing(false);
                         }
                         if (pageResultCertificateVo == null || pageResultCertificateVo.getItems().isEmpty()) {
-                            // An empty result counts as "no data" only on the first page with an
-                            // empty list. An empty later page leaves the list as it is.
-                            if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
+                            // An empty first page clears the list and counts as "no data". An
+                            // empty later page leaves the list as it is.
+                            if (page == 0) {
+                                if (mDataList != null) {
+                                    mDataList.clear();
+                                }
+                                mAdapter.notifyDataSetChanged();
                                 mStateViewManager.showEmpty();
                             }
                         } else {
@@ -397,11 +405,10 @@ public class MoreCertificateFragment extends BaseFragment implements IOnBottomLo
      */
     private void setBottomState(PageResultCertificateVo pageResultCertificateVo, int size) {
         //当前页有数据，但是不再步入最大页
-        if (pageResultCertificateVo.getItems().isEmpty() || pageResultCertificateVo.getItems().size() < size || (page == maxPage - 1 &&
-                pageResultCertificateVo.getCount() == this.size)) {
+        if (pageResultCertificateVo.getItems().isEmpty() || pageResultCertificateVo.getItems().size() < size ||
+                page >= maxPage - 1) {
             // State 2 stops further paging. It is set when the page came back short (for example 7
-            // of 10 items), or on the last index (page == maxPage - 1) when the total equals one
-            // page size.
+            // of 10 items), or on the last index (page >= maxPage - 1).
             mAdapter.setBottomState(2);
         } else {
             // State 3 is the only state in which the scroll listener will fetch the next page, so
