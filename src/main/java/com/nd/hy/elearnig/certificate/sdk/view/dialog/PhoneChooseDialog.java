@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
     private int mSelPos = 0; // 当前选中项索引
 
     private String mCurAreaKey; // 当前选中项的国家地区标识
+
+    private Subscription mSubscription;
 
     public static PhoneChooseDialog newInstance() {
         PhoneChooseDialog dialog = new PhoneChooseDialog();
@@ -96,6 +99,15 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getAnimStyle() {
         return R.anim.ele_ctf_bottom_in;
     }
@@ -116,7 +128,7 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
      */
     private void remoteData() {
         mStateViewManager.showLoading();
-        new EleCertificateServiceManager()
+        mSubscription = new EleCertificateServiceManager()
                 .getClientApi()
                 .getCountryCallingCode()
                 .subscribeOn(Schedulers.io())
