@@ -31,8 +31,8 @@ public class TopMenuDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Static helper that shows the dialog with an empty tag. The listener is kept only in this
-     * field, so when the listener is null a click just dismisses.
+     * Static helper that shows the dialog with an empty tag. The listener is kept in this field,
+     * falling back to the host activity when it implements MenuClick; otherwise a click just dismisses.
      */
     public static TopMenuDialog open(@NonNull FragmentActivity activity, MenuClick listener) {
 
@@ -44,7 +44,9 @@ public class TopMenuDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+        if (mListener == null && getActivity() instanceof MenuClick) {
+            mListener = (MenuClick) getActivity();
+        }
 
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.ele_ctf_top_dialog, null);
         final Dialog dialog = new Dialog(getActivity(),R.style.EleCtfDimDialog);
