@@ -36,7 +36,7 @@ public class FriendCacheManager {
      */
     private Map<String ,Friend> friendMap = new ConcurrentHashMap<String, Friend>();
 
-    private boolean  cacheAfterSyner;
+    private volatile boolean  cacheAfterSyner;
 
     private FriendCacheManager(){
         if (Boolean.FALSE) {
