@@ -254,7 +254,7 @@ public final class FriendSyner {
         if (revisionSubscription != null) {
             return;
         }
-        revisionSubscription = Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
+        Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -275,6 +275,7 @@ public final class FriendSyner {
             }
         }).subscribeOn(ImComExecutor.getInstance().getBackScheduler()).subscribe(new Subscriber<FriendSynRevison>() {
             {
+                revisionSubscription = this;
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
                 }
