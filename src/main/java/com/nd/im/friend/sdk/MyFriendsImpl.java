@@ -198,7 +198,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, MyFriends, IFri
     public FriendGroup createFriendGroup(String groupName) throws ProxyException {
         FriendGroup group = getFriendModule().createFriendGroup(groupName);
         if (null != group) {
-            onAddFriendGroup(group);
+            notifyAddFriendGroup(group);
         }
         return group;
     }
@@ -206,7 +206,7 @@ public class MyFriendsImpl implements FriendSyner.OnSynListener, MyFriends, IFri
     @Override
     public void deleteFriendGroup(long groupId) throws ProxyException {
         getFriendModule().deleteFriendGroup(groupId);
-        onRemoveFriendGroup(groupId);
+        notifyRemoveFriendGroup(groupId);
     }
 
     @Override
