@@ -199,8 +199,8 @@ public class FriendConfig {
         SharedPreferences.Editor editor = getSp().edit();
         editor.putInt(keyChatConfig, chatType.getValue());
         editor.putInt(keyRequestConfig, reqeuestConfig.getValue());
-        // Boot-relative clock; the age check in getFriendAppPolicy reads the same clock.
-        editor.putLong(keyChatRequestConfigSaveTime, SystemClock.elapsedRealtime());
+        // Wall clock; the age check in getFriendAppPolicy reads the same clock.
+        editor.putLong(keyChatRequestConfigSaveTime, System.currentTimeMillis());
         editor.apply();
     }
 
@@ -213,7 +213,7 @@ public class FriendConfig {
         final SharedPreferences sharedPreferences = getSp();
         final long saveTime = sharedPreferences.getLong(keyChatRequestConfigSaveTime, 0);
         // The cache lifetime is 24 hours: 1000 * 60 * 60 * 24 = 86,400,000 ms.
-        if (SystemClock.elapsedRealtime() - saveTime > 1000 * 60 * 60 * 24) {
+        if (System.currentTimeMillis() - saveTime > 1000 * 60 * 60 * 24) {
             return null;
         }
         final int chat = sharedPreferences.getInt(keyChatConfig, -1);
