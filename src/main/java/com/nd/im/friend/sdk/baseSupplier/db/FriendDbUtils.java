@@ -18,7 +18,7 @@ public class FriendDbUtils {
 
     private static FriendDbUtils sInstance = new FriendDbUtils();
 
-    private DbUtils mDbUtils;
+    private volatile DbUtils mDbUtils;
 
 
     public FriendDbUtils() {
@@ -42,7 +42,7 @@ public class FriendDbUtils {
             }
             // The database file name includes the current user's uri, so each user gets a separate
             // database.
-            mDbUtils = DbUtils.createWAL(context, "im_friend_" + UCProxy.getCurrentUser().getUri(),
+            DbUtils db = DbUtils.createWAL(context, "im_friend_" + UCProxy.getCurrentUser().getUri(),
                     1,
                     new DbUtils.DbUpgradeListener() {
                         @Override
@@ -60,7 +60,8 @@ public class FriendDbUtils {
                             }
                         }
                     });
-            mDbUtils.configAllowTransaction(true);
+            db.configAllowTransaction(true);
+            mDbUtils = db;
         }
 
         return mDbUtils;
