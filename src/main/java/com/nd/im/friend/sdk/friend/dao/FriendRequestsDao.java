@@ -38,11 +38,11 @@ public class FriendRequestsDao extends BaseDao<FriendRequestResult> {
         }
 
         if (!TextUtils.isEmpty(status)) {
-            uriStr.append("&uri=").append(status);
+            uriStr.append(uriStr.indexOf("?") < 0 ? "?" : "&").append("uri=").append(status);
         }
 
         if (pageSize > 0) {
-            uriStr.append("&$limit=").append(pageSize);
+            uriStr.append(uriStr.indexOf("?") < 0 ? "?" : "&").append("$limit=").append(pageSize);
         }
 
         return get(uriStr.toString(), null, FriendRequestResult.class);
