@@ -102,17 +102,34 @@ public class FriendGroup implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeLong(friendGroupId);
         parcel.writeString(friendGroupName);
+        parcel.writeString(friendSum);
+        parcel.writeString(fullSequencer);
+        parcel.writeString(simpleSequencer);
     }
+
+    public static final Parcelable.Creator<FriendGroup> CREATOR = new Parcelable.Creator<FriendGroup>() {
+        @Override
+        public FriendGroup createFromParcel(Parcel in) {
+            FriendGroup group = new FriendGroup();
+            group.friendGroupId = in.readLong();
+            group.friendGroupName = in.readString();
+            group.friendSum = in.readString();
+            group.fullSequencer = in.readString();
+            group.simpleSequencer = in.readString();
+            return group;
+        }
+
+        @Override
+        public FriendGroup[] newArray(int size) {
+            return new FriendGroup[size];
+        }
+    };
 
     @Override
     public int hashCode() {
-        // Folds the 64-bit id into an int by XOR of its high and low halves, then mixes in each
-        // field with the factor 31; null fields count as 0.
+        // Folds the 64-bit id into an int by XOR of its high and low halves; only the id counts,
+        // matching equals.
         int ret = (int)(friendGroupId ^ (friendGroupId >>> 32));
-        ret = 31 * ret + (friendGroupName!=null?friendGroupName.hashCode():0);
-        ret = 31 * ret + (fullSequencer!=null?fullSequencer.hashCode():0);
-        ret = 31 * ret + (simpleSequencer!=null?simpleSequencer.hashCode():0);
-        ret = 31 * ret + (friendSum!=null?friendSum.hashCode():0);
         return ret;
     }
 
