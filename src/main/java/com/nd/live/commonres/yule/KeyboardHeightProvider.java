@@ -3,8 +3,10 @@ package com.nd.live.commonres.yule;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 /**
  * Measures the soft keyboard's height from the part of the activity's window it covers and tells
@@ -45,7 +47,14 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
         }
         Rect rect = new Rect();
         mRoot.getWindowVisibleDisplayFrame(rect);
-        int height = Math.max(0, mRoot.getRootView().getHeight() - rect.bottom);
+        int navBarHeight = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = mRoot.getRootWindowInsets();
+            if (insets != null) {
+                navBarHeight = insets.getStableInsetBottom();
+            }
+        }
+        int height = Math.max(0, mRoot.getRootView().getHeight() - rect.bottom - navBarHeight);
         if (height != mLastHeight) {
             mLastHeight = height;
             if (mObserver != null) {
