@@ -88,9 +88,9 @@ public class VideoLivePlayKitImp extends VideoLivePlayKit<VideoLiveMediaPlayerMa
                     if (oldParent == null) {
                         return;
                     }
-                    // Containers are compared by view id, not identity. Two containers sharing an
-                    // id count as the same, and the view stays where it is.
-                    if (oldParent.getId() != viewGroupPlayer.getId()) {
+                    // Containers are compared by identity. The view is moved only when the new
+                    // container is a different object from the current parent.
+                    if (oldParent != viewGroupPlayer) {
                         // Removes every child of the old container, not only the display view, so
                         // that addView below has no parent to reject.
                         oldParent.removeAllViews();
