@@ -192,10 +192,11 @@ public class VideoLiveMediaPlayerImp extends VideoLiveMediaPlayer<VideoLiveDispl
 
     @Override
     public int getDuration() {
-        // A KEY_MEDIA_TPYE of 0 (live) reports Integer.MAX_VALUE as the duration, since a live
-        // stream has no end.
+        // A KEY_MEDIA_TPYE of 0 or a missing KEY_MEDIA_TPYE (live) reports Integer.MAX_VALUE as
+        // the duration, since a live stream has no end.
         if (null != getVideoLivePlayConfiguration() &&
-                (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0) {
+                (!getVideoLivePlayConfiguration().containsKey("KEY_MEDIA_TPYE") ||
+                        (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0)) {
             return Integer.MAX_VALUE;
         }
         return (null == mAliVcMediaPlayer) ? 0 : mAliVcMediaPlayer.getDuration();
@@ -203,9 +204,10 @@ public class VideoLiveMediaPlayerImp extends VideoLiveMediaPlayer<VideoLiveDispl
 
     @Override
     public int getCurrentPosition() {
-        // Live (KEY_MEDIA_TPYE 0) always reports position 0.
+        // Live (KEY_MEDIA_TPYE 0 or missing) always reports position 0.
         if (null != getVideoLivePlayConfiguration() &&
-                (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0) {
+                (!getVideoLivePlayConfiguration().containsKey("KEY_MEDIA_TPYE") ||
+                        (int) getVideoLivePlayConfiguration().get("KEY_MEDIA_TPYE") == 0)) {
             return 0;
         }
         return null != mAliVcMediaPlayer ? mAliVcMediaPlayer.getCurrentPosition() : 0;
@@ -335,7 +337,7 @@ public class VideoLiveMediaPlayerImp extends VideoLiveMediaPlayer<VideoLiveDispl
             } catch (BaseVideoLiveError error) {
                 LiveSdkDebugUtils.loges(this.getClass().getSimpleName(), new BaseVideoLiveError("surfaceCreated play error"));
             } catch (Exception e) {
-
+                LiveSdkDebugUtils.loges(this.getClass().getSimpleName(), new BaseVideoLiveError("surfaceCreated play error: " + e.getMessage()));
             }
         }
     }
