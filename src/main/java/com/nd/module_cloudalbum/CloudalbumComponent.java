@@ -508,7 +508,9 @@ public class CloudalbumComponent extends ComponentBase {
                         List<PhotoExt> photoExts = null;
                         if (resultGetPhotoExts != null) {
                             photoExts = resultGetPhotoExts.getItems();
-                            photoExtList.addAll(photoExts);
+                            if (photoExts != null) {
+                                photoExtList.addAll(photoExts);
+                            }
                         }
 
                         // A null page or one with fewer than 200 items ends the loop; only a full
@@ -745,7 +747,7 @@ public class CloudalbumComponent extends ComponentBase {
 
         if (data != null) {
             if (data.containsKey("user_id")) {
-                userId = (String) data.get("user_id");
+                userId = data.get("user_id") instanceof String ? (String) data.get("user_id") : null;
             } else {
                 mapScriptable.put("error", AppFactory.instance().getApplicationContext().getString(R.string.cloudalbum_param_error));
             }
@@ -901,7 +903,7 @@ public class CloudalbumComponent extends ComponentBase {
                 } else if (PAGE_CLOUDALBUM_PHOTO.equalsIgnoreCase(pageName)
                         || PAGE_CLOUDALBUM_PHOTO_ORG.equalsIgnoreCase(pageName)) {
                     // Without a photo id nothing is opened.
-                    if (param.containsKey(KEY_PHOTO_ID)) {
+                    if (param != null && param.containsKey(KEY_PHOTO_ID)) {
                         try {
                             String photoId = null;
                             String albumId = null;
