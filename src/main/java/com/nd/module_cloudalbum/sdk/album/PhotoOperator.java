@@ -269,11 +269,10 @@ public class PhotoOperator {
                         // A null here means the failure was already recorded and posted by the
                         // callback, so nothing more is done for this photo.
                         if (dentrys[0] != null) {
-                            // The photo is saved against the rotation-checked path, not the
-                            // compressed file, so its MD5, size and dimensions describe that file
-                            // even though the compressed bytes were uploaded.
+                            // The photo is saved against the uploaded file, so its MD5, size and
+                            // dimensions describe the same bytes that were uploaded.
                             Photo photo = PhotoOperator.saveUploadedPhoto(dentrys[0], albumId,
-                                    degreeCheckedAddress, null, null, owner, photoTask);
+                                    uploadImageAddress, null, null, owner, photoTask);
 
                             if (photo != null) {
                                 // After a successful fallback save, the album list cache and this
@@ -368,6 +367,10 @@ public class PhotoOperator {
             photoExtList.addAll(resultGetPhotoExts);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            if (e instanceof ResourceException) {
+                throw (ResourceException) e;
+            }
+            throw new RuntimeException(e);
         }
 
         return photoExtList;
