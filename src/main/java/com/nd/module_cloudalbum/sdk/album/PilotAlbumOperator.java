@@ -284,7 +284,7 @@ public class PilotAlbumOperator {
             banners = this.getAvailableBanners(pilotAlbumExt.getPilotAlbum().getPilotAlbumId(), owner);
         }
         if (ImUtil.isCurrentUser(uid) && null != banners && banners.size() > 0) {
-            src = pilotAlbumExt.getBanners().get(0).getImage().getSrc();
+            src = banners.get(0).getImage().getSrc();
         } else if (null == pilotAlbumExt || TextUtils.isEmpty(pilotAlbumExt.getNormalAlbumId()) || "0".equals(pilotAlbumExt.getNormalAlbumId())) {
             src = "drawable://" + R.drawable.cloudalbum_pilot_icon_cover_default;
         } else {
@@ -442,7 +442,7 @@ public class PilotAlbumOperator {
         PilotAlbumExt result = null;
         if (null != albums && !albums.isEmpty()) {
             for (Album album : albums) {
-                if (album.getPilotAlbumId().equals(pilotAlbumExt.getPilotAlbum().getPilotAlbumId())) {
+                if (pilotAlbumExt.getPilotAlbum().getPilotAlbumId().equals(album.getPilotAlbumId())) {
                     pilotAlbumExt.setNormalAlbumId(album.getAlbumId());
                     result = pilotAlbumExt;
                     break;
