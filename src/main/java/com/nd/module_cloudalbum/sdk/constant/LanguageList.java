@@ -22,8 +22,8 @@ public class LanguageList
         languages.add("in");
         languages.add("th");
         languages.add("ar");
-        // This entry contains a trailing space, so it matches only "ms " and never a plain "ms".
-        languages.add("ms ");
+        // This entry is the plain code "ms", with no surrounding spaces.
+        languages.add("ms");
         languages.add("ru");
         languages.add("tr");
         languages.add("de");
