@@ -269,16 +269,19 @@ public class PilotAlbumExtDao {
             if (isSuccess) {
                 for (PilotAlbumExt pilotAlbumExt : listPilotAlbumExts) {
                     ContentValues contentValues = toContentValues(pilotAlbumExt, albumOwner, env);
-                    // insert returns -1 on failure rather than throwing, so a failed row does not
-                    // abort the flush.
-                    db.insert(new PilotAlbumExtTable().tableName(), null, contentValues);
+                    // insert returns -1 on failure rather than throwing, so the return value is
+                    // checked and a failed row aborts the flush.
+                    if (db.insert(new PilotAlbumExtTable().tableName(), null, contentValues) == -1) {
+                        isSuccess = false;
+                        break;
+                    }
                     PilotBannerDao.saveBanners(context, pilotAlbumExt, albumOwner, env);
                 }
             }
-            db.setTransactionSuccessful();
-            // Success is reported even when the delete failed and no rows were inserted, because
-            // setTransactionSuccessful still runs.
-            isSuccess = true;
+            // The transaction is committed only when the delete and every insert succeeded.
+            if (isSuccess) {
+                db.setTransactionSuccessful();
+            }
         } catch (SQLException e) {
             Log.e("PilotAlbumExtDao", "flushAllPilotAlbums error", e);
             isSuccess = false;
