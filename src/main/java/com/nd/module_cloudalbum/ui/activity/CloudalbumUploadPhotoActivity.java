@@ -141,7 +141,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
 
             @Override
             public void onCensorFailure(Throwable throwable) {
-
+                ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
             }
         });
 
@@ -161,7 +161,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
 
             @Override
             public void onCensorFailure(Throwable throwable) {
-
+                ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
             }
         });
     }
@@ -231,6 +231,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
         if (mUploadPhotoPresenter != null) {
             mUploadPhotoPresenter.onDestroy();
         }
+        cleanPending();
     }
 
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
@@ -447,13 +448,18 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
             intent.putExtra("cloudalbum_key_photo_task_name_multi", pPhotoTask.getTaskNameMulti());
         }
         // For group owners the permission query must emit before the activity starts. The emitted
-        // permission is not inspected, and no error handler is subscribed, so a failed query means
-        // the screen never opens.
+        // permission is not inspected, and a failed query is only logged, so the screen never
+        // opens.
         if ("OWNER_TYPE_GROUP".equals(pOwnerType)) {
             GroupMemberPermissionManager.getInstance().queryPermission(pOwnerUri, ImUtil.getCurrentUidStr()).subscribe(new Action1<GroupMemberPermission>() {
                 @Override
                 public void call(GroupMemberPermission pGroupMemberPermission) {
                     action.startActivityForResultAction(intent, requestCode, null);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e("CloudalbumUploadPhotoA", "Exception: ", throwable);
                 }
             });
         } else {
@@ -502,6 +508,11 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
                 @Override
                 public void call(GroupMemberPermission pGroupMemberPermission) {
                     action.startActivityForResultAction(intent, requestCode, null);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Log.e("CloudalbumUploadPhotoA", "Exception: ", throwable);
                 }
             });
         } else {
@@ -609,8 +620,9 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
 
     @Override
     public void addAlbumForPilot(Album album) {
-        // Called once the album has been created from a preset. It uploads right away, without the
-        // censor check, and the title is not trimmed here, unlike doUpload. After that it
+        // Called once the album has been created from a preset. It uploads right away, or after the
+        // censor check when censoring is enabled; without the check the title is not trimmed here,
+        // unlike doUpload. After that it
         // registers the new album against its matching preset.
         if (album == null || album.getAlbumId() == null) {
             ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
@@ -619,6 +631,8 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
 
         if (TextUtils.isEmpty(mImagePath)) {
             ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_photo_info_error);
+        } else if (CensorSettings.isCensorEnabled()) {
+            censorCheck(album);
         } else {
             mUploadPhotoPresenter.uploadPhoto(album.getAlbumId(), mImagePath, mEdtPhotoTitle.getText().toString().toString(), mEdtPhotoDes.getText().toString().trim(), mImageOriginal);
         }
@@ -765,6 +779,7 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
         } catch (DaoException e) {
             Log.e("CloudalbumUploadPhotoA", "Exception: ", e);
             cleanPending();
+            ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_upload_photo_failure);
         }
     }
 
@@ -811,9 +826,9 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
             ToastUtils.display(CloudalbumUploadPhotoActivity.this, R.string.cloudalbum_add_album_success);
 
             int selectedPosition = mAlbumSelectAdapter.getSelectedPosition();
-            // Position 0 is excluded, so an album inserted at index 0 (when there are no
-            // category-1 albums) does not update the header label.
-            if (selectedPosition > 0 && selectedPosition < mAlbumList.size()) {
+            // The position is checked against the list bounds, so an album inserted at index 0
+            // (when there are no category-1 albums) also updates the header label.
+            if (selectedPosition >= 0 && selectedPosition < mAlbumList.size()) {
                 Album selectAlbum = mAlbumList.get(selectedPosition);
                 if (selectAlbum != null) {
                     mTvAlbumName.setText(selectAlbum.getTitle());
