@@ -251,7 +251,7 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                     ImageUtils.showImage(rvHolder.ivPhoto, imageUrl);
                 } else {
                     // Only portrait albums fall back to a placeholder when there is no cover. The
-                    // other branches leave whatever image the recycled view last had.
+                    // other branches clear the image the recycled view last had.
                     rvHolder.ivPhoto.setImageResource(R.drawable.cloudalbum_portrait_mine_picture_default);
                 }
 
@@ -270,6 +270,8 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                 if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                     String imageUrl = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                     ImageUtils.showImage(rvHolder.ivPhoto, imageUrl);
+                } else {
+                    rvHolder.ivPhoto.setImageDrawable(null);
                 }
             } else {
                 rvHolder.tvPilotRecommendationLogo.setVisibility(View.GONE);
@@ -277,6 +279,8 @@ public class AlbumDisplayAdapter extends RecyclerView.Adapter {
                 if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                     String imageUrl = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                     ImageUtils.showImage(rvHolder.ivPhoto, imageUrl);
+                } else {
+                    rvHolder.ivPhoto.setImageDrawable(null);
                 }
             }
         }
