@@ -89,8 +89,8 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
             } else if (!hasAddAlbum) {
                 count = 0;
             }
-        } else if (!hasAddAlbum) {
-            count = 0;
+        } else {
+            count = hasAddAlbum ? 2 : 0;
         }
 
         return count;
@@ -207,6 +207,8 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter {
                 if (album.getImage() != null && !TextUtils.isEmpty(album.getImage().getSrc())) {
                     String imageUrl = CommonUtils.getImageNormalUrl(album.getImage().getSrc(), CommonUtils.DEFAULT_THUMB_SIZE);
                     ImageUtils.showImage(rvHolder.ivPhoto, imageUrl);
+                } else {
+                    rvHolder.ivPhoto.setImageDrawable(null);
                 }
 
             }
