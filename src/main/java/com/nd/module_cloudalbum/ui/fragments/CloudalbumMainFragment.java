@@ -391,7 +391,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
 
                                     @Override
                                     public void onCensorFailure(Throwable throwable) {
-
+                                        ToastUtils.display(CloudalbumMainFragment.this.getActivity(), R.string.cloudalbum_rename_album_failure);
                                     }
                                 });
                             // when censor switch closed
@@ -401,7 +401,7 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
                         }
                         // With censoring on, the dialog stays open so that censor errors can show
                         // in it. It is closed later from updateAlbum().
-                        if (!isCensorEnable) {
+                        if (!isCensorEnable && !TextUtils.isEmpty(censorEditor.getText().toString().trim())) {
                             dialog.dismiss();
                         }
                     }
@@ -466,7 +466,9 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     }
 
     private void setupRecyclerViewHeader() {
-        mAlbumDisplayAdapter.addHeaderView(headerView);
+        if (mAlbumDisplayAdapter.getHeaderView() == null) {
+            mAlbumDisplayAdapter.addHeaderView(headerView);
+        }
         mViewPager = (ViewPager) headerView.findViewById(R.id.viewpager);
         CircleIndicator indicator = (CircleIndicator) headerView.findViewById(R.id.indicator);
         mVolumeProgress = (VolumeProgressBar) headerView.findViewById(R.id.volumeProgress);
@@ -533,6 +535,8 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
             // With 8 or fewer albums there is only one page, so the indicator is hidden.
             if (mPortfoliosList.size() <= PER_PAGE_COUNT) {
                 indicator.setVisibility(View.GONE);
+            } else {
+                indicator.setVisibility(View.VISIBLE);
             }
             mViewPager.setLayoutParams(layoutParams);
         }
@@ -626,8 +630,9 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
     public void setAlbumList(List<Album> albumList) {
         mAlbumDisplayAdapter.setIsShowFooterView(true);
         // The list is cleared even when the new list is null or empty, so an empty result empties
-        // the grid. Note that the adapter is notified only in the non-empty case.
+        // the grid. The adapter is notified in both cases.
         mAlbumList.clear();
+        mAlbumDisplayAdapter.notifyDataSetChanged();
         if (albumList != null && !albumList.isEmpty()) {
             mAlbumList.addAll(albumList);
             mAlbumDisplayAdapter.notifyDataSetChanged();
@@ -657,13 +662,9 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
                 mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), true));
             }
             mPortfoliosList.addAll(categorySpecialAlbumList);
-            // The header and pager are built only the first time. Later results reuse the pager
-            // through notifyDataSetChanged().
-            if (mAlbumDisplayAdapter.getHeaderView() == null) {
-                setupRecyclerViewHeader();
-            } else {
-                mPagerAdapter.notifyDataSetChanged();
-            }
+            // The header is added only the first time. The pages and pager height are rebuilt
+            // for every result.
+            setupRecyclerViewHeader();
         }
     }
 
@@ -813,7 +814,10 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
 
                                     @Override
                                     public void onCensorFailure(Throwable throwable) {
-
+                                        if (tvAddDialogErrorTips != null) {
+                                            tvAddDialogErrorTips.setVisibility(View.VISIBLE);
+                                            tvAddDialogErrorTips.setText(R.string.cloudalbum_censor_check_error);
+                                        }
                                     }
                                 });
                             } else {
