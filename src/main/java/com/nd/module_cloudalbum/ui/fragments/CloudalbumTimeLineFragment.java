@@ -577,6 +577,12 @@ public class CloudalbumTimeLineFragment extends CloudalbumAbsFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mOperationPopup != null) {
+            if (mOperationPopup.isShowing()) {
+                mOperationPopup.dismiss();
+            }
+            mOperationPopup = null;
+        }
         unregisterEvents();
     }
 
