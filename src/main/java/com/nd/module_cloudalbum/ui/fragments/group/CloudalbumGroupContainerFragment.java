@@ -121,6 +121,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
         // When restored onto the timeline tab, the host activity's select control is shown and
         // cancel hidden, matching the state switchFragmentTimeLine would set.
         if (POS_TIME_LINE == mCurrentPos) {
+            mLayoutTab.getTabAt(POS_TIME_LINE).select();
             showSelect(true);
             showCancel(false);
         }
@@ -411,7 +412,7 @@ public class CloudalbumGroupContainerFragment extends CloudalbumAbsFragment impl
                         };
                         // 多选图片，有拍照任务时先弹提醒再上传
                         if (!TextUtils.isEmpty(mPhotoTaskId)) {
-                            if (mUploadRemindDialog == null) {
+                            if (mUploadRemindDialog == null || !mUploadRemindDialog.isShowing()) {
                                 mUploadRemindDialog = DialogFactory.createPhotoTaskMultiUploadDialog(getActivity(), action);
                             }
                             if (!mUploadRemindDialog.isShowing()) {
