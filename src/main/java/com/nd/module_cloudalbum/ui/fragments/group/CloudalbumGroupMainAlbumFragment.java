@@ -325,29 +325,30 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
         if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
             mSwipeLayout.setRefreshing(false);
         }
-        if (mAlbumDisplayAdapter != null && mAlbumDisplayAdapter.getData() != null && mAlbumDisplayAdapter.getData().size() > 1) {
+        final int normalDataIndex = getFirstNormalAlbumIndex();
+        if (normalDataIndex >= 0 && mAlbumDisplayAdapter != null && mAlbumDisplayAdapter.getData() != null && mAlbumDisplayAdapter.getData().size() > 1) {
 
             if (mSwipeLayout != null) {
                 // The refresh indicator offset is zeroed while the guide overlay is built and
                 // restored in the layout callback below.
                 mSwipeLayout.setProgressViewOffset(true, 0, 0);
             }
-            // Adapter position of the first normal album: index 1 in the data, plus one when a
+            // Adapter position of the first normal album: its index in the data, plus one when a
             // header view occupies position 0.
-            tempNormalAlbumListFirstPosition = 1;
+            tempNormalAlbumListFirstPosition = normalDataIndex;
             if (mAlbumDisplayAdapter.getHeaderView() != null) {
                 tempNormalAlbumListFirstPosition++;
             }
-            // The long click position is a data index, not an adapter position, so it stays 1
-            // while the notified item shifts with the header.
-            mAlbumDisplayAdapter.setLongClickPosition(1);
+            // The long click position is a data index, not an adapter position, so it stays the
+            // data index while the notified item shifts with the header.
+            mAlbumDisplayAdapter.setLongClickPosition(normalDataIndex);
             mAlbumDisplayAdapter.notifyItemChanged(tempNormalAlbumListFirstPosition);
             mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Child index of the first normal album among the laid out children; it must
                     // match the header offset used above.
-                    int normalIndex = mAlbumDisplayAdapter.getHeaderView() == null ? 1 : 2;
+                    int normalIndex = mAlbumDisplayAdapter.getHeaderView() == null ? normalDataIndex : normalDataIndex + 1;
                     View normalAlbumView = null;
                     // The guide is shown only if that child is already laid out; otherwise only
                     // the refresh offset is restored.
@@ -414,6 +415,16 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                 }
             });
         }
+    }
+
+    private int getFirstNormalAlbumIndex() {
+        for (int i = 0; i < mAlbumList.size(); i++) {
+            Album album = mAlbumList.get(i);
+            if (album != null && album.getCategory() == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void swipeLayoutStopRefresh() {
@@ -709,7 +720,8 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
         // the permission is checked again on each load.
         mAlbumDisplayAdapter.setIsShowFooterView(hasPermission("GRP_ALBUM_CREATE"));
         mAlbumList.clear();
-        // An empty or null result clears the list but does not notify the adapter here.
+        // An empty or null result leaves the list cleared.
+        mAlbumDisplayAdapter.notifyDataSetChanged();
         if (albums != null && !albums.isEmpty()) {
             mAlbumList.addAll(albums);
             mAlbumDisplayAdapter.notifyDataSetChanged();
