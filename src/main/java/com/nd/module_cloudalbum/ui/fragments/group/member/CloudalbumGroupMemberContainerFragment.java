@@ -122,8 +122,10 @@ public class CloudalbumGroupMemberContainerFragment extends CloudalbumAbsFragmen
             mLayoutTab.addTab(tab);
         }
 
-        // The listener is attached after the tabs are added, so adding them does not trigger a
-        // switch. The selected tab is not synced to a restored mCurrentPos.
+        mLayoutTab.getTabAt(mCurrentPos).select();
+
+        // The listener is attached after the tabs are added and the tab for mCurrentPos is
+        // selected, so neither triggers a switch.
         TabLayoutCompat.addOnTabSelectedListener(mLayoutTab, new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
