@@ -138,11 +138,11 @@ public class CloudalbumAllAdmirersListPresenterImpl implements CloudalbumAllAdmi
 
             @Override
             public void onError(Throwable throwable) {
-                // The message is computed but not shown, so a failed page load gives the user no
-                // feedback.
-                ExceptionUtils.getExceptionMessage
+                // The message is shown to the user so a failed page load gives feedback.
+                String errorHint = ExceptionUtils.getExceptionMessage
                         (throwable,
                         R.string.cloudalbum_portrait_love_failed);
+                mView.toast(errorHint);
 
             }
 
