@@ -184,9 +184,10 @@ public class CloudalbumUploadPhotoPresenterImpl implements CloudalbumUploadPhoto
         }).compose(RxUtil.<List<Album>> applySchedulers()).subscribe(new Subscriber<List<Album>>() {
 
             public void handleAlbumList(List<Album> albumList1) {
+                albumList.clear();
                 if (null != albumList1 && !albumList1.isEmpty()) {
-                    // This appends to the field, which is never cleared in this class. A second
-                    // call adds to the albums collected by the first.
+                    // The field is cleared first, so each call holds only the albums of its own
+                    // load.
                     albumList.addAll(albumList1);
                 }
             }
@@ -250,8 +251,8 @@ public class CloudalbumUploadPhotoPresenterImpl implements CloudalbumUploadPhoto
             @Override
             public void onError(Throwable e) {
                 pView.cleanPending();
-                String errMsg = ExceptionUtils.getExceptionMessage(e, R.string.cloudalbum_add_album_failure);
-                pView.setAddAlbumErrTip(errMsg);
+                String errMsg = ExceptionUtils.getExceptionMessage(e, R.string.cloudalbum_upload_photo_failure);
+                pView.errorToast(errMsg);
             }
 
             @Override
@@ -291,9 +292,10 @@ public class CloudalbumUploadPhotoPresenterImpl implements CloudalbumUploadPhoto
                     Log.w(TAG, "uploadPhoto ResourceException: ", e);
                     subscriber.onError(e);
                 } catch (DaoException e) {
-                    // This is only logged. No item is emitted before completion, so handlePhoto
-                    // and closeView are not called for this failure.
+                    // This is reported as a failure, so onError clears pending and shows the
+                    // upload failure toast.
                     Log.w(TAG, "uploadPhoto DaoException: ", e);
+                    subscriber.onError(e);
                 }
                 subscriber.onCompleted();
             }
