@@ -85,7 +85,7 @@ public final class BitmapUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (longer / (options.inSampleSize * 2) >= MAX_SIDE) {
+        while ((longer + options.inSampleSize - 1) / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
