@@ -167,6 +167,13 @@ public final class CloudAlbumComponentHelper {
      * @param uri PageUri
      */
     public static void goPage(Context context, PageUri uri) {
+        if (uri == null || context == null) {
+            return;
+        }
+        goPage(context, uri, NDAppFactoryUtil.getBizContextId(uri));
+    }
+
+    private static void goPage(Context context, PageUri uri, String resolvedBizContextId) {
         // Opens one page chosen by page name and owner type. Unknown names or mismatched owner
         // types open nothing and report no error.
         if (uri == null || context == null) {
@@ -191,10 +198,10 @@ public final class CloudAlbumComponentHelper {
                 isRefresh = true;
             }
 
-            // Resolved once and shared by the background refresh and the launched activity.
-            // Calling getBizContextId again on a uri that carries only sdp-biz-type would create a
-            // different context.
-            final String bizContextId = NDAppFactoryUtil.getBizContextId(uri);
+            // Resolved once by the caller and shared by the background refresh and the launched
+            // activity. Calling getBizContextId again on a uri that carries only sdp-biz-type would
+            // create a different context.
+            final String bizContextId = resolvedBizContextId;
 
             // Page names are matched case-insensitively, except cloudalbum_upload_photo below.
             if ("cloudalbum_main_page".equalsIgnoreCase(pageName)) {
@@ -346,7 +353,7 @@ public final class CloudAlbumComponentHelper {
                     || "cloudalbum_photo_page_org".equalsIgnoreCase(pageName)) {
                 // Without a photo_id key nothing opens. A present but null value still launches,
                 // with a null photoId.
-                if (params.containsKey("photo_id")) {
+                if (params != null && params.containsKey("photo_id")) {
                     try {
                         String photoId = null;
                         String albumId = null;
@@ -432,9 +439,10 @@ public final class CloudAlbumComponentHelper {
 
         if (owner != null) {
             // Community owners first update permissions for their biz context. goPage then runs
-            // from the callback and resolves owner and biz context id again from the uri.
+            // from the callback, resolves the owner again from the uri and reuses the same biz
+            // context id.
             if ("OWNER_TYPE_COMMUNITY".equals(owner.getType())) {
-                String bizContextId = NDAppFactoryUtil.getBizContextId(uri);
+                final String bizContextId = NDAppFactoryUtil.getBizContextId(uri);
                 // 更新人员权限信息
                 RBACHelper.updateRbac(bizContextId, new Runnable() {
                     @Override
@@ -443,7 +451,7 @@ public final class CloudAlbumComponentHelper {
                         // once destroyed, so no page is launched from a finished Activity.
                         if (!(context instanceof Activity) || !NDAppFactoryUtil.isActivityDestroy((Activity) context)) {
                             // 回调goPage
-                            goPage(context, uri);
+                            goPage(context, uri, bizContextId);
                         }
                     }
                 });
