@@ -101,7 +101,7 @@ public class CommonUtils {
             // On any encoding problem the input string is returned as given. Empty or null input
             // returns "".
             str = URLDecoder.decode(str, "utf-8");
-        } catch (UnsupportedEncodingException e) {//以UTF-8为标准编码
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {//以UTF-8为标准编码
             e.printStackTrace();
         }
         return str;
@@ -333,14 +333,15 @@ public class CommonUtils {
     public static String[] getFirstAndLastDatesOfLastMonth() {
         // 获取当前时间
         Calendar calendar = Calendar.getInstance();
-        // The month shift happens in Shanghai time, but sdf keeps the default timezone when
-        // formatting. For example, in March the result is {"YYYY-02-01","YYYY-02-28"} (or 29). The
+        // The month shift happens in Shanghai time, and sdf also formats in Shanghai time.
+        // For example, in March the result is {"YYYY-02-01","YYYY-02-28"} (or 29). The
         // last day is not zero-padded, but it is always two digits.
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.add(Calendar.MONTH, -1);
 
         // 获取上月的年份和月份
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
+        sdf.setTimeZone(calendar.getTimeZone());
         String yearMonth = sdf.format(calendar.getTime());
 
         // 获取上月最后一天的日期
