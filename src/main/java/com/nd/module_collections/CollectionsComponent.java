@@ -379,9 +379,9 @@ public class CollectionsComponent extends ComponentBase {
                 CollectionsSelectCatalogDialogActivity.launchActionSelect(from, source, paramsJson, activityContext, calBackListener.getRequestCode());
             }else if("move".equalsIgnoreCase(action)){
                 ArrayList<String> favorites = new ArrayList<String>();
-                // The id string is split only when it contains a comma; each comma-separated piece
+                // The id string is split when it is not empty; each comma-separated piece
                 // becomes one entry, for example "7,9" gives the list ["7", "9"].
-                if(favortteIds.contains(",")){
+                if(!TextUtils.isEmpty(favortteIds)){
                     String [] fs = favortteIds.split(",");
                     for(String fId : fs){
                         favorites.add(fId);
