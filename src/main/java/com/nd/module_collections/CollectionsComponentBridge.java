@@ -101,9 +101,8 @@ public class CollectionsComponentBridge {
 
             @Override
             public void onError(Throwable e) {
-                // e.getMessage() can be null, and calling toString on it then throws inside
-                // onError.
-                Log.e(TAG, "addFavorite " + e.getMessage().toString());
+                // e.getMessage() can be null; string concatenation then logs it as "null".
+                Log.e(TAG, "addFavorite " + e.getMessage());
                 failAddFavorite(e.getMessage());
             }
 
@@ -151,7 +150,7 @@ public class CollectionsComponentBridge {
 
             @Override
             public void onError(Throwable e) {
-                Log.e(TAG, "deleteFavorite " + e.getMessage().toString());
+                Log.e(TAG, "deleteFavorite " + e.getMessage());
                 failDelFavorite(e.getMessage());
             }
 
@@ -200,7 +199,7 @@ public class CollectionsComponentBridge {
 
             @Override
             public void onError(Throwable e) {
-                Log.e(TAG, "batchGetCollection " + e.getMessage().toString());
+                Log.e(TAG, "batchGetCollection " + e.getMessage());
                 failGetFavorite(e.getMessage());
             }
 
