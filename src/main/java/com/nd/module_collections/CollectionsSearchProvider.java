@@ -52,9 +52,10 @@ public class CollectionsSearchProvider implements ISearchProvider<Favorite> {
 
     @Override
     public Observable<List<Favorite>> getSearchObservable(ISearchCondition condition) {
-        // The query reads the mKeyword field when subscribed, not this local value, so a later
-        // search can change which keyword a delayed subscription uses.
-        mKeyword = condition.getKeyword();
+        // The query uses this local value, not the mKeyword field, so a later search cannot
+        // change which keyword a delayed subscription uses.
+        final String keyword = condition.getKeyword();
+        mKeyword = keyword;
         final int offset = condition.getOffset();
         final int count = condition.getCount();
 
@@ -64,7 +65,7 @@ public class CollectionsSearchProvider implements ISearchProvider<Favorite> {
                 List<Favorite> list;
                 try {
                     // offset and count are passed on unchanged for paging.
-                    list = FavoriteOperator.getFavoriteList(mKeyword, offset, count);
+                    list = FavoriteOperator.getFavoriteList(keyword, offset, count);
                     subscriber.onNext(list);
                     subscriber.onCompleted();
                 } catch (ResourceException e) {
