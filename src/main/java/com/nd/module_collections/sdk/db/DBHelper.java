@@ -77,12 +77,17 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Drops the references without closing the database, and also resets the badge DAO singleton
+     * Closes the database and drops the references, and also resets the badge DAO singleton
      * so it is rebuilt with the next helper.
      */
     public static void releaseInstance() {
+        DBHelper helper = sInstance;
         sInstance = null;
 
+        // The badge DAO clears its table through this helper, so it is released before the close.
         CatalogBadgeDao.releaseInstance();
+        if (helper != null) {
+            helper.close();
+        }
     }
 }
