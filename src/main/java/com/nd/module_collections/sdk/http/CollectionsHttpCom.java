@@ -281,12 +281,12 @@ public class CollectionsHttpCom implements CollectionsRequestConst {
 
     public static ResultGetUsersBySourceId getUsersBySourceId(String sourceId, int offset, int limit, String uri)
             throws ResourceException{
-        // sourceId is inserted unencoded, and uri is appended without encoding. With no uri, the
+        // sourceId is inserted unencoded, and uri is encoded before it is appended. With no uri, the
         // query begins "?&$offset=".
         StringBuffer url = new StringBuffer(CollectionsConfig.INSTANCE.getBaseUrl()
                 + "/sources/_sourceId_/users?".replaceAll("_sourceId_", sourceId));
         if(!TextUtils.isEmpty(uri)) {
-            url.append("uri=").append(uri);
+            url.append("uri=").append(CommonUtils.encodeString(uri));
         }
         url.append("&$offset=").append(offset);
         url.append("&$limit=").append(limit);
