@@ -785,7 +785,7 @@ public class FavoriteOperator extends AbstractFavoriteOperator {
                 Log.w(TAG, "collections error:The size for AUDIO is illegal, size is null");
                 return null;
             }
-            if ((Long) pare.get("size") <= 0) {
+            if (parseLong(parseString(pare.get("size")), 0) <= 0) {
                 Log.w(TAG, "collections error:The size for AUDIO is illegal, size=0");
                 return null;
             }
