@@ -170,9 +170,8 @@ public class TransmitDaoManager {
                      }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            // Log.e rejects a null message, so an exception without a message would throw again at
-            // this point.
-            Log.e(TAG, e.getMessage());
+            // Log.e rejects a null message, so the message is passed through String.valueOf.
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
         return dentry;
@@ -214,7 +213,7 @@ public class TransmitDaoManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
         return dentry;
@@ -250,7 +249,7 @@ public class TransmitDaoManager {
                     }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
         return dentry;
