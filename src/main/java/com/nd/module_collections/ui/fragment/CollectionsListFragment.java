@@ -327,9 +327,9 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
         window.findViewById(R.id.tv_longclick_tags).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mData.get throws if mLastLongClickPos is past the end, so this check only covers
-                // the -1 case.
-                if (mLastLongClickPos != -1 && mData != null && mData.get(mLastLongClickPos) != null) {
+                // The position must still index into mData, which may have shrunk since the long
+                // press.
+                if (mLastLongClickPos != -1 && mData != null && mLastLongClickPos < mData.size() && mData.get(mLastLongClickPos) != null) {
                     // The current tags are staged in the shared data manager for the tag screen to
                     // read.
                     CollectionsDataManager.getInstance().setItemTagData(mData.get(mLastLongClickPos).getTags());
@@ -461,6 +461,9 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
             // Each favorite is looked up by equality rather than by its key, since positions shift
             // as earlier items are removed.
             int i = mData.indexOf(favorite);
+            if (i < 0) {
+                continue;
+            }
             saveNeedDeleteData(mData.get(i));
             mData.remove(i);
         }
@@ -475,6 +478,9 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
         // load type 0 is a refresh, which replaces the current list
         if (getLoadType() == 0) {
             mData.clear();
+            if (mSelectedFavorites != null) {
+                mSelectedFavorites.clear();
+            }
         }
         if (null != favoriteList && favoriteList.size() > 0) {
             mData.addAll(favoriteList);
@@ -624,13 +630,13 @@ public class CollectionsListFragment extends BaseListFragment implements View.On
     }
 
     /**
-     * Shows the activity's empty view when the adapter holds no data; the cast assumes the host is
-     * a CollectionsListActivity.
+     * Shows the activity's empty view when the adapter holds no data; only a CollectionsListActivity
+     * host is updated.
      */
     public void refreshActivity() {
         if (adapter != null) {
             CollectionsListActivity activity = null;
-            if (getActivity() != null)
+            if (getActivity() instanceof CollectionsListActivity)
                 activity = (CollectionsListActivity) getActivity();
             if (adapter.getData()!=null&&adapter.getData().isEmpty()) {
                 if (activity != null&&!activity.isFinishing()) {
