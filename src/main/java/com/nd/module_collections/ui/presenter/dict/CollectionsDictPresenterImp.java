@@ -38,6 +38,7 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
     private GetFavoritesOrder mOrder = GetFavoritesOrder.CREATE_TIME_DESC;
     private boolean mHasMore = true;
     private boolean mLoadingMore;
+    private int mListVersion;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     private Subscription mSearchSubscription;
 
@@ -76,6 +77,7 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
             @Override
             public void call(List<Favorite> favorites) {
                 mView.loading(false);
+                mListVersion++;
                 mFavorites.clear();
                 mFavorites.addAll(favorites);
                 mHasMore = favorites.size() >= PAGE_SIZE;
@@ -98,11 +100,15 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
         }
         mLoadingMore = true;
         mView.loadMore(true);
+        final int version = mListVersion;
         mSubscriptions.add(page(null, mFavorites.size()).subscribe(new Action1<List<Favorite>>() {
             @Override
             public void call(List<Favorite> favorites) {
                 mLoadingMore = false;
                 mView.loadMore(false);
+                if (version != mListVersion) {
+                    return;
+                }
                 mFavorites.addAll(favorites);
                 mHasMore = favorites.size() >= PAGE_SIZE;
                 mView.setFavorites(new ArrayList<>(mFavorites));
@@ -146,6 +152,7 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
         if (favorites == null || favorites.isEmpty()) {
             return;
         }
+        final List<Favorite> done = new ArrayList<>();
         mView.pending(R.string.collections_deleting);
         mSubscriptions.add(Observable.create(new Observable.OnSubscribe<List<Favorite>>() {
             @Override
@@ -154,6 +161,7 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
                     if (TextUtils.isEmpty(catalogId)) {
                         for (Favorite favorite : favorites) {
                             CollectionsHttpCom.deleteFavorite(favorite.getFavId());
+                            done.add(favorite);
                         }
                     } else {
                         List<Long> ids = new ArrayList<>();
@@ -192,9 +200,29 @@ public class CollectionsDictPresenterImp implements CollectionsDictPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         mView.cleanPending();
+                        if (!done.isEmpty()) {
+                            removeDeleted(done);
+                        }
                         mView.showErrorToast(throwable);
                     }
                 }));
+    }
+
+    private void removeDeleted(List<Favorite> deleted) {
+        List<String> ids = new ArrayList<>();
+        for (Favorite favorite : deleted) {
+            ids.add(favorite.getFavId());
+        }
+        List<Favorite> left = new ArrayList<>();
+        for (Favorite favorite : mFavorites) {
+            if (!ids.contains(favorite.getFavId())) {
+                left.add(favorite);
+            }
+        }
+        mFavorites.clear();
+        mFavorites.addAll(left);
+        mView.setFavorites(new ArrayList<>(mFavorites));
+        mView.handleToolbarState(!mFavorites.isEmpty());
     }
 
     @Override
