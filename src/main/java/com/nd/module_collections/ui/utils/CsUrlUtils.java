@@ -93,7 +93,7 @@ public class CsUrlUtils {
                     url = CSClient.getDownloadUrlByDentryId(serverName, src, realSize,isWebpEnable ? "webp":null, null,null);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(TAG,e.getMessage());
+                    Log.e(TAG,String.valueOf(e.getMessage()));
                     // On failure the raw src is used as the URL.
                     url = src;
                 }
