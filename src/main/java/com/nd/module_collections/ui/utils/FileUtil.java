@@ -53,8 +53,8 @@ public class FileUtil {
 
     public static String fileExt(String url) {
         if (TextUtils.isEmpty(url)) {
-            // Returns "" for empty input and null when there is no dot, so callers have to handle
-            // both.
+            // Returns "" for empty input and null when the file name has no dot, so callers have
+            // to handle both.
             return "";
         }
         String newUrl = new String(url);
@@ -62,7 +62,7 @@ public class FileUtil {
         if (newUrl.indexOf("?") > -1) {
             newUrl = newUrl.substring(0, newUrl.indexOf("?"));
         }
-        if (newUrl.lastIndexOf(".") == -1) {
+        if (newUrl.lastIndexOf(".") == -1 || newUrl.lastIndexOf(".") < newUrl.lastIndexOf("/")) {
             return null;
         } else {
             // Keeps the leading dot and cuts at "%" or "/". For example, "a/b.PDF?x=1" gives
