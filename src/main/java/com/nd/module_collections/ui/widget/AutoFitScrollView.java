@@ -55,14 +55,14 @@ public class AutoFitScrollView extends ScrollView {
         child.measure(widthMeasureSpec, heightMeasureSpec);
         int width = child.getMeasuredWidth();
         int height = child.getMeasuredHeight();
-        // Height always ends up as either mMinHeight or mMaxHeight, never the child's own height:
-        // 40 with min 60 and max 200 gives 60, and 100 gives 200.
+        // Height is the child's own height clamped between mMinHeight and mMaxHeight:
+        // 40 with min 60 and max 200 gives 60, and 100 gives 100.
         if (height <= mMinHeight) {
             //当实际高度不超过最小高度时候，采用最小高度
             height = mMinHeight;
         } else if (height > mMinHeight && height < mMaxHeight) {
-            //如果实际高度大于最小高度并且小于最大高度的时候，采用最大高度
-            height = mMaxHeight;
+            //如果实际高度大于最小高度并且小于最大高度的时候，采用实际高度
+            height = child.getMeasuredHeight();
         } else if (height >= mMaxHeight) {
             //如果大于最大高度，最大高度
             height = mMaxHeight;
