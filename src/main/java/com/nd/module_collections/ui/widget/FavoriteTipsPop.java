@@ -106,7 +106,7 @@ public class FavoriteTipsPop extends PopupWindow implements View.OnClickListener
         // Shows nothing unless the activity's own class resolves as a declared activity in this
         // package.
         Intent showHintIntent = new Intent();
-        showHintIntent.setClassName(activity.getPackageName(), activity.getLocalClassName());
+        showHintIntent.setClassName(activity.getPackageName(), activity.getClass().getName());
         ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(showHintIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo == null) {
             return;
