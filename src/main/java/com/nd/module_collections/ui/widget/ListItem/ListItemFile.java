@@ -33,10 +33,9 @@ import java.io.IOException;
 public class ListItemFile extends ListItemBase {
 
     /**
-     * This field is static, so it is shared by all file items. Pause acts on whichever download
-     * was started last from any item.
+     * The download started last from this item. Pause acts on this download.
      */
-    private static DownloadTransmitter mThread;
+    private DownloadTransmitter mThread;
     public ImageView ivFileImage;
     public MimeEllipsizeTextView tvContent;
     public TextView tvSize;
@@ -283,6 +282,7 @@ public class ListItemFile extends ListItemBase {
 
 
     private void doLoad(final Favorite favorite) {
+        mLastUpdateProgressTransmitSize = 0;
         mThread = new DownloadTransmitter(getContext(), favorite, new IDataProcessListener() {
             @Override
             public void onNotifyBeginExecute(String remoteUrl, String localFilePath, boolean isDownFile) {
