@@ -28,6 +28,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 链接类型
@@ -40,6 +41,7 @@ public class ListItemLink extends ListItemBase implements FAQExtraDataKeys {
 	 * list rows are reused.
 	 */
 	private TextView mTvExtra;
+	private Subscription mFaqSubscription;
 	public ImageView ivLinkImage;
 	public TextView tvContent;
 	public TextView tvSrc;
@@ -121,6 +123,10 @@ public class ListItemLink extends ListItemBase implements FAQExtraDataKeys {
 
 	@SuppressWarnings("unchecked")
 	private boolean handleFAQ(Map extra_data) {
+		if (mFaqSubscription != null) {
+			mFaqSubscription.unsubscribe();
+			mFaqSubscription = null;
+		}
 		if (extra_data == null) {
 			mTvExtra.setVisibility(View.GONE);
 			tvContent.setMaxLines(3);
@@ -171,10 +177,10 @@ public class ListItemLink extends ListItemBase implements FAQExtraDataKeys {
 		} else {
 			if (extra_data.containsKey("faq_user_id")) {
 				String faqUserId = (String) extra_data.get("faq_user_id");
-				// The lookup can finish after this row has been bound to another favorite, and the
-				// subscription is not kept, so a late result is written into whatever item the
-				// view then shows.
-				ImUtil.getDisplayUserNameByIdRx(faqUserId)
+				// The lookup can finish after this row has been bound to another favorite, so the
+				// subscription is kept and dropped when the row is bound again.
+				handleFAQCommon("");
+				mFaqSubscription = ImUtil.getDisplayUserNameByIdRx(faqUserId)
 						.subscribe(new Subscriber<String>() {
 							{
 								if (Boolean.FALSE) {
@@ -220,7 +226,8 @@ public class ListItemLink extends ListItemBase implements FAQExtraDataKeys {
 		} else {
 			if (extra_data.containsKey("faq_user_id")) {
 				String faqUserId = (String) extra_data.get("faq_user_id");
-				ImUtil.getDisplayUserNameByIdRx(faqUserId)
+				handleFAQCommon("");
+				mFaqSubscription = ImUtil.getDisplayUserNameByIdRx(faqUserId)
 						.subscribe(new Subscriber<String>() {
 							{
 								if (Boolean.FALSE) {
