@@ -74,11 +74,18 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys {
 			return;
 		}
 
-		// A new parser is created on every bind, and the previous one is not destroyed here; only
-		// the last one is destroyed on detach.
+		// A new parser is created on every bind; the previous one is destroyed first, so its late
+		// result cannot reach the row now showing this favorite.
+		if (mXmlParse != null) {
+			mXmlParse.destroy();
+		}
 		mXmlParse = new XmlParse(getContext());
-		// With empty rich_text nothing is reset, so image, text and source views keep what they
-		// showed before.
+		// Views are reset first, so with empty rich_text the row shows nothing from an earlier bind.
+		RxUtil.unsubscribeIfNotNull(mCompositeSubscription);
+		mCompositeSubscription = null;
+		ivLinkImage.setVisibility(View.GONE);
+		tvContent.setText("");
+		tvSrc.setVisibility(View.GONE);
 		if(!TextUtils.isEmpty(favorite.content.rich_text)) {
 			mXmlParse.decode(favorite.content.rich_text, true, new XmlParse.ParseCallback() {
 				{
@@ -164,8 +171,8 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys {
 					}
 				});
 
-		// Needed because onDetachedFromWindow sets the field to null and the view may be bound
-		// again after being re-attached.
+		// Needed because onDetachedFromWindow and setData set the field to null and the view may be
+		// bound again after being re-attached.
 		if (mCompositeSubscription == null) {
 			mCompositeSubscription = new CompositeSubscription();
 		}
