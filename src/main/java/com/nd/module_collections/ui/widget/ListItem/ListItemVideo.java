@@ -46,9 +46,12 @@ public class ListItemVideo extends ListItemBase {
 	@Override
 	public void setData(Favorite favorite,boolean isVisibleDivider,boolean isShowCheckBox) {
 		super.setData(favorite,isVisibleDivider,isShowCheckBox);
-		// With no capture, neither cover, size nor duration is set, so a reused row keeps the
+		// With no capture, cover, size and duration are cleared, so a reused row shows no
 		// previous values.
 		if (favorite.content == null || favorite.content.capture == null) {
+			mIvVedioCover.setImageDrawable(null);
+			mTvVideoSize.setText("");
+			mTvVideoTime.setText("");
 			return;
 		}
 		// capture.image is always treated as an id, never as a full URL, and requested at width
