@@ -83,8 +83,10 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys{
         // A new parser each bind; the earlier one is only destroyed in onViewRecycled.
         mXmlParse = new XmlParse(mContext);
         if (content.content == null || TextUtils.isEmpty(content.content.rich_text)) {
-            // Empty rich text returns before anything is written, so image, text and source from
-            // an earlier bind stay on screen.
+            // Empty rich text clears the image and text and shows only the source.
+            ivLinkImage.setVisibility(View.GONE);
+            tvContent.setText("");
+            tvSrc.setText(content.source);
             return;
         }
         mXmlParse.decode(content.content.rich_text, true, new XmlParse.ParseCallback() {
@@ -110,14 +112,17 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys{
                 } else {
                     tvContent.setText("");
                 }
-                // The source is set only on a successful parse; on error the row keeps its earlier
-                // text.
+                // The source is set here on a successful parse; on error the row is cleared and
+                // shows only the source.
                 tvSrc.setText(content.source);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 Log.w("ListItemRichText", "xmlParse.decode onError", e);
+                ivLinkImage.setVisibility(View.GONE);
+                tvContent.setText("");
+                tvSrc.setText(content.source);
             }
 
         });
