@@ -40,7 +40,7 @@ public class RvItemVideo extends RvItemBase {
 
         super.setData(content, keywords);
 
-        // Without a capture the cover is not touched, so a reused row can keep the previous cover.
+        // Without a capture the cover is cleared, so a reused row does not keep the previous cover.
         if (content.content.capture != null) {
             // The capture image is treated as an id and requested at size 480, the same size the
             // image rows use.
@@ -48,6 +48,8 @@ public class RvItemVideo extends RvItemBase {
                     content.content.capture.image,
                     480);
             ImageUtils.showImage(mIvVedioCover, thumbUri);
+        } else {
+            mIvVedioCover.setImageDrawable(null);
         }
     }
 
