@@ -113,8 +113,11 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             }
             //下载失败,删除临时文件
             File file = new File(localDataFilePath);
-            // The temporary file is deleted on every failure, including ones for other views.
-            file.delete();
+            // The temporary file is deleted on every failure, including ones for other views,
+            // except a duplicate task, whose file belongs to the download still running.
+            if (!(e instanceof DuplicateTaskException)) {
+                file.delete();
+            }
         }
 
     };
@@ -124,9 +127,9 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
         public void execute() {
             mIvContent.setImageResource(R.drawable.collections_icon_voice);
             setBackgroundResource(R.color.collections_attach_audio_color_14);
-            // Plays only if the final file now exists; when the rename failed this check is false
-            // and the icon is shown without playing.
-            if (isFileExit()) {
+            // Plays if the final file exists, or the ".tmp" file when the rename failed; otherwise
+            // the icon is shown without playing.
+            if (isFileExit() || new File(mToPlayAudioUri).exists()) {
                 startAudioPlayer(mToPlayAudioUri);
             } else {
                 mIvContent.setVisibility(VISIBLE);
@@ -225,6 +228,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             mLocalAudioFile = LocalFileUtil.getPath(getContext(), mFavorite);
         } catch (IOException e) {
             e.printStackTrace();
+            mLocalAudioFile = null;
         }
         // Clearing the path detaches this view from any download started for the previous
         // favorite.
@@ -241,6 +245,8 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
         // A click while playing stops playback instead of restarting it.
         if (mAnimationLav.getVisibility() == VISIBLE) {
             endAnimation();
+        } else if (mLocalAudioFile == null) {
+            ToastUtils.show(getContext(), R.string.collections_play_audio_err);
         } else if (mLocalAudioFile.exists()) {
             startAudioPlayer(mLocalAudioFile.getPath());
         } else if (!NetWorkUtils.judgeNetWorkStatus(getContext())) {
@@ -260,12 +266,18 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
                     TransmitDaoManager.doDownload(mTmpFilePath, dentryId, "", mDownloadListener);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    mIsDownLoading = false;
+                    mNdLoading.finishLoading(false, null);
+                    mIvContent.setVisibility(VISIBLE);
                     //非正常状况，显示error图片
                     mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
                     setBackgroundResource(R.color.collections_attach_audio_color_4);
                     ToastUtils.show(getContext(), R.string.collections_audio_down_err);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mIsDownLoading = false;
+                    mNdLoading.finishLoading(false, null);
+                    mIvContent.setVisibility(VISIBLE);
                     mIvContent.setImageResource(R.drawable.collections_icon_loading_fail);
                     setBackgroundResource(R.color.collections_attach_audio_color_4);
                     ToastUtils.show(getContext(), R.string.collections_net_warn_no_network);
@@ -307,6 +319,9 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
         mIvContent.setImageResource(R.drawable.collections_icon_voice);
         // A visible animation means playback is active, so the player is stopped as well.
         if (mAnimationLav.getVisibility() == View.VISIBLE) {
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             RecordPlayerManager.getInstance().destroyMusic();
             mAnimationLav.cancelAnimation();
         }
@@ -345,10 +360,18 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler == null) {
+            mHandler = new AnimationHandler(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         endAnimation();
-        // The handler is dropped after detach; endAnimation checks for null.
+        // The handler is dropped after detach and recreated on attach; endAnimation checks for null.
         mHandler = null;
     }
 
@@ -369,7 +392,7 @@ public class AttachAudioView extends SquareRelativeLayout implements View.OnClic
             AttachAudioView aav = mWeakAav.get();
             if (aav != null) {
                 if (msg.what == 1) {
-                    int audBgDt = msg.arg1 - 1;
+                    int audBgDt = Math.max(msg.arg1 - 1, 0);
                     aav.setDuration(audBgDt);
 
                     // When the count reaches 1 the last tick sends 2 instead, e.g. duration 3
