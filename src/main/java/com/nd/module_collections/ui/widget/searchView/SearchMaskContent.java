@@ -123,9 +123,9 @@ public class SearchMaskContent extends RelativeLayout implements View.OnClickLis
             if (onTypeChangedListener != null) {
                 onTypeChangedListener.onTypeRemoved(tagWrap);
             }
-            // Removing one type clears the highlight on all five buttons, including those of types
-            // still in mSelectedTypeList.
-            resetButton();
+            // Removing one type clears the highlight on its own button only; types still in
+            // mSelectedTypeList keep theirs.
+            ib.setBackgroundResource(R.drawable.collections_mine_label_icon_bg);
         } else {
             mSelectedTypeList.add(tagWrap.getRealType());
             if (onTypeChangedListener != null) {
