@@ -397,6 +397,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 			_IMManager.instance.addIMObserver(mIIMObserver);
 			ImNotificationManager.INSTANCE.subscribe(context);
 			IMGlobalVariable.setUid(mUid);
+			final long loginUid = mUid;
 
 			// successLogin runs on the network scheduler so org sync and agent setup stay off the
 			// calling thread; errors are only printed.
@@ -404,9 +405,11 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
 					.create(new Observable.OnSubscribe<Void>() {
 						@Override
 						public void call(Subscriber<? super Void> subscriber) {
-							// Reads the mUid field rather than a captured copy, so a logout that
-							// resets mUid to 0 before this runs will pass 0.
-							successLogin(mUid);
+							// Uses the uid captured at login and skips setup if a logout or
+							// another login has changed mUid before this runs.
+							if (loginUid == mUid) {
+								successLogin(loginUid);
+							}
 							subscriber.onCompleted();
 						}
 					})
