@@ -62,9 +62,8 @@ public class CompPage_ChoseContacts extends CompPage_Base {
             do{
                 // A limit of 0 means unlimited, so the check is skipped.
                 if ( mLimit != 0 && users.size() > mLimit) {
-                    // The toast shows mSelected plus mLimit; for example, 2 preselected and limit
-                    // 5 shows 7, which differs from the plain limit used in the exceedLimit text.
-                    ToastUtils.display(activity, String.format(activity.getString(R.string.im_chat_exceed_selected_user_limit), mSelected + mLimit));
+                    // The toast shows mLimit, matching the plain limit used in the exceedLimit text.
+                    ToastUtils.display(activity, String.format(activity.getString(R.string.im_chat_exceed_selected_user_limit), mLimit));
                     // Leaves the do-while(false) block, so nothing is delivered and the activity
                     // stays open.
                     break;
