@@ -89,9 +89,14 @@ public class CompPage_ChoseContacts2 extends CompPage_Base {
             if (!TextUtils.isEmpty(selectUidStr)) {
                 String[] uids = selectUidStr.split(",");
                 for (String uid : uids) {
-                    // Long.parseLong throws on any non-numeric or blank entry, for example "1,,2",
-                    // which aborts the page launch.
-                    SearchResult item = UserResultItem.fromUid(Long.parseLong(uid));
+                    // Blank or non-numeric entries, for example in "1,,2", are skipped.
+                    long parsedUid;
+                    try {
+                        parsedUid = Long.parseLong(uid.trim());
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    SearchResult item = UserResultItem.fromUid(parsedUid);
                     selectedList.add(item);
                 }
             }
@@ -100,7 +105,13 @@ public class CompPage_ChoseContacts2 extends CompPage_Base {
                 for (String gid : gids) {
                     // Group ids absent from the local group cache are silently dropped from the
                     // preselection.
-                    Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid));
+                    long parsedGid;
+                    try {
+                        parsedGid = Long.parseLong(gid);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(parsedGid);
                     if (group != null) {
                         // The gid string is passed as is, not the parsed long.
                         SearchResult item = GroupResultItem.newInstance(gid, group.getConvid(), group.getGroupName(), MatchType.START);
