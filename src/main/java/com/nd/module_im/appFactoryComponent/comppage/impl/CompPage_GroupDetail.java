@@ -122,9 +122,11 @@ public class CompPage_GroupDetail extends CompPage_QuitUserPreCheck {
      */
     public static GroupJoinStrategy getJoinGroupStrategy(){
         // Defaults to type 1 when unset; a non-numeric configured value throws
-        // NumberFormatException. A missing page config bean is not checked here, unlike
+        // NumberFormatException. A missing page config bean also falls back to type 1, like
         // getGroupInvitationAllowContent.
-        return GroupJoinStrategy.fromValue(Integer.parseInt(IMComConfig.getPageConfigBean(PAGE_CHAT_ID).getProperty("im_group_join_type","1")));
+        IConfigBean configBean = IMComConfig.getPageConfigBean(PAGE_CHAT_ID);
+        String joinType = configBean == null ? "1" : configBean.getProperty("im_group_join_type","1");
+        return GroupJoinStrategy.fromValue(Integer.parseInt(joinType));
     }
 
     /**
@@ -132,7 +134,8 @@ public class CompPage_GroupDetail extends CompPage_QuitUserPreCheck {
      * @return 入群邀请模板
      */
     public static String getJoinGroupInvitationTemplate(){
-        return IMComConfig.getPageConfigBean(PAGE_CHAT_ID).getProperty("im_group_invitation_template","");
+        IConfigBean configBean = IMComConfig.getPageConfigBean(PAGE_CHAT_ID);
+        return configBean == null ? "" : configBean.getProperty("im_group_invitation_template","");
     }
 
     /**
