@@ -89,9 +89,9 @@ public class CompPage_GroupNotice extends CompPage_QuitUserPreCheck {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    // After an exception, null is emitted with no completion; onNext ignores null,
-                    // so the failure is silent rather than reaching onError.
-                    sub.onNext(null);
+                    // After an exception, the error is passed on so that onError shows the
+                    // failure toast.
+                    sub.onError(e);
                 }
 
 
