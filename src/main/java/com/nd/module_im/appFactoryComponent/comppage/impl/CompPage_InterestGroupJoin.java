@@ -55,8 +55,11 @@ public class CompPage_InterestGroupJoin extends CompPage_Base {
 			// GroupException handler below.
 			mGroupId = Long.valueOf(gid);
 			// The name is read before the join request, so the failure dialog can show it.
-			mGroupName = _IMManager.instance.getMyGroups().getLocalGroupByGid
-					(mGroupId).getGroupName();
+			mGroupName = gid;
+			if (_IMManager.instance.getMyGroups().getLocalGroupByGid(mGroupId) != null) {
+				mGroupName = _IMManager.instance.getMyGroups().getLocalGroupByGid
+						(mGroupId).getGroupName();
+			}
 			InterestGroupJoinDao interestGroupJoinDao = new
 					InterestGroupJoinDao(gid);
 			InterestGroupJoinRequest request = new InterestGroupJoinRequest();
