@@ -19,11 +19,12 @@ public final class ChatUploadManager {
     private Map<Integer, TransmitFactory> handlers = new HashMap<Integer, TransmitFactory>();
 
     public static ChatUploadManager getInstance() {
-        // The null check sits outside the lock and is not repeated inside, so two threads racing
-        // here can each build an instance.
+        // The null check is repeated inside the lock, so only one thread builds the instance.
         if (instance == null) {
             synchronized (ChatUploadManager.class) {
-                instance = new ChatUploadManager();
+                if (instance == null) {
+                    instance = new ChatUploadManager();
+                }
             }
         }
         return instance;
