@@ -46,8 +46,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class FileListAdapter extends BaseAdapter {
     /**
-     * Holds every owner-name lookup started by bindOwnerName, so that release() can stop all of
-     * them at once.
+     * Holds every pending owner-name lookup started by bindOwnerName, so that release() can stop
+     * all of them at once.
      */
     private CompositeSubscription subscriptions = new CompositeSubscription();
     //可控上下文
@@ -221,6 +221,11 @@ public class FileListAdapter extends BaseAdapter {
             // Called only for downloads, so the uploader name appears only on download rows.
             bindOwnerName(holder, fileInfo);
         } else {
+            if (holder.subscription != null) {
+                subscriptions.remove(holder.subscription);
+                holder.subscription.unsubscribe();
+                holder.subscription = null;
+            }
             holder.nameView.setText(fileInfo.getFileName());
             holder.nameView.setTextColor(context.getResources().getColor(R.color.im_chat_gray_normal));
             holder.sizeView.setVisibility(View.GONE);
@@ -348,7 +353,9 @@ public class FileListAdapter extends BaseAdapter {
      */
     protected void bindOwnerName(final ViewHolder holder, final MessageFileInfo2 fileInfo) {
         if (holder.subscription != null) {
+            subscriptions.remove(holder.subscription);
             holder.subscription.unsubscribe();
+            holder.subscription = null;
         }
         if (fileInfo.getOwnUid() == 0) {
             holder.creatorView.setVisibility(View.GONE);
@@ -365,11 +372,17 @@ public class FileListAdapter extends BaseAdapter {
 
                         @Override
                         public void onCompleted() {
+                            if (holder.subscription != null) {
+                                subscriptions.remove(holder.subscription);
+                            }
                             holder.subscription = null;
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            if (holder.subscription != null) {
+                                subscriptions.remove(holder.subscription);
+                            }
                             holder.subscription = null;
                         }
 
