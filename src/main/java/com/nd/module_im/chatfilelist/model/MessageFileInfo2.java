@@ -209,10 +209,11 @@ public class MessageFileInfo2 implements IMessageFileInfo, Serializable {
     }
 
     /**
-     * The hash uses only the dentry id, so all uploads without a dentry id fall into the 0 bucket.
+     * The hash uses the same key as equals: the dentry id for downloads and the local path for uploads.
      */
     @Override
     public int hashCode() {
-        return mDentryId != null ? mDentryId.hashCode() : 0;
+        String key = mType == TransmitType.DOWNLOAD ? mDentryId : mFilePath;
+        return key != null ? key.hashCode() : 0;
     }
 }
