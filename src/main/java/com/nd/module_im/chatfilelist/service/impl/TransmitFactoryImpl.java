@@ -107,10 +107,17 @@ public class TransmitFactoryImpl implements TransmitFactory {
         if (cachedFile != null) {
             IConversation conversation = _IMManager.instance.getConversation(conversationId);
             if (conversation != null) {
-                result = cachedFile;
                 // Sends the stored message again, found by its local message id. The same task
-                // object is returned, and no new row is saved.
-                conversation.sendMessage(conversation.getMessageById(cachedFile.getLocalMsgId()));
+                // object is returned, and no new row is saved. If the message is gone, the file
+                // goes out in a new message, as when no task is stored.
+                ISDPMessage message = conversation.getMessageById(cachedFile.getLocalMsgId());
+                if (message != null) {
+                    conversation.sendMessage(message);
+                    result = cachedFile;
+                } else {
+                    result = sendFileMessage(conversationId, cachedFile.getLocalPath(), null,
+                            cachedFile.getContactType(), cachedFile.getContactId());
+                }
             }
         }
         return result;
