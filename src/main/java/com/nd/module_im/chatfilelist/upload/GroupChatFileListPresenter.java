@@ -64,7 +64,7 @@ public class GroupChatFileListPresenter extends AbstractChatFilePresenter {
     /**
      * Task ids that already have a live subscription from observeTransmitTask, so a single upload
      * task is never observed twice. Ids are only added after a subscription succeeds, and they are
-     * removed on success, on error or on any status other than TRANSMITTING.
+     * removed on success, on error or on any status other than TRANSMITTING, WAIT or PAUSE.
      */
     private Set<String> uploadingTaskIds = new HashSet<>();
     /**
@@ -295,9 +295,9 @@ public class GroupChatFileListPresenter extends AbstractChatFilePresenter {
         for (MessageFileInfo2 messageFileInfo : list) {
             for (ITransmitTaskInfo taskInfo : taskInfoList) {
                 // A file counts as already transmitted when any task for this conversation has the
-                // same md5. Its local path then replaces the file path. A task with a null md5
-                // would throw here.
-                if (taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
+                // same md5. Its local path then replaces the file path. Tasks without an md5 are
+                // skipped.
+                if (taskInfo.getMd5() != null && taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
                     messageFileInfo.setState(TransmitState.TRANSMIT_SUCCESS);
                     messageFileInfo.setFilePath(taskInfo.getLocalPath());
                     break;
@@ -409,8 +409,12 @@ public class GroupChatFileListPresenter extends AbstractChatFilePresenter {
                                 case TRANSMITTING:
                                     view.updateProgress(filePath, taskInfo.getProgress(), taskInfo.getTotal());
                                     break;
-                                // Any other status, including WAIT, PAUSE and STOP, is reported as
-                                // an error and ends observation of the task.
+                                // WAIT and PAUSE keep the task observed without changing the row.
+                                case WAIT:
+                                case PAUSE:
+                                    break;
+                                // Any other status, including STOP, is reported as an error and
+                                // ends observation of the task.
                                 default:
                                     uploadingTaskIds.remove(taskId);
                                     view.onError(filePath, new Exception());
