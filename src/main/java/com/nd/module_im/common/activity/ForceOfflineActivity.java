@@ -54,9 +54,10 @@ public class ForceOfflineActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissing here also fires the dismiss listener, so forceLogout can run again when the
-        // activity is destroyed.
+        // The dismiss listener is cleared first, so dismissing here does not run forceLogout when
+        // the activity is destroyed.
         if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
     }
