@@ -302,7 +302,7 @@ public class RemarkHelper {
                 if (TextUtils.isEmpty(uri)) {
                     continue;
                 }
-                String remark = object.getString(REMARK);
+                String remark = object.optString(REMARK);
                 if (TextUtils.isEmpty(remark)) {
                     continue;
                 }
