@@ -29,11 +29,11 @@ public enum KeywordLinkDecoder {
             loadKeywordActions();
         }
 
-        // Builds an alternation such as "(a)|(b)"; keys go in as raw regex, so metacharacters in a
-        // key act as regex syntax.
+        // Builds an alternation such as "(a)|(b)"; keys are quoted, so metacharacters in a
+        // key match literally.
         StringBuilder sb = new StringBuilder();
         for (String keyword : mActionMap.keySet()) {
-            sb.append("(").append(keyword).append(")").append("|");
+            sb.append("(").append(Pattern.quote(keyword)).append(")").append("|");
         }
 
         // With no valid keywords the spannable is returned unchanged.
