@@ -266,7 +266,7 @@ public class QrCodePresenter implements QrCodeView {
     }
     
     /**
-     * Returns true once compress has been called; compress's own return value is ignored.
+     * Returns true only if compress reports success.
      */
     private boolean saveBitmap(final Bitmap bitmap, final String path) {
         File file = new File(path);
@@ -287,8 +287,7 @@ public class QrCodePresenter implements QrCodeView {
             
             fout = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality; compression is still lossy.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            result = true;
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         } finally {
