@@ -558,13 +558,13 @@ public class ChatActivityJumpUtils {
 
     private void gotoAgentChat(Context context, String contactId, String name) {
         // The file assistant takes a fixed contact id and its own fragment. Here the name is
-        // filled from a resource when empty, but the intent is built with an empty name and no
-        // conversation id, so that filled value never reaches the chat screen.
+        // filled from a resource when empty, and the intent is built with that name and no
+        // conversation id.
         if (contactId.equals("281474976720003")) {// 文件助手
             if (TextUtils.isEmpty(name)) {
                 name = context.getString(R.string.im_chat_file_assistant);
             }
-            Intent intent = ActivityUtil.getChatIntent(context, "281474976720003", null, "", ChatFragment_FileAssistant.class);
+            Intent intent = ActivityUtil.getChatIntent(context, "281474976720003", null, name, ChatFragment_FileAssistant.class);
             context.startActivity(intent);
         } else {
             Intent intent = getChatIntent(context, contactId, null, name, ChatFragment_System.class);
