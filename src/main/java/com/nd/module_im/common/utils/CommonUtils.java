@@ -3,6 +3,7 @@ package com.nd.module_im.common.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -619,8 +620,12 @@ public class CommonUtils {
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 		}
 		
-		// This always returns true, even if no app handled the intent.
-		context.startActivity(intent);
+		// This returns false when no app can handle the intent.
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
 		return true;
 	}
 
