@@ -218,8 +218,8 @@ public class SelectContactManager {
 
     public static void startSelectContactActivityWithAction(Activity context, String title,
                                                             Class<? extends SearchResultHandler> actionClass) {
-        // The title parameter is ignored; null is passed, so the chooser shows its default title.
-        ChooseContactActivity.launch(context, null, false, null, new PersonFilter(), true, actionClass);
+        // An empty or null title passes null, so the chooser shows its default title.
+        ChooseContactActivity.launch(context, TextUtils.isEmpty(title) ? null : title, false, null, new PersonFilter(), true, actionClass);
     }
 
     public static void sendQRCodeBitmap(final Context context, final EntityGroupType type, final String id, final String conversationId, final String name, final Bundle bundle) {
