@@ -114,6 +114,7 @@ public class FriendCacheImpl implements IContactMemoryCache<Friend>, IContactMem
 
                             @Override
                             public void call(Subscriber<? super CacheValue<Friend>> subscriber) {
+                                final int oldPriority = Thread.currentThread().getPriority();
                                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                                 try {
                                     Friend friend = doGetContact(userId);
@@ -123,6 +124,8 @@ public class FriendCacheImpl implements IContactMemoryCache<Friend>, IContactMem
                                     subscriber.onCompleted();
                                 } catch (ContactProviderException e) {
                                     subscriber.onError(e);
+                                } finally {
+                                    Thread.currentThread().setPriority(oldPriority);
                                 }
                             }
                         })
