@@ -105,6 +105,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IContactMemor
             public void call(Subscriber<? super NameValue> subscriber) {
                 // Runs on the network scheduler, so lowering the priority affects that pool
                 // thread, not the caller.
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -124,6 +125,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IContactMemor
                 } finally {
                     // Runs after onError as well; a null contact completes with no value, leaving
                     // only the key emitted by getDisplayName.
+                    Thread.currentThread().setPriority(oldPriority);
                     subscriber.onCompleted();
                 }
 
@@ -231,6 +233,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IContactMemor
 
             @Override
             public void call(Subscriber<? super CacheValue<Group>> subscriber) {
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -239,6 +242,7 @@ public class GroupCacheImpl implements IContactMemoryCache<Group>, IContactMemor
                 } catch(ContactProviderException e) {
                     subscriber.onError(e);
                 } finally {
+                    Thread.currentThread().setPriority(oldPriority);
                     subscriber.onCompleted();
                 }
             }
