@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.nd.im.friend.sdk.friend.Friend;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -83,11 +84,16 @@ public class FriendListAdapter extends BaseAdapter implements AbsListView.OnScro
         final String userId = friend.getUserId();
         String remarkName = friend.getRemarkName();
         name.setTag(userId);
+        Object previous = name.getTag(R.id.user_item_tx_name);
+        if (previous instanceof Subscription) {
+            mSubscriptions.remove((Subscription) previous);
+        }
+        name.setTag(R.id.user_item_tx_name, null);
         if (!TextUtils.isEmpty(remarkName)) {
             name.setText(remarkName);
         } else {
             name.setText(userId);
-            mSubscriptions.add(ContactCacheManager.getInstance()
+            Subscription subscription = ContactCacheManager.getInstance()
                     .getDisplayName(ContactCacheType.USER, userId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<CharSequence>() {
@@ -103,7 +109,9 @@ public class FriendListAdapter extends BaseAdapter implements AbsListView.OnScro
                         public void call(Throwable throwable) {
                             // the user id stays shown
                         }
-                    }));
+                    });
+            mSubscriptions.add(subscription);
+            name.setTag(R.id.user_item_tx_name, subscription);
         }
         bindExtra(view, friend);
         return view;
