@@ -85,6 +85,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
         mListView = (PinnedHeaderListView) mView.findViewById(R.id.friendlist_friend_list_new);
         mTvEmpty = (TextView) mView.findViewById(R.id.tvEmpty);
         mPb = (ProgressBar) mView.findViewById(R.id.pb);
+        mIsAddFileAide = false;
 
         //添加标题
         View pinnedHeadView = themedInflater.inflate(R.layout.im_chat_pinned_header_listview_side_header, mListView, false);
