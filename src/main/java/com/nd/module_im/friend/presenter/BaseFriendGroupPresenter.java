@@ -82,12 +82,17 @@ abstract class BaseFriendGroupPresenter implements IFriendGroupChangedObserver {
 
 	private Subscription loadSubscription;
 
+	private boolean reloadPending;
+
 	/**
 	 * 重新加载分组并且返回所有好友列表
 	 */
 	protected void reloadFriendGroups() {
-		// A load still in flight is not restarted, so calls made during it are dropped rather than
-		// queued.
+		// A load still in flight is not restarted; calls made during it queue one more load that
+		// starts once it finishes.
+		if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+			reloadPending = true;
+		}
 		if ((loadSubscription == null || loadSubscription.isUnsubscribed())) {
 			loadSubscription =
 					Observable.create(new Observable.OnSubscribe<Void>() {
@@ -103,13 +108,23 @@ abstract class BaseFriendGroupPresenter implements IFriendGroupChangedObserver {
 						@Override
 						public void call(Void aVoid) {
 							onLoadError(null);
+							reloadIfPending();
 						}
 					}, new Action1<Throwable>() {
 						@Override
 						public void call(Throwable throwable) {
 							onLoadError(throwable);
+							reloadIfPending();
 						}
 					});
+		}
+	}
+
+	private void reloadIfPending() {
+		if (reloadPending) {
+			reloadPending = false;
+			loadSubscription = null;
+			reloadFriendGroups();
 		}
 	}
 
