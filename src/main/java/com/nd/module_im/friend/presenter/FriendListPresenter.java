@@ -81,6 +81,15 @@ public class FriendListPresenter extends BaseFriendGroupPresenter implements Fri
     protected void onLoadError(Throwable throwable) {
 
         if (view != null) {
+            if (throwable != null) {
+                if (friendListSubscription != null) {
+                    friendListSubscription.unsubscribe();
+                }
+                ThrowableExtension.printStackTrace(throwable);
+                view.error(throwable);
+                view.pending(false);
+                return;
+            }
             view.pending(true);
 
             if (friendGroups != null && groupFriends != null) {
