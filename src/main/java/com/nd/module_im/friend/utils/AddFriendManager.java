@@ -141,12 +141,21 @@ public class AddFriendManager {
                         }
                     }
 
-                    // onAddResult runs for any result that arrives, even false, so the success
-                    // toast and onSuccess are reached whenever a value comes back.
+                    // onAddResult runs for any result that arrives; the success toast and
+                    // onSuccess are reached only when the result is true.
                     public void onAddResult(Boolean result) {
                         if (dialog != null) {
                             dialog.dismiss();
                             dialog.cancel();
+                        }
+
+                        if (!Boolean.TRUE.equals(result)) {
+                            String display = context.getString(R.string.im_chat_add_friend_faild);
+                            ToastUtils.display(context, display);
+                            if (listener != null) {
+                                listener.onFaild(new Exception(display));
+                            }
+                            return;
                         }
 
                         //提示成功
