@@ -88,7 +88,11 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int checkedBefore = mAdapter.getCheckedMembers().size();
                 mAdapter.clickCheckBox(view);
+                if (mAdapter.getCheckedMembers().size() < checkedBefore) {
+                    mAllCheckBox.setChecked(false);
+                }
             }
         });
     }
@@ -182,6 +186,7 @@ public class GroupMemberAtActivity extends GroupMemberBaseActivity {
         @Override
         public void onClick(View v) {
             mAdapter.getCheckedMembers().remove(v.getTag());
+            mAllCheckBox.setChecked(false);
             mAdapter.notifyDataSetChanged();
             notifyDataSetChanged();
         }
