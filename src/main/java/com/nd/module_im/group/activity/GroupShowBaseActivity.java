@@ -184,7 +184,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
         // While editing, Back restores the text from before editing and leaves edit mode instead
         // of closing the screen.
         if (mContentEdit.getKeyListener() != null) {
-            mContentEdit.setText(mBeforeEditTxt);
+            setSpannableString(mBeforeEditTxt);
             finishEditCommit();
         } else {
             super.onBackPressed();
@@ -303,6 +303,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
 
     @Override
     protected void onDestroy() {
+        dismissPending();
         super.onDestroy();
         if (mPresenter != null) {
             // Cancels outstanding presenter requests so callbacks do not reach a destroyed
