@@ -164,9 +164,10 @@ public class GroupShowNoticeActivity extends GroupShowEnableWithRoleBaseActivity
                             extendAction.doAction();
                         } catch (IExtendAction.ExtentActionException e) {
                             subscriber.onError(e);
-                            break;
+                            return;
                         }
                     }
+                    subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.from(SDKThreadsPool.getNetExecutor()))
