@@ -198,12 +198,13 @@ public class GroupsActivityStyle2 extends BaseIMCompatActivity implements AbsLis
     }
 
     /**
-     * A query that is empty after trimming only brings the tabs back. It does not hide the search
-     * panel, so a query made only of spaces leaves any earlier results visible.
+     * A query that is empty after trimming brings the tabs back and hides the search panel, so a
+     * query made only of spaces leaves no earlier results visible.
      */
     void showSearch(String text) {
         if (TextUtils.isEmpty(text)) {
             mTablayout.setVisibility(View.VISIBLE);
+            mSearchContent.setVisibility(View.GONE);
         } else {
             mTablayout.setVisibility(View.GONE);
             mSearchContent.setVisibility(View.VISIBLE);
@@ -404,27 +405,29 @@ public class GroupsActivityStyle2 extends BaseIMCompatActivity implements AbsLis
             mSearchFragment = (SearchFragment) supportFragmentManager
                     .findFragmentByTag(TAG_SEARCH_FRAGMENT);
         }
-        if (mSearchFragment == null) {
-            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        final boolean isNewFragment = mSearchFragment == null;
+        if (isNewFragment) {
             mSearchFragment = getSearchFragment();
-            // The scroll listener is set only on a newly created fragment. A restored fragment
-            // does not get this listener.
-            mSearchFragment.setOnScrollListener(new RecyclerView.OnScrollListener() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
-                    }
+        }
+        // The scroll listener is set on both a newly created and a restored fragment.
+        mSearchFragment.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            {
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
                 }
+            }
 
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                    // Dragging the search results hides the soft keyboard.
-                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        handleScrollStateChanged();
-                    }
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Dragging the search results hides the soft keyboard.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    handleScrollStateChanged();
                 }
-            });
+            }
+        });
+        if (isNewFragment) {
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fl_search_content, mSearchFragment, TAG_SEARCH_FRAGMENT);
             fragmentTransaction.commit();
         }
