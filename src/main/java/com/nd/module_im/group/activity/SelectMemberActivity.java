@@ -149,7 +149,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements
         setContentView(R.layout.im_chat_activity_select_members);
         if (savedInstanceState != null) {
             // Restores the selection after recreation. Must-checked uris from the intent are
-            // appended again further down, so they can be listed twice after a restore.
+            // appended further down only on first creation, since the restore already holds them.
             mSelectedFriend =(ArrayList<SearchResult>) savedInstanceState.getSerializable(PARAM_SELECTED_MEMBERS);
         }
 
@@ -213,7 +213,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements
             mUnchangedUris = new ArrayList<String>();
         }
         ArrayList<String> mustCheckeds = getIntent().getStringArrayListExtra(PARAM_CHECK_URIS);
-        if (mustCheckeds != null && !mustCheckeds.isEmpty()) {
+        if (savedInstanceState == null && mustCheckeds != null && !mustCheckeds.isEmpty()) {
             for (String uri : mustCheckeds) {
                 mSelectedFriend.add(UserResultItem.fromUid(Long.parseLong(uri)));
             }
@@ -311,8 +311,10 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements
         }
 
         mAdapter.notifyDataSetChanged();
-        // This assumes the selector items have loaded. Before that the recent adapter is null.
-        mRecentContactSelectableAdapter.notifyDataSetChanged();
+        // The recent adapter is null until the selector items have loaded.
+        if (mRecentContactSelectableAdapter != null) {
+            mRecentContactSelectableAdapter.notifyDataSetChanged();
+        }
         // 如果没有选中的要禁用“完成”按钮
         mBtnFinish.setEnabled(!mSelectedFriend.isEmpty());
         // The click is forwarded to the row's checkbox so the visible tick follows the list
@@ -647,7 +649,9 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements
             // Removal relies on SearchResult equality, the same check as contains() in
             // onItemClick.
             mSelectedFriend.remove(v.getTag());
-            mRecentContactSelectableAdapter.notifyDataSetChanged();
+            if (mRecentContactSelectableAdapter != null) {
+                mRecentContactSelectableAdapter.notifyDataSetChanged();
+            }
             mAdapter.notifyDataSetChanged();
             // The search fragment keeps its own check state, so it must be told when a removal
             // comes from the strip.
