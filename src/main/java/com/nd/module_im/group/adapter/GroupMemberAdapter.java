@@ -250,6 +250,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		@Override
 		public void onError(Throwable e) {
 			e.printStackTrace();
+			setName(null);
 		}
 
 		@Override
