@@ -352,6 +352,7 @@ public class GroupMemberListAdapter2 extends PinnedSectionAdapter<GroupMember> {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            setNameText(null);
         }
 
         public void setNameText(CharSequence nameText) {
