@@ -178,6 +178,7 @@ public  class MemberViewHolder extends MemberBaseViewHolder {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            setNameText(null);
         }
 
         /**
