@@ -19,6 +19,7 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -68,11 +69,14 @@ public class MsgReadMemberAdapter extends BaseAdapter {
             viewHolder = (ReadMemberViewHolder) convertView.getTag();
         }
 
-        // Each bind starts a new name lookup that is never cancelled, so on a recycled row an
-        // earlier member's name may arrive after this one and overwrite it.
+        // Each bind cancels the row's earlier name lookup before starting a new one, so on a
+        // recycled row an earlier member's name cannot arrive later and overwrite this one.
         final MsgReadMemberView.ReadMember readMember = readMembers.get(position);
         final ReadMemberViewHolder holder = viewHolder;
-        BusinessNickNameCacheManager.getInstance()
+        if (holder.nameSubscription != null) {
+            holder.nameSubscription.unsubscribe();
+        }
+        holder.nameSubscription = BusinessNickNameCacheManager.getInstance()
                 .getNameWithBusinessNameObservable(readMember.getUri())
                 .map(new Func1<CharSequence, CharSequence>() {
                     @Override
@@ -126,5 +130,6 @@ public class MsgReadMemberAdapter extends BaseAdapter {
         ImageView avatarView;
         TextView nameView;
         TextView exitTag;
+        Subscription nameSubscription;
     }
 }
