@@ -140,9 +140,9 @@ public class SearchGroupAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(holder.itemView.getContext(), SearchGroupDetailActivity.class);
-                // Reads the group at click time using the bound position, so a list replaced after
-                // binding can open a different group or throw.
-                intent.putExtra("KEY_GID", groups.get(position).getGid());
+                // Uses the group captured at bind time, so a list replaced after binding still
+                // opens the group shown in this row.
+                intent.putExtra("KEY_GID", group.getGid());
                 holder.itemView.getContext().startActivity(intent);
             }
         });
