@@ -24,14 +24,14 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for showing a group's invitation. It keeps at most one invitation load and one detail
- * load running. It drops its view on pause, after which no load starts until a new presenter is
- * made.
+ * load running. It drops its view on pause, after which no load starts until it resumes.
  */
 public class GroupInvitationPresenter implements InvitationContract2 {
 
     private Subscription mInvitationSubscription;
     private Subscription mDetailSubscription;
     private View2 mView = null;
+    private final View2 mResumedView;
     private long mGroupId = 0;
     private Group mGroup = null;
 
@@ -41,6 +41,7 @@ public class GroupInvitationPresenter implements InvitationContract2 {
      */
     public GroupInvitationPresenter(View2 view, long gid) {
         mView = view;
+        mResumedView = view;
         mGroupId = gid;
         mGroup = _IMManager.instance.getMyGroups().getLocalGroupByGid(mGroupId);
         if (mGroup == null) {
@@ -205,6 +206,7 @@ public class GroupInvitationPresenter implements InvitationContract2 {
     public void onResume() {
         // Observers are registered here and removed in onPause, so callbacks reach the view only
         // while it is resumed.
+        mView = mResumedView;
         MyGroups.getInstance().addGroupChangedObserver(mGroupObserver);
         MyGroups.getInstance().addGroupMemberChangedObserver(mMemberObserver);
     }
