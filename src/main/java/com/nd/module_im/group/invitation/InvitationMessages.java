@@ -143,8 +143,8 @@ public class InvitationMessages {
     /**
      * Replaces the first "{" through the first "}" with the group name, then turns every "###"
      * into CRLF. For example, "Join {name}###now" becomes "Join Team(ID:42)\r\nnow". An empty
-     * template gives "", and a template missing either brace is returned unchanged, without the
-     * "###" replacement.
+     * template gives "", and a template missing either brace gets only the "###"
+     * replacement.
      */
     public static String buildInvitationText(String groupName) {
         String msgContent = CompPage_GroupDetail.getJoinGroupInvitationTemplate();
@@ -158,7 +158,7 @@ public class InvitationMessages {
             // If "}" comes before "{", the second substring starts before the first one ends, so
             // text is repeated rather than removed.
             if (start < 0 || end < 0) {
-                return msgContent;
+                return msgContent.replace("###", "\r\n");
             }
 
             msgContent = msgContent.substring(0, start) + groupName
