@@ -124,7 +124,13 @@ public class VideoTile extends BaseIndividualThumbTile implements TileBusiness {
                 mFileName = file.getName();
                 return Observable.concat(
                         getPreviewUploadObservable(),
-                        getOriginalUploadObservable());
+                        getOriginalUploadObservable())
+                        .doOnCompleted(new Action0() {
+                            @Override
+                            public void call() {
+                                renameToDentry();
+                            }
+                        });
             }
         }
 
