@@ -41,8 +41,8 @@ public final class GroupLevelNameProvider extends GroupChangeObserverAdapter imp
     private BehaviorSubject<Boolean> levelFunctionSubject = BehaviorSubject.create();
 
     /**
-     * Keyed by icon URL plus icon size, so one icon scaled to two sizes is cached twice; entries
-     * are never removed.
+     * Keyed by icon URL plus icon size and x offset, so one icon scaled to two sizes is cached
+     * twice; entries are never removed.
      */
     private Map<String, BitmapDrawable> drawableCache = new ConcurrentHashMap<>();
 
@@ -91,7 +91,7 @@ public final class GroupLevelNameProvider extends GroupChangeObserverAdapter imp
                             // subscriber as an error.
                             subscriber.onNext(_IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid)));
                             subscriber.onCompleted();
-                        }).flatMap((group) -> group.getCurrentLevelInfo())
+                        }).flatMap((group) -> group == null ? Observable.<GroupLevelInfo>just(null) : group.getCurrentLevelInfo())
                                 .map((levelInfo) -> buildLevelSpan(context, levelInfo, iconSize, xOffset, includeLevelName));
                     }
                 }));
@@ -118,7 +118,7 @@ public final class GroupLevelNameProvider extends GroupChangeObserverAdapter imp
                             subscriber.onNext(_IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid)));
                             subscriber.onCompleted();
                         }), levelChangeSubject.asObservable().filter((group) -> (group != null && group.getGid() == Long.parseLong(gid))))
-                                .switchMap((group) -> group.getCurrentLevelInfo().
+                                .switchMap((group) -> (group == null ? Observable.<GroupLevelInfo>just(null) : group.getCurrentLevelInfo()).
                                         subscribeOn(ImComExecutor.getInstance().getNetScheduler()).switchMap((levelInfo) -> {
                                     // buildLevelSpan may load the icon bitmap synchronously, so it
                                     // is moved to the IO scheduler when this runs on the main
@@ -145,7 +145,7 @@ public final class GroupLevelNameProvider extends GroupChangeObserverAdapter imp
         } else {
             try {
                 String url = levelInfo.getIconUrl();
-                String cacheKey = url + "_" + iconSize;
+                String cacheKey = url + "_" + iconSize + "_" + xOffset;
                 BitmapDrawable drawable = drawableCache.get(cacheKey);
                 if (drawable == null) {
                     // Integer.MIN_VALUE is passed for both dimensions; the load is tried once more
@@ -158,8 +158,7 @@ public final class GroupLevelNameProvider extends GroupChangeObserverAdapter imp
                     Bitmap bitmap = BitmapUtils.zoomByHeight(srcBitmap, iconSize);
                     drawable = new BitmapDrawable(context.getResources(), bitmap);
                     // The bounds shift the icon right by xOffset while keeping its height; the
-                    // drawable is cached with these bounds, so a later call with another xOffset
-                    // but the same URL and size reuses the first offset.
+                    // drawable is cached with these bounds under a key that includes xOffset.
                     drawable.setBounds(xOffset, 0, drawable.getIntrinsicWidth() + xOffset, drawable.getIntrinsicHeight());
                     drawableCache.put(cacheKey, drawable);
                 }
