@@ -164,10 +164,9 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter{
                     public void onNext(Map<String, Object> mapValue) {
                         if(mView != null){
                             mView.dismissPending();
-                            // A missing "invitation" covers both an invitation failure and the
-                            // non-invitation strategy, so direct creation also reaches the
-                            // "invitation failed" callback.
-                            if (mapValue.get("invitation") == null) {
+                            // Only a stored "exception" marks an invitation failure, so direct
+                            // creation reaches the plain success callback.
+                            if (mapValue.get("exception") != null) {
                                 mView.createGroupSuccessWithInvitationFailed(mapValue);
                             } else {
                                 mView.createGroupSuccess(mapValue);
