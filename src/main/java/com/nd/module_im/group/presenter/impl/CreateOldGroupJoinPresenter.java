@@ -115,9 +115,9 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                     public void onNext(Map<String, Object> mapValue) {
                         if(mView != null){
                             mView.dismissPending();
-                            // A null "invitation" also happens on the direct-add path, so this
-                            // branch is not limited to real invitation failures.
-                            if (mapValue.get("invitation") == null) {
+                            // Only a failed invitation attempt records an "exception"; the
+                            // direct-add path has neither key and is reported as success.
+                            if (mapValue.containsKey("exception") && mapValue.get("invitation") == null) {
                                 mView.createOldGroupSuccessWithInvitationFailed(mapValue);
                             } else {
                                 mView.createOldGroupSuccess(mapValue);
