@@ -125,10 +125,11 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
 
         @Override
         public void onGroupRoleHierarchyChange(long gid, List<RoleInfo> currentRoleHierarchy) {
-            // The role hierarchy is replaced without checking gid, so a role change in any group
-            // updates this presenter.
-            mRoleInfos = currentRoleHierarchy;
-            mView.getDataSuccess(mGroupMembers, mRoleInfos);
+            // The role hierarchy is replaced only for the group on display.
+            if (mGroup != null && gid == mGroup.getGid()) {
+                mRoleInfos = currentRoleHierarchy;
+                mView.getDataSuccess(mGroupMembers, mRoleInfos);
+            }
         }
 
         @Override
@@ -317,6 +318,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
         // empty query only cancels the old search and starts nothing new.
         if (mSearchGroupMemberSub != null) {
             mSearchGroupMemberSub.unsubscribe();
+            mView.dismissProgressDialog();
         }
         if (!TextUtils.isEmpty(search)) {
             mView.showProgressDialog();
@@ -349,6 +351,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                         public void onError(Throwable e) {
                             mView.toast(e.getLocalizedMessage());
                             mSearchGroupMemberSub = null;
+                            mView.dismissProgressDialog();
                         }
 
                         @Override
@@ -404,11 +407,11 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 String nickNameString = orgTreeAdapter.getNickNameShort(user);
                 String accountString = orgTreeAdapter.getDisplayName(user);
                 // The name, nickname and display name are compared in lower case. The org code is
-                // compared as it is, against the lowered query.
+                // compared in lower case too, against the lowered query.
                 if (nameString != null && (nameString.toLowerCase().contains(search)) ||
                         (nickNameString != null && nickNameString.toLowerCase().contains(search)) ||
                         (accountString != null && accountString.toLowerCase().contains(search)) ||
-                        orgCodeString.contains(search)) {
+                        orgCodeString.toLowerCase().contains(search)) {
                     resultUris.add(uri);
                 }
             }
