@@ -15,6 +15,7 @@ import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
     
     private RoleInfo mMySelfRole = null;
     
-    private final List<GroupMember> mGroupMembers = new LinkedList<>();
+    private final List<GroupMember> mGroupMembers = Collections.synchronizedList(new LinkedList<GroupMember>());
     
     private Context mContext;
     
@@ -206,7 +207,8 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
 
                         @Override
                         public void onError(Throwable e) {
-                            // Unlike onCompleted, this path does not dismiss the progress dialog.
+                            // Like onCompleted, this path dismisses the progress dialog.
+                            mView.dismissProgressDialog();
                             mView.toast(e.getLocalizedMessage());
                             mSearchGroupMemberSub = null;
                         }
@@ -227,7 +229,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
     
     @Override
     public RoleInfo getMySelfRole() {
-        // The first role found is cached. Later role changes do not clear this cache.
+        // The first role found is cached. Later role changes clear this cache.
         if (mMySelfRole != null) {
             return mMySelfRole;
         }
@@ -287,7 +289,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
                 if (orgcode.contains("@")) {
                     orgcode = orgcode.substring(0, orgcode.lastIndexOf("@"));
                 }
-                // The query is lowercased, but the org code is matched without changing its case.
+                // The query and the org code are both lowercased before matching.
                 search = search.toLowerCase();
                 IOrgTreeAdapter treeAdapter = OrgTreeAdapterManager.getInstances().getUcOrgAdapter();
                 String fullNickName = treeAdapter.getNickNameFull(ucContact);
@@ -297,7 +299,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
                 if ((fullNickName != null && fullNickName.toLowerCase().contains(search)) 
                         || (shortNickName != null && shortNickName.toLowerCase().contains(search))
                         || (displayName != null && displayName.toLowerCase().contains(search))
-                        || orgcode.contains(search)) {
+                        || orgcode.toLowerCase().contains(search)) {
                     searchUris.add(uri);
                 }
             }
@@ -423,9 +425,12 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
 
         @Override
         public void onGroupRoleHierarchyChange(long gid, List<RoleInfo> roleInfos) {
-            // This accepts any gid without checking it against mGroup, so role changes in other
-            // groups replace this list too.
+            // Role changes in other groups are ignored.
+            if (mGroup == null || mGroup.getGid() != gid) {
+                return;
+            }
             mRoleInfos = roleInfos;
+            mMySelfRole = null;
             mView.getDataSuccess(mGroupMembers, mRoleInfos);
         }
 
@@ -438,12 +443,13 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
             for (String uri : uriList) {
                 for (GroupMember item : mGroupMembers) {
                     if (item.getUri().equals(uri)) {
-                        // Every entry with the URI gets the new role id. mMySelfRole stays as it
-                        // was cached before.
+                        // Every entry with the URI gets the new role id. mMySelfRole is cleared
+                        // below.
                         item.setRoleId(roleInfo.getId());
                     }
                 }
             }
+            mMySelfRole = null;
 
             GroupMembersPresenter.this.mView.getDataSuccess(mGroupMembers, mRoleInfos);
             if (uriList.contains(IMGlobalVariable.getCurrentUri())) {
