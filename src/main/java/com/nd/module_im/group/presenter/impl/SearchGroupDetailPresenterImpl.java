@@ -233,8 +233,8 @@ public class SearchGroupDetailPresenterImpl implements ISearchGroupDetailPresent
                     subscriber.onError(e);
                     e.printStackTrace();
                 } finally {
-                    // onStart is called after the result or error has already been delivered.
-                    subscriber.onStart();
+                    // Completion is signalled after the result; it is ignored once an error has ended the stream.
+                    subscriber.onCompleted();
                 }
             }
         });
