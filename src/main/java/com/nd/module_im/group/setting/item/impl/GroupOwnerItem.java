@@ -102,6 +102,7 @@ public class GroupOwnerItem extends GroupSettingTextItem {
 
 					 @Override
 					 public void onError(Throwable e) {
+						 showName(ownerUri);
 					 }
 
 					 @Override
