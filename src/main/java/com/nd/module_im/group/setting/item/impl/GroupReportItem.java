@@ -37,8 +37,8 @@ public class GroupReportItem extends TextSettingItem {
         subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                // Throws if the group is not in local storage; the empty onError then swallows it,
-                // so the click does nothing.
+                // Throws if the group is not in local storage; onError then logs it and the report
+                // page is not opened.
                 String convid = _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId).getConvid();
                 _IMManager.instance.getConversation(convid);
                 String pageUri = "react://com.nd.sdp.component.reportability/index?convid=%s";
@@ -54,7 +54,7 @@ public class GroupReportItem extends TextSettingItem {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e("REPORT", "failed to open group report page for groupId:" + groupId, e);
             }
 
             @Override
