@@ -86,7 +86,7 @@ public class GroupSettingGroupOwnerItem extends GroupSettingTextItem {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                mTvText.setText(owner);
                             }
 
                             @Override
