@@ -168,6 +168,8 @@ public class GroupSettingTransferList extends GroupSettingBaseItem implements Gr
                         // With 6 ids, 5 rows are drawn and the link appears.
                         if (roleIds.size() > MAX_ROLE_SIZE) {
                             mShowMore.setVisibility(View.VISIBLE);
+                        } else {
+                            mShowMore.setVisibility(View.GONE);
                         }
                     }
                 });
