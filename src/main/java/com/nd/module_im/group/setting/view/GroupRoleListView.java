@@ -243,7 +243,7 @@ public class GroupRoleListView extends RecyclerView {
         @Override
         public int getItemCount() {
             // With 4 role ids, 3 rows are shown.
-            return roleIds != null ? roleIds.size() - 1 : 0;
+            return roleIds != null && !roleIds.isEmpty() ? roleIds.size() - 1 : 0;
         }
     }
 
