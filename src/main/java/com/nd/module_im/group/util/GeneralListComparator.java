@@ -47,7 +47,7 @@ public class GeneralListComparator implements Comparator<String>, Serializable
         {
             // Same first character ignoring case, e.g. "abc" vs "Abd": this falls back to the
             // case-sensitive full comparison.
-            compareResult = lhs.compareTo(rhs);
+            compareResult = (lhs == null ? "" : lhs).compareTo(rhs == null ? "" : rhs);
         }
         // 首字符不同时按字符类别排序，类别相同则保留首字符的比较结果
         else
@@ -123,7 +123,7 @@ public class GeneralListComparator implements Comparator<String>, Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode() + 17;
+        return GeneralListComparator.class.getName().hashCode() + 17;
     }
 
     @Override
