@@ -23,8 +23,9 @@ public class PinyinComparator2 implements Serializable, Comparator<String> {
         sencond = TextUtils.isEmpty(o2) ? ' ' : toDbc(o2).charAt(0);
         int result = Character.toUpperCase(first) - Character.toUpperCase(sencond);
         if (result == 0) {
-            // A null o1 with a blank o2 throws here, since both first characters then become a
-            // space.
+            // A null or blank string has a space as its first character; null ranks first.
+            if (o1 == null || o2 == null)
+                return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
             return o1.compareTo(o2);
         }
         int rankResult = getSortRank(first) - getSortRank(sencond);
@@ -61,7 +62,7 @@ public class PinyinComparator2 implements Serializable, Comparator<String> {
 
     @Override
     public int hashCode() {
-        return super.hashCode() + 17;
+        return PinyinComparator2.class.getName().hashCode() + 17;
     }
 
     @Override
