@@ -180,7 +180,7 @@ public class SearchGroupView extends LinearLayout implements ISearchGroupPresent
         }
 
         loadState = 0;
-        presenter.searchGroupByKey(keyword, resultCount, pageSize, loadMore);
+        presenter.searchGroupByKey(keyword, loadMore ? resultCount : 0, pageSize, loadMore);
     }
 
     public void clearKeyword() {
