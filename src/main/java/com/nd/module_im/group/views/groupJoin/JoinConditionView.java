@@ -82,6 +82,9 @@ public class JoinConditionView extends LinearLayout {
             // The condition type is passed as the creator's data argument; the factory returns
             // null for a param class with no registered creator.
             ParamBaseView paramBaseView = ParamViewFactory.INSTANCE.getView(this.context, param, joinCondition.getType());
+            if (paramBaseView == null) {
+                continue;
+            }
 
             if(ParamOrientationType.DOWN.equals(param.getOritention())) {
                 downLayout.addView(paramBaseView);
