@@ -53,6 +53,7 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
             if (fragment instanceof ChatFragment) {
                 mChatFragment = (ChatFragment) fragment;
                 mChatTheme = findTheme(mChatFragment.getClass(), mChatFragment.getArguments());
+                getTheme().applyStyle(mChatTheme.getThemeId(), true);
             }
         }
     }
