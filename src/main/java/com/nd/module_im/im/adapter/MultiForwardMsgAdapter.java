@@ -28,7 +28,9 @@ import com.nd.module_im.viewInterface.chat.chatListItem.ChatListItemView;
 import com.nd.sdp.translation.ITranslationCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import nd.sdp.android.im.core.im.messageImpl.RichMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
@@ -57,6 +59,7 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	public static final int CUSTOM_TYPE_VIEW_TYPE_LOST_FORWARD = 2147483644;
 	private MultiAudioPlayerHelper mMultiAudioPlayerHelper;
 	private List<Long> mTranslationIds;
+	private final Map<Long, View> mTranslationRows = new HashMap<>();
 	@NonNull
 	private Context mContext;
 	private boolean mNeedMenu;
@@ -108,7 +111,7 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final ForwardMessage forwardMessage = mSdpMessages.get(position);
 
-		if (holder instanceof MessageHolder) {
+		if (holder instanceof MessageHolder && holder.itemView instanceof IChatListItemView) {
 			final View itemView = holder.itemView;
 			final IChatListItemView listItemView = (IChatListItemView) itemView;
 			final ISDPMessage msg = forwardMessage.getMessage();
@@ -167,6 +170,7 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 											// The id is kept so that recycling a row can cancel
 											// translations still pending.
 											mTranslationIds.add(Long.valueOf(translationId));
+											mTranslationRows.put(Long.valueOf(translationId), (View) listItemView);
 										} else if (text.equals(context.getString(R.string.im_chat_menu_item_origin))) {
 											Translation.origin(msg, new ITranslationNotifier() {
 												@Override
@@ -290,8 +294,13 @@ public class MultiForwardMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		}
 
 		//释放翻译id
-		for(int i=0,size=mTranslationIds.size();i<size;i++){
-			Translation.cancel(mTranslationIds.get(i));
+		for(int i=mTranslationIds.size()-1;i>=0;i--){
+			final Long id = mTranslationIds.get(i);
+			if (mTranslationRows.get(id) == holder.itemView) {
+				Translation.cancel(id);
+				mTranslationIds.remove(i);
+				mTranslationRows.remove(id);
+			}
 		}
 
 	}
