@@ -23,7 +23,7 @@ public class ChatImageGroupProvider extends ChatImageProvider {
         public void onRemoveGroup(long gid) {
             super.onRemoveGroup(gid);
             // The chatter URI is parsed as the group id; other groups' removals are ignored.
-            if (StringUtils.getLong(conversation.getChatterURI()) == gid) {
+            if (conversation != null && StringUtils.getLong(conversation.getChatterURI()) == gid) {
                 gridView.finishPage();//退出群 当前非群会话维持原图片列表不变
             }
         }
