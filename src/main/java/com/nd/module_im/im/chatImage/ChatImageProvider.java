@@ -28,6 +28,7 @@ import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.TransitionCreato
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -76,7 +77,7 @@ public class ChatImageProvider implements PageProvider<PictureKeyMessage>, IConv
      * Local ids of sent media already added, so a repeated send callback does not add the same
      * item twice.
      */
-    protected Set<String> sentMsgIds = new HashSet<>();
+    protected Set<String> sentMsgIds = Collections.synchronizedSet(new HashSet<String>());
 
 
     private PictureMessageSource pictureListener = new PictureMessageSource() {
@@ -250,13 +251,11 @@ public class ChatImageProvider implements PageProvider<PictureKeyMessage>, IConv
     @Override
     public void onMessageSend(final ISDPMessage message) {
         if (isPictureOrVideo(message)) {
-            // The id is recorded inside the async action, so two send callbacks arriving before it
-            // runs can both pass this check.
-            if (!sentMsgIds.contains(message.getLocalMsgID())) {
+            // The id is recorded and checked in one step, so only the first send callback passes.
+            if (sentMsgIds.add(message.getLocalMsgID())) {
                 runAsync(new Action0() {
                     @Override
                     public void call() {
-                        sentMsgIds.add(message.getLocalMsgID());
                         PictureKeyMessage item = PictureKeyTableOperator.getPictureKeyByMessage(message);
                         gridView.onItemAdded((PictureKeyMessage) item);
                     }
