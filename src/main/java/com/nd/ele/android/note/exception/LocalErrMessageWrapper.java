@@ -3,6 +3,8 @@ package com.nd.ele.android.note.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
@@ -27,7 +29,7 @@ public class LocalErrMessageWrapper {
         if (!TextUtils.isEmpty(code)) {
             // Lowercase and "/" to "_" map the server code onto a resource name, so "A/B" looks up
             // ele_note_err_msg_a_b.
-            code = code.toLowerCase();
+            code = code.toLowerCase(Locale.ROOT);
             code = code.replaceAll("/", "_");
             String stringCode = "ele_note_err_msg_" + code;
             Context applicationContext = AppContextUtils.getContext();

@@ -3,6 +3,8 @@ package com.nd.hy.android.share.request.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.hy.android.share.request.common.ErrorEntry;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -27,7 +29,7 @@ public class LocalErrMessageWrapper {
         if (!TextUtils.isEmpty(code)) {
             // The code is turned into a valid resource name: lowercased, with slashes made
             // underscores. For example, "Auth/Token" looks up ele_share_err_msg_auth_token.
-            String errMsgKey = "ele_share_err_msg_" + code.toLowerCase().replaceAll("/", "_");
+            String errMsgKey = "ele_share_err_msg_" + code.toLowerCase(Locale.ROOT).replaceAll("/", "_");
             Context context = AppContextUtils.getContext();
             if (context != null) {
                 // getIdentifier returns 0 when no such string exists, so null is returned and the

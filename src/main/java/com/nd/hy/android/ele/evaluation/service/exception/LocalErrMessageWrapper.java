@@ -3,6 +3,8 @@ package com.nd.hy.android.ele.evaluation.service.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.hy.android.ele.evaluation.service.protocol.ErrorEntry;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -29,7 +31,7 @@ public class LocalErrMessageWrapper {
         if (!TextUtils.isEmpty(code)) {
             // For example, "EVAL/NOT_FOUND" becomes the key
             // "ele_evaluation_err_msg_eval_not_found".
-            String key = code.toLowerCase().replaceAll("/", "_");
+            String key = code.toLowerCase(Locale.ROOT).replaceAll("/", "_");
             key = "ele_evaluation_err_msg_" + key;
 
             Context context = AppContextUtils.getContext();
