@@ -9,6 +9,8 @@ import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.Locale;
+
 /**
  * 错误码错误信息工具类
  */
@@ -44,7 +46,7 @@ public class UcErrorCodeUtil {
             // "uc_component_auth_invalid". Lowercasing happens before the replace, so an
             // upper-case "UC/" prefix is also replaced. getIdentifier returns 0 when the resource
             // is missing, which makes the method fall back to defaultId.
-            result = context.getResources().getIdentifier(code.toLowerCase().replace("uc/", "uc_component_"), "string", context.getPackageName());
+            result = context.getResources().getIdentifier(code.toLowerCase(Locale.ROOT).replace("uc/", "uc_component_"), "string", context.getPackageName());
         }
         return result != 0 ? result : defaultId;
     }

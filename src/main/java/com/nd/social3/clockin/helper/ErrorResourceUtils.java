@@ -10,6 +10,8 @@ import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.Locale;
+
 public class ErrorResourceUtils {
 
     public ErrorResourceUtils() {
@@ -68,6 +70,6 @@ public class ErrorResourceUtils {
         }
         // The name is lowercased before lookup, and getIdentifier returns 0 when no string of that
         // name exists.
-        return ctx.getResources().getIdentifier(name.toLowerCase(), "string",ctx.getPackageName());
+        return ctx.getResources().getIdentifier(name.toLowerCase(Locale.ROOT), "string",ctx.getPackageName());
     }
 }
