@@ -73,8 +73,9 @@ public class LocalErrMessageWrapper {
         }
 
         BizException exception;
-        // A parsed entry's message, local or server, takes priority over the Retrofit message.
-        if (errorEntry != null) {
+        // A parsed entry's message, local or server, takes priority over the Retrofit message
+        // when present.
+        if (errorEntry != null && !TextUtils.isEmpty(errorEntry.getMessage())) {
             exception = new BizException(errorEntry.getMessage());
         } else {
             exception = new BizException(errMsg);
