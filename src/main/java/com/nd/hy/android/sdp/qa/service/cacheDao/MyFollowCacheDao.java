@@ -60,8 +60,8 @@ public class MyFollowCacheDao extends EleQaAbsCacheDao<QuestionList> {
      */
     public Observable<QuestionList> getFollowQuestionList(final String custom_type, final Boolean isAccepted,
                                                           final int pageIndex, final int pageSize, final boolean isMyQuestion) {
-        // Emits exactly one QuestionList and then completes. The value is null when neither cache
-        // nor server delivered data before done().
+        // Emits exactly one QuestionList and then completes, or reports a failure to onError. The
+        // value is null when neither cache nor server delivered data before done().
         return Observable.create(new Observable.OnSubscribe<QuestionList>() {
             {
                 if (Boolean.FALSE) {
@@ -104,10 +104,12 @@ public class MyFollowCacheDao extends EleQaAbsCacheDao<QuestionList> {
                         }
                     }
 
-                    // A failure is not sent to onError; done() still emits whatever result holds,
-                    // possibly null.
                     @Override
                     public void onException(Exception e) {
+                        if (!hasDone) {
+                            hasDone = true;
+                            subscriber.onError(e);
+                        }
                     }
 
                     @Override
