@@ -35,7 +35,7 @@ public class EleQaAcademicCache extends AbstractConfig {
     /**
      * Created only once, under the class lock in INSTANCE().
      */
-    private static EleQaAcademicCache sInstance;
+    private static volatile EleQaAcademicCache sInstance;
 
     private boolean mAcademicCacheEnable = true;
     /**
