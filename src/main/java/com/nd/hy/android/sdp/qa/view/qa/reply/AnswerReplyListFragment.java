@@ -450,7 +450,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
                                @Override
                                public void call(QuestionReplyList.ReplyItem reply) {
                                    // The local state changes only after the server confirms.
-                                   // Errors are ignored, so the row keeps its old state.
+                                   // On an error the row keeps its old state.
                                    replyReturnVo.setCurrentUserLike(!is_current_user_like);
                                    replyReturnVo.setLikeCount(is_current_user_like ? replyReturnVo.getLikeCount() - 1 : replyReturnVo.getLikeCount() + 1);
                                    likeActionAccessibility(!is_current_user_like);
@@ -470,6 +470,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
 
                             @Override
                             public void call(Throwable throwable) {
+                                showMessage(throwable.getMessage());
                             }
                         });
     }
@@ -518,6 +519,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
 
                             @Override
                             public void call(Throwable throwable) {
+                                showMessage(throwable.getMessage());
                             }
                         });
     }
