@@ -917,7 +917,10 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
                         replyItem.setLike_count(replyItem1.getLike_count());
 
                         likeActionAccessibility(replyItem.is_current_user_like());
-                        mDatas.set(position, replyItem);
+                        int index = mDatas.indexOf(replyItem);
+                        if (index >= 0) {
+                            mDatas.set(index, replyItem);
+                        }
                         mIntermediary.setDatas(mDatas);
                         mAdapter.notifyDataSetChanged();
                         //点赞统计

@@ -454,9 +454,12 @@ public class AnswerReplyListFragment extends BaseFragment implements
                                    replyReturnVo.setCurrentUserLike(!is_current_user_like);
                                    replyReturnVo.setLikeCount(is_current_user_like ? replyReturnVo.getLikeCount() - 1 : replyReturnVo.getLikeCount() + 1);
                                    likeActionAccessibility(!is_current_user_like);
-                                   // position must still index this object in mDatas. A refresh in
-                                   // between can shift the rows.
-                                   mDatas.set(position, replyReturnVo);
+                                   // The row is looked up by item, since the list may have been
+                                   // reloaded since the click.
+                                   int index = mDatas.indexOf(replyReturnVo);
+                                   if (index >= 0) {
+                                       mDatas.set(index, replyReturnVo);
+                                   }
                                    mIntermediary.setDatas(mDatas);
                                    mAdapter.notifyDataSetChanged();
                                }
