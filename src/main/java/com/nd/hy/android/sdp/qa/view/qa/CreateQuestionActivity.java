@@ -245,6 +245,7 @@ public class CreateQuestionActivity extends BaseActivity implements View.OnClick
 
                                                            @Override
                                                            public void onCensorFailure(Throwable throwable) {
+                                                               showMessage(getResources().getString(R.string.ele_qa_censor_check_error));
                                                                mPbSending.setVisibility(View.GONE);
                                                                mTvSend.setVisibility(View.VISIBLE);
                                                            }
