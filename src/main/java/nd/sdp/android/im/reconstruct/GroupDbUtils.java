@@ -70,7 +70,7 @@ public class GroupDbUtils {
             // The database name is "im_group_" plus the current user uri. dataMigrate copies into
             // that same name with ".db" appended.
             mDbUri = GroupCore.getCurrentUri();
-            mDbUtils = DbUtils.createWAL(context, DB_NAME + mDbUri, DB_VERSION, new DbUtils.DbUpgradeListener() {
+            dbUtils = DbUtils.createWAL(context, DB_NAME + mDbUri, DB_VERSION, new DbUtils.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                     Log.w(TAG, "onUpgrade old:" + oldVersion + " new:" + newVersion);
@@ -87,7 +87,8 @@ public class GroupDbUtils {
                 }
             });
             // 允许使用事务
-            mDbUtils.configAllowTransaction(true);
+            dbUtils.configAllowTransaction(true);
+            mDbUtils = dbUtils;
         }
         return mDbUtils;
     }
