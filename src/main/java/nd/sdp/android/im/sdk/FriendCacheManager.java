@@ -26,7 +26,7 @@ public class FriendCacheManager {
      * true：已加载
      * false：未加载
      */
-    private boolean cacheAfterSyner;
+    private volatile boolean cacheAfterSyner;
 
     public static FriendCacheManager getInstance(){
         return instance;
