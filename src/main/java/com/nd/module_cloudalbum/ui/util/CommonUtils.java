@@ -312,8 +312,7 @@ public class CommonUtils {
         } else if (language.contains("ar")) {
             language = "ar";
         } else if (language.contains("ms")) {
-            // The returned value includes a trailing space.
-            language = "ms ";
+            language = "ms";
         } else if (language.contains("ru")) {
             language = "ru";
         } else if (language.contains("tr")) {
