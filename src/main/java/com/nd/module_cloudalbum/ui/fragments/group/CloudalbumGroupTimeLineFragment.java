@@ -532,6 +532,17 @@ public class CloudalbumGroupTimeLineFragment extends CloudalbumAbsFragment imple
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mOperationPopup != null) {
+            if (mOperationPopup.isShowing()) {
+                mOperationPopup.dismiss();
+            }
+            mOperationPopup = null;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         if (mSwipeRefreshLayout == null || mSrlEmpty == null) {
             return;
