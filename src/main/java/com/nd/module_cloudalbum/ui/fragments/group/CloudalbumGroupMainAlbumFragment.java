@@ -303,7 +303,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                         // When censoring is on, the dialog stays open here and closes later: on a
                         // clean add result, on the presenter's updateAlbum for a rename, or not at
                         // all when the text is forbidden, so the user can correct it in place.
-                        if (!isOpenCensor) {
+                        if (!isOpenCensor && !TextUtils.isEmpty(editor.getText().toString().trim())) {
                             dialog.dismiss();
                         }
                     }
