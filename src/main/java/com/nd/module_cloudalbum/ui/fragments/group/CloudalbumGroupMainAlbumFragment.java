@@ -294,7 +294,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
                                 @Override
                                 public void onCensorFailure(Throwable throwable) {
-
+                                    ToastUtils.display(getActivity(), R.string.cloudalbum_rename_album_failure);
                                 }
                             });
                         } else {
@@ -832,7 +832,10 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
 
                                 @Override
                                 public void onCensorFailure(Throwable throwable) {
-
+                                    if (tvAddDialogErrorTips != null) {
+                                        tvAddDialogErrorTips.setVisibility(View.VISIBLE);
+                                        tvAddDialogErrorTips.setText(R.string.cloudalbum_censor_check_error);
+                                    }
                                 }
                             });
                         } else {
