@@ -908,6 +908,10 @@ public class CloudalbumUploadPhotoActivity extends CloudalbumAnalyzeActivity imp
 
                                     @Override
                                     public void onCensorFailure(Throwable throwable) {
+                                        if (tvAddDialogErrorTips != null) {
+                                            tvAddDialogErrorTips.setVisibility(View.VISIBLE);
+                                            tvAddDialogErrorTips.setText(R.string.cloudalbum_censor_check_error);
+                                        }
                                     }
                                 });
                             } else {
