@@ -318,6 +318,9 @@ public class MoreCertificateFragment extends BaseFragment implements IOnBottomLo
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showMessage(getString(R.string.ele_ctf_thowable_no_net));
                         if (mSrlContainer.isRefreshing()) {
                             mSrlContainer.setRefreshing(false);
