@@ -928,20 +928,20 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
 
     private void showNormalAlbumGuide() {
         swipeLayoutStopRefresh();
+        final int normalDataIndex = getFirstNormalAlbumIndex();
 
-        // At least 2 entries are needed, because the guide targets the entry after the first
-        // DEFAULT_ALBUM_COUNT entries.
-        if (mAlbumDisplayAdapter != null && mAlbumDisplayAdapter.getData() != null && mAlbumDisplayAdapter.getData().size() > DEFAULT_ALBUM_COUNT) {
+        // At least 2 entries are needed, and the guide targets the first category 0 album.
+        if (normalDataIndex >= 0 && mAlbumDisplayAdapter != null && mAlbumDisplayAdapter.getData() != null && mAlbumDisplayAdapter.getData().size() > DEFAULT_ALBUM_COUNT) {
             if (mSwipeLayout != null) {
                 // The refresh indicator offset is zeroed while the guide is prepared. It is
                 // restored at the end of the delayed task.
                 mSwipeLayout.setProgressViewOffset(true, 0, 0);
             }
-            tempNormalAlbumListFirstPosition = DEFAULT_ALBUM_COUNT;//Use default guide in item 0 position guide,continue item 1 position show guide.
+            tempNormalAlbumListFirstPosition = normalDataIndex;
             if (mAlbumDisplayAdapter.getHeaderView() != null) {
-                tempNormalAlbumListFirstPosition = DEFAULT_ALBUM_COUNT + 1;//temp header view,need add 1 position.
+                tempNormalAlbumListFirstPosition = normalDataIndex + 1;//temp header view,need add 1 position.
             }
-            mAlbumDisplayAdapter.setLongClickPosition(DEFAULT_ALBUM_COUNT);
+            mAlbumDisplayAdapter.setLongClickPosition(normalDataIndex);
             mAlbumDisplayAdapter.notifyItemChanged(tempNormalAlbumListFirstPosition);
             // The 200ms delay lets the RecyclerView lay out the changed item before its view is
             // looked up.
@@ -955,11 +955,11 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
                 @Override
                 public void run() {
                     View view;
-                    int position = DEFAULT_ALBUM_COUNT;
+                    int position = normalDataIndex;
                     if (mAlbumDisplayAdapter.getHeaderView() == null) {
-                        position = DEFAULT_ALBUM_COUNT;
+                        position = normalDataIndex;
                     } else {
-                        position = DEFAULT_ALBUM_COUNT + 1;
+                        position = normalDataIndex + 1;
                     }
                     // getChildAt indexes the currently attached children. If the target row is not
                     // laid out yet, no guide is shown.
@@ -1035,6 +1035,16 @@ public class CloudalbumMainFragment extends CloudalbumAbsFragment implements Swi
                 }
             }, 200);
         }
+    }
+
+    private int getFirstNormalAlbumIndex() {
+        for (int i = 0; i < mAlbumList.size(); i++) {
+            Album album = mAlbumList.get(i);
+            if (album != null && album.getCategory() == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public boolean hasNormalAlbum() {
