@@ -85,7 +85,7 @@ public class NetSearchProvider implements ISearchProvider<SearchResultItem> {
                     // when building navigation URLs.
                     bizContextId = bundle.getString("bizContextId");
                     SearchResultDetail detail = NewsServiceFactory.INSTANCE.getNewsService().queryNews(
-                            mKeyword, "news", iSearchCondition.getOffset(), iSearchCondition.getCount(), bizContextId);
+                            iSearchCondition.getKeyword(), "news", iSearchCondition.getOffset(), iSearchCondition.getCount(), bizContextId);
                     subscriber.onNext(detail.getItems());
                 } catch (DaoException e) {
                     subscriber.onError(e);
