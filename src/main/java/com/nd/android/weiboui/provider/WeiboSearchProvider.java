@@ -67,7 +67,7 @@ public class WeiboSearchProvider implements ISearchProvider<MicroblogsSearchResu
             @Override
             public void call(Subscriber<? super List<MicroblogsSearchResultItems>> subscriber) {
                 try {
-                    MicroblogSearchList microblogSearchList = MicroblogManager.INSTANCE.getMicroBlogService().searchMicroblogList(keyword,
+                    MicroblogSearchList microblogSearchList = MicroblogManager.INSTANCE.getMicroBlogService().searchMicroblogList(searchCondition.getKeyword(),
                             true, searchCondition.getCount(), searchCondition.getOffset(),false);
                     subscriber.onNext(microblogSearchList.getItems());
                 } catch (DaoException e) {
