@@ -74,7 +74,7 @@ public class ActSearchProvider implements ISearchProvider<ActivityEntity>, ISear
                     //实现活动搜索逻辑
                     ActSearchParam params = new ActSearchParam();
                     // The keyword is percent-encoded before it goes into the request parameters.
-                    params.setKeyWord(Uri.encode(mKeyWord, "UTF-8"));
+                    params.setKeyWord(Uri.encode(searchCondition.getKeyword(), "UTF-8"));
 
                     // Limit and offset come from the search condition, so the widget controls
                     // paging.
