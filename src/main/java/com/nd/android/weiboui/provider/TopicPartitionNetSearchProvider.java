@@ -82,6 +82,7 @@ public class TopicPartitionNetSearchProvider implements ISearchProvider<Microblo
 
     @NonNull
     private Observable<List<MicroblogTopic>> getTopicListObservable(final String scopeTypePublic) {
+        final String keyword = mKeyword;
         return Observable.create(new Observable.OnSubscribe<List<MicroblogTopic>>() {
             @Override
             public void call(Subscriber<? super List<MicroblogTopic>> subscriber) {
@@ -89,7 +90,7 @@ public class TopicPartitionNetSearchProvider implements ISearchProvider<Microblo
                     // The page counter is read and advanced inside call, so each subscription
                     // fetches the next page of 20. Subscribing twice to the same observable loads
                     // two different pages.
-                    MicroblogTopicList topicList = MicroblogManager.INSTANCE.getMicroBlogService().searchTopicList(mPage + 1, 20, true, scopeTypePublic, null, mKeyword);
+                    MicroblogTopicList topicList = MicroblogManager.INSTANCE.getMicroBlogService().searchTopicList(mPage + 1, 20, true, scopeTypePublic, null, keyword);
                     mPage++;
                     subscriber.onNext(topicList.getItems());
                 } catch (DaoException e) {
