@@ -85,6 +85,11 @@ public class FriendListAdapter extends BaseAdapter implements AbsListView.OnScro
         container.setTag(friend);
         final TextView name = (TextView) view.findViewById(R.id.user_item_tx_name);
         name.setTag(friend.getUserId());
+        Object previous = name.getTag(R.id.user_item_tx_name);
+        if (previous instanceof Subscription) {
+            mSubscriptions.remove((Subscription) previous);
+        }
+        name.setTag(R.id.user_item_tx_name, null);
         if (!TextUtils.isEmpty(friend.getRemarkName())) {
             name.setText(friend.getRemarkName());
         } else {
@@ -107,6 +112,7 @@ public class FriendListAdapter extends BaseAdapter implements AbsListView.OnScro
                         }
                     });
             mSubscriptions.add(subscription);
+            name.setTag(R.id.user_item_tx_name, subscription);
         }
         return view;
     }
