@@ -97,6 +97,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
 		mListView.setTag("friend_list_view");
 		mTvEmpty = (TextView)mView.findViewById(R.id.tvEmpty);
 		mPb = (ProgressBar) mView.findViewById(R.id.pb);
+		mIsAddFileAide = false;
 
 		View header = inflate.inflate(R.layout.im_friend_pinned_header_listview_side_header, mListView, false);
 		mListView.setPinnedHeaderView(header);
