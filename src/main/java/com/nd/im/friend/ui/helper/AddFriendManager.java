@@ -498,6 +498,14 @@ public class AddFriendManager {
                                 dialog.cancel();
                             }
 
+                            if (!result.added) {
+                                FriendToaster.showToast(activity, R.string.im_chat_add_friend_faild);
+                                if (addFriendListener != null) {
+                                    addFriendListener.onFaild(new Exception(activity.getString(R.string.im_chat_add_friend_faild)));
+                                }
+                                return;
+                            }
+
                             // Both branches count as success. The toast only says whether the
                             // other side still has to confirm, and onSuccess is called either way.
                             if (result.requestConfig == RequestConfigType.OPEN_FRIEND_REQUEST &&
