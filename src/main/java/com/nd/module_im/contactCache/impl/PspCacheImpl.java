@@ -117,6 +117,7 @@ public class PspCacheImpl implements IContactMemoryCache<OfficialAccountDetail>,
 
             @Override
             public void call(Subscriber<? super NameValue> subscriber) {
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -135,6 +136,7 @@ public class PspCacheImpl implements IContactMemoryCache<OfficialAccountDetail>,
                     subscriber.onError(new GetContactException(ContactCacheType.PSP, mid, e));
                 } finally {
                     // Completes even after onError; a null contact produces no value.
+                    Thread.currentThread().setPriority(oldPriority);
                     subscriber.onCompleted();
                 }
 
@@ -240,6 +242,7 @@ public class PspCacheImpl implements IContactMemoryCache<OfficialAccountDetail>,
 
             @Override
             public void call(Subscriber<? super CacheValue<OfficialAccountDetail>> subscriber) {
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -248,6 +251,7 @@ public class PspCacheImpl implements IContactMemoryCache<OfficialAccountDetail>,
                 } catch(ContactProviderException e) {
                     subscriber.onError(e);
                 } finally {
+                    Thread.currentThread().setPriority(oldPriority);
                     subscriber.onCompleted();
                 }
 
