@@ -99,6 +99,7 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser>, IContactM
             @Override
             public void call(Subscriber<? super NameValue> subscriber) {
                 // The lookup runs at lowest priority so it yields to the UI and network threads.
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -118,6 +119,7 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser>, IContactM
                 } finally {
                     // onCompleted runs even after onError. Rx ignores it once the stream has
                     // terminated.
+                    Thread.currentThread().setPriority(oldPriority);
                     subscriber.onCompleted();
                 }
             }
@@ -145,6 +147,7 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser>, IContactM
 
                     @Override
                     public void call(Subscriber<? super CacheValue<AgentUser>> subscriber) {
+                        final int oldPriority = Thread.currentThread().getPriority();
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             AgentUser agentUser = doGetContact(userId);
@@ -157,6 +160,7 @@ public class AgentCacheImpl implements IContactMemoryCache<AgentUser>, IContactM
                         } catch (ContactProviderException e) {
                             subscriber.onError(e);
                         } finally {
+                            Thread.currentThread().setPriority(oldPriority);
                             subscriber.onCompleted();
                         }
                     }
