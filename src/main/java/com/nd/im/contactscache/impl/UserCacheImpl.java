@@ -103,8 +103,9 @@ public class UserCacheImpl implements IContactMemoryCache<IUser>, IContactMemory
         return Observable.create(new Observable.OnSubscribe<CacheValue<IUser>>() {
             @Override
             public void call(Subscriber<? super CacheValue<IUser>> subscriber) {
-                // Lowers the priority of the shared network thread running this lookup; the change
-                // stays on that pooled thread after the call returns.
+                // Lowers the priority of the shared network thread running this lookup; the old
+                // priority is given back once the lookup is done.
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                 try {
                     CacheValue<IUser> iUserCacheValue = CacheValue.fromIO(doGetContact(key));
@@ -112,6 +113,8 @@ public class UserCacheImpl implements IContactMemoryCache<IUser>, IContactMemory
                     subscriber.onCompleted();
                 } catch (ContactProviderException e) {
                     subscriber.onError(e);
+                } finally {
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.from(netExecutor));
