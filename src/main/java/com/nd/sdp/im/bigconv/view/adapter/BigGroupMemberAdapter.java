@@ -272,6 +272,7 @@ public class BigGroupMemberAdapter extends IMBaseAdapter<GroupMember> {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            onNext(null);
         }
 
         @Override
