@@ -180,6 +180,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter{
         // after newer ones.
         if (mSearchGroupMemberSub != null){
             mSearchGroupMemberSub.unsubscribe();
+            mView.dismissProgressDialog();
         }
         // An empty query starts no search and shows no results. The old search is still cancelled.
         if (!TextUtils.isEmpty(search)) {
