@@ -17,6 +17,7 @@ import com.nd.module_im.im.util.MessageUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
     private IGroupMemberBasePresenter.View mView;
     private Group mGroup;
     private List<RoleInfo> mRoleInfos = null;
-    private final List<GroupMember> mGroupMembers = new LinkedList<>();
+    private final List<GroupMember> mGroupMembers = Collections.synchronizedList(new LinkedList<GroupMember>());
     private Context mContext;
 
     public GroupMemberBasePresenter(View mView, Context context) {
