@@ -1,5 +1,6 @@
 package com.nd.module_im.im.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,7 +14,7 @@ public class EntPspActivity extends FoldedConversationActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, EntPspActivity.class);
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
