@@ -41,7 +41,7 @@ public class GroupSettingReportMsgItem extends GroupSettingSimpleItem {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // Runs on the IO scheduler. If this lookup throws, RxJava routes the exception to
-                // the empty onError and no page opens.
+                // onError, which logs it, and no page opens.
                 String conversationId =
                         _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId).getConvid();
                 _IMManager.instance.getConversation(conversationId);
@@ -63,6 +63,7 @@ public class GroupSettingReportMsgItem extends GroupSettingSimpleItem {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("REPORT", "failed to open group report page for groupId:" + groupId, e);
                     }
 
                     // There is no observeOn here, so goPage is called on the IO scheduler thread.
