@@ -248,6 +248,31 @@ public class GroupSettingsTest {
         });
     }
 
+    @Test
+    public void theInvitationPageFollowsARoleChangeAfterTheUserComesBack() throws Exception {
+        clickRow(find(laidOut(openSettings()), "Group invitation"));
+        ActivityController<GroupInvitationDetailActivity> page = Robolectric.buildActivity(GroupInvitationDetailActivity.class,
+                UcTestSupport.nextStarted(GroupInvitationDetailActivity.class)).setup();
+        mPages.add(page);
+        final GroupInvitationDetailActivity invitation = page.get();
+        await("the invitation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(laidOut(invitation), "Harbour Choir") != null;
+            }
+        });
+        // the user leaves for another page and comes back
+        page.pause().stop().restart().start().resume();
+        mGroup.invitation = "Come and sing with us";
+        ImappsStub.grantRole(GID, 2, mKarl);
+        await("the invitation loaded again on the role change", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(laidOut(invitation), "Come and sing with us") != null;
+            }
+        });
+    }
+
     private static void signIn(final UcLoginActivity login, String account) throws Exception {
         UcTestSupport.signIn(login, account, "Secret123");
         await("the sign-in and the group synced", new Callable<Boolean>() {
