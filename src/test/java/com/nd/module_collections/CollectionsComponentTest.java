@@ -7,8 +7,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogFavoritesActivity;
+import com.nd.module_collections.ui.activity.catalog.CollectionsSelectCatalogDialogActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.stub.CollectionsStub;
@@ -152,6 +155,28 @@ public class CollectionsComponentTest {
                 .setup().get();
         assertEquals(101, page.getInitSortType());
         assertNotNull(page.findViewById(com.nd.app.factory.zjyx.R.id.recycler_view));
+    }
+
+    @Test
+    public void catalogDialogMovesTheOneFavoriteGiven() {
+        AppFactory.instance().goPageForResult(new PageUri("cmp://" + ID + "/" + CollectionsComponent.PAGE_COLLECTIONS_CATALOG_DIALOG
+                + "?action=move&catalog_id=3&favorite_ids=7"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return mLauncher;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 1;
+            }
+        });
+        Intent intent = nextStarted();
+        assertEquals(CollectionsSelectCatalogDialogActivity.class.getName(), intent.getComponent().getClassName());
+        CollectionsSelectCatalogDialogActivity page = Robolectric.buildActivity(CollectionsSelectCatalogDialogActivity.class,
+                intent).setup().get();
+        assertEquals(Arrays.asList("7"),
+                page.getIntent().getStringArrayListExtra(CollectionsSelectCatalogDialogActivity.KEY_FAVORITE_IDS));
     }
 
     @Test
