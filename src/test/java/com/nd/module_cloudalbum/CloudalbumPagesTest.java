@@ -141,4 +141,13 @@ public class CloudalbumPagesTest {
         assertEquals("55", intent.getStringExtra("cloudalbum_key_owner_uri"));
         assertEquals("OWNER_TYPE_GROUP", intent.getStringExtra("cloudalbum_key_owner_type"));
     }
+
+    @Test
+    public void mainPageOpensWithABarePercentSignInTheTaskName() {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                CMP + CloudalbumComponent.PAGE_CLOUDALBUM_MAIN + "?task_name=100%");
+        Intent intent = nextStarted();
+        assertEquals(CloudalbumMainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("100%", intent.getStringExtra("cloudalbum_key_photo_task_name"));
+    }
 }
