@@ -1,5 +1,6 @@
 package com.nd.module_cloudalbum;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,11 +10,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.sdk.album.PhotoOperator;
 import com.nd.module_cloudalbum.sdk.bean.realm.AlbumOwner;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
+import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.group.CloudalbumGroupPageActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -29,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -149,5 +158,32 @@ public class CloudalbumPagesTest {
         Intent intent = nextStarted();
         assertEquals(CloudalbumMainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("100%", intent.getStringExtra("cloudalbum_key_photo_task_name"));
+    }
+
+    @Test
+    public void uploadPageOffersToAddAnAlbumWhenTheUserHasNone() throws Exception {
+        CloudalbumSelectPhotoActivity select = UcTestSupport.goPage(
+                CMP + CloudalbumComponent.PAGE_CLOUDALBUM_UPLOAD_PORTRAIT, CloudalbumSelectPhotoActivity.class);
+        // the picker hands back one photo
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
+                new PhotoPickerResult(new ArrayList<>(Collections.singletonList(file.getPath())), false)));
+        CloudalbumUploadPhotoActivity upload = UcTestSupport.open(shadowOf(select).getNextStartedActivityForResult().intent,
+                CloudalbumUploadPhotoActivity.class);
+        UcTestSupport.await("the user's albums", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        // below the header, the list shows the "add album" entry
+        RecyclerView albums = (RecyclerView) upload.findViewById(com.nd.app.factory.zjyx.R.id.recyclerView);
+        assertEquals(2, albums.getChildCount());
+        assertEquals(upload.getString(com.nd.app.factory.zjyx.R.string.cloudalbum_add_album),
+                ((TextView) albums.getChildAt(1).findViewById(com.nd.app.factory.zjyx.R.id.tv)).getText().toString());
     }
 }
