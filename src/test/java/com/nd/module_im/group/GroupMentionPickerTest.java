@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import static com.nd.sdp.uc.UcTestSupport.await;
@@ -112,5 +114,34 @@ public class GroupMentionPickerTest extends GroupChatTestSupport {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat_list");
         mRows = Robolectric.buildActivity(RecentContactActivity.class, UcTestSupport.nextStarted(RecentContactActivity.class)).setup();
         awaitShown(mRows.get().getWindow().getDecorView(), "[有人@你]");
+    }
+
+    @Test
+    public void selectAllAfterUntickingAMemberPicksEveryMemberAgain() throws Exception {
+        String[] uids = group(6504);
+        signIn(UcTestSupport.launch(), "gina", uids[0]);
+        View chat = openChat();
+        ((Editable) ((EditText) chat.findViewById(R.id.et_sendmessage)).getText()).append("@");
+        mPicker = Robolectric.buildActivity(GroupMemberAtActivity.class, UcTestSupport.nextStarted(GroupMemberAtActivity.class)).setup();
+        GroupMemberAtActivity picker = mPicker.get();
+        View root = picker.getWindow().getDecorView();
+        awaitShown(root, "Hugo");
+        View selectAll = picker.findViewById(R.id.ll_check_all);
+        selectAll.performClick();
+
+        View row = find(laidOut(root), "Hugo");
+        ListView list = (ListView) picker.findViewById(R.id.group_member_base_list);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        selectAll.performClick();
+
+        View finish = picker.findViewById(R.id.btn_finish_select);
+        assertTrue("完成 with everyone picked again", finish.isEnabled());
+        finish.performClick();
+        assertEquals(new HashSet<>(Arrays.asList(uids[1], uids[2])), new HashSet<>(shadowOf(picker).getResultIntent()
+                .getStringArrayListExtra(GroupMemberAtActivity.RESULT_PARAM_SELECT_GROUP_MEMBERS)));
     }
 }
