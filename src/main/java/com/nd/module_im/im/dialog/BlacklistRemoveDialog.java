@@ -114,13 +114,11 @@ public class BlacklistRemoveDialog {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        // The listener is told false on any normal result, success or refusal;
-                        // only an exception skips it.
-                        if(listener != null) {
+                        // The listener is told false only when the server confirms the removal.
+                        if(result && listener != null) {
                             listener.onPendingChanged(false);
                         }
-                        // The toast reflects the server result even though the listener was
-                        // already notified.
+                        // The toast reflects the server result.
                         if (result) {
                             ToastUtils.display(context, R.string.im_chat_del_blacklist_sucs);
                         } else {
