@@ -177,20 +177,27 @@ public enum CollectionMessageHelper {
         collectionContent.put("tagview_enable", tagViewEnable);
 
         ContactCacheType cacheType = CommonUtils.getContactCacheTypeFromUri(message.getSender());
-        // The save happens asynchronously in onNext. If the observable errors or completes without
-        // emitting, nothing is saved, because onError and onComplete are empty.
+        // The save happens asynchronously in onNext, or with the sender id as title in onError or
+        // in onCompleted when no name was emitted.
         Observable observable = ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(cacheType, message.getSender());
         Subscriber subscriber = new Subscriber() {
+            private boolean saved;
+
             @Override
             public void onCompleted() {
+                if (!saved) {
+                    saveWithTitle(null);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
+                saveWithTitle(null);
             }
 
             @Override
             public void onNext(Object displayName) {
+                saved = true;
                 saveWithTitle((CharSequence) displayName);
             }
 
