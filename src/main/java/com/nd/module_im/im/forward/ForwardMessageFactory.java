@@ -73,7 +73,7 @@ public enum ForwardMessageFactory {
         if (forwardMessageCreator != null) {
             try {
                 // Every creator class must have an accessible no-argument constructor, or the call
-                // fails and falls through to the unknown-type log below.
+                // fails and is logged as a creation failure below.
                 ForwardMessageCreator forwardMessageCreator1 = forwardMessageCreator.newInstance();
                 ISDPMessage message = forwardMessageCreator1.decode(object.optJSONObject("content"));
 
@@ -85,6 +85,8 @@ public enum ForwardMessageFactory {
                 return message;
             } catch (Exception e) {
                 e.printStackTrace();
+                Logger.w("ChatForwardMessageFactory", "createMessageByForward fail : " + contentType + " decode error : " + e.getMessage());
+                return null;
             }
         }
 
