@@ -285,9 +285,10 @@ public enum ForwardMessageManager {
                 dentryid = (fileds.containsKey(KEY_IMG_DENTRYID)) ? String
                         .valueOf(fileds.get(KEY_IMG_DENTRYID)) : null;
                 if (TextUtils.isEmpty(dentryid)) {
-                    // Falls back to the "dentryid" key. If neither key is present, this stores the
-                    // text "null".
-                    dentryid = String.valueOf(fileds.get(KEY_DENTRYID2));
+                    // Falls back to the "dentryid" key. If neither key is present, no dentry id is
+                    // set.
+                    dentryid = fileds.containsKey(KEY_DENTRYID2) ? String
+                            .valueOf(fileds.get(KEY_DENTRYID2)) : null;
                 }
                 thumb.dentryId = dentryid;
 
@@ -387,7 +388,7 @@ public enum ForwardMessageManager {
         }
 
         // 尝试通过秒传创建消息
-        if (((!isEmptyString(md5)) || !isEmptyString(name)) && width > 0 && height > 0
+        if (!isEmptyString(md5) && width > 0 && height > 0
                 && !isEmptyString(mime)) {
             if (isEmptyString(name)) {
                 name = UUID.randomUUID() + ".jpg";
