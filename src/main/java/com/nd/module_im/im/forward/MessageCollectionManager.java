@@ -120,9 +120,9 @@ public enum MessageCollectionManager {
         // A null or empty map means fillFileContent found no md5, existing local path or URL, so
         // the picture is dropped.
         if (null != content && !content.isEmpty()) {
-            if (!content.containsKey(ForwardMsgConst.KEY_FILENAME) || TextUtils.isEmpty(String.valueOf(content.get(ForwardMsgConst.KEY_FILENAME)))) {
+            if (!content.containsKey(ForwardMsgConst.KEY_FILENAME) || content.get(ForwardMsgConst.KEY_FILENAME) == null || TextUtils.isEmpty(String.valueOf(content.get(ForwardMsgConst.KEY_FILENAME)))) {
                 // A random name keeps the stored filename non-empty, e.g. "<uuid>.jpg".
-                // String.valueOf turns a null name into "null", so that value is kept as is.
+                // A null name is treated as missing and replaced as well.
                 content.put(ForwardMsgConst.KEY_FILENAME, UUID.randomUUID() + ".jpg");
             }
             content.put(ForwardMsgConst.KEY_WIDTH, picFile.getWidth());
@@ -158,7 +158,7 @@ public enum MessageCollectionManager {
         audio = fillFileContent(audio, audioMessage.getAudioFile());
 
         if (null != audio && !audio.isEmpty()) {
-            if (!audio.containsKey(ForwardMsgConst.KEY_FILENAME) || TextUtils.isEmpty(String.valueOf(audio.get(ForwardMsgConst.KEY_FILENAME)))) {
+            if (!audio.containsKey(ForwardMsgConst.KEY_FILENAME) || audio.get(ForwardMsgConst.KEY_FILENAME) == null || TextUtils.isEmpty(String.valueOf(audio.get(ForwardMsgConst.KEY_FILENAME)))) {
                 // Same fallback as pictures, with an ".amr" extension.
                 audio.put(ForwardMsgConst.KEY_FILENAME, UUID.randomUUID() + ".amr");
             }
@@ -412,8 +412,8 @@ public enum MessageCollectionManager {
 
         ContactCacheType type = CommonUtils.getContactCacheTypeFromUri(message.getSender());
 
-        // Saving happens only in onNext, after the name lookup. If the lookup errors or completes
-        // without a value, nothing is saved, and errors are swallowed.
+        // Saving happens after the name lookup. If the lookup errors or completes without a value,
+        // the sender URI is used as the title.
         ContactCacheManagerProxy.getInstance()
                 .getDisplayNameExceptKey(type, message.getSender())
                 .subscribe(new Subscriber() {
@@ -423,18 +423,25 @@ public enum MessageCollectionManager {
                         }
                     }
 
+                    private boolean saved;
+
                     @Override
                     public void onCompleted() {
-
+                        if (!saved) {
+                            saveWithDisplayName(null);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!saved) {
+                            saveWithDisplayName(null);
+                        }
                     }
 
                     @Override
                     public void onNext(Object o) {
+                        saved = true;
                         saveWithDisplayName((CharSequence) o);
                     }
 
