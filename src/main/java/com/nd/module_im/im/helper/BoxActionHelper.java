@@ -149,7 +149,7 @@ public class BoxActionHelper {
                 resource.post(dataStr);
                 break;
             case PUT:
-                resource.put();
+                resource.put(dataStr);
                 break;
             case PATCH:
                 resource.patch(dataStr);
