@@ -55,8 +55,9 @@ public class ArticleMessageChecker implements IForwardChecker {
                     title = null;
                 }
                 MessagePictureInfo pictureInfo = new MessagePictureInfo();
-                // getImg() is used without a null check, so an item with no image throws here.
+                // An item with no image leaves the picture info empty.
                 IPictureFile pictureFile = articleItem.getImg();
+                if (pictureFile != null) {
                 pictureInfo.height = pictureFile.getHeight();
                 pictureInfo.width = pictureFile.getWidth();
                 pictureInfo.mime = pictureFile.getMimeType();
@@ -66,6 +67,7 @@ public class ArticleMessageChecker implements IForwardChecker {
                 pictureInfo.md5 = pictureFile.getMd5();
                 pictureInfo.size = pictureFile.getFilesize();
                 pictureInfo.name = pictureFile.getName();
+                }
 
                 try {
                     // The href is passed as both of the first two arguments.
