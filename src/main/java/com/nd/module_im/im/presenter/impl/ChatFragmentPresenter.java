@@ -1521,7 +1521,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentInfoProvider
                     } catch (Exception ex) {
                         ThrowableExtension.printStackTrace(ex);
                     }
-                    arguments.remove("repost_data");
+                    arguments.remove("repost_datas");
                 }
             }
         }
