@@ -367,6 +367,7 @@ public abstract class ChatFragment_GroupPresenter extends CommonChatFragmentPres
                         @Override
                         public void onError(Throwable throwable) {
                             ThrowableExtension.printStackTrace(throwable);
+                            ToastUtils.display(mView.getHostActivity(), R.string.im_chat_not_up_file);
                         }
 
                         @Override
@@ -447,9 +448,9 @@ public abstract class ChatFragment_GroupPresenter extends CommonChatFragmentPres
 
         @Override
         public void onGroupListInit() {
-            // mContactId is parsed without a null or empty check, so it must hold a gid by the
-            // time the group list finishes loading.
-            Group group = ContactSdkUtil.getGroupByGid((Long.parseLong(mContactId)));
+            // An empty mContactId is treated as a missing group; otherwise it must hold a gid by
+            // the time the group list finishes loading.
+            Group group = TextUtils.isEmpty(mContactId) ? null : ContactSdkUtil.getGroupByGid((Long.parseLong(mContactId)));
             if (group == null) {
                 // The error is posted to the UI thread because this callback's thread is not
                 // assumed.
@@ -543,11 +544,8 @@ public abstract class ChatFragment_GroupPresenter extends CommonChatFragmentPres
                             if (NetWorkUtils.isNetworkAvaiable(mView.getHostActivity())) {
                                 _IMManager.instance.getMyGroups().updateGroupMember(group.getGid());
                             }
-                            // When no group is found, neither onCompleted nor onError is called.
-                            // mLoadGroupMemberSub then stays set, and later calls do nothing until
-                            // onDestroy.
-                            subscriber.onCompleted();
                         }
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         subscriber.onError(e);
                     }
