@@ -22,7 +22,7 @@ import rx.subscriptions.CompositeSubscription;
 public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPresenter {
 
     /**
-     * Set on the network thread and cleared on the main thread.
+     * Set when a search starts and cleared on the main thread.
      */
     private boolean mIsGettingData;
     private IConversation mConversation;
@@ -41,12 +41,12 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
 
         // Each call replaces mSearchSubscription, so cancel() stops only the latest search;
         // earlier ones stay in the composite until onDestroy().
+        mIsGettingData = true;
         mSearchSubscription = Observable
                 .create(new Observable.OnSubscribe<List<ISDPMessage>>() {
 
                     @Override
                     public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
-                        mIsGettingData = true;
                         try {
                             List<ISDPMessage> list=mConversation.searchHistory(key, start, count, startTime, endTime);
                             // A null list from the search is treated as a failure, not an empty
@@ -102,6 +102,7 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
         if (mSearchSubscription != null && !mSearchSubscription.isUnsubscribed()) {
             mSearchSubscription.unsubscribe();
         }
+        mIsGettingData = false;
     }
 
     @Override
