@@ -193,9 +193,10 @@ public abstract class CommonChatFragmentPresenter extends ChatFragmentPresenter 
                                             .create();
                                     sendMessage(sdpMessage);
                                 } catch (IMException e1) {
-                                    // A failure to build the video message is only logged; the
-                                    // user gets no feedback.
+                                    // A failure to build the video message is logged and shown
+                                    // to the user.
                                     e1.printStackTrace();
+                                    ToastUtils.display(mView.getHostActivity(), e1.getMessage());
                                 }
                             }
                         })
@@ -208,9 +209,12 @@ public abstract class CommonChatFragmentPresenter extends ChatFragmentPresenter 
     public void onNetDiskResult(Intent pIntent){
         if (pIntent != null) {
             Serializable serializable = pIntent.getSerializableExtra("send_list");
-            // Unchecked cast. The loop below throws NullPointerException when the intent has no
-            // "send_list" extra.
+            // Unchecked cast. Nothing is sent when the intent has no "send_list" extra.
             List<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) serializable;
+            if (list == null) {
+                Logger.w(CommonChatFragment.class, "onNetDiskResult send_list is null");
+                return;
+            }
 
             for (Object o : list) {
                 // Elements that are not HashMaps are skipped without notice.
