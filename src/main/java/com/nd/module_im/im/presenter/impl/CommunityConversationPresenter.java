@@ -79,13 +79,12 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
                             List<IRecentConversation> newList = new ArrayList<>();
                             List<Group> groupList;
                             try {
-                                // If the department groups cannot be loaded, the result falls back
-                                // to an empty list. Emitting that list clears the view through the
-                                // diff.
+                                // If the department groups cannot be loaded, no list is emitted
+                                // and the view keeps what it already shows.
                                 groupList = GroupUtil.getDepartGroupsInfo(true).groups;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                groupList = new ArrayList<>();
+                                return null;
                             }
 
                             if (groupList == null || groupList.isEmpty()) {
@@ -123,6 +122,11 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
                             Collections.sort(newList);
 
                             return newList;
+                        }
+                    }).filter(new Func1<List<IRecentConversation>, Boolean>() {
+                        @Override
+                        public Boolean call(List<IRecentConversation> list) {
+                            return list != null;
                         }
                     }).subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
