@@ -179,9 +179,9 @@ public class ConcernPresenter implements IConcernPresenter, IConcernObserver {
 
               @Override
               public void onNext(Boolean s) {
-                  // The result is reported as a success whatever Boolean removeConcern returned;
-                  // only an exception counts as failure.
-                  ConcernPresenter.this.mView.onRemoveConcernResult(true);
+                  // The result reported is the Boolean removeConcern returned; an exception also
+                  // counts as failure.
+                  ConcernPresenter.this.mView.onRemoveConcernResult(Boolean.TRUE.equals(s));
               }
           });
     }
