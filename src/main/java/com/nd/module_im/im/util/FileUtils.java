@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.utils.L;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,13 +58,18 @@ public final class FileUtils {
 
             // isCoverOld is unboxed only when the destination exists, and in that case it must not
             // be null.
-            if (destFile.exists() && isCoverOld.booleanValue()) {
+            if (destFile.exists()) {
+                if (!isCoverOld.booleanValue()) {
+                    return false;
+                }
                 destFile.delete();
             }
 
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
-                FileInputStream fis = new FileInputStream(srcFile);
-                FileOutputStream fos = new FileOutputStream(destFile);
+                fis = new FileInputStream(srcFile);
+                fos = new FileOutputStream(destFile);
                 byte[] buf = new byte[1024];
 
                 int c;
@@ -75,6 +81,9 @@ public final class FileUtils {
                 fos.close();
             } catch (Exception e) {
                 L.e(e.toString());
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(fos);
             }
             // The result depends only on the source check. It is true for any readable regular
             // file, even if the copy loop throws.
@@ -82,6 +91,16 @@ public final class FileUtils {
         }
 
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException closeException) {
+                ThrowableExtension.printStackTrace(closeException);
+            }
+        }
     }
 
     public static boolean isFileExist(String filePath) {
