@@ -21,7 +21,7 @@ import rx.Subscription;
 public enum  KeywordManager {
     /**
      * A single shared instance. The cache is filled on a background thread and read by any caller,
-     * with no locking.
+     * both under a lock on the cache list.
      */
     INSTANCE;
 
@@ -39,7 +39,9 @@ public enum  KeywordManager {
 
         // Callers get a copy, so changing it does not touch the cache.
         List<Keyword> ret = new ArrayList<>();
-        ret.addAll(mCache);
+        synchronized (mCache) {
+            ret.addAll(mCache);
+        }
         return ret;
     }
 
@@ -147,10 +149,12 @@ public enum  KeywordManager {
                     }
 
                     private void applyKeywords(List<Keyword> keywords) {
-                        // This runs on the background scheduler while getKeywords may be copying
-                        // the cache on another thread.
-                        mCache.clear();
-                        mCache.addAll(keywords);
+                        // This runs on the background scheduler; the lock keeps getKeywords on
+                        // another thread from copying the cache while it is refilled.
+                        synchronized (mCache) {
+                            mCache.clear();
+                            mCache.addAll(keywords);
+                        }
                     }
                 });
     }
