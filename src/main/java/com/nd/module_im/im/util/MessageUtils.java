@@ -122,8 +122,10 @@ public class MessageUtils {
                 uid = jsonObject.optString("uid");
                 if(TextUtils.isEmpty(uid)){
                     JSONArray jsonArray = jsonObject.optJSONArray("jsonArray");
-                    JSONObject obj = (JSONObject) jsonArray.opt(0);
-                    uid = obj.optString("uid");
+                    JSONObject obj = jsonArray == null ? null : jsonArray.optJSONObject(0);
+                    if (obj != null) {
+                        uid = obj.optString("uid");
+                    }
                 }
             }
         } catch (JSONException e) {
@@ -545,19 +547,23 @@ public class MessageUtils {
 
 
 
+    private static long getSecTime(long time) {
+        return time > 10000000000l ? time >> 32 : time;
+    }
+
     public static Observable<CharSequence> getTimeForMsg(final ISDPMessage msg) {
         // This emits the relative time once straight away, then again on every tick from
         // TimeChangeNotifier, so the label keeps up as time passes.
         return Observable
-                .<CharSequence>just(TimeUtils.getVTLastTime((msg.getTime() >> 32) * 1000, false))
+                .<CharSequence>just(TimeUtils.getVTLastTime(getSecTime(msg.getTime()) * 1000, false))
                 .mergeWith(TimeChangeNotifier.INSTANCE
                         .getUpdatePublishSubject()
                         .map(new Func1<Void, CharSequence>() {
                             @Override
                             public CharSequence call(Void aVoid) {
-                                // The time is unpacked from the high 32 bits and turned into
+                                // The time is unpacked to seconds and turned into
                                 // milliseconds, as getVTLastTime expects.
-                                return TimeUtils.getVTLastTime((msg.getTime() >> 32) * 1000, false);
+                                return TimeUtils.getVTLastTime(getSecTime(msg.getTime()) * 1000, false);
                             }
                         }));
     }
