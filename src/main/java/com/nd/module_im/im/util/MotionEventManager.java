@@ -34,8 +34,8 @@ public abstract class MotionEventManager {
     protected boolean mbChangeBackGroundNotified = false;
     private int mChangeBackGroundTime = 100; //过了此时间就改变背景(onPress)
     /**
-     * The delayed check scheduled on ACTION_DOWN always waits LONG_CLICK_TIME; this value only
-     * governs the timing checks in ACTION_MOVE and ACTION_UP.
+     * Governs the delayed check scheduled on ACTION_DOWN and the timing checks in ACTION_MOVE
+     * and ACTION_UP.
      */
     private int mLongClickTime = LONG_CLICK_TIME;
     private int mPressId = 0;
@@ -102,7 +102,7 @@ public abstract class MotionEventManager {
 
                         }
                     }
-                }, LONG_CLICK_TIME);
+                }, mLongClickTime);
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -258,6 +258,18 @@ public abstract class MotionEventManager {
                 break;
             case MotionEvent.ACTION_POINTER_3_UP:
                 mbIsTripleTouch = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                ++mPressId;
+                mbIsSingleDown = false;
+                mbCanBeClick = false;
+                mbLongClickNotified = false;
+                mbIsDoubleTouch = false;
+                mbIsTripleTouch = false;
+                if (mbChangeBackGroundNotified) {
+                    onReStore(event.getX(), event.getY());
+                    mbChangeBackGroundNotified = false;
+                }
                 break;
         }
 
