@@ -135,6 +135,7 @@ public class OfficialAccountUtils {
                         default:
                             break;
                     }
+                    subscriber.onCompleted();
                 } catch (ResourceException ex) {
                     // The server-provided message is preferred. Without one, the local failure
                     // text for this action and type is used.
@@ -144,8 +145,6 @@ public class OfficialAccountUtils {
                     }
                     subscriber.onError(new Throwable(result));
                     Logger.e(OfficialAccountUtils.class, "subscribePsp exception");
-                } finally {
-                    subscriber.onCompleted();
                 }
             }
         }).subscribeOn(ImComExecutor.getInstance().getNetScheduler())
@@ -170,6 +169,7 @@ public class OfficialAccountUtils {
                         default:
                             break;
                     }
+                    subscriber.onCompleted();
                 } catch (ResourceException ex) {
                     // Same fallback as subscribeOrCollect, with the cancel or unsubscribe failure
                     // text.
@@ -179,8 +179,6 @@ public class OfficialAccountUtils {
                     }
                     subscriber.onError(new Throwable(result));
                     Logger.e(OfficialAccountUtils.class, "unSubscribePsp exception");
-                } finally {
-                    subscriber.onCompleted();
                 }
             }
         }).subscribeOn(ImComExecutor.getInstance().getNetScheduler())
