@@ -70,7 +70,8 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
             public void onClick(View v) {
                 // Clicks before bind or after recycle do nothing.
                 if (message != null) {
-                    MessageEntity.getMessageEntityOb(message.getSender(), true)
+                    final String clickedSender = message.getSender();
+                    MessageEntity.getMessageEntityOb(clickedSender, true)
                             .subscribe(new Subscriber<MessageEntity>() {
                                 @Override
                                 public void onCompleted() {
@@ -87,11 +88,10 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
                                     onEntityClicked(entity);
                                 }
 
-                                // Reads the field at result time, so a rebind between click and
-                                // result uses the new sender; a recycle in between leaves message
-                                // null.
+                                // Uses the sender captured at click time, so a rebind or recycle
+                                // between click and result does not change it.
                                 public void onEntityClicked(MessageEntity entity) {
-                                    AvatarManger.instance.clickAvatar(entity, message.getSender(), getContext());
+                                    AvatarManger.instance.clickAvatar(entity, clickedSender, getContext());
                                 }
                             });
                 }
