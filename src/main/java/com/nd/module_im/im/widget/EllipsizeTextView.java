@@ -95,7 +95,7 @@ public class EllipsizeTextView extends AppCompatTextView {
         CharSequence suffixText = text.subSequence(text.length() - suffixLength,text.length());
 
         // 文本显示所允许的区域宽度
-        int viewWidth = layout.getWidth() - getPaddingLeft() - getPaddingRight();
+        int viewWidth = layout.getWidth();
         // 获取最后一行的宽度
         int visibleLineCount = Math.max(1, findVisibleLineCount(layout));
         // Uses the last fully visible line; at least line 0 so an overflowing first line still
