@@ -53,10 +53,10 @@ public final class ImageFrameAnimator {
 	public void bindView(ImageView imageView) {
 		this.frames = new ArrayList<>();
 		this.imageView = imageView;
-		this.handler = new Handler();
 		if (animating) {
 			stop();
 		}
+		this.handler = new Handler();
 		this.running = false;
 		this.animating = false;
 		this.currentIndex = -1;
@@ -175,6 +175,9 @@ public final class ImageFrameAnimator {
                               }
 
                               public void printError(Throwable throwable) {
+                                  if (frameRunnable == FrameRunnable.this) {
+                                      animating = false;
+                                  }
                                   throwable.printStackTrace();
                               }
                           }, new Action0() {
@@ -183,7 +186,9 @@ public final class ImageFrameAnimator {
                                   // The next frame is scheduled only after this one finishes
                                   // loading, so load time adds to the frame duration; an error
                                   // stops the loop.
-                                  handler.postDelayed(FrameRunnable.this, frame.getDuration());
+                                  if (frameRunnable == FrameRunnable.this) {
+                                      handler.postDelayed(FrameRunnable.this, frame.getDuration());
+                                  }
                               }
                           });
 			} else {
