@@ -235,7 +235,8 @@ public class ListDragHelper {
                 itemView.destroyDrawingCache();
                 // The drawing cache is rebuilt so the snapshot shows the item as it is now.
                 itemView.setDrawingCacheEnabled(true);
-                dragBitmap = itemView.getDrawingCache();
+                Bitmap cache = itemView.getDrawingCache();
+                dragBitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                 dragging = true;
                 startDrag(dragBitmap, ((int) y + listTopOffset));
                 triggered = true;
