@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
@@ -195,6 +197,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private ChatTheme mChatThemeType = ChatTheme.Normal;
     private EffectType mEffectTypeChosen = EffectType.NORMAL;
     private EffectType mEffectTypePreview = EffectType.NORMAL;
+    private boolean mEffectUserChosen = false;
 
     private List<Animator> mAnimators = new ArrayList<>();
     private Subscription mPermissionRequestSub;
@@ -339,6 +342,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mAnimators.remove(animation);
                     if (SplitScreenHelper.isSplitShown(getContext())) {
                         SplitScreenHelper.hideSplit(getContext());
                     }
@@ -373,6 +377,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mAnimators.remove(animation);
                     // Reset translationY after hiding so the next show animation starts from a
                     // known offset.
                     llMenu.setVisibility(View.GONE);
@@ -407,8 +412,16 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 if (type == -1) {
                     type = EffectType.NORMAL.getValue();
                 }
-                mEffectTypeChosen = EffectType.getType(type);
-                mEffectTypePreview = EffectType.getType(getPreviewEffectType());
+                final int loadedType = type;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!mEffectUserChosen) {
+                            mEffectTypeChosen = EffectType.getType(loadedType);
+                            mEffectTypePreview = EffectType.getType(getPreviewEffectType());
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -1716,6 +1729,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         if (mShowQuickReplySub != null) {
             mShowQuickReplySub.unsubscribe();
         }
+        if (mRecentPic != null) {
+            mRecentPic.unsubscribe();
+        }
         if (mKeyboardHeightActivity != null) {
             mKeyboardHeightActivity.removeKeyboardHeightObserver(this);
         }
@@ -1904,12 +1920,16 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         // to the text length.
         if (selection + 1 > emotionstr.length()) {
             selection = emotionstr.length();
+            // An '@' is then appended at that position for the mention to anchor on.
+            mEtText.removeTextChangedListener(mStartAtTextWatcher);
+            mEtText.getText().append("@");
+            mEtText.addTextChangedListener(mStartAtTextWatcher);
         }
         Editable editable = this.mEtText.getText();
         String addstr = displayName + " ";
-        // The name goes right after the '@'. The span covers the '@', the name and the trailing
+        // The name goes right after the '@'. The span covers the '@' and the name, not the trailing
         // space. Example: in "hi @" the '@' is at 3 and "Bob " is inserted at 4. The span covers
-        // 3..8 (3 + 5 characters), and the cursor is set to 3 + 1 + 4 = 8.
+        // 3..7 (3 + 4 characters), and the cursor is set to 3 + 1 + 4 = 8.
         editable.insert(selection + 1, addstr);
         MentionSpan span = new MentionSpan(atUid);
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the mention.
@@ -2307,6 +2327,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private void saveEffectChosen(final int effectValue) {
 
         final int type = effectValue;
+        mEffectUserChosen = true;
         // The in-memory choice changes right away. Only the preference write runs on a background
         // thread.
         mEffectTypeChosen = EffectType.getType(type);
