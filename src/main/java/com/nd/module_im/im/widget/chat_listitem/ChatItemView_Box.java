@@ -186,7 +186,8 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
         setViewData("");
         // A message counts as checked when its "checked" extra exists at all, whatever its value.
         // This keeps the tick right when a recycled view is bound to another message.
-        forwardCheckBox.setChecked(data.getExtraValue("checked") != null);
+        checked = data.getExtraValue("checked") != null;
+        forwardCheckBox.setChecked(checked);
         forwardCheckBoxBox.setChecked(data.getExtraValue("checked") != null);
     }
 
@@ -523,8 +524,7 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
         forwardCheckBox.setVisibility(invisible ? VISIBLE : GONE);
         forwardCheckBoxBox.setVisibility(invisible ? VISIBLE : GONE);
         forwardClickLayout.setVisibility(invisible ? VISIBLE : GONE);
-        // The toggle uses the view's own checked field, not the message extra read in setData.
-        // After recycling, the two can differ until the first click.
+        // The toggle uses the view's own checked field, which setData sets from the message extra.
         View.OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
