@@ -124,10 +124,10 @@ public class ChatItemView_EffectText extends LinearLayout implements
 
             @Override
             public boolean onLongClick(View v) {
-                // This forwards to the listener stored by setLongClickListener. Returning false
-                // leaves the long press unconsumed.
+                // This forwards to the listener stored by setLongClickListener. Returning true
+                // consumes the long press, so no click follows it.
                 longClickListener.onLongClick(v);
-                return false;
+                return true;
             }
         });
     }
