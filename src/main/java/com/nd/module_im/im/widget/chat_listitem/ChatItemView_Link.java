@@ -187,6 +187,7 @@ public class ChatItemView_Link extends LinearLayout implements ChatItemContract,
 
                     @Override
                     public void onError(Throwable e) {
+                        updateDescription(sender);
                     }
 
                     @Override
