@@ -172,6 +172,7 @@ public class ChatItemView_MultiForward extends LinearLayout implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        updateDescription(sender);
                     }
 
                     @Override
