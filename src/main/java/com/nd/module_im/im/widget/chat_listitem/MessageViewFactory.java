@@ -141,9 +141,11 @@ public enum MessageViewFactory {
      */
     public void registerDefault(@NonNull IMessageViewCreator defaultCreator) {
         mDefaultCreator.put(defaultCreator.getSupportContentType(), defaultCreator);
-        // Index is the map size after the put, so the first default gets 1, and 0 never names a
-        // default.
-        mDefaultCreatorIndex.put(defaultCreator.getSupportContentType(), mDefaultCreator.size());
+        // Index is the map size after the first put for a content type, so the first default gets
+        // 1, and 0 never names a default. An override keeps the existing index.
+        if (!mDefaultCreatorIndex.containsKey(defaultCreator.getSupportContentType())) {
+            mDefaultCreatorIndex.put(defaultCreator.getSupportContentType(), mDefaultCreator.size());
+        }
     }
 
     /**
