@@ -34,6 +34,10 @@ public class BurnBasePresenter implements IBurnBasePresenter {
     public void setData(ISDPMessage message) {
         // Throws on null. Each call may switch the presenter to another message.
         mMessage = ParamUtils.checkNotNull(message, "message == null");
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
 
         IConversation iconversation = _IMManager.instance.getConversation(message.getConversationId());
         // Only one-to-one conversations have a burner. Otherwise no countdown is subscribed.
