@@ -179,11 +179,12 @@ public final class ChatImageGallery {
                         }
                         state.hasPrePage = firstFrameData.hasLastFrame;
                         state.hasNextPage = firstFrameData.hasNextFrame;
-                        // These lines index the list before the emptiness check further down, so
-                        // an empty first-frame list throws here and reaches onError instead of
-                        // showing anything.
-                        state.firstMsgTime = dataList.get(0).getTime();
-                        state.lastMsgTime = dataList.get(dataList.size() - 1).getTime();
+                        // An empty first-frame list leaves the times unset and falls through to
+                        // the single-thumbnail fallback further down.
+                        if (!dataList.isEmpty()) {
+                            state.firstMsgTime = dataList.get(0).getTime();
+                            state.lastMsgTime = dataList.get(dataList.size() - 1).getTime();
+                        }
                         boolean isLoading = source.isNeedPicListButton();
 
                         List<GalleryData> galleryDatas = new ArrayList<>();
@@ -194,12 +195,13 @@ public final class ChatImageGallery {
                                 if (pictureKeyMessage != null) {
                                     String localMsgId = item.getLocalMsgId();
                                     String pictureId = pictureKeyMessage.getPictureId();
-                                    if (pictureId != null && pictureId.equals(localMsgId)) {
-                                        originPostion = i;
-                                    }
+                                    boolean isOrigin = pictureId != null && pictureId.equals(localMsgId);
                                     GalleryData galleryData = buildGalleryData(activity,
                                             pictureKeyMessage);
                                     if (galleryData != null) {
+                                        if (isOrigin) {
+                                            originPostion = galleryDatas.size();
+                                        }
                                         galleryDatas.add(galleryData);
                                     }
                                 }
@@ -230,10 +232,8 @@ public final class ChatImageGallery {
                             state.hasNextPage = false;
                         }
                         // pendingCount starts as the index of the opened picture within
-                        // galleryDatas and becomes the pager start position. It is computed before
-                        // filtering, so a null entry or a null buildGalleryData result ahead of
-                        // the match shifts the real index. For example, data [a, null-built,
-                        // target] gives originPostion 2 while galleryDatas holds only 2 items.
+                        // galleryDatas and becomes the pager start position. It is taken from the
+                        // filtered list, so skipped entries ahead of the match do not shift it.
                         state.pendingCount = originPostion;
                         state.isLoading = isLoading;
                         subscriber.onNext(state);
@@ -513,10 +513,9 @@ public final class ChatImageGallery {
                                     protected View getViewAt(int position) {
                                         // The tracker maps a pager position to the on-screen chat
                                         // row that shows the same message by matching local
-                                        // message ids. It returns null for placeholders, for rows
-                                        // scrolled out of the list, or when a picture/video row
-                                        // has no message, and the transition then runs without a
-                                        // source view.
+                                        // message ids. It returns null for placeholders or for rows
+                                        // scrolled out of the list, and the transition then runs
+                                        // without a source view. Rows without a message are skipped.
                                         final int childCount = recyclerView.getChildCount();
 
                                         ViewPager viewPager = pager.getViewPager();
@@ -546,10 +545,9 @@ public final class ChatImageGallery {
                                                             ISDPMessage isdpMessage =
                                                                     ((ChatListItemView) v).getData();
                                                             if (isdpMessage == null) {
-                                                                // This returns at the first picture or video row
-                                                                // that has no message, without checking the rows
-                                                                // after it.
-                                                                return null;
+                                                                // A picture or video row without a message is
+                                                                // skipped and the rows after it are still checked.
+                                                                continue;
                                                             }
                                                             if (localMsgId.equals(isdpMessage
                                                                     .getLocalMsgID())) {
