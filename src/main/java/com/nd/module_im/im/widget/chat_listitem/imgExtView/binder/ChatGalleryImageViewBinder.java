@@ -14,16 +14,19 @@ import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * Image page binder that closes the enclosing GalleryPager when the chat message shown on the page
- * is recalled. It holds one recall subscription and one cached pager, so each new bind replaces
- * whatever the previous bind set up.
+ * is recalled. It holds one recall subscription per bound item view and one cached pager.
  */
 public class ChatGalleryImageViewBinder<T extends GalleryImage> extends GalleryImageViewBinder<T> {
     private Subscription mSubscription;
+    private final Map<View, Subscription> mSubscriptions = new HashMap<>();
     private GalleryPager mPager;
 
     @Override
@@ -38,17 +41,19 @@ public class ChatGalleryImageViewBinder<T extends GalleryImage> extends GalleryI
 
         // Unsubscribing stops recall events from reaching a page that is no longer shown. Clearing
         // mPager makes the next lookup walk the new item view's parents.
-        if (RxJavaUtils.isSubscribed(mSubscription)) {
-            mSubscription.unsubscribe();
+        Subscription subscription = mSubscriptions.remove(holder.itemView);
+        if (RxJavaUtils.isSubscribed(subscription)) {
+            subscription.unsubscribe();
         }
         mPager = null;
     }
 
     // Closes the enclosing pager when the shown message gets recalled
     private void initEvent(T data, View itemView) {
-        // Drop the earlier subscription first so only the page bound last is watched.
-        if (RxJavaUtils.isSubscribed(mSubscription)) {
-            mSubscription.unsubscribe();
+        // Drop this item view's earlier subscription first so each page keeps a single watch.
+        Subscription previous = mSubscriptions.remove(itemView);
+        if (RxJavaUtils.isSubscribed(previous)) {
+            previous.unsubscribe();
         }
         // Data that is not IChatGalleryData has no local message id, so it gets no recall watch.
         if (data != null && data instanceof IChatGalleryData) {
@@ -72,6 +77,7 @@ public class ChatGalleryImageViewBinder<T extends GalleryImage> extends GalleryI
                             throwable.printStackTrace();
                         }
                     });
+            mSubscriptions.put(itemView, mSubscription);
         }
     }
 
