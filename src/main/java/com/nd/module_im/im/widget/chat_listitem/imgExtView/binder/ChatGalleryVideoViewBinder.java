@@ -14,16 +14,20 @@ import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * Video page binder that closes the enclosing GalleryPager when the chat message shown on the page
- * is recalled. It holds a single subscription and cached pager, so each bind replaces the previous
- * bind's state.
+ * is recalled. It holds one subscription per bound page view and a cached pager, so each bind
+ * replaces only that page's previous state.
  */
 public class ChatGalleryVideoViewBinder<T extends GalleryVideo> extends GalleryVideoViewBinder<T> {
     private Subscription mSubscription;
+    private final Map<View, Subscription> mSubscriptions = new HashMap<>();
     private GalleryPager mPager;
 
     @Override
@@ -38,17 +42,19 @@ public class ChatGalleryVideoViewBinder<T extends GalleryVideo> extends GalleryV
 
         // Stop recall events reaching a recycled page, and forget the pager so the next bind looks
         // it up again from its own view.
-        if (RxJavaUtils.isSubscribed(mSubscription)) {
-            mSubscription.unsubscribe();
+        Subscription subscription = mSubscriptions.remove(holder.itemView);
+        if (RxJavaUtils.isSubscribed(subscription)) {
+            subscription.unsubscribe();
         }
         mPager = null;
     }
 
     // Closes the enclosing pager when the shown message gets recalled
     private void initEvent(T data, View itemView) {
-        // Only the most recently bound page is watched; release any earlier subscription first.
-        if (RxJavaUtils.isSubscribed(mSubscription)) {
-            mSubscription.unsubscribe();
+        // Each page view is watched on its own; release that view's earlier subscription first.
+        Subscription previous = mSubscriptions.remove(itemView);
+        if (RxJavaUtils.isSubscribed(previous)) {
+            previous.unsubscribe();
         }
         // Data without IChatGalleryData has no local message id to match, so nothing is
         // subscribed.
@@ -72,6 +78,7 @@ public class ChatGalleryVideoViewBinder<T extends GalleryVideo> extends GalleryV
                             throwable.printStackTrace();
                         }
                     });
+            mSubscriptions.put(itemView, mSubscription);
         }
     }
 
