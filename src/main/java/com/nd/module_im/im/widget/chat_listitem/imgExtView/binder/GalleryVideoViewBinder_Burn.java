@@ -41,8 +41,7 @@ public class GalleryVideoViewBinder_Burn extends ChatGalleryVideoViewBinder<Chat
     @Override
     public void onRecycleViewHolder(@NonNull GalleryVideoPageHolder<ChatNetGalleryVideo> holder) {
         super.onRecycleViewHolder(holder);
-        // The callback is dropped on recycle; pages this binder binds afterwards receive null.
-        mCallback = null;
+        // The holder drops its callback in recycle(); binding sets it again.
     }
 
 }
