@@ -114,6 +114,9 @@ public class ChatNewVideoData extends NetGalleryVideo implements ChatItemData, S
 
                         @Override
                         public void onError(String s, int i) {
+                            if (originVideoUri.toString().equals(s)) {
+                                subscriber.onError(new Exception("download failed: " + i));
+                            }
                         }
 
                         @Override
