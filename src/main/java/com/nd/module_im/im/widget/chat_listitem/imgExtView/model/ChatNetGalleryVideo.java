@@ -139,12 +139,17 @@ public class ChatNetGalleryVideo extends NetGalleryVideo implements IChatGallery
 
                         @Override
                         public void onCancel(String url) {
+                            if (originVideoUri.toString().equals(url)) {
+                                subscriber.onError(new IllegalStateException("download cancelled"));
+                            }
                         }
 
-                        // Pause, cancel and error are ignored, so a failed download never
-                        // terminates this stream; it ends only when unsubscribed.
+                        // Pause is ignored; cancel and error terminate this stream with an error.
                         @Override
                         public void onError(String url, int errorCode) {
+                            if (originVideoUri.toString().equals(url)) {
+                                subscriber.onError(new IllegalStateException("download error " + errorCode));
+                            }
                         }
                     };
                     // Registered before start so that an early completion is not missed. It is
