@@ -381,10 +381,12 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
 
     private void setMessageTypeIcon(ISDPMessage msg) {
 
-        // Burn-after-reading messages and received messages return early without hiding an icon
-        // that is already showing, so a recycled item can keep the timer icon from an earlier
-        // message.
+        // Burn-after-reading messages and received messages hide any cached icon and return early,
+        // so a recycled item does not keep the timer icon from an earlier message.
         if (msg.isBurn() || !msg.isFromSelf()) {
+            if (mMessageTypeIcon != null) {
+                mMessageTypeIcon.setVisibility(View.GONE);
+            }
             return;
         }
 
