@@ -80,15 +80,14 @@ public class ImageClickSpan extends ClickableSpan implements Comparable<ImageCli
                             span.src, IMConst.DEFAULT_BIG_SIZE)
                             : IMStringUtils.getFullImageUrl(TransmitConfig.getServiceName(),
                             span.src, IMConst.DEFAULT_BIG_SIZE);
-                    // Spans with an empty source URL are skipped, so the loop counter i can run
-                    // ahead of the list size. For example, if the image at i=1 is skipped, a click
-                    // on i=2 sets position 2 in a two-item list.
+                    // Spans with an empty source URL are skipped, so the position is taken from the
+                    // list size rather than the loop counter i, which can run ahead of it.
                     if (!TextUtils.isEmpty(sourceUrl)) {
                         sources.add(ChatImageData.create(previewUrl == null ? null : Uri.parse(previewUrl),
                                 Uri.parse(sourceUrl),
                                 mLocalMsgId));
                         if (span == this) {
-                            index = i;
+                            index = sources.size() - 1;
                         }
                     }
                 }
