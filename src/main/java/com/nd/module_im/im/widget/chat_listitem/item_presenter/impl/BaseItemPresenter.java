@@ -125,6 +125,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
                 break;
 
             //接收
+            case SEND_SUCCESS:
             case RECV_RECVING:
             case RECV_RECVED:
                 mView.setFailedSendVisibility(false);
@@ -215,6 +216,9 @@ public class BaseItemPresenter implements IBaseItemPresenter {
     public void quit() {
         if (mGetName != null) {
             mGetName.unsubscribe();
+        }
+        if (mGetEntitySub != null) {
+            mGetEntitySub.unsubscribe();
         }
     }
 
