@@ -165,7 +165,8 @@ public class FileItemPresenter {
     }
 
     private void setFileIcon(final ISDPMessage msg, IBaseItemFileManager fileSvc, final ISDPFile sdpFile, String fileName) {
-    	// Each setData adds another subscription. They are released only by destroy().
+    	// Each setData cancels the icon load still pending from the previous bind.
+    	mCompositeSubscription.clear();
     	mCompositeSubscription.add(fileSvc.getDiskFile()
     			.map(new Func1<Pair<Boolean, File>, FileIConInfo>() {
 					@Override
