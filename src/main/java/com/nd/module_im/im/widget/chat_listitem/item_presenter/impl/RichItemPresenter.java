@@ -155,8 +155,8 @@ public class RichItemPresenter {
             if (!spanTargets.isEmpty()) {
 
                 // 异步加载图片
-                mImageSpanTargets = spanTargets;
-                for (ImageSpanTarget target : mImageSpanTargets) {
+                mTranslationSpanTargets = spanTargets;
+                for (ImageSpanTarget target : mTranslationSpanTargets) {
                     Monet.with(mContext).load(target.getSource()).placeHolder(R.drawable.general_picture_normal).into
                             (target);
                 }
