@@ -113,6 +113,7 @@ public class SystemP2PItemPresenter {
         {
             case FRIEND_INVITED:
             case FRIEND_REQUESTED:
+            case GROUP_INVITED:
             {
                 mView.setOperationVisib( true );
                 break;
