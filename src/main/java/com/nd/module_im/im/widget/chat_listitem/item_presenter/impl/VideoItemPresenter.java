@@ -25,6 +25,7 @@ public class VideoItemPresenter {
 
     private View mView;
     private IVideoFile mVideoFile;
+    private ISDPMessage mMessage;
 
     /**
      * Shared by all items and built lazily on first use, without synchronization.
@@ -91,6 +92,7 @@ public class VideoItemPresenter {
     public void setData( ISDPMessage message, IVideoFile videoFile )
     {
         mVideoFile = videoFile;
+        mMessage = message;
         // A burn message from someone else gets no thumbnail; the sender always sees it.
         if(!message.isBurn() || message.isFromSelf()) {
             showThumb(message);
@@ -234,10 +236,10 @@ public class VideoItemPresenter {
         if(TextUtils.isEmpty(filePath)){
             return false;
         }
-        // This branch is taken only when the stored video file object also implements
-        // IVideoMessage; otherwise the method returns false.
-        if(mVideoFile instanceof IVideoMessage){
-            IPictureFile thumb = ((IVideoMessage) mVideoFile).getThumb();
+        // This branch is taken only when the stored message is a video message; otherwise the
+        // method returns false.
+        if(mMessage instanceof IVideoMessage){
+            IPictureFile thumb = ((IVideoMessage) mMessage).getThumb();
             if (thumb != null)
             {
                 if (filePath.equals(thumb.getPath())) {
