@@ -152,8 +152,10 @@ public final class ShowImgManager {
                 }
                 pageInfo.hasPrePage = firstFrameData.hasLastFrame;
                 pageInfo.hasNextPage = firstFrameData.hasNextFrame;
-                pageInfo.firstMsgTime = msgPic.get(0).getTime();
-                pageInfo.lastMsgTime = msgPic.get(msgPic.size()-1).getTime();
+                if (!msgPic.isEmpty()) {
+                    pageInfo.firstMsgTime = msgPic.get(0).getTime();
+                    pageInfo.lastMsgTime = msgPic.get(msgPic.size()-1).getTime();
+                }
                 boolean needListBtn = pictureDataSupplier.isNeedPicListButton();
 
                 List<GalleryData> data = new ArrayList<>();
@@ -164,15 +166,15 @@ public final class ShowImgManager {
                         if (msg != null) {
                             String localMsgId = callback.getLocalMsgId();
                             String pictureKeyId = msg.getPictureId();
-                            // The clicked message is matched by picture id against its local
-                            // message id. If several entries match, the last one wins.
-                            if (pictureKeyId != null && pictureKeyId.equals(localMsgId)) {
-                                pos = index;
-                            }
                             // Messages for which makeGalleryData returns null are not added to the
                             // data list.
                             GalleryData fresco = makeGalleryData(activity, msg);
                             if (fresco != null) {
+                                // The clicked message is matched by picture id against its local
+                                // message id. If several entries match, the last one wins.
+                                if (pictureKeyId != null && pictureKeyId.equals(localMsgId)) {
+                                    pos = data.size();
+                                }
                                 data.add(fresco);
                             }
                         }
