@@ -62,7 +62,12 @@ public class ChatTopTipView extends LinearLayout {
      */
     public void setData(ChatTopTipViewData pData) {
         mData = pData;
-        if (mData!=null && (mProvider = mData.getProvider())!=null){
+        IKvDataProvider provider = mData != null ? mData.getProvider() : null;
+        if (provider != null){
+            if (mProvider != null && mProvider != provider) {
+                mProvider.removeObserver(mObserver);
+            }
+            mProvider = provider;
             mProvider.addObserver(mData.getKey(),mObserver);
             setViewData(mData);
         }
@@ -152,12 +157,16 @@ public class ChatTopTipView extends LinearLayout {
     private IKvDataObserver mObserver = new IKvDataObserver() {
         @Override
         public void onChange(KvDataProviderBase providerBase, String key, final String value) {
-            if (key!=null && mData!=null && key.equals(mData.getKey())){
+            final ChatTopTipViewData data = mData;
+            if (key!=null && data!=null && key.equals(data.getKey())){
                 RxJavaUtils.startActionOnMainThread(new Action0() {
                     @Override
                     public void call() {
-                        mData.refreshData(value);
-                        setViewData(mData);
+                        if (data != mData) {
+                            return;
+                        }
+                        data.refreshData(value);
+                        setViewData(data);
                     }
                 });
             }
