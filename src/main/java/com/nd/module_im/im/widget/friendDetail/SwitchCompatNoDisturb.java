@@ -76,14 +76,14 @@ public class SwitchCompatNoDisturb extends SwitchCompat {
 
         @Override
         public void onCheckedChanged(CompoundButton toggleView, boolean isChecked) {
+            //不重复处理
+            if(dismissProgress != null&&dismissProgress.isShowing()){
+                return;
+            }
             // Without network, the toggle is undone and the server is not contacted.
             if (!Tools.isNetworkAvailable(getContext())) {
                 CommonUtils.displayToast(getContext(), R.string.im_chat_network_unavailable);
                 toggleView.setChecked(!isChecked);
-                return;
-            }
-            //不重复处理
-            if(dismissProgress != null&&dismissProgress.isShowing()){
                 return;
             }
             String message = getContext().getString(R.string.im_chat_friend_detail_set_no_disturb);
@@ -160,6 +160,10 @@ public class SwitchCompatNoDisturb extends SwitchCompat {
                             if (e != null) {
                                 e.printStackTrace();
                             }
+                            ToastUtils.display(getContext(), R.string.im_chat_friend_detail_setting_no_disturb_fail);
+                            setChecked(previousChecked);
+                            ActivityUtil.DismissDialog(dismissProgress, StyleUtils.contextThemeWrapperToActivity(getContext()));
+                            SwitchCompatNoDisturb.this.setEnabled(true);
                         }
                     });
 
