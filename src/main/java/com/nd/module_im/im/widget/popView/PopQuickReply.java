@@ -169,9 +169,10 @@ public class PopQuickReply {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// When editing is allowed, the last row is treated as the settings entry. It opens the
-			// editor instead of reporting a selection.
-			if (mbIsAllowEdit && (position == mReplyList.size() - 1)) {
+			// When editing is allowed and no preset replies are set, the last row is treated as the
+			// settings entry. It opens the editor instead of reporting a selection.
+			if (mbIsAllowEdit && (mPostQuickReplies == null || mPostQuickReplies.length == 0)
+					&& (position == mReplyList.size() - 1)) {
 
 				Intent intent = new Intent(mContext, QuickReplyAcitivty.class);
 				Activity act = StyleUtils.contextThemeWrapperToActivity(mContext);
