@@ -62,9 +62,10 @@ public class QuickReplyPopup {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The last row is the settings entry only when showSetting is true; otherwise every
-            // row is a reply.
-            if (showSetting && position == replies.size() - 1) {
+            // The last row is the settings entry only when showSetting is true and no preset texts
+            // are set; otherwise every row is a reply.
+            if (showSetting && (presetTexts == null || presetTexts.length == 0)
+                    && position == replies.size() - 1) {
                 Intent intent = new Intent(context, QuickReplyAcitivty.class);
                 StyleUtils.contextThemeWrapperToActivity(context).startActivity(intent);
             } else if (listener != null) {
