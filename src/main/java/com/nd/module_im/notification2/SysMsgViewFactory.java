@@ -43,8 +43,8 @@ public class SysMsgViewFactory {
     }
 
     /**
-     * Keys already registered are kept, and the first duplicate key stops the loop, so the
-     * remaining entries in that map are not added.
+     * Keys already registered are kept; a duplicate key is skipped and the remaining entries in
+     * that map are still added.
      */
     public void registerViewClasses(Map<String, Class> classes) {
         if (classes == null) {
@@ -52,7 +52,7 @@ public class SysMsgViewFactory {
         }
         for (Map.Entry<String, Class> entry : classes.entrySet()) {
             if (customViewClasses.containsKey(entry.getKey())) {
-                return;
+                continue;
             }
             customViewClasses.put(entry.getKey(), entry.getValue());
         }
