@@ -249,8 +249,9 @@ public class ChatListItemView_PspArticle extends LinearLayout implements MultiLa
 
             @Override
             public void onClick(View v) {
-                // The checked field starts false per view and is not reloaded from the message in
-                // setData, so the first tap always selects.
+                // The checked field is reloaded from the message extra, so a recycled view toggles
+                // from the message's current state.
+                checked = data.getExtraValue("checked") != null;
                 if (checked) {
                     checked = false;
                     data.removeExtraValue("checked", false);
