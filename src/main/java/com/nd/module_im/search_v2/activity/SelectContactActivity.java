@@ -322,6 +322,7 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
 
                         @Override
                         public void onError(Throwable e) {
+                            setTitle("");
                         }
 
                         @Override
