@@ -70,6 +70,10 @@ public class ShareInSelectContactActivity extends Activity implements ShareFileL
         if (pendingAction == null) {
             return false;
         }
+        if (UCManager.getInstance().getCurrentUser() == null) {
+            pendingAction = null;
+            return false;
+        }
         pendingAction.execute(this);
         pendingAction = null;
         finish();
@@ -134,6 +138,7 @@ public class ShareInSelectContactActivity extends Activity implements ShareFileL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.display(this, R.string.im_chat_failed);
         }
         if (message != null) {
             // When nobody is logged in, the message is saved as a pending forward action and the
@@ -211,7 +216,9 @@ public class ShareInSelectContactActivity extends Activity implements ShareFileL
             subscription = requestStoragePermission().subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
-
+                    if (presenter == null) {
+                        finish();
+                    }
                 }
 
                 @Override
@@ -239,7 +246,7 @@ public class ShareInSelectContactActivity extends Activity implements ShareFileL
 
     /**
      * Denial shows a toast and is then filtered out. A denied request therefore never reaches
-     * onNext, and the activity stays open until another event ends it.
+     * onNext, and the subscriber finishes the activity when the request completes.
      */
     private Observable<Boolean> requestStoragePermission() {
         return RxPermissions.getInstance(this)
