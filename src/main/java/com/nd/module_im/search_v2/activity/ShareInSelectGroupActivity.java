@@ -179,7 +179,9 @@ public class ShareInSelectGroupActivity extends Activity implements SharePresent
 
             @Override
             public void onCompleted() {
-
+                if (presenter == null) {
+                    finish();
+                }
             }
 
             @Override
