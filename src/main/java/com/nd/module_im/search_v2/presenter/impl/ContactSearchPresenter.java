@@ -167,7 +167,7 @@ public class ContactSearchPresenter implements SearchController {
                               boolean isProviderRemote = provider1.isRemote();
                               List<? extends SearchResult> results =
                                       provider1.search(keyword, offset, isProviderRemote ? 20 : Integer.MAX_VALUE);
-                              if (isProviderRemote) {
+                              if (isProviderRemote && !subscriber.isUnsubscribed()) {
                                   // Only remote results count toward the paging offset and the
                                   // full-page check.
                                   resultCount += results.size();
@@ -294,7 +294,11 @@ public class ContactSearchPresenter implements SearchController {
     @Override
     public void refresh() {
         if (!TextUtils.isEmpty(keyword)) {
-            search(keyword);
+            if (subscriptions != null && !subscriptions.isUnsubscribed())
+                subscriptions.unsubscribe();
+
+            subscriptions = new CompositeSubscription();
+            querySubject.onNext(keyword);
         }
     }
 
