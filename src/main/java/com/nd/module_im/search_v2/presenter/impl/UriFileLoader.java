@@ -66,7 +66,9 @@ public class UriFileLoader implements ShareFileLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                returnCursor.close();
+                if (returnCursor != null) {
+                    returnCursor.close();
+                }
             }
 
             // Without a display name, the last URI path segment is used as the file name.
