@@ -90,7 +90,7 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
             // A recycled holder may still have a title subscription for its previous result.
             // Cancelling it stops a late title from overwriting this row, and removing it keeps
             // the composite from growing.
-            if (viewHolder.subscription != null && !viewHolder.subscription.isUnsubscribed()) {// 回收之前的未调度完成订阅
+            if (viewHolder.subscription != null) {// 回收之前的未调度完成订阅
                 viewHolder.subscription.unsubscribe();
                 mCompositeSubscription.remove(viewHolder.subscription);
             }
