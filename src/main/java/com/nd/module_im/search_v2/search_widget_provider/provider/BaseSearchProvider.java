@@ -77,7 +77,7 @@ public abstract class BaseSearchProvider implements ISearchProvider<SearchResult
                 mCompositeSubscription.remove(holder.subscription);
             }
 
-            // Errors are ignored, so a failed title leaves the previous text in place.
+            // A failed title clears the text, so the row does not keep an older title.
             holder.subscription = result.getMainTitleObservable(holder.image.getContext()).subscribe(new Subscriber<CharSequence>() {
                 @Override
                 public void onCompleted() {
@@ -86,7 +86,7 @@ public abstract class BaseSearchProvider implements ISearchProvider<SearchResult
 
                 @Override
                 public void onError(Throwable e) {
-
+                    setTitle("");
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public abstract class BaseSearchProvider implements ISearchProvider<SearchResult
 
     @Override
     public void onDestroy() {
-        if (mCompositeSubscription.isUnsubscribed()) {
+        if (!mCompositeSubscription.isUnsubscribed()) {
             mCompositeSubscription.unsubscribe();
         }
     }
