@@ -186,9 +186,8 @@ public class HisMsgProvider implements ISearchProvider<ISearchedMessage>, ISearc
                      */
                     public List<ISearchedMessage> toSearchedMessages(ISearchResult result) {
                         // The offset for the next page is saved in the condition's extras for the
-                        // next request. If getExtraParams() returns null in NET mode, these lines
-                        // throw NullPointerException.
-                        if(searchCondition.getSearchMode()==SearchMode.NET) {
+                        // next request. If getExtraParams() returns null, nothing is saved.
+                        if(searchCondition.getSearchMode()==SearchMode.NET&&null!=searchCondition.getExtraParams()) {
                             // A result offset of 0 means the server gave no cursor. The saved
                             // value then grows by the page size. For example, a saved 20 plus 10
                             // returned messages becomes 30. An empty page leaves it unchanged.
