@@ -50,10 +50,10 @@ public class MenuItemAssign extends MenuItemQuitUserCheck {
 
                 }
 
-                // A failed lookup places no order at all.
+                // A failed lookup places the order under the raw chatter id.
                 @Override
                 public void onError(Throwable e) {
-
+                    IMComponent.notifyPlaceErpOrder(context, conversation.getChatterURI(), id, MessageUtils.rich2Text(message));
                 }
 
                 @Override
