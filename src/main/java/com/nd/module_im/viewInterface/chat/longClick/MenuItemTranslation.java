@@ -62,9 +62,11 @@ public class MenuItemTranslation implements IChatListLongClickMenu, ITranslation
     @Override
     public void onTranslateFailed(long itemId, int errorCode, String errorMessage) {
         if (contextWeakReference != null) {
-            // The weak reference may already be cleared here, in which case the toast gets a null
-            // context.
-            Toast.makeText(contextWeakReference.get(), R.string.im_chat_div_translate_failed, Toast.LENGTH_SHORT).show();
+            // The weak reference may already be cleared here, in which case no toast is shown.
+            Context context = contextWeakReference.get();
+            if (context != null) {
+                Toast.makeText(context, R.string.im_chat_div_translate_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
