@@ -109,11 +109,12 @@ public class ChatTopMenu_GRP_Forum implements IChatTopMenu {
 
                     }
 
-                    // Errors from the role request are swallowed, so a failed lookup just leaves
-                    // the click with no effect.
+                    // Errors from the role request are logged and shown as a toast, so a failed
+                    // lookup gives the user feedback.
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.e("ChatTopMenu_GRP_Forum", "get group roles failed: " + e.getMessage());
+                        ToastUtils.display(context, "get group roles failed");
                     }
 
                     @Override
