@@ -60,8 +60,8 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
             // For a normal peer the chatter URI is the user id used for the contact cache lookup.
             final String uid = conversation.getChatterURI();
 
-            // The detail screen opens only after the cache emits a name; an error is swallowed and
-            // nothing opens.
+            // The detail screen opens after the cache emits a name; on error it opens with the uid
+            // as the name.
             ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(
                     ContactCacheType.USER, uid)
                     .subscribe(new Subscriber<CharSequence>() {
@@ -78,7 +78,7 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onNext(null);
                         }
 
                         @Override
