@@ -65,7 +65,7 @@ public class TypeToastManager extends BaseToastManager implements ITypeShow {
             msg = "";
         }
         Log.i("Tracer", "TypeToastManager :: showHelper");
-        boolean contentChanged = !mCurMsg.equals(msg.toString().trim());
+        boolean contentChanged = !mCurMsg.toString().trim().equals(msg.toString().trim());
         // 当前未显示则立即显示；正在显示且内容变化时先关闭再重新显示
         boolean showNow = !isShowing();
 
