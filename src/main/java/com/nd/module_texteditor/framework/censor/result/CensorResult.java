@@ -98,12 +98,12 @@ public class CensorResult implements Parcelable {
         // Field order here must match the order read in the Parcel constructor exactly, or every
         // later field is read from the wrong offset.
         dest.writeString(this.censorMode);
-        // textMap must be non-null here; an unset map throws when the result is written to a
-        // parcel.
-        dest.writeInt(this.textMap.size());
+        // An unset textMap is written as an empty map.
+        Map<String, String> map = this.textMap == null ? new HashMap<String, String>() : this.textMap;
+        dest.writeInt(map.size());
         // Each entry is written as key then value after the count, so the reader can loop the
         // count and pair them back up.
-        for (Map.Entry<String, String> entry : this.textMap.entrySet()) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
