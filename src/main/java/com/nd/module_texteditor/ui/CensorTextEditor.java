@@ -116,17 +116,17 @@ public class CensorTextEditor extends EmotionAppcompatEditText implements Abstra
         isChangeFromCensor = true;
         if (!TextUtils.isEmpty(highlightTag)) {
             // HTML collapses consecutive spaces, so spaces are escaped first
-            String content = needCheckContent.replace(" ", "&#x0020;");
+            String content = TextUtils.htmlEncode(needCheckContent).replace(" ", "&#x0020;");
             // Turn every tagged range into a font tag with the highlight color and size
-            Pattern pattern = Pattern.compile("<" + highlightTag + ">.*?</" + highlightTag  + ">");
+            Pattern pattern = Pattern.compile("&lt;" + highlightTag + "&gt;.*?&lt;/" + highlightTag  + "&gt;");
             // The tag is inserted into the regex unescaped, and the reluctant .*? matches each
             // tagged range separately; a range spanning a newline is not matched.
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 String tmp = matcher.group(0);
-                String changedTmp = tmp.replace("<" + highlightTag + ">",
+                String changedTmp = tmp.replace("&lt;" + highlightTag + "&gt;",
                         "<font color='" + getCensorHighlightTextColor() + "' size='" + String.valueOf(getCensorHighlightTextSize()) + "'>")
-                        .replace("</" + highlightTag + ">", "</font>");
+                        .replace("&lt;/" + highlightTag + "&gt;", "</font>");
                 // Replaces every copy of the matched text, so repeated identical ranges are all
                 // converted on the first match.
                 content = content.replace(tmp, changedTmp);
