@@ -84,7 +84,7 @@ public class TextEditorDebugMainActivity extends CommonBaseCompatActivity {
 
                             @Override
                             public void onError(Throwable throwable) {
-
+                                Log.e("Robin", "censor check failed", throwable);
                             }
 
                             @Override
