@@ -25,11 +25,14 @@ public class CensorUtil {
             newText = text;
             //根据索引一个个的替换
             if (!TextUtils.isEmpty(text) && sensitiveWordList != null && !sensitiveWordList.isEmpty()) {
+                int offset = 0;
                 for (CensorWordListAndIndex sensitiveWord : sensitiveWordList) {
                     int[] censorWordIndex = sensitiveWord.getCensorWordIndex();
                     // Each index array must hold at least two entries: the start, then the end
                     // (exclusive).
-                    newText = replaceCharByIndex(newText, censorWordIndex[0], censorWordIndex[1], replaceChar);
+                    String replaced = replaceCharByIndex(newText, censorWordIndex[0] + offset, censorWordIndex[1] + offset, replaceChar);
+                    offset += replaced.length() - newText.length();
+                    newText = replaced;
                 }
             }
         }
@@ -50,7 +53,8 @@ public class CensorUtil {
         // make StringBuilder.replace throw.
         if (!TextUtils.isEmpty(text) && (endIndex > startIndex)) {
             StringBuilder builder = new StringBuilder(text);
-            builder.replace(startIndex, endIndex, generateRepeatStr(replaceChar, endIndex - startIndex));
+            String repeatStr = generateRepeatStr(replaceChar, endIndex - startIndex);
+            builder.replace(startIndex, endIndex, repeatStr == null ? "" : repeatStr);
             return builder.toString();
         } else {
             return text;
