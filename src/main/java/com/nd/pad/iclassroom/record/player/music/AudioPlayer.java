@@ -9,7 +9,7 @@ import com.nd.pad.iclassroom.record.record.inf.RecordStatus;
 import com.nd.pad.iclassroom.write.support.utils.LogUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,7 +34,7 @@ public class AudioPlayer implements IAudioPlayer, MediaPlayer.OnCompletionListen
     private boolean isSeekChange;
     private AudioPlayer() {
         setStatus(STATUS_NO_READY);
-        statusListeners = new ArrayList<AudioStatusListener>();
+        statusListeners = new CopyOnWriteArrayList<AudioStatusListener>();
     }
 
     /**
@@ -148,6 +148,7 @@ public class AudioPlayer implements IAudioPlayer, MediaPlayer.OnCompletionListen
             // completion.
             startCount();
             setStatus(STATUS_START);
+            result = true;
         }
         return result;
     }
@@ -185,6 +186,12 @@ public class AudioPlayer implements IAudioPlayer, MediaPlayer.OnCompletionListen
         } else {
             if (player != null) {
                 player.stop();
+                // A stopped MediaPlayer has to be prepared again before it can start.
+                try {
+                    player.prepare();
+                } catch (IOException e) {
+                    LogUtils.e(Log.getStackTraceString(e));
+                }
             }
             setStatus(STATUS_STOP);
         }
@@ -214,11 +221,13 @@ public class AudioPlayer implements IAudioPlayer, MediaPlayer.OnCompletionListen
      * 释放播放器
      */
     public void release() {
-        // The player is only torn down when status is not NO_READY, but status always ends as
-        // NO_READY.
-        if (player != null && status != STATUS_NO_READY) {
+        // The player is always torn down, but only stopped when status is not NO_READY. Status
+        // always ends as NO_READY.
+        if (player != null) {
             stopCount();
-            player.stop();
+            if (status != STATUS_NO_READY) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
@@ -322,7 +331,7 @@ public class AudioPlayer implements IAudioPlayer, MediaPlayer.OnCompletionListen
             timer =null;
         }
         if(player != null){
-            setTimeStatus(0,player.getDuration());
+            setTimeStatus(player.getDuration(), 0);
         }
     }
 
