@@ -100,7 +100,7 @@ public class MP3AudioRecorder extends MP3Recorder implements IAudioRecorder {
     public boolean start() {
         boolean result = false;
         // Recording is also refused while no record file has been set.
-        if (status == STATUS_NO_READY || mRecordFile == null) {
+        if (status == STATUS_NO_READY || status == STATUS_END || mRecordFile == null) {
             LogUtils.e("录音尚未初始化,请检查是否禁止了录音权限~");
         } else if (status == STATUS_START) {
             //正在录音
@@ -235,7 +235,7 @@ public class MP3AudioRecorder extends MP3Recorder implements IAudioRecorder {
                         // 计算音量值
                         calculateRealVolume(mPCMBuffer, readSize);
                         if(streamListener != null) {
-                            streamListener.onStream(mPCMBuffer , 0 , mBufferSize);
+                            streamListener.onStream(mPCMBuffer , 0 , readSize);
                             //统计音量
                             streamListener.onVolume(getVolume());
                         }
