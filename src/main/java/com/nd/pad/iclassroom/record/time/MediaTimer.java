@@ -57,17 +57,18 @@ public class MediaTimer {
         startCount();
     }
 
-    public void startCount() {
-        if (timer == null) {
-            timer = new Timer();
+    public synchronized void startCount() {
+        if (timer != null) {
+            return;
         }
+        timer = new Timer();
         startTime = System.currentTimeMillis();
         // Ticks every 10 ms from now on the Timer's own thread, so listeners are called off the
         // caller's thread.
         timer.schedule(new CountTimerTask(), 0, 10);
     }
 
-    public void pauseCount() {
+    public synchronized void pauseCount() {
         if (timer != null) {
             // A cancelled Timer cannot schedule again, so it is dropped and recreated on the next
             // start.
@@ -78,7 +79,7 @@ public class MediaTimer {
         pauseTime = time;
     }
 
-    public void stopCount() {
+    public synchronized void stopCount() {
         startTime = 0;
         time = 0;
         limit = -1;
@@ -94,6 +95,8 @@ public class MediaTimer {
     }
 
     private class CountTimerTask extends TimerTask {
+        private final Timer owner = timer;
+
         private CountTimerTask() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -104,9 +107,14 @@ public class MediaTimer {
         public void run() {
             // Elapsed milliseconds since the last start plus the time kept from before a pause,
             // e.g. 1500 ms kept and 200 ms since resuming gives 1700.
-            time = pauseTime + (int) (System.currentTimeMillis() - startTime);
-            countTime();
-            overTime();
+            synchronized (MediaTimer.this) {
+                if (owner != timer) {
+                    return;
+                }
+                time = pauseTime + (int) (System.currentTimeMillis() - startTime);
+                countTime();
+                overTime();
+            }
         }
     }
 
