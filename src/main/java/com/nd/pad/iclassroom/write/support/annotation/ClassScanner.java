@@ -22,7 +22,7 @@ public class ClassScanner {
             return fileList;
         }
         @SuppressWarnings("deprecation")
-        DexFile df;
+        DexFile df = null;
         try {
             String sourcePath = context.getPackageCodePath();
             df = new DexFile(sourcePath);
@@ -38,6 +38,14 @@ public class ClassScanner {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (df != null) {
+                try {
+                    df.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return fileList;
     }
