@@ -118,9 +118,9 @@ public class ImageUtils {
     private static boolean saveBitmap(Bitmap bitmap, String fullPath, Bitmap.CompressFormat format, int quality) {
         try {
             FileOutputStream fout = new FileOutputStream(fullPath);
-            bitmap.compress(format, quality, fout);
+            boolean compressed = bitmap.compress(format, quality, fout);
             fout.close();
-            return true;
+            return compressed;
         } catch (FileNotFoundException e) {
             LogUtils.e(Log.getStackTraceString(e));
         } catch (IOException ioe) {
