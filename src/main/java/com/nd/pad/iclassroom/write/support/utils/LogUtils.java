@@ -250,7 +250,10 @@ public class LogUtils {
     private static void writeToSdCard(String fileName, String head, String tag, String msg) {
         long timeInMill = System.currentTimeMillis();
         Date date = new Date(timeInMill);
-        String dateFormatted = sFormat.format(date);
+        String dateFormatted;
+        synchronized (sFormat) {
+            dateFormatted = sFormat.format(date);
+        }
         String log = head + dateFormatted + " timeInMill=" + timeInMill + " TAG=" + tag + " " + msg;
         writeToFile(fileName, log);
     }
