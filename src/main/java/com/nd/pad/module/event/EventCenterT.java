@@ -124,7 +124,7 @@ public final class EventCenterT {
         }
         Set<EventReceiver> receivers = mListeners.get(eventName);
         if (receivers != null && !receivers.isEmpty()) {
-            for (EventReceiver receiver : receivers) {
+            for (EventReceiver receiver : new HashSet<>(receivers)) {
                 // One receiver throwing does not stop the others; the exception is logged and the
                 // loop goes on.
                 try {
