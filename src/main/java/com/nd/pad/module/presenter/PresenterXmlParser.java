@@ -1,6 +1,7 @@
 package com.nd.pad.module.presenter;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import java.io.IOException;
@@ -97,8 +98,12 @@ public final class PresenterXmlParser extends AbsPresenterParser {
                 if (configId == 0) {
                     Log.e(TAG, "res/xml/config.xml is missing!");
                 } else {
-                    XmlPullParser parser = context.getResources().getXml(configId);
-                    parse(parser);
+                    XmlResourceParser parser = context.getResources().getXml(configId);
+                    try {
+                        parse(parser);
+                    } finally {
+                        parser.close();
+                    }
                 }
             }
         }
