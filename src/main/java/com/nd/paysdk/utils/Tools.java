@@ -23,7 +23,7 @@ public class Tools {
 
     private static final String PARAM_RESULT_MSG = "ResultValue";
 
-    private static final String URL_LOG_SERVER = "http://paylog.example/sdp/paysdk/Api/comServer.ashx";
+    private static final String URL_LOG_SERVER = "https://paylog.example/sdp/paysdk/Api/comServer.ashx";
     private static final String KEY_MD5 = "YOUR_SIGN_KEY";
 
     /**
