@@ -71,6 +71,7 @@ final class DialogWebViewClient extends WebViewClient {
     public final void onFormResubmission(final WebView view, final Message dontResend, final Message resend) {
         Logger.d("dontResend:" + dontResend.obj);
         Logger.d("resend:" + resend.obj);
+        dontResend.sendToTarget();
     }
 
 }
