@@ -75,6 +75,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
         // The URL parameters are saved even before onCreate; the page loads only once the web view
         // exists.
         presenter.saveUrlParams(url);
+        this.url = url;
         if (null != webView) {
             webView.loadUrl(url);
         }
@@ -122,6 +123,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
 
         if (!TextUtils.isEmpty(url)) {
             titleView.setText(url);
+            webView.loadUrl(url);
         }
     }
 
