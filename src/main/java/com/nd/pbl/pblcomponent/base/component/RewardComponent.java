@@ -1,6 +1,8 @@
 package com.nd.pbl.pblcomponent.base.component;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.nd.pbl.pblcomponent.base.LifeConstant;
@@ -17,6 +19,7 @@ public class RewardComponent implements EventReceiver {
 
     private final Queue<String> mRewards = new ArrayDeque<>();
     private Toast mShowing;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void registerEvent(String componentId) {
@@ -36,14 +39,29 @@ public class RewardComponent implements EventReceiver {
         return new MapScriptable();
     }
 
-    private void showNext(Context context) {
-        if (mShowing != null && mShowing.getView() != null && mShowing.getView().isShown()) {
+    private void showNext(final Context context) {
+        if (mShowing != null) {
             return;
         }
         String reward = mRewards.poll();
         mShowing = reward == null ? null : Toast.makeText(context, reward, Toast.LENGTH_SHORT);
         if (mShowing != null) {
-            mShowing.show();
+            final Toast toast = mShowing;
+            toast.show();
+            // A short toast shows for 2 s; the next reward follows once it is gone.
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    onToastGone(toast, context);
+                }
+            }, 2000);
+        }
+    }
+
+    private void onToastGone(Toast toast, Context context) {
+        if (mShowing == toast) {
+            mShowing = null;
+            showNext(context);
         }
     }
 
