@@ -532,10 +532,11 @@ public class PblOthersActivity extends BaseActivity implements EventReceiver<Map
         }
         final List<IKvDataProvider> providers = AppFactory.instance().getIApfData().getDataCenter().queryKvProviderByFilter(filterType);
 
-        // With no provider for the chosen filter the method returns before its callback can run.
-        // mIsBottonExtendRefreshing then stays true after a pull refresh, so the spinner never
-        // stops and later pulls are ignored until the Activity is recreated.
+        // With no provider for the chosen filter the method returns before its callback can run,
+        // so it clears mIsBottonExtendRefreshing and reports finish() itself first.
         if (providers == null || providers.isEmpty()) {
+            mIsBottonExtendRefreshing = false;
+            mLoadDataListener.finish();
             return; // 没扩展Button 直接返回
         }
 
@@ -567,12 +568,12 @@ public class PblOthersActivity extends BaseActivity implements EventReceiver<Map
                     sortList = new ArrayList<>();
                     String json = LifeComponent.instance().getComponentConfigBean().toJsString();
                     // The order is read from the component config only once per Activity and
-                    // cached in extendSequenceList. If the config JSON is empty, or has no entry
-                    // for the property in bottom_extend mode, the list stays null and the loop
+                    // cached in extendSequenceList. In bottom_extend mode, if the config JSON is
+                    // empty or has no entry for the property, the list stays null and the loop
                     // below throws, which goes to onFail.
-                    if (extendSequenceList == null && !TextUtils.isEmpty(json)) {
+                    if (extendSequenceList == null) {
                         extendSequenceList = new ArrayList<>();
-                        Map<String, Object> allProperties = JsonUtils.json2map(json);
+                        Map<String, Object> allProperties = TextUtils.isEmpty(json) ? null : JsonUtils.json2map(json);
                         extendSequenceList = allProperties == null ? null : (List<String>) allProperties.get(finalSeqProp);
                         // In default mode a missing or empty configured order falls back to the
                         // five built-in button ids, in this order.
