@@ -207,8 +207,9 @@ public class LifeHomeDynamicFragment extends LifeRefreshBaseFragment {
 
     private String replaceTaskLinkParam(DynamicInfo.Task task) {
         // Fills the {task_name} and {task_code} placeholders. For example, "x?n={task_name}" with
-        // the name "Read" becomes "x?n=Read". String.replace throws if the name or code is null.
-        return task.getLink().replace("{task_name}", task.getName()).replace("{task_code}", task.getCode());
+        // the name "Read" becomes "x?n=Read". A null name or code is filled in as empty text.
+        return task.getLink().replace("{task_name}", task.getName() == null ? "" : task.getName())
+                .replace("{task_code}", task.getCode() == null ? "" : task.getCode());
     }
 
     /**
