@@ -174,6 +174,12 @@ public class PblMeFragment extends BaseMainFragment implements EventReceiver<Obj
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.unregisterReceiver(this);
+        super.onDestroyView();
+    }
+
     public void loadData() {
         // The first resume is skipped because afterCreate has already subscribed and the children
         // load themselves.
