@@ -355,6 +355,8 @@ public class QRCodeComponent extends ComponentBase {
         return resultMap;
     }
 
+    private EventReceiver<Throwable> mErrorReceiver;
+
     /**
      * This listens for dynamic-code failures raised while a scan result is being processed and
      * shows them in a dialog on the given activity.
@@ -362,6 +364,10 @@ public class QRCodeComponent extends ComponentBase {
     private void registerErrorEventReceiver(final Activity activity) {
         if(null==activity) {
             return;
+        }
+        if(null!=mErrorReceiver) {
+            EventBus.unregisterReceiver(mErrorReceiver);
+            mErrorReceiver = null;
         }
         EventReceiver<Throwable> receiver = new EventReceiver<Throwable>() {
             @Override
@@ -396,6 +402,7 @@ public class QRCodeComponent extends ComponentBase {
         EventBus.registerReceiver(receiver,
                 "EVENT_DYNAMICS_CODE_FAILURE",
                 "EVENT_DYNAMICS_CODE_ILLEGAL_APPID");
+        mErrorReceiver = receiver;
     }
 
     /**
@@ -587,6 +594,8 @@ public class QRCodeComponent extends ComponentBase {
             ExtraErrorInfo extraErrorInfo = e.getExtraErrorInfo();
             if(null!=extraErrorInfo) {
                 resultMap = getDynamicsFailureMap(extraErrorInfo.getCode(), extraErrorInfo.getMessage());
+            } else {
+                resultMap = getDynamicsFailureMap("IMQR/RESOURCE_ERR", e.getMessage());
             }
         }
         return resultMap;
@@ -659,6 +668,8 @@ public class QRCodeComponent extends ComponentBase {
             ExtraErrorInfo extraErrorInfo = e.getExtraErrorInfo();
             if(null!=extraErrorInfo) {
                 resultMap = getDynamicsFailureMap(extraErrorInfo.getCode(), extraErrorInfo.getMessage());
+            } else {
+                resultMap = getDynamicsFailureMap("IMQR/RESOURCE_ERR", e.getMessage());
             }
         }
         return resultMap;
