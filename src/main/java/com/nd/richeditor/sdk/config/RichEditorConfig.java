@@ -14,11 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RichEditorConfig {
 
-	private Map<String, SessionConfig> mSessionConfigs;		// key是sourceId
+	private volatile Map<String, SessionConfig> mSessionConfigs;		// key是sourceId
 
 	private static RichEditorConfig sInstance = null;
 
-	private Map<String, CsObjectConfig> mCsObjectConfigs;	// key是sourceId
+	private volatile Map<String, CsObjectConfig> mCsObjectConfigs;	// key是sourceId
 
 	private RichEditorConfig(){
 
@@ -48,7 +48,11 @@ public class RichEditorConfig {
 		if(!TextUtils.isEmpty(strSourceId) && sessionConfig != null) {
 
 			if(mSessionConfigs == null) {
-				mSessionConfigs = new ConcurrentHashMap<>();
+				synchronized (this) {
+					if(mSessionConfigs == null) {
+						mSessionConfigs = new ConcurrentHashMap<>();
+					}
+				}
 			}
 
 			mSessionConfigs.put(strSourceId, sessionConfig);
@@ -72,7 +76,11 @@ public class RichEditorConfig {
 		if(!TextUtils.isEmpty(strSourceId) && csObjectConfig != null) {
 
 			if(mCsObjectConfigs == null) {
-				mCsObjectConfigs = new ConcurrentHashMap<>();
+				synchronized (this) {
+					if(mCsObjectConfigs == null) {
+						mCsObjectConfigs = new ConcurrentHashMap<>();
+					}
+				}
 			}
 
 			mCsObjectConfigs.put(strSourceId, csObjectConfig);
