@@ -6,6 +6,7 @@ import com.nd.richeditor.sdk.session.SessionManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,9 +43,10 @@ public class FileConveter {
 							.url(mURL)
 							.build();
 
-					String strMp3DentryId = client.newCall(request)
-							.execute()
-							.header("location");
+					Response response = client.newCall(request)
+							.execute();
+					String strMp3DentryId = response.header("location");
+					response.body().close();
 
 					subscriber.onNext(strMp3DentryId);
 
