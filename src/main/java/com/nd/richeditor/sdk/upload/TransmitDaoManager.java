@@ -32,8 +32,8 @@ public class TransmitDaoManager {
 					: CSClient.uploadSync(csObjectConfig.getServiceName(), localPath, csObjectConfig.getPath(), "", 1, csObjectConfig.getUploadToken(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 
 	/**
