@@ -238,14 +238,14 @@ public class DataImageView extends RelativeLayout implements MultiDataElement {
                     mImageView.setAlpha(0.35f);
                     setImageViewLp(bitmap.getHeight(), bitmap.getWidth());
                 }
-                // The upload starts even if decoding failed. It does not start when loading ends
-                // in onException, which is empty.
+                // The upload starts even if decoding failed. It also starts when loading ends
+                // in onException.
                 uploadImage();
             }
 
             @Override
             public void onException(LoadException e) {
-
+                uploadImage();
             }
         });
     }
@@ -361,11 +361,13 @@ public class DataImageView extends RelativeLayout implements MultiDataElement {
                 CsObjectConfig config = RichEditorConfig.INSTANCE().getCsObjectConfig(mSourceId);
                 if (config != null) {
                     try {
-                        // If building the URL throws, the error is logged and mUrl keeps its
-                        // previous value.
+                        // If building the URL throws, the error is logged, mUrl keeps its
+                        // previous value and the retry panel is shown.
                         mUrl = CSClient.getDownloadUrlByDentryId(config.getServiceName(), dentryId, 0, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setLlImageReuploadVisibility(true);
+                        ToastUtils.display(getContext(), R.string.richeditor_upload_failed);
                     }
                     mUploadPhotoHelper.close();
                     mUploadPhotoHelper.setTransmitListener(null);
