@@ -111,14 +111,15 @@ public class RichEditorLayout extends LinearLayout implements View.OnClickListen
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastPosY = ev.getY();
+                mCurPosY = mLastPosY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mCurPosY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // A downward drag of more than 25px between DOWN and UP hides the keyboard.
-                // mCurPosY is only updated on MOVE, so a tap with no MOVE compares against the
-                // position from the previous gesture.
+                // mCurPosY starts at the DOWN position, so a tap with no MOVE never counts as a
+                // swipe.
                 if (mCurPosY - mLastPosY > 0 && Math.abs(mCurPosY - mLastPosY) > 25) {
                     mRichTextEditor.hideKeyBoard();
                 }
