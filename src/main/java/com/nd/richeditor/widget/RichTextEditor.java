@@ -829,7 +829,8 @@ public class RichTextEditor extends ScrollView implements CensorEditor<MultipleC
 
     @Override
     public String getRawContent() {
-        return getEditData().toString();
+        SpannableStringBuilder data = getEditData();
+        return data == null ? "" : data.toString();
     }
 
     @Override
