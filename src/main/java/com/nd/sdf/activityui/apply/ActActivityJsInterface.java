@@ -60,6 +60,7 @@ public class ActActivityJsInterface implements IActEditApplyView, IActApplyView 
      */
     @Override
     public void handleEditApply(ActApplyModule applyModule) {
+        DialogUtil.dismissLoadingDialog(mActivity, DIA_TAG);
         if (applyModule != null) {
             ToastUtil.showLongCustomToast(mActivity,
                     mActivity.getResources().getString(R.string.act_str_edit_apply_success));
@@ -69,6 +70,8 @@ public class ActActivityJsInterface implements IActEditApplyView, IActApplyView 
 
     @Override
     public void handleEditApplyError(String pS) {
+        DialogUtil.dismissLoadingDialog(mActivity, DIA_TAG);
+        mActivity.fallback(pS, false);
     }
 
     /**
@@ -97,7 +100,7 @@ public class ActActivityJsInterface implements IActEditApplyView, IActApplyView 
                 paramsEntity.setUid(ActUserUtil.getUid());
                 paramsEntity.setModel_fields(formJsonStr);
                 // Routed through the edit presenter, so the result arrives in handleEditApply,
-                // which does not dismiss the loading dialog shown above.
+                // which dismisses the loading dialog shown above.
                 mEditApplyPresenter.editApply(paramsEntity);
             }
         }
@@ -113,13 +116,14 @@ public class ActActivityJsInterface implements IActEditApplyView, IActApplyView 
 
     /**
      * After this runs, mActivity is null and the edit presenter is gone, so a later edit submit or
-     * callback using mActivity would throw; the apply presenter stays attached.
+     * callback using mActivity would throw; the apply presenter is detached.
      */
     @JavascriptInterface
     public void recycle() {
         mActivity = null;
         mEditApplyPresenter.onViewDetach();
         mEditApplyPresenter = null;
+        mApplyPresenter.onViewDetach();
     }
 
     @Override
