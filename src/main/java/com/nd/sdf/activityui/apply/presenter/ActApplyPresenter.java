@@ -39,7 +39,7 @@ public class ActApplyPresenter extends BasePresenter<IActApplyView> {
     /**
      * 申请活动、报名活动、参加活动
      */
-    public void postApply(final ActApplyParamsEntity params) {
+    public synchronized void postApply(final ActApplyParamsEntity params) {
         // Only one request of any kind runs at a time; a call while mSubscription is set is
         // silently dropped, not queued.
         if (mSubscription == null) {
@@ -79,7 +79,7 @@ public class ActApplyPresenter extends BasePresenter<IActApplyView> {
                 public void onError(Throwable e) {
                     // Cleared in both result callbacks so the next request can start; onCompleted
                     // leaves it untouched because onNext already cleared it.
-                    mSubscription = null;
+                    synchronized (ActApplyPresenter.this) { mSubscription = null; }
                     // The view may have detached while the request ran, so results are dropped if
                     // none is attached.
                     if (getView() != null) {
@@ -89,7 +89,7 @@ public class ActApplyPresenter extends BasePresenter<IActApplyView> {
 
                 @Override
                 public void onNext(ActApplyModule module) {
-                    mSubscription = null;
+                    synchronized (ActApplyPresenter.this) { mSubscription = null; }
                     if (getView() != null) {
                         getView().handlePostApply(module);
                     }
