@@ -122,10 +122,11 @@ public class ActActivityCommentView extends ActBaseViewContainer implements View
      * @param activityId 活动id
      */
     public void doGetCommentList(ActCallStyle ca, String activityId) {
-        // Offline loads are cancelled with a toast and no spinner, so a pull-to-refresh indicator
-        // may stay visible.
+        // Offline loads are cancelled with a toast and no spinner, and any pull-to-refresh
+        // indicator is stopped.
         if (!EntNetworkUtil.isNetworkAvaiable(mCtx)) {
             EntToastUtil.show(mCtx, getResources().getString(R.string.act_str_network_exception));
+            dismissLoading();
             return;
         }
 
@@ -217,9 +218,10 @@ public class ActActivityCommentView extends ActBaseViewContainer implements View
 
             itemViews.clear();
         }
-        // After this the field is null, so any later update call would throw; call it only when
-        // the view is finished.
+        // After this the field is null and the presenter is detached, so no later result updates
+        // the list; call it only when the view is finished.
         this.itemViews = null;
+        mCommentPresenter.onViewDetach();
         EventBus.getDefault().unregister(this);
     }
 
