@@ -184,9 +184,9 @@ public class ActCommentItemView extends RelativeLayout implements View.OnClickLi
      * this comment's author.
      */
     public void onEventMainThread(User user) {
-        if (null != user) {
-            // Reads cmtIrtComment without a null check, so a User event arriving before fillValue
-            // or after onDestroy throws.
+        if (null != user && null != cmtIrtComment) {
+            // Skipped while no comment is bound, e.g. a User event arriving before fillValue
+            // or after onDestroy.
             if (user.getUid() == cmtIrtComment.getUid()) {
                 ActUserUtil.updateUser(nameText, user, user.getUid());
             }
