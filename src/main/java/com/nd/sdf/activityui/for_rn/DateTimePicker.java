@@ -33,6 +33,7 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
     private ReactContext mReactContext;
     private Activity mActivity;
     private MaterialDialog mMaterialDialog;
+    private Activity mDialogActivity;
     private TimePickerView mTimePickerView;
 
     public DateTimePicker(ReactApplicationContext reactContext) {
@@ -62,8 +63,8 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
             currentTime = getDefaultTime();
         }
 
-        // The activity is captured once, but the dialog keeps the activity from its first call, so
-        // a later activity does not get a new dialog.
+        // The activity is captured on every call, and a new dialog is built when it differs from
+        // the activity the current dialog was built with.
         mActivity = this.getCurrentActivity();
 
         // The time is copied into a final local so the Runnable can use it.
@@ -71,10 +72,11 @@ public class DateTimePicker extends ReactContextBaseJavaModule {
         ApfUiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog and picker view are built once and reused; every call only resets the
-                // time and shows the dialog again.
-                if(mMaterialDialog == null){
+                // The dialog and picker view are reused while the activity stays the same; every call
+                // resets the time and shows the dialog again.
+                if(mMaterialDialog == null || mDialogActivity != mActivity){
 
+                    mDialogActivity = mActivity;
                     mTimePickerView = new TimePickerView(mActivity);
 
                     mMaterialDialog = new MaterialDialog.Builder(mActivity)
