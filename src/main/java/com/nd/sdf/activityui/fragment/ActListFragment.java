@@ -77,6 +77,9 @@ public class ActListFragment extends BaseFragment implements IMainActivityView, 
         }
         ActListAdapter listAdapter = new ActListAdapter(getContext(), createActivityItemView);
         listAdapter.setOnItemClickListener(this);
+        if (mIoThread != null) {
+            mIoThread.quit();
+        }
         mIoThread = new HandlerThread("act_list_io");
         mIoThread.start();
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
