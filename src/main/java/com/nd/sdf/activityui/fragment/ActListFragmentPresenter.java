@@ -204,9 +204,10 @@ public class ActListFragmentPresenter extends BasePresenter<IViewPresenterCallba
         if (null == tempTipsViewModel) {
             tempTipsViewModel = viewModel.new TipsViewModel();
         }
-        // The no-data flag is not touched here; a reused TipsViewModel keeps its old value, so a
-        // model last used for showEmptyView may still be marked no-data.
+        // The no-data flag is cleared here, since a reused TipsViewModel last used for
+        // showEmptyView may still be marked no-data.
         tempTipsViewModel.setTipsViewLoading(true);
+        tempTipsViewModel.setTipsViewNoData(false);
         tempTipsViewModel.setTipsContent(content);
         tempTipsViewModel.setTipsSContent(sContent);
         tempTipsViewModel.setTipsIcon(icon);
