@@ -43,6 +43,7 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
     @Inject MyActivityPresenter mMyActivityPresenter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ActTipsView mActTipsView;
+    private HandlerThread mHandlerThread;
 
     public ActMyActivityFragment() {
         if (Boolean.FALSE) {
@@ -99,9 +100,13 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
 
         ActListAdapter listAdapter = new ActListAdapter(getContext(), createActivityItemView);
         // The data source does its loading on this thread's looper, off the main thread. A new
-        // thread starts on every initData call and nothing here stops it.
+        // thread starts on every initData call; the previous one is quit here and the last in onDestroy.
+        if (null != mHandlerThread) {
+            mHandlerThread.quit();
+        }
         HandlerThread handlerThread = new HandlerThread("io");
         handlerThread.start();
+        mHandlerThread = handlerThread;
         // MyListDataSource is a singleton, so the presenter set here replaces any set earlier and
         // is used by every user of that source.
         MyListDataSource.instance().setActivityPresenter(mMyActivityPresenter);
@@ -177,6 +182,10 @@ public class ActMyActivityFragment extends BaseFragment implements IMyActivityVi
         mMyActivityPresenter.onViewDetach();
         mMyActivityPresenter = null;
         EventBus.getDefault().unregister(this);
+        if (null != mHandlerThread) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
     }
 
     @Override
