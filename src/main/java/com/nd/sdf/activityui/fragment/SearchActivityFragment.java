@@ -82,6 +82,9 @@ public class SearchActivityFragment extends BaseFragment implements ISearchActiv
         SearchDataSource.instance().setActParamGetActs(params);
         ActListAdapter listAdapter = new ActListAdapter(getContext(), new ActSmallPicItemViewImp());
         listAdapter.setOnItemClickListener(this);
+        if (mIoThread != null) {
+            mIoThread.quit();
+        }
         mIoThread = new HandlerThread("act_search_io");
         mIoThread.start();
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
