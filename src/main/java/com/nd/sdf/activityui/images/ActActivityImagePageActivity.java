@@ -34,6 +34,7 @@ public class ActActivityImagePageActivity extends BaseActivity implements IActIm
     private final List<ActActivityImageModule> mImages = new ArrayList<>();
     private ViewPager mViewPager;
     private View mDelete;
+    private ActActivityImageModule mDeleting;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -62,7 +63,8 @@ public class ActActivityImagePageActivity extends BaseActivity implements IActIm
             @Override
             public void onClick(View v) {
                 mDelete.setEnabled(false);
-                mImagePagePresenter.deleteActivityImage(mImages.get(mViewPager.getCurrentItem()).getImage_id());
+                mDeleting = mImages.get(mViewPager.getCurrentItem());
+                mImagePagePresenter.deleteActivityImage(mDeleting.getImage_id());
             }
         });
         mImagePagePresenter.onViewAttach(this);
@@ -94,8 +96,7 @@ public class ActActivityImagePageActivity extends BaseActivity implements IActIm
     }
 
     private void removeCurrent() {
-        int position = mViewPager.getCurrentItem();
-        mImages.remove(position);
+        mImages.remove(mDeleting);
         if (mImages.isEmpty()) {
             setResult(RESULT_OK);
             finish();
