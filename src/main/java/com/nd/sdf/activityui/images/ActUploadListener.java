@@ -66,8 +66,8 @@ public class ActUploadListener implements IUploadProcessListener {
                 try {
                     ActActivityImageModule result = ActivityOperator.instance().
                             addActivityImage(param);
-                    // A result with an empty image id, activity id or uid posts nothing at all,
-                    // neither success nor failure, so that task gets no final event.
+                    // A result with an empty image id, activity id or uid is reported through
+                    // the failure path, so that task still gets a final event.
                     if (!TextUtils.isEmpty(result.getImage_id())
                             && !TextUtils.isEmpty(result.getActivity_id())
                             && !TextUtils.isEmpty(result.getUid())) {
@@ -81,6 +81,8 @@ public class ActUploadListener implements IUploadProcessListener {
                         message.setData(b);
                         message.what = 258;
                         EventBus.getDefault().post(message);
+                    } else {
+                        onNotifyFail(taskId, new Exception());
                     }
                 } catch (DaoException e) {
                     Log.e(TAG, e.getMessage(), e);
