@@ -323,9 +323,14 @@ public class ActActivityImageListView extends ActBaseViewContainer implements IA
 
         int offset = 0;
         if (actCallStyle == ActCallStyle.CALL_STYLE_LOAD_MORE) {
-            // Load-more uses the adapter's item count as the offset, which also counts local
-            // uploading entries.
+            // Load-more uses the adapter's item count as the offset, less the rows the server does
+            // not hold: the uid "0" row of local uploads and the empty row shown before a load.
             offset = mAdapter.getCount();
+            for (ActActivityImageModule item : mAdapter.getData()) {
+                if (TextUtils.isEmpty(item.getUid()) || "0".equals(item.getUid())) {
+                    offset--;
+                }
+            }
         }
 
         // The page size comes from the default limit of the request model, parsed from its string.
