@@ -45,6 +45,8 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
 
     private String mActivityId;
 
+    private HandlerThread mIoThread;
+
     public ActParticipantFragment() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -117,6 +119,7 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
         // 数据加载所用的子线程
         HandlerThread ioThread = new HandlerThread("io");
         ioThread.start();
+        mIoThread = ioThread;
 
         // Presenter and activity id must be set on the shared data source before init starts the
         // first load.
@@ -152,6 +155,10 @@ public class ActParticipantFragment extends BaseFragment implements IActivityUse
         mUserListPresenter.onViewDetach();
         // Cleared after detach; later data-source callbacks see a null view and skip the UI.
         mUserListPresenter = null;
+        if (mIoThread != null) {
+            mIoThread.quit();
+            mIoThread = null;
+        }
     }
 
 
