@@ -28,8 +28,8 @@ public class ActActivityPartakeAdapter extends ActUserBaseAdapter {
 
     private String mActivityId;// 活动id
     /**
-     * Keyed by uid string; a recycled view is stored again under each new uid it shows, so several
-     * keys can point to one view.
+     * Keyed by uid string; a recycled view is moved to each new uid it shows, so one key points to
+     * one view.
      */
     private HashMap<String,ActActivityPartakeItemView> mHolderMap = new HashMap<String,ActActivityPartakeItemView>();;
 
@@ -114,6 +114,7 @@ public class ActActivityPartakeAdapter extends ActUserBaseAdapter {
         }
         mChildView.setData(module,mUserMap.get(uid));
         // Recorded so updateUserNickName can reach this view later without a rebind.
+        mHolderMap.values().remove(mChildView);
         mHolderMap.put(module.getUid(), mChildView);
         return mChildView;
     }
