@@ -59,7 +59,7 @@ public class ActActivityTypePresenter extends BasePresenter<IActivityTypeView> {
                                     // Offsets go 0, 30, 60 and so on; for example, a count of 70
                                     // takes three requests.
                                     start += maxCount;
-                                    getActivityTypeResult = ActivityOperator.instance().getActivityTypes(start, maxCount, true);
+                                    getActivityTypeResult = mOperator.getActivityTypes(start, maxCount, true);
                                     // A missing page stops paging, so the list can be shorter than
                                     // the reported count.
                                     if (null == getActivityTypeResult || null == getActivityTypeResult.getItems()) {
