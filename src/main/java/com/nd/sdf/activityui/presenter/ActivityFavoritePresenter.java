@@ -70,9 +70,10 @@ public class ActivityFavoritePresenter extends BasePresenter<IActFavoriteView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors only unlock the presenter; the view is not told, so a failed
-                            // favorite gives no feedback.
                             mSubscription = null;
+                            if (getView() != null) {
+                                getView().handleFavorite(null);
+                            }
                         }
 
                         @Override
@@ -96,8 +97,8 @@ public class ActivityFavoritePresenter extends BasePresenter<IActFavoriteView> {
             mSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
-                    // An exception thrown by CollectUtils here reaches onError with no view
-                    // callback, so the view is never told about the failure.
+                    // An exception thrown by CollectUtils here reaches onError, which reports
+                    // the cancel to the view as unsuccessful.
                     subscriber.onNext(CollectUtils.cancelFavorite(favoriteId));
                     subscriber.onCompleted();
 
@@ -112,6 +113,9 @@ public class ActivityFavoritePresenter extends BasePresenter<IActFavoriteView> {
                         @Override
                         public void onError(Throwable e) {
                             mSubscription = null;
+                            if (getView() != null) {
+                                getView().handleCancelFavorite(false);
+                            }
                         }
 
                         @Override
@@ -150,6 +154,9 @@ public class ActivityFavoritePresenter extends BasePresenter<IActFavoriteView> {
                         @Override
                         public void onError(Throwable e) {
                             mSubscription = null;
+                            if (getView() != null) {
+                                getView().handleFavoriteStatus(null);
+                            }
                         }
 
                         @Override
