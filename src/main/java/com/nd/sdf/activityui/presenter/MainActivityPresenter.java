@@ -41,6 +41,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
     private final IActivityOperator mOperator;
     private final IError mIError;
     private ActParamGetActs mParamGetActs= new ActParamGetActs();
+    private ActParamGetActs mUserParamGetActs;
     private Subscription mSubscription;
     private boolean mIsEditStatus;
     private Handler mUiHandler;
@@ -77,6 +78,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
 
     public void setParamGetActs(ActParamGetActs actParamGetActs){
         mParamGetActs = actParamGetActs;
+        mUserParamGetActs = null;
     }
 
     public void setEditStatus(boolean status){
@@ -101,7 +103,11 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
 
         // Offset and limit are written into mParamGetActs before getParamGetActs() returns that
         // same object. After a recommendation fallback this object is the recommendation parameter
-        // set.
+        // set until the next refresh.
+        if (offset == 0 && mUserParamGetActs != null) {
+            mParamGetActs = mUserParamGetActs;
+            mUserParamGetActs = null;
+        }
         mParamGetActs.offset = String.valueOf(offset);
         mParamGetActs.limit = String.valueOf(pageSize);
 
@@ -110,7 +116,7 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
         final boolean isFirstData = (offset == 0);
         ActivityModuleList moduleList;
         try {
-            moduleList = getActivityList(getParamGetActs(), false);
+            moduleList = getActivityList(getParamGetActs(), mUserParamGetActs != null);
             setDataEditStatus(moduleList.getList());
         } catch (DaoException e) {
             Log.e(TAG, e.getMessage(), e);
@@ -246,7 +252,10 @@ public class MainActivityPresenter extends BasePresenter<IMainActivityView> impl
         actParamGetActs.geoLocation = "";
         actParamGetActs.filter = "AREA0_ID eq " + ActActivityInstance.instance().getCurrentCountryId();
         // Swaps the presenter's parameters for the recommendation set, so later load-more calls
-        // page through recommendations, not the user's own list.
+        // page through recommendations, not the user's own list, until the next refresh.
+        if (mUserParamGetActs == null) {
+            mUserParamGetActs = mParamGetActs;
+        }
         mParamGetActs = actParamGetActs;
         return getActivityList(actParamGetActs, true);
     }
