@@ -61,9 +61,11 @@ public final class ActCalendarUtil {
             result = String.format(format, (intervalTime / HOUR));
         } else if (intervalTime < 2 * DAY) {// 2天 - 显示昨天/前天.
             int newDay = cur.get(Calendar.DAY_OF_MONTH);
-            // Compares day of month only, so across a month boundary (the 1st against the 30th
-            // gives -29) it always picks "yesterday".
-            if ((newDay - day) < 2) {
+            // Moves the message date one calendar day forward, so month boundaries are handled
+            // by the calendar.
+            Calendar nextDay = (Calendar) msgTime.clone();
+            nextDay.add(Calendar.DAY_OF_MONTH, 1);
+            if (nextDay.get(Calendar.DAY_OF_MONTH) == newDay) {
                 format = context.getString(R.string.act_str_time_hour_minute_yesterday);// 昨天
             } else {
                 format = context.getString(R.string.act_str_time_hour_minute_before_yesterday);// 前天
