@@ -339,8 +339,11 @@ public class ActUserUtil {
                         .append(separator);
             }
         }
-        // Exactly one trailing character is dropped, meant to be the last separator. This only
-        // removes a whole separator when the separator is one character long.
-        return sb.toString().substring(0, sb.length() - 1);
+        // When node ids were appended, exactly one trailing character is dropped, meant to be the
+        // last separator. This only removes a whole separator when the separator is one character long.
+        if (selNodeIds != null && !selNodeIds.isEmpty()) {
+            return sb.toString().substring(0, sb.length() - 1);
+        }
+        return sb.toString();
     }
 }
