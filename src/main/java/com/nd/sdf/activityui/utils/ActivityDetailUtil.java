@@ -236,9 +236,10 @@ public class ActivityDetailUtil {
 
 
     public static void doShare(final Context context, final ActivityModule activityModule) {
-        // An unlogged user is sent to login, and the share menu is still triggered afterward.
+        // An unlogged user is sent to login, and the share menu is not triggered.
         if (!ActUserUtil.isLogin()) {
             CollectUtils.goToLogin(context);
+            return;
         }
         // This runs on the io scheduler with no subscriber callbacks, so any exception thrown
         // inside call is not reported here.
