@@ -48,9 +48,9 @@ public class DownLoadAttachListener implements DownloadObserver.OnDownloadLisene
         // The loading dialog is dismissed before the foreground check, so it closes even when the
         // file is not opened.
         DialogUtil.dismissLoadingDialog(actDetailActivity, DOWNLOAD_DIG_TAG);
-        // This returns early when isForeground() is true, so the file is not recorded or opened in
+        // This returns early when isForeground() is false, so the file is not recorded or opened in
         // that case.
-        if (actDetailActivity.isForeground()) {
+        if (!actDetailActivity.isForeground()) {
             return;
         }
 
