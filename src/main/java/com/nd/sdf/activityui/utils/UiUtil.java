@@ -360,7 +360,7 @@ public class UiUtil {
         }
         // 如果小于1000，则距离直接显示
         else if (distanceData <= 1000) {
-            distance = distanceData + "m";
+            distance = Math.round(distanceData) + "m";
         }//否则，距离转换为千米，保留1位小数
         else {
             DecimalFormat df = new DecimalFormat("#.0");
