@@ -2,6 +2,7 @@ package com.nd.sdf.activityui.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -279,10 +280,11 @@ public class ActCommonWebView extends ActBaseViewContainer{
     }
 
     /**
-     * Stops loading and drops references; the WebView itself is not destroyed here.
+     * Stops loading, destroys the WebView and drops references.
      */
     public void onDestroy() {
         mWbContent.stopLoading();
+        mWbContent.destroy();
         mWbContent=null;
         mIActWebViewCallback=null;
         mActivity=null;
@@ -310,7 +312,7 @@ public class ActCommonWebView extends ActBaseViewContainer{
 
             if (intent == null) {
                 return super.shouldOverrideUrlLoading(view, url);
-            } else if (URL_SCHEME.equals(intent.getScheme())) {
+            } else if (URL_SCHEME.equals(intent.getScheme()) || "https".equals(intent.getScheme())) {
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
                 //网页传入的intent只允许打开可浏览的页面，不允许指定组件
@@ -319,7 +321,13 @@ public class ActCommonWebView extends ActBaseViewContainer{
                 // which app component handles the intent.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                mActivity.startActivity(intent);
+                if (mActivity != null) {
+                    try {
+                        mActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "No activity for url", e);
+                    }
+                }
             }
             return true;
         }
@@ -345,6 +353,7 @@ public class ActCommonWebView extends ActBaseViewContainer{
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) { //HTTP登陆认证回调
+            handler.cancel();
         }
 
         @Override
@@ -402,7 +411,13 @@ public class ActCommonWebView extends ActBaseViewContainer{
             // Downloads are handed to another app through ACTION_VIEW rather than saved here.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            mActivity.startActivity(intent);
+            if (mActivity != null) {
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No activity for download", e);
+                }
+            }
         }
     }
 }
