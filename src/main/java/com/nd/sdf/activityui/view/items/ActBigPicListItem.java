@@ -63,7 +63,7 @@ public class ActBigPicListItem extends ActBaseActivityItemView {
      */
     private void initView() {
         inflate(getContext(), R.layout.act_item_style_big, this);
-        int size = EntUiUtil.dip2px(getContext(), R.dimen.act_item_big_padding);
+        int size = getResources().getDimensionPixelSize(R.dimen.act_item_big_padding);
         this.setPadding(size, size, size, size);
 
         mTvActTitle = findViewById(R.id.tv_act_title);
