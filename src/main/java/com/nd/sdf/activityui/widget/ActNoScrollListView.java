@@ -63,8 +63,8 @@ public class ActNoScrollListView extends ListView {
         }
 
         ViewGroup.LayoutParams params = getLayoutParams();
-        // With an empty adapter, count - 1 is -1, so the height becomes minus one divider.
-        params.height = totalHeight + getDividerHeight() * (listAdapter.getCount() - 1);
+        // With an empty adapter no divider is counted, so the height stays zero.
+        params.height = totalHeight + getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         setLayoutParams(params);
     }
 
