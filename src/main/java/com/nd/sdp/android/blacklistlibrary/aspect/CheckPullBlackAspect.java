@@ -39,10 +39,9 @@ public class CheckPullBlackAspect {
         Map<String, Object> paramMap = getMethodParameterNamesByAnnotation(joinPoint);
 
         // If the uid or Context parameter is missing, the method runs at once with no check. Its
-        // return value is dropped and the caller gets null.
+        // return value and any Throwable it throws reach the caller.
         if (!paramMap.containsKey("BLACK_CHECK_UID") || !paramMap.containsKey("BLACK_CHECK_ACTIVITY")) {
-            joinPointProceed(joinPoint);
-            return null;
+            return joinPoint.proceed();
         }
 
         //获取注解中的标注uid
