@@ -193,8 +193,8 @@ class ConfigCentralImp implements IConfigCentralRequest
      */
 	private String getConfigCode(String bizType, String orgId) {
 		// With appId "a1", bizType "b2" and orgId "" this gives "a1||b2||". A null bizType or
-		// orgId becomes the text "null".
-		return appId+ "||" + bizType +"||" + orgId;
+		// orgId is treated as an empty string.
+		return appId+ "||" + (bizType == null ? "" : bizType) +"||" + (orgId == null ? "" : orgId);
 	}
 
 	/**
