@@ -43,7 +43,7 @@ public class CentralSMTCacheDao extends SMTCacheDao<ConfigResponse> implements I
     }
 
     @Override
-    public void getConfigList(final IConfigCentralResultListener listener, String queryParam, boolean netWork) {
+    public void getConfigList(final IConfigCentralResultListener listener, String queryParam, final boolean netWork) {
         DaoHeader header = getDefaultDaoHeader().add(CentralConstant.QUERY_PARAM, queryParam).build();
         this.list(new IListDataRetrieveListener<ConfigResponse>() {
             {
@@ -54,7 +54,7 @@ public class CentralSMTCacheDao extends SMTCacheDao<ConfigResponse> implements I
 
             @Override
             public void onCacheDataRetrieve(List<ConfigResponse> listData, Map<String, Object> headers, boolean expireFlag) {
-                if (listener != null) {
+                if (listener != null && !netWork && !expireFlag) {
                     listener.onSuccess(listData);
                 }
             }
