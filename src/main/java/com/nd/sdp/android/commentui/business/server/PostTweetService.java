@@ -21,6 +21,8 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  *
  * 评论相关Service
@@ -51,7 +53,7 @@ public class PostTweetService extends IntentService {
 
     /**
      * Runs on the IntentService worker thread; a null intent does nothing. The post itself is
-     * handed to a WbAsyncTask, so this method returns before the comment is created.
+     * handed to a WbAsyncTask, and this method waits until its result has been reported.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -65,7 +67,13 @@ public class PostTweetService extends IntentService {
             // The PostParam must be present: CommentMicroBlogTask reads getObjectId in its
             // constructor, so a missing extra throws there.
             PostParam postParam = (PostParam) intent.getSerializableExtra(CommentConstant.KeyCostant.COMMENT_POST_PARAM_KEY);
-            WbAsyncTask.executeOnExecutor(new CommentMicroBlogTask(postParam), new Void[0]);
+            CommentMicroBlogTask task = new CommentMicroBlogTask(postParam);
+            WbAsyncTask.executeOnExecutor(task, new Void[0]);
+            try {
+                task.mDoneLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -110,6 +118,7 @@ public class PostTweetService extends IntentService {
 
         private PostParam mPostParam;
         private String mObjectId;
+        private final CountDownLatch mDoneLatch = new CountDownLatch(1);
 
         public CommentMicroBlogTask(PostParam postParam) {
             super(PostTweetService.this);
@@ -191,6 +200,7 @@ public class PostTweetService extends IntentService {
             // Drops the context reference once reporting is done; nothing in this task uses it
             // afterwards.
             mContext = null;
+            mDoneLatch.countDown();
         }
     }
 }
