@@ -123,10 +123,12 @@ public abstract class BaseCommentListFragment<T> extends Fragment {
             @Override
             public void onRefresh() {
                 // Only LOAD_FINISH starts a refresh; a pull during a running load is ignored and
-                // its spinner is left for finishStatus to stop.
+                // its spinner is stopped at once.
                 if (mLoadStatus == State.LOAD_FINISH) {
                     mLoadStatus = State.LOADING;
                     onPullRefreshData();
+                } else {
+                    mSrfLayout.setRefreshing(false);
                 }
             }
         });
