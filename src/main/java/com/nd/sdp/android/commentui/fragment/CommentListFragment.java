@@ -275,7 +275,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentInfo> im
                         // failed; only sendable comments start the post service.
                         boolean siCanSend = data.getBooleanExtra("can_send", false);
                         if (!siCanSend) {
-                            postParam.setIsFailToSend(siCanSend);
+                            postParam.setIsFailToSend(true);
                         }
 
                         ConvertTweetListUtils.convertReply(info, false, TextSizeUtil.getCommentTextSize(getActivity()));
