@@ -466,9 +466,9 @@ public class CommentUtils {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Counts as a tap when either axis moved less than 20 px, so a purely
-                    // horizontal or purely vertical drag also opens the keyboard.
-                    if (Math.abs(up_x - down_x) < LIMIT || Math.abs(up_y - down_y) < LIMIT) {
+                    // Counts as a tap only when both axes moved less than 20 px, so a drag
+                    // along either axis does not open the keyboard.
+                    if (Math.abs(up_x - down_x) < LIMIT && Math.abs(up_y - down_y) < LIMIT) {
                         InputMethodUtils.showSoftInputMethod(context, editText);
                         // A supplied callback replaces the default step of hiding the smiley
                         // panel.
