@@ -106,6 +106,9 @@ public class CommentItemView extends BaseItemView<CommentInfo> implements Contro
 
         //生成评论对象
         t = CommentUtils.getCommentInfo(data);
+        if (t == null) {
+            return;
+        }
 
         // A ResourceException is only logged, so mParamInfo may be stale or null and emoticons
         // unreplaced while the item still binds.
@@ -127,8 +130,6 @@ public class CommentItemView extends BaseItemView<CommentInfo> implements Contro
             setVisibility(VISIBLE);
         }
 
-        // Runs even when t is null, and processData dereferences info at once, so a null parse
-        // throws here.
         processData(t,0);
     }
 
