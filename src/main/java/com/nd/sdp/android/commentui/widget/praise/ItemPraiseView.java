@@ -111,6 +111,9 @@ public final class ItemPraiseView extends ItemView implements View.OnLongClickLi
         // Mutates the shared counter in place, so the list shows the new state before the server
         // answers.
         CmtIrtObjectCounter counter = mCommentInfo.getObjectCount();
+        if (null == counter) {
+            return 0;
+        }
         // Captured before any change; this is what the method returns to the caller.
         int oldPraiseCnt = counter.getPraise();
         boolean oldPraiseState = counter.isPraised();
