@@ -5,6 +5,7 @@ import com.nd.android.sdp.dm.IDownloadManager;
 import com.nd.smartcan.frame.js.INativeContext;
 
 import java.io.File;
+import java.io.IOException;
 
 import dagger.Module;
 import dagger.Provides;
@@ -27,8 +28,20 @@ public class DownloaderJIModule {
             @Override
             public String getAbsolutePath(INativeContext nativeContext, String relativePath) {
                 File base = baseDir(nativeContext);
-                return relativePath == null || relativePath.isEmpty() ? base.getPath()
-                        : new File(base, relativePath).getPath();
+                if (relativePath == null || relativePath.isEmpty()) {
+                    return base.getPath();
+                }
+                File target = new File(base, relativePath);
+                try {
+                    String root = base.getCanonicalPath();
+                    String path = target.getCanonicalPath();
+                    if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+                        throw new IllegalArgumentException("path outside download folder");
+                    }
+                } catch (IOException e) {
+                    throw new IllegalArgumentException(e);
+                }
+                return target.getPath();
             }
 
             @Override
