@@ -138,8 +138,9 @@ public class DownloaderJsInterface implements IJsModule {
         if (jsDownloadListener != null) {
             jsDownloadListener.removeNativeContext(callbackId);
             // The listener is unregistered from the manager even if other callbacks remain on it,
-            // and stays in the map.
+            // and is dropped from the map.
             mJsDownloadManager.unregisterDownloadListener(jsDownloadListener);
+            mViewJsDownloadListenerArrayMap.remove(activity.hashCode());
         }
     }
 
