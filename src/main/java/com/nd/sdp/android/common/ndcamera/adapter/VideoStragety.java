@@ -90,7 +90,9 @@ public class VideoStragety extends AbsBottomAdapter implements View.OnClickListe
     private void stopRecoder(){
         isRecoding = false;
         //结果时间
-        resultTime = mCurTime-1;
+        synchronized (this) {
+            resultTime = mCurTime-1;
+        }
         mIvPlay.setImageResource(R.drawable.nd_camera_selector_of_video);
         stopTimer();
     }
@@ -111,8 +113,11 @@ public class VideoStragety extends AbsBottomAdapter implements View.OnClickListe
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread. The first tick reports
                 // 0 at once, then one tick follows every 1000 ms.
-                if (cameraFunctionListener != null)cameraFunctionListener.setVideoTime(mCurTime);
-                mCurTime ++;
+                int time;
+                synchronized (VideoStragety.this) {
+                    time = mCurTime ++;
+                }
+                if (cameraFunctionListener != null)cameraFunctionListener.setVideoTime(time);
             }
         };
         mTimer.schedule(mTask,0,1000);
@@ -123,6 +128,8 @@ public class VideoStragety extends AbsBottomAdapter implements View.OnClickListe
         if (mTask != null) mTask.cancel();
         mTimer = null;
         mTask = null;
-        mCurTime = 0;
+        synchronized (this) {
+            mCurTime = 0;
+        }
     }
 }
