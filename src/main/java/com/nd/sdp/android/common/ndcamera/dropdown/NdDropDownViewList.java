@@ -89,7 +89,7 @@ public class NdDropDownViewList extends NdBaseDropdown<NdDropDownViewList>
             this.newList.addAll(dataList);
         }
         if( adapter != null ){
-            adapter.setData(dataList);
+            adapter.setData(isNew ? this.newList : dataList);
         }
     }
     
