@@ -187,6 +187,9 @@ import java.util.List;
         if (angle != 0 || flip) {
             matrix = new Matrix();
             matrix.setRotate(angle);
+            if (flip) {
+                matrix.postScale(-1, 1);
+            }
         }
         if (matrix != null) {
             Bitmap old = decoded;
@@ -229,8 +232,10 @@ import java.util.List;
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fos != null) {
@@ -253,13 +258,16 @@ import java.util.List;
 
     public static void getThumbOfVideo(Context content, Uri uri, SingleCallback<File, String> mCallback) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(content, uri);
-        // Takes the key frame closest to the start of the video.
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        saveImage(content, bitmap, mCallback,false);
         try {
-            mediaMetadataRetriever.release();
-        } catch (IOException ignore) {
+            mediaMetadataRetriever.setDataSource(content, uri);
+            // Takes the key frame closest to the start of the video.
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            saveImage(content, bitmap, mCallback,false);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignore) {
+            }
         }
     }
 
