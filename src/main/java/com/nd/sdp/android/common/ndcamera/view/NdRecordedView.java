@@ -205,6 +205,7 @@ public class NdRecordedView extends View {
                     postDelayed(longPressRunnable, 500);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handlerUnpressByState();
                 isLongClick = false;
@@ -324,7 +325,9 @@ public class NdRecordedView extends View {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    timer.start();
+                    if (state == STATE_RECORDERING) {
+                        timer.start();
+                    }
                 }
             }, 300);
         }
