@@ -114,6 +114,11 @@ public class CameraContainerView extends RelativeLayout implements CameraFunctio
     private int oneAndOneMargin;
 
     /**
+     * Height of the camera view as set by its layout, restored when leaving full-screen.
+     */
+    private int defaultCameraHeight;
+
+    /**
      * Views rotated together with the device orientation in valueRotateAnim.
      */
     private ArrayList<View> list = new ArrayList<>();
@@ -160,6 +165,7 @@ public class CameraContainerView extends RelativeLayout implements CameraFunctio
     private void initCenterView(Context context) {
         centerView = LayoutInflater.from(context).inflate(R.layout.nd_camera_center_view, null);
         mCameraView = (CameraView) centerView.findViewById(R.id.cv_nd_camera_view);
+        defaultCameraHeight = mCameraView.getLayoutParams().height;
         mHeadView = centerView.findViewById(R.id.nd_camera_head_v);
         mBottomView = centerView.findViewById(R.id.rl_nd_camera_bottom_v);
         mCameraBgAnim = centerView.findViewById(R.id.v_nd_camera_anim);
@@ -639,6 +645,7 @@ public class CameraContainerView extends RelativeLayout implements CameraFunctio
             mHeadView.setVisibility(View.VISIBLE);
             mBottomView.setVisibility(View.VISIBLE);
             params.width = width;
+            params.height = defaultCameraHeight;
             switch (init) {
                 case 1:
                     // The square is centred vertically, e.g. height 1500 and width 1080 give
@@ -664,8 +671,8 @@ public class CameraContainerView extends RelativeLayout implements CameraFunctio
                     mHeadView.setVisibility(View.GONE);
                     mBottomView.setVisibility(View.GONE);
                     isFullScreen = true;
-                    // Only full-screen sets the height. In the other modes the height stays as it
-                    // was.
+                    // Only full-screen sets a fixed height. The other modes use the layout's
+                    // original height.
                     params.height = fullHeight;
                     break;
                 default:
