@@ -55,10 +55,10 @@ public class CameraPreviewView extends RelativeLayout implements View.OnClickLis
     private MediaPlayer player;
 
     /**
-     * Created up front so the first initTimer() can use it. stopTimer() sets it to null because a
+     * Created by initTimer() when first needed. stopTimer() sets it to null because a
      * cancelled Timer cannot schedule again.
      */
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private TimerTask mTask;
     private boolean isPlay;
     /**
@@ -257,7 +257,7 @@ public class CameraPreviewView extends RelativeLayout implements View.OnClickLis
 
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
-                        if (!isPlay) {
+                        if (isPlay) {
                             pauseVideo();
                         }
                     }
