@@ -185,6 +185,7 @@ public class SearchActivity extends BaseSearchActivity implements SectionSearchF
 
         // 以 startForResult 方式启动时，结果需逐级回传
         if (getIntent().getBooleanExtra(PARAM_IS_START_FOR_RESULT, false)) {
+            starter.putExtra(PARAM_IS_START_FOR_RESULT, true);
             activity.startActivityForResult(starter, SEARCH_MORE_REQUEST_CODE);
         } else {
             activity.startActivity(starter);
