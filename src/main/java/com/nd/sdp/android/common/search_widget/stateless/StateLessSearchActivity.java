@@ -40,10 +40,12 @@ public class StateLessSearchActivity extends BaseSearchActivity {
         ParamUtils.checkNotNull(context, "context == null");
         ParamUtils.checkNotEmpty(providerCodes, "provider Codes == null");
         Intent starter = new Intent(context, StateLessSearchActivity.class);
-        // Only an ArrayList is put in the intent; any other List type is silently dropped, and the
-        // activity then receives no codes.
+        // An ArrayList is put in the intent as is; any other List type is first copied into an
+        // ArrayList.
         if (providerCodes instanceof ArrayList) {
             starter.putStringArrayListExtra(PARAM_PROVIDER_CODES, ((ArrayList) providerCodes));
+        } else {
+            starter.putStringArrayListExtra(PARAM_PROVIDER_CODES, new ArrayList<>(providerCodes));
         }
         starter.putExtra("PARAM_SEARCH_KEYWORD", condition.getKeyword());
         starter.putExtra("PARAM_SEARCH_MODE", condition.getSearchMode());
