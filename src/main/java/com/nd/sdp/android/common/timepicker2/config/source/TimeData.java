@@ -73,11 +73,11 @@ public class TimeData {
     }
 
     /**
-     * Any day above 30 falls back to today's day, so 31 is never kept here. Year and time are
+     * Any day above 31 falls back to today's day. Year and time are
      * untouched.
      */
     public TimeData setTimeDataMD(int month, int day) {
-        if (day < 1 || day > 30) {//边界
+        if (day < 1 || day > 31) {//边界
             day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         }
         if (month < 1 || month > 12) {
