@@ -47,7 +47,7 @@ public class TimeRepository implements TimeDataSource {
      * A month counts as 31 days here: 2,678,400,000 ms.
      */
     private final long ONE_MONTH = ONE_DAY * 31;
-    private final long ONE_YEAR = ONE_MONTH * 365;
+    private final long ONE_YEAR = ONE_DAY * 365;
 
     public TimeRepository(TimePickerConfig pickerConfig) {
         mPickerConfig = pickerConfig;
@@ -155,6 +155,7 @@ public class TimeRepository implements TimeDataSource {
 
     @Override
     public List<String> getMinuteList() {
+        minuteList.clear();
         for (int i = 0; i < 60; i += mPickerConfig.mintueStep) {
             minuteList.add(getStrForNum(i, mPickerConfig.minuteLable));
         }
@@ -163,6 +164,7 @@ public class TimeRepository implements TimeDataSource {
 
     @Override
     public List<String> getSecondList() {
+        secondList.clear();
         for (int i = 0; i < 60; i += mPickerConfig.secondStep) {
             secondList.add(getStrForNum(i, mPickerConfig.secondLable));
         }
@@ -345,7 +347,7 @@ public class TimeRepository implements TimeDataSource {
         int realEndDay = 30;
 
         //如果是计算年月
-        if (mPickerConfig.timeUnit == TimeUnit.YEAR_MONTH) {
+        if (mPickerConfig.timeUnit == TimeUnit.YEAR_MONTH && disableMap != null) {
             for (TimeData in1 : disableMap.keySet()) {
                 TimeData in2 = disableMap.get(in1);
                 if (in2 == null) {
@@ -365,12 +367,12 @@ public class TimeRepository implements TimeDataSource {
         if (maxTime != null) {
             if (curTime.getMillis() >= maxTime.getMillis()) {
                 curTime = WheelUtils.copyValue(curTime, maxTime);
-            }
 
-            //如果maxTime是不可用时间
-            if (WheelUtils.isEnablePosition(getTimeMap(), maxTime.getMillis())) {
-                TimeData millisToTime = TimeUtil.millisToTime(WheelUtils.getRealTime(getTimeMap(), maxTime.getMillis(),ms), mPickerConfig.timeUnit);//获取maxTime最近的可用时间
-                curTime = WheelUtils.copyValue(curTime, millisToTime);
+                //如果maxTime是不可用时间
+                if (WheelUtils.isEnablePosition(getTimeMap(), maxTime.getMillis())) {
+                    TimeData millisToTime = TimeUtil.millisToTime(WheelUtils.getRealTime(getTimeMap(), maxTime.getMillis(),ms), mPickerConfig.timeUnit);//获取maxTime最近的可用时间
+                    curTime = WheelUtils.copyValue(curTime, millisToTime);
+                }
             }
         }
 
