@@ -588,21 +588,26 @@ public class DemoActivity extends Activity implements View.OnClickListener{
         showTitle = !checkBox7.isChecked();
 
         // An empty step field keeps the previous step value rather than resetting it to 1.
-        // Non-numeric text makes parseInt throw NumberFormatException. Zero or negative numbers
+        // Text that is not a valid int shows a toast and returns false. Zero or negative numbers
         // are passed on unchanged.
-        String hourS = etHour.getText().toString().trim();
-        if (!TextUtils.isEmpty(hourS)) {
-            hourStep = Integer.parseInt(hourS);
-        }
+        try {
+            String hourS = etHour.getText().toString().trim();
+            if (!TextUtils.isEmpty(hourS)) {
+                hourStep = Integer.parseInt(hourS);
+            }
 
-        String minS = etMin.getText().toString().trim();
-        if (!TextUtils.isEmpty(minS)) {
-            minStep = Integer.parseInt(minS);
-        }
+            String minS = etMin.getText().toString().trim();
+            if (!TextUtils.isEmpty(minS)) {
+                minStep = Integer.parseInt(minS);
+            }
 
-        String secondS = etSecond.getText().toString().trim();
-        if (!TextUtils.isEmpty(secondS)) {
-            secondStep = Integer.parseInt(secondS);
+            String secondS = etSecond.getText().toString().trim();
+            if (!TextUtils.isEmpty(secondS)) {
+                secondStep = Integer.parseInt(secondS);
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(DemoActivity.this, getString(R.string.ele_nd_timepicker2_demo_tip5), Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         title = etTitle.getText().toString().trim();
