@@ -240,11 +240,11 @@ public class WheelUtils{
     private static int getEndOfType(WheelType type) {
         switch (type) {
             case YEAR:
-                return 2099;
+                return 2100;
             case MONTH:
-                return 12;
+                return 13;
             case DAY:
-                return 30;
+                return 32;
             case HOURS:
                 return 24;
             case MINS:
