@@ -529,8 +529,9 @@ public class DatePickerView extends BasePickerView implements View.OnClickListen
 						resultStr= TimeUtil.millis2String(calendarStart.getTimeInMillis(), "yyyy-MM-dd");
 						tvDateTip.setText(resultStr);
 						startTime=null;
+					}else{
+						model.addSelect(calendarStart);
 					}
-					model.addSelect(calendarStart);
 				}
 			}
 			// This runs from the constructor. The views used by setComfirmState must already be
