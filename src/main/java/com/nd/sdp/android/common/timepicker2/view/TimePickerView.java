@@ -160,6 +160,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
 					isChangeEndTime = true;
 				}else {
 					setEndTime();
+					isChangeEndTime = false;
 				}
 				break;
 		}
