@@ -175,8 +175,8 @@ public class BasePickerView {
     private View.OnKeyListener onKeyBackListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK || (config.cancelable && event
-                    .getAction() == KeyEvent.ACTION_DOWN && isShowing())) { //监听返回键
+            if (keyCode == KeyEvent.KEYCODE_BACK && config.cancelable && event
+                    .getAction() == KeyEvent.ACTION_DOWN && isShowing()) { //监听返回键
                 dismiss(true);
                 return true;
             }
