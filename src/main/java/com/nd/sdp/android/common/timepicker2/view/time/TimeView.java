@@ -163,12 +163,16 @@ public class TimeView extends LinearLayout {
     }
 
     /**
-     * Joins all five fields whether visible or not, trimming each one. For example "09", " : " and
-     * "30", with empty trailing fields, give "09:30".
+     * Joins the visible fields, trimming each one. For example "09", " : " and
+     * "30", with the trailing fields hidden, give "09:30".
      */
     public String getString() {
-        return tvYearOrHour.getText().toString().trim() + tvTipLeft.getText().toString().trim()
-                + tvMonthOrMinute.getText().toString().trim() + tvTipRight.getText().toString().trim()
-                + tvDayOrSecond.getText().toString().trim();
+        return visibleText(tvYearOrHour) + visibleText(tvTipLeft)
+                + visibleText(tvMonthOrMinute) + visibleText(tvTipRight)
+                + visibleText(tvDayOrSecond);
+    }
+
+    private String visibleText(TextView tv) {
+        return tv.getVisibility() == View.VISIBLE ? tv.getText().toString().trim() : "";
     }
 }
