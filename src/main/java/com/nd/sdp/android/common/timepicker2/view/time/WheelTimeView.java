@@ -619,8 +619,8 @@ public class WheelTimeView extends LinearLayout {
     /**
      * Only the date units have a day wheel. endDay starts at the repository's day count for the
      * year and month. The bound days apply only when the year equals a bound year. With different
-     * bound years, only the month is compared: minMonth sets the first day and maxMonth sets the
-     * last.
+     * bound years, minMonth of the start year sets the first day and maxMonth of the end year sets
+     * the last.
      */
     private void setReDay(int curYear, int monthNum) {
         if (config.timeUnit != TimeUnit.MONTH_DAY && config.timeUnit != TimeUnit.YEAR_MONTH_DAY) {
@@ -651,9 +651,10 @@ public class WheelTimeView extends LinearLayout {
                 wvMonth.setWheelData(mRepository.getMonthList(minMonth, maxMonth));
             if (curYear == endYear || curYear == startYear) {
                 if (endYear != startYear) {
-                    if (monthNum == minMonth) {
+                    if (curYear == startYear && monthNum == minMonth) {
                         startDay = minTimeData.day;
-                    } else if (monthNum == maxMonth) {
+                    }
+                    if (curYear == endYear && monthNum == maxMonth) {
                         endDay = maxTimeData.day;
                     }
                 } else {
@@ -755,10 +756,10 @@ public class WheelTimeView extends LinearLayout {
         }
         // Months and days are 1-based, so the index is one less, for example month 5 with step 1
         // gives 4.
-        int monthIndex = (month / config.monthStep);
-        wvMonth.setSelection(monthIndex - 1);
-        int dayIndex = day / config.dayStep;
-        wvDay.setSelection(dayIndex - 1);
+        int monthIndex = ((month - 1) / config.monthStep);
+        wvMonth.setSelection(monthIndex);
+        int dayIndex = (day - 1) / config.dayStep;
+        wvDay.setSelection(dayIndex);
         // Filtered hours leave gaps, so the index is looked up rather than computed. Otherwise 14
         // with step 2 gives 7.
         if (mRepository.removeEnableHour) {
