@@ -72,7 +72,8 @@ public class AutoMonthView extends AbsMonthView {
             //MONTH_DAY_START负数，简单情况
             if (Math.abs(MONTH_DAY_START) > SELECT_DAY) {
                 //s[-25-7] s2=7,月日,中间的日期保持不变，
-                mAutoDay.set(Calendar.DAY_OF_MONTH, SELECT_DAY);
+                mAutoDay.set(Calendar.DAY_OF_MONTH,
+                        Math.min(SELECT_DAY, mAutoDay.getActualMaximum(Calendar.DAY_OF_MONTH)));
             } else {
                 //s[-25-31] s2=31,月日,当月 日要依据实际
                 mAutoDay.add(Calendar.MONTH, -1);
@@ -99,7 +100,8 @@ public class AutoMonthView extends AbsMonthView {
             } else {
                 // 选中日早于起始日，落在下个月
                 mAutoDay.add(Calendar.MONTH, 1);
-                mAutoDay.set(Calendar.DAY_OF_MONTH, SELECT_DAY);
+                mAutoDay.set(Calendar.DAY_OF_MONTH,
+                        Math.min(SELECT_DAY, mAutoDay.getActualMaximum(Calendar.DAY_OF_MONTH)));
             }
         }
     }
