@@ -209,6 +209,7 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
 
             @Override
             public void onError(Throwable e) {
+                onNext(sender);
             }
 
             @Override
