@@ -183,7 +183,7 @@ public class ChatItemView_Rich extends ChatItemView_Text implements MultiLanguag
 
                     @Override
                     public void onError(Throwable e) {
-
+                        updateContentDescription(sender);
                     }
 
                     @Override
