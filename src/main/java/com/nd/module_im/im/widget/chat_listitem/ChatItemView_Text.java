@@ -360,8 +360,8 @@ public class ChatItemView_Text extends LinearLayout
     private String sender;
 
     /**
-     * Cancels the earlier lookup so a late result cannot label the wrong message. Lookup errors
-     * are ignored, which leaves the previous description in place.
+     * Cancels the earlier lookup so a late result cannot label the wrong message. On a lookup
+     * error the raw sender is used as the name.
      */
     protected void setDescription(String description) {
         RxJavaUtils.doUnsubscribe(descriptionSubscription);
@@ -388,7 +388,7 @@ public class ChatItemView_Text extends LinearLayout
 
                     @Override
                     public void onError(Throwable e) {
-
+                        updateContentDescription(sender);
                     }
 
                     @Override
