@@ -325,7 +325,7 @@ public class ChatItemView_EffectText extends LinearLayout implements
 
             @Override
             public void onError(Throwable e) {
-
+                updateDescription(sender);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class ChatItemView_EffectText extends LinearLayout implements
             public void updateDescription(CharSequence displayName) {
                 // senderName holds the effect message text set in setData, not the sender's name.
                 // The description therefore combines the resolved display name with the message
-                // text. Lookup errors are ignored and leave the description unchanged.
+                // text. On a lookup error the raw sender is used as the name.
                 String contentDescription = getContext().getString(R.string.im_chat_item_view_content_description_message, displayName, senderName);
 
                 setContentDescription(contentDescription);
