@@ -94,7 +94,7 @@ public class ChatItemView_Directory extends LinearLayout implements
         Observable<? extends CharSequence> displayNameObservable;
 
         // User ids go through the friend-name lookup, and other contact types through the contact
-        // cache by type. Errors are ignored and keep the old description.
+        // cache by type. On an error the raw sender id is used as the name.
         if (type == ContactCacheType.USER) {
             displayNameObservable = FriendNameUtils.getName(true, senderId);
         } else {
@@ -114,7 +114,7 @@ public class ChatItemView_Directory extends LinearLayout implements
 
             @Override
             public void onError(Throwable e) {
-
+                updateDescription(senderId);
             }
 
             @Override
