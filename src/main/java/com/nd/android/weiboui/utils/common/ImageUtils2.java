@@ -181,7 +181,9 @@ public class ImageUtils2 {
             } catch (Exception e) {
                 Logger.e(ImageUtils2.class, e.getMessage());
             } finally {
-                returnCursor.close();
+                if (returnCursor != null) {
+                    returnCursor.close();
+                }
             }
             if (TextUtils.isEmpty(fileName)) {
                 // With no display name, the last segment of the Uri is used instead.
