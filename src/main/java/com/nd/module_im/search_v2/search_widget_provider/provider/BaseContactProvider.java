@@ -105,9 +105,9 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
                     }
                     @Override
                     public void onCompleted() { }
-                    // Errors are ignored, so the title keeps whatever text it had before.
+                    // A failed title clears the text, so the row does not keep an older title.
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) { setTitle(""); }
                     @Override
                     public void onNext(Object o) {
                         // The title observable must emit CharSequence, otherwise this cast throws.
