@@ -50,17 +50,17 @@ public final class BitmapUtil {
     }
 
     /**
-     * Returns false only when opening or closing the file fails. A null bitmap throws a
-     * NullPointerException that is not caught here. The return value of compress is ignored.
+     * Returns false when opening, compressing or closing the file fails. A null bitmap throws a
+     * NullPointerException that is not caught here.
      */
     private static boolean saveBitmap(Bitmap bitmap, String fullPath, Bitmap.CompressFormat type) {
         FileOutputStream fOut;
         try {
             fOut = new FileOutputStream(fullPath);
             // Quality 100 is ignored for PNG, which is lossless, but is required by the API.
-            bitmap.compress(type, 100, fOut);
+            boolean compressed = bitmap.compress(type, 100, fOut);
             fOut.close();
-            return true;
+            return compressed;
         } catch (FileNotFoundException e) {
             LogUtils.e(TAG, "screenShot error" + android.util.Log.getStackTraceString(e));
             return false;
