@@ -144,7 +144,11 @@ public class LogUtils {
     private static void writeToSdCard(String filePath, String level, String tag, String msg) {
         long time = System.currentTimeMillis();
         Date curDate = new Date(time);
-        String str = level + sFormat.format(curDate) + " timeInMill=" + time + " TAG=" + tag + " " + msg;
+        String dateFormatted;
+        synchronized (sFormat) {
+            dateFormatted = sFormat.format(curDate);
+        }
+        String str = level + dateFormatted + " timeInMill=" + time + " TAG=" + tag + " " + msg;
         writeToFile(filePath, str);
     }
 
