@@ -40,7 +40,7 @@ public class ActEditApplyPresenter extends BasePresenter<IActEditApplyView> {
     /**
      * 编辑申请
      */
-    public void editApply(final ActApplyParamsEntity params) {
+    public synchronized void editApply(final ActApplyParamsEntity params) {
         // A second edit while one is pending is dropped, leaving only the first request's result
         // to reach the view.
         if (mSubscription == null) {
@@ -80,7 +80,7 @@ public class ActEditApplyPresenter extends BasePresenter<IActEditApplyView> {
                 public void onError(Throwable e) {
                     // Reset before notifying the view so a retry from the error callback is
                     // accepted.
-                    mSubscription = null;
+                    synchronized (ActEditApplyPresenter.this) { mSubscription = null; }
                     if (getView() != null) {
                         getView().handleEditApplyError(mIError.getErrorHint(e));
                     }
@@ -88,7 +88,7 @@ public class ActEditApplyPresenter extends BasePresenter<IActEditApplyView> {
 
                 @Override
                 public void onNext(ActApplyModule module) {
-                    mSubscription = null;
+                    synchronized (ActEditApplyPresenter.this) { mSubscription = null; }
                     if (getView() != null) {
                         getView().handleEditApply(module);
                     }
