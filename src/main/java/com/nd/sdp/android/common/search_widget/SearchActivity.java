@@ -153,10 +153,12 @@ public class SearchActivity extends BaseSearchActivity implements SectionSearchF
         Intent starter = new Intent(context, SearchActivity.class);
         starter.putExtra(PARAM_SEARCH_KEYWORD, keyword);
 
-        // As in start, a non-ArrayList list is dropped, leaving the launched page without provider
-        // codes.
+        // Any other List type is first copied into an ArrayList, so the launched page gets its
+        // provider codes.
         if (providerCodes instanceof ArrayList) {
             starter.putStringArrayListExtra(PARAM_PASSED_PROVIDER_CODES, (ArrayList<String>) providerCodes);
+        } else {
+            starter.putStringArrayListExtra(PARAM_PASSED_PROVIDER_CODES, new ArrayList<>(providerCodes));
         }
         starter.putExtra(PARAM_PROVIDER_CODES_GETTER, InnerSearchPortalGetter.class);
 
