@@ -144,8 +144,8 @@ public final class LocationUtil {
                 try {
                     JSONObject jsonObject = new JSONObject(addressAll);
 
-                    double lng = jsonObject.optDouble("longitude");
-                    double lat = jsonObject.optDouble("latitude");
+                    double lng = jsonObject.optDouble("longitude", 0);
+                    double lat = jsonObject.optDouble("latitude", 0);
                     String address = jsonObject.optString("address");
 
                     Context context = AppFactory.instance().getIApfApplication().getApplicationContext();
@@ -178,7 +178,7 @@ public final class LocationUtil {
     public void goToMap(@FloatRange(from = -90.0d, to = 90.0d) double pLatitude, @FloatRange(from = -180.0d, to = 180.0d) double pLongitude, @Nullable String pName, Context pContext) {
         if (!mLastLocateFailed || ActSdkCfg.getInstance().isGoToMapWhenLocateFailed()) {
             AppFactory.instance().getIApfPage().goPage(pContext, "cmp://com.nd.social.lbs/LatLngLocation?"
-                    + "lbs_type=2" + "&longitude=" + pLongitude + "&latitude=" + pLatitude + "&lbs_location_name=" + android.net.Uri.encode(pName));
+                    + "lbs_type=2" + "&longitude=" + pLongitude + "&latitude=" + pLatitude + "&lbs_location_name=" + (pName == null ? "" : android.net.Uri.encode(pName)));
         }
     }
 }
