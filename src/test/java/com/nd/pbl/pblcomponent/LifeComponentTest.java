@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.pbl.pblcomponent.base.LifeComponent;
+import com.nd.pbl.pblcomponent.base.LifeConstant;
 import com.nd.pbl.pblcomponent.command.SettingCmd;
 import com.nd.pbl.pblcomponent.home.PblFriendsGuidanceActivity;
 import com.nd.pbl.pblcomponent.home.PblMeActivity;
@@ -21,6 +22,7 @@ import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.stub.PblStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -232,5 +235,21 @@ public class LifeComponentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("https://pbl-h5-page.apps.example/reward/?_maf_menu_ids=none", page.getStringExtra("wantLoadURL"));
+    }
+
+    @Test
+    public void aQueuedRewardShowsOnlyAfterTheShowingOneIsGone() throws Exception {
+        ShadowToast.reset();
+        for (String reward : new String[]{"+10 exp", "+5 flowers"}) {
+            MapScriptable param = new MapScriptable();
+            param.put(LifeConstant.KEY_REWARD_INFO, reward);
+            AppFactory.instance().triggerEvent(mLauncher, LifeConstant.EVENT_REWARD_NEXT, param);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+10 exp", ShadowToast.getTextOfLatestToast());
+
+        // a short toast shows for 2 s, then the next reward
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("+5 flowers", ShadowToast.getTextOfLatestToast());
     }
 }
