@@ -356,14 +356,15 @@ public class CalendarModel implements ICalendarModel {
         Calendar tmpCal;
         // The month start shifts which days belong to a month. A negative start means the given
         // month ends before day |start|. A positive start means it runs up to the day before that
-        // day of the next month. With the default of 1, mLastDisableDay becomes the 1st of the
-        // following month.
+        // day of the next month. With the default of 1, mLastDisableDay becomes the last day of
+        // the given month.
         if (tmpDay < 0) {
             tmpCal = CalendarUtil.makeCalendar(year, month, Math.abs(tmpDay));
         } else {   //正数降到下个月，负数升到上个月
             tmpCal = CalendarUtil.makeCalendar(year, month, tmpDay);
             tmpCal.add(Calendar.MONTH, 1);
         }
+        tmpCal.add(Calendar.DAY_OF_MONTH, -1);
         updateLastDisableDay(tmpCal);
         // save year mount int int
         mDisableMonths.add(year * 100 + month);
@@ -456,7 +457,8 @@ public class CalendarModel implements ICalendarModel {
                     month--;
                 }
             }
-            boolean result = isMonthDisable(day.get(Calendar.YEAR), month);
+            int year = day.get(Calendar.YEAR) + (month < 0 ? -1 : (month > 11 ? 1 : 0));
+            boolean result = isMonthDisable(year, (month + 12) % 12);
 
             if (!result) {
                 String key = CalendarUtil.getFormatString(day);
@@ -625,7 +627,8 @@ public class CalendarModel implements ICalendarModel {
                 }
             }
             //BF2
-            if (isMonthDisable(day.get(Calendar.YEAR), month)) {
+            int year = day.get(Calendar.YEAR) + (month < 0 ? -1 : (month > 11 ? 1 : 0));
+            if (isMonthDisable(year, (month + 12) % 12)) {
                 result.allDisable = true;
                 return result;
             }
