@@ -199,14 +199,21 @@ public class CalendarUtil {
         // Clones are sorted so the arguments can be passed in either order without being changed.
         Collections.sort(list);
 
-        if (list.get(0).get(Calendar.MONTH) == list.get(1).get(Calendar.MONTH)) {
+        if (list.get(0).get(Calendar.YEAR) == list.get(1).get(Calendar.YEAR)
+                && list.get(0).get(Calendar.MONTH) == list.get(1).get(Calendar.MONTH)) {
             //在一个月
             return list.get(1).get(Calendar.DAY_OF_MONTH) + 1 - list.get(0).get(Calendar
                     .DAY_OF_MONTH);
         } else {
             //不在一个月
-            return list.get(0).getActualMaximum(Calendar.DAY_OF_MONTH) + 1 - list.get(0).get
-                    (Calendar.DAY_OF_MONTH) + list.get(1).get(Calendar.DAY_OF_MONTH);
+            for (Calendar c : list) {
+                c.set(Calendar.HOUR_OF_DAY, 12);
+                c.set(Calendar.MINUTE, 0);
+                c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
+            }
+            return (int) Math.round((list.get(1).getTimeInMillis() - list.get(0)
+                    .getTimeInMillis()) / 86400000.0) + 1;
         }
     }
 
