@@ -6,7 +6,7 @@ package com.nd.sdp.android.common.ui.uctextview.textloader;
  */
 public class TextLoaderInstance {
 
-    private static TextLoaderInstance sTextLoaderInstance;
+    private static volatile TextLoaderInstance sTextLoaderInstance;
 
     private TextLoader mUcTextLoader = new UcUserTextLoader();
     private TextLoader mRemarkNameTextLoader = new RemarkNameTextLoader();
