@@ -59,9 +59,10 @@ public class ExtendData extends HashMap<String, Serializable> {
             String key;
             while (keyIt.hasNext()) {
                 key = keyIt.next();
-                // Copies every key that has a flag, including ones flagged false, and a removed
-                // entry comes back as a null value.
-                persistentData.put(key, this.get(key));
+                // Copies only keys flagged true that are still present in this map.
+                if (isPersistent(key) && this.containsKey(key)) {
+                    persistentData.put(key, this.get(key));
+                }
             }
 
         }
