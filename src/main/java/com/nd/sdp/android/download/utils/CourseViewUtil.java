@@ -66,6 +66,7 @@ public class CourseViewUtil {
                 preText.length() + 1,
                 preText.length() + 1 + trainHintMsg.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        parcel.recycle();
         stringBuilder.setSpan(
                 new ForegroundColorSpan(AppContextUtil.getContext().getResources().getColor(colorId)),
                 preText.length() + 1,
