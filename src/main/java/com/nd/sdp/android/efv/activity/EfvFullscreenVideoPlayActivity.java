@@ -185,7 +185,7 @@ public class EfvFullscreenVideoPlayActivity extends BaseActivity {
                                         // Launch options travel on the VideoInfo stored in the
                                         // player arguments under the class's simple name; existing
                                         // arguments are kept.
-                                        Bundle bundle = mVideoPlayer.getArguments();
+                                        Bundle bundle = videoPlayer.getArguments();
                                         bundle = bundle == null ? new Bundle() : bundle;
                                         videoInfo.setReportMode(reportMode);
                                         videoInfo.setReportInterval(reportInterval);
@@ -196,7 +196,7 @@ public class EfvFullscreenVideoPlayActivity extends BaseActivity {
                                         videoInfo.setExperiencingTip(experiencingTip);
                                         videoInfo.setExperienceEndTip(experienceEndTip);
                                         bundle.putSerializable(VideoInfo.class.getSimpleName(), videoInfo);
-                                        mVideoPlayer.setArguments(bundle);
+                                        videoPlayer.setArguments(bundle);
                                         onContentLoadingListener.onContentLoadingComplete(videoList);
                                     }
                                 }, new Action1<Throwable>() {
