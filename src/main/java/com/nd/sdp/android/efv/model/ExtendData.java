@@ -38,7 +38,9 @@ public class ExtendData extends HashMap<String, Serializable> {
         ExtendData data = new ExtendData();
         if (mPersistentMap != null && !mPersistentMap.isEmpty()) {
             for (String key : mPersistentMap.keySet()) {
-                data.put(key, get(key));
+                if (isPersistent(key)) {
+                    data.put(key, get(key));
+                }
             }
         }
         return data;
