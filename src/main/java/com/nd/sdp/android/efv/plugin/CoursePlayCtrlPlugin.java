@@ -49,7 +49,7 @@ public class CoursePlayCtrlPlugin extends VideoPlugin implements View.OnClickLis
                 break;
             case Finish:
                 Video video = getVideo();
-                if (video.getLastPosition() - video.getLength() <= 1000) {
+                if (video.getLength() - video.getLastPosition() <= 1000) {
                     replay(0);
                 } else {
                     replay(video.getLastPosition());
