@@ -80,6 +80,7 @@ public class CourseViewUtil {
         // Rewind so the URLSpan parcel constructor reads back the string just written.
         p.setDataPosition(0);
         sb.setSpan(new URLSpan(p), startStr.length(), startStr.length() + linkUrl.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        p.recycle();
         sb.setSpan(new ForegroundColorSpan(AppContextUtil.getContext().getResources().getColor(color)), startStr.length(), startStr.length() + linkUrl.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sb;
     }
@@ -160,10 +161,10 @@ public class CourseViewUtil {
         }
     }
     /**
-     * Runs the show inside a SafeAsyncTask; the lock on this method only covers scheduling the
-     * task.
+     * Runs the show inside a SafeAsyncTask; scheduling the task takes no lock, so the caller
+     * never waits on a show that is in progress.
      */
-    public static synchronized <T extends DialogFragment> void safeShowDialogFragmentDelayed(final FragmentManager manager, final IDialogBuilder<T> creator, final String tag) {
+    public static <T extends DialogFragment> void safeShowDialogFragmentDelayed(final FragmentManager manager, final IDialogBuilder<T> creator, final String tag) {
         SafeAsyncTask<Void> voidSafeAsyncTask = new SafeAsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
