@@ -292,9 +292,17 @@ public class TimeUtils {
             } else if (day > 0 && hour > 0 && min == 0 && sec == 0) {
                 result = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_day_hour),
                         day, hour);
+            } else if (day > 0) {
+                result = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_day_hour_minute_second),
+                        day, hour, min, sec);
+            } else if (hour == 0) {
+                result = String.format(AppContextUtil.getString(R.string.efv_remain_time_second),
+                        sec);
+            } else if (sec > 0) {
+                result = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_hour_minute_second),
+                        hour, min, sec);
             } else {
-                // Every combination not listed above lands here and prints the hour count only,
-                // e.g. 3600 s prints 1.
+                // Whole hours with no day part print the hour count only, e.g. 3600 s prints 1.
                 result = String.format(AppContextUtil.getString(R.string.efv_remain_time_hour),
                         hour);
             }
