@@ -58,7 +58,10 @@ public class SingleFilterCondition extends AbsFilterCondition {
             item.setMultiMode(isMultiMode());
             mList.add(item);
             if (item.isChecked()) {
+                boolean cancelSelect = mCancelSelect;
+                mCancelSelect = false;
                 setCheckedItem(item);
+                mCancelSelect = cancelSelect;
             }
         }
         return this;
