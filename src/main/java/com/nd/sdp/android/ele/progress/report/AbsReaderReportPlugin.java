@@ -192,7 +192,7 @@ public abstract class AbsReaderReportPlugin extends ReaderPlugin {
             public void onReportFail(boolean isRecordFail) {
                 if (isRecordFail) {
                     //上传失败恢复缓存
-                    synchronized (AbsReaderReportPlugin.class) {
+                    synchronized (AbsReaderReportPlugin.this) {
                         // Failed spans are put back into the buffer so the next report retries
                         // them.
                         mReportList.addAll(listReporting);
