@@ -159,6 +159,7 @@ public abstract class AbsVideoReportPlugin extends VideoPlugin {
             setVideoProgressEnd(getVideo().getLastPosition());
             stopTimer();
         }
+        isVideoPlay = false;
     }
 
     private synchronized void setVideoProgressStart(long time) {
@@ -195,16 +196,20 @@ public abstract class AbsVideoReportPlugin extends VideoPlugin {
                                 videoProgress.getPs());
                     }
                     //排除相同的进度情况
-                    if (!studyProgressInfoList.contains(videoProgress)) {
-                        studyProgressInfoList.add(videoProgress);
-                        resetTask();
+                    synchronized (studyProgressInfoList) {
+                        if (!studyProgressInfoList.contains(videoProgress)) {
+                            studyProgressInfoList.add(videoProgress);
+                            resetTask();
+                        }
                     }
                 }
                 videoProgress = null;
             }
             // Spans whose upload failed are requeued after each span is closed.
             if (errorProgressInfoList != null && !errorProgressInfoList.isEmpty()) {
-                studyProgressInfoList.addAll(errorProgressInfoList);
+                synchronized (studyProgressInfoList) {
+                    studyProgressInfoList.addAll(errorProgressInfoList);
+                }
                 errorProgressInfoList.clear();
             }
         }
@@ -213,9 +218,11 @@ public abstract class AbsVideoReportPlugin extends VideoPlugin {
     private void resetTask() {
         // Only one upload task runs at a time; the task clears this field when it exits, allowing
         // a new one.
-        if (videoUploadTask == null) {
-            videoUploadTask = new VideoUploadTask();
-            videoUploadTask.execute();
+        synchronized (studyProgressInfoList) {
+            if (videoUploadTask == null) {
+                videoUploadTask = new VideoUploadTask();
+                videoUploadTask.execute();
+            }
         }
     }
 
@@ -272,14 +279,20 @@ public abstract class AbsVideoReportPlugin extends VideoPlugin {
         public Object call() throws Exception {
             // The loop keeps polling once a second while playing, even when the list is empty, and
             // ends once playback stops and the list drains, or when reporting is disabled.
-            while (!studyProgressInfoList.isEmpty() || isVideoPlay) {
+            while (true) {
+                synchronized (studyProgressInfoList) {
+                    if (studyProgressInfoList.isEmpty() && !isVideoPlay) {
+                        videoUploadTask = null;
+                        return null;
+                    }
+                }
                 if (!canReportProgress()) {
                     break;
                 }
                 if (!studyProgressInfoList.isEmpty()) {
                     //防止并发
                     final List<VideoProgress> listReporting;
-                    synchronized (AbsVideoReportPlugin.this) {
+                    synchronized (studyProgressInfoList) {
                         listReporting = new ArrayList<>(studyProgressInfoList);
                         studyProgressInfoList.clear();
                     }
