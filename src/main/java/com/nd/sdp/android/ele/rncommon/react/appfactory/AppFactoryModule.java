@@ -142,9 +142,14 @@ public class AppFactoryModule extends ReactContextBaseJavaModule {
                     scriptable.put(key, param.getBoolean(key));
                     break;
                 case Number:
-                    // Numbers are read with getInt, so a fraction such as 2.7 loses its decimal
-                    // part.
-                    scriptable.put(key, param.getInt(key));
+                    // Whole numbers within int range are passed as int; others keep their
+                    // fractional part as double.
+                    double number = param.getDouble(key);
+                    if (number == (int) number) {
+                        scriptable.put(key, (int) number);
+                    } else {
+                        scriptable.put(key, number);
+                    }
                     break;
                 case String:
                     scriptable.put(key, param.getString(key));
