@@ -331,12 +331,20 @@ public class EleSppCustomActivity extends BaseActivity {
                 fis = new FileInputStream(file);
                 // available() is used as the size, so the value is the number of bytes readable
                 // without blocking, and 0 when the file does not exist or cannot be opened. The
-                // stream is never closed here.
+                // stream is closed in the finally block.
                 size = fis.available();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return size;
@@ -602,11 +610,13 @@ public class EleSppCustomActivity extends BaseActivity {
                 tokenInfo = JsonUtils.json2pojo(jsonResult, TokenInfo.class);
             } catch (ResourceException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
-            // A failed request or parse returns null rather than throwing.
+            // A failed request or parse is rethrown to the caller.
             return tokenInfo;
         }
     }
