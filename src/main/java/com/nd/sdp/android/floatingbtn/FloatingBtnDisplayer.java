@@ -125,7 +125,7 @@ public class FloatingBtnDisplayer {
 
 				@Override
 				public void onDestroyed(Context context) {
-					if (mWeakActivity != null) {
+					if (mWeakActivity != null && mWeakActivity.get() == DisplayUtil.getActivity(context)) {
 						mWeakActivity.clear();
 						mWeakActivity = null;
 					}
@@ -298,20 +298,25 @@ public class FloatingBtnDisplayer {
 		Logger.i(TAG, "begin to query all item states, of total:" + mListBtns.size());
 		// Reset per round so the new round's results can pick a button again.
 		mbFoundToShowIndex = false;
+		mPendingQueries = mListBtns.size();
 		for(int index = 0; index < mListBtns.size(); index++) {
 			FloatingBtnSequences.FloatingBtnParam param = mListBtns.get(index);
 			Logger.i(TAG, "begin to query item:" + index + ", url:" + param.getFinishQueryUrl());
+			if (TextUtils.isEmpty(param.getFinishQueryUrl())) {
+				// No query is sent for an empty url, so no answer comes for it.
+				mPendingQueries--;
+			}
 			FloatingBtnCmd.queryTaskFinish(param.getFinishQueryUrl(), index, queryFinishStateCallBack);
 		}
 	}
 
 	private boolean mbFoundToShowIndex = false;
+	private int mPendingQueries = 0;
 	private StarCallBack<FloatingBtnFinishState> queryFinishStateCallBack = new StarCallBack<FloatingBtnFinishState>(){
 
 		@Override
 		public void onSuccess(FloatingBtnFinishState floatingBtnFinishState) {
-			// Any single query answer ends the refreshing state, even while other queries are
-			// still outstanding.
+			// The refreshing state ends once every query of the round has answered.
 			try {
 				if (!mbFoundToShowIndex) {
 					mMapState.put(floatingBtnFinishState.getIndex(), floatingBtnFinishState.getCheckState());
@@ -320,13 +325,17 @@ public class FloatingBtnDisplayer {
 					Logger.i(TAG, "showing,index " + floatingBtnFinishState.getIndex() + "ignore");
 				}
 			}finally {
-				mbIsRefreshing = false;
+				if (--mPendingQueries <= 0) {
+					mbIsRefreshing = false;
+				}
 			}
 		}
 
 		@Override
 		public void onFail(Exception e) {
-			mbIsRefreshing = false;
+			if (--mPendingQueries <= 0) {
+				mbIsRefreshing = false;
+			}
 			Logger.e(TAG, "query finish state error:" + e);
 		}
 	};
