@@ -176,9 +176,10 @@ public class ScreenContainer extends LinearLayout implements IScreenContainer {
 
                     View target = getTargetSplit();
                     int oldh = target.getLayoutParams().height;
-                    // Subtracting dy lets an upward finger move (negative dy) grow the split, e.g.
-                    // height 600 and dy -20 gives 620.
-                    mSplitHeight = oldh - dy;
+                    // For the bottom split, subtracting dy lets an upward finger move (negative dy)
+                    // grow the split, e.g. height 600 and dy -20 gives 620. The top split's handle
+                    // sits at its lower edge, so adding dy grows it on a downward move.
+                    mSplitHeight = target == mTopLayout ? oldh + dy : oldh - dy;
                     updateViewHeight(target, mSplitHeight);
                 }
                 break;
@@ -224,10 +225,24 @@ public class ScreenContainer extends LinearLayout implements IScreenContainer {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTopLayout != null) {
+            mTopLayout.removeOnLayoutChangeListener(mOnSplitLayoutChangeListener);
+            mTopLayout.addOnLayoutChangeListener(mOnSplitLayoutChangeListener);
+        }
+
+        if (mBottomLayout != null) {
+            mBottomLayout.removeOnLayoutChangeListener(mOnSplitLayoutChangeListener);
+            mBottomLayout.addOnLayoutChangeListener(mOnSplitLayoutChangeListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The listeners are added only once, when the layout is first looked up, so removal
-        // applies to whichever split has been inflated.
+        // The listeners are added when the layout is first looked up and again on attach, so
+        // removal applies to whichever split has been inflated.
         if (mTopLayout != null) {
             mTopLayout.removeOnLayoutChangeListener(mOnSplitLayoutChangeListener);
         }
@@ -363,8 +378,8 @@ public class ScreenContainer extends LinearLayout implements IScreenContainer {
     @Override
     public boolean closeSplitView() {
         ScreenState newState = ScreenState.SINGLE;
-        // Already SINGLE counts as success. Otherwise the result is false even though the close
-        // animation starts, because the SINGLE branch never sets result.
+        // Already SINGLE counts as success. Otherwise the result is true once the close
+        // animation starts.
         return mState == ScreenState.SINGLE || refreshScreenState(newState, 0);
     }
 
@@ -404,7 +419,9 @@ public class ScreenContainer extends LinearLayout implements IScreenContainer {
             // ConcurrentHashMap iteration tolerates listeners registering or unregistering during
             // dispatch.
             OnScreenChangeListener listener = mScreenChangeListeners.get(tag);
-            listener.onSplitSizeChange(h, oldh);
+            if (listener != null) {
+                listener.onSplitSizeChange(h, oldh);
+            }
         }
     }
 
@@ -527,6 +544,7 @@ public class ScreenContainer extends LinearLayout implements IScreenContainer {
                                 singleMode();
                             }
                         });
+                        result = true;
                     }
                     break;
                 default:
