@@ -76,8 +76,9 @@ public class NotificationCompat {
             }
 
             // The notification is rebuilt because its channel id can only be given through the
-            // builder; only the fields copied below survive the rebuild.
-            Notification.Builder builder = new Notification.Builder(context, channelId);
+            // builder; the builder is recovered from the original so its other fields survive.
+            Notification.Builder builder = Notification.Builder.recoverBuilder(context, newNotification);
+            builder.setChannelId(channelId);
             builder.setExtras(newNotification.extras);
             if (null != newNotification.contentIntent) {
                 builder.setContentIntent(newNotification.contentIntent);
@@ -105,10 +106,10 @@ public class NotificationCompat {
             }
 
 
-            if (null != newNotification.largeIcon) {
-                // The legacy Bitmap large icon is wrapped in an Icon, the form
+            if (null != newNotification.getLargeIcon()) {
+                // The large icon is taken in its Icon form, the form
                 // Notification.Builder takes.
-                Icon largeIcon = Icon.createWithBitmap(newNotification.largeIcon);
+                Icon largeIcon = newNotification.getLargeIcon();
                 builder.setLargeIcon(largeIcon);
             }
 
