@@ -44,7 +44,7 @@ public class BitmapUtils {
         Bitmap clipBitmap = null;
         try {
             // Returns null if createBitmap throws, so callers must handle a null result.
-            clipBitmap = Bitmap.createBitmap(bitmap, (int  ) x, (int) y, (int) (width - x), (int) (height - y), matrix, true);
+            clipBitmap = Bitmap.createBitmap(bitmap, (int  ) x, (int) y, (int) (width - 2 * x), (int) (height - 2 * y), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
