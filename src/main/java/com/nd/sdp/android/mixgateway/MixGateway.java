@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import rx.annotations.Experimental;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
@@ -52,7 +53,7 @@ public class MixGateway extends MixBase {
     private RequestQueueMonitor mRequestQueueMonitor;
     private ErrorMonitor mErrorMonitor;
     private boolean mRunning;
-    private boolean mHasInit;  //是否已经初始化
+    private volatile boolean mHasInit;  //是否已经初始化
     private OperatorCallback mOperatorCallback;
     private PublishSubject<Pair<String, RequestCallbackEntity>> mCallbackSubject;
 
@@ -213,15 +214,19 @@ public class MixGateway extends MixBase {
         }
         String key = generateKey(request);
         StatisticsEventCenter.instance().requestBegin(request);
-        mRequestQueueMonitor.offer(new Pair<>(key, request));
         // Blocks the calling thread until the batch result whose key equals this request's key is
-        // published on the shared subject. The key is fixed before offer() so the match cannot
-        // miss it. If the subject completes with no match, the result is null and the method
-        // returns null.
-        RequestCallbackEntity callbackEntity = mCallbackSubject.onBackpressureBuffer()
+        // published on the shared subject. The subscription is connected before offer() so the
+        // match cannot miss it. If the subject completes with no match, the result is null and
+        // the method returns null.
+        ConnectableObservable<RequestCallbackEntity> resultObservable = mCallbackSubject.onBackpressureBuffer()
                 .filter(result -> key.equals(result.first))
                 .map(result -> result.second)
                 .doOnError(throwable -> throwable.printStackTrace())
+                .take(1)
+                .replay();
+        resultObservable.connect();
+        mRequestQueueMonitor.offer(new Pair<>(key, request));
+        RequestCallbackEntity callbackEntity = resultObservable
                 .toBlocking()
                 .firstOrDefault(null);
         try {
