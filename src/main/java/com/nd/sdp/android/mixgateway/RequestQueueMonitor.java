@@ -35,6 +35,7 @@ class RequestQueueMonitor implements Action1<Emitter<Pair<String, RequestX>>>, C
     public void start(@NonNull AbsOperatorStrategy operatorStrategy, @NonNull OperatorCallback operatorCallback) {
         // Calling start again while a subscription is still active does nothing.
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
+            mCanceled = false;
             // BackpressureMode.NONE: the emitter pushes every queued item with no buffering or
             // dropping.
             mSubscription = Observable.create(this, Emitter.BackpressureMode.NONE)
@@ -74,15 +75,16 @@ class RequestQueueMonitor implements Action1<Emitter<Pair<String, RequestX>>>, C
     @Override
     public void call(Emitter<Pair<String, RequestX>> emitter) {
         emitter.setCancellation(this);
-        // The loop ends only after cancel sets the flag; take blocks until an item arrives, so the
-        // flag is checked only after the next item or an interrupt.
+        // The loop ends when cancel sets the flag or take is interrupted; take blocks until an item
+        // arrives, so the flag is checked only after the next item.
         while (!isCanceled()) {
             try {
-                // An interrupt is logged and the loop keeps waiting unless the stream was
-                // cancelled.
+                // An interrupt is logged and ends the loop, since unsubscribing interrupts the
+                // worker.
                 emitter.onNext(mQueue.take());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
         }
     }
