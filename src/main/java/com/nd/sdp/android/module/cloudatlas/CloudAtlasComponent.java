@@ -411,7 +411,7 @@ public class CloudAtlasComponent extends ComponentBase {
 					Map<String, String> map = (Map<String, String>) paramValueMap;
 					if (mDataAnalysisComponentHandler != null) {
 						// 事件拦截
-						map = (Map) mDataAnalysisComponentHandler.beforeEvent(eventId, paramValueMap);
+						map = (Map) mDataAnalysisComponentHandler.beforeEvent(eventid, paramValueMap);
 					}
 
 					Object paramValue = param.get(OPERATE_PARAM_VALUE);
