@@ -436,7 +436,7 @@ public class MutualComponent extends ComponentBase implements IBadget {
 							PageWrapper channelPageWrapper = channelHelper.getPage(context, page);
 							if (channelPageWrapper != null) {
 
-								return pageWrapper;
+								return channelPageWrapper;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
