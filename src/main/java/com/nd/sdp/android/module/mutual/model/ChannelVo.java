@@ -10,10 +10,10 @@ public class ChannelVo implements Serializable {
      * A channel is shown only when mobile is enabled and status is exactly 1.
      */
     public boolean showChannel(){
-        // status is a boxed Integer, so a null status from the JSON throws NullPointerException
-        // when unboxed here rather than returning false.
+        // status is a boxed Integer, so a null status from the JSON returns false
+        // rather than being unboxed here.
         return mobileEnabled
-                && status == 1;
+                && status != null && status == 1;
     }
 
     @JsonProperty("context_id")
