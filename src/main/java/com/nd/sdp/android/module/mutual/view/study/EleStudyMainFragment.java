@@ -244,10 +244,10 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
     }
 
     /**
-     * Appends the given tabs to homeTabList and builds one RadioButton per tab. The list is never
-     * cleared here, so calling this twice would duplicate tabs.
+     * Replaces the contents of homeTabList with the given tabs and builds one RadioButton per tab.
      */
     private void loadTab(String[] tabList, boolean isCommunityType) {
+        homeTabList.clear();
         for (int i = 0; i <tabList.length; i++) {
             homeTabList.add(new EleHomeTab(tabList[i], getActivity(), isCommunityType));
         }
@@ -797,7 +797,8 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
 
     /**
      * A project id of 0 means the project is not yet known, so it is resolved first. Otherwise the
-     * interest check runs, and the key is requested only if the page has not been shown yet.
+     * interest check runs, and the key is requested only if the page has not been shown yet;
+     * otherwise the content is shown again on the current view.
      */
     private void initShow() {
         if(Config.getProjectId() == 0){
@@ -807,6 +808,8 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
             requestMyInterest();
             if(!isInitShow){
                 requestKey();
+            }else{
+                showPageContent();
             }
         }
     }
@@ -1197,6 +1200,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
         if (tvStaticTip != null){
             tvStaticTip.setVisibility(View.VISIBLE);
             tvStaticTip.setText(resId);
+            tvStaticTip.setTag(null);
         }
     }
 
@@ -1394,8 +1398,8 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
     }
 
     /**
-     * Reuses the interest fragment by MY_INTEREST_TAG in its own container. Plain commit throws if
-     * state has already been saved, unlike the tab transactions.
+     * Reuses the interest fragment by MY_INTEREST_TAG in its own container. Commits allowing state
+     * loss, like the tab transactions.
      */
     private void showMyInterestFragment(){
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -1406,7 +1410,7 @@ public class EleStudyMainFragment extends BaseStudyFragment implements View.OnCl
         }
         if (null != fragment) {
             transaction.replace(R.id.ele_mf_fl_my_interest, fragment, MY_INTEREST_TAG);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
