@@ -29,6 +29,7 @@ public class EleSubTabFragment extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = new ListView(getActivity());
 		List<String> titles = new ArrayList<>();
+		mItems.clear();
 		for (ProjectStudyTypes.Item item : Config.sStudyTypes) {
 			mItems.add(item);
 			titles.add(TextUtils.isEmpty(item.getTitle()) ? item.getType() : item.getTitle());
