@@ -404,7 +404,7 @@ public class NdPaymentComponent extends ComponentBase
                     }
                     // Same deferral as the protocol reminder: retry after 250 ms on the new
                     // current activity while this one is closing.
-                    if (null != tmpCtx && ((Activity) tmpCtx).isFinishing()) {
+                    if (null == tmpCtx || ((Activity) tmpCtx).isFinishing()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -413,7 +413,7 @@ public class NdPaymentComponent extends ComponentBase
                         }, 250);
                     } else {
 
-                        Context context = ctx;
+                        Context context = tmpCtx;
 
                         String content = context.getResources().
                                 getString(R.string.nd_pay_test_dialog_content, "-1837");
