@@ -40,9 +40,8 @@ public class PayResultNotification {
     public static String lastPayOrderId = null;
 
     /**
-     * One shared map reused by every notification, never cleared. Keys written by an earlier call
-     * stay in later results. For example, "detail" from a failed payment or "dest_uid" from a
-     * friend pay will still appear in a following success.
+     * Holds the result map of the latest notification. Every notification replaces it with a
+     * fresh map, so keys written by an earlier call do not appear in later results.
      */
     public static MapScriptable<String, Object> resultMap = new MapScriptable<>();
 
@@ -61,6 +60,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayFriendSuccess sourceComponent:" + strSourceCmpId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", true);
         resultMap.put("code", "PAYMENT/PAY_FRIEND_PAYED");
         resultMap.put("name", resolveMessage(mContext, "PAY_FRIEND_PAYED"));
@@ -85,6 +85,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayFriendSuccess sourceComponent:" + strSourceCmpId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", true);
         resultMap.put("code", "PAYMENT/PAY_FRIEND_SUCCESS");
         resultMap.put("name", resolveMessage(mContext, "PAY_FRIEND_SUCCESS"));
@@ -107,6 +108,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayFriendFailed sourceComponent:" + strSourceCmpId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", false);
         resultMap.put("code", "PAYMENT/PAY_FRIEND_FAILED");
         resultMap.put("name", strErrMsg);
@@ -129,6 +131,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPaySuccess sourceComponent:" + sourceComponentId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", true);
         resultMap.put("code", "PAYMENT/PAY_SUCCESS");
         resultMap.put("name", resolveMessage(mContext, "PAY_SUCCESS"));
@@ -150,6 +153,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayFail sourceComponent:" + sourceComponentId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", false);
         resultMap.put("code", strCode);
         String strErrMessage;
@@ -189,6 +193,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayCancel sourceComponent:" + sourceComponentId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", false);
         resultMap.put("code", "PAYMENT/PAY_CANCEL");
         resultMap.put("name", resolveMessage(mContext, "PAY_CANCEL"));
@@ -209,6 +214,7 @@ public class PayResultNotification {
     {
         Logger.i("PayResultNotification", "onPayWaitting sourceComponent:" + sourceComponentId);
         EventBus.getDefault().post(new ClosePaymentEvent());
+        resultMap = new MapScriptable<>();
         resultMap.put("result", false);
         resultMap.put("code", "PAYMENT/PAY_WAITING");
         resultMap.put("name", resolveMessage(mContext, "PAY_WAITING"));
@@ -230,6 +236,7 @@ public class PayResultNotification {
         try {
             Logger.i("PayResultNotification", "applyPayChannelNotSurpport sourceComponent:" + sourceComponentId);
             EventBus.getDefault().post(new ClosePaymentEvent());
+            resultMap = new MapScriptable<>();
             resultMap.put("result", false);
             resultMap.put("code", "PAYMENT/PAY_NOT_SUPPORT");
             resultMap.put("name", resolveMessage(context, "PAY_NOT_SUPPORT"));
