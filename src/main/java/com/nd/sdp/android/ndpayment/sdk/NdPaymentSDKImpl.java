@@ -89,8 +89,8 @@ class NdPaymentSDKImpl {
     public void addOnPayResultListener(NdPaymentBase.OnPayResult listener) {
         try {
             // All listener access locks on the class object. The lock is reentrant and listeners
-            // run while it is held. So a listener that adds or removes listeners inside onResult
-            // changes the list mid-loop, and the caught exception skips the remaining listeners.
+            // run while it is held. They are called on a copy of the list, so a listener that adds
+            // or removes listeners inside onResult does not skip the remaining ones.
             synchronized (NdPaymentSDKImpl.class) {
                 if (null != mPaymentResultListenerList && null != listener) {
                     mPaymentResultListenerList.add(listener);
@@ -123,7 +123,7 @@ class NdPaymentSDKImpl {
                 try {
                     synchronized (NdPaymentSDKImpl.class) {
                         if (null != mPaymentResultListenerList && !mPaymentResultListenerList.isEmpty()) {
-                            for (NdPaymentBase.OnPayResult listener : mPaymentResultListenerList) {
+                            for (NdPaymentBase.OnPayResult listener : new ArrayList<>(mPaymentResultListenerList)) {
                                 if (null != listener) {
                                     listener.onResult(result);
                                 }
@@ -684,7 +684,8 @@ class NdPaymentSDKImpl {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                showProtocolRemindDialogIfNeeded(getCurrentActivityContext(context), methodName, param);
+                                Context current = getCurrentActivityContext(context);
+                                showProtocolRemindDialogIfNeeded(null != current ? current : context, methodName, param);
                             }
                         }, 250L);
                     } else {
