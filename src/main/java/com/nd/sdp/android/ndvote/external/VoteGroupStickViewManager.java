@@ -159,7 +159,7 @@ public class VoteGroupStickViewManager implements IGroupStickProvider {
                     String formatWhoVote = String.format(mWhoVoteFormat, voteUser.getNickname());
                     whoVote.setText(formatWhoVote);
                 }
-            });
+            }, throwable -> Log.w(TAG, "getUser failed", throwable));
         }
         return view;
     }
