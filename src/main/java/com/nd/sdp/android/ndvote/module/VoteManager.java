@@ -67,6 +67,8 @@ public class VoteManager {
                 public void onSuccess(VoteInfo voteInfo) {
                     if (voteInfo != null) {
                         callback.onCompleted(true, voteInfo, null);
+                    } else {
+                        callback.onCompleted(false, null, null);
                     }
                 }
 
