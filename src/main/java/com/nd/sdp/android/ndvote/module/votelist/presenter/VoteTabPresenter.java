@@ -1,6 +1,7 @@
 package com.nd.sdp.android.ndvote.module.votelist.presenter;
 
 import com.nd.sdp.android.ndvote.base.IPresenter;
+import com.nd.sdp.android.ndvote.module.VoteErrorHelper;
 import com.nd.sdp.android.ndvote.module.votelist.view.IVoteTabView;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteCategory;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteCategoryResult;
@@ -33,18 +34,10 @@ public class VoteTabPresenter implements IPresenter {
         } else {
             RequestCommand<VoteCategoryResult> command = new RequestCommand<VoteCategoryResult>() {
                 @Override
-                public VoteCategoryResult execute() {
-                    VoteCategoryResult result = null;
-                    try {
-                        VoteTabDao dao = new VoteTabDao();
-                        // A DaoException is swallowed here and the command returns null, which
-                        // reaches onSuccess as a null result.
-                        result = dao.get(bizContextId);
-                    } catch (DaoException e) {
-                        e.printStackTrace();
-                    }
-
-                    return result;
+                public VoteCategoryResult execute() throws DaoException {
+                    VoteTabDao dao = new VoteTabDao();
+                    // A DaoException reaches onFail and is shown to the user.
+                    return dao.get(bizContextId);
                 }
             };
 
@@ -53,6 +46,10 @@ public class VoteTabPresenter implements IPresenter {
                 public void onSuccess(VoteCategoryResult result) {
                     // Stores the tabs before the view check so a later getTabs call can reuse them
                     // even if no view was attached.
+                    if (result == null) {
+                        onFail(new Exception());
+                        return;
+                    }
                     mTabs = result.getTabs();
                     if (mView != null) {
                         mView.showTabs(result.getTabs());
@@ -62,7 +59,7 @@ public class VoteTabPresenter implements IPresenter {
                 @Override
                 public void onFail(Exception e) {
                     if (mView != null) {
-                        mView.getTabsError(e.getMessage());
+                        mView.getTabsError(VoteErrorHelper.getDaoExceptionErrMsg(e instanceof DaoException ? (DaoException) e : null));
                     }
 
                 }
