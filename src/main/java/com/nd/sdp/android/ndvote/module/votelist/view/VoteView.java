@@ -118,6 +118,7 @@ public class VoteView extends LinearLayout {
         if (typedArray != null) {
             isShowUser = typedArray.getBoolean(0, false);
             isShowOptionView = typedArray.getBoolean(1, true);
+            typedArray.recycle();
         }
         initView();
     }
@@ -287,6 +288,8 @@ public class VoteView extends LinearLayout {
         String voteTitle = mVoteInfo.getTitle();
         if (!TextUtils.isEmpty(voteTitle)) {
             mTitle.setText(voteTitle);
+        } else {
+            mTitle.setText("");
         }
         //单多选类型
         if (mVoteInfo.isMutilSelect()) {
