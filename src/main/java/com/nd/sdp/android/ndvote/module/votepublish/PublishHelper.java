@@ -508,8 +508,11 @@ public final class PublishHelper {
     }
 
     public static <T> List<T> json2List(String json, Class<T> clazz) {
-        // Returns null on a parse failure. A null json is not checked before readValue is called.
+        // Returns null on a parse failure or when json is null.
         List<T> ts = null;
+        if (json == null) {
+            return ts;
+        }
         try {
             ObjectMapper mapper = new ObjectMapper();
             JavaType javaType = mapper.getTypeFactory().constructParametricType(ArrayList.class, clazz);
