@@ -86,15 +86,17 @@ public class VotePublishOptionsViewAdapter {
             int count = mList.size();
             // Only new indices get views; earlier views are reused by notifyDataSetChanged with a
             // fresh position.
-            for (int i = cur; i < count; i++) {
+            for (int i = 0; i < count; i++) {
                 VoteItem voteItem = (VoteItem) list.get(i);
                 if (voteItem.getItemText() != null) {
                     // Copies the stored text into the char sequence the row shows, so bound items
                     // display their text.
                     voteItem.setItemChar(voteItem.getItemText());
                 }
-                View view = getView(i, null);
-                mViewList.add(view);
+                if (i >= cur) {
+                    View view = getView(i, null);
+                    mViewList.add(view);
+                }
             }
 
             notifyDataSetChanged();
