@@ -35,7 +35,11 @@ public class NetWorkUtils {
         int nType = networkInfo.getType();
         if(nType == ConnectivityManager.TYPE_MOBILE){
             // The APN name is lowercased first, so "CMNET" and "cmnet" both match.
-            String info = networkInfo.getExtraInfo().toLowerCase();
+            String extraInfo = networkInfo.getExtraInfo();
+            if(extraInfo == null){
+                return netType;
+            }
+            String info = extraInfo.toLowerCase();
             if(info.equals("cmnet") || info.equals("cmwap")){
                 netType = CMCC;
             }else if(info.equals("3gnet") || info.equals("3gwap")
