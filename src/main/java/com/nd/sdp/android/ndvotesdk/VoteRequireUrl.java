@@ -104,10 +104,10 @@ public class VoteRequireUrl {
     private static void init() {
         IConfigManager manager = AppFactory.instance().getConfigManager();
         if (null != manager) {
-            // The property defaults to null, leaving BASE_URL null and making the next call retry
+            // The property defaults to empty, leaving BASE_URL empty and making the next call retry
             // init.
             BASE_URL = manager.getServiceBean("com.nd.social.component.ndvote")
-                    .getProperty("ndvote_service_host", null);
+                    .getProperty("ndvote_service_host", "");
 
         }
     }
