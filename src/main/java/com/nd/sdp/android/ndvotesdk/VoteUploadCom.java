@@ -48,8 +48,7 @@ public class VoteUploadCom implements ContentServiceExceptionListener, ContentSe
 
     private static final int WAIT_DURATION = 3000;
     /**
-     * Never reset to false, so after the first upload finishes later waits on this instance return
-     * at once.
+     * Reset to false before each upload starts; callbacks set it when the upload finishes.
      */
     private boolean mIsUploadFinish = false;
 
@@ -197,6 +196,9 @@ public class VoteUploadCom implements ContentServiceExceptionListener, ContentSe
             Logger.w("JSON解析异常", e.getMessage());
         }
 
+        mIsUploadFinish = false;
+        mFid = "";
+        oWaitValue = new Object();
         try {
             upload.doUpload(ctx, ucMediaEntity, this, this);
         } catch (Exception e) {
@@ -259,6 +261,9 @@ public class VoteUploadCom implements ContentServiceExceptionListener, ContentSe
         entity.session = session.getSession();
         entity.path = session.getPath();
         entity.metaJson = fileMeta;
+        mIsUploadFinish = false;
+        mFid = "";
+        oWaitValue = new Object();
         // Unlike uploadImage, exceptions from doUpload propagate to the caller here and no wait
         // happens.
         upload.doUpload(ctx, entity, this, this);
