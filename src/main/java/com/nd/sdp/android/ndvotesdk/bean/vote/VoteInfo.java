@@ -395,13 +395,13 @@ public class VoteInfo implements Serializable {
 
     @JsonIgnore
     public boolean isPermitShowResult() {
-        // The AFTER_VOTE_END case tests isVoted rather than isVoteEnd, so it behaves the same as
-        // AFTER_DO_VOTE.
+        // The AFTER_VOTE_END case tests isVoteEnd, so results appear only once the vote has
+        // ended.
         if (resShow == RESULT_SHOW_ALWAYS) {
             return true;
         } else if (resShow == RESULT_SHOW_AFTER_DO_VOTE && isVoted()) {
             return true;
-        } else if (resShow == RESULT_SHOW_AFTER_VOTE_END && isVoted()) {
+        } else if (resShow == RESULT_SHOW_AFTER_VOTE_END && isVoteEnd()) {
             return true;
         } else if (resShow == RESULT_SHOW_ALWAYS_NOT) {
             return false;
