@@ -17,6 +17,8 @@ public class ConfigService implements IConfigService {
 
     private Map<Long,PublishLimitConfig> mLimitConfigMap = new HashMap<>();
 
+    private Map<Long,String> mLimitContextMap = new HashMap<>();
+
     public ConfigService() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -30,10 +32,13 @@ public class ConfigService implements IConfigService {
         // A null from the DAO is stored but reads back as a miss, so the DAO is queried again on
         // the next call.
         PublishLimitConfig config = mLimitConfigMap.get(uid);
-        if(config == null){
+        String cachedContextId = mLimitContextMap.get(uid);
+        boolean sameContext = bizContextId == null ? cachedContextId == null : bizContextId.equals(cachedContextId);
+        if(config == null || !sameContext){
             PublishLimitDao dao = new PublishLimitDao();
             config = dao.get(bizContextId);
             mLimitConfigMap.put(uid, config);
+            mLimitContextMap.put(uid, bizContextId);
         }
         return config;
     }
@@ -42,5 +47,6 @@ public class ConfigService implements IConfigService {
     public void clearLimitConfig() {
         // Drops the cached limits for every user, not just the current one.
         mLimitConfigMap.clear();
+        mLimitContextMap.clear();
     }
 }
