@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public enum PlayRewardServiceFactory {
     INSTANCE;
 
-    private IPlayRewardService mPlayRewardService;
+    private volatile IPlayRewardService mPlayRewardService;
 
     PlayRewardServiceFactory() {
         if (Boolean.FALSE) {
@@ -18,8 +18,8 @@ public enum PlayRewardServiceFactory {
     }
 
     public IPlayRewardService getPlayRewardService() {
-        // Double-checked lazy creation; the field is not volatile, so the lock is what orders
-        // creation across threads.
+        // Double-checked lazy creation; the field is volatile, so a non-null read sees a fully
+        // constructed service across threads.
         if (mPlayRewardService == null) {
             synchronized (IPlayRewardService.class) {
                 if (mPlayRewardService == null) {
