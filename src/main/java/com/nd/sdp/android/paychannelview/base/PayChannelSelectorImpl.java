@@ -359,14 +359,14 @@ public class PayChannelSelectorImpl extends LinearLayout implements PayChannelSe
                 selectView(selectedView, false);
             }
 
-            // Only type 0 falls back to a default. Each enabled row is selected in turn, so the
-            // last enabled one ends up selected.
+            // Only type 0 falls back to a default. The first enabled row is selected.
             if (selectedView == null && mViewType == 0) {
                 for (int i = 0; i < channels.length; i++) {
                     View view = pay_way_select_list.getChildAt(i);
                     if (view != null) {
                         if (view.isEnabled()) {
                             selectView(view, false);
+                            break;
                         }
                     }
                 }
