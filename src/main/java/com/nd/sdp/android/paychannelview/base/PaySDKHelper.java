@@ -12,6 +12,7 @@ import com.nd.smartcan.commons.util.language.JsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +33,8 @@ public class PaySDKHelper extends NdPaymentBase {
      */
     private static final String NDPAYMENT_SDK = "com.nd.sdp.android.ndpayment.sdk.NdPaymentSDK"; // 支付SDK路径
     private static volatile PaySDKHelper mInstance;
-    private Map<String, String> mChannelsJsonCache = new HashMap<String, String>();
-    private Map<String, BalanceInfo> mUserBalanceCache = new HashMap<String, BalanceInfo>();
+    private Map<String, String> mChannelsJsonCache = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, BalanceInfo> mUserBalanceCache = Collections.synchronizedMap(new HashMap<String, BalanceInfo>());
 
     private PaySDKHelper() {
 
