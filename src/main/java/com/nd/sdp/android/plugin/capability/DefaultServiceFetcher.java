@@ -21,9 +21,9 @@ public class DefaultServiceFetcher implements  IServiceFetcher {
 
     @Override
     public <S> Observable<S> fetch(Class<S> service) {
-       // The iterator is made once, when fetch is called. The returned Iterable hands back that
-       // same iterator every time, so it can be walked only once.
-       final Iterator<S> iterator = AnnotationServiceLoader.load(service).iterator();
+       // The returned Iterable loads the services and makes a new iterator each time it is
+       // walked, so it can be walked more than once.
+       final Class<S> serviceClass = service;
 
         return Observable.from(new Iterable<S>() {
             {
@@ -34,7 +34,7 @@ public class DefaultServiceFetcher implements  IServiceFetcher {
 
             @Override
             public Iterator<S> iterator() {
-                return iterator;
+                return AnnotationServiceLoader.load(serviceClass).iterator();
             }
         });
     }
