@@ -266,6 +266,7 @@ public class NDProgressBlock extends View implements INDProgressBar {
         if (progress > mMaxProgress) {
             progress = mMaxProgress;
         }
+        cancelAnim();
         startAnim(originProgress, progress);
     }
 
