@@ -66,10 +66,10 @@ public class RankingListDataAdapter implements IDataAdapter<RankingItemData[], L
                 rankingItemData.setOld_num(parseInt(map.get(getFieldName("old_num"))));
                 rankingItemData.initHonorDescFromNum(AppFactory.instance().getApplicationContext());
 
-                // The avatar is looked up only when the map has a value under the literal key
-                // "uid". The value under the mapped uid name must then parse as a long, or
+                // The avatar is looked up only when the map has a value under the mapped uid
+                // name. That value must then parse as a long, or
                 // parseLong throws.
-                if (map.get("uid") != null) {
+                if (map.get(getFieldName("uid")) != null) {
                     String avatar = UCManager.getInstance().getAvatarWithUid(Long.parseLong(String.valueOf(map.get(getFieldName("uid")))), null, 0);
                     rankingItemData.setUserIcon(avatar);
                 }
