@@ -243,6 +243,7 @@ public class RankingUserTagIconView extends LinearLayout implements IRankUTICall
                 iv = mlistImageView.get(i);
             } else {
                 iv = new ImageView(mContext);
+                iv.setVisibility(GONE);
                 LayoutParams lp =
                         new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.ranking_dimen_dip3), 0);
