@@ -95,10 +95,13 @@ public class DatePickerDialogModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * options must be non-null. With no "type", or a null "type", every builder stays null and
-     * this returns null. An unknown type falls back to a plain date picker.
+     * With null options, or no "type", or a null "type", this builds a plain date picker. An
+     * unknown type also falls back to a plain date picker.
      */
     private Builder createDialogBuilder(ReadableMap options) {
+        if (options == null) {
+            return Builder.withDate();
+        }
         DateUseTimeRangeBuilder dateUseTimeRangeBuilder = null;
         DateOfTimeRangeBuilder dateOfTimeRangeBuilder = null;
         DateOfYearRangeBuilder yearRangeBuilder = null;
@@ -120,6 +123,8 @@ public class DatePickerDialogModule extends ReactContextBaseJavaModule {
             } else {
                 dateOfTimeRangeBuilder = Builder.withDate();
             }
+        } else {
+            dateOfTimeRangeBuilder = Builder.withDate();
         }
         if (options.hasKey("date") && !options.isNull("date")) {
             // Dates arrive from JS as epoch milliseconds in a double and are cut to long.
