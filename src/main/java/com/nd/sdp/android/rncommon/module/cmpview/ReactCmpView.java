@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Hosts a component page looked up by the "cmp" key, showing a loading, page or empty view.
@@ -88,7 +87,7 @@ public class ReactCmpView extends FrameLayout {
     void addPageView(final FragmentManager fragmentManager, final Object page) {
         // 添加一个延时
         Observable.timer(888, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     {
