@@ -50,9 +50,13 @@ public class ImageDownloadModule extends ReactContextBaseJavaModule {
     public void downloadPic(@NonNull final String picUri, @Nullable final String savePath, final boolean saveToSysAlbum,
             final Promise promise) {
         final ReactApplicationContext context = this.getReactApplicationContext();
-        // With a missing context, promise, uri or save path, nothing runs and the promise is never
-        // settled.
-        if (context == null || promise == null || TextUtils.isEmpty(picUri) || TextUtils.isEmpty(savePath)) {
+        // Without a promise nothing runs; with a missing context, uri or save path the promise is
+        // resolved with a failed result.
+        if (promise == null) {
+            return;
+        }
+        if (context == null || TextUtils.isEmpty(picUri) || TextUtils.isEmpty(savePath)) {
+            resolveResult(promise, picUri, false, null, saveToSysAlbum);
             return;
         }
 
