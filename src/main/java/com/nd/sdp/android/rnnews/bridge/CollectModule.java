@@ -112,7 +112,7 @@ public class CollectModule extends ReactContextBaseJavaModule {
 
     /**
      * The save event runs on the io scheduler and the promise is resolved on the main thread. On
-     * error the promise is left unsettled.
+     * error the promise is rejected.
      */
     private void doCollect(final ReadableMap mNewsBean, final Promise promise) {
         Single<MapScriptable[]> asyncObservable = Single.create(new Single.OnSubscribe<MapScriptable[]>() {
@@ -133,6 +133,7 @@ public class CollectModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        promise.reject(throwable);
                     }
 
                 });
@@ -175,8 +176,11 @@ public class CollectModule extends ReactContextBaseJavaModule {
                     int e = url.lastIndexOf(".");
                     String iconName = url.substring(start);
                     // Keeps the path from "app_factory" onwards. If the url lacks that text,
-                    // indexOf returns -1 and substring throws.
-                    url = url.substring(url.indexOf("app_factory"));
+                    // the url is kept whole.
+                    int appIndex = url.indexOf("app_factory");
+                    if (appIndex >= 0) {
+                        url = url.substring(appIndex);
+                    }
                     String iconPath = AppUtil.getDefaultIconPath(iconName, url);
                     if (!TextUtils.isEmpty(iconPath)) {
                         // The file scheme is removed because a plain file system path is expected
@@ -200,7 +204,10 @@ public class CollectModule extends ReactContextBaseJavaModule {
             int start = url.lastIndexOf("/") + 1;
             int e = url.lastIndexOf(".");
             String iconName = url.substring(start);
-            url = url.substring(url.indexOf("app_factory"));
+            int appIndex = url.indexOf("app_factory");
+            if (appIndex >= 0) {
+                url = url.substring(appIndex);
+            }
             String iconPath = AppUtil.getDefaultIconPath(iconName, url);
             // Unlike local_path, the icon is stored even when the looked-up path is empty.
             param.put("icon", iconPath);
@@ -245,6 +252,7 @@ public class CollectModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        promise.reject(throwable);
                     }
 
                 });
