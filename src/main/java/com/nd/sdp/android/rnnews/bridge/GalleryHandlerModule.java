@@ -3,7 +3,6 @@ package com.nd.sdp.android.rnnews.bridge;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -84,9 +83,6 @@ public class GalleryHandlerModule extends ReactContextBaseJavaModule {
             File cachePicFile = new File(cachePicPath);
             File sdcardFile = new File(sdCard, fileName);
             FileUtils.copyFile(cachePicFile, sdcardFile);
-            /** 其次把文件插入到系统图库  */
-            MediaStore.Images.Media.insertImage(getReactApplicationContext().getContentResolver(),
-                    sdcardFile.getAbsolutePath(), fileName, null);
 
             /** 最后通知图库更新  */
             getReactApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(sdcardFile.getPath()))));
