@@ -110,10 +110,10 @@ public class ImgHandlerModule extends ReactContextBaseJavaModule {
 
             }
 
-            // Errors are swallowed, so on a parse failure the promise is never settled.
+            // Errors, such as a parse failure, reject the promise.
             @Override
             public void onError(Throwable e) {
-
+                promise.reject(e);
             }
 
             @Override
@@ -138,10 +138,10 @@ public class ImgHandlerModule extends ReactContextBaseJavaModule {
         int end = url.lastIndexOf(".");
         // The name keeps its extension, since end is computed but never used.
         String iconName = url.substring(start);
-        // If "app_factory" is missing, indexOf returns -1 and substring throws, so the promise is
-        // left unsettled.
+        // Keeps the path from "app_factory" onwards. If the url lacks that text, the url is kept
+        // whole.
         int appFactoryIndex = url.indexOf("app_factory");
-        String iconPath = AppUtil.getDefaultIconPath(iconName, url.substring(appFactoryIndex));
+        String iconPath = AppUtil.getDefaultIconPath(iconName, url.substring(Math.max(appFactoryIndex, 0)));
         promise.resolve(iconPath);
     }
 }
