@@ -43,6 +43,8 @@ public class ShareHandlerModule implements IJsModule, IJsNewInstance {
     private String shareJumpWebURL;
     private String shareJumpCmpURL;
     private String bizContextId;
+    private String presetTitle;
+    private String presetContent;
 
     public ShareHandlerModule() {
         if (Boolean.FALSE) {
@@ -54,9 +56,16 @@ public class ShareHandlerModule implements IJsModule, IJsNewInstance {
     public void doSharedOpt(final INativeContext context, final JSONObject param) {
 
 
-        // The fields persist between calls, and a missing required key stops the parsing there, so
-        // later fields keep values from an earlier share. The optional image fields are only
-        // overwritten when present.
+        // Each call starts from the preset title and content and empty other fields, so a missing
+        // required key stops the parsing there and leaves the later fields preset or empty. The
+        // optional image fields are only set when present.
+        shareTitle = presetTitle;
+        shareContent = presetContent;
+        shareImgDentryId = null;
+        shareImgURL = null;
+        shareJumpWebURL = null;
+        shareJumpCmpURL = null;
+        bizContextId = null;
         try {
             shareTitle = param.getString("shareTitle");
             shareContent = param.getString("shareContent");
@@ -140,8 +149,8 @@ public class ShareHandlerModule implements IJsModule, IJsNewInstance {
     public void setConstructParam(JSONObject jsonObject) {
         try {
             // Only the title and content are preset here; the other fields come from doSharedOpt.
-            shareTitle = jsonObject.getString("shareTitle");
-            shareContent = jsonObject.getString("shareContent");
+            presetTitle = jsonObject.getString("shareTitle");
+            presetContent = jsonObject.getString("shareContent");
 
         } catch (JSONException e) {
             Logger.e(ShareHandlerModule.class, e.getMessage());
