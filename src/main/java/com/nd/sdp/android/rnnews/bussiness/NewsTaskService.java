@@ -52,7 +52,7 @@ public class NewsTaskService {
         @Override
         protected void onPostExecute(FavoriteInfo s) {
             super.onPostExecute(s);
-            result.onFavoriteInfo(s, true);
+            result.onFavoriteInfo(s, s != null && s.isFavorite());
         }
     }
 }
