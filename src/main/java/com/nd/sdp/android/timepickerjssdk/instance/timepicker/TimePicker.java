@@ -90,16 +90,15 @@ public class TimePicker implements IJsInstance {
                 timeFormat = TIME_FORMAT.YEAR_MONTH_DAY;
                 mTimeFormatFromJs = timeFormat.toString();
             }
-            mTimeFormatFromJs = param.optString(KEY_TIME_FORMATTER, TIME_FORMAT.YEAR_MONTH_DAY.toString());
             mBuilder = new DatePickBuilder(context).decorateBuilder(pickerType, timeFormat, param);
         } else if (Utils.isDateTimePicker(pickerType)) {
             if (!Utils.isDateTimePickerFormat(timeFormat)) {
                 timeFormat = TIME_FORMAT.YEAR_MONTH_DAY_HOUR_MIN_SECOND;
                 mTimeFormatFromJs = timeFormat.toString();
             }
-            mTimeFormatFromJs = param.optString(KEY_TIME_FORMATTER, TIME_FORMAT.YEAR_MONTH_DAY_HOUR_MIN_SECOND.toString());
             mBuilder = new DateTimePickBuilder(context).decorateBuilder(pickerType, timeFormat, param);
         }
+        mPickerView = null;
         Logger.d(TAG, "初始化时间选择器：type=" + typeFromJs);
     }
 
@@ -173,7 +172,7 @@ public class TimePicker implements IJsInstance {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The view is built once and reused by later show calls.
+                    // The view is built once per initialize and reused by later show calls.
                     if(mPickerView == null){
                         mPickerView = mBuilder.build();
                     }
