@@ -1,5 +1,7 @@
 package com.nd.sdp.android.timepickerjssdk.instance.timepicker.enums;
 
+import java.util.Locale;
+
 /**
  * 时间选择器类型，JS 传入的 type 为各值的小写名称，如 "date_range"
  */
@@ -33,6 +35,6 @@ public enum PICKER_TYPE {
 
     @Override
     public String toString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
