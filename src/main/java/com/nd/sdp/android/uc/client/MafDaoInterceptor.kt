@@ -109,8 +109,8 @@ object MafDaoInterceptor : Interceptor {
         return object : TypedOutput {
             val buf = Buffer()
 
-            override fun mimeType(): String {
-                return body.contentType().toString()
+            override fun mimeType(): String? {
+                return body.contentType()?.toString()
             }
 
             override fun writeTo(out: OutputStream?) {
