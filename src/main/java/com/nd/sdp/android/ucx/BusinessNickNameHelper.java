@@ -171,16 +171,20 @@ public final class BusinessNickNameHelper {
                     }
                 } else {
                     InputStream is = context.getAssets().open(imagePath);
-                    BitmapFactory.Options opts = new BitmapFactory.Options();
-                    // The first decode reads only the bounds, so the sample size can be picked
-                    // before any pixels are loaded. reset() rewinds the stream for the real
-                    // decode.
-                    opts.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(is, null, opts);
-                    opts.inSampleSize = calculateInSampleSize(opts.outHeight, drawableHeight);
-                    opts.inJustDecodeBounds = false;
-                    is.reset();
-                    bitmap = BitmapFactory.decodeStream(is, null, opts);
+                    try {
+                        BitmapFactory.Options opts = new BitmapFactory.Options();
+                        // The first decode reads only the bounds, so the sample size can be picked
+                        // before any pixels are loaded. reset() rewinds the stream for the real
+                        // decode.
+                        opts.inJustDecodeBounds = true;
+                        BitmapFactory.decodeStream(is, null, opts);
+                        opts.inSampleSize = calculateInSampleSize(opts.outHeight, drawableHeight);
+                        opts.inJustDecodeBounds = false;
+                        is.reset();
+                        bitmap = BitmapFactory.decodeStream(is, null, opts);
+                    } finally {
+                        is.close();
+                    }
                 }
                 if (bitmap != null) {
                     // A height below 1 keeps the decoded size.
