@@ -76,10 +76,13 @@ public class DataOperator {
                 String content = getBlockFileManager().readCoreContent(file);
                 BlockMonitorBean b = null;
                 try {
-                    // If parsing fails, b stays null and is still passed on to uploadSingle.
+                    // If parsing fails, b stays null and the unreadable folder is deleted instead.
                     b = jackJsonParser.parseObject(content, BlockMonitorBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (b == null) {
+                    return deleteFileObservable(file);
                 }
                 return uploadSingle(ctx, config, b, file);
             }
