@@ -26,12 +26,14 @@ public class JniCrashPlugin implements ICrashPlugin {
     @Override
     public void onCreate(Context context, ILoaderBridge iLoaderBridge, File file) {
         // The bridge is stored and native init runs only when both context and bridge are
-        // non-null. The uid and the start entry are sent on every call.
+        // non-null. The uid is sent whenever a bridge is given; the start entry on every call.
         if (context != null && iLoaderBridge != null) {
             bridge = iLoaderBridge;
             BreakJni.init(file.getAbsolutePath());
         }
-        BreakJni.updateUid(iLoaderBridge.getPlutoApmConfig().getUid());
+        if (iLoaderBridge != null) {
+            BreakJni.updateUid(iLoaderBridge.getPlutoApmConfig().getUid());
+        }
         BreakJni.updateBehavior("App start...");
     }
 
