@@ -65,7 +65,7 @@ public class ExerciseMasterContainer implements IExerciseMasterContainer {
     }
 
     public ExerciseMasterContainer(Activity ctx, ViewGroup playerContainer, ExerciseMasterEnvironment exerciseMasterEnvironment) {
-        this(ctx, playerContainer, null, true);
+        this(ctx, playerContainer, exerciseMasterEnvironment, true);
     }
 
     public ExerciseMasterContainer(Activity ctx, ViewGroup playerContainer, ExerciseMasterEnvironment exerciseMasterEnvironment, boolean useX5) {
@@ -103,7 +103,7 @@ public class ExerciseMasterContainer implements IExerciseMasterContainer {
     }
 
     private final int PERCENTAGE = 100;
-    private boolean mWebViewDebug = true; // 调试开关
+    private boolean mWebViewDebug = false; // 调试开关
     private ViewGroup.LayoutParams mFameLayoutParams;
     private ViewGroup.LayoutParams mWebViewLayoutParams;
 
@@ -397,6 +397,18 @@ public class ExerciseMasterContainer implements IExerciseMasterContainer {
     @Override
     public void isWebViewDebug(boolean isDebug) {
         mWebViewDebug = isDebug;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 8 != mEnvironment.getEnv()) {
+            try {
+                WebView.setWebContentsDebuggingEnabled(isDebug);
+            } catch (Exception e) {
+                Log.e(TAG, "setWebContentsDebuggingEnabled error");
+            }
+            try {
+                com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(isDebug);
+            } catch (Exception e) {
+                Log.e(TAG, " com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled error");
+            }
+        }
     }
 
     /**
