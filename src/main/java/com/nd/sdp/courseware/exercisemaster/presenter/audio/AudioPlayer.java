@@ -88,9 +88,9 @@ public class AudioPlayer {
             // Plays only existing local files. A missing path reports PLAY failure and leaves the
             // current player untouched.
             if (file.exists() && file.isFile()) {
-                // A playing audio is stopped first, so its STOP callback arrives before the new
-                // PLAY callback.
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                // Any current audio is stopped and released first, so its STOP callback arrives
+                // before the new PLAY callback.
+                if (mMediaPlayer != null) {
                     stopAudio(mAudioId);
                 }
                 createMediaPlayer(id, url);
@@ -130,17 +130,17 @@ public class AudioPlayer {
                 Log.e(TAG, "stop, mMediaPlayer is null");
                 return;
             }
-            // A STOP callback is sent only if the player was playing. The finally block drops the
-            // reference in every case.
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
-                mMediaPlayer.release();
-                sendAudioCallback(STOP, STATUS_CODE_SUCCESS, id);
-            }
+            // The player is stopped whether playing, paused or finished. The finally block
+            // releases and drops the reference in every case.
+            mMediaPlayer.stop();
+            sendAudioCallback(STOP, STATUS_CODE_SUCCESS, id);
         } catch (IllegalStateException e) {
             Log.e(TAG,e.getMessage());
             sendAudioCallback(STOP, STATUS_CODE_FAIL, id);
         } finally {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = null;
         }
     }
