@@ -58,6 +58,15 @@ public class AudioPlayer {
     }
 
     /**
+     * Drops the listener only if it is still this one, so a presenter set later keeps its own.
+     */
+    public void removePlayAudioListener(IAudioListener audioCallbackListener) {
+        if (mAudioListener == audioCallbackListener) {
+            mAudioListener = null;
+        }
+    }
+
+    /**
      * 创建PlayMediaer
      */
     private void createMediaPlayer(final String id, String url) throws IOException {

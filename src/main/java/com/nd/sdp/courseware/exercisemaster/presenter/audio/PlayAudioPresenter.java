@@ -100,6 +100,8 @@ public class PlayAudioPresenter extends BaseSubPresenter implements IPlayerEvent
         if (mAudioPlayer != null) {
             // Has an effect only if mPlayAudioId still matches the audio the player last started.
             mAudioPlayer.stop(mPlayAudioId);
+            mAudioPlayer.removePlayAudioListener(this);
+            mAudioPlayer = null;
         }
         mParent.unRegisterPlayerProcessor(mPlayerEventKey,this);
     }
