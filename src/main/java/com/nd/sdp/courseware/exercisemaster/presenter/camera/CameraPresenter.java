@@ -59,6 +59,7 @@ public class CameraPresenter extends BaseSubPresenter implements IActivityResult
         if (resultCode == Activity.RESULT_OK) {
             //拍照成功
             String path = mImageCaptureManager.getCurrentPhotoPath();
+            mImageCaptureManager.galleryAddPic();
             sendCallback(OPEN, 0, path);
             Log.d(TAG, "Picture path:" + path);
         }
@@ -83,7 +84,7 @@ public class CameraPresenter extends BaseSubPresenter implements IActivityResult
         mParent.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case OPEN:
                         open();
                         break;
@@ -105,7 +106,6 @@ public class CameraPresenter extends BaseSubPresenter implements IActivityResult
             mImageCaptureManager = new ImageCaptureManager(mParent.getActivity());
             Intent intent = mImageCaptureManager.dispatchTakePictureIntent();
             mParent.getActivity().startActivityForResult(intent, mRequestCode);
-            mImageCaptureManager.galleryAddPic();
         } catch (Exception e) {
             // Any exception while creating the manager or launching the camera is reported as open
             // -1.
