@@ -134,7 +134,7 @@ public class FileBrowserPresenter extends BaseSubPresenter implements IActivityR
             mParent.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case OPEN:
                             open(maxNum);
                             break;
