@@ -79,6 +79,10 @@ public class ImageViewerPresenter extends BaseSubPresenter {
                     case OPEN:
                         // The url is required. thumbUrl is optional, and when it is empty the
                         // gallery gets a null thumbnail Uri.
+                        if(imageViewerData.getData() == null){
+                            Log.e(TAG,"data is null");
+                            return false;
+                        }
                         String url = imageViewerData.getData().getUrl();
                         if(TextUtils.isEmpty(url)){
                             Log.e(TAG,"url is null");
