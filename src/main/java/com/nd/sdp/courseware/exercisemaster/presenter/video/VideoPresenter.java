@@ -91,7 +91,7 @@ public class VideoPresenter extends BaseSubPresenter implements IActivityResultP
                     mParent.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            switch (type) {
+                            switch (type == null ? "" : type) {
                                 case OPEN:
                                     // The limit is raised to at least MIN_VIDEO_TIME, so 0 or 2
                                     // becomes 3 and 10 stays 10. This keeps the maximum duration
