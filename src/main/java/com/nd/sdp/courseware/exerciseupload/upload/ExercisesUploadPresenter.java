@@ -108,11 +108,11 @@ public final class ExercisesUploadPresenter {
      * Lazily created singleton; all upload tasks of the process share its two maps and its
      * handler.
      */
-    private static ExercisesUploadPresenter instance;
+    private static volatile ExercisesUploadPresenter instance;
 
     /**
-     * Task id (uuid) to cached task info; entries are added per upload call and cleared only by
-     * destroy.
+     * Task id (uuid) to cached task info; entries are added per upload call and removed when the
+     * task finishes or by destroy.
      */
     private final Map<String, UploadTaskInfo> mUploadTaskMap;
     /**
@@ -260,8 +260,8 @@ public final class ExercisesUploadPresenter {
         // An attachment that already has a url is treated as uploaded. It counts as success and
         // moves progress forward without any network call.
         if (!TextUtils.isEmpty(url)) { // 不需要上传
-            uploadSuccess(uuid, questionId, attachmentInfo);
             disposeTaskProgress(uuid);
+            uploadSuccess(uuid, questionId, attachmentInfo);
 
             return;
         }
@@ -648,7 +648,7 @@ public final class ExercisesUploadPresenter {
             attachmentInfoMap.put(questionId, attachmentList);
         }
 
-        // Cached under the task id; the cache is cleared only by destroy.
+        // Cached under the task id; the cache is cleared when the task finishes or by destroy.
         mAttachmentMap.put(uuid, attachmentInfoMap);
 
         return allResCount;
@@ -791,6 +791,11 @@ public final class ExercisesUploadPresenter {
                     callback = uploadTaskInfo.getCallback();
                     if (callback != null) {
                         callback.onTaskFinish(uuid, uploadResult);
+                    }
+
+                    synchronized (ExercisesUploadPresenter.this) {
+                        removeUploadTask(uuid);
+                        mAttachmentMap.remove(uuid);
                     }
                 } else {
                     LogUtils.e(TAG, uuid + " 缓存答案异常");
@@ -1174,14 +1179,16 @@ public final class ExercisesUploadPresenter {
         @Override
         public void onNotifySuccess(String taskId, Dentry dentry) {
 
-            // If the url lookup fails, the url stays "" and the upload still counts as success.
-            // disposeUploadResult then skips it, and the original content stays in the answer.
+            // If the url lookup throws, the attachment counts as failed, and the original content
+            // stays in the answer.
             String url = "";
             if (dentry != null && !TextUtils.isEmpty(serviceName)) {
                 try {
                     url = CSClient.getDownloadUrlByPath(serviceName, dentry.getPath(), 0, null, null, null);
                 } catch (Exception e) {
                     LogUtils.e(TAG, "get url FAIL, taskId:" + taskId + ";uuid:" + uuid + ";questionId:" + questionId + ";fail msg:" + e.getMessage());
+                    uploadFail(uuid, questionId, attachmentInfo);
+                    return;
                 }
             }
 
@@ -1192,11 +1199,11 @@ public final class ExercisesUploadPresenter {
                 data.setUrl(url);
             }
 
-            // 更新上传结果
-            uploadSuccess(uuid, questionId, attachmentInfo);
-
             // 状态回调
             disposeTaskProgress(uuid);
+
+            // 更新上传结果
+            uploadSuccess(uuid, questionId, attachmentInfo);
         }
 
         @Override
