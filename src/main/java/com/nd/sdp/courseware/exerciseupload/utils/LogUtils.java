@@ -13,7 +13,7 @@ import java.util.Locale;
 public class LogUtils {
 
     // 默认的Log搜索等级
-    private static final int DEFAULT_TRACE_LEVEL = 5;
+    private static final int DEFAULT_TRACE_LEVEL = 4;
 
     private static boolean isLogOpen = true;
 
@@ -22,7 +22,7 @@ public class LogUtils {
     }
 
     public static void d(String message) {
-        // Depth 5 presumes every public method calls generateTag directly; wrapping the call in
+        // Depth 4 presumes every public method calls generateTag directly; wrapping the call in
         // another helper shifts the tag to the wrong frame.
         String bugTag = generateTag(DEFAULT_TRACE_LEVEL);
 
