@@ -110,17 +110,19 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             bean.setBattery(String.valueOf(battery));
         }
         //获取行为日志
-        ILoaderShareBlock lifecycleShareBlock = JavaCrashPlugin.getBridge().getShareBlock("behavior");
+        ILoaderShareBlock lifecycleShareBlock = JavaCrashPlugin.getBridge() != null ? JavaCrashPlugin.getBridge().getShareBlock("behavior") : null;
         if (lifecycleShareBlock != null) {
             // The behavior block stores newline-separated text under "logcat"; it becomes one list
             // entry per line.
             JSONObject jsonObject = lifecycleShareBlock.getValue("logcat");
-            try {
-                String logcat = jsonObject.getString("logcat");
-                String[] lines = logcat.split("\n");
-                bean.setBehavior_path(new ArrayList<String>(Arrays.asList(lines)));
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (jsonObject != null) {
+                try {
+                    String logcat = jsonObject.getString("logcat");
+                    String[] lines = logcat.split("\n");
+                    bean.setBehavior_path(new ArrayList<String>(Arrays.asList(lines)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
         bean.setBuild_version(AppUtils.getAppVersion(ctx));
