@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -47,7 +48,7 @@ public class CrashUploader {
 
     /**
      * Non-null while an upload chain is running, so a second onUpload call does nothing. Both the
-     * success and the error callback reset it to null.
+     * completion and the error callback reset it to null.
      */
     private Subscription uploadSubscription;
 
@@ -64,7 +65,7 @@ public class CrashUploader {
      * Runs the whole chain on a new thread. If no crash files are found, the chain fails with an
      * error, and the error callback only logs it.
      */
-    public void onUpload(final Context ctx) {
+    public synchronized void onUpload(final Context ctx) {
         if (bridge == null) {
             MafLog.log("CrashUploader on onUpload bridge is null");
             return;
@@ -80,15 +81,17 @@ public class CrashUploader {
                     return uploadCSObservable(ctx, file).flatMap(new Func1<Pair<Dentry, GetTokenEntity>, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Pair<Dentry, GetTokenEntity> arg) {
-                            // If parsing fails, the exception is only printed and bean stays null,
-                            // so the setExtra_zip_path call below throws inside the stream and
-                            // ends the chain through the error callback.
+                            // If parsing fails, the exception is only printed and the unreadable
+                            // local file is deleted without sending a report.
                             String content = CrashFileManager.getInstance().readCoreContent(file);
                             CrashReportBean bean = null;
                             try {
                                 bean = jackJsonParser.parseObject(content, CrashReportBean.class);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (bean == null) {
+                                return deleteFileObservable(file);
                             }
                             Dentry dentry = arg.first;
                             GetTokenEntity token = arg.second;
@@ -114,9 +117,6 @@ public class CrashUploader {
                 @Override
                 public void call(Boolean resp) {
                     MafLog.log("success");
-                    // This resets after the first emitted item. A later file can then start a new
-                    // chain while this one is still running.
-                    uploadSubscription = null;
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -124,7 +124,17 @@ public class CrashUploader {
                     // Any failure in one file ends the whole stream, so the remaining files wait
                     // for the next onUpload call.
                     MafLog.log(throwable.getMessage());
-                    uploadSubscription = null;
+                    synchronized (CrashUploader.this) {
+                        uploadSubscription = null;
+                    }
+                }
+            }, new Action0() {
+                @Override
+                public void call() {
+                    // The guard is cleared only once every file of this chain is done.
+                    synchronized (CrashUploader.this) {
+                        uploadSubscription = null;
+                    }
                 }
             });
         }
