@@ -127,7 +127,9 @@ public class DownloadManager {
             return;
         }
         task.setStatus(DownloadStatus.STATUS_WAITING);
-        mRunning.put(taskId, mExecutor.submit(() -> run(task)));
+        final Future<?>[] self = new Future<?>[1];
+        self[0] = mExecutor.submit(() -> run(task, self));
+        mRunning.put(taskId, self[0]);
     }
 
     public void start(List<Long> taskIds) {
@@ -212,9 +214,9 @@ public class DownloadManager {
         }
     }
 
-    private void run(DownloadTask task) {
+    private void run(DownloadTask task, Future<?>[] self) {
         long taskId = task.getTaskId();
-        AbsResEmitter.Cancel cancelled = () -> !isRunning(task);
+        AbsResEmitter.Cancel cancelled = () -> !isRunning(task, self);
         try {
             if (task.getResources().isEmpty()) {
                 task.setStatus(DownloadStatus.STATUS_PREPARING);
@@ -237,16 +239,22 @@ public class DownloadManager {
                 post(listener -> listener.onProgress(taskId, progress));
             }
             synchronized (this) {
+                if (!isRunning(task, self)) {
+                    return;
+                }
                 mRunning.remove(taskId);
                 task.setProgress(100);
                 task.setStatus(DownloadStatus.STATUS_COMPLETED);
             }
             post(listener -> listener.onComplete(taskId));
         } catch (Exception e) {
-            if (!isRunning(task)) {
+            if (!isRunning(task, self)) {
                 return;
             }
             synchronized (this) {
+                if (!isRunning(task, self)) {
+                    return;
+                }
                 mRunning.remove(taskId);
                 task.setStatus(DownloadStatus.STATUS_ERROR);
             }
@@ -256,8 +264,8 @@ public class DownloadManager {
         }
     }
 
-    private synchronized boolean isRunning(DownloadTask task) {
-        return mRunning.containsKey(task.getTaskId()) && mTasks.get(task.getTaskId()) == task;
+    private synchronized boolean isRunning(DownloadTask task, Future<?>[] self) {
+        return mRunning.get(task.getTaskId()) == self[0] && mTasks.get(task.getTaskId()) == task;
     }
 
     /** Asks each repository's handler for its resources and gives each a local path. */
