@@ -400,6 +400,10 @@ public class VideoPlayer extends PluginApplication implements AbsVideoEngine.OnE
         View container = context instanceof Activity ? ((Activity) context).findViewById(mContainerId) : null;
         LayoutInflater inflater = context == null ? null : LayoutInflater.from(context);
         for (Plugin plugin : getPluginManager().getPluginList()) {
+            View oldView = plugin instanceof VideoPlugin ? ((VideoPlugin) plugin).getView() : null;
+            if (oldView != null && container instanceof ViewGroup) {
+                ((ViewGroup) container).removeView(oldView);
+            }
             View view = inflater == null ? null : plugin.onCreateView(inflater);
             if (view != null && plugin instanceof VideoPlugin) {
                 ((VideoPlugin) plugin).setView(view);
