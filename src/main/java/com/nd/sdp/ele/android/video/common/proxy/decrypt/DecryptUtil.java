@@ -12,6 +12,7 @@ import com.nd.sdp.ele.android.video.common.proxy.model.ContentRangeWrapper;
 import com.nd.sdp.ele.android.video.common.proxy.util.GetUrlUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +23,8 @@ public class DecryptUtil {
     public static final String CIPHER = "cipher";
     public static final String ORIGIN_LENGTH= "origin_length";
 
-    private static Map<String,Long> totalLengthMap = new HashMap<>();
-    private static Map<String,ICipher> cipherMap = new HashMap<>();
+    private static Map<String,Long> totalLengthMap = Collections.synchronizedMap(new HashMap<String,Long>());
+    private static Map<String,ICipher> cipherMap = Collections.synchronizedMap(new HashMap<String,ICipher>());
 
     public DecryptUtil() {
         if (Boolean.FALSE) {
@@ -42,7 +43,10 @@ public class DecryptUtil {
                 if (!TextUtils.isEmpty(className)) {
                     Class<?> clazz;
                     try {
-                        clazz = Class.forName(className);
+                        clazz = Class.forName(className, false, DecryptUtil.class.getClassLoader());
+                        if (!ICipher.class.isAssignableFrom(clazz)) {
+                            throw new ClassNotFoundException(className);
+                        }
                         Object o = clazz.newInstance();
                         if (o instanceof ICipher) {
                             cipher = (ICipher) o;
