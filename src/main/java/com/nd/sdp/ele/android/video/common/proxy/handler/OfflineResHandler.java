@@ -39,8 +39,9 @@ public class OfflineResHandler implements IProxyHandler {
         ResponseWrapper responseWrapper = null;
 
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 InputStream inputStream = OfflineStreamUtil.get(fileInputStream, seekWrapper);
                 ContentRangeWrapper contentRangeWrapper = DecryptUtil.getContentRange(httpSession, seekWrapper);
                 DecryptWrapper decryptWrapper = new DecryptWrapper(httpSession, inputStream.available(),seekWrapper.getStartOffset(), seekWrapper.getEndOffset(), seekWrapper.isToEnd());
@@ -56,6 +57,12 @@ public class OfflineResHandler implements IProxyHandler {
                 Logger.error(TAG, e.getMessage());
             } catch (IOException e) {
                 Logger.error(TAG, e.getMessage());
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return responseWrapper;
