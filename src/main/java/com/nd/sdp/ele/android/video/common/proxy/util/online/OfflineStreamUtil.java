@@ -17,7 +17,17 @@ public class OfflineStreamUtil {
         //setUp Stream
         try {
             if (seekWrapper.getRealStart() != 0) {
-                originStream.skip(seekWrapper.getRealStart());
+                long remaining = seekWrapper.getRealStart();
+                while (remaining > 0) {
+                    long skipped = originStream.skip(remaining);
+                    if (skipped <= 0) {
+                        if (originStream.read() == -1) {
+                            break;
+                        }
+                        skipped = 1;
+                    }
+                    remaining -= skipped;
+                }
             }
 
         } catch (IOException e) {
