@@ -2,7 +2,12 @@ package com.nd.sdp.ele.android.video.core.model;
 
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 视频数据对象
@@ -74,7 +79,7 @@ public class Video implements Serializable {
     /**
      * 保存需要用到的额外信息
      */
-    private Bundle mExtraData = new Bundle();
+    private transient Bundle mExtraData = new Bundle();
 
     private String mCipher;
     private String mKey;
@@ -239,6 +244,25 @@ public class Video implements Serializable {
 
     public String getKey() {
         return mKey;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        HashMap<String, Serializable> extras = new HashMap<String, Serializable>();
+        for (String key : mExtraData.keySet()) {
+            extras.put(key, (Serializable) mExtraData.get(key));
+        }
+        out.writeObject(extras);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mExtraData = new Bundle();
+        HashMap<String, Serializable> extras = (HashMap<String, Serializable>) in.readObject();
+        for (Map.Entry<String, Serializable> entry : extras.entrySet()) {
+            mExtraData.putSerializable(entry.getKey(), entry.getValue());
+        }
     }
 
     /**
