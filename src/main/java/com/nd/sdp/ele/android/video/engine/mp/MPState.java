@@ -176,8 +176,8 @@ public class MPState {
      * 可用的getDuration方法
      */
     public boolean enableGetDuration() {
-        // Unlike getCurrentPosition, duration is not allowed in the prepared or completed states.
-        boolean result = mCurrentState == MP_STARTED || mCurrentState == MP_PAUSED;
+        // Duration is readable once prepared, including the started, paused and completed states.
+        boolean result = mCurrentState == MP_PREPARED || mCurrentState == MP_STARTED || mCurrentState == MP_PAUSED || mCurrentState == MP_PLAYBACK_COMPLETED;
         return result;
     }
 
