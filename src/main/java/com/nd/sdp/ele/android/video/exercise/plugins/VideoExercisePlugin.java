@@ -198,11 +198,25 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
         // Times are in milliseconds and the lookup is by whole second, so any position within the
         // question's second matches.
         if (VideoExercisePlayer.get(getAppId()).hasQuestionAtTime(time / 1000)) {
-            VideoQuestion videoQuestion = VideoExercisePlayer.get(getAppId()).findFirstUndoQuestion();
-            result = VideoExerciseNotification.getNotificationService(getAppId()).onEnterQuestion(videoQuestion,
-                    false);
+            VideoQuestion videoQuestion = findQuestionAtTime(time / 1000);
+            if (videoQuestion != null) {
+                result = VideoExerciseNotification.getNotificationService(getAppId()).onEnterQuestion(videoQuestion,
+                        false);
+            }
         }
         return result;
+    }
+
+    private VideoQuestion findQuestionAtTime(long second) {
+        if (mVideoExercise == null || mVideoExercise.getVideoQuestions() == null) {
+            return null;
+        }
+        for (VideoQuestion question : mVideoExercise.getVideoQuestions()) {
+            if (question.getQuestionInTime() == second && !question.isIsAnswered()) {
+                return question;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -222,6 +236,10 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
     public void onAppDestroy() {
         super.onAppDestroy();
         // Tears down the per-app exercise state and the receiver that the constructor registered.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
         VideoExercisePlayer.get(getAppId()).close(this.getAppId());
         VideoExercisePlayer.get(getAppId()).stopExerciseReceiver();
     }
