@@ -14,8 +14,8 @@ import com.nd.sdp.ele.android.video.tools.VideoFilterFactory;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 视频检查器
@@ -23,6 +23,8 @@ import rx.schedulers.Schedulers;
 public class VideoCheckerPlugin extends VideoPlugin {
 
     private Map<String, List<Video>> mCategoryVideos;
+
+    private Subscription mCheckSubscription;
 
     /**
      * 视频检查器构造方法
@@ -67,7 +69,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
         LogUtil.checkVideosInfo(getContext(), mCategoryVideos);
 
         if (getVideoPlayer() != null) {
-            getVideoPlayer().getVideoCheckStrategy().checkFirstVideo(mCategoryVideos)
+            mCheckSubscription = getVideoPlayer().getVideoCheckStrategy().checkFirstVideo(mCategoryVideos)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(video -> {
                                 // The player list is replaced by the single chosen video so
@@ -108,9 +110,9 @@ public class VideoCheckerPlugin extends VideoPlugin {
     // 检查其他视频
     private void checkOther(Video video, Map<String, List<Video>> categoryVideos) {
         if (getVideoPlayer() != null) {
-            // The remaining checks run off the main thread, and their errors are dropped so a
+            // The remaining results are delivered on the main thread, and their errors are dropped so a
             // failure here never stops the first video already playing.
-            getVideoPlayer().getVideoCheckStrategy().checkOtherVideo(video, categoryVideos).observeOn(Schedulers.io())
+            mCheckSubscription = getVideoPlayer().getVideoCheckStrategy().checkOtherVideo(video, categoryVideos).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(videos -> {
                             // Only a non-empty result is appended after the first video and logged
                             // as finished.
@@ -125,6 +127,9 @@ public class VideoCheckerPlugin extends VideoPlugin {
 
     @Override
     public void onAppDestroy() {
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+        }
         super.onAppDestroy();
     }
 }
