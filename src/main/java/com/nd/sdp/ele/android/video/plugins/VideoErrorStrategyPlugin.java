@@ -157,6 +157,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements OnVideoTryL
 
     @Override
     public void onPlayErrorFinish(ErrorInfo errorInfo) {
+        setDesc(errorInfo);
         show();
     }
 
