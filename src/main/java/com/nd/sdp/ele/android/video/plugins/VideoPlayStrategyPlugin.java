@@ -18,6 +18,7 @@ public class VideoPlayStrategyPlugin extends VideoPlugin {
 
     private final SharedPreferences mSharedPreferences;
     private long seekWhenStarted;
+    private boolean finished;
 
     public VideoPlayStrategyPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -39,6 +40,7 @@ public class VideoPlayStrategyPlugin extends VideoPlugin {
 
     @Override
     public void onVideoPlayStart() {
+        finished = false;
         if (seekWhenStarted > 0) {
             long position = seekWhenStarted;
             seekWhenStarted = 0;
@@ -53,12 +55,15 @@ public class VideoPlayStrategyPlugin extends VideoPlugin {
 
     @Override
     public void onVideoFinish(VideoState videoState) {
+        finished = true;
         savePosition(0);
     }
 
     @Override
     public void onAppDestroy() {
-        savePosition(getTime());
+        if (!finished) {
+            savePosition(getTime());
+        }
     }
 
     private void savePosition(long position) {
