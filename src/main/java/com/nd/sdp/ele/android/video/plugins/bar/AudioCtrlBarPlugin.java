@@ -233,7 +233,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements OnGestureSeekList
 						// This compares the last position against the length. A difference of at
 						// most 1000 ms replays from 0; otherwise replay resumes at the last
 						// position.
-						if ((vPlaying.getLastPosition() - vPlaying.getLength()) <= 1000L) {
+						if ((vPlaying.getLength() - vPlaying.getLastPosition()) <= 1000L) {
 							replay(0L);
 						}else{
 							replay(vPlaying.getLastPosition());
