@@ -86,6 +86,10 @@ public class ContentPlugin extends VideoPlugin implements OnFullScreenListener {
                     if (!containVideo) {
                         showDefaultBackground();
                         startAnimation();
+                    } else {
+                        stopAnimation();
+                        mIvAudioBg.setVisibility(View.GONE);
+                        mVideoView.setVisibility(View.VISIBLE);
                     }
                     getVideoPlayer().getVideoEngine().setAudio(!containVideo);
                 }
