@@ -196,8 +196,8 @@ public class VideoCheckStrategy {
 
     private boolean checkUrlValidity(Video video) {
         String videoUrl = video.getVideoUrl();
-        // A cached result, true or false, skips the network probe, so a URL found bad stays bad
-        // for the life of the process.
+        // A cached result skips the network probe; only good results are cached, so a URL found
+        // bad is probed again next time.
         Boolean isValid = VideoWhiteList.get(videoUrl);
         boolean checkRst;
         if (isValid != null) {
@@ -214,9 +214,11 @@ public class VideoCheckStrategy {
             } catch (NullPointerException e) {
                 Logger.printStackTrace(e);
             }
-            // Only results from a real probe reach the cache; cached or offline answers are not
+            // Only good results from a real probe reach the cache; cached or offline answers are not
             // written back.
-            VideoWhiteList.set(videoUrl, checkRst);
+            if (checkRst) {
+                VideoWhiteList.set(videoUrl, true);
+            }
         }
         return checkRst;
     }
