@@ -1,5 +1,6 @@
 package com.nd.sdp.ele.android.video.strategy;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,10 +10,10 @@ import java.util.Map;
 
 public class VideoWhiteList {
     /**
-     * Plain HashMap shared by all strategy instances and written from IO threads without
-     * synchronisation; entries are never removed.
+     * Synchronised HashMap shared by all strategy instances and written from IO threads;
+     * entries are never removed.
      */
-    private static Map<String, Boolean> mWhiteList = new HashMap<>();
+    private static Map<String, Boolean> mWhiteList = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     public static Boolean get(String url) {
         return mWhiteList.get(url);
