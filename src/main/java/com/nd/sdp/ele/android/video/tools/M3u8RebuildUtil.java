@@ -81,8 +81,11 @@ public class M3u8RebuildUtil {
 
                 id = ROOT_PATH + File.separator + getRebuildFileName(video, id);
                 FileOutputStream output = new FileOutputStream(id);
-                output.write(m3u8.getBytes());
-                output.close();
+                try {
+                    output.write(m3u8.getBytes());
+                } finally {
+                    output.close();
+                }
             } catch (IOException e) {
                 // IO failures are rethrown unchecked, so callers see a RuntimeException instead of
                 // IOException.
@@ -105,10 +108,14 @@ public class M3u8RebuildUtil {
         StringBuilder content = new StringBuilder();
 
         int count;
-        while((count = is.read(bt)) != -1) {
-            // Decodes each chunk with the platform charset, so a multibyte character split across
-            // reads can be garbled.
-            content.append(new String(bt, 0, count));
+        try {
+            while((count = is.read(bt)) != -1) {
+                // Decodes each chunk with the platform charset, so a multibyte character split across
+                // reads can be garbled.
+                content.append(new String(bt, 0, count));
+            }
+        } finally {
+            is.close();
         }
 
         return content.toString().trim();
