@@ -87,6 +87,9 @@ public class VideoFilterFactory {
                 return 1;
             } else if (video.getType().equals(Type.flv) && !t1.getType().equals(Type.flv)) {
                 return -1;
+            } else if (!video.getType().equals(t1.getType())
+                    && (t1.getType().equals(Type.f4v) || t1.getType().equals(Type.flv))) {
+                return 1;
             } else {
                 return 0;
             }
@@ -98,9 +101,11 @@ public class VideoFilterFactory {
         Collections.sort(videoList, (video, t1) -> {
             Type first = video.getType();
             Type second = t1.getType();
-            // Order is M3U8, then f4v, then flv, then the rest. When two M3U8 entries are
-            // compared, this returns -1 for both orders.
-            if (first.equals(Type.M3U8) || ((first.equals(Type.f4v)) && !second.equals(Type.M3U8)) ||
+            // Order is M3U8, then f4v, then flv, then the rest. Entries of the same type
+            // compare as equal.
+            if (first.equals(second)) {
+                return 0;
+            } else if (first.equals(Type.M3U8) || ((first.equals(Type.f4v)) && !second.equals(Type.M3U8)) ||
                     ((first.equals(Type.flv)) && !second.equals(Type.M3U8) && !second.equals(Type.f4v))) {
                 return -1;
             } else if (second.equals(Type.M3U8) || second.equals(Type.f4v) || second.equals(Type.flv)) {
@@ -139,7 +144,9 @@ public class VideoFilterFactory {
             Type first = video.getType();
             Type second = t1.getType();
             // Order is M3U8, then Mp4, then the rest.
-            if (first.equals(Type.M3U8) || ((first.equals(Type.Mp4)) && !second.equals(Type.M3U8))) {
+            if (first.equals(second)) {
+                return 0;
+            } else if (first.equals(Type.M3U8) || ((first.equals(Type.Mp4)) && !second.equals(Type.M3U8))) {
                 return -1;
             } else if (second.equals(Type.M3U8) || second.equals(Type.Mp4)) {
                 return 1;
