@@ -60,7 +60,7 @@ public class VideoFormat {
                 list.add(video);
             } else {
                 keys.add(id);
-                List<Video> list = new ArrayList<>();
+                List<Video> list = map.containsKey(id) ? map.get(id) : new ArrayList<Video>();
                 list.add(video);
                 map.put(id, list);
             }
