@@ -62,12 +62,14 @@ public class ActSdkCfg {
                     if (!TextUtils.isEmpty(temp) && !temp.endsWith("/")) {
                         temp = temp + "/";
                     }
-                    // Once the service bean exists, its value is returned even when empty or null,
-                    // and the default URL is not used.
-                    return temp;
+                    // Once the service bean exists, its value is returned unless empty or null,
+                    // in which case the default URL is used.
+                    if (!TextUtils.isEmpty(temp)) {
+                        return temp;
+                    }
                 }
             }
-            // Only reached when the config manager or the service bean is missing.
+            // Reached when the config manager or the service bean is missing, or the URL is unset.
             Logger.e(TAG, "[活动]活动UI没有传递url,使用默认url.");
             temp = RELEASE_BASE_URL;
         } else {
