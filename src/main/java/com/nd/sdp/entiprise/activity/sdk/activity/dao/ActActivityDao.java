@@ -11,6 +11,7 @@ import com.nd.sdp.entiprise.activity.sdk.utils.ActParamUtils;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -21,10 +22,10 @@ public class ActActivityDao extends RestDao<Object> {
     private ActActivityDao() {
     }
 
-    private static ActActivityDao instance = null;
+    private static volatile ActActivityDao instance = null;
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so the second null check inside the
+     * Double-checked lazy creation; the field is volatile, and the second null check inside the
      * lock is what prevents a second instance.
      */
     public static ActActivityDao getInstance() {
@@ -76,11 +77,11 @@ public class ActActivityDao extends RestDao<Object> {
         stringBuilder.append(params.get("uid")).append("/");
         stringBuilder.append(ACTIVITIES);
 
-        // The query string is built before uid is removed, so uid is also sent as a query
-        // parameter, and the caller's map loses its uid afterwards.
-        stringBuilder.append(ActParamUtils.mapToString(params));
-
-        params.remove("uid");
+        // The query string is built from a copy without uid, so uid is sent only in the path and
+        // the caller's map keeps its uid.
+        Map<String, String> query = new HashMap<String, String>(params);
+        query.remove("uid");
+        stringBuilder.append(ActParamUtils.mapToString(query));
 
         return get(stringBuilder.toString(), null, ActivityModuleList.class);
     }
