@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import java.util.Date;
 
 /**
- * Null fields are left out when serialized, so unset dates and the status are not sent.
+ * Null fields are left out when serialized, so unset dates are not sent.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({
@@ -36,7 +36,7 @@ public class ActActivityUserModule implements Parcelable {
     private String apply_id;
     @JsonProperty("uid")
     private String uid;
-    // Stored as a boxed Integer but exposed as int, so getStatus and writeToParcel throw
+    // Stored as a boxed Integer but exposed as int; getStatus returns 0 and writeToParcel throws
     // NullPointerException when the server sent no status.
     @JsonProperty("status")
     private Integer status;
@@ -106,7 +106,7 @@ public class ActActivityUserModule implements Parcelable {
 
     @JsonProperty("status")
     public int getStatus() {
-        return status;
+        return status != null ? status : 0;
     }
 
     @JsonProperty("status")
@@ -189,14 +189,15 @@ public class ActActivityUserModule implements Parcelable {
     public ActActivityUserModule() {
     }
 
-    // Reads must match writeToParcel's order: id, apply_id, activity_id, uid, status, then the
-    // four dates. The role is not parcelled, so it is 0 after unparcelling.
+    // Reads must match writeToParcel's order: id, apply_id, activity_id, uid, status, role, then
+    // the four dates.
     public ActActivityUserModule(Parcel in) {
         this.id = in.readString();
         this.apply_id = in.readString();
         this.activity_id = in.readString();
         this.uid = in.readString();
         this.status = in.readInt();
+        this.role = in.readInt();
         // Dates go through Serializable, so null values survive the round trip.
         this.applied_at = (Date) in.readSerializable();
         this.approved_at = (Date) in.readSerializable();
@@ -216,6 +217,7 @@ public class ActActivityUserModule implements Parcelable {
         dest.writeString(this.activity_id);
         dest.writeString(this.uid);
         dest.writeInt(this.status);
+        dest.writeInt(this.role);
         dest.writeSerializable(this.applied_at);
         dest.writeSerializable(this.approved_at);
         dest.writeSerializable(this.sign_in_at);
