@@ -1127,7 +1127,7 @@ public class ActivityModule extends ActBaseModelModule{
     }
 
     // With no annotated accessor, JSON uses the annotated field directly. The parcel constructor
-    // reads this value but does not keep it, so it is null after unparcelling.
+    // reads this value and keeps it.
     public String getUc_sso_biz_name() {
         return uc_sso_biz_name;
     }
@@ -1298,11 +1298,11 @@ public class ActivityModule extends ActBaseModelModule{
 
 
         // buttons comes after mode on both sides. The last string written, uc_sso_biz_name, is
-        // then consumed below to keep the read position aligned.
+        // then read below.
         this.buttons = new ArrayList<>();
         in.readList(this.buttons, ActivityButton.class.getClassLoader());
 
-        in.readString();//跳过 uc_sso_biz_name，读取后不保存
+        this.uc_sso_biz_name = in.readString();//读取 uc_sso_biz_name
     }
 
     // Creator used by the platform to rebuild instances. The never-run Hack reference appears here
@@ -1399,7 +1399,7 @@ public class ActivityModule extends ActBaseModelModule{
         dest.writeInt(this.mode);
         dest.writeList(this.buttons);
 
-        // Written last so the reader can skip it. Dropping this write without removing the
+        // Written last, after buttons. Dropping this write without removing the
         // matching readString would make the reader run past the data.
         dest.writeString(this.uc_sso_biz_name);
     }
