@@ -19,7 +19,7 @@ public class ActApplyDao extends RestDao<Object> {
     /**
      * Lazily built by getInstance with double-checked locking.
      */
-    private static ActApplyDao instance = null;
+    private static volatile ActApplyDao instance = null;
 
     private ActApplyDao() {
     }
