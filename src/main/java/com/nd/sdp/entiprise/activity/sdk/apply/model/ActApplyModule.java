@@ -9,8 +9,8 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.nd.sdp.entiprise.activity.sdk.base.ActBaseModelModule;
 
 /**
- * Null fields are left out when serialised, so an unset status or timestamp never reaches the
- * JSON.
+ * Null fields are left out when serialised, so an unset timestamp never reaches the JSON; an
+ * unset status is written as 0, the value getStatus gives.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({
@@ -132,9 +132,8 @@ public class ActApplyModule extends ActBaseModelModule {
      */
     @JsonProperty("status")
     public int getStatus() {
-        // Unboxing throws NullPointerException when status was never set or was absent from the
-        // response.
-        return status;
+        // Yields 0 when status was never set or was absent from the response.
+        return status == null ? 0 : status;
     }
 
     /**
@@ -213,8 +212,8 @@ public class ActApplyModule extends ActBaseModelModule {
         apply_id = in.readString();
         activity_id = in.readString();
         uid = in.readString();
-        // Reads back an int, so a status that was null cannot be written in the first place.
-        status = in.readInt();
+        // Reads back a boxed value, so a status that was null stays null.
+        status = (Integer) in.readValue(Integer.class.getClassLoader());
         applied_at = in.readString();
         approved_at = in.readString();
     }
@@ -230,9 +229,8 @@ public class ActApplyModule extends ActBaseModelModule {
         dest.writeString(apply_id);
         dest.writeString(activity_id);
         dest.writeString(uid);
-        // Unboxes status, so parcelling an instance whose status is null throws
-        // NullPointerException.
-        dest.writeInt(status);
+        // Writes status as a boxed value, so a null status is kept.
+        dest.writeValue(status);
         dest.writeString(applied_at);
         dest.writeString(approved_at);
     }
