@@ -82,6 +82,9 @@ public class LBSAddress {
     public static LBSAddress getLBSAddress(@NonNull MapScriptable scriptable) {
         LBSAddress dstAddress = null;
         String addressAll = (String) scriptable.get("address");
+        if (addressAll == null) {
+            return null;
+        }
         try {
             JSONObject jsonObject = new JSONObject(addressAll);
             if (jsonObject != null) {
