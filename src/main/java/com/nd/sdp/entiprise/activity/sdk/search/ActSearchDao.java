@@ -24,8 +24,9 @@ public class ActSearchDao extends RestDao<ActSearchResultList> {
 	protected String getResourceUri() {
 		StringBuilder result = new StringBuilder(ActSdkCfg.getInstance().getBaseUrl());
 		result.append("search");
-		// Only "?keyword=" opens the query string, so an empty keyword leaves the later parameters
-		// starting with "&". Values are appended unencoded.
+		final int queryStart = result.length();
+		// The first parameter appended opens the query string. Values are appended as given; the
+		// caller encodes the keyword.
 		if (mActSearchParams == null) return result.toString();
 
 		if (!TextUtils.isEmpty(mActSearchParams.getKeyWord())) {
@@ -57,6 +58,9 @@ public class ActSearchDao extends RestDao<ActSearchResultList> {
 		}
 		if (!TextUtils.isEmpty(mActSearchParams.getScope_type())) {
 			result.append("&scope_type=").append(mActSearchParams.getScope_type());
+		}
+		if (result.length() > queryStart && result.charAt(queryStart) == '&') {
+			result.setCharAt(queryStart, '?');
 		}
 
 		return result.toString();
