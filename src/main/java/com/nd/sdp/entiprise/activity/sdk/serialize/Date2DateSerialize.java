@@ -8,8 +8,7 @@ import java.io.IOException;
 import java.util.Date;
 
 /**
- * Writes the date as text; a null date becomes an empty string. The text comes from Date.toString,
- * not TIME_FORMAT.
+ * Writes the date as text; a null date becomes an empty string. The text follows TIME_FORMAT.
  */
 public class Date2DateSerialize extends JsonSerializer<Date> {
 

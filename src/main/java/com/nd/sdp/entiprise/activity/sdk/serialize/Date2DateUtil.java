@@ -32,9 +32,9 @@ public class Date2DateUtil {
 
 
 	/**
-	 * Output follows Date.toString, not TIME_FORMAT, so getDateByServerString cannot read it back.
+	 * Output follows TIME_FORMAT, so getDateByServerString can read it back.
 	 */
 	public static String getServerDateString(Date serverTime) {
-		return serverTime == null ? "" : serverTime.toString();
+		return serverTime == null ? "" : new SimpleDateFormat(TIME_FORMAT, Locale.getDefault()).format(serverTime);
 	}
 }
