@@ -15,7 +15,7 @@ public class ActSignDao extends RestDao<Object> {
 
     private static final String POST_SIGN = "signs";
 
-    private static ActSignDao instance = null;
+    private static volatile ActSignDao instance = null;
 
     private ActSignDao() {
         if (Boolean.FALSE) {
@@ -25,8 +25,8 @@ public class ActSignDao extends RestDao<Object> {
 
 
     /**
-     * Double-checked locking builds at most one instance under the class lock, but the field is
-     * not volatile.
+     * Double-checked locking builds at most one instance under the class lock, and the field is
+     * volatile.
      */
     public static ActSignDao getInstance() {
         if (instance == null) {
