@@ -47,8 +47,8 @@ class CompleteRequest {
             if (System.currentTimeMillis() - mTime < VALID_DURATION) {
                 mRepeatTimes ++;
                 // The fourth repeat within the window uploads an error and rejects the request,
-                // with the text reporting 4 times. mRepeatTimes is never reset, so later in-window
-                // repeats stay rejected.
+                // with the text reporting 4 times. mRepeatTimes is reset only when a different request
+                // is accepted, so later in-window repeats stay rejected.
                 if (mRepeatTimes > VALID_COUNT) {
                     String msg = appendMsg + " " + (VALID_COUNT + 1) + " times";
                     ErrorUtils.uploadError("BIG_CONVERSATION",
@@ -56,6 +56,9 @@ class CompleteRequest {
                     return false;
                 }
             }
+        }
+        if (pMsgId != mMsgId || pCount != mCount) {
+            mRepeatTimes = 0;
         }
         mIsFinished = false;
         mMsgId = pMsgId;
