@@ -89,8 +89,10 @@ class MessageSegment {
         // After the lower bound moves down, a next range whose max id lies within 1 of the merged
         // range's min id is absorbed.
         if (mNext != null && (pSegment.mMinId - mNext.mMaxId) < 2) {
-            mMinId = mNext.mMinId;
-            mMinTime = mNext.mMinTime;
+            if (mNext.mMinId < mMinId) {
+                mMinId = mNext.mMinId;
+                mMinTime = mNext.mMinTime;
+            }
             mNext = mNext.mNext;
         }
 
