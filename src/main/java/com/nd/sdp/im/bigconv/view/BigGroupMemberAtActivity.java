@@ -105,7 +105,9 @@ public class BigGroupMemberAtActivity extends BigGroupMemberBaseActivity {
 	public void getDataSuccess(List<GroupMember> groupMembers, List<RoleInfo> pRoleInfos) {
 		// Removes the current user before the base class shows the page, so a user cannot mention
 		// themselves.
+		int fetched = groupMembers.size();
 		filterSelf(groupMembers);
+		mFetchedCount += fetched - groupMembers.size();
 		super.getDataSuccess(groupMembers, pRoleInfos);
 	}
 

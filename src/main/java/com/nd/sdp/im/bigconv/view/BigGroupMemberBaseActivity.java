@@ -40,6 +40,8 @@ public abstract class BigGroupMemberBaseActivity extends BaseIMCompatActivity im
 	private IBigGroupMemberBasePresenter mPresenter;
 	private TextView mTvEmpty;
 	private ProgressBar mPb;
+	/** Members fetched so far, also those a subclass filters out; the next page starts there. */
+	protected int mFetchedCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +141,8 @@ public abstract class BigGroupMemberBaseActivity extends BaseIMCompatActivity im
 			// The visible progress bar marks a load in progress, so one scroll to the end starts
 			// only one page request.
 			if (totalItemCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount && !isGettingData()) {
-				// Uses the number of items already loaded as the next page offset.
-				mPresenter.getMembersByPage(mAdapter.getCount(), PAGE_SIZE);
+				// Uses the number of members already fetched as the next page offset.
+				mPresenter.getMembersByPage(mFetchedCount, PAGE_SIZE);
 			}
 		}
 	};
@@ -162,6 +164,9 @@ public abstract class BigGroupMemberBaseActivity extends BaseIMCompatActivity im
 
 	@Override
 	public void getDataSuccess(List<GroupMember> groupMembers, List<RoleInfo> pRoleInfos) {
+		if (groupMembers != null) {
+			mFetchedCount += groupMembers.size();
+		}
 		mAdapter.addData(groupMembers);
 		mAdapter.setRoleInfos(pRoleInfos);
 		// Hides the progress bar after the page is added, which lets the scroll listener ask for

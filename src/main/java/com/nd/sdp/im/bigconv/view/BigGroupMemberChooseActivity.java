@@ -137,7 +137,9 @@ public class BigGroupMemberChooseActivity extends BigGroupMemberBaseActivity {
     public void getDataSuccess(List<GroupMember> groupMembers, List<RoleInfo> pRoleInfos) {
         // Filtering runs before the base class gets the list, so removed members never reach the
         // adapter.
+        int fetched = groupMembers.size();
         filterMember(groupMembers);
+        mFetchedCount += fetched - groupMembers.size();
         super.getDataSuccess(groupMembers, pRoleInfos);
     }
 
