@@ -20,7 +20,7 @@ public class AbstractNotifier<T> {
     public void addListener(T listener) {
         // Null and already-registered listeners are ignored, so each listener is held once.
         if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
+            ((CopyOnWriteArrayList<T>) mListeners).addIfAbsent(listener);
         }
     }
 
