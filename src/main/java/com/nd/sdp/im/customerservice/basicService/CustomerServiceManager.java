@@ -26,11 +26,11 @@ public class CustomerServiceManager {
     }
 
     /**
-     * Read outside the lock by the double-checked getters; the fields are not volatile.
+     * Read outside the lock by the double-checked getters; the fields are volatile.
      */
-    private ConversationRepository httpService = null;
-    private AppConvStore appConvStore = null;
-    private AppConvCache appConvCache = null;
+    private volatile ConversationRepository httpService = null;
+    private volatile AppConvStore appConvStore = null;
+    private volatile AppConvCache appConvCache = null;
     private List<TransferListener> listeners = new ArrayList<>();
 
     public synchronized void addListener(TransferListener listener) {
@@ -42,10 +42,10 @@ public class CustomerServiceManager {
     }
 
     /**
-     * Returns a copy so callers can iterate while listeners are added or removed, but the copy is
-     * taken without holding the lock.
+     * Returns a copy so callers can iterate while listeners are added or removed; the copy is
+     * taken while holding the lock.
      */
-    public List<TransferListener> getListeners() {
+    public synchronized List<TransferListener> getListeners() {
         return new ArrayList<>(listeners);
     }
 
@@ -91,10 +91,10 @@ public class CustomerServiceManager {
     }
 
     /**
-     * Not synchronized. The store is closed before its reference is cleared, and listeners are
+     * Synchronized. The store is closed before its reference is cleared, and listeners are
      * removed as well, so after release the manager starts empty.
      */
-    public void release() {
+    public synchronized void release() {
         if (appConvStore != null) {
             appConvStore.close();
             appConvStore = null;
