@@ -18,8 +18,8 @@ public abstract class BaseDao<T, S> {
      * 添加一条
      */
     public int insert(T t) throws SQLException {
-        // Returns the number of rows created; on SQLException the error is swallowed, rolled back
-        // and 0 is returned.
+        // Returns the number of rows created; on SQLException the transaction is rolled back
+        // and the exception is rethrown.
         int result;
         Dao<T, S> dao = getDao();
         DatabaseConnection connection = null;
@@ -33,7 +33,7 @@ public abstract class BaseDao<T, S> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
-            result = 0;
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -42,7 +42,7 @@ public abstract class BaseDao<T, S> {
     }
 
     /**
-     * Returns null when the write fails, instead of throwing.
+     * Throws SQLException when the write fails.
      */
     public Dao.CreateOrUpdateStatus insertOrUpdate(T t) throws SQLException {
         Dao<T, S> dao = getDao();
@@ -57,6 +57,7 @@ public abstract class BaseDao<T, S> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }

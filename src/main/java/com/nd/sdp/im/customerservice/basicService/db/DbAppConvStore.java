@@ -69,7 +69,7 @@ public class DbAppConvStore implements AppConvStore {
             entity.setAppKey(appKey);
             entity.setConversationID(conversationID);
             entity.setGroupID(groupId);
-            // A failed insert returns 0 and is not reported to the caller.
+            // A failed insert throws SQLException to the caller.
             dao.insert(entity);
 
         } else {
