@@ -89,7 +89,7 @@ public class CSRecentConversationProcessor implements IRecentConversationListPro
         fetchConversationsAsync(ids);
     }
 
-    private void fetchConversationsAsync(final List<String> conversationIds) {
+    private synchronized void fetchConversationsAsync(final List<String> conversationIds) {
         // While a fetch is running, new requests are dropped rather than queued, so ids found
         // meanwhile wait for a later process() call.
         if (this.subscription == null) {
@@ -147,13 +147,13 @@ public class CSRecentConversationProcessor implements IRecentConversationListPro
                         public void onCompleted() {
                             // Clearing the field lets the next process() start a new fetch; it is
                             // reset on both completion and error.
-                            subscription = null;
+                            synchronized (CSRecentConversationProcessor.this) { subscription = null; }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             ThrowableExtension.printStackTrace(e);
-                            subscription = null;
+                            synchronized (CSRecentConversationProcessor.this) { subscription = null; }
                         }
 
                         @Override
