@@ -36,18 +36,19 @@ public abstract class AbsThumbTokenTile extends AbsTokenTile {
     }
 
     /**
-     * pThumbFile is not stored here, so mThumbFile stays null after this constructor unless a
-     * subclass assigns it.
+     * pThumbFile is stored in mThumbFile.
      */
     public AbsThumbTokenTile(@NonNull Context pContext, @NonNull IPlatter pContainer, @NonNull String pUri, @NonNull ITileRemovedListener pRemoveListener, AbsImageTokeTile pThumbFile) {
         super(pContext, pContainer, pUri, pRemoveListener);
+        mThumbFile = pThumbFile;
     }
 
     /**
-     * pThumbFile is ignored here as well; mThumbFile keeps its null default.
+     * pThumbFile is stored in mThumbFile as well.
      */
     public AbsThumbTokenTile(@NonNull Context pContext, @NonNull IPlatter pContainer, @NonNull String pUri, AbsImageTokeTile pThumbFile) {
         super(pContext, pContainer, pUri);
+        mThumbFile = pThumbFile;
     }
 
     public AbsImageTokeTile getThumbFile() {
@@ -71,7 +72,9 @@ public abstract class AbsThumbTokenTile extends AbsTokenTile {
         });
         // concatWith subscribes to the download only after the start notice has completed, so the
         // view always sees start before any progress, error or completion callback.
-        return resObs.concatWith(mThumbFile.getDownloadObservable(getContext())
+        return resObs.subscribeOn(AndroidSchedulers.mainThread()).concatWith(mThumbFile.getDownloadObservable(getContext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<DownloadProgress>() {
                     @Override
                     public void call(DownloadProgress progress) {
