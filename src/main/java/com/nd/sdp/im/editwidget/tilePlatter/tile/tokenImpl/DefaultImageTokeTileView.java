@@ -118,6 +118,23 @@ public class DefaultImageTokeTileView extends DefaultImageTileView implements Vi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mThumbInfo != null && mSubDownloadThumb == null && !displayThumb()) {
+            downloadThumb();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSubDownloadThumb != null) {
+            mSubDownloadThumb.unsubscribe();
+            mSubDownloadThumb = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (null != mTile){
             mTile.onClick(this);
