@@ -14,6 +14,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -22,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorProxy {
 
     /** core层消息接口 */
-    private ICoreLayerOperator coreLayerOperator;
+    private volatile ICoreLayerOperator coreLayerOperator;
 
     private Context context;
 
@@ -30,7 +31,7 @@ public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorP
      * Written from service callbacks and read by enqueue; it decides whether an action runs now or
      * waits in the delayed queue.
      */
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     /**
      * Holds actions submitted while disconnected; drained by doActionsDelayedTask once the service
@@ -41,6 +42,8 @@ public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorP
     private ExecutorService defaultExecutor = ThreadPools.getInstance().getDefaultExecutor();
 
     private ExecutorService coreExecutor = ThreadPools.getInstance().getExecutor("core");
+
+    private Future<?> delayedTask;
 
     /**
      * 构造函数<br>
@@ -68,13 +71,20 @@ public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorP
         connected = true;
 
         // 1.延时队列里的Action都执行一遍
-        coreExecutor.execute(new doActionsDelayedTask(delayedActions, coreLayerOperator));
+        if (delayedTask != null) {
+            delayedTask.cancel(true);
+        }
+        delayedTask = coreExecutor.submit(new doActionsDelayedTask(delayedActions, coreLayerOperator));
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Log.i("CoreServiceConnection", "onCoreServiceDisconnected");
 
+        if (delayedTask != null) {
+            delayedTask.cancel(true);
+            delayedTask = null;
+        }
         connected = false;
         // Cleared so callers of getCoreLayerOperator see null while disconnected; delayed actions
         // keep queueing until the rebind succeeds.
@@ -86,8 +96,9 @@ public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorP
 
     @Override
     public void enqueue(BaseCoreAction action) {
-        if (connected) {
-            action.setCoreLayerOperator(coreLayerOperator);
+        ICoreLayerOperator operator = coreLayerOperator;
+        if (connected && operator != null) {
+            action.setCoreLayerOperator(operator);
             defaultExecutor.execute(action);
         } else {
             delayedActions.add(action);
@@ -143,7 +154,7 @@ public class CoreServiceConnection implements ServiceConnection, IMCoreOperatorP
         public void run() {
             try {
                 // Loops until the thread is interrupted; take() blocks while the queue is empty,
-                // so this task holds one core executor thread indefinitely.
+                // so this task holds one core executor thread until it is cancelled on disconnect.
                 while (!Thread.currentThread().isInterrupted()) {
                     BaseCoreAction action = actions.take();
                     action.setCoreLayerOperator(operator);
