@@ -402,13 +402,15 @@ public class NotifyServiceBinder extends ICoreLayerNotificationOperator.Stub {
     }
 
     /**
-     * The list is iterated without a null check, so a null list throws NullPointerException. This
-     * happens on the notify executor, after runSafely has returned, so the caller never sees it.
+     * A null list reaches listeners as an empty list, so the query still completes. This runs on
+     * the notify executor, after runSafely has returned.
      */
     private void dispatchConvMessages(final String convId, final List<SDPConvMessage> list) {
         List<IReceivedMessage> convMsgList = new ArrayList<IReceivedMessage>();
-        for (SDPConvMessage sdpConvMessage : list) {
-            convMsgList.add(MessageCaster.wrapConvMessage(sdpConvMessage));
+        if (list != null) {
+            for (SDPConvMessage sdpConvMessage : list) {
+                convMsgList.add(MessageCaster.wrapConvMessage(sdpConvMessage));
+            }
         }
         CoreCallbackServiceImpl callbackService = (CoreCallbackServiceImpl) IMCore
                 .instance.getCallbackService();
