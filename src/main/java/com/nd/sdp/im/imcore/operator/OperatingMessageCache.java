@@ -36,10 +36,7 @@ public enum OperatingMessageCache {
 		
 		ISendMessage sendMessage = null;
 		try {
-			sendMessage = cacheMap.get(localMsgId);
-			if(sendMessage != null){
-				cacheMap.remove(localMsgId);
-			}
+			sendMessage = cacheMap.remove(localMsgId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			TransportExceptionReporter.reportException("CODE_CACHE_ERROR", "pid == " + localMsgId, e);
