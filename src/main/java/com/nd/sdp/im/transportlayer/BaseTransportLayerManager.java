@@ -17,6 +17,7 @@ public class BaseTransportLayerManager implements ITransportLayerManager {
 	protected boolean mNormalDown = false;
 	protected int mHeartBeatTimerOverCounter = 0;
 	protected IMConnectionLayerStatus mConnStatus = IMConnectionLayerStatus.Disconnected;
+	private final Object mConnStatusLock = new Object();
 	/**
 	 * All three collaborators are fetched from factory singletons at construction, so those
 	 * factories must be usable before any instance is created.
@@ -58,13 +59,14 @@ public class BaseTransportLayerManager implements ITransportLayerManager {
     
 	protected void setConnectionStatusAndNotifyChanged(IMConnectionLayerStatus status) {
 		// The old status is captured first so a change can be detected after assignment.
-		IMConnectionLayerStatus prevStatus = mConnStatus;
-		synchronized (mConnStatus) {
+		IMConnectionLayerStatus prevStatus;
+		synchronized (mConnStatusLock) {
+			prevStatus = mConnStatus;
 			mConnStatus = status;
 		}
 		// Values are compared, not instances; setting the same status twice notifies only once,
 		// and notification runs outside the lock.
-		if (prevStatus.getValue() != mConnStatus.getValue()) {
+		if (prevStatus.getValue() != status.getValue()) {
 			notifyIMConnectionStatusChanged(status);
 		}
 	}
