@@ -23,6 +23,7 @@ import com.nd.sdp.session.SessionListener;
 import com.nd.sdp.session.io.RollRetrySessionConnector;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Drives one socket session at a time: connect with retries, log in, watch heartbeats, and tear
@@ -36,6 +37,7 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
 	private SDPPacketProcessor packetProcessor;
 	private RollRetryConnector connector;
 	private ExecutorService executor;
+	private final AtomicBoolean mConnectInProgress = new AtomicBoolean(false);
 	
 	public TrantorTransportLayerManager(){
 		super();
@@ -76,6 +78,7 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
 		// Connecting is cut off without a logout message because login has not completed yet.
 		if(getConnectionStatus() == IMConnectionLayerStatus.Connecting){
 			TransportLogUtils.UploadLogE(TAG, "stopIM returns because connecting");
+			mNormalDown = true;
 			disconnect();
 		}
 		else if(getConnectionStatus() == IMConnectionLayerStatus.Disconnected){
@@ -104,10 +107,15 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
 
 			@Override
 			public void run() {
-				// Set on the executor thread before disconnect so the resulting onSessionClosed is
-				// reported as a normal shutdown rather than triggering a restart.
+				// Set on the executor thread before disconnect so the resulting onSessionClosed does
+				// not trigger a restart; disconnect clears the session first, so the normal shutdown
+				// is reported here.
 				mNormalDown = true;
+				boolean wasOpen = getConnectionStatus() != IMConnectionLayerStatus.Disconnected;
 				disconnect();
+				if (wasOpen) {
+					mPacketObserver.onTransportNormalShutdown();
+				}
 			}
 		});
 	}
@@ -143,6 +151,18 @@ public class TrantorTransportLayerManager extends BaseTransportLayerManager impl
 	}
 
 	private boolean tryConnect() {
+		// Only one attempt runs at a time; a concurrent caller counts as failure.
+		if (!mConnectInProgress.compareAndSet(false, true)) {
+			return false;
+		}
+		try {
+			return tryConnectOnce();
+		} finally {
+			mConnectInProgress.set(false);
+		}
+	}
+
+	private boolean tryConnectOnce() {
 		boolean result = false;
 		// An attempt already in progress counts as failure here, so the retry loop waits and tries
 		// again rather than opening a second session.
