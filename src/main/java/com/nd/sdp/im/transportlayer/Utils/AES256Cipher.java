@@ -83,9 +83,9 @@ public class AES256Cipher {
 		}
 		try {   
 			byte[] desVal  = AES256Cipher.aesEncrypt(value.getBytes(), sessionKey);
-			return Base64.encodeToString(desVal, Base64.NO_WRAP); 
+			result = Base64.encodeToString(desVal, Base64.NO_WRAP); 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 		return result;
 	}
@@ -109,7 +109,7 @@ public class AES256Cipher {
 			byte[] desVal  = AES256Cipher.aesDecrypt(originValue,0, originValue.length,sessionKey);
 			result = new String(desVal);		
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException(ex);
 		}
 		return result;
 	}
