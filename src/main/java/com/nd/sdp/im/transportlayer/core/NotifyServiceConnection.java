@@ -14,6 +14,7 @@ import com.nd.sdp.im.transportlayer.crossprocess.notification.BaseNotificationAc
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -29,6 +30,7 @@ public class NotifyServiceConnection implements ServiceConnection, ICoreLayerNot
     private BlockingQueue<BaseNotificationAction> delayedActions = new LinkedBlockingQueue<>();
     private ExecutorService actionExecutor = ThreadPools.getInstance().getDefaultExecutor();
     private ExecutorService connectionExecutor = ThreadPools.getInstance().getNamedExecutor("notify_conn");
+    private Future<?> drainTask;
 
     public NotifyServiceConnection(Context context) {
         if (context == null) {
@@ -45,15 +47,21 @@ public class NotifyServiceConnection implements ServiceConnection, ICoreLayerNot
         connected = true;
 
         // Each connect starts a new drain task that blocks on the queue and keeps the operator
-        // current at that moment; after a reconnect, earlier tasks may still take queued actions
-        // with a stale operator.
-        connectionExecutor.execute(new doActionsDelayedTask(delayedActions, notificationOperator));
+        // current at that moment; earlier tasks are cancelled so they cannot use a stale operator.
+        if (drainTask != null) {
+            drainTask.cancel(true);
+        }
+        drainTask = connectionExecutor.submit(new doActionsDelayedTask(delayedActions, notificationOperator));
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Log.i("NotifyServiceConnection", "onNotifyServiceDisconnected");
 
+        if (drainTask != null) {
+            drainTask.cancel(true);
+            drainTask = null;
+        }
         connected = false;
         notificationOperator = null;
 
@@ -71,10 +79,11 @@ public class NotifyServiceConnection implements ServiceConnection, ICoreLayerNot
      */
     @Override
     public void enqueue(final BaseNotificationAction action) {
-        // connected and notificationOperator are not synchronized, so an action may be handed a
-        // null operator if a disconnect interleaves; setNotificationOperator then throws.
-        if (connected) {
-            action.setNotificationOperator(notificationOperator);
+        // connected and notificationOperator are not synchronized, so the operator is read once
+        // and the action is queued if a disconnect has cleared it.
+        ICoreLayerNotificationOperator operator = notificationOperator;
+        if (connected && operator != null) {
+            action.setNotificationOperator(operator);
             actionExecutor.execute(action);
         } else {
             // Queued actions run on the connection executor in order once a connection arrives.
@@ -106,7 +115,7 @@ public class NotifyServiceConnection implements ServiceConnection, ICoreLayerNot
         public void run() {
             try {
                 // Runs until interrupted; take blocks while the queue is empty, so the task holds
-                // its thread indefinitely.
+                // its thread until it is cancelled on the next connect or on disconnect.
                 while (!Thread.currentThread().isInterrupted()) {
                     BaseNotificationAction action = actionsDelayed.take();
                     action.setNotificationOperator(notificationOperator);
