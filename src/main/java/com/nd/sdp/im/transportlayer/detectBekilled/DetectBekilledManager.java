@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * IM 进程被杀探测管理工具类
@@ -95,6 +96,11 @@ public class DetectBekilledManager
      */
     private long lastCheckTime = 0L;
 
+    /**
+     * Set by the first call to startCheckAlive, so the check task is queued only once.
+     */
+    private final AtomicBoolean checkStarted = new AtomicBoolean(false);
+
     private Context appContext;
 
     /**
@@ -130,7 +136,7 @@ public class DetectBekilledManager
     public void startCheckAlive()
     {
         //只能开始检测一次
-        if (lastCheckTime == 0L)
+        if (checkStarted.compareAndSet(false, true))
         {
             startExecutor.execute(checkTask);
         }
