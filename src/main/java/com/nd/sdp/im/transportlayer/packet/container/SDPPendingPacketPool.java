@@ -68,9 +68,11 @@ public class SDPPendingPacketPool implements IPendingPacketPool {
             return null;
         }
 
-        // Another thread may drain the queue between isEmpty and poll; packet would then be null
-        // and the log line below would throw.
+        // Another thread may drain the queue between isEmpty and poll; packet would then be null.
         SDPBaseSendPacket packet = pendingPackets.poll();
+        if (packet == null) {
+            return null;
+        }
         TransportLogUtils.UploadLogW(TAG, "Pop Packet:" + packet.getClass().getSimpleName() + " Seq:"
                 + packet.getSeq());
 
