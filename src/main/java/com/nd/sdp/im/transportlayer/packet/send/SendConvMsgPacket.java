@@ -82,9 +82,10 @@ public class SendConvMsgPacket extends SDPMessageSendPacket {
 
     @Override
     public SDPBaseSendPacket genNewPacketCopy() {
-        // The copy is built only from the message, so the receipt list and receiptAll return to
-        // their defaults (empty, false) on resend.
+        // The copy is built from the message and carries over the receipt list and receiptAll.
         SendConvMsgPacket packet = new SendConvMsgPacket(mMessage);
+        packet.receiptInfos = receiptInfos;
+        packet.receiptAll = receiptAll;
         packet.copyRetryTime(this);
         return packet;
     }
