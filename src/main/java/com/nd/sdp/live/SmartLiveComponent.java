@@ -132,7 +132,6 @@ public class SmartLiveComponent extends ComponentBase {
 
         //通知组件已加载
         AppFactory.instance().getIApfEvent().triggerEvent(getContext(), "ilc_just_load_component", new MapScriptable<>());
-        AppFactory.instance().getIApfEvent().triggerEvent(getContext(), "ilc_just_load_component", new MapScriptable<>());
     }
 
     @Override
@@ -292,6 +291,7 @@ public class SmartLiveComponent extends ComponentBase {
             } catch (BaseVideoLiveError e) {
                 e.printStackTrace();
             }
+            videoLivePlayKitImp = null;
         }
         // IMsdk 停止运行
         if (!SmartLiveComConfig.isSmartLiveChatRoomEnable()) {
@@ -354,8 +354,8 @@ public class SmartLiveComponent extends ComponentBase {
      * 直播的内部提供接口
      */
     public static VideoLivePlayKit getVideoLivePlayKit(Context cx) {
-        // The kit is created and preInitKit runs only on the first call. Later calls return the
-        // same instance and ignore cx.
+        // The kit is created and preInitKit runs on the first call and on the first call after
+        // onDestroy released it. Later calls return the same instance and ignore cx.
         if (videoLivePlayKitImp == null) {
             videoLivePlayKitImp = new VideoLivePlayKitImp();
             videoLivePlayKitImp.preInitKit(cx);
