@@ -33,6 +33,7 @@ public class ProductDao {
                 Uri uri = builder.build();
                 ClientResource clientResource = new ClientResource(uri.toString());
                 clientResource = RxDao.addTokenToResoure(clientResource);
+                final boolean[] parseFailed = {false};
                 try {
                     // The sdp-biz-type header is sent only when a biz type is configured. An empty
                     // value adds no header.
@@ -60,19 +61,23 @@ public class ProductDao {
                                 e.printStackTrace();
                                 // If parsing fails, the error goes to the subscriber from inside
                                 // the converter, and null is returned as the request's result.
+                                parseFailed[0] = true;
                                 subscriber.onError(e);
                             }
                             return productList;
                         }
                     });
+                    if (parseFailed[0]) {
+                        return;
+                    }
                     // The list is stored before onNext, so a subscriber that reads
                     // ProductConfig.sProducts inside onNext already sees this list.
                     ProductConfig.sProducts = products;
                     subscriber.onNext(products);
+                    subscriber.onCompleted();
                 } catch (ResourceException e) {
                     subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         });
     }
