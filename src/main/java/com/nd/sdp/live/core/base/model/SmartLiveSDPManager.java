@@ -92,7 +92,7 @@ public enum SmartLiveSDPManager {
      * @param listener
      */
     public void queryUser(String title, long isShowVOrg, long isFocusOnSearch, ICallBackListener listener){
-        String cmpURL = "cmp://com.nd.social.im/contact_choose?title=%1s&showVOrg=%2d&focusOnSearch=%3d";
+        String cmpURL = "cmp://com.nd.social.im/contact_choose?title=%s&showVOrg=%d&focusOnSearch=%d";
         cmpURL = String.format(cmpURL, title, isShowVOrg, isFocusOnSearch);
         // The chosen users arrive through listener once the chooser page returns.
         final PageUri pageUri = new PageUri(cmpURL);
