@@ -33,14 +33,17 @@ public class ReplyListNodeDao extends RxDao<ReplayList> {
 
     /**
      * The class id passed to the constructor is overwritten here on every URI build with the
-     * current user's node_id. It survives only if the lookup throws.
+     * current user's node_id. It survives only if the lookup throws or finds no node_id.
      */
     @Override
     protected String getResourceUri() {
         try {
             UserInfo userInfo = Org.getIOrgManager().getUserInfo(UCManager.getInstance().getCurrentUserId());
-            // A missing node_id key gives null, which +"" turns into the text "null" in the path.
-            class_id= userInfo.getExtInfo().get("node_id")+"";
+            // A missing node_id key gives null, which is not put into the path.
+            Object nodeId = userInfo.getExtInfo().get("node_id");
+            if (nodeId != null) {
+                class_id = nodeId + "";
+            }
         } catch (OrgException e) {
             e.printStackTrace();
         } catch (DaoException e) {
