@@ -2,6 +2,7 @@ package com.nd.sdp.live.core.list.dao.resp;
 
 import android.support.annotation.Keep;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
@@ -22,7 +23,8 @@ public class LiveHistroyListAllDeleteResp extends MarsNetEntity implements Seria
     /**
      * The Boolean.FALSE branch never runs.
      */
-    public LiveHistroyListAllDeleteResp(long user_id) {
+    @JsonCreator
+    public LiveHistroyListAllDeleteResp(@JsonProperty("user_id") long user_id) {
         this.user_id = user_id;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
