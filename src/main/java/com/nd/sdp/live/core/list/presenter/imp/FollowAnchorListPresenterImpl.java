@@ -62,8 +62,7 @@ public class FollowAnchorListPresenterImpl implements IFollowAnchorListPresenter
                         mView.refreshComplete();
                         mView.setListData(concernAnchorListEntities);
                         // A page shorter than PAGE_SIZE is treated as the last one. Anchors
-                        // dropped because their lookup threw also shorten the page, so they can
-                        // end paging early.
+                        // whose lookup threw are still listed, so they do not shorten the page.
                         if (concernAnchorListEntities.size() < PAGE_SIZE) {
                             mView.setNoMoreData();
                         }
@@ -174,11 +173,14 @@ public class FollowAnchorListPresenterImpl implements IFollowAnchorListPresenter
                     user_id = simpleAnchor.getUser_id();
                     mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setUser_id(user_id);
                     mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setBid(simpleAnchor.getBid());
+                    // The uid as text is the name until the lookup finds a better one, so an
+                    // anchor listed without user info still has a name to show.
+                    mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setNickName(user_id + "");
                     try {
                         userInfo = Org.getIOrgManager().getUserInfo(user_id);
 
                         // With no user info the anchor is still listed, carrying only its user id
-                        // and bid.
+                        // (also as its name) and bid.
                         if (userInfo == null) {
                             concernAnchorListEntities.add(mConcernAnchorListEntity);
                             continue;
@@ -198,8 +200,10 @@ public class FollowAnchorListPresenterImpl implements IFollowAnchorListPresenter
                         concernAnchorListEntities.add(mConcernAnchorListEntity);
                     } catch (OrgException e) {
                         e.printStackTrace();
+                        concernAnchorListEntities.add(mConcernAnchorListEntity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        concernAnchorListEntities.add(mConcernAnchorListEntity);
                     }
                 }
 
