@@ -42,6 +42,9 @@ public class FollowAnchorLiveAndReplayListImpl implements IWorksListPresenter {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         
         // Only a refresh shows the refreshing indicator; load-more does not.
         mView.setRefreshing();
