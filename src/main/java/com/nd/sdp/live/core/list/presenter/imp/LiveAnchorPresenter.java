@@ -146,6 +146,7 @@ public class LiveAnchorPresenter implements LiveAnchorContract.Presenter {
 
                         Pair<AnchorUser, List<String>> anchorUserListPair = new Pair<>(anchorUser, areaList);
                         subscriber.onNext(anchorUserListPair);
+                        subscriber.onCompleted();
 
                         return;
                     }
