@@ -48,6 +48,9 @@ public class LiveAndReplayHistroyListPresenter implements ILiveAndReplayHistroyL
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         // mView must be set through the one-argument constructor. The no-argument one leaves it
         // null.
         mView.setRefreshing();
