@@ -59,13 +59,16 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
     }
 
     /**
-     * Reloads the first page of a subject's broadcasts. Any refresh still running for any list is
-     * cancelled first, so an older response can't overwrite the new list.
+     * Reloads the first page of a subject's broadcasts. Any refresh or load-more still running for
+     * any list is cancelled first, so an older response can't overwrite or join the new list.
      */
     @Override
     public void getBroadcastList(long subject_id, boolean order) {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
+        }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
         }
         mView.setRefreshing();
         // These are only assembled here. They are subscribed inside the flatMap below, so the list
@@ -135,9 +138,13 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
                 .flatMap(new Func1<VideoBroadcastList, Observable<VideoBroadcastList>>() {
                     @Override
                     public Observable<VideoBroadcastList> call(final VideoBroadcastList videoBroadcastList) {
-                        // An empty page is emitted unchanged and skips the appointment request.
-                        // The caller still receives it, and its size of 0 turns load-more off.
+                        // An empty page skips the appointment request, and a missing item list is
+                        // replaced by an empty one. The caller still receives it, and its size of
+                        // 0 turns load-more off.
                         if (videoBroadcastList == null || videoBroadcastList.items == null || videoBroadcastList.items.size() == 0) {
+                            if (videoBroadcastList != null && videoBroadcastList.items == null) {
+                                videoBroadcastList.items = new ArrayList<>();
+                            }
                             return Observable.create(new Observable.OnSubscribe<VideoBroadcastList>() {
                                 @Override
                                 public void call(Subscriber<? super VideoBroadcastList> subscriber) {
@@ -211,6 +218,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
                     @Override
                     public Observable<VideoBroadcastList> call(final VideoBroadcastList videoBroadcastList) {
                         if (videoBroadcastList == null || videoBroadcastList.items == null || videoBroadcastList.items.size() == 0) {
+                            if (videoBroadcastList != null && videoBroadcastList.items == null) {
+                                videoBroadcastList.items = new ArrayList<>();
+                            }
                             return Observable.create(new Observable.OnSubscribe<VideoBroadcastList>() {
                                 @Override
                                 public void call(Subscriber<? super VideoBroadcastList> subscriber) {
@@ -317,6 +327,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         Observable<VideoBroadcastList> listData = getNodeListData(node_id, 0);
         Observable<BannerEntityList> bannerData = getBannerData();
@@ -388,6 +401,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
     public void getAppointList() {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
+        }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
         }
         mView.setRefreshing();
         Observable<VideoBroadcastList> listData = getAppointListData(0);
@@ -463,6 +479,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
                     @Override
                     public Observable<VideoBroadcastList> call(final VideoBroadcastList videoBroadcastList) {
                         if (videoBroadcastList == null || videoBroadcastList.items == null || videoBroadcastList.items.size() == 0) {
+                            if (videoBroadcastList != null && videoBroadcastList.items == null) {
+                                videoBroadcastList.items = new ArrayList<>();
+                            }
                             return Observable.create(new Observable.OnSubscribe<VideoBroadcastList>() {
                                 @Override
                                 public void call(Subscriber<? super VideoBroadcastList> subscriber) {
@@ -526,6 +545,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         Observable<VideoBroadcastList> listData = getFollowsListData(0);
         Observable<BannerEntityList> bannerData = getBannerData();
@@ -572,6 +594,9 @@ public class LiveListPresenterImpl implements ILiveListPresenter {
                     @Override
                     public Observable<VideoBroadcastList> call(final VideoBroadcastList videoBroadcastList) {
                         if (videoBroadcastList == null || videoBroadcastList.items == null || videoBroadcastList.items.size() == 0) {
+                            if (videoBroadcastList != null && videoBroadcastList.items == null) {
+                                videoBroadcastList.items = new ArrayList<>();
+                            }
                             return Observable.create(new Observable.OnSubscribe<VideoBroadcastList>() {
                                 @Override
                                 public void call(Subscriber<? super VideoBroadcastList> subscriber) {
