@@ -43,6 +43,7 @@ public class LivePartAddBannerPresenter implements ILivePartAddBannerContract.Pr
         if (mDataSubscription != null && !mDataSubscription.isUnsubscribed()) {
             mDataSubscription.unsubscribe();
         }
+        mDataSubscription = null;
         // Resetting the lists makes getBannerData return an empty list, and makes callRefresh
         // reload.
         banners = new ArrayList<>();
