@@ -165,6 +165,9 @@ public class RecommendListPresenterImpl implements IRecommendListPresenter {
                     @Override
                     public void call(Pair<BannerEntityList, LiveSearchList> pair) {
                         mView.refreshComplete();
+                        if (pair.second.items == null) {
+                            pair.second.items = new ArrayList<>();
+                        }
                         mView.setListData(pair.first.items, pair.second.items, serverTime);
                         // A short first page, for example 7 of 10 items, means there is nothing
                         // more to load.
@@ -198,6 +201,9 @@ public class RecommendListPresenterImpl implements IRecommendListPresenter {
                 .subscribe(new Action1<LiveSearchList>() {
                     @Override
                     public void call(LiveSearchList remoRecordList) {
+                        if (remoRecordList.items == null) {
+                            remoRecordList.items = new ArrayList<>();
+                        }
                         mView.addListData(remoRecordList.items, serverTime);
                         // A page with fewer than PAGE_SIZE items is the last one.
                         if (remoRecordList.items.size() < PAGE_SIZE) {
