@@ -47,6 +47,9 @@ public class ReplayHistroyPresenterlmpl implements IReplayHistroyPresenter {
         if(mDataSubscription != null){
             mDataSubscription.unsubscribe();
         }
+        if(mMoreSubscription != null){
+            mMoreSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         mDataSubscription = getServerTime()
                 .flatMap(new Func1<GetServerTimeResp, Observable<ReplayHistroyList>>() {
