@@ -45,6 +45,10 @@ public class ReplayListPresenterImpl implements IReplayListPresenter {
         if (null != mDataSubscription) {
             mDataSubscription.unsubscribe();
         }
+        if (null != mMoreSubscription) {
+            mMoreSubscription.unsubscribe();
+            mMoreSubscription = null;
+        }
         mView.setRefreshing();
         Observable<ReplayList> obsRecord = new ReplyListDao().getListData(0, PAGE_SIZE, q, cid, mine);
         Observable<BannerEntityList> obsBanner = getBannerData();
@@ -140,6 +144,10 @@ public class ReplayListPresenterImpl implements IReplayListPresenter {
     public void getNodeReplayList(String key) {
         if (null != mDataSubscription) {
             mDataSubscription.unsubscribe();
+        }
+        if (null != mMoreSubscription) {
+            mMoreSubscription.unsubscribe();
+            mMoreSubscription = null;
         }
         mView.setRefreshing();
         Observable<ReplayList> obsRecord = new ReplyListNodeDao(key).getListNodeData(0, PAGE_SIZE);
