@@ -35,7 +35,7 @@ public class SmartListMainPresenter implements SmartListMainContract.Presenter {
      */
     @Override
     public void destroy() {
-
+        view = null;
     }
 
     /**
@@ -153,8 +153,8 @@ public class SmartListMainPresenter implements SmartListMainContract.Presenter {
     }
 
     /**
-     * Product loading is the middle step of the chain. A failed load is ignored, leaving the view
-     * without products and skipping getRbacLayout.
+     * Product loading is the middle step of the chain. A failed load leaves the view without
+     * products but still runs getRbacLayout.
      */
     @Override
     public void getProducts() {
@@ -167,20 +167,20 @@ public class SmartListMainPresenter implements SmartListMainContract.Presenter {
                         if (view != null) {
                             view.setProducts(products);
                         }
-                        // The permission checks start only after products have been delivered.
+                        // The permission checks start once product loading has finished.
                         getRbacLayout();
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        getRbacLayout();
                     }
                 });
     }
 
     /**
      * First step of the chain. The response is not used; success only starts getProducts. An error
-     * stops the whole chain without notifying the view.
+     * also starts getProducts, so the chain still runs.
      */
     @Override
     public void getOrgConfig() {
@@ -196,7 +196,7 @@ public class SmartListMainPresenter implements SmartListMainContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        getProducts();
                     }
                 });
     }
