@@ -60,6 +60,9 @@ public class WorksListPresenterImpl implements IWorksListPresenter {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         mDataSubscription = getListData(user_id, 0, PAGESIZE)
                 .flatMap(new Func1<LiveSearchList, Observable<List<LiveSearchBean>>>() {
