@@ -56,9 +56,8 @@ public class IMyPageJsModule implements IJsModule {
     public void hadAuthority(final INativeContext context, JSONObject param) {
         Log.v(TAG, "hadAuthority:" + param);
         try {
-            // If "code" is missing, getString throws and the catch below only logs, so the JS side
-            // gets neither success nor fail.
-            String code = param.getString("code");
+            // A missing or null "code" is treated as no code.
+            String code = param.isNull("code") ? null : param.getString("code");
             // No code means access is granted.
             if (TextUtils.isEmpty(code)) {
                 context.success(getAuthorityResult("true"));
