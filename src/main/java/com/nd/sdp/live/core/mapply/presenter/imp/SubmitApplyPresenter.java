@@ -278,6 +278,7 @@ public class SubmitApplyPresenter implements ISubmitApplyFormContract.Presenter 
                         } catch (Exception e) {
                             subscriber.onError(e);
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
