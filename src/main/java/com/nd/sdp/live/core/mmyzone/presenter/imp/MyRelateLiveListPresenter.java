@@ -81,7 +81,7 @@ public class MyRelateLiveListPresenter implements MyRelateLiveListContact.Presen
                                 @Override
                                 public void call(GetMyLiveResp getMyLiveResp) {
                                     if (callback != null) {
-                                        List<VideoLiveBroadcast> data = getMyLiveResp.getItems();
+                                        List<VideoLiveBroadcast> data = getMyLiveResp.getItems() != null ? getMyLiveResp.getItems() : new ArrayList<VideoLiveBroadcast>();
                                         // An offset of 0 is a refresh that replaces the shown
                                         // list. Any larger offset appends to it.
                                         if (offset > 0) {
