@@ -146,11 +146,14 @@ public abstract class BaseDao<T> extends RestDao<T> {
                     } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
-                    return objectMapper;
+                    return null;
                 }
             });
         } catch (ResourceException e) {
             ThrowableExtension.printStackTrace(e);
+        }
+        if (tokenEntity == null) {
+            return token;
         }
 
 
