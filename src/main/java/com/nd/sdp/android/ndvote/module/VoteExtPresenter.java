@@ -66,6 +66,9 @@ public class VoteExtPresenter implements IPresenter {
                         long uid = UCManager.getInstance().getCurrentUserId();
                         VoteInfo vote = PublishHelper.getDraft(mContext, uid, draftId);
                         vote = mVoteManager.publishVote(containerId, vote);
+                        if (vote == null) {
+                            throw new DaoException(0, "publish vote failed");
+                        }
 
                         mapScriptable.put("code", "0");
                         mapScriptable.put("voteId", vote.getId());
