@@ -230,18 +230,19 @@ public class BlockMonitorBean {
 
                 ILoaderShareBlock shareBlock = bridge.getShareBlock("behavior");
                 if (shareBlock != null) {
-                    // Nothing checks object for null. A null here throws a NullPointerException,
-                    // which the JSONException catch does not handle.
+                    // A null object leaves behavior_path at null.
                     JSONObject object = shareBlock.getValue("logcat");
 
-                    try {
-                        String value = object.getString("logcat");
-                        // Each logcat line becomes one behavior_path entry. An empty string yields
-                        // a single empty entry.
-                        String[] lines = value.split("\n");
-                        setBehavior_path(new ArrayList<>(Arrays.asList(lines)));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (object != null) {
+                        try {
+                            String value = object.getString("logcat");
+                            // Each logcat line becomes one behavior_path entry. An empty string
+                            // yields a single empty entry.
+                            String[] lines = value.split("\n");
+                            setBehavior_path(new ArrayList<>(Arrays.asList(lines)));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
