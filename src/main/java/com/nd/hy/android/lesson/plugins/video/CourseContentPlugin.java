@@ -96,6 +96,9 @@ public class CourseContentPlugin extends PlayModePlugin implements OnFullScreenL
                                public void call(Boolean ret) {
                                    if (!ret) {
                                        showDefaultBackground();
+                                   } else {
+                                       mIvAudioBg.setVisibility(View.GONE);
+                                       mVideoView.setVisibility(View.VISIBLE);
                                    }
 
                                    // Caches whether there is video and broadcasts it, so
