@@ -24,7 +24,7 @@ public class ActImageDao extends RestDao<Object> {
     private static final String ADD_IMAGE = "images";
     private static final String GET_TOKEN = "cs/tokens";
 
-    private static ActImageDao instance = null;
+    private static volatile ActImageDao instance = null;
 
     private ActImageDao() {
         if (Boolean.FALSE) {
