@@ -82,6 +82,9 @@ public class LBSAddress {
     public static LBSAddress getLBSAddress(@NonNull MapScriptable data) {
         LBSAddress address = null;
         String addressAll = (String) data.get("address");
+        if (addressAll == null) {
+            return null;
+        }
         try {
             JSONObject result = new JSONObject(addressAll);
             if (result != null) {
