@@ -237,7 +237,10 @@ public abstract class AbsImageTokeTile extends AbsTokenTile {
                     }
                 });
 
-        return downloadObservable.concatWith(getThumbDownloadObservable(getContext()).doOnNext(new Action1<DownloadProgress>() {
+        // The start notice runs on the main thread; the download runs on io and its callbacks are
+        // moved back to the main thread before they reach the view.
+        return downloadObservable.subscribeOn(AndroidSchedulers.mainThread()).concatWith(getThumbDownloadObservable(getContext())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<DownloadProgress>() {
             @Override
             public void call(DownloadProgress pFileTransmitProgres) {
                 // Null progress items are skipped rather than passed to the view.
