@@ -57,6 +57,7 @@ public class GetProductDao {
                     subscriber.onNext(products);
                     subscriber.onCompleted();
                 } else {
+                    final boolean[] parseFailed = {false};
                     try {
                         // The request runs on whichever thread subscribes. The converter below
                         // turns the body into a List<Product>.
@@ -88,21 +89,25 @@ public class GetProductDao {
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    parseFailed[0] = true;
                                     subscriber.onError(e);
                                 }
-                                // Null when parsing fails. That null then reaches the cache
-                                // assignment below.
+                                // Null when parsing fails; the error has then gone to the
+                                // subscriber and nothing more is emitted.
                                 return productList;
                             }
                         });
+                        if (parseFailed[0]) {
+                            return;
+                        }
                         // A null result leaves the cache empty, so the next subscription fetches
                         // again.
                         products = t;
                         subscriber.onNext(products);
+                        subscriber.onCompleted();
                     } catch (ResourceException e) {
                         subscriber.onError(e);
                     }
-                    subscriber.onCompleted();
                 }
             }
         });
