@@ -24,7 +24,7 @@ public class BroadCastListNodeDao extends RxDao<VideoBroadcastList> {
 
     /**
      * Replaced by the user's node_id each time the URI is built. The constructor value survives
-     * only when the very first lookup throws.
+     * only when the lookups throw or find no node_id.
      */
     private String class_id;
 
@@ -38,9 +38,12 @@ public class BroadCastListNodeDao extends RxDao<VideoBroadcastList> {
             // The current user's org info is read on every URI build, not once.
             UserInfo userInfo = Org.getIOrgManager().getUserInfo(UCManager.getInstance().getCurrentUserId());
 
-            // A missing node_id turns into the text "null" in the path. On an exception, the
-            // previous class_id is kept.
-            class_id = userInfo.getExtInfo().get("node_id") + "";
+            // A missing node_id is not put into the path. On an exception, the previous class_id
+            // is kept.
+            Object nodeId = userInfo.getExtInfo().get("node_id");
+            if (nodeId != null) {
+                class_id = nodeId + "";
+            }
         } catch (OrgException e) {
             e.printStackTrace();
         }catch (DaoException dao){
