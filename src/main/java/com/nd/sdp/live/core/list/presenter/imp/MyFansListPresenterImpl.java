@@ -142,9 +142,9 @@ public class MyFansListPresenterImpl implements IMyFansListPresenter {
                             final String bid = simpleAnchor.getBid();
                             mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setBid(bid);
 
-                            // If the lookup throws, the fan is left out of the page entirely. A
-                            // null result still keeps the fan, with only id, mutual flag, status
-                            // and bid filled.
+                            // If the lookup throws or finds nothing, the fan is still listed, with
+                            // only id (also as its name), mutual flag, status and bid filled.
+                            mConcernAnchorListEntity.getConcernDetailedAnchorListEntity().setNickName("" + user_id);
                             try {
                                 final UserInfo userInfo = Org.getIOrgManager().getUserInfo(user_id);
                                 if (userInfo == null) {
@@ -162,10 +162,13 @@ public class MyFansListPresenterImpl implements IMyFansListPresenter {
 
                             } catch (OrgException e) {
                                 e.printStackTrace();
+                                concernAnchorListEntities.add(mConcernAnchorListEntity);
                             } catch (DaoException e) {
                                 e.printStackTrace();
+                                concernAnchorListEntities.add(mConcernAnchorListEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                concernAnchorListEntities.add(mConcernAnchorListEntity);
                             }
                         }
 
