@@ -46,6 +46,9 @@ public class FollowAnchorListPresenterImpl implements IFollowAnchorListPresenter
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
 
         mDataSubscription = getSimpleAnchor(0)
                 .flatMap(new Func1<FollowAnchorsList, Observable<List<ConcernAnchorListEntity>>>() {
