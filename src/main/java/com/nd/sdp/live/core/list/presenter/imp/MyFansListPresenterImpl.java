@@ -63,6 +63,9 @@ public class MyFansListPresenterImpl implements IMyFansListPresenter {
         if (mDataSubscription != null) {
             mDataSubscription.unsubscribe();
         }
+        if (mMoreSubscription != null) {
+            mMoreSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         mDataSubscription = getSimpleFans(0)
                 .flatMap(new Func1<FollowAnchorsList, Observable<List<ConcernAnchorListEntity>>>() {
