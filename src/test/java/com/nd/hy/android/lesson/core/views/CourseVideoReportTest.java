@@ -2,13 +2,16 @@ package com.nd.hy.android.lesson.core.views;
 
 import android.os.Looper;
 
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.lesson.core.model.PlatformResource;
+import com.nd.hy.android.lesson.core.player.CoursePlayerLauncher;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.stub.LessonStub;
 import com.nd.stub.UcStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,5 +76,39 @@ public class CourseVideoReportTest {
         JSONObject span = LessonStub.getProgress("s1").getJSONObject(0);
         assertEquals(0, span.getInt("ps"));
         assertEquals(2, span.getInt("pe"));
+    }
+
+    @Test
+    public void aVideoOpenedAfterOneClosedWhilePlayingReportsUnderItsOwnSession() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4");
+        for (String id : new String[]{"r1", "r2"}) {
+            LessonStub.putVideoInfo("v1", id, new JSONObject().put("video_report_status", 1).put("video_report_interval", 60));
+            LessonStub.putStudyActivity("v1", id, new JSONObject().put("current_session_id", "s-" + id));
+            LessonStub.putVideoUrls("v1", id, new JSONArray().put(new JSONObject().put("url", file.getPath())));
+        }
+        VideoPlayer first = mPlay.openVideo(CourseVideoPlayTest.videoResource(), file);
+        final CoursePlayerLauncher launcher = ((CourseStudyActivity) first.getContext()).mCoursePlayerLauncher;
+        PlatformResource second = CourseVideoPlayTest.videoResource();
+        second.setResourceId("r2");
+        EventBus.postEvent("com.nd.hy.android.platform.course.OnOpenResource", second);
+        UcTestSupport.await("the second video playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return launcher.getVideoPlayer() != null && launcher.getVideoPlayer().isPlaying()
+                        && "r2".equals(launcher.getPlatformResource().getResourceId());
+            }
+        });
+        assertTrue(first.isReleased());
+        // The closed video's upload task checks once a second (real time) whether to go on.
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        launcher.getVideoPlayer().pause();
+        UcTestSupport.await("the second video's report", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LessonStub.getProgress("s-r2").length() > 0;
+            }
+        });
+        assertEquals(2, LessonStub.getProgress("s-r2").getJSONObject(0).getInt("pe"));
     }
 }
