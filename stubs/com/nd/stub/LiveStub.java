@@ -14,7 +14,8 @@
 // taken), POST /api/broadcasts/{bid}/actions/watch {watch_type, hid} (the stream to play while on air: {playurl,
 // hid}), POST and DELETE /api/broadcasts/{bid}/actions/watch/{hid}/{watch_type} (still watching; stops),
 // PATCH /api/broadcasts/{bid}/actions/appoint {status} (1 appoints, else cancels), PATCH /api/appoint/my {bids}
-// (which of those bids the user appointed).
+// (which of those bids the user appointed), GET /api/broadcasts/anchors ($offset, $limit: the anchors the user
+// follows, {user_id, bid}).
 // Writes (seats, watching, appointments) are the user's of the live token (header imbroadcaststoken) or else of
 // the UC sign-in; 401 without either.
 package com.nd.stub;
@@ -82,6 +83,8 @@ public final class LiveStub {
     private static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
     /** "uid:bid" of each appointment. */
     private static final Set<String> APPOINTS = new CopyOnWriteArraySet<>();
+    /** The anchors the user follows: {user_id, bid (while on air)}. */
+    private static final List<JSONObject> FOLLOWED = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(7000);
 
     private LiveStub() {
@@ -122,6 +125,11 @@ public final class LiveStub {
         BANNERS.add(banner);
     }
 
+    /** The user follows the anchor of that user id; bid: the anchor's broadcast on air, or null. */
+    public static void putFollowedAnchor(long userId, String bid) throws Exception {
+        FOLLOWED.add(new JSONObject().put("user_id", userId).putOpt("bid", bid));
+    }
+
     /** The viewers in a broadcast's room now. */
     public static int viewers(String bid) {
         int count = 0;
@@ -142,6 +150,7 @@ public final class LiveStub {
         BANNERS.clear();
         TOKENS.clear();
         APPOINTS.clear();
+        FOLLOWED.clear();
     }
 
     static void register() {
@@ -176,6 +185,9 @@ public final class LiveStub {
             }
             if ("/api/catalogs".equals(path)) {
                 return ok(page(new ArrayList<>(CATALOGS), query, true));
+            }
+            if ("/api/broadcasts/anchors".equals(path)) {
+                return ok(page(new ArrayList<>(FOLLOWED), query, true));
             }
             if ("/api/broadcasts".equals(path)) {
                 return ok(list(query));

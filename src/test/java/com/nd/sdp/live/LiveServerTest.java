@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +18,12 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
 import com.nd.sdp.live.core.base.model.comppage.CompPageFactory;
+import com.nd.sdp.live.core.play.entity.ConcernAnchorListEntity;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
+import com.nd.sdp.live.impl.list.adapter.ConcernAnchorsListAdapter;
+import com.nd.sdp.live.impl.list.fragment.LiveMyConcrenAnchorFragment;
 import com.nd.sdp.live.impl.list.fragment.SmartLiveListFragment;
+import com.nd.sdp.live.impl.mmyzone.ui.LiveUserCenterMyConcernActivity;
 import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +60,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * broadcasts page by page; a viewer enters a broadcast's room (a seat), whose play page shows the viewers and
  * gives the seat back when left, and whose chat enters the room's IM conversation (the IM stand-in) and shows
  * another member's text; an ended
- * broadcast is not entered, a locked one only with its password.
+ * broadcast is not entered, a locked one only with its password; the anchors the user follows are listed, one whose
+ * user can't be looked up by its uid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveServerTest {
@@ -164,6 +173,36 @@ public class LiveServerTest {
             }
         });
         assertEquals("Live 1", titles(list).get(11));
+    }
+
+    @Test
+    public void followedAnchorWhoseUserLookupFailsIsListedByItsUid() throws Exception {
+        LiveStub.putFollowedAnchor(UcStub.addAccount("bob", "Secret123", "Bob").userId, null);
+        LiveStub.putFollowedAnchor(990001L, null); // no such user: the org's lookup of it fails
+        // the user center's "my follows", its anchors tab
+        LiveUserCenterMyConcernActivity page = Robolectric.buildActivity(LiveUserCenterMyConcernActivity.class).setup().get();
+        ((TabLayout) page.findViewById(R.id.tl_category)).getTabAt(1).select();
+        View tab = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof LiveMyConcrenAnchorFragment ? fragment.getView() : tab;
+        }
+        final RecyclerView list = (RecyclerView) tab.findViewById(R.id.rcvBroadcast);
+        UcTestSupport.await("the followed anchors", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        // the names its rows show
+        List<String> names = new ArrayList<>();
+        for (ConcernAnchorListEntity anchor : ((ConcernAnchorsListAdapter) list.getAdapter()).getConcernAnchorListEntities()) {
+            names.add(anchor.getConcernDetailedAnchorListEntity().getNickName());
+        }
+        assertEquals(Arrays.asList("Bob", "990001"), names);
+        // and its rows are drawn
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString().startsWith("990001"));
     }
 
     @Test
