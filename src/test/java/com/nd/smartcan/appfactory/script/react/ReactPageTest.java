@@ -22,6 +22,7 @@ import com.nd.android.react.wrapper.ReactWrapperRuntimeException;
 import com.nd.android.react.wrapper.core.shell.NdBridgingModule;
 import com.nd.android.react.wrapper.core.shell.NdReactEventModule;
 import com.nd.android.react.wrapper.core.shell.NdReactInstance;
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.rnnews.bridge.ComponentModule;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -220,6 +222,41 @@ public class ReactPageTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals(1, failure.values.size());
+    }
+
+    @Test
+    public void reinitializedTimePickerShowsTheNewTypeAndAnswersInItsFormat() throws Exception {
+        NdBridgingModule bridge = catalyst().getNativeModule(NdBridgingModule.class);
+        bridge.newInstance("picker3", "sdp.timepicker", null, new Result());
+        bridge.getInjectedClassProperties(new Result());
+        Result cancelled = new Result();
+        bridge.invokeMethod("picker3", "initialize", "{\"type\":\"time_single\"}", new Result(), cancelled);
+        bridge.invokeMethod("picker3", "show", "{}", cancelled, cancelled);
+        shownDialog().findViewById(R.id.tv_nd_cancel).performClick();
+        waitFor(cancelled);
+        // the same picker again, now for a day; "HH:mm" does not suit a date picker
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5);
+        Result picked = new Result();
+        bridge.invokeMethod("picker3", "initialize", "{\"type\":\"date_single\",\"time_formatter\":\"HH:mm\","
+                + "\"selected_day_list\":[" + day.getTimeInMillis() + "]}", new Result(), picked);
+        bridge.invokeMethod("picker3", "show", "{}", picked, picked);
+        shownDialog().findViewById(R.id.tv_nd_sure).performClick();
+        waitFor(picked);
+        assertEquals(1, picked.values.size());
+        JSONObject result = new JSONObject((String) picked.values.get(0));
+        assertEquals("selected", result.getString("type"));
+        assertEquals("2024-03-05", result.getJSONObject("data").getString("time"));
+    }
+
+    private static android.app.Dialog shownDialog() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && (dialog == null || !dialog.isShowing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        return dialog;
     }
 
     @Test
