@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,15 @@ public class DatePickerDialogModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dismissed.values.size());
         assertEquals("dismissedAction", ((ReadableMap) dismissed.values.get(0)).getString("action"));
+    }
+
+    @Test
+    public void openWithoutOptionsShowsADatePicker() {
+        // as the page's JS calls NDDatePickerAndroid.open() with no options
+        mModule.open(null, new Answers());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), DatePicker.class));
     }
 
     @Test
