@@ -3,14 +3,14 @@ package com.nd.hy.android.hermes.frame.view;
 import android.os.Bundle;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Page delegate of a fragment: observables bound to it stop emitting once the fragment's view is destroyed.
  */
 public class FragmentRxPageDelegate extends RxPageDelegate {
 
-    private final BehaviorSubject<Boolean> mViewDestroyed = BehaviorSubject.create();
+    private final PublishSubject<Boolean> mViewDestroyed = PublishSubject.create();
 
     public FragmentRxPageDelegate(Object host, ICallback<Bundle> callback) {
         super(host, callback);
