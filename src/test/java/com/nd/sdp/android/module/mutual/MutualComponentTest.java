@@ -14,14 +14,17 @@ import com.nd.sdp.android.module.mutual.view.study.EleStudyActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.stub.HyStub;
 import com.nd.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,8 @@ public class MutualComponentTest {
 
     @After
     public void tearDown() {
+        HyStub.clear();
+        Config.sProjectId = 0;
         AppFactory.instance().onDestroy();
     }
 
@@ -75,6 +80,21 @@ public class MutualComponentTest {
         }
         assertTrue(names.toString(), names.contains(page.getString(R.string.ele_mf_study_all)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aRebuiltMainPageShowsItsTabsOnceAndItsBody() throws Exception {
+        HyStub.putProject("1", ElearningConfigs.getAppKey(), "zjyx.example", "1");
+        HyStub.putProjectStudyType("1", "studymain", "Study");
+        Config.sProjectId = 1;
+        final ActivityController<EleStudyActivity> page = Robolectric.buildActivity(EleStudyActivity.class, go("forcestudy")).setup();
+        UcTestSupport.await("the body", () -> page.get().findViewById(R.id.ele_mf_rl_main).getVisibility() == View.VISIBLE);
+        int tabs = ((RadioGroup) page.get().findViewById(R.id.ele_mf_rg_study)).getChildCount();
+        page.recreate(); // e.g. the screen turned: the retained main fragment builds its view again
+        UcTestSupport.await("the tabs", () -> ((RadioGroup) page.get().findViewById(R.id.ele_mf_rg_study)).getChildCount() > 0);
+        assertEquals(tabs, ((RadioGroup) page.get().findViewById(R.id.ele_mf_rg_study)).getChildCount());
+        assertEquals(View.GONE, page.get().findViewById(R.id.ele_mf_rl_loader).getVisibility());
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.ele_mf_rl_main).getVisibility());
     }
 
     @Test
