@@ -102,6 +102,7 @@ public class CloudAtlasComponentTest {
         recordBridge();
         MapScriptable register = new MapScriptable();
         register.put("handler", (IDataAnalysisComponentHandler) (eventId, param) -> {
+            mCalls.add("beforeEvent " + eventId);
             Map<String, String> changed = new HashMap<>((Map<String, String>) param);
             changed.put("by", "handler");
             return changed;
@@ -111,6 +112,6 @@ public class CloudAtlasComponentTest {
         counted.put("operate_param_map", new HashMap<String, String>());
         counted.put("operate_param_value", 3);
         mComponent.dealWithDataAnalyticsEvent(RuntimeEnvironment.getApplication(), counted);
-        assertEquals("[onEvent ev_counted {by=handler} 3]", mCalls.toString());
+        assertEquals("[beforeEvent ev_counted, onEvent ev_counted {by=handler} 3]", mCalls.toString());
     }
 }
