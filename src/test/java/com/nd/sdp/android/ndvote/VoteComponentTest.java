@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -167,6 +169,24 @@ public class VoteComponentTest {
         ShadowToast.reset();
         detail.findViewById(R.id.ndvote_dovote_btn).performClick();
         assertEquals("already voted", UcTestSupport.awaitToast());
+    }
+
+    /** The tabs request fails: the list tells the user and shows its one "All" tab (it crashed). */
+    @Test
+    public void tabsRequestFailsShowsAllTab() throws Exception {
+        final StubServer.Handler votes = StubServer.handler(VoteStub.HOST);
+        StubServer.route(VoteStub.HOST, request -> request.path.endsWith("/configs/tabs")
+                ? new StubServer.Response(500, StubServer.error("VOTE/INTERNAL_ERROR", "tabs unavailable")) : votes.handle(request));
+        try {
+            ShadowToast.reset();
+            VoteListActivity list = UcTestSupport.goPage(CMP + "VoteList", VoteListActivity.class);
+            assertEquals("tabs unavailable", UcTestSupport.awaitToast());
+            RadioGroup tabs = (RadioGroup) list.findViewById(R.id.ndvote_list_tabs);
+            assertEquals(1, tabs.getChildCount());
+            assertEquals(list.getString(R.string.ndvote_list_tab_all), ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        } finally {
+            StubServer.route(VoteStub.HOST, votes);
+        }
     }
 
     /** Opens the publish page from a page of the program (it opens once the publish limit allows it). */
