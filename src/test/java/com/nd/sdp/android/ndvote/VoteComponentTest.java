@@ -3,6 +3,8 @@ package com.nd.sdp.android.ndvote;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.stub.ImappsStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 import com.nd.stub.VoteStub;
@@ -36,15 +39,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +195,40 @@ public class VoteComponentTest {
             assertEquals(list.getString(R.string.ndvote_list_tab_all), ((RadioButton) tabs.getChildAt(0)).getText().toString());
         } finally {
             StubServer.route(VoteStub.HOST, votes);
+        }
+    }
+
+    /** Picture options whose upload fails (content server down): the "publishing" dialog closes, a toast says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureUploadFailsClosesDialog() throws Exception {
+        final StubServer.Handler votes = StubServer.handler(VoteStub.HOST);
+        final StubServer.Handler cs = StubServer.handler(ImappsStub.HOST_CS);
+        StubServer.route(VoteStub.HOST, request -> request.path.endsWith("/images/sessions")
+                ? new StubServer.Response(200, "{\"session\":\"" + UUID.randomUUID() + "\",\"path\":\"/ndvote\"}") : votes.handle(request));
+        StubServer.route(ImappsStub.HOST_CS, request -> new StubServer.Response(503, StubServer.error("CS/UNAVAILABLE", "down")));
+        try {
+            VotePublishActivity publish = openPublishPage(UcTestSupport.goPage(CMP + "VoteList", VoteListActivity.class));
+            fill(publish, "Logo");
+            publish.findViewById(R.id.ndvote_publish_options_type_picRadioBtn).performClick();
+            File png = new File(publish.getCacheDir(), "logo.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ViewGroup rows = (ViewGroup) publish.findViewById(R.id.ndvote_publish_options_container);
+            for (int i = 0; i < 2; i++) {
+                rows.getChildAt(i).findViewById(R.id.ndvote_publish_options_list_item_pic).performClick();
+                shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
+                        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            }
+            ShadowToast.reset();
+            publish.findViewById(R.id.ndvote_publish_btn).performClick();
+            assertEquals(publish.getString(R.string.ndvote_common_refresh_1), UcTestSupport.awaitToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(publish.isFinishing());
+        } finally {
+            StubServer.route(VoteStub.HOST, votes);
+            StubServer.route(ImappsStub.HOST_CS, cs);
         }
     }
 
