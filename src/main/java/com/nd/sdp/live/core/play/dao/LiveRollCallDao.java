@@ -95,6 +95,7 @@ public class LiveRollCallDao extends BaseDao<LiveRollCallResp> {
                     subscriber.onNext(liveRollCallResp);
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
