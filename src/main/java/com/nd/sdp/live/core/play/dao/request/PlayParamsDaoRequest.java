@@ -75,14 +75,16 @@ public class PlayParamsDaoRequest extends BaseEntity {
         // The write order must match the read order in the Parcel constructor below.
         dest.writeString(this.plat);
         dest.writeLong(this.watch_type);
+        dest.writeString(this.hid);
     }
 
     /**
-     * Reads back in write order: plat, then watch_type.
+     * Reads back in write order: plat, then watch_type, then hid.
      */
     protected PlayParamsDaoRequest(Parcel in) {
         this.plat = in.readString();
         this.watch_type = in.readLong();
+        this.hid = in.readString();
     }
 
     public static final Parcelable.Creator<PlayParamsDaoRequest> CREATOR = new Parcelable.Creator<PlayParamsDaoRequest>() {
