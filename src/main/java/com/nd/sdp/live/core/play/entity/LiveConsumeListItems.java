@@ -100,9 +100,12 @@ public class LiveConsumeListItems extends BaseEntity {
             if (stringObjectMap == null) {
                 return path;
             }
-            // String concatenation turns a missing thumbnail key into the text "null", which is
-            // passed to CsManager unchanged.
-            String dentryId = "" + stringObjectMap.get("thumbnail");
+            // A missing thumbnail key yields an empty path rather than the text "null".
+            Object thumbnail = stringObjectMap.get("thumbnail");
+            if (thumbnail == null) {
+                return path;
+            }
+            String dentryId = "" + thumbnail;
             return CsManager.getDownCsUrlByRangeDen(dentryId);
         } catch (Exception e) {
 
