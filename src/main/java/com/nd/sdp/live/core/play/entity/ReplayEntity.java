@@ -174,14 +174,16 @@ public class ReplayEntity extends BaseEntity {
     /**
      * This switches the entity to a single segment. It replaces replay_id, replaces addresses with
      * a one-entry list, and copies the segment's banner, duration, title and create time into
-     * mask. The segment must be non-null. addresses must also be non-null, because the old list is
+     * mask. The segment must be non-null. addresses may be null; a non-null old list is
      * cleared first. Anyone still holding the list from getAddresses sees it emptied.
      */
     public void setSegment(ReplaySegment segment) {
         replay_id = segment.getReplay_id();//替换id
 
         //addresses具有唯一性,需要进行更新
-        addresses.clear();
+        if (addresses != null) {
+            addresses.clear();
+        }
         List<RePlayAddress> newAddress = new ArrayList<>();
         RePlayAddress ra = new RePlayAddress();
         // The numeric segment id is stored as text; a segment_id of 15 becomes "15".
