@@ -364,9 +364,9 @@ public class VideoLiveBroadcast implements Parcelable {
     public boolean isEqual(EditBroadcastInfoReq broadcastInfoReq){
         if (broadcastInfoReq == null) return true;
         return getSummary().equals(broadcastInfoReq.getSummary())
-                && getBanner_id().equals(broadcastInfoReq.getBanner_id())
+                && TextUtils.equals(getBanner_id(), broadcastInfoReq.getBanner_id())
                 && getName().equals(broadcastInfoReq.getName())
-                && getPresenter().equals(broadcastInfoReq.getPresenter())
+                && TextUtils.equals(getPresenter(), broadcastInfoReq.getPresenter())
                 && broadcastInfoReq.getCatalog_id() == getCatalog_id()
                 && broadcastInfoReq.getIf_guest() == getIf_guest()
                 && broadcastInfoReq.getIf_video() == getIf_video();
