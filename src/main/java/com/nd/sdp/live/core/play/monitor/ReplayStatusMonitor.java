@@ -32,6 +32,7 @@ public class ReplayStatusMonitor implements IReplayStatusMonitor {
     private static final int ReplayExtendInterval = 10 * 12; // 回放延长看播放时间 2 分钟一次
     private LiveReplayExtendWatchDao mLiveReplayExtendWatchDao;
     private Subscription mReplaymaintainWatchTimer;
+    private Subscription mStartWatchSubscription;
     private LiveReplayStartWatchDao mLiveReplayStartWatchDao;
     private LiveReplayEndWatchDao mLiveReplayEndWatchDao;
 
@@ -55,9 +56,10 @@ public class ReplayStatusMonitor implements IReplayStatusMonitor {
     @Override
     public void startWatchReplayTimer(final String replayId) {
 
-        // The timer is only set when the start response arrives, so this check does not cover a
-        // start request still in flight.
-        if (mReplaymaintainWatchTimer == null || mReplaymaintainWatchTimer.isUnsubscribed()) {
+        // The timer is only set when the start response arrives, so a start request still in
+        // flight is checked as well.
+        if ((mReplaymaintainWatchTimer == null || mReplaymaintainWatchTimer.isUnsubscribed())
+                && (mStartWatchSubscription == null || mStartWatchSubscription.isUnsubscribed())) {
             if (mLiveReplayStartWatchDao == null) {
                 mLiveReplayStartWatchDao = new LiveReplayStartWatchDao(replayId);
             }
@@ -92,7 +94,7 @@ public class ReplayStatusMonitor implements IReplayStatusMonitor {
 
                 }
             };
-            mLiveReplayStartWatchDao.getObservable(liveReplayStartWatchRequest).subscribe(liveReplayStartWatchRespAction1, throwableAction1);
+            mStartWatchSubscription = mLiveReplayStartWatchDao.getObservable(liveReplayStartWatchRequest).subscribe(liveReplayStartWatchRespAction1, throwableAction1);
         }
 
     }
@@ -105,6 +107,10 @@ public class ReplayStatusMonitor implements IReplayStatusMonitor {
     @Override
     public void stopWatchHeartBeatTimer(String replayId, String hid) {
         // 关闭 延长看 轮询 定时器
+        if (mStartWatchSubscription != null && !mStartWatchSubscription.isUnsubscribed()) {
+            mStartWatchSubscription.unsubscribe();
+            mStartWatchSubscription = null;
+        }
         if (mReplaymaintainWatchTimer != null && !mReplaymaintainWatchTimer.isUnsubscribed()) {
             mReplaymaintainWatchTimer.unsubscribe();
             mReplaymaintainWatchTimer = null;
