@@ -87,8 +87,9 @@ public class LiveGiftProfitPresenter implements ILiveGiftProfitContract.Presente
 					} else {
 						// fewer than 10 items means there is nothing more to load
                         if (liveProfitListEntity.getItems().size() < 10) {
-							// A short page never reaches onDataLoadMore, so its items are not
-							// shown. The cutoff is the literal 10 and does not follow pagesize.
+							// A short page is passed to onDataLoadMore before the end marker.
+							// The cutoff is the literal 10 and does not follow pagesize.
+							callback.onDataLoadMore(liveProfitListEntity.getItems());
 							callback.onDataLoadEnd();
 						}else{
 							callback.onDataLoadMore(liveProfitListEntity.getItems());
