@@ -10,10 +10,9 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class LiveVipDanmakuPresenter implements LiveVipDanmakuContract.Presenter {
 	/**
-	 * Static, so every instance shares one view. A new presenter replaces it for all, and destroy
-	 * on any instance clears it for all.
+	 * Each instance holds its own view, and destroy clears only that instance's view.
 	 */
-	private static LiveVipDanmakuContract.View callback;
+	private LiveVipDanmakuContract.View callback;
 
 	public LiveVipDanmakuPresenter(LiveVipDanmakuContract.View view) {
 		callback = view;
