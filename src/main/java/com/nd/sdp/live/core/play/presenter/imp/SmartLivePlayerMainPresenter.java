@@ -10,6 +10,7 @@ import com.nd.sdp.live.core.rbac.RbacFactory;
 import com.nd.sdp.live.host.core.alarm.dao.Retry;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
@@ -18,6 +19,7 @@ import rx.schedulers.Schedulers;
 public class SmartLivePlayerMainPresenter implements ISmartLivePlayerMainContract.Presenter {
 	private String TAG = getClass().getSimpleName();
 	private ISmartLivePlayerMainContract.View callback;
+	private Subscription subscription;
 
 	public SmartLivePlayerMainPresenter(ISmartLivePlayerMainContract.View callback) {
 		this.callback = callback;
@@ -32,7 +34,7 @@ public class SmartLivePlayerMainPresenter implements ISmartLivePlayerMainContrac
 
 		// Emits only after both checks have produced a value, and the pair keeps the argument
 		// order.
-		Observable.zip(setTalkRbac, isTalkRbac, new Func2<Boolean, Boolean, Pair<Boolean, Boolean>>() {
+		subscription = Observable.zip(setTalkRbac, isTalkRbac, new Func2<Boolean, Boolean, Pair<Boolean, Boolean>>() {
 			@RequiresApi(api = Build.VERSION_CODES.ECLAIR)
 			@Override
 			public Pair<Boolean, Boolean> call(Boolean aBoolean, Boolean aBoolean2) {
@@ -68,6 +70,11 @@ public class SmartLivePlayerMainPresenter implements ISmartLivePlayerMainContrac
 
 	@Override
 	public void destroy() {
+		if (subscription != null) {
+			subscription.unsubscribe();
+			subscription = null;
+		}
+		callback = null;
 
 	}
 }
