@@ -2,6 +2,7 @@ package com.nd.sdp.live.core.play.presenter.imp;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -102,6 +103,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
     private String seat_hid="";
     private String bid;
     private LiveDebugCountdownTimer liveDebugCountdownTimer;
+    private Subscription mOrgConfigSubscription;
     private long serverTime;
 
     private LivePlayMsg livePlayMsg = new LivePlayMsg();
@@ -273,7 +275,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
         mCurVideoLiveBroadcast.setSeat_hid(seat_hid);
     }
     private void setLivePlayMsg(final VideoLiveBroadcast broadcast,final GetServerTimeResp serverTimeResp){
-        new GetOrgConfigDao().getObservable(null)
+        mOrgConfigSubscription = new GetOrgConfigDao().getObservable(null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrgConfigResp>() {
                     @Override
@@ -651,7 +653,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
     @Override
     public void switchLine(VideoLiveBroadcast videoLiveBroadcast,boolean isAudioLine) {
         boolean ret =false;
-        if(null!= videoLivePlayKitImp){
+        if(null!= videoLivePlayKitImp&&null!=videoLivePlayKitImp.getVideoLiveMediaPlayer(playName)){
             ret =videoLivePlayKitImp.getVideoLiveMediaPlayer(playName).changePlayPath(videoLiveBroadcast.getPlayPath());
         }
 
@@ -692,7 +694,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                                 mCurVideoLiveBroadcast =videoLiveBroadcast;
                                 constructPlayConfiguration(videoLiveBroadcast.getPlayPath(),videoLiveBroadcast.getDisplay()==1);
 
-                                if(videoLivePlayKitImp!=null){
+                                if(videoLivePlayKitImp!=null&&videoLivePlayKitImp.getVideoLiveMediaPlayer(playName)!=null){
                                     videoLivePlayKitImp.getVideoLiveMediaPlayer(playName).changePlayPath(videoLiveBroadcast.getPlayPath());
                                 }
 
@@ -719,6 +721,9 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
     public void destroy() {
         AppDebugUtils.logd(getClass().getSimpleName(), "SmartLivePlayerPresenter destroy");
 
+        if (null != mOrgConfigSubscription && !mOrgConfigSubscription.isUnsubscribed()){
+            mOrgConfigSubscription.unsubscribe();
+        }
         if(liveDebugCountdownTimer!=null){
             liveDebugCountdownTimer.cancel();
         }
@@ -942,7 +947,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
         if (liveBroadcast.isLiving()){
             this.reset();
             constructPlayConfiguration(liveBroadcast.getPlayPath(),liveBroadcast.getDisplay()==1);
-            if(videoLivePlayKitImp!=null){
+            if(videoLivePlayKitImp!=null&&videoLivePlayKitImp.getVideoLiveMediaPlayer(playName)!=null){
                 videoLivePlayKitImp.getVideoLiveMediaPlayer(playName).changePlayPath(liveBroadcast.getPlayPath());
             }
             play();
@@ -1004,20 +1009,20 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
 
                         if (!TextUtils.isEmpty(appId)){
 
-                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, bid);
                         }else{
 
-                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s", mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s", mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), bid);
                         }
 
                     }else{
 
                         if (!TextUtils.isEmpty(appId)){
 
-                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, bid);
                         }else{
 
-                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/live/%s", mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                            shareURL = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/live/%s", mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), bid);
                         }
 
                     }
