@@ -146,6 +146,11 @@ public class SmartLiveReplyPresenter implements ISmartLiveReplayContract.Present
     @Override
     public void destroy() {
         AppDebugUtils.logd(getClass().getSimpleName(), "SmartLivePlayerPresenter destroy");
+        if (replayStatusMonitor != null)
+            replayStatusMonitor.stopWatchHeartBeatTimer(replayStatusMonitor.getReplay_id(), replayStatusMonitor.getHid());
+        if (changeSubscription != null && !changeSubscription.isUnsubscribed()) {
+            changeSubscription.unsubscribe();
+        }
         VideoLivePlayKit localLivePlayKitImp = videoLivePlayKitImp;
         try {
 
