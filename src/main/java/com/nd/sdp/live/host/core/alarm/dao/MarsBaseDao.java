@@ -204,7 +204,7 @@ public abstract class MarsBaseDao<Resp extends MarsNetEntity, Req> extends RestD
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return mapper;
+                    return null;
                 }
 
             });
@@ -213,6 +213,9 @@ public abstract class MarsBaseDao<Resp extends MarsNetEntity, Req> extends RestD
             e.printStackTrace();
         }
 
+        if (tokenEntity == null) {
+            return tokenValue;
+        }
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         resultMap.put("server_time", tokenEntity.server_time); // 毫秒
