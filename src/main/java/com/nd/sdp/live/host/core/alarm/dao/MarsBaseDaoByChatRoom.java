@@ -203,7 +203,7 @@ public abstract class MarsBaseDaoByChatRoom<Resp extends MarsNetEntity, Req> ext
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return mapper;
+                    return null;
                 }
 
             });
@@ -212,6 +212,9 @@ public abstract class MarsBaseDaoByChatRoom<Resp extends MarsNetEntity, Req> ext
             e.printStackTrace();
         }
 
+        if (tokenEntity == null) {
+            return tokenValue;
+        }
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
         resultMap.put("server_time", tokenEntity.server_time); // 毫秒
