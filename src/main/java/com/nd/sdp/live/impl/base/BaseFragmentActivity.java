@@ -99,7 +99,9 @@ public abstract class BaseFragmentActivity extends CommonBaseCompatActivity {
             this.setSupportActionBar(tb);
             getSupportActionBar().setTitle(title);
         }
-        getSupportActionBar().setSubtitle(subTitle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subTitle);
+        }
 
     }
 
