@@ -119,7 +119,8 @@ public class LiveHistroyAdapter extends RecyclerView.Adapter implements LiveHist
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                     dialog.dismiss();
-                                    new LiveHistroySingleDeleteDao(mVideoLiveBroadcasts.get(position).getBid())
+                                    final String bid = mVideoLiveBroadcasts.get(position).getBid();
+                                    new LiveHistroySingleDeleteDao(bid)
                                             .getObservable(null)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -129,12 +130,12 @@ public class LiveHistroyAdapter extends RecyclerView.Adapter implements LiveHist
 
                                                     // A reply carrying a different id leaves the list
                                                     // untouched.
-                                                    if (liveHistroyListAllDeleteResp.getId().equals(mVideoLiveBroadcasts.get(position).getBid())) {
+                                                    if (liveHistroyListAllDeleteResp.getId().equals(bid)) {
 
                                                         // The long-click callback also serves as the local
                                                         // removal step. It drops the first entry with this
                                                         // bid and refreshes.
-                                                        onItemLongClick(mVideoLiveBroadcasts.get(position).getBid());
+                                                        onItemLongClick(bid);
 
                                                     }
                                                 }
