@@ -99,6 +99,7 @@ public class ReCommendListAdapter extends RecyclerView.Adapter implements Broadc
         } else if (holder instanceof ProgressViewHolder) {
 
         } else {
+            position -= mBannerBroadcasts.isEmpty() ? 0 : 1;
             if (holder instanceof BroadcastViewHolder) {
                 BroadcastViewHolder viewHolder = (BroadcastViewHolder) holder;
 
@@ -128,7 +129,7 @@ public class ReCommendListAdapter extends RecyclerView.Adapter implements Broadc
         } else if (position == getItemCount() - 1 && mHasMoreData) {
             return TYPE_PROGRESS;
         } else {
-            LiveSearchBean data = mLiveSearchBeans.get(position);
+            LiveSearchBean data = mLiveSearchBeans.get(position - (mBannerBroadcasts.isEmpty() ? 0 : 1));
             return (int)data.business_type;
         }
     }
