@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -96,6 +97,8 @@ public class ReplayHistroyAdapter extends RecyclerView.Adapter implements Replay
                                        }, new Action1<Throwable>() {
                                            @Override
                                            public void call(Throwable throwable) {
+                                               String msg = throwable.getMessage();
+                                               Toast.makeText(v.getContext(), msg != null ? msg : throwable.toString(), Toast.LENGTH_SHORT).show();
                                            }
                                        });
 
