@@ -34,6 +34,7 @@ public class ModifyBroadCastReceiver  extends BroadcastReceiver  {
             if (mConcernAnchorListEntities.get(i).getConcernDetailedAnchorListEntity().getUser_id() == userId)
                 mConcernAnchorListEntities.get(i).getConcernDetailedAnchorListEntity().setFollow_status(followStatue);
         }
+        myFansListAdapter.notifyDataSetChanged();
 
     }
 }
