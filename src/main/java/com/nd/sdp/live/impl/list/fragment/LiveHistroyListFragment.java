@@ -174,6 +174,7 @@ public class LiveHistroyListFragment extends BaseFragment implements ILiveAndRep
 
         // 添加上拉滑动监听
         mEndlessRecyclerOnScrollListener.resetState();
+        recyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         recyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         // The null check also covers callers that ignore the annotation. An empty result shows the
         // empty layout in place of the list.
