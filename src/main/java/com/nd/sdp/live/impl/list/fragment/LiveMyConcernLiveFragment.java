@@ -160,6 +160,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
                     concernLiveListEntity.setSelected(currentSelectedLiveDateMap.get(bid));
                 }
             }
+            currentSelectedLiveDateMap.clear();
         }
 
         mConcernLiveBroadcastListAdapter = new ConcernLiveBroadcastListAdapter(getContext(), this, mConcernLiveListEntityList);
@@ -288,6 +289,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
 
     @Override
     public void addListData(List<VideoLiveBroadcast> listData, long serverTime) {
+        mServerTime = serverTime;
         mConcernLiveBroadcastListAdapter.setServerTime(serverTime);
         mConcernLiveBroadcastListAdapter.addData(listData);
         // The adapter builds entities for the new page, so the list is read back from it. The
@@ -367,6 +369,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
                 cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_pressed);
                 tvAllSelect.setTextColor(getResources().getColor(R.color.color3));
             } else {
+                cbAllSelect.setChecked(false);
                 ((LiveUserCenterMyConcernActivity) getActivity()).setAllSeleted(false);
                 cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_unenable);
                 tvAllSelect.setTextColor(getResources().getColor(R.color.color2));
@@ -376,6 +379,8 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
         } else {
             tvCancelConcern.setEnabled(false);
             tvCancelConcern.setBackgroundResource(R.drawable.live_normalstatus_cancelconcern_bg);
+            cbAllSelect.setChecked(false);
+            cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_unenable);
             ((LiveUserCenterMyConcernActivity) getActivity()).setAllSeleted(false);
             tvAllSelect.setTextColor(getResources().getColor(R.color.color2));
         }
@@ -386,7 +391,8 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
     /**
      * Sends the bids of the selected entries as one batch request on the io scheduler. It then
      * leaves edit mode: it clears the shared flag, restores the menu title, hides the select bar,
-     * and re-enables pager swiping and the category tabs. Finally it reloads the list.
+     * and re-enables pager swiping and the category tabs. The list is reloaded once the request
+     * finishes.
      */
     public void BathCancelLive() {
         List<String> list = new ArrayList<>();
@@ -415,7 +421,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
 
                             @Override
                             public void call(BatchCancelAppointBroadcastResp batchCancelAppointBroadcastResp) {
-
+                                iLiveListPresenter.getAppointList();
                             }
                         },
                         new Action1<Throwable>() {
@@ -427,7 +433,8 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
 
                             @Override
                             public void call(Throwable throwable) {
-
+                                LiveMyConcernLiveFragment.this.error(throwable);
+                                iLiveListPresenter.getAppointList();
                             }
                         });
         LiveUserCenterMyConcernActivity.isEdited = false;
@@ -438,7 +445,6 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
         myViewPager.setScrollble(true);
         LiveUserCenterMyConcernActivity liveUserCenterMyConcernActivity = (LiveUserCenterMyConcernActivity) getActivity();
         liveUserCenterMyConcernActivity.setTlCategorySatus(true);
-        iLiveListPresenter.getAppointList();
     }
 
     /**
