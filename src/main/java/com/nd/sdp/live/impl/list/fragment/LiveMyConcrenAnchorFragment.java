@@ -128,7 +128,7 @@ public class LiveMyConcrenAnchorFragment extends BaseFragment implements IFollow
         mConcernAnchorListEntities = listData;
         // Selection states saved in onRefresh are put back by anchor user id, so a pull-to-refresh
         // during editing keeps checked anchors checked. Entries without a saved id keep the
-        // selection the loaded entity already has. This method never clears the map.
+        // selection the loaded entity already has. The saved states are cleared once applied.
         if (!currentSelectedAnchorDateMap.isEmpty()) {
             for (int i = 0; i < mConcernAnchorListEntities.size(); i++) {
                 long user_id = mConcernAnchorListEntities.get(i).getConcernDetailedAnchorListEntity().getUser_id();
@@ -136,6 +136,7 @@ public class LiveMyConcrenAnchorFragment extends BaseFragment implements IFollow
                     mConcernAnchorListEntities.get(i).setSelected(currentSelectedAnchorDateMap.get(user_id));
                 }
             }
+            currentSelectedAnchorDateMap.clear();
         }
 
         mConcernAnchorsListAdapter = new ConcernAnchorsListAdapter(getActivity(), this, mConcernAnchorListEntities);
