@@ -65,6 +65,7 @@ public class ReplaySegmentFragment extends BaseFragment implements ISegmentFragm
                 loadSegments(segments.size());
             }
         });
+        segments.clear();
         loadSegments(0);
         return recyclerView;
     }
