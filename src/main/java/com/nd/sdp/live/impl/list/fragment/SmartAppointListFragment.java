@@ -173,6 +173,7 @@ public class SmartAppointListFragment extends BaseFragment implements ILiveListP
         mBroadcastListAdapter.setServerTime(serverTime);
         mRecyclerView.setAdapter(mBroadcastListAdapter);
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         // The placeholder shows for a null or empty list even when banners are present.
