@@ -210,6 +210,7 @@ public class SmartFollowsListFragment extends BaseFragment implements IWorksList
         // The paging state is reset so the next load-more after a refresh starts again from the
         // first page. The listener is attached here again after setNoMoreData has removed it.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         if (listData == null || listData.size() == 0) {
@@ -229,6 +230,7 @@ public class SmartFollowsListFragment extends BaseFragment implements IWorksList
     public void addListData(@NonNull List<LiveSearchBean> listData, long serverTime) {
 
         // Needs setListData to have run first, because liveWorksAdapter is only created there.
+        liveWorksAdapter.setServerTime(serverTime);
         liveWorksAdapter.addData(listData);
     }
 
