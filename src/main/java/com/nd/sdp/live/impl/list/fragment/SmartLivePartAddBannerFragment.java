@@ -43,6 +43,7 @@ public class SmartLivePartAddBannerFragment extends BaseFragment implements ILiv
     private Banner bannerLayout;
     private ILivePartAddBannerContract.Presenter presenter;
     private RelativeLayout rlBannerContainer;
+    private Integer bannerContainerHeight;
 
     public SmartLivePartAddBannerFragment() {
         if (Boolean.FALSE) {
@@ -140,6 +141,8 @@ public class SmartLivePartAddBannerFragment extends BaseFragment implements ILiv
                 if (tlCategory != null) {
                     tlCategory.setVisibility(View.GONE);
                 }
+            } else if (tlCategory != null) {
+                tlCategory.setVisibility(View.VISIBLE);
             }
             if (tlCategory != null) {
                 tlCategory.setupWithViewPager(vpContainer);
@@ -154,9 +157,17 @@ public class SmartLivePartAddBannerFragment extends BaseFragment implements ILiv
         // With no banners, the container height is set to 0 so the banner area takes no space.
         if (data.size() == 0) {
             ViewGroup.LayoutParams lp =  rlBannerContainer.getLayoutParams();
+            if (lp.height != 0) {
+                bannerContainerHeight = lp.height;
+            }
             lp.height = 0;
             rlBannerContainer.setLayoutParams(lp);
         } else {
+            if (bannerContainerHeight != null) {
+                ViewGroup.LayoutParams lp = rlBannerContainer.getLayoutParams();
+                lp.height = bannerContainerHeight;
+                rlBannerContainer.setLayoutParams(lp);
+            }
             List<String> urls = new ArrayList<>();
             for (BannerEntity b : data) {
                 // URLs keep the order of data, so a click position maps back to the same entity.
