@@ -182,6 +182,7 @@ public class SmartRecommendListFragment extends BaseFragment implements IRecomme
         // Page counting restarts after a full reload, so the next load-more asks for the page
         // after the first one.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         // Only the list data decides the empty view. Banners alone still show the empty
