@@ -171,6 +171,7 @@ public class SmartReplayListFragment extends BaseFragment implements IReplayList
         mRecyclerView.setAdapter(replayListAdapter);
         mEndlessRecyclerOnScrollListener.resetState();
 
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         if (listData == null || listData.size() == 0) {
