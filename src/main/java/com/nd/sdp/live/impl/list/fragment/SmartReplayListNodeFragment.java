@@ -207,6 +207,7 @@ public class SmartReplayListNodeFragment extends BaseFragment implements IReplay
 
             // Reset before attaching so paging starts again from the first page of the new list.
             mEndlessRecyclerOnScrollListener.resetState();
+            mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
             // The empty layout depends only on listData: banners alone still show it.
