@@ -49,6 +49,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -62,7 +63,7 @@ public class LiveSearchProvider implements ISearchProvider<LiveSearchBean>, Broa
     public static final String TAG = LiveSearchProvider.class.getSimpleName();
     public static final String PORTAL_CODE = "im_broadcasts_tag_list";
     @NonNull
-    private List<LiveSearchBean> mLiveSearchBeans = new ArrayList<>();
+    private List<LiveSearchBean> mLiveSearchBeans = new CopyOnWriteArrayList<>();
 
     @Override
     public String getSearchSourceCode() {
