@@ -50,6 +50,19 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         initAutoScroll();
         resetAutoScroll();
         initBannerContentChange();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                resetAutoScroll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mAutoScrollSubscription != null) {
+                    mAutoScrollSubscription.unsubscribe();
+                }
+            }
+        });
     }
 
     public void bindData(List<BannerEntity> bannerBroadcasts) {
@@ -129,6 +142,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void call(Long aLong) {
                         // Wraps past the last page: with 4 pages, index 3 goes to (3 + 1) % 4 = 0.
+                        if (mBannerAdapter == null || mBannerAdapter.getCount() == 0) {
+                            return;
+                        }
                         mVpBanner.setCurrentItem((mVpBanner.getCurrentItem() + 1) % mBannerAdapter.getCount());
                     }
                 }, new Action1<Throwable>() {
