@@ -117,6 +117,7 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
 
     public void bindData(final VideoLiveBroadcast videoLiveBroadcast) {
         mVideoLiveBroadcast = videoLiveBroadcast;
+        mTvStatus.setVisibility(View.VISIBLE);
         // The first matching status wins. When none matches, the status view is set to GONE.
         if (videoLiveBroadcast.isFinish()) {
             mTvSubscribe.setVisibility(View.INVISIBLE);
@@ -261,9 +262,10 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
             mTvTime.setText(TimeUtils.getFriendlyDate(System.currentTimeMillis() + 25 * 60 * 60 * 1000));
         }
 
-        // With no presenter, the owner's name is resolved asynchronously. On error the creator
-        // text is left as it was.
+        // With no presenter, the owner's name is resolved asynchronously. The creator text is
+        // cleared first, so on error it stays empty.
         if (TextUtils.isEmpty(videoLiveBroadcast.getPresenter())) {
+            mTvCreater.setText("");
             NameCache.instance.getUserNameObservable(videoLiveBroadcast.getOwner_id())
                     .subscribe(new Action1<String>() {
                         @Override
