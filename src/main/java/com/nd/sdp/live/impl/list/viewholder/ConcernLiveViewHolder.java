@@ -96,6 +96,7 @@ public class ConcernLiveViewHolder extends RecyclerView.ViewHolder implements Vi
         VideoLiveBroadcast videoLiveBroadcast=concernLiveListEntityParam.getVideoLiveBroadcast();
         this.mVideoLiveBroadcast = videoLiveBroadcast;
         this.isSeleted=concernLiveListEntityParam.getSelected();
+        mTvStatus.setVisibility(View.VISIBLE);
         if (videoLiveBroadcast.isFinish()) {
             mTvStatus.setText(R.string.live_status_end);
             mTvStatus.setBackgroundResource(R.drawable.live_status_end_bg);
@@ -224,10 +225,13 @@ public class ConcernLiveViewHolder extends RecyclerView.ViewHolder implements Vi
         // With no presenter, the owner's name is looked up asynchronously. On error the text is
         // left as it was.
         if(TextUtils.isEmpty(videoLiveBroadcast.getPresenter())){
+            final VideoLiveBroadcast boundBroadcast = videoLiveBroadcast;
             NameCache.instance.getUserNameObservable(videoLiveBroadcast.getOwner_id()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String name) {
-                    mTvCreater.setText(name);
+                    if (mVideoLiveBroadcast == boundBroadcast) {
+                        mTvCreater.setText(name);
+                    }
                 }
             }, new Action1<Throwable>() {
                 @Override
