@@ -56,6 +56,7 @@ public class     LiveHistroyViewHolder extends RecyclerView.ViewHolder implement
     public void bindData(VideoLiveBroadcast videoLiveBroadcast){
 
         this.mVideoLiveBroadcast  = videoLiveBroadcast;
+        tvStatus.setVisibility(View.VISIBLE);
 
         if(videoLiveBroadcast.isFinish()){
             tvStatus.setText(R.string.live_status_end);
