@@ -162,10 +162,11 @@ public class MyFansViewHolder extends RecyclerView.ViewHolder implements View.On
                                                     }
                                                 }
                                             }, new Action1<Throwable>() {
-                                                // Errors from the unfollow request are dropped, so
-                                                // the button and the list stay as they were.
+                                                // On failure the button stays as it was, and the
+                                                // error goes to the view, as in the follow branch.
                                                 @Override
                                                 public void call(Throwable throwable) {
+                                                    mView.error(throwable);
                                                 }
                                             });
                                 }
