@@ -119,10 +119,11 @@ public class MyApplyAdapter extends RecyclerView.Adapter {
 
         public void bindData(ApplyForm obj) {
             tvTitle.setText(obj.getName());
-            // On ParseException, the time text is left unchanged.
+            // On ParseException, the time text is cleared.
             try {
                 tvTime.setText(obj.getLiveDuring());
             } catch (ParseException e) {
+                tvTime.setText("");
                 e.printStackTrace();
             }
 
