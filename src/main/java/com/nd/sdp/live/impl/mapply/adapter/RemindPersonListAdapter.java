@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -69,6 +70,7 @@ public class RemindPersonListAdapter extends RecyclerView.Adapter<RemindPersonLi
         private TextView tvUser;
         private ImageView ivAvatar;
         private TextView tvUid;
+        private Subscription mNameSubscription;
 
         public DataViewHolder(View view) {
             super(view);
@@ -89,7 +91,10 @@ public class RemindPersonListAdapter extends RecyclerView.Adapter<RemindPersonLi
 
             // The name lookup runs on an io thread. Its result is delivered on the main thread
             // because it touches views.
-            NameCache.instance.getUserNameObservable(uid)
+            if (mNameSubscription != null) {
+                mNameSubscription.unsubscribe();
+            }
+            mNameSubscription = NameCache.instance.getUserNameObservable(uid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
