@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,7 @@ public class WatchPermissionListAdapter extends RecyclerView.Adapter<WatchPermis
 
     protected class DataViewHolder extends RecyclerView.ViewHolder {
         private TextView tvOrgId;
+        private Subscription mSubscription;
 
         public DataViewHolder(View view) {
             super(view);
@@ -63,8 +65,12 @@ public class WatchPermissionListAdapter extends RecyclerView.Adapter<WatchPermis
 
         public void bindData(int position, final String orgId) {
 
+            if (mSubscription != null) {
+                mSubscription.unsubscribe();
+            }
+            tvOrgId.setText(orgId);
             // 异步拿到组织名称
-            Observable.create(new Observable.OnSubscribe<String>() {
+            mSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
                     // 根据组织ID查询对应的组织名称
