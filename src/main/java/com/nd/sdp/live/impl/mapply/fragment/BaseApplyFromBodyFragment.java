@@ -146,6 +146,7 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment
 
 
     private ProductDao productDao = new ProductDao();
+    private ApplyForm editApplyForm = null;
     private RemindTimeGen remindTimeGen = new RemindTimeGen();
 
 
@@ -391,6 +392,7 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment
     private void setPageData(final ApplyForm applyForm) {
         //******************** 编辑模式 ********************
         if (applyForm != null) {//编辑模式
+            editApplyForm = applyForm;
             setPHNameTextView(applyForm.getProposer_id(), applyForm.getOwner_id());
             // The label uses the hour value. The stored duration takes getDuration() as-is, the
             // same field that selectDuring fills in minutes.
@@ -464,7 +466,7 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            Log.w(BaseApplyFromBodyFragment.this.getClass().getSimpleName(), "product list load failed", throwable);
                         }
                     });
 
@@ -899,8 +901,14 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment
         applySubmitRequest.setDuration(duration);//时长
         applySubmitRequest.setOwner_id(hostUid);//主播ID
         applySubmitRequest.setImageArray(imageUploadBar.getImageEntityArray());//封面图ID数组
-        // 0 is sent when no push type is set.
-        applySubmitRequest.setAnchor_type(anchorTypeObj == null ? 0 : anchorTypeObj.pid);//推流类型
+        // When no push type is set, an edited form keeps its stored type and a new one sends 0.
+        if (anchorTypeObj != null) {
+            applySubmitRequest.setAnchor_type(anchorTypeObj.pid);//推流类型
+        } else if (editApplyForm != null) {
+            applySubmitRequest.setAnchor_type(editApplyForm.getAnchor_type());
+        } else {
+            applySubmitRequest.setAnchor_type(0);
+        }
         applySubmitRequest.setRemindMsg(remindTimeObj);//提醒时间
         applySubmitRequest.setRemind_users(remindUsers);//提醒列表
         ArrayList<Long> orgListLong = new ArrayList<>();
