@@ -23,6 +23,7 @@ import com.nd.sdp.live.impl.base.BaseFragmentActivity;
 import com.nd.sdp.live.impl.mapply.fragment.ApplyFromDetailBodyFragment;
 import com.nd.sdp.live.impl.mapply.fragment.BaseApplyFromBodyFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -40,6 +41,7 @@ public class ApplyFormDetailActivity extends BaseFragmentActivity implements IAp
     private ViewGroup actionBottomLayout;
     private BaseApplyFromBodyFragment fromBodyFragment;
     private IApplyFromDetailContract.Presenter presenter;
+    private Subscription rbacSubscription;
 
     /**
      * Returns false without creating the presenter when the "KYE_AID" extra is missing or empty,
@@ -159,7 +161,7 @@ public class ApplyFormDetailActivity extends BaseFragmentActivity implements IAp
             } else if (applyForm.isWattingState() && String.valueOf(SmartLiveSDPManager.instance.getCurrentUserID()).equals(applyForm.getProposer_id())) {
                 // The permission check runs on the io scheduler and its result is delivered on the
                 // main thread, where the views can be changed.
-                RbacFactory.Instance.check("close_cancel_live_apply")
+                rbacSubscription = RbacFactory.Instance.check("close_cancel_live_apply")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Boolean>() {
@@ -200,6 +202,15 @@ public class ApplyFormDetailActivity extends BaseFragmentActivity implements IAp
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rbacSubscription != null) {
+            rbacSubscription.unsubscribe();
+            rbacSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
