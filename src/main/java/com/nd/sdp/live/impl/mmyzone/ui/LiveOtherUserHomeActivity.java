@@ -111,6 +111,9 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
     }
 
     private void initScrollEndless() {
+        if (mEndlessRecyclerOnScrollListener != null) {
+            rcvWorks.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
+        }
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(mGridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -229,6 +232,7 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
         // 重置加载状态
         mEndlessRecyclerOnScrollListener.resetState();
         // 添加加载更多事件
+        rcvWorks.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         rcvWorks.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         // The empty view is shown when the first page has no items and hidden otherwise.
@@ -296,12 +300,14 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
                     final FollowsBatchOperationReq followsBatchOperationReq = new FollowsBatchOperationReq(user);
                     //未关注时或者没有状态时，执行添加关注操作
                     FollowsBatchOperationDao followsBatchOperationDao = new FollowsBatchOperationDao(mAnchorUser.getFollow_status());
+                    btConcernStatus.setEnabled(false);
                     followsBatchOperationDao.getObservable(followsBatchOperationReq)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<FollowsBatchOperationResp>() {
                                 @Override
                                 public void call(FollowsBatchOperationResp followsBatchOperationResp) {
+                                    btConcernStatus.setEnabled(true);
                                     if(null != followsBatchOperationResp){
                                         //点击关注后，背景、字体、字体颜色和关注数随之改变
                                         btConcernStatus.setBackgroundResource(R.drawable.general_bg_concerned_other_home_selector);
@@ -335,6 +341,8 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    btConcernStatus.setEnabled(true);
+                                    LiveOtherUserHomeActivity.this.error(throwable);
                                 }
                             });
                 }
@@ -388,6 +396,7 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
                                             }, new Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
+                                                    LiveOtherUserHomeActivity.this.error(throwable);
                                                 }
                                             });
                                 }
