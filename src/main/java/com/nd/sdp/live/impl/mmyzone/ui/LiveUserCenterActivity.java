@@ -149,6 +149,7 @@ implements View.OnClickListener{
             public Observable<AnchorUser> call(FollowsNum followsNum) {
                 AnchorUser anchorUser = new AnchorUser();
                 try{
+                    anchorUser.setFollow_num(followsNum.num);
                     UserInfo userIdInfo = Org.getIOrgManager().getUserInfo(userId);
                     // With no user record, the name is the visitor prefix plus the id, e.g. id
                     // 1001 gives "<prefix>(1001)". Gender -1 later hides the sex row.
@@ -179,9 +180,6 @@ implements View.OnClickListener{
                             signature = getResources().getString(R.string.live_anchor_no_sign);
                         }
                         anchorUser.setSignature(signature);
-                        // The follow count is copied only in this branch. The null-user and
-                        // exception branches leave it as AnchorUser holds it.
-                        anchorUser.setFollow_num(followsNum.num);
                     }
                 } catch (Exception e) {
                     // Any failure in the lookup uses the common visitor string, not the visitor
@@ -226,9 +224,11 @@ implements View.OnClickListener{
                         if (anchorUser.getGender() == 1) {//male
                             // Gender 1 and 2 each pick one icon. Any other value, including the -1
                             // set by the fallbacks, hides the whole sex row.
+                            rlUserSex.setVisibility(View.VISIBLE);
                             ivUserMansex.setVisibility(View.VISIBLE);
                             ivUserWomansex.setVisibility(View.GONE);
                         } else if (anchorUser.getGender() == 2) {//female
+                            rlUserSex.setVisibility(View.VISIBLE);
                             ivUserWomansex.setVisibility(View.VISIBLE);
                             ivUserMansex.setVisibility(View.GONE);
                         }else {
@@ -449,8 +449,8 @@ implements View.OnClickListener{
      */
     private void ControlSplitLineUI(){
         // Split lines follow the three entries. v1 shows only when the apply entry is visible
-        // together with my live or reward. v2 shows when all three are visible, or when my live is
-        // the only one. Any combination not listed here leaves both lines as they were.
+        // together with my live or reward. v2 shows when all three are visible, or when my live and
+        // reward are the only ones. Any combination not listed here leaves both lines as they were.
         if(rlLiveApply.getVisibility()==View.GONE && rlMyLive.getVisibility()==View.GONE && rlReward.getVisibility()==View.GONE){
             //都不显示
             v1.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ implements View.OnClickListener{
         }else if(rlLiveApply.getVisibility()==View.VISIBLE && rlMyLive.getVisibility()==View.VISIBLE && rlReward.getVisibility()==View.VISIBLE){
             v1.setVisibility(View.VISIBLE);
             v2.setVisibility(View.VISIBLE);
-        }else if(rlLiveApply.getVisibility()==View.GONE && rlMyLive.getVisibility()==View.VISIBLE && rlReward.getVisibility()==View.GONE){
+        }else if(rlLiveApply.getVisibility()==View.GONE && rlMyLive.getVisibility()==View.VISIBLE && rlReward.getVisibility()==View.VISIBLE){
             v1.setVisibility(View.GONE);
             v2.setVisibility(View.VISIBLE);
         }
