@@ -64,6 +64,17 @@ public class LiveUserCenterMyConcernActivity extends AppCompatActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    liveFragment = (LiveMyConcernLiveFragment) fragment;
+                } else {
+                    anchorFragment = (LiveMyConcrenAnchorFragment) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.length;
             }
