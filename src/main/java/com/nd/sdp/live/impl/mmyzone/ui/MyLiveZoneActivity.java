@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.live.impl.mmyzone.fragment.BaseMyLiveFragment;
@@ -40,6 +41,13 @@ public class MyLiveZoneActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                mFragments[position] = (BaseMyLiveFragment) item;
+                return item;
             }
 
             @Override
