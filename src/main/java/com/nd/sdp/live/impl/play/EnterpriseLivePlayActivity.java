@@ -230,6 +230,10 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         mLivePlayerMainPresenter = new SmartLivePlayerMainPresenter(this);
         mLiveMemberPresenter = new LiveMemberPresenter(this, this);
         initDataAndLoadFragment(savedInstanceState);
+        // With no extras initDataAndLoadFragment has finished the page and built no player.
+        if (isFinishing()) {
+            return;
+        }
         initTitleMenu();
         addDanmakuConfig();
         initProducts();
@@ -305,6 +309,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         Bundle mBundle = getIntent().getExtras();//得到传过来的bundle
         if (mBundle == null) {
             super.finish();
+            return;
         }
         int xJumpType = 0;
         String xSid = "";
@@ -1023,7 +1028,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                         numParam = account + getResources().getString(R.string.live_watch_members);
                     } else {//不允许显示分子
                         VideoLiveBroadcast videoLiveBroadcast = mSmartPlayerFragment.getVideoLiveBroadcast();
-                        if (videoLiveBroadcast.getWatch_limit() == -1 || videoLiveBroadcast.getWatch_limit() == 0) {
+                        if (videoLiveBroadcast != null && (videoLiveBroadcast.getWatch_limit() == -1 || videoLiveBroadcast.getWatch_limit() == 0)) {
                             //限制人数为-1或0,看做无限制
                             numParam = account + getResources().getString(R.string.live_watch_members) + "/" +
                                     getResources().getString(R.string.live_watch_unlimit);
@@ -1082,13 +1087,13 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                         numParam = account + getResources().getString(R.string.live_watch_members);
                     } else {//不允许显示分子
                         VideoLiveBroadcast videoLiveBroadcast = mSmartPlayerFragment.getVideoLiveBroadcast();
-                        if (videoLiveBroadcast.getWatch_limit() == -1 || videoLiveBroadcast.getWatch_limit() == 0) {
+                        if (videoLiveBroadcast != null && (videoLiveBroadcast.getWatch_limit() == -1 || videoLiveBroadcast.getWatch_limit() == 0)) {
                             //限制人数为-1或0,看做无限制
                             numParam = account + getResources().getString(R.string.live_watch_members) + "/" +
                                     getResources().getString(R.string.live_watch_unlimit);
                         } else {
                             //判断当前视频源是否在调试
-                            if (tvMembers.getTag() == null) {
+                            if (tvMembers.getTag() == null && videoLiveBroadcast != null) {
                                 isDebug = videoLiveBroadcast.isDebuging();
                             }
                             if (isDebug) {
@@ -1198,10 +1203,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
                                 mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
                             } else {
                                 Map<String, Object> stringObjectMap = items.get(0);
-                                // Only the first top item is used. sender_uid is parsed through
-                                // Integer, so it must fit in an int before it is widened into
-                                // senderUid.
-                                senderUid = Integer.valueOf(stringObjectMap.get("sender_uid").toString()).intValue();
+                                // Only the first top item is used. sender_uid is parsed as a
+                                // long into senderUid.
+                                senderUid = Long.parseLong(stringObjectMap.get("sender_uid").toString());
                                 String content = (String) stringObjectMap.get("content");
 
                                 topMessage = content;
@@ -1418,6 +1422,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
             if (tvSystemContent.getVisibility() == View.GONE) {
                 tvSystemContent.setVisibility(View.VISIBLE);
                 tvSystemContent.setHeight(DeviceDensity.dip2px(tvSystemContent.getContext(), 30.0f));
+                ViewGroup.LayoutParams systemContentParams = tvSystemContent.getLayoutParams();
+                systemContentParams.height = DeviceDensity.dip2px(tvSystemContent.getContext(), 30.0f);
+                tvSystemContent.setLayoutParams(systemContentParams);
             }
             tvSystemContent.setText(getString(R.string.live_smart_chat_room_server_login_success));
             // After 2 s the success notice collapses, but only if nothing has hidden the bar
