@@ -386,8 +386,9 @@ public abstract class SmartLivePlayActivity extends PermissionCheckActivity impl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Lookup failures are only printed, so the user sees no feedback.
+                        // Lookup failures are printed and the user sees a load-failure message.
                         ThrowableExtension.printStackTrace(throwable);
+                        RemindUtils.instance.showMessage(context, R.string.live_remind_load_fail_load_fail);
                     }
                 });
     }
@@ -462,7 +463,7 @@ public abstract class SmartLivePlayActivity extends PermissionCheckActivity impl
                                 } else if ("IMP/USER_IN_BLACKLIST".equals(daoException.getExtraErrorInfo().getCode())) {
                                     String tipString = context.getResources().getString(R.string.live_chat_room_no_access_to_the_room);
                                     RemindUtils.instance.showMessage(context, tipString);
-                                    errorMsg = context.getResources().getString(R.string.live_error_tip_no_role);
+                                    errorMsg = context.getResources().getString(R.string.live_chat_room_no_access_to_the_room);
                                 } else if ("IMP/PASSWORD_ERROR".equals(daoException.getExtraErrorInfo().getCode())) {
                                     String tipString = context.getResources().getString(R.string.live_chat_room_password_error_to_the_room);
                                     RemindUtils.instance.showMessage(context, tipString);
