@@ -72,7 +72,10 @@ public class GiftViewPagerListener implements ViewPager.OnPageChangeListener {
         float marginLeft;
 
         // The modulo maps pages beyond size back onto the dots, e.g. size 3 and position 4 give
-        // dot 1. size must not be 0.
+        // dot 1. Before initData size is 0, and the indicator stays where it is.
+        if (mSize == 0) {
+            return;
+        }
         int tempPosition = position % mSize;
         // On the last dot the offset is ignored, so the indicator cannot slide past it. Example:
         // distance 30, dot 1 and offset 0.5 give a margin of 45.
