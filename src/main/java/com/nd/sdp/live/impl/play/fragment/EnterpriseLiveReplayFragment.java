@@ -75,7 +75,7 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
     public void popupSwitchSpeed() {
         super.popupSwitchSpeed();
         if(mReplayEntity != null){
-            if (liveReplaySpeedDialogFragment != null && liveReplaySpeedDialogFragment.isDetached()) {
+            if (liveReplaySpeedDialogFragment != null && liveReplaySpeedDialogFragment.isAdded()) {
                 liveReplaySpeedDialogFragment.dismiss();
             }
             // A new dialog is built on every call, so it always opens with the speed last stored
@@ -465,8 +465,10 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                             // second emits it again.
                             if(currentPosition != lastTime){
                                 lastTime = currentPosition;
-                                if(mBarrageISDPMessages_MAP.containsKey(currentPosition)){
-                                    danMuList = mBarrageISDPMessages_MAP.get(currentPosition);
+                                synchronized (mBarrageISDPMessages_MAP) {
+                                    if(mBarrageISDPMessages_MAP.containsKey(currentPosition)){
+                                        danMuList = new ArrayList<>(mBarrageISDPMessages_MAP.get(currentPosition));
+                                    }
                                 }
                             }
 
@@ -538,25 +540,27 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                         // Messages are keyed by their whole barrage second, matching the second
                         // the consumer looks up. A message whose id is already in that second's
                         // list is skipped, so overlapping responses do not duplicate it.
-                        if(mBarrageISDPMessages_MAP.containsKey((int) key_barrage_time)){
+                        synchronized (mBarrageISDPMessages_MAP) {
+                            if(mBarrageISDPMessages_MAP.containsKey((int) key_barrage_time)){
 
-                            boolean isExist = false;
+                                boolean isExist = false;
 
-                            for (int j = 0; j < mBarrageISDPMessages_MAP.get((int) key_barrage_time).size(); j++) {
-                                ISDPMessage existISDPMessage = mBarrageISDPMessages_MAP.get((int) key_barrage_time).get(j);
-                                if (iSDPMessage.getMsgId() == existISDPMessage.getMsgId()) {
-                                    isExist = true;
+                                for (int j = 0; j < mBarrageISDPMessages_MAP.get((int) key_barrage_time).size(); j++) {
+                                    ISDPMessage existISDPMessage = mBarrageISDPMessages_MAP.get((int) key_barrage_time).get(j);
+                                    if (iSDPMessage.getMsgId() == existISDPMessage.getMsgId()) {
+                                        isExist = true;
+                                    }
                                 }
-                            }
 
-                            if (!isExist) {
-                                mBarrageISDPMessages_MAP.get((int) key_barrage_time).add(iSDPMessage);
-                            }
-                        }else{
-                            List<ISDPMessage> value_ISDPMessageList = new ArrayList<>();
-                            value_ISDPMessageList.add(iSDPMessage);
+                                if (!isExist) {
+                                    mBarrageISDPMessages_MAP.get((int) key_barrage_time).add(iSDPMessage);
+                                }
+                            }else{
+                                List<ISDPMessage> value_ISDPMessageList = new ArrayList<>();
+                                value_ISDPMessageList.add(iSDPMessage);
 
-                            mBarrageISDPMessages_MAP.put((int) key_barrage_time, value_ISDPMessageList);
+                                mBarrageISDPMessages_MAP.put((int) key_barrage_time, value_ISDPMessageList);
+                            }
                         }
                     }
                 }
