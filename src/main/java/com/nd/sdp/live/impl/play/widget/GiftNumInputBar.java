@@ -119,14 +119,15 @@ public class GiftNumInputBar extends RelativeLayout implements View.OnClickListe
                         RemindUtils.instance.showMessage(context, R.string.live_gift_num_most_1314);
                         return;
                     }
-                    // A zero or negative count clears the box but is still passed to the listener.
+                    // A zero or negative count clears the box and is not passed to the listener.
                     if (selectedNum <= 0) {
                         etLiveGiftNum.setText("");
+                        return;
                     }
                 } catch (Exception e) {
-                    // Text that fails to parse reports 0 to the listener rather than stopping
-                    // here.
+                    // Text that fails to parse stops here without calling the listener.
                     selectedNum = 0;
+                    return;
                 }
             }
             if (giftNumSureOnClickListener != null) {
