@@ -49,6 +49,7 @@ public class NetworkRemindToast extends Toast {
      * reused for each showing.
      */
     public void showRemind(final Context context) {
+        unsubscribe();
         toastSubscription = Observable.interval(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
