@@ -98,6 +98,7 @@ public class SmartLivePushComponent extends ComponentBase {
         // kit is only created once initKitObservable has been subscribed to
         if (kit != null) {
             kit.destroyKit();
+            kit = null;
         }
     }
 
@@ -182,6 +183,7 @@ public class SmartLivePushComponent extends ComponentBase {
                         @Override
                         public void onFail() {
                             // The error carries no message or cause.
+                            kit = null;
                             subscriber.onError(new Throwable());
                         }
                     });
@@ -195,7 +197,8 @@ public class SmartLivePushComponent extends ComponentBase {
     }
 
     /**
-     * Null until initKitObservable has been subscribed to.
+     * Null until initKitObservable has been subscribed to, and again after a failed pre-init or
+     * onDestroy.
      */
     @Nullable
     public static VideoLivePushKit getKit() {
