@@ -164,7 +164,7 @@ public abstract class MarsBaseDao<Resp extends MarsNetEntity, Req> extends RestD
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return objectMapper;
+                    return null;
                 }
 
                 @Override
@@ -174,6 +174,9 @@ public abstract class MarsBaseDao<Resp extends MarsNetEntity, Req> extends RestD
             });
         } catch (ResourceException e) {
             e.printStackTrace();
+        }
+        if (response1 == null) {
+            return resultStr;
         }
         Map<String, Object> resultMap = new HashMap<String, Object>();
         resultMap.put("server_time", response1.server_time);
