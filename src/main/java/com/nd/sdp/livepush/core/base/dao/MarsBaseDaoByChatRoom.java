@@ -165,7 +165,7 @@ public abstract class MarsBaseDaoByChatRoom<Resp extends MarsNetEntity, Req> ext
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return objectMapper;
+                    return null;
                 }
 
                 @Override
@@ -175,6 +175,9 @@ public abstract class MarsBaseDaoByChatRoom<Resp extends MarsNetEntity, Req> ext
             });
         } catch (ResourceException e) {
             e.printStackTrace();
+        }
+        if (response1 == null) {
+            return resultStr;
         }
         Map<String, Object> resultMap = new HashMap<String, Object>();
         resultMap.put("server_time", response1.server_time);
