@@ -77,7 +77,7 @@ public enum SmartLiveSDPManager {
 	public void queryUser(String title, int isShowVOrg, int isFocusOnSearch,
 			ICallBackListener callBackListener) {
 		// 跳转页面
-		String cmp="cmp://com.nd.social.im/contact_choose?title=%1s&showVOrg=%2d&focusOnSearch=%3d";
+		String cmp="cmp://com.nd.social.im/contact_choose?title=%s&showVOrg=%d&focusOnSearch=%d";
 		// The title, showVOrg and focusOnSearch values fill the placeholders in that order.
 		cmp = String.format(cmp, title, isShowVOrg,isFocusOnSearch);
 		PageUri pageUri = new PageUri(cmp);
