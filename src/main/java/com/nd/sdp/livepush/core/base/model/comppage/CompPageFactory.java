@@ -27,7 +27,7 @@ import java.util.Map;
  * shared through getInstance().
  */
 public final class CompPageFactory {
-	private static CompPageFactory sInstance = null;
+	private static volatile CompPageFactory sInstance = null;
 	private Map<String, ICompPage> mCompPages;
 
 	/**
@@ -92,9 +92,8 @@ public final class CompPageFactory {
 			return;
 		}
 
-		// This lookup uses the name exactly as given, so only a name that is already lower case
-		// finds a registered page.
-		ICompPage compPage = mCompPages.get(pageUri.getPageName());
+		// This lookup lower-cases the name to match the registered keys.
+		ICompPage compPage = mCompPages.get(pageUri.getPageName().toLowerCase());
 		if (compPage != null) {
 			ApkLogger.get().logd(getClass().getSimpleName(), "PageUrl : " + pageUri.getPageUrl());
 			// SDP_BIZ_TYPE_VALUE is one static shared by all pages. It is set from "sdp-biz-type",
