@@ -253,12 +253,12 @@ public class EditLiveDataPresenter implements IEditLiveDataContract.Presenter {
             return;
         }
 
-        if (updateLiveInfoSubscription == null) {
+        if (updateLiveInfoSubscription == null || updateLiveInfoSubscription.isUnsubscribed()) {
             VLCEventDao.onEvent("vlpc_live_edit_live", "\u7f16\u8f91");
             final GetAuthUploadDao getAuthUploadDao = new GetAuthUploadDao();
             // Gets an upload token, uploads the banner if a local path is set, then sends the edit
             // request.
-            getAuthUploadDao.getObservable(new GetAuthUploadRequest(IGetToken.TokenType.UPLOAD_NORMAL.name()))
+            updateLiveInfoSubscription = getAuthUploadDao.getObservable(new GetAuthUploadRequest(IGetToken.TokenType.UPLOAD_NORMAL.name()))
                     .flatMap(new Func1<GetAuthUploadResp, Observable<Dentry>>() {
                         @Override
                         public Observable<Dentry> call(GetAuthUploadResp getAuthUploadResp) {
@@ -306,7 +306,7 @@ public class EditLiveDataPresenter implements IEditLiveDataContract.Presenter {
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-
+                                            callback.updateInfoFail();
                                         }
                                     });
                         } else {
