@@ -519,14 +519,14 @@ public class Broadcast extends MarsNetEntity implements Cloneable {
             return true;
         }
 
-        // This object's summary, banner_id, name and presenter must be non-null, or equals throws
-        // NullPointerException. This overload also compares login_type and requires the request
+        // This object's summary, banner_id, name and presenter may be null; null matches only
+        // null. This overload also compares login_type and requires the request
         // password to equal the MD5 string computed from empty input.
-        return getSummary().equals(anotherReq.getSummary()) &&
-                getBanner_id().equals(anotherReq.getBanner_id()) &&
+        return TextUtils.equals(getSummary(), anotherReq.getSummary()) &&
+                TextUtils.equals(getBanner_id(), anotherReq.getBanner_id()) &&
 
-                getName().equals(anotherReq.getName()) &&
-                getPresenter().equals(anotherReq.getPresenter()) &&
+                TextUtils.equals(getName(), anotherReq.getName()) &&
+                TextUtils.equals(getPresenter(), anotherReq.getPresenter()) &&
                 anotherReq.getCatalog_id() == getCatalog_id() &&
                 anotherReq.getIf_guest() == getIf_guest() &&
                 anotherReq.getIf_video() == getIf_video() &&
@@ -543,10 +543,10 @@ public class Broadcast extends MarsNetEntity implements Cloneable {
             return false;
         }
 
-        return getSummary().equals(anotherReq.getSummary()) &&
-                getBanner_id().equals(anotherReq.getBanner_id()) &&
-                getName().equals(anotherReq.getName()) &&
-                getPresenter().equals(anotherReq.getPresenter()) &&
+        return TextUtils.equals(getSummary(), anotherReq.getSummary()) &&
+                TextUtils.equals(getBanner_id(), anotherReq.getBanner_id()) &&
+                TextUtils.equals(getName(), anotherReq.getName()) &&
+                TextUtils.equals(getPresenter(), anotherReq.getPresenter()) &&
                 anotherReq.getCatalog_id() == getCatalog_id() &&
                 anotherReq.getIf_guest() == getIf_guest() &&
                 anotherReq.getIf_video() == getIf_video();
