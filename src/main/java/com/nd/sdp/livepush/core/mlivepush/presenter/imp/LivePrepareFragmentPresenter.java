@@ -293,8 +293,10 @@ public class LivePrepareFragmentPresenter implements LivePrepareFragmentContract
                 } catch (Exception e) {
                     subscriber.onError(e);
                     e.printStackTrace();
+                    return;
                 }
                 subscriber.onNext(dentry);
+                subscriber.onCompleted();
             }
         }).retry(new Retry(3)).subscribeOn(Schedulers.io());
     }
