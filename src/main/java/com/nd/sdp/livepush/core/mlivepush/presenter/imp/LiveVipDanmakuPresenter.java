@@ -13,7 +13,7 @@ import rx.functions.Action1;
 public class LiveVipDanmakuPresenter implements LiveVipDanmakuContract.Presenter{
 
     //vip弹幕发送接口回调
-    private static LiveVipDanmakuContract.View callback;
+    private LiveVipDanmakuContract.View callback;
 
     private Subscription vipDanmakuSendSubscription = null;
 
@@ -64,5 +64,9 @@ public class LiveVipDanmakuPresenter implements LiveVipDanmakuContract.Presenter
     @Override
     public void destroy() {
         callback = null;
+        if (vipDanmakuSendSubscription != null) {
+            vipDanmakuSendSubscription.unsubscribe();
+            vipDanmakuSendSubscription = null;
+        }
     }
 }
