@@ -555,7 +555,15 @@ public class EnterpriseLiveInteractionFragment extends LiveInteractionFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ApkLogger.get().logd(TAG, "GetOrgConfig error=" + (throwable != null ? throwable.getMessage() : ""));
+                        pushDebugRemindDialog = PushDebugRemindDialog.newInstance(act, getIf_video());
+                        pushDebugRemindDialog.setListener(new PushDebugRemindDialog.IClickListener() {
+                            @Override
+                            public void confirm() {
+                                exitWithoutAccountDialog();
+                            }
+                        });
+                        pushDebugRemindDialog.show();
                     }
                 });
 
