@@ -115,8 +115,8 @@ public class EnterpriseLivePrepareFragment extends LivePrepareFragment implement
             if (act instanceof IPushMainWorker) {
                 Broadcast broadcast = ((IPushMainWorker) act).getBroadcast();
                 GetBroadcastInfoDao dao = new GetBroadcastInfoDao(String.valueOf(broadcast.getBid()));
-                // A failed refetch is dropped in the error callback, so the tap does nothing and
-                // no live start happens.
+                // A failed refetch shows a load error in the error callback, and no live start
+                // happens.
                 dao.getObservable(null)
                         .subscribe(new Action1<Broadcast>() {
                             @Override
@@ -153,7 +153,7 @@ public class EnterpriseLivePrepareFragment extends LivePrepareFragment implement
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                RemindUtils.instance.showMessage(act, R.string.sl_my_zone_live_info_edit_load_error);
                             }
                         });
 
