@@ -193,7 +193,8 @@ public class EnterpriseLivePushDisplayFragment extends LivePushDisplayFragment {
             VLCEventDao.onEvent("vlpc_live_living", "网络差");
             // The tag holds the last applied color as an Integer, and it is compared against
             // colorTrouble.
-            int t = new Integer(tvLiveSpeed.getTag().toString()).intValue(); // 获取记录的颜色
+            Object tag = tvLiveSpeed.getTag();
+            int t = tag == null ? ~colorTrouble : new Integer(tag.toString()).intValue(); // 获取记录的颜色
             if (t != colorTrouble) { // 当前和上一次不同色
                 tvLiveSpeed.setTextColor(colorTrouble);
                 tvLiveSpeed.setTag(colorTrouble);
