@@ -369,7 +369,7 @@ public class EntertainmentLiveInteractionFragment extends LiveInteractionFragmen
                             @Override
                             public void run() {
                                 if (mLivePushChatFragment != null && !isDetached()) {
-                                    mLivePushChatFragment.setChatRoomId(String.valueOf(gid), getArguments().getLong("loginType"));
+                                    mLivePushChatFragment.setChatRoomId(String.valueOf(gid), getArguments().getLong("ARG_LOGIN_TYPE"));
                                 }
                             }
                         }, 1 * 1000);
@@ -562,7 +562,9 @@ public class EntertainmentLiveInteractionFragment extends LiveInteractionFragmen
 
     @Override
     public void onChatClick(View view) {
-        mLivePushChatFragment.setChatInputViewVisibility(View.VISIBLE);
+        if (mLivePushChatFragment != null) {
+            mLivePushChatFragment.setChatInputViewVisibility(View.VISIBLE);
+        }
     }
 
     @Override
