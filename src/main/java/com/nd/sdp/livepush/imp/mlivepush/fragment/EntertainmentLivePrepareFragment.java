@@ -296,7 +296,7 @@ public class EntertainmentLivePrepareFragment extends LivePrepareFragment implem
 
 						@Override
 						public void call(Throwable throwable) {
-
+							RemindUtils.instance.showMessage(act, R.string.sl_my_zone_live_info_edit_load_error);
 						}
 					});
 
