@@ -79,7 +79,7 @@ public class EntertainmentLivePushDisplayFragment extends LivePushDisplayFragmen
                 ApkLogger.get().logd(TAG, "绿色");
                 colorTag = colorNormal;
             }
-        } else if (cache > 15 && cache < 60) {
+        } else if (cache >= 15 && cache <= 60) {
             ApkLogger.get().logd(TAG, "黄色");
             colorTag = colorBusy;
         } else if (cache > 60) {
