@@ -167,6 +167,7 @@ public class GiftReceiveDialogFragment extends PullRefreshDialogFragment impleme
 
     @Override
     public void requestListError() {
+        mSwipeRefreshLayout.setRefreshing(false);
         RemindUtils.instance.showMessage(getActivity(),"request fail!");
     }
 
@@ -194,6 +195,7 @@ public class GiftReceiveDialogFragment extends PullRefreshDialogFragment impleme
         mSwipeRefreshLayout.setRefreshing(false);
         adapter.setData(items);
         mEndOnScrollListener.resetState();
+        mRecycleView.removeOnScrollListener(mEndOnScrollListener);
         mRecycleView.addOnScrollListener(mEndOnScrollListener);
 
         // A null or empty first page shows the empty view.
