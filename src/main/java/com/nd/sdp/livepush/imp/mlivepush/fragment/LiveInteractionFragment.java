@@ -16,6 +16,7 @@ import com.nd.sdp.livepush.imp.mlivepush.inf.IPushMainWorker;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,9 @@ public abstract class LiveInteractionFragment extends BaseFragment implements
 
     @Nullable
     private LiveMemberContract.Presenter presenter;
+
+    @Nullable
+    private Subscription rbacSubscription;
 
     @Override
     public void onAttach(Activity activity) {
@@ -97,7 +101,7 @@ public abstract class LiveInteractionFragment extends BaseFragment implements
     private void rbacloadChatRoomFragment(Bundle savedInstanceState, String gid) {
         // An error that survives the retries is handled like a denial, so one chat room variant is
         // always loaded, on the main thread.
-        RbacFactory.Instance.check("close_receive_message")
+        rbacSubscription = RbacFactory.Instance.check("close_receive_message")
                 .retry(new Retry(3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,6 +169,9 @@ public abstract class LiveInteractionFragment extends BaseFragment implements
         // Released before the base teardown. The field is not cleared.
         if (presenter != null) {
             presenter.destroy();
+        }
+        if (rbacSubscription != null) {
+            rbacSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
