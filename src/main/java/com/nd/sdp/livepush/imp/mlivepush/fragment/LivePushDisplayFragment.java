@@ -191,6 +191,7 @@ public abstract class LivePushDisplayFragment extends BaseFragment implements Vi
 
     @Override
     public void onDestroyView() {
+        dismissAccountDialog();
         if(presenter != null){
             presenter.destroy();
         }
@@ -310,6 +311,9 @@ public abstract class LivePushDisplayFragment extends BaseFragment implements Vi
             @Override
             public void onClick() {
                 if(act != null ) {
+                    if (presenter != null) {
+                        presenter.pausePush();
+                    }
                     if (act instanceof IPushMainWorker) {
                         ((IPushMainWorker) act).iDisplayCallPushIsPause();
                     }
