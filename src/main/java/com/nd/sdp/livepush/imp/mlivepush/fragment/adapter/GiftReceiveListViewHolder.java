@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class GiftReceiveListViewHolder extends RecyclerView.ViewHolder {
             try {
                 StringBuffer titleBuilder = new StringBuffer();
 
-                titleBuilder.append(liveGiftReceiveItems.getSender_name());
+                titleBuilder.append(TextUtils.htmlEncode(String.valueOf(liveGiftReceiveItems.getSender_name())));
                 titleBuilder.append("  ");
                 titleBuilder.append(mContext.getString(R.string.sl_push_gift_receive));
                 titleBuilder.append(" ");
@@ -47,11 +48,12 @@ public class GiftReceiveListViewHolder extends RecyclerView.ViewHolder {
                 titleBuilder.append(mContext.getString(R.string.sl_push_gift_a));
                 titleBuilder.append(" ");
 
-                titleBuilder.append("<font color='#ffc003'>" + liveGiftReceiveItems.getItem_name() + "</font>");
+                titleBuilder.append("<font color='#ffc003'>" + TextUtils.htmlEncode(String.valueOf(liveGiftReceiveItems.getItem_name())) + "</font>");
 
                 Spanned result = Html.fromHtml(titleBuilder.toString());
 
                 giftReceiveTitle.setText(result);
+                giftReceiveImg.setImageResource(R.drawable.livepush_gift_presented_picture_default);
                 JackJsonParser mJsonParser = new JackJsonParser();
 
                 LiveNewRewardMessageGiftIcon mRewardMessageGiftIcon = mJsonParser.parseObject(liveGiftReceiveItems.getIcon(), LiveNewRewardMessageGiftIcon.class);
