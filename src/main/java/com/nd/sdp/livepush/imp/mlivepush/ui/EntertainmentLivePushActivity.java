@@ -50,6 +50,7 @@ import com.nd.smartcan.commons.util.language.JsonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -80,7 +81,7 @@ public class EntertainmentLivePushActivity extends SmartLivePushMainActivity imp
     private TextView tvUserEnterInfo;
     private LinearLayout layoutVipUserEnterInfo;
     private TextView tvVipUserEnterInfo;
-    private List<LiveUserEnterMsg> liveUserEnterMsgList = new ArrayList<LiveUserEnterMsg>();
+    private List<LiveUserEnterMsg> liveUserEnterMsgList = Collections.synchronizedList(new ArrayList<LiveUserEnterMsg>());
     private Subscription mUserEnterTipSub;
     private Timer timer;
     long curUserId;
@@ -416,6 +417,7 @@ public class EntertainmentLivePushActivity extends SmartLivePushMainActivity imp
                     mLiveUserEnterSub.unsubscribe();
                 }
                 String uid = liveUserEnterMsg.getMessage().getUser_id();
+                final int[] vipBgRes = {0};
                 // The tip is built in three steps that each prepend to the previous result: name
                 // plus the enter text, then an optional "Lv" badge, then an optional VIP icon. For
                 // VIP 2 and level 5 with both flags on, the result is the vip2 icon, a space, the
@@ -473,23 +475,23 @@ public class EntertainmentLivePushActivity extends SmartLivePushMainActivity imp
                                 switch((int) vip){
                                     case  1:
                                         drawable = getResources().getDrawable(R.drawable.live_icon_tag_vip1);
-                                        layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_1_bg);
+                                        vipBgRes[0] = R.drawable.e_live_oval_15_vip_1_bg;
                                         break;
                                     case  2:
                                         drawable = getResources().getDrawable(R.drawable.live_icon_tag_vip2);
-                                        layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_2_bg);
+                                        vipBgRes[0] = R.drawable.e_live_oval_15_vip_2_bg;
                                         break;
                                     case  3:
                                         drawable = getResources().getDrawable(R.drawable.live_icon_tag_vip3);
-                                        layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_3_bg);
+                                        vipBgRes[0] = R.drawable.e_live_oval_15_vip_3_bg;
                                         break;
                                     case  4:
                                         drawable = getResources().getDrawable(R.drawable.live_icon_tag_vip4);
-                                        layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_4_bg);
+                                        vipBgRes[0] = R.drawable.e_live_oval_15_vip_4_bg;
                                         break;
                                     case  5:
                                         drawable = getResources().getDrawable(R.drawable.live_icon_tag_vip5);
-                                        layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_5_bg);
+                                        vipBgRes[0] = R.drawable.e_live_oval_15_vip_5_bg;
                                         break;
                                 }
 
@@ -534,6 +536,9 @@ public class EntertainmentLivePushActivity extends SmartLivePushMainActivity imp
 
                                     if (layoutVipUserEnterInfo == null || tvVipUserEnterInfo == null) {
                                         return;
+                                    }
+                                    if (vipBgRes[0] != 0) {
+                                        layoutVipUserEnterInfo.setBackgroundResource(vipBgRes[0]);
                                     }
                                     layoutVipUserEnterInfo.setVisibility(View.VISIBLE);
                                     tvVipUserEnterInfo.setText(charSequence);
