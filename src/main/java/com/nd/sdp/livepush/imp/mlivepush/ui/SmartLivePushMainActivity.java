@@ -503,6 +503,7 @@ public abstract class SmartLivePushMainActivity extends PermissionCheckActivity 
                 }
                 return super.dispatchTouchEvent(ev);
             }catch (Exception e){
+                Log.e(getClass().getSimpleName(), "dispatchTouchEvent", e);
                 return false;
             }
         }
