@@ -17,7 +17,7 @@ public class PushMainDialogBuilder {
 
     /**
      * This holds the most recently built dialog. Being static, it keeps that dialog and its
-     * context referenced until the next show call overwrites it.
+     * context referenced until the next show call overwrites it or destroy clears it.
      */
     public static MaterialDialog dialog;
 
@@ -200,11 +200,12 @@ public class PushMainDialogBuilder {
     }
 
     /**
-     * This dismisses the dialog but leaves the static reference in place.
+     * This dismisses the dialog and clears the static reference.
      */
     public static void destroy() {
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
+        dialog = null;
     }
 }
