@@ -45,6 +45,9 @@ public final class FileUtils {
                 .replaceAll("[\\W]", "_");
         if (!StringUtils.isBlank(ext)) {
             ext = ext.replaceAll("[\\W]", "_");
+            if (ext.length() > MAX_FILE_NAME_LENGTH) {
+                ext = ext.substring(0, MAX_FILE_NAME_LENGTH);
+            }
             filename += FILE_EXTENSION_SEPARATOR + ext;
         }
         return filename;
