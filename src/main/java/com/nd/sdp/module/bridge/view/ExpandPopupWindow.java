@@ -349,8 +349,9 @@ public class ExpandPopupWindow extends PopupWindow {
     private void autoDismiss() {
         // 自动消失代码
         if (mAutoDismiss) {
-            // A new timer is created on every show, so an earlier running timer is not cancelled
-            // and can still dismiss the popup.
+            // A new timer is created on every show; an earlier running timer is cancelled first
+            // so it cannot dismiss the new showing.
+            cancelAutoDismiss();
             mDismissTimer = new DismissTimer(this, millisInFuture);
             if (!mDismissTimer.isTiming()) {
                 mDismissTimer.start();
