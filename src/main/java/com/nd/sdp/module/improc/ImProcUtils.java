@@ -51,12 +51,10 @@ public class ImProcUtils {
         if (curProcName == null || curProcName.trim().length() == 0) {
             return false;
         }
-        // The last occurrence must sit exactly at the end, so "app:coreService" matches but
-        // "app:coreServiceX" does not; if the name lacks it, lastIndexOf gives -1, which equals
-        // length minus 12 only for an 11-character name.
+        // The suffix must sit exactly at the end, so "app:coreService" matches but
+        // "app:coreServiceX" does not.
         boolean hasCoreService =
-                curProcName.lastIndexOf(ImProcUtils.CORE_SERVICE) ==
-                        (curProcName.length() - ImProcUtils.CORE_SERVICE.length());
+                curProcName.endsWith(ImProcUtils.CORE_SERVICE);
         boolean isstartAlone = curProcName.endsWith(ImProcUtils.START_ALONE);
         return hasCoreService || isstartAlone;
     }
@@ -93,8 +91,9 @@ public class ImProcUtils {
      */
     public static String getProcessName(File file) {
         String returnValue = null;
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            bufferedReader = new BufferedReader(new FileReader(file));
             // readLine returns null on an empty file, and the resulting NullPointerException is
             // not an IOException, so it escapes this catch.
             returnValue = bufferedReader.readLine().trim();
@@ -103,6 +102,13 @@ public class ImProcUtils {
         } catch (IOException e) {
             returnValue = null;
             Log.e(TAG, "读取 /proc/pid/cmdline 获取进程名出错：" + e.getMessage());
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return returnValue;
     }
