@@ -258,7 +258,7 @@ public final class NetworkRecord {
     public String toString() {
         JSONObject json = new JSONObject();
         try {
-            json.put("cost", callEnd - callStart);
+            json.put("cost", callEnd > 0 ? callEnd - callStart : callFail - callStart);
             JSONArray jsonArray = new JSONArray();
             for (NetworkRecordIndex record : this.indexList) {
                 jsonArray.put(record.toJson());
