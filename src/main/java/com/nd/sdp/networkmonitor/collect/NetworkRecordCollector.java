@@ -34,10 +34,9 @@ public final class NetworkRecordCollector {
         }
         clearOutOfData();
         NetworkRecord lastEntity = new NetworkRecord();
-        // The key is the calling trace ID and the value is the request id.
-        if (!traceThread.containsKey(id)) {
-            traceThread.put(Constant.getTraceID(), id);
-        } else {
+        // The key is the calling trace ID and the value is the request id. An entry still there is
+        // reported and replaced, so the thread's lookups find its newest request.
+        if (traceThread.put(Constant.getTraceID(), id) != null) {
             // 记录已存在，上报异常
             String errorMsg = "NetworkRecordCollector-newEntity traceThread item exist";
             ExceptionSenderManager.send("apm-network", 0, errorMsg,
