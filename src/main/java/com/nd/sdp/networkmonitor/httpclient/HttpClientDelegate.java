@@ -69,7 +69,7 @@ public class HttpClientDelegate {
         nr.setNetwork_type(NetworkCommon.getNetworkType(ApmHttpNetworkMonitorPlugin.getContext()));
         // The lookup runs synchronously here, before requestStart, so the request start time comes
         // after the DNS span.
-        calculateDns(rawUrl, nr);
+        calculateDns(Utils.getHost(rawUrl), nr);
 
 
         HttpClientUtils.requestStart(nr);
@@ -124,12 +124,16 @@ public class HttpClientDelegate {
         transferData.setStatus_code(response.getStatusLine().getStatusCode());
         try {
             // Only the first Content-Length header is used, and length stays 0 without one. A
-            // non-numeric value throws into the catch, which records a failure.
+            // non-numeric value also leaves length at 0.
             Header[] headers = response.getHeaders("Content-Length");
             long length = 0;
             if (headers.length > 0) {
-                length = Long.parseLong(headers[0].getValue());
-                transferData.setRcvSize(length);
+                try {
+                    length = Long.parseLong(headers[0].getValue().trim());
+                    transferData.setRcvSize(length);
+                } catch (NumberFormatException e) {
+                    length = 0;
+                }
             }
             HttpEntity entity = response.getEntity();
             if (entity != null) {
