@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.message.AbstractHttpMessage;
 
 /**
@@ -64,8 +63,8 @@ public final class HttpResponseEntityImpl implements StreamCompleteListener,
 			return contentStream;
 		try {
 			boolean isNonChunk = true;
-			// Only Transfer-Encoding: chunked marks the stream as chunked. A missing or different
-			// value counts as non-chunked.
+			// Transfer-Encoding: chunked, or a chunked entity, marks the stream as chunked. A
+			// missing or different value counts as non-chunked.
 			if (impl instanceof AbstractHttpMessage) {
 				Header transferEncodingHeader = ((AbstractHttpMessage) impl)
 						.getLastHeader("Transfer-Encoding");
@@ -75,8 +74,9 @@ public final class HttpResponseEntityImpl implements StreamCompleteListener,
 										.getValue()))) {
 					isNonChunk = false;
 				}
-			} else if ((impl instanceof HttpEntityWrapper) && (impl.isChunked())) {
-				// chunked wrapped entities keep the default flag
+			} else if (impl.isChunked()) {
+				// chunked entities are marked as chunked
+				isNonChunk = false;
 			}
 			contentStream = new CountingInputStream(impl.getContent(),
 					isNonChunk);
@@ -120,8 +120,8 @@ public final class HttpResponseEntityImpl implements StreamCompleteListener,
 			try {
 				impl.writeTo(countingOutputStream);
 				if (!transferData.isFinish()) {
-					// Here a header length of 0 or more takes precedence over the counted bytes.
-					if (contentLengthFromHeader >= 0L) {
+					// Here a positive header length takes precedence over the counted bytes.
+					if (contentLengthFromHeader > 0L) {
 						transferData.setRcvSize(contentLengthFromHeader);
 					} else {
 						transferData.setRcvSize(countingOutputStream.getCount());
