@@ -56,8 +56,8 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
             lastConnectivityStatus = MOBILE_CONNECTED;
         }
 
-        // networkEvents is never cleared, so only the first register call creates and registers
-        // it. Later calls still reset the status and request the IP.
+        // networkEvents is cleared on unregister, so a register call creates and registers it
+        // when none is registered. Later calls still reset the status and request the IP.
         if (networkEvents == null) {
             networkEvents = new NetworkEvents(ctx, this);
             networkEvents.register();
@@ -69,6 +69,11 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
     public void unregister() {
         if (networkEvents != null) {
             networkEvents.unregister();
+            networkEvents = null;
+        }
+        Subscription subscription = getIPSubscription;
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
@@ -126,7 +131,7 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
         return true;
     }
 
-    private void requestIP() {
+    private synchronized void requestIP() {
         MafLog.log("requestIP");
         // Cancels any lookup still running, so only the latest one can reach the listener.
         if (getIPSubscription != null && !getIPSubscription.isUnsubscribed()) {
@@ -134,7 +139,8 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
         }
 
 
-        getIPDao = new GetIPDao(context, config);
+        final GetIPDao dao = new GetIPDao(context, config);
+        getIPDao = dao;
 
         getIPSubscription = getIPDao.getObservable(null).subscribeOn(RxSchedulers.getSingleSchedulers()).subscribe(new Action1<GetIPResp>() {
             {
@@ -151,7 +157,11 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
                 System.out.println(getIPResp);
                 // The subscription is cleared after a result or an error, so null means no lookup
                 // is in flight.
-                getIPSubscription = null;
+                synchronized (NetworkChangePresenter.this) {
+                    if (getIPDao == dao) {
+                        getIPSubscription = null;
+                    }
+                }
             }
         }, new Action1<Throwable>() {
             {
@@ -162,8 +172,12 @@ public class NetworkChangePresenter implements NetworkEvents.BusWrapper {
 
             @Override
             public void call(Throwable throwable) {
-                MafLog.error(throwable.getCause());
-                getIPSubscription = null;
+                MafLog.error(throwable);
+                synchronized (NetworkChangePresenter.this) {
+                    if (getIPDao == dao) {
+                        getIPSubscription = null;
+                    }
+                }
             }
         });
     }
