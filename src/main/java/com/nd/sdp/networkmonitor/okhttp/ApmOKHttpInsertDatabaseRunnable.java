@@ -69,9 +69,8 @@ public class ApmOKHttpInsertDatabaseRunnable extends BaseInsertDatabaseRunnable 
             }
             long responseSize = response != null && response.body() != null ? response.body()
                     .contentLength() : 0;
-            // contentLength is -1 when unknown; a negative sum is clamped to 0, but a known
-            // request size plus an unknown response of -1 is stored one short.
-            data.setSize(requestSize + responseSize < 0 ? 0 : requestSize + responseSize);
+            // contentLength is -1 when unknown; an unknown size counts as 0 in the sum.
+            data.setSize(Math.max(requestSize, 0) + Math.max(responseSize, 0));
             // -999 marks a call with no response, such as a failure before any reply.
             int responseCode = response != null ? response.code() : -999;
             data.setStatus_code(responseCode);
