@@ -37,9 +37,6 @@ public class PlutoInterceptor implements Interceptor {
 
     Context context;
 
-    NetworkRecord networkRecord;
-    String traceID;
-
     public PlutoInterceptor() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -51,13 +48,13 @@ public class PlutoInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Context context = ApmHttpNetworkMonitorPlugin.getContext();
         Request request = chain.request();
-        traceID = Utils.getPinpoint_TraceID();
+        final String traceID = Utils.getPinpoint_TraceID();
 
         // Headers are injected before the record is created. The network interceptor later finds
         // the record by reading the Pinpoint-TraceID header back from the request.
         request = injectPinPointHeader(context,request,traceID);
 
-        networkRecord = NetworkRecordCollector.newEntity(traceID);
+        final NetworkRecord networkRecord = NetworkRecordCollector.newEntity(traceID);
         // Without a record the call still goes ahead, just unmonitored.
         if(networkRecord == null){
             String errorMsg = "PlutoInterceptor-intercept get networkRecord is null ,  stop record...";
@@ -70,8 +67,9 @@ public class PlutoInterceptor implements Interceptor {
         // the network exchange.
         inspectRequest(context,request,networkRecord);
 
+        Response response = null;
         try {
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
 
             // Kept final so the listener can set it after the body has been consumed. The status
             // code is written only then, not here.
@@ -109,15 +107,21 @@ public class PlutoInterceptor implements Interceptor {
 
             return response;
         }catch (IOException e){
-            callFail(e, networkRecord);
+            callFail(e, networkRecord, traceID);
             throw e;
         }catch (NullPointerException e){
             String errorMsg = "PlutoInterceptor-intercept NullPointerException";
             ExceptionSenderManager.send("apm-network", 0, errorMsg, e, 1, "");
+            if (response != null) {
+                return response;
+            }
             return chain.proceed(chain.request());
         }catch (IndexOutOfBoundsException e){
             String errorMsg = "PlutoNetworkInterceptor-intercept IndexOutOfBoundsException";
             ExceptionSenderManager.send("apm-network", 0, errorMsg, e, 1, "");
+            if (response != null) {
+                return response;
+            }
             return chain.proceed(chain.request());
         }
     }
@@ -215,7 +219,7 @@ public class PlutoInterceptor implements Interceptor {
      * Removes the trace from the collector's current map and stamps the fail time. It appends the
      * stack and derives the status code from the throwable and the existing code, then saves.
      */
-    void callFail(Throwable throwable,NetworkRecord record){
+    void callFail(Throwable throwable,NetworkRecord record,String traceID){
         if(record == null){
             MafLog.error("CollectUtils callFail record is null");
             return;
