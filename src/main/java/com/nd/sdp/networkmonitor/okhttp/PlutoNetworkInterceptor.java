@@ -23,7 +23,6 @@ import okhttp3.Response;
  */
 public class PlutoNetworkInterceptor implements Interceptor {
     OkHttpClient client;
-    NetworkRecord networkRecord;
 
     public PlutoNetworkInterceptor() {
         if (Boolean.FALSE) {
@@ -39,7 +38,7 @@ public class PlutoNetworkInterceptor implements Interceptor {
 
         // Without the header the trace ID is null. Whenever no record comes back, monitoring is
         // skipped.
-        networkRecord = NetworkRecordCollector.get(traceID);
+        NetworkRecord networkRecord = NetworkRecordCollector.get(traceID);
         if(networkRecord == null){
             String errorMsg = "PlutoNetworkInterceptor-intercept get networkRecord is null ,  stop record...";
             ExceptionSenderManager.send("apm-network", 0, errorMsg,
@@ -50,14 +49,14 @@ public class PlutoNetworkInterceptor implements Interceptor {
         // Must run before traceRequest and traceDns, which both write to the last index.
         networkRecord.newIndex();
 
-        traceRequest(request);
+        traceRequest(request, networkRecord);
 
         // Performs an extra lookup of the host through the client's Dns only to time it; errors
         // are ignored.
-        traceDns(request);
+        traceDns(request, networkRecord);
 
         try {
-            NetworkRecordIndex index = getCurrentIndex();
+            NetworkRecordIndex index = getCurrentIndex(networkRecord);
             if(index != null) {
                 // Header start is stamped just before proceed, and first arrival right after the
                 // response returns.
@@ -103,20 +102,20 @@ public class PlutoNetworkInterceptor implements Interceptor {
     }
 
     @Nullable
-    private NetworkRecordIndex getCurrentIndex() {
+    private NetworkRecordIndex getCurrentIndex(NetworkRecord networkRecord) {
         return networkRecord != null ? networkRecord.getLastIndex() : null;
     }
 
-    void traceRequest(Request req){
-        NetworkRecordIndex index = getCurrentIndex();
+    void traceRequest(Request req, NetworkRecord networkRecord){
+        NetworkRecordIndex index = getCurrentIndex(networkRecord);
         if(index != null) {
             index.setRequestStart(System.currentTimeMillis());
             index.setUrl(req.url().toString());
         }
     }
 
-    void traceDns(Request request){
-        NetworkRecordIndex index = getCurrentIndex();
+    void traceDns(Request request, NetworkRecord networkRecord){
+        NetworkRecordIndex index = getCurrentIndex(networkRecord);
         if(index != null) {
             index.setDnsStart(System.currentTimeMillis());
             // Client is null unless setClient was called. In that case only the two timestamps are
