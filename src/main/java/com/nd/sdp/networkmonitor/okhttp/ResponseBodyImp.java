@@ -93,6 +93,7 @@ public class ResponseBodyImp extends ResponseBody implements ISessionWorker {
 
     class ForwardingSourceImp extends ForwardingSource {
         long cLength = 0;
+        boolean completed = false;
 
         public ForwardingSourceImp(Source delegate) {
             super(delegate);
@@ -105,11 +106,12 @@ public class ResponseBodyImp extends ResponseBody implements ISessionWorker {
         public long read(Buffer sink, long byteCount) throws IOException {
             try {
                 long ret = super.read(sink, byteCount);
-                // A return of -1 marks end of stream. complete runs on every such read, so reading
-                // past the end notifies and saves again.
+                // A return of -1 marks end of stream. complete runs only on the first such read, so
+                // reading past the end does not notify or save again.
                 if(ret >= 0){
                     cLength = cLength + ret;
-                }else{
+                }else if(!completed){
+                    completed = true;
                     complete();
                 }
                 return ret;
