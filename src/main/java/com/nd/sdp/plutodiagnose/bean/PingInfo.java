@@ -11,27 +11,27 @@ import java.util.regex.Pattern;
 public class PingInfo {
     private static final String MATCH_PING_HOST_IP = "(?<=\\().*?(?=\\))"; // 匹配()中的数据 如 aaaaa(bbbb) -> bbbb;
     
-    private static String host;
+    private String host;
     private int count;
     private int timeout;
     
     public static class Builder {
-        private static int count;
-        private static String host;
-        private static int timeout;
+        private int count;
+        private String host;
+        private int timeout;
 
         public Builder host(String host) {
-            Builder.host = host;
+            this.host = host;
             return this;
         }
 
         public Builder c(int count) {
-            Builder.count = count;
+            this.count = count;
             return this;
         }
 
         public Builder t(int timeout) {
-            Builder.timeout = timeout;
+            this.timeout = timeout;
             return this;
         }
 
