@@ -59,8 +59,9 @@ public class PlutoNetworkSocket extends AbsNetworkSocket {
         InetSocketAddress socketAddress = new InetSocketAddress(address, PORT);
 
         sb.append("connect to " + ip + "\n");
+        long[] timeArr = new long[CONN_TIMES];
         for(int j = 0; j < CONN_TIMES; j++){
-            long[] timeArr = execSocket(socketAddress,timeOut,j);
+            timeArr[j] = execSocket(socketAddress,timeOut,j)[j];
             // -1 marks a connect timeout, -2 any other I/O error; any other value is the elapsed
             // time in ms.
             if(timeArr[j] == -1){
