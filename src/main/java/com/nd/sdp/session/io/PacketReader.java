@@ -88,9 +88,12 @@ public class PacketReader<T> implements ReadTaskProvider<T>{
 			while (!Thread.currentThread().isInterrupted()) {
 				int read = 0;
 
-				// A return of -1 at end of stream is ignored, so the loop keeps spinning until
-				// interrupted or until read throws.
+				// A return of -1 at end of stream reports a receive exception and ends the loop.
 				read = inputStream.read(buffer);
+				if (read < 0) {
+					inputOperation.onRecvException();
+					break;
+				}
 
 				if (read > 0) {
 					// Raw byte arrival is reported before parsing, even if the bytes form no
