@@ -276,11 +276,6 @@ public class SocketSession implements ReadListener, WriteOperation, Session2 {
 	private void closeComponents() {
 		TransportLogUtils.UploadLogE(TAG ,"Session " + this + " closeRelateComponent.");
 		try {
-			if (inputStream != null) {
-				inputStream.close();
-				inputStream = null;
-			}
-
 			if (outputStream != null) {
 				// Flushes buffered output before closing, so bytes already written are not lost.
 				outputStream.flush();
@@ -288,9 +283,16 @@ public class SocketSession implements ReadListener, WriteOperation, Session2 {
 				outputStream = null;
 			}
 
+			if (inputStream != null) {
+				inputStream.close();
+				inputStream = null;
+			}
+
 			if (socket != null) {
-				socket.shutdownInput();
-				socket.shutdownOutput();
+				if (!socket.isClosed()) {
+					socket.shutdownInput();
+					socket.shutdownOutput();
+				}
 				socket.close();
 				socket = null;
 			}
