@@ -26,6 +26,9 @@ public class DateUtil {
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date = null;
+        if (serverTime == null) {
+            return null;
+        }
         try {
             // Example: "2018-03-01T08:00:00.000+0800" parses to the instant 00:00 UTC. A parse
             // failure returns null.
@@ -58,7 +61,10 @@ public class DateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
         Date serverDate = format2Date(serverTime);
-        // A null date from bad input makes format throw here.
+        // A null date from bad input gives an empty string.
+        if (serverDate == null) {
+            return "";
+        }
         return sdf.format(serverDate);
     }
 
@@ -72,6 +78,9 @@ public class DateUtil {
         SimpleDateFormat sdfHM = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         Date serverDate = format2Date(serverTime);
+        if (serverDate == null) {
+            return "";
+        }
         Calendar serverCalendar = Calendar.getInstance();
         serverCalendar.setTime(serverDate);
 
