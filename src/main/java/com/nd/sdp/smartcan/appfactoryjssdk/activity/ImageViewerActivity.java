@@ -179,7 +179,7 @@ public class ImageViewerActivity extends CommonBaseCompatActivity implements Vie
             int index = mImageViewer.getCurrentItem();
             String url = mImgList.get(index);
             // If the image has not been cached on disk yet, this file may not exist, and the copy
-            // then reports false. The toast is still shown in that case.
+            // then reports false. No toast is shown in that case.
             File mImgCacheFile = CsImageLoader.getInstance().getDiscCacheFile(url, displayImageOption);
             saveCacheImageFileToSDCacheDir(mImgCacheFile);
         } else {
@@ -212,7 +212,7 @@ public class ImageViewerActivity extends CommonBaseCompatActivity implements Vie
                 return;
             }
         }
-        // The listener returns false on replace. The target was created just above, so it always
+        // The listener allows replacing the target. It was created just above, so it always
         // exists before the copy runs.
         boolean result = FileUtils.copyFile(mImgCacheFile, mFile, new FileUtils.OnReplaceListener(){
             {
@@ -223,10 +223,13 @@ public class ImageViewerActivity extends CommonBaseCompatActivity implements Vie
 
             @Override
             public boolean onReplace() {
-                return false;
+                return true;
             }
         });
         Log.i("ImageViewerActivity", "saveCacheImageFileToSDCacheDir result " + result);
+        if (!result) {
+            return;
+        }
         Resources res = getResources();
         String msg = res.getString(R.string.webview_wrapper_save_to_device_toast) + mFile.toString();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
