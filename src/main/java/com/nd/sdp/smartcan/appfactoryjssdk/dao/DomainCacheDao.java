@@ -124,9 +124,10 @@ public class DomainCacheDao extends SMTCacheDao<DomainBean> {
 
             @Override
             public void onException(Exception e) {
-                // The exception message becomes the error. A null or empty message leaves
-                // mStrError empty, and done() then reports success.
-                mStrError = e.getMessage();
+                // The exception message becomes the error. A null or empty message falls back
+                // to the exception's string form, so done() still reports failure.
+                String strMessage = e.getMessage();
+                mStrError = TextUtils.isEmpty(strMessage) ? e.toString() : strMessage;
             }
         }, getDaoClient(), builder, daoExtendInfo, useNetWork);
     }
