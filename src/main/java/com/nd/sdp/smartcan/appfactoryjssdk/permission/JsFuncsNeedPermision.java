@@ -28,13 +28,28 @@ public class JsFuncsNeedPermision {
     private boolean gps_enabled = false, network_enabled = false;
 
     /**
+     * Cancels the pending fallback timer once. Returns false when the result was already delivered
+     * or the given owner timer is no longer the current one; a null owner matches any timer.
+     */
+    private synchronized boolean finishRequest(Timer owner) {
+        if (timer1 == null || (owner != null && owner != timer1)) {
+            return false;
+        }
+        timer1.cancel();
+        timer1 = null;
+        return true;
+    }
+
+    /**
      * Whichever listener reports first cancels the 10 s fallback, delivers its fix, and removes
      * both listeners.
      */
     private LocationListener locationListenerGps = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            if (!finishRequest(null)) {
+                return;
+            }
             locationResult.gotLocation(location);
             // removeUpdates needs the location permission, so it is guarded by the same check used
             // when registering.
@@ -65,7 +80,9 @@ public class JsFuncsNeedPermision {
     private LocationListener locationListenerNetwork = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            if (!finishRequest(null)) {
+                return;
+            }
             locationResult.gotLocation(location);
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -96,12 +113,12 @@ public class JsFuncsNeedPermision {
      * result callback will follow.
      */
     public boolean getLocation(Context context, LocationHelper.LocationResult result) {
-        mContext = context;
-        locationResult = result;
-        if (mLocationManager == null && (null == context || null == context.getApplicationContext())) {
+        if (null == context || null == context.getApplicationContext()) {
             Logger.w("MyLocation", "null == context || null == context.getApplicationContext()");
             return false;
         }
+        mContext = context;
+        locationResult = result;
         mLocationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
         //判断该设备是否有 GPS、网络等服务
@@ -141,8 +158,13 @@ public class JsFuncsNeedPermision {
         }
         // The timer starts after the listeners are registered and fires once after 10000 ms, which
         // is 10 s.
-        timer1 = new Timer();
-        timer1.schedule(new GetLastLocation(), 10000);
+        synchronized (this) {
+            if (timer1 != null) {
+                timer1.cancel();
+            }
+            timer1 = new Timer();
+            timer1.schedule(new GetLastLocation(), 10000);
+        }
         return true;
     }
 
@@ -151,8 +173,14 @@ public class JsFuncsNeedPermision {
      * reports the newest last-known location, or null when neither provider has one.
      */
     class GetLastLocation extends TimerTask {
+        // The timer this task was scheduled on; getLocation assigns timer1 before creating the task.
+        private final Timer mOwner = timer1;
+
         @Override
         public void run() {
+            if (!finishRequest(mOwner)) {
+                return;
+            }
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Without permission the task returns without calling the result.
