@@ -99,7 +99,12 @@ public class ViewBinder {
                 Integer value = null;
                 // Empty or whitespace-only text is stored as null instead of being parsed.
                 if (s != null && s.toString().trim().length() != 0) {
-                    value = Integer.parseInt(s.toString());
+                    try {
+                        value = Integer.parseInt(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        // Text that is not a whole int (a lone "-", or out of range) leaves the value as it was.
+                        return;
+                    }
                 }
                 liveData.setValue(value);
             }
