@@ -24,7 +24,7 @@ public enum  DownloadWrapper {
     private final static String DIR = "download";
     private final static String TAG = "DownloadWrapper";
     /**
-     * Entries are removed only on success or failure. pause and stop leave them in place.
+     * Entries are removed on success, failure or stop. pause leaves them in place.
      */
     private HashMap<String, ListenerHolder> mDownloads = new HashMap<>();
 
@@ -134,6 +134,10 @@ public enum  DownloadWrapper {
 
     public void stop(String taskId) {
         CSClient.stop(taskId);
+        ListenerHolder holder = mDownloads.remove(taskId);
+        if (holder != null && holder.downloadListener != null) {
+            holder.downloadListener.onCancel(holder.model);
+        }
     }
 
 
@@ -143,8 +147,8 @@ public enum  DownloadWrapper {
         private AttachmentManager.AttachmentModel model;
 
         /**
-         * The listener may be null; callbacks then skip notifying it. onCancel is never invoked in
-         * this class.
+         * The listener may be null; callbacks then skip notifying it. onCancel is invoked when a
+         * download is stopped.
          */
         public static ListenerHolder create(@NonNull AttachmentManager.AttachmentModel model, @Nullable DownloadListener l) {
             ListenerHolder ret = new ListenerHolder();
