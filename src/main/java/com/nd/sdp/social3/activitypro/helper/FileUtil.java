@@ -671,18 +671,19 @@ public class FileUtil {
         int result = 0;
         try {
             int byteread;
-            InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            // FileOutputStream truncates an existing target, so newPath is overwritten rather than
-            // appended to. A missing parent directory for newPath ends in the catch below and
-            // returns -1.
-            FileOutputStream fs = new FileOutputStream(newPath);
-            // 1024 * 5 gives a 5120-byte buffer; the size affects speed only, not the result.
-            byte[] buffer = new byte[1024 * 5];
-            while ((byteread = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, byteread);
+            try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                 // FileOutputStream truncates an existing target, so newPath is overwritten rather than
+                 // appended to. A missing parent directory for newPath ends in the catch below and
+                 // returns -1.
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                // 1024 * 5 gives a 5120-byte buffer; the size affects speed only, not the result.
+                byte[] buffer = new byte[1024 * 5];
+                while ((byteread = inStream.read(buffer)) > 0) {
+                    fs.write(buffer, 0, byteread);
+                }
+                inStream.close();
+                fs.close();
             }
-            inStream.close();
-            fs.close();
         } catch (Exception e) {
             Log.i("AttachmentAdapter", "复制：" + e.getMessage());
 
