@@ -71,6 +71,7 @@ public class MediaRecorderHelper {
 
         // The name is a random UUID, so the exists/delete check matters only on a name clash.
         File videoThumb = new File(cacheParentPath, UUID.randomUUID().toString() + ".png");
+        videoThumb.getParentFile().mkdirs();
         if (videoThumb.exists()) {
             videoThumb.delete();
         }
