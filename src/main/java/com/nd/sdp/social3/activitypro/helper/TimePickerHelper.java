@@ -77,9 +77,9 @@ public class TimePickerHelper {
             Calendar activityTime = Calendar.getInstance();
             activityTime.setTime(activityStartDate);
             activityTime.add(Calendar.MINUTE, -60);
-            // This replaces the bound only when the activity limit is strictly earlier.
-            if (activityTime.before(maxTime)) {
-                maxTime.setTime(activityTime.getTime());
+            // This sets the bound when none exists or when the activity limit is strictly earlier.
+            if (maxTime == null || activityTime.before(maxTime)) {
+                maxTime = activityTime;
             }
         }
 
@@ -236,9 +236,9 @@ public class TimePickerHelper {
         if (signUpEndDate != null) {
             Calendar maxTime = Calendar.getInstance();
             maxTime.setTime(signUpEndDate);
-            // signUpEnd replaces the bound only when it is strictly later.
-            if (maxTime.after(minTime)) {
-                minTime.setTime(maxTime.getTime());
+            // signUpEnd sets the bound when none exists or when it is strictly later.
+            if (minTime == null || maxTime.after(minTime)) {
+                minTime = maxTime;
             }
         }
 
