@@ -371,8 +371,13 @@ public class TimeUtil {
             temp = context.getString(R.string.act_comment_time_hour);
             temp = String.format(temp, dif / 1000 / 60 / 60);
         } else if (dif < 2 * DAY) {
-            int curDay = currentCalendar.get(Calendar.DATE);
-            if (curDay - pastDay < 2) {
+            Calendar yesterdayStart = (Calendar) currentCalendar.clone();
+            yesterdayStart.add(Calendar.DATE, -1);
+            yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+            yesterdayStart.set(Calendar.MINUTE, 0);
+            yesterdayStart.set(Calendar.SECOND, 0);
+            yesterdayStart.set(Calendar.MILLISECOND, 0);
+            if (pastTime >= yesterdayStart.getTimeInMillis()) {
                 temp = context.getString(R.string.act_comment_time_hour_minute_yesterday);
             } else {
                 temp = context.getString(R.string.act_comment_time_hour_minute_before_yesterday);
