@@ -17,6 +17,8 @@ import com.nd.sdp.social3.activitypro.view.ActToolBar;
  */
 public class ActListMainActivity extends BasicActivity {
 
+    private static final String TAG_MAIN_LIST = "act_main_list";
+
     public static void startMainActivity(Context context, String bizContextId) {
         Intent intent = new Intent(context, ActListMainActivity.class);
         intent.putExtra(KEY_BIZ_CONTEXT_ID, bizContextId);
@@ -38,11 +40,11 @@ public class ActListMainActivity extends BasicActivity {
             listFragment = MainListFragment.newInstance(mBizContextId);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_main_top, topFragment)
-                    .add(R.id.fl_main_list, listFragment)
+                    .add(R.id.fl_main_list, listFragment, TAG_MAIN_LIST)
                     .commitNow();
         } else {
             topFragment = (MainTopFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_top);
-            listFragment = (MainListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_list);
+            listFragment = (MainListFragment) getSupportFragmentManager().findFragmentByTag(TAG_MAIN_LIST);
         }
         final MainListFragment tabs = listFragment;
         topFragment.setTypeClickListener(type -> {
