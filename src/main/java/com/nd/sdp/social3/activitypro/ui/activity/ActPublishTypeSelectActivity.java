@@ -41,15 +41,19 @@ public class ActPublishTypeSelectActivity extends BasicActivity {
         String current = getIntent().getStringExtra(KEY_TYPE_ID);
         viewModel.getActTypes().observe(this, types -> {
             List<String> names = new ArrayList<>();
+            int checked = -1;
             if (types != null) {
                 for (int i = 0; i < types.size(); i++) {
                     names.add(types.get(i).getName());
                     if (types.get(i).getId() != null && types.get(i).getId().equals(current)) {
-                        listView.setItemChecked(i, true);
+                        checked = i;
                     }
                 }
             }
             listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+            if (checked >= 0) {
+                listView.setItemChecked(checked, true);
+            }
         });
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ActType type = viewModel.getActTypes().getValue().get(position);
