@@ -1291,6 +1291,7 @@ public class ActivityDetailActivity extends BasicActivity implements Toolbar.OnM
                 ApplyRecord applyRecord = mActivityDetailVm.mApplyRecordLiveData.getValue();
                 afterApply(applyRecord);
             } else {
+                mApply.setEnabled(true);
                 ToastUtil.show(mContext, response.getMessage());
             }
         }
