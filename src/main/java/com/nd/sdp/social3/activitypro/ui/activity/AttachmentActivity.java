@@ -29,7 +29,10 @@ public class AttachmentActivity extends BasicActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_activity_attachment);
-        new ActToolBar(this).setTitle(R.string.act_attachment_title).setNavigationOnClickListener(v -> finish());
+        new ActToolBar(this).setTitle(R.string.act_attachment_title).setNavigationOnClickListener(v -> {
+            setResult(RESULT_OK);
+            finish();
+        });
         AttachmentFragment fragment = (AttachmentFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fl_attachment_container);
         if (fragment == null) {
