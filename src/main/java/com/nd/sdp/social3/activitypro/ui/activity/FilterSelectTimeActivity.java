@@ -28,6 +28,7 @@ public class FilterSelectTimeActivity extends BasicActivity {
         done.setOnClickListener(v -> {
             Calendar beginDay = Calendar.getInstance();
             beginDay.set(begin.getYear(), begin.getMonth(), begin.getDayOfMonth(), 0, 0, 0);
+            beginDay.set(Calendar.MILLISECOND, 0);
             Calendar endDay = Calendar.getInstance();
             endDay.set(end.getYear(), end.getMonth(), end.getDayOfMonth(), 23, 59, 59);
             Intent data = new Intent();
