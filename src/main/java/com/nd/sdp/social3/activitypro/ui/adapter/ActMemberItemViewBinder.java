@@ -81,8 +81,9 @@ public class ActMemberItemViewBinder extends ItemViewBinder<ActivityMember, ActM
                 holder.signTimeLength.setVisibility(View.GONE);
             }
         } else {
-            // Only the badge is hidden here. The duration view's visibility is not changed.
+            // The badge and the duration view are both hidden here.
             holder.tvStatus.setVisibility(View.GONE);
+            holder.signTimeLength.setVisibility(View.GONE);
         }
 
     }
