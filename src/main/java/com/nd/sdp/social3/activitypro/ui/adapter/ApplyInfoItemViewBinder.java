@@ -77,6 +77,9 @@ public class ApplyInfoItemViewBinder extends ItemViewBinder<ApplyInfo,
         // only entries with status 1 can be selected
         if (item.getStatus() == 1) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(mViewModel != null && mViewModel.checkedApplyInfoList != null
+                    && mViewModel.checkedApplyInfoList.contains(item));
             // Replacing the listener on every bind keeps a recycled holder from updating the
             // previous item's selection.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
