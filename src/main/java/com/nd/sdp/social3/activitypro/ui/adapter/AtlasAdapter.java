@@ -153,6 +153,9 @@ public class AtlasAdapter extends RecyclerView.Adapter<AtlasAdapter.AtlasItemVie
     }
 
     private List<GalleryData> createGalleryImages(CofAtlas atlas) {
+        if (atlas.getDentryIdList() == null) {
+            return new ArrayList<>();
+        }
         List<GalleryData> list = new ArrayList<>(atlas.getDentryIdList().size());
         GalleryImage galleryImage;
 
@@ -233,7 +236,8 @@ public class AtlasAdapter extends RecyclerView.Adapter<AtlasAdapter.AtlasItemVie
             }
         }
 
-        setIndex(index, mCurrentAtlas.getDentryIdList().size());
+        int remaining = mCurrentAtlas.getDentryIdList().size();
+        setIndex(Math.min(index, remaining), remaining);
         mGalleryPager.notifyDataSetChanged();
         int size = mAtlasList.size();
         for (int i = 0; i < size; i++) {
