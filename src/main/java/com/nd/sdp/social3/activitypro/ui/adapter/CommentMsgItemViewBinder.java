@@ -46,9 +46,11 @@ public class CommentMsgItemViewBinder extends ItemViewBinder<CmtIrtComment, Comm
     protected void onBindViewHolder(@NonNull ItemViewHolder holder, @NonNull final CmtIrtComment comment) {
         ImageUtil.displayAvatar(holder.ivAvatar, comment.getUid());
         holder.tvUserName.setText(comment.getDisplayName());
-        // With no op time the time text is left as it was.
+        // With no op time the time text is cleared.
         if (comment.getOpTime() != null) {
             holder.tvCreateTime.setText(TimeUtil.getCommentTime(mContext, comment.getOpTime().getTime()));
+        } else {
+            holder.tvCreateTime.setText("");
         }
         holder.tvComeFrom.setText(mContext.getString(R.string.act_comment_come_from, comment.getClientType()));
         SpannableString ss = ContentUtils.resolveAll(mContext, comment.getContent(), null);
