@@ -64,8 +64,14 @@ public class CommentViewBinder extends ItemViewBinder<CommentViewModel.Comment, 
 
     @Override
     protected void onBindViewHolder(@NonNull CommentViewHolder holder, @NonNull CommentViewModel.Comment item) {
-        // An item without a comment is skipped, and nothing in the row is rebound.
+        // An item without a comment clears the row's text and click handling, and nothing else is rebound.
         if (item.comment == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.reply.setOnClickListener(null);
+            holder.praise.setOnClickListener(null);
+            holder.content.setText(null);
+            holder.userName.setText(null);
+            holder.createTime.setText(null);
             return;
         }
 
@@ -118,6 +124,8 @@ public class CommentViewBinder extends ItemViewBinder<CommentViewModel.Comment, 
     private void showCreateTime(TextView textView, CmtIrtComment comment) {
         if (comment != null && comment.getOpTime() != null && textView != null) {
             textView.setText(TimeUtil.getCommentTime(mContext, comment.getOpTime().getTime()));
+        } else if (textView != null) {
+            textView.setText(null);
         }
     }
 
