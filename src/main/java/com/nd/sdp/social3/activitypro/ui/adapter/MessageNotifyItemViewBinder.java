@@ -121,6 +121,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
     private void actApplyApprove(ActListItemViewHolder holder, ActMessageNotify item) {
         holder.tvTitle.setText(item.getActivityName());
         String label = "";
+        holder.tvRemark.setVisibility(View.GONE);
         if (!StringUtil.isEmpty(item.getValue())) {
             // For the apply notice, "2" means approved and "3" means rejected. An empty or other
             // value leaves the label empty.
@@ -136,7 +137,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
                     holder.tvRemark.setVisibility(View.VISIBLE);
                     // This starts from the free-text remark. Refuse types 1 and 2 replace it with
                     // a fixed reason string.
-                    String remark = "" + additionalInfo.get(REMARK_KEY);
+                    String remark = additionalInfo.get(REMARK_KEY) == null ? "" : "" + additionalInfo.get(REMARK_KEY);
                     if (additionalInfo.containsKey(REFUSE_TYPE_KEY)) {
                         Integer refuseType = ((Integer) additionalInfo.get(REFUSE_TYPE_KEY));
                         // A null refuse_type keeps the free-text remark.
@@ -178,7 +179,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
                     // 0 stands for no refuse_type. Types 1 to 3 map to fixed reasons and take
                     // precedence over the free-text remark, which is used only for other values.
                     int refuseType = 0;
-                    if (additionalInfo.containsKey(REFUSE_TYPE_KEY)) {
+                    if (additionalInfo.get(REFUSE_TYPE_KEY) != null) {
                         refuseType = ((Integer) additionalInfo.get(REFUSE_TYPE_KEY));
                     }
 
@@ -225,7 +226,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
                 if (additionalInfo != null && (additionalInfo.containsKey(REFUSE_TYPE_KEY) || additionalInfo.containsKey(REMARK_KEY))) {
                     String remark = null;
                     int refuseType = 0;
-                    if (additionalInfo.containsKey(REFUSE_TYPE_KEY)) {
+                    if (additionalInfo.get(REFUSE_TYPE_KEY) != null) {
                         refuseType = ((Integer) additionalInfo.get(REFUSE_TYPE_KEY));
                     }
 
