@@ -3,6 +3,7 @@ package com.nd.sdp.social3.activitypro.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.social3.activitypro.ui.fragment.PublishBasicInfoFragment;
@@ -46,6 +47,13 @@ public class PublishPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments != null ? fragments.get(position) : null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
