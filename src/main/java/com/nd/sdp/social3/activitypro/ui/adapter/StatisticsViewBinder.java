@@ -64,7 +64,7 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
 
                 // Converts the sign-in share to a percentage for the ring, e.g. 1800 / 3600 * 100
                 // = 50.
-                holder.circleBarProgress.setProgressNum((float) signDuration / (float) activityDuration * 100, 1500);
+                holder.circleBarProgress.setProgressNum(activityDuration != 0 ? (float) signDuration / (float) activityDuration * 100 : 0f, 1500);
 
                 // The default text stays when activityDuration is 0, so the label never shows a
                 // division by zero.
@@ -119,6 +119,7 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                     holder.signTimeLabel.setOnClickListener(mOnClickListener);
                     holder.signTimeLabel.setTag(signTimeFormat.getTimeHourFormat());
                 } else {
+                    holder.signTimeLabel.setCompoundDrawables(null, null, null, null);
                     holder.signTimeLabel.setOnClickListener(null);
                 }
 
@@ -130,6 +131,7 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                     holder.activityTimeLabel.setOnClickListener(mOnClickListener);
                     holder.activityTimeLabel.setTag(activityTimeFormat.getTimeHourFormat());
                 } else {
+                    holder.activityTimeLabel.setCompoundDrawables(null, null, null, null);
                     holder.activityTimeLabel.setOnClickListener(null);
                 }
 
@@ -143,6 +145,7 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                     holder.timeTotalLabel.setOnClickListener(mOnClickListener);
                     holder.timeTotalLabel.setTag(totalTimeFormat.getTimeHourFormat());
                 } else {
+                    holder.timeTotalLabel.setCompoundDrawables(null, null, null, null);
                     holder.timeTotalLabel.setOnClickListener(null);
                 }
             }
