@@ -262,7 +262,7 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
                 String path = pickerData.getPath();
                 // Originals are uploaded from the picker path. Otherwise each image is compressed
                 // into the download directory, and an image whose compression throws or leaves no
-                // file is left out without notice.
+                // file is uploaded from the picker path instead.
                 if (result.isOriginal()) {
                     paths.add(path);
                 } else {
@@ -272,8 +272,11 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
                                 .get();
                         if (targetFile.exists())
                             paths.add(targetFile.getAbsolutePath());
+                        else
+                            paths.add(path);
                     } catch (Exception e) {
                         Log.e("Act.Atlas.Thor.with", e.getMessage(), e);
+                        paths.add(path);
                     }
                 }
             }
