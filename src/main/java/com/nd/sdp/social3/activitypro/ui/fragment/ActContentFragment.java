@@ -77,12 +77,12 @@ public class ActContentFragment extends BasicFragment {
             mTvContent = mRootView.findViewById(R.id.tv_content);
 
             mDetailVm = getViewModel(ActivityDetailViewModel.class);
-            // Both observers use the hosting activity as lifecycle owner, so they stay active
-            // until the activity is destroyed, not just this fragment's view.
-            mDetailVm.getActivityEntityLiveData().observe(getActivity(), mActivityEntityObserver);
+            // Both observers use this fragment as lifecycle owner, so they stay active
+            // until the fragment is destroyed, not just this fragment's view.
+            mDetailVm.getActivityEntityLiveData().observe(this, mActivityEntityObserver);
             // A Note is passed straight to showContent, so preview data goes through the same
             // empty-check and rendering path as a live activity.
-            mDetailVm.getNoteLiveData().observe(getActivity(), note -> {
+            mDetailVm.getNoteLiveData().observe(this, note -> {
                 showContentPreview(note);
             });
 
