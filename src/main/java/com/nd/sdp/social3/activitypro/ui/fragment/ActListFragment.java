@@ -323,7 +323,7 @@ public class ActListFragment extends BasicFragment {
                     mActListAdapter.setItems(recyclerDataList);
                     mActViewModel.recyclerDataListLD.setValue(recyclerDataList);
                     mActListAdapter.notifyDataSetChanged();
-                } else if (recyclerDataList.size() - 1 <= LIMIT) {
+                } else {
                     mActListAdapter.notifyDataSetChanged();
                 }
                 /**
