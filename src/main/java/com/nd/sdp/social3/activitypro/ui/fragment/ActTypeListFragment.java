@@ -80,6 +80,8 @@ public class ActTypeListFragment extends BasicFragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mTypeViewModel = getViewModel(ActTypeViewModel.class);
+        mTypeViewModel.actTypeListLD.removeObservers(this);
+        mTypeViewModel.actTypeResponseLD.removeObservers(this);
         mTypeViewModel.actTypeListLD.observe(this, this::bindTypeList);
         mTypeViewModel.actTypeResponseLD.observe(this, this::bindError);
         // The progress state stays until bindTypeList or a failed response replaces it.
