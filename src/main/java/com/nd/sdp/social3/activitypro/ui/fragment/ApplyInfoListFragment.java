@@ -339,8 +339,10 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
      * 获取最新活动
      */
     public void refreshingActList() {
-        if (mApplyInfoViewModel.recyclerDataListLD.getValue() != null)
+        if (mApplyInfoViewModel.recyclerDataListLD.getValue() != null) {
             mApplyInfoViewModel.recyclerDataListLD.getValue().clear();
+            mListAdapter.notifyDataSetChanged();
+        }
         loadFirstActList(false);
     }
 
@@ -410,7 +412,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
                     mListAdapter.setItems(objectList);
                     mApplyInfoViewModel.recyclerDataListLD.setValue(objectList);
                     mListAdapter.notifyDataSetChanged();
-                } else if (objectList.size() - 1 <= 20) {
+                } else {
                     mListAdapter.notifyDataSetChanged();
                 }
 
