@@ -284,15 +284,15 @@ public class AttachmentFragment extends BasicFragment {
                 Activity act = getActivity();
                 if (act != null) {
                     ContentResolver resolver = getActivity().getContentResolver();
-                    try {
-                        Uri originalUri = data.getData();
-                        InputStream is = resolver.openInputStream(originalUri);
+                    try (InputStream is = resolver.openInputStream(data.getData())) {
                         // The picked content is copied into the app's private files dir under a
                         // millisecond-timestamp name, so the attachment has a local File. Any
                         // failure is logged and that picture is dropped.
                         File file = act.getFileStreamPath(System.currentTimeMillis() + ".jpg");
                         FileUtil.createFile(file);
-                        FileUtil.copy(is, new FileOutputStream(file));
+                        try (FileOutputStream os = new FileOutputStream(file)) {
+                            FileUtil.copy(is, os);
+                        }
                         addAttachment(createAttachmentModel(file));
                     } catch (Exception e) {
                         Log.e("AttachmentFragment", e.getMessage(), e);
