@@ -130,6 +130,7 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
         }
         if (mActViewModel.recyclerDataListLD.getValue() != null) {
             mActViewModel.recyclerDataListLD.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
         }
         mActViewModel.allCollectionList.clear();
         mActViewModel.loadActList(mBizContextId);
@@ -161,6 +162,7 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
     }
 
     public void refreshingActList() {
+        mStates = 0;
         if (mActViewModel.recyclerDataListLD.getValue() != null) {
             mActViewModel.recyclerDataListLD.getValue().clear();
         }
@@ -174,6 +176,14 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
     private void bindError(BasicViewModel.Response<String> response) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {//请求数据失败
+            if (mStates == 1) {
+                mStates = 3;
+                mLoadingMore.setTitle("");
+                List<Object> shownList = mActViewModel.recyclerDataListLD.getValue();
+                if (shownList != null && !shownList.isEmpty()) {
+                    mActListAdapter.notifyItemChanged(shownList.size() - 1);
+                }
+            }
             if (mActViewModel.recyclerDataListLD.getValue() == null || mActViewModel.recyclerDataListLD.getValue().isEmpty()) {
                 //没有数据，显示空布局
                 mNDEmptyView.showEmpty();
@@ -270,7 +280,7 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
                 mActListAdapter.setItems(recyclerDataList);
                 mActViewModel.recyclerDataListLD.setValue(recyclerDataList);
                 mActListAdapter.notifyDataSetChanged();
-            } else if (recyclerDataList.size() - 1 <= 20) {
+            } else {
                 mActListAdapter.notifyDataSetChanged();
             }
 
