@@ -246,21 +246,17 @@ public class CommentFragment extends BasicFragment {
             newList.add(mLoadingMore);
             mAdapter.setItems(newList);
 
-            // A prepended comment shifts every existing row, so it is reported as an insertion at
-            // 0.
-            if (addTop) {
-                mAdapter.notifyItemRangeInserted(positionStart, size);
-            } else {
-                mAdapter.notifyItemRangeChanged(positionStart, size);
-            }
+            // New rows are reported as an insertion: at 0 for a prepended comment, which shifts
+            // every existing row, and before the footer for an appended page.
+            mAdapter.notifyItemRangeInserted(positionStart, size);
 
             // fewer than a full page means there is nothing more to load
-            if (size < 10) {
+            if (!addTop && size < 10) {
                 // State 2 makes every later load() call do nothing until refresh() reopens paging.
                 mRecyclerViewStates = 2;
                 mLoadingMore.setTitle(getString(R.string.act_no_more_data));
                 mAdapter.notifyItemChanged(newList.size() - 1);
-            } else {
+            } else if (!addTop) {
                 mRecyclerViewStates = 3;
             }
         }
@@ -505,9 +501,11 @@ public class CommentFragment extends BasicFragment {
                 ToastUtil.show(getActivity(), response.getMessage());
             }
 
-            // A count of 1 means only the loading-more footer is in the adapter, so no comment is
-            // showing.
-            if (mAdapter.getItemCount() == 1) {
+            mRecyclerViewStates = 3;
+
+            // A count of 1 means only the loading-more footer is in the adapter, and 0 means
+            // refresh() cleared it, so no comment is showing.
+            if (mAdapter.getItemCount() <= 1) {
                 showEmpty();
             }
         }
@@ -525,9 +523,11 @@ public class CommentFragment extends BasicFragment {
             List<?> list = mAdapter.getItems();
 
             int position = findCommentPosition(list, comment);
-            list.remove(position);
+            if (position >= 0) {
+                list.remove(position);
 
-            mAdapter.notifyItemRemoved(position);
+                mAdapter.notifyItemRemoved(position);
+            }
 
             decreaseCommentTotal();
         }
