@@ -190,6 +190,7 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
         // list instance after setItems.
         if (mFragmentVM.mRecyclerListLiveData.getValue() != null) {
             mFragmentVM.mRecyclerListLiveData.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
         }
         //加载我的活动
         mFragmentVM.loadMyAppliedList(mBizContextId, 0);
@@ -305,7 +306,7 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
                     mActListAdapter.setItems(recyclerDataList);
                     mFragmentVM.mRecyclerListLiveData.setValue(recyclerDataList);
                     mActListAdapter.notifyDataSetChanged();
-                } else if (recyclerDataList.size() - 1 <= 20) {
+                } else {
                     mActListAdapter.notifyDataSetChanged();
                 }
 
