@@ -245,7 +245,7 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
             mActListAdapter.setItems(recyclerDataList);
             mViewModel.mRecyclerListLiveData.setValue(recyclerDataList);
             mActListAdapter.notifyDataSetChanged();
-        } else if (recyclerDataList.size() - 1 <= 20) {
+        } else {
             mActListAdapter.notifyDataSetChanged();
         }
 
