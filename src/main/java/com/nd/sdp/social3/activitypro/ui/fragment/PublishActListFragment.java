@@ -185,7 +185,9 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
         // same list instance after the first bind.
         if(mFragmentVM.mRecyclerListLiveData.getValue()!=null) {
             mFragmentVM.mRecyclerListLiveData.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
         }
+        mRecycleViewStatus = 1;
         mFragmentVM.loadPublishActList(mBizContextId, 0);//从第0条开始加载
     }
 
@@ -222,6 +224,12 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
        mSwipeRefreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {
             ToastUtil.show(getActivity(), response.getMessage());
+            List<Object> list = mFragmentVM.mRecyclerListLiveData.getValue();
+            if (mRecycleViewStatus == 1 && list != null && list.contains(mLoadingMore)) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mActListAdapter.notifyItemChanged(list.size() - 1);
+            }
             if (mActListAdapter.getItemCount() == 0) {
                 mNDEmptyView.showEmpty();
             }
@@ -363,7 +371,7 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
             mActListAdapter.setItems(recyclerDataList);
             mFragmentVM.mRecyclerListLiveData.setValue(recyclerDataList);
             mActListAdapter.notifyDataSetChanged();
-        }else if(recyclerDataList.size()-1<=20){
+        }else{
             mActListAdapter.notifyDataSetChanged();
         }
         if (actList.size() < 20) {
