@@ -335,6 +335,8 @@ public class SignUpMembersFragment extends BasicFragment {
                 // A full refresh is sent only while at most 20 members, one page, are held.
                 if (objectList.size() - 1 <= 20) {
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mAdapter.notifyItemRangeInserted(objectList.size() - activityMembers.size() - 1, activityMembers.size() + 1);
                 }
             }
 
@@ -375,6 +377,13 @@ public class SignUpMembersFragment extends BasicFragment {
 
         if (!StringUtil.isEmpty(response.getMessage())) {
             ToastUtil.show(getActivity(), response.getMessage());
+        }
+        if (mRecyclerViewStates == 1) {
+            mRecyclerViewStates = 3;
+            mLoadingMore.setTitle("");
+            if (mAdapter.getItemCount() > 0) {
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
+            }
         }
         if (mAdapter.getItemCount() == 0) {
             showEmpty();
