@@ -40,11 +40,11 @@ public class ActDropListMenu extends PopupWindow implements IListMenu {
 	}
 
 	public ActDropListMenu(Context context, AttributeSet attrs) {
-		this(context, attrs, R.style.CommonBase_Theme_Popup);
+		this(context, attrs, 0);
 	}
 
 	public ActDropListMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs, defStyleAttr, R.style.CommonBase_Theme_Popup);
 
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		int width = ScreenUtil.getWidthInPx(context);
