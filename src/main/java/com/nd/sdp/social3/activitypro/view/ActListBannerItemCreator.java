@@ -35,23 +35,24 @@ public class ActListBannerItemCreator extends DefaultNdBannerItemCreator {
         }
         mBannerEntityList = list;
         mUriList = new ArrayList<>(mBannerEntityList.size());
-        // Entries with no photo, or whose URL comes back empty, get no Uri. mUriList can therefore
-        // be shorter than the entity list.
+        // Entries with no photo, or whose URL comes back empty, get a null Uri, so mUriList stays
+        // aligned with the entity list.
         for (BannerEntity bannerEntity : mBannerEntityList) {
+            Uri uri = null;
             String dentryId = bannerEntity.getPhoto();
             if (!StringUtil.isEmpty(dentryId)) {
                 String imageUrl = ImageUtil.getImageUrl(dentryId);
                 if (!StringUtil.isEmpty(imageUrl)) {
-                    Uri uri = Uri.parse(imageUrl);
-                    mUriList.add(uri);
+                    uri = Uri.parse(imageUrl);
                 }
             }
+            mUriList.add(uri);
         }
     }
 
     @Override
     public Uri getUri(int i) {
-        // Null only when the creator was built from a null list.
+        // Null when the creator was built from a null list, or for an entry with no image.
         if (mUriList != null) {
             return mUriList.get(i);
         } else {
@@ -61,7 +62,7 @@ public class ActListBannerItemCreator extends DefaultNdBannerItemCreator {
 
     @Override
     public int getCount() {
-        return mBannerEntityList.size();
+        return mBannerEntityList == null ? 0 : mBannerEntityList.size();
     }
 
     @Override
