@@ -54,7 +54,7 @@ public class MobileFieldView extends TextFieldViewSingle {
 
         if (StringUtil.isEmpty(errorMsg)) {
             String text = (String) getValue();
-            if (!isMobileNo(text)) {
+            if (!TextUtils.isEmpty(text) && !isMobileNo(text)) {
                 errorMsg = getResources().getString(R.string.act_apply_invalid_mobile);
             }
         }
@@ -65,9 +65,9 @@ public class MobileFieldView extends TextFieldViewSingle {
 
     private boolean isMobileNo(String mobiles) {
         // A three-digit prefix from the list followed by exactly eight digits, 11 digits in all.
-        // Spaces, a leading plus or a country code fail. An empty value never matches, so it is
-        // reported as an invalid number here.
-        String telRegex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        // Spaces, a leading plus or a country code fail. An empty value never matches, so
+        // validate skips this check for an empty value.
+        String telRegex = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         return !(TextUtils.isEmpty(mobiles)) && mobiles.matches(telRegex);
     }
 }
