@@ -231,6 +231,7 @@ public class MenuDialog extends Dialog {
         public MenuDialog create() {
             MenuDialog dialog = new MenuDialog(P.mContext, P.getThemeResId(), P.mMenus);
             dialog.setCanceledOnTouchOutside(true);
+            dialog.setTitle(P.mTitle);
             dialog.setOnCancelListener(P.mOnCancelListener);
             dialog.setOnMenuClickListener(P.mOnMenuClickListener);
             return dialog;
