@@ -228,6 +228,10 @@ public class AddExhibitsViewModel extends BasicViewModel {
             // order.
             previewDentryIdLD.setValue(oriDentryIdList.get(0));
             mDentryIdList.addAll(oriDentryIdList);
+            if (addExhibitsList == null || addExhibitsList.isEmpty()) {
+                uploadExhibits(bizContextId);
+                return;
+            }
         } else if (addExhibitsList != null && !addExhibitsList.isEmpty()) {
             // Index 0 was already sent as the preview from its preview path, so the loop starts at
             // 1.
@@ -236,8 +240,8 @@ public class AddExhibitsViewModel extends BasicViewModel {
             String previewPath = addExhibits.getPreViewPath();
             uploadImage(bizContextId, true, previewPath, addExhibits.getFileName());
         }
-        // The loop runs only when there are at least two new items.
-        if (addExhibitsList != null && addExhibitsList.size() > 1) {
+        // The loop runs only when there are new items not already sent as the preview.
+        if (addExhibitsList != null && addExhibitsList.size() > position) {
             for (int i = position; i < addExhibitsList.size(); i++) {
                 // Stops issuing further uploads once a failure has been recorded. Uploads already
                 // started still run.
