@@ -95,4 +95,8 @@ public class AreaViewModel extends BasicViewModel {
     public MutableLiveData<Integer> getNationAreaIdLiveData() {
         return mNationAreaIdLiveData;
     }
+
+    public MutableLiveData<Response> getLoadAreaTreeResponseLiveData() {
+        return mLoadAreaTreeResponseLiveData;
+    }
 }
