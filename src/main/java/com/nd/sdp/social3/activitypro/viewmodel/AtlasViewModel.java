@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -97,6 +98,9 @@ public class AtlasViewModel extends BasicViewModel {
                         mUploadResponseLiveData.setValue(new Response(-1, message, e));
                     }
                 });
+            } else {
+                String message = getResources().getString(R.string.act_atlas_upload_fail);
+                mUploadResponseLiveData.setValue(new Response(-1, message, new FileNotFoundException(path)));
             }
         }
     }
@@ -272,6 +276,9 @@ public class AtlasViewModel extends BasicViewModel {
                         mUploadResponseLiveData.setValue(new Response(-1, message, e));
                     }
                 });
+            } else {
+                String message = getResources().getString(R.string.act_atlas_upload_fail);
+                mUploadResponseLiveData.setValue(new Response(-1, message, new FileNotFoundException(path)));
             }
         }
     }
