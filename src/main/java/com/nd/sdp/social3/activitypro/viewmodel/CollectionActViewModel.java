@@ -73,7 +73,9 @@ public class CollectionActViewModel extends BasicViewModel {
                 actList = RepositoryManager.getRepository().getActivityBizRepository().queryActListByIdList(bizContextId, actIdList);
                 // The offset only advances after the activity query returns, so a failed load
                 // retries the same page.
-                allCollectionList.addAll(entityList);
+                synchronized (allCollectionList) {
+                    allCollectionList.addAll(entityList);
+                }
             }
             // Posted even when empty, which tells observers no more items came back; postValue
             // because this runs on the io thread.
@@ -97,11 +99,13 @@ public class CollectionActViewModel extends BasicViewModel {
             String sourceId = CollectionHelper.getSourceId(actId);
             // Only the first matching entry is deleted. If none matches, success is still reported
             // but no id is posted.
-            for (CollectionEntity entity : allCollectionList) {
-                if (entity.getSourceId().equals(sourceId)) {
-                    CollectionHelper.deleteCollection(getContext(), bizContextId, entity.getFavId());
-                    deleteActIdLD.postValue(actId);
-                    break;
+            synchronized (allCollectionList) {
+                for (CollectionEntity entity : allCollectionList) {
+                    if (entity.getSourceId().equals(sourceId)) {
+                        CollectionHelper.deleteCollection(getContext(), bizContextId, entity.getFavId());
+                        deleteActIdLD.postValue(actId);
+                        break;
+                    }
                 }
             }
             emitter.onNext(true);
