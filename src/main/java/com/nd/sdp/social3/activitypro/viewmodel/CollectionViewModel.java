@@ -78,6 +78,10 @@ public class CollectionViewModel extends BasicViewModel{
     public void deleteCollection(String bizContextId, long collectionId) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             boolean isSuccess = CollectionHelper.deleteCollection(getContext(), bizContextId, collectionId);
+            if (!isSuccess) {
+                emitter.onError(new IllegalStateException("deleteCollection returned false"));
+                return;
+            }
             // Posts 0, which marks the activity as not collected.
             collectionIdLiveData.postValue(0L);
             emitter.onNext(isSuccess);
