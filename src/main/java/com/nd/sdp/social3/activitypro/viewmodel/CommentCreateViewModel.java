@@ -56,9 +56,9 @@ public class CommentCreateViewModel extends BasicViewModel {
         cmtIrtPostComment.setBizType("ACTIVITY");
         cmtIrtPostComment.setObjectType("COMMENT");
         if (mParentComment != null) {
-            // replaceAll reads mOnlyContent as a regular expression and mSourceContent as a
-            // replacement, so characters such as . * $ or \ in them are not taken literally.
-            content = content.replaceAll(mOnlyContent, mSourceContent);
+            // replace treats mOnlyContent and mSourceContent as literal text, so characters such
+            // as . * $ or \ in them are taken as they are.
+            content = content.replace(mOnlyContent, mSourceContent);
             cmtIrtPostComment.setContent(content);
             // A reply points its parent at the activity and its object uid at the parent comment's
             // author, and carries the parent's text as the addition.
