@@ -17,6 +17,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +62,7 @@ public class MessageNotifyListViewModel extends BasicViewModel {
                     }
                 }
             }
-            emitter.onNext(dataList);
+            emitter.onNext(dataList != null ? dataList : new ArrayList<ActMessageNotify>());
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         notifyList -> msgNotifyListLD.setValue(notifyList),
