@@ -93,8 +93,8 @@ public class OrgNameViewModel extends BasicViewModel {
                     orgNameList.add(info.getNodeName());
                 }
 
-                // After a successful loop, onNext runs here and again below, so orgNameListLD
-                // receives the same list twice.
+                // After a successful loop, onNext runs here once and the stream completes below,
+                // so orgNameListLD receives the list once.
                 emitter.onNext(orgNameList);
 
             } catch (DaoException e) {
@@ -102,12 +102,12 @@ public class OrgNameViewModel extends BasicViewModel {
                 emitter.onError(e);
             } catch (OrgException e) {
                 Log.e(TAG, e.getMessage(), e);
-                // After onError, the later onNext is dropped by the emitter. Errors are only
+                // After onError, the later onComplete is dropped by the emitter. Errors are only
                 // logged, and orgNameListLD is left unchanged.
                 emitter.onError(e);
             }
 
-            emitter.onNext(orgNameList);
+            emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
