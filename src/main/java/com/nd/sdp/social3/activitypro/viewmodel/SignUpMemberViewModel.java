@@ -173,6 +173,7 @@ public class SignUpMemberViewModel extends BasicViewModel {
     public void updateMemberSignStatus(long userId, String name , long signInTime, long signOutTime){
         ActivityMember member = new ActivityMember();
         member.setUserId(userId);
+        member.setUserName(name);
         member.setStatus(2);
         member.setSignInTime(signInTime);
         member.setSignOutTime(signOutTime);
