@@ -150,6 +150,7 @@ public class FilterWindowViewModel extends BasicViewModel {
                         iterator.remove();
                     }
                 }
+                panelFilterViewLD.getValue().setConditionList(new ArrayList<AbsFilterCondition>(filterList));
             }
             return;
         }
