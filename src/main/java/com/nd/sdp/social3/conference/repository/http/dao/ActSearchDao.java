@@ -1,5 +1,6 @@
 package com.nd.sdp.social3.conference.repository.http.dao;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -64,10 +65,9 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
             return path.toString();
         }
 
-        // The keyword is the only option that opens the query with '?'. Every later option is
-        // joined with '&'.
+        // Every option is joined with '&'. The first one is switched to '?' before returning.
         if (!TextUtils.isEmpty(mActSearchParam.getKeyWord())) {
-            path.append("?keyword=").append(mActSearchParam.getKeyWord());
+            path.append("&keyword=").append(Uri.encode(mActSearchParam.getKeyWord()));
         }
 
         if (!TextUtils.isEmpty(mActSearchParam.getObject_types())) {
@@ -105,13 +105,18 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
             path.append("&scope_type=").append(mActSearchParam.getScope_type());
         }
 
+        int firstAmp = path.indexOf("&");
+        if (firstAmp >= 0) {
+            path.setCharAt(firstAmp, '?');
+        }
+
         return path.toString();
     }
 
     /**
      * Response wrapper whose items array holds the search hits. The setter is package-private.
      */
-    public class ActSearchResultList {
+    public static class ActSearchResultList {
 
         @JsonProperty("items")
         private List<ActSearchResult> mSearchResultList;
@@ -134,7 +139,7 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
     /**
      * One search hit. The activity is read from the "activity" key.
      */
-    public class ActSearchResult {
+    public static class ActSearchResult {
 
         @JsonProperty("activity")
         private ActivityEntity mActivityModule;
