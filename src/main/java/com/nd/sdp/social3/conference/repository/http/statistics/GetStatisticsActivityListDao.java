@@ -29,7 +29,7 @@ public class GetStatisticsActivityListDao extends BasicRestDao<GetStatisticsActi
     protected String getPath() {
         // The braced placeholders are filled from the map built in get(), and all of them land in
         // the query string.
-        return "/activity/duration/detail?$offset=${offset}&$limit=${limit}&$count=${count}&begin_time=${begin_time}&end_time=${end_time}";
+        return "/activity/duration/detail?$offset=${offset}&$limit=${limit}&$count=${count}&begin_time=${begin_time}&end_time=${end_time}&biz_type=${biz_type}";
     }
 
 	
