@@ -24,9 +24,9 @@ public class GetStatisticsInfoDao extends BasicRestDao<Statistics> {
 
     @Override
     protected String getPath() {
-        // The two time bounds are the only placeholders, and they are sent as the raw long values
-        // given.
-        return "/activity/duration/statistics?begin_time=${begin_time}&end_time=${end_time}";
+        // The two time bounds and the organisation type are the placeholders; the time bounds are
+        // sent as the raw long values given.
+        return "/activity/duration/statistics?begin_time=${begin_time}&end_time=${end_time}&biz_type=${biz_type}";
     }
 
 
