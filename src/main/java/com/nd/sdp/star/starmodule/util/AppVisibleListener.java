@@ -214,8 +214,8 @@ public class AppVisibleListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        visibleRunList.remove(runnable);
                     }
-                    visibleRunList.clear();
                 }
             }
         }
