@@ -99,6 +99,9 @@ public class WalletChargeActivity extends BaseActivity{
 	// 当前支付协议选择器
 	private PayProtocolSelector paySelector;
 	private LinearLayout protocolContainer;
+	// 支付渠道数据观察者，在onDestroy中移除
+	private IKvDataProvider channelProvider;
+	private IKvDataObserver channelObserver;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -272,7 +275,8 @@ public class WalletChargeActivity extends BaseActivity{
 				jsonObj.put("payment_type", cash);
 				// The observer is registered before getString is called with the same key, so a
 				// value returned for that request reaches onChange.
-				kvProvider.addObserver(jsonObj.toString(), new IKvDataObserver() {
+				channelProvider = kvProvider;
+				kvProvider.addObserver(jsonObj.toString(), channelObserver = new IKvDataObserver() {
 
 					@Override
 					public void onChange(KvDataProviderBase provider,
@@ -589,6 +593,9 @@ public class WalletChargeActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (channelProvider != null && channelObserver != null) {
+			channelProvider.removeObserver(channelObserver);
+		}
 	}
 
 	protected void goToResult() {
