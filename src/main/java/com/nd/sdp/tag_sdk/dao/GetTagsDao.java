@@ -1,5 +1,6 @@
 package com.nd.sdp.tag_sdk.dao;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -40,10 +41,10 @@ public class GetTagsDao extends TagTokenRestDao<Tags> {
             builder.append("&tag_dimension_id=").append(tagDimensionId);
         }
         if (!TextUtils.isEmpty(tagDimensionName)) {
-            builder.append("&tag_dimension_name=").append(tagDimensionName);
+            builder.append("&tag_dimension_name=").append(Uri.encode(tagDimensionName));
         }
         if (!TextUtils.isEmpty(tagName)) {
-            builder.append("&tag_name=").append(tagName);
+            builder.append("&tag_name=").append(Uri.encode(tagName));
         }
         // The status is always sent, including 0.
         builder.append("&tag_status=").append(tagStatus);
