@@ -94,8 +94,10 @@ public class LiveProfitListItems extends BaseEntity{
                 return "";
             }
 
-            // If "thumbnail" is absent, map.get returns null and the concatenation turns it into
-            // the text "null", which is still passed to CsManager.
+            // A missing thumbnail key yields an empty path rather than the text "null".
+            if (map.get("thumbnail") == null) {
+                return "";
+            }
             String key = map.get("thumbnail") + "";
             itemIconPath = CsManager.getDownCsUrlByRangeDen(key);
 
