@@ -93,12 +93,12 @@ public class LiveGiftConsumePresenter implements ILiveGiftConsumeContract.Presen
                     public void onNext(LiveConsumeListEntity liveConsumeListEntity) {
                         if (callback != null && callback.canOperateView()) {
                             // An offset of 0 is the first page and replaces the list. A later page
-                            // with fewer than 10 items calls onDataLoadEnd, and only later pages
-                            // of 10 or more go to onDataLoadMore. The threshold is 10 whatever
-                            // pagesize is.
+                            // goes to onDataLoadMore; one with fewer than 10 items is followed by
+                            // onDataLoadEnd. The threshold is 10 whatever pagesize is.
                             if (offset == 0) {
                                 callback.onDataRefresh(liveConsumeListEntity.getItems());
                             } else if (liveConsumeListEntity.getItems().size() < 10) {
+                                callback.onDataLoadMore(liveConsumeListEntity.getItems());
                                 callback.onDataLoadEnd();
                             } else {
                                 callback.onDataLoadMore(liveConsumeListEntity.getItems());
