@@ -1,6 +1,7 @@
 package com.nd.sdp.live.core.play.presenter.imp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -486,19 +487,19 @@ public class SmartLiveReplyPresenter implements ISmartLiveReplayContract.Present
 									// host?vorgid=5&vorg=x&orgid=7&orgname=y&sdp-app-id=z#/replay/<rid>.
 									// vorgid and vorg are included only together.
 									shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/replay/%s",
-											mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), appId, rid);
+											mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, rid);
 								} else {
 
 									shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/replay/%s",
-											mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), rid);
+											mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), rid);
 								}
 							} else {
 								if (!TextUtils.isEmpty(appId)) {
 									shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/replay/%s",
-											mOrganization.getOrgId(), mOrganization.getOrgName(), appId, rid);
+											mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, rid);
 								} else {
 									shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/replay/%s",
-											mOrganization.getOrgId(), mOrganization.getOrgName(), rid);
+											mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), rid);
 								}
 							}
 
