@@ -1,6 +1,7 @@
 package com.nd.sdp.livepush.core.mlivepush.presenter.imp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
@@ -177,31 +178,31 @@ public class EntertainmentLiveInteractionPresenter implements EntertainmentLiveI
                             //vorg下含有appid的分享
                             url = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s"
                                     , mVOrgId
-                                    , mVOrgName
+                                    , Uri.encode(mVOrgName)
                                     , mOrganization.getOrgId()
-                                    , mOrganization.getOrgName()
+                                    , Uri.encode(mOrganization.getOrgName())
                                     , appId
                                     , bid);
                         } else {
                             //vorg下不含有appid的分享
                             url = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s"
                                     , mVOrgId
-                                    , mVOrgName
+                                    , Uri.encode(mVOrgName)
                                     , mOrganization.getOrgId()
-                                    , mOrganization.getOrgName()
+                                    , Uri.encode(mOrganization.getOrgName())
                                     , bid);
                         }
                     } else {
                         if (!TextUtils.isEmpty(appId)) {
                             url = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s"
                                     , mOrganization.getOrgId()
-                                    , mOrganization.getOrgName()
+                                    , Uri.encode(mOrganization.getOrgName())
                                     , appId
                                     , bid);
                         } else {
                             url = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/live/%s"
                                     , mOrganization.getOrgId()
-                                    , mOrganization.getOrgName()
+                                    , Uri.encode(mOrganization.getOrgName())
                                     , bid);
                         }
                     }
