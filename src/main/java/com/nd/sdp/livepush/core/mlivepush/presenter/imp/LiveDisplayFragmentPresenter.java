@@ -1,6 +1,7 @@
 package com.nd.sdp.livepush.core.mlivepush.presenter.imp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
@@ -1019,18 +1020,18 @@ public class LiveDisplayFragmentPresenter implements LiveDisplayFragmentContract
                     if (!TextUtils.isEmpty(mVOrgName)) {
                         if (!TextUtils.isEmpty(appId)) {
                             // URL
-                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, bid);
                         } else {
                             // URL
-                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s", mVOrgId, mVOrgName, mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s", mVOrgId, Uri.encode(mVOrgName), mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), bid);
                         }
                     } else {
                         if (!TextUtils.isEmpty(appId)) {
                             // URL
-                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s", mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), appId, bid);
                         } else {
                             // URL
-                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/live/%s", mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                            shareURL = String.format(SmartLivePushEnvironment.getLiveShareHost() + "?orgid=%s&orgname=%s#/live/%s", mOrganization.getOrgId(), Uri.encode(mOrganization.getOrgName()), bid);
                         }
                     }
 
