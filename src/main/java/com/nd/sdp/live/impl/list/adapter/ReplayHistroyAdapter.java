@@ -82,15 +82,16 @@ public class ReplayHistroyAdapter extends RecyclerView.Adapter implements Replay
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
-                                    ReplayHistroySingleDeleteDao dao = new ReplayHistroySingleDeleteDao(mReplayEntities.get(position).getReplay_id());
+                                    final String replayId = mReplayEntities.get(position).getReplay_id();
+                                    ReplayHistroySingleDeleteDao dao = new ReplayHistroySingleDeleteDao(replayId);
                                     dao.getObservable(null)
                                        .subscribeOn(Schedulers.io())
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(new Action1<LiveHistroyListSingleDeleteResp>() {
                                            @Override
                                            public void call(LiveHistroyListSingleDeleteResp liveHistroyListAllDeleteResp) {
-                                               if(liveHistroyListAllDeleteResp.getId().equals(mReplayEntities.get(position).getReplay_id())){
-                                                   onDeleteClick(mReplayEntities.get(position).getReplay_id());
+                                               if(liveHistroyListAllDeleteResp.getId().equals(replayId)){
+                                                   onDeleteClick(replayId);
                                                }
                                            }
 
