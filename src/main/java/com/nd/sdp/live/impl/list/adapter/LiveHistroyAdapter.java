@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -142,6 +143,8 @@ public class LiveHistroyAdapter extends RecyclerView.Adapter implements LiveHist
                                             }, new Action1<Throwable>() {
                                                 @Override
                                                 public void call(Throwable throwable) {
+                                                    String msg = throwable.getMessage();
+                                                    Toast.makeText(v.getContext(), msg != null ? msg : throwable.toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
 
