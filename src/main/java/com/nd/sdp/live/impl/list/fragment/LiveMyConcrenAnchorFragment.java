@@ -292,6 +292,7 @@ public class LiveMyConcrenAnchorFragment extends BaseFragment implements IFollow
                 tvAllSelect.setTextColor(getResources().getColor(R.color.color3));
                 cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_pressed);
             } else {
+                cbAllSelect.setChecked(false);
                 ((LiveUserCenterMyConcernActivity) getActivity()).setAllSeleted(false);
                 cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_unenable);
                 tvAllSelect.setTextColor(getResources().getColor(R.color.color2));
@@ -301,6 +302,8 @@ public class LiveMyConcrenAnchorFragment extends BaseFragment implements IFollow
         } else {
             tvCancelConcern.setEnabled(false);
             tvCancelConcern.setBackgroundResource(R.drawable.live_normalstatus_cancelconcern_bg);
+            cbAllSelect.setChecked(false);
+            cbAllSelect.setButtonDrawable(R.drawable.general_radiobutton_icon_unenable);
             ((LiveUserCenterMyConcernActivity) getActivity()).setAllSeleted(false);
             tvAllSelect.setTextColor(getResources().getColor(R.color.color2));
         }
