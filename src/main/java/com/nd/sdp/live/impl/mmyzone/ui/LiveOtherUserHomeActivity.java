@@ -251,6 +251,7 @@ public class LiveOtherUserHomeActivity extends BaseFragmentActivity implements V
     @Override
     public void addListData(@NonNull List<LiveSearchBean> listData, long serverTime) {
         // Appends a further page to the adapter created by setListData.
+        liveWorksAdapter.setServerTime(serverTime);
         liveWorksAdapter.addData(listData);
     }
 
