@@ -270,7 +270,10 @@ public class BroadcastViewHolder extends RecyclerView.ViewHolder implements View
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
-                            mTvCreater.setText(s);
+                            // A late name for a broadcast no longer bound to this row is dropped.
+                            if (mVideoLiveBroadcast == videoLiveBroadcast) {
+                                mTvCreater.setText(s);
+                            }
                         }
                     }, new Action1<Throwable>() {
                         @Override
