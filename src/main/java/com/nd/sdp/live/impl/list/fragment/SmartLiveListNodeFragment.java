@@ -232,6 +232,7 @@ public class SmartLiveListNodeFragment extends BaseFragment implements ILiveList
         // Paging restarts before the listener is attached, so the next load-more after a refresh
         // begins again from the first page.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         // The empty view depends only on the broadcast list. Banners alone still leave it visible.
