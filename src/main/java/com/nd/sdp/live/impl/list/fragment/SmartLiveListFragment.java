@@ -256,6 +256,7 @@ public class SmartLiveListFragment extends BaseFragment implements ILiveListPres
         // Resetting the paging state makes load-more start over after a refresh or a sort change.
         // The listener is attached here again after setNoMoreData has removed it.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
 
         // Only listData decides emptiness, so the empty layout is shown even when banners are
