@@ -150,6 +150,7 @@ public class ReplayHistroyFragment extends BaseFragment implements IReplayHistro
         // Reset the paging state and re-add the listener so that paging restarts after a reload.
         // setNoMoreData removes this listener.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         if (listData != null && listData.size() != 0) {
             layoutEmpty.setVisibility(View.GONE);
