@@ -169,6 +169,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
         // The listener's paging state is reset for the new adapter before it is attached, so
         // onLoadMore starts again from the first page.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         if (listData == null||listData.size()==0) {
             layoutEmpty.setVisibility(View.VISIBLE);
@@ -189,6 +190,7 @@ public class LiveMyConcernLiveFragment extends BaseFragment implements ILiveList
         mConcernLiveBroadcastListAdapter.setServerTime(serverTime);
         mRecyclerView.setAdapter(mConcernLiveBroadcastListAdapter);
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         if (listData == null||listData.size()==0) {
             layoutEmpty.setVisibility(View.VISIBLE);
