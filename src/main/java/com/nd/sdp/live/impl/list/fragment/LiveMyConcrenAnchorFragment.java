@@ -145,6 +145,7 @@ public class LiveMyConcrenAnchorFragment extends BaseFragment implements IFollow
         // first page of the new list. setNoMoreData removes this listener, so re-adding it here
         // turns paging back on after a reload.
         mEndlessRecyclerOnScrollListener.resetState();
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         if (listData != null && listData.size() != 0) {
             layoutEmpty.setVisibility(View.GONE);
