@@ -173,6 +173,7 @@ public class LiveMyConsumeActivity extends BaseFragmentActivity implements ILive
             // The listener's page count is reset before it is attached, so paging restarts from
             // the fresh first page.
             mEndlessRecyclerOnScrollListener.resetState();
+            mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
             mSwipeRefreshLayout.setRefreshing(false);
         }
