@@ -169,6 +169,7 @@ public class LiveMyProfitActivity extends BaseFragmentActivity implements ILiveG
             // Paging restarts from the first page. The listener is attached again because
             // onDataLoadEnd removes it.
             mEndlessRecyclerOnScrollListener.resetState();
+            mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
             mSwipeRefreshLayout.setRefreshing(false);
         }
