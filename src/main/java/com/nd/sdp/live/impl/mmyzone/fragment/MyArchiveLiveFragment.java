@@ -162,6 +162,7 @@ public class MyArchiveLiveFragment extends BaseMyLiveFragment implements MyRelat
             // Resets the paging state before attaching the listener, so page numbering restarts
             // with the new list.
             mEndlessRecyclerOnScrollListener.resetState();
+            mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
             if(mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setRefreshing(false);
