@@ -166,6 +166,7 @@ public class MyPresentLiveFragment extends BaseMyLiveFragment implements MyRelat
             // Resets the paging state before attaching the listener, so page numbering restarts
             // with the new list.
             mEndlessRecyclerOnScrollListener.resetState();
+            mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);
         }
     }
