@@ -351,9 +351,11 @@ public class EditLiveDataPresenter implements IEditLiveDataContract.Presenter {
                     } catch (Exception e) {
                         subscriber.onError(e);
                         e.printStackTrace();
+                        return;
                     }
                 }
                 subscriber.onNext(dentry);
+                subscriber.onCompleted();
             }
         }).retry(new Retry(3)).subscribeOn(Schedulers.io());
     }
