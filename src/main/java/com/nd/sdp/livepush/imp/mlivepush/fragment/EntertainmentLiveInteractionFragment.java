@@ -192,9 +192,10 @@ public class EntertainmentLiveInteractionFragment extends LiveInteractionFragmen
 
     @Override
     public void onDestroyView() {
-        // The provider is closed and the chat fragment finished before the view hierarchy goes
-        // away.
+        // The provider is closed, a vip danmaku send still running is cancelled and the chat
+        // fragment finished before the view hierarchy goes away.
         keyboardHeightProvider.close();
+        liveVipDanmakuPresenter.destroy();
         if (mLivePushChatFragment != null) {
             mLivePushChatFragment.onFinish();
         }
