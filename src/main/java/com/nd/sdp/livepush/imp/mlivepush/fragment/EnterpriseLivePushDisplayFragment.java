@@ -176,15 +176,14 @@ public class EnterpriseLivePushDisplayFragment extends LivePushDisplayFragment {
 
         ApkLogger.get().logd(TAG, "前一次缓存帧数 = " + lastCache + " , 当前缓存帧数 = " + vcache);
         // The ranges are: below 15 is green, but only when the change from the last value is under
-        // 11 (20 to 5 keeps the old color). From 16 to 59 is yellow, and above 60 is red. Exactly
-        // 15 or 60 changes no color.
+        // 11 (20 to 5 keeps the old color). From 15 to 60 is yellow, and above 60 is red.
         if (vcache < 15) {
             if (Math.abs(lastCache - vcache) < 11) {
                 ApkLogger.get().logd(TAG, "绿色");
                 tvLiveSpeed.setTextColor(colorNormal);
                 tvLiveSpeed.setTag(colorNormal);
             }
-        } else if (vcache > 15 && vcache < 60) {
+        } else if (vcache >= 15 && vcache <= 60) {
             ApkLogger.get().logd(TAG, "黄色");
             tvLiveSpeed.setTextColor(colorBusy);
             tvLiveSpeed.setTag(colorBusy);
