@@ -108,6 +108,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -178,7 +179,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
      * Queue of pending entry tips. Server entry messages and the current user's own entry add to
      * it, and the timer task removes one entry per tick.
      */
-    private List<LiveUserEnterMsg> liveUserEnterMsgList = new ArrayList();
+    private List<LiveUserEnterMsg> liveUserEnterMsgList = Collections.synchronizedList(new ArrayList<LiveUserEnterMsg>());
     /**
      * 0 = live, anything else = replay. The value is read once in initDataAndLoadFragment.
      */
@@ -220,6 +221,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     EntertainmentLivePlayActivity.this.mLiveUserEnterSub.unsubscribe();
                 }
                 String uid = liveUserEnterMsg.getMessage().getUser_id();
+                final int[] vipBgRes = {0};
                 // Three stages build the tip text, and each stage prepends to the previous result.
                 // The final order is VIP icon, then the "Lv" badge, then "<name> <entered text>".
                 EntertainmentLivePlayActivity.this.mLiveUserEnterSub = NameCache.instance.getUserNameObservable(uid).map(new Func1<String, CharSequence>() {
@@ -282,23 +284,23 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                         switch ((int) vip) {
                             case 1:
                                 drawable = EntertainmentLivePlayActivity.this.getResources().getDrawable(R.drawable.live_icon_tag_vip1);
-                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_1_bg);
+                                vipBgRes[0] = R.drawable.e_live_oval_15_vip_1_bg;
                                 break;
                             case 2:
                                 drawable = EntertainmentLivePlayActivity.this.getResources().getDrawable(R.drawable.live_icon_tag_vip2);
-                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_2_bg);
+                                vipBgRes[0] = R.drawable.e_live_oval_15_vip_2_bg;
                                 break;
                             case 3:
                                 drawable = EntertainmentLivePlayActivity.this.getResources().getDrawable(R.drawable.live_icon_tag_vip3);
-                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_3_bg);
+                                vipBgRes[0] = R.drawable.e_live_oval_15_vip_3_bg;
                                 break;
                             case 4:
                                 drawable = EntertainmentLivePlayActivity.this.getResources().getDrawable(R.drawable.live_icon_tag_vip4);
-                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_4_bg);
+                                vipBgRes[0] = R.drawable.e_live_oval_15_vip_4_bg;
                                 break;
                             case 5:
                                 drawable = EntertainmentLivePlayActivity.this.getResources().getDrawable(R.drawable.live_icon_tag_vip5);
-                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(R.drawable.e_live_oval_15_vip_5_bg);
+                                vipBgRes[0] = R.drawable.e_live_oval_15_vip_5_bg;
                                 break;
                         }
                         if (drawable != null) {
@@ -336,6 +338,9 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                         if (VLC_Config.IF_SHOW_VIP == 1 && liveUserEnterMsg.getMessage().getVip_level() > 0) {
                             if (EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo == null || EntertainmentLivePlayActivity.this.tvVipUserEnterInfo == null) {
                                 return;
+                            }
+                            if (vipBgRes[0] != 0) {
+                                EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(vipBgRes[0]);
                             }
                             EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setVisibility(0);
                             EntertainmentLivePlayActivity.this.tvVipUserEnterInfo.setText(charSequence);
