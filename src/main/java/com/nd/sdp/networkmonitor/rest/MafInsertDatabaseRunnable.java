@@ -85,8 +85,8 @@ public class MafInsertDatabaseRunnable extends BaseInsertDatabaseRunnable {
             if (response != null && response.getEntity() != null) {
                 responseSize = response.getEntity().getContentLength();
             }
-            // An unknown response length of -1 is clamped only when the total goes negative.
-            data.setSize(requestSize + responseSize < 0 ? 0 : requestSize + responseSize);
+            // An unknown response length of -1 counts as 0 in the sum.
+            data.setSize(requestSize + Math.max(responseSize, 0));
 
             int cdoe = -999;
             // When an exception is present its status code wins even if a response exists; without
