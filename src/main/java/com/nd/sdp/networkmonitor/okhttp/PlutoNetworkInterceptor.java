@@ -55,6 +55,7 @@ public class PlutoNetworkInterceptor implements Interceptor {
         // are ignored.
         traceDns(request, networkRecord);
 
+        Response response = null;
         try {
             NetworkRecordIndex index = getCurrentIndex(networkRecord);
             if(index != null) {
@@ -63,7 +64,7 @@ public class PlutoNetworkInterceptor implements Interceptor {
                 index.setResponseHeaderStart(System.currentTimeMillis());
             }
             /*接口请求*/
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
             /*接口请求结束，获取到okhttp3的ResponseBody response*/
 
             if(index != null) {
@@ -91,11 +92,17 @@ public class PlutoNetworkInterceptor implements Interceptor {
             String errorMsg = "PlutoNetworkInterceptor-intercept NullPointerException";
             ExceptionSenderManager.send("apm-network", 0, errorMsg, e,
                     1, "");
+            if (response != null) {
+                return response;
+            }
             return chain.proceed(chain.request());
         }catch (IndexOutOfBoundsException e){
             String errorMsg = "PlutoNetworkInterceptor-intercept IndexOutOfBoundsException";
             ExceptionSenderManager.send("apm-network", 0, errorMsg, e,
                     1, "");
+            if (response != null) {
+                return response;
+            }
             return chain.proceed(chain.request());
         }
 
