@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.nd.sdp.social3.activitypro.model.ExtActTab;
 import com.nd.sdp.social3.activitypro.ui.fragment.ActListFragment;
@@ -83,6 +84,13 @@ public class MainGroupPagerAdapter extends FragmentPagerAdapter {
         // Returns the prebuilt instance. The pager calls this only when its FragmentManager has no
         // fragment for the position yet.
         return mFragmentList.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ActListFragment fragment = (ActListFragment) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override
