@@ -361,6 +361,14 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
         // A failure shows the empty view only when no entries exist. Otherwise the loaded entries
         // stay visible and only a toast appears.
         if (!response.isSuccess()) {
+            // A failed next page reopens paging, so the next scroll to the bottom retries it.
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                if (mListAdapter.getItemCount() > 0) {
+                    mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
+                }
+            }
             // 加载失败
             if (mApplyInfoViewModel.recyclerDataListLD.getValue() == null ||
                     mApplyInfoViewModel.recyclerDataListLD.getValue().isEmpty()) {
