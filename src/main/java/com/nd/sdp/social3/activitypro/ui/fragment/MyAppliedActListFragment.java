@@ -229,6 +229,14 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
         mSwipeRefreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {
             ToastUtil.show(getActivity(), response.getMessage());
+            // A failed next page reopens paging, so the next scroll to the bottom retries it.
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                if (mActListAdapter.getItemCount() > 0) {
+                    mActListAdapter.notifyItemChanged(mActListAdapter.getItemCount() - 1);
+                }
+            }
             if (mActListAdapter.getItemCount() == 0) {
                 mNDEmptyView.showEmpty();
             }
