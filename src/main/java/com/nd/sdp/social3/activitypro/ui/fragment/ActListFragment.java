@@ -269,6 +269,14 @@ public class ActListFragment extends BasicFragment {
         // The refresh indicator is cleared for every response, success or failure.
         mRefreshViewModel.swipeLayoutRefreshingLD.setValue(false);
         if (!response.isSuccess()) {
+            // A failed next page reopens paging, so the next scroll to the bottom retries it.
+            if (mStates == 1) {
+                mStates = 3;
+                mLoadingMore.setTitle("");
+                if (mActListAdapter.getItemCount() > 0) {
+                    mActListAdapter.notifyItemChanged(mActListAdapter.getItemCount() - 1);
+                }
+            }
             // The empty view replaces content only when no rows are present. The failure message
             // is toasted in either case.
             if (mActViewModel.recyclerDataListLD.getValue() == null || mActViewModel.recyclerDataListLD.getValue().isEmpty()) {
