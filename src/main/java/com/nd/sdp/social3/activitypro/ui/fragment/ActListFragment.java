@@ -168,6 +168,7 @@ public class ActListFragment extends BasicFragment {
             // page instead of appending to the old one.
             if (mActViewModel.recyclerDataListLD.getValue() != null) {
                 mActViewModel.recyclerDataListLD.getValue().clear();
+                mActListAdapter.notifyDataSetChanged();
             }
             Map<String, String> params = getFilterParams();
             // The offset is 0 because this always loads the first page.
