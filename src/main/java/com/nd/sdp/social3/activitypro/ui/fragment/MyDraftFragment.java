@@ -141,6 +141,7 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
             // The shared list is cleared in place so the adapter and the view model keep the same
             // instance. Reloading then starts from offset 0.
             mViewModel.mRecyclerListLiveData.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
         }
         mViewModel.loadMyDraftList(mBizContextId, 0);
     }
