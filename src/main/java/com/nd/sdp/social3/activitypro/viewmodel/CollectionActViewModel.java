@@ -98,11 +98,14 @@ public class CollectionActViewModel extends BasicViewModel {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             String sourceId = CollectionHelper.getSourceId(actId);
             // Only the first matching entry is deleted. If none matches, success is still reported
-            // but no id is posted.
+            // but no id is posted; a delete the helper refuses is reported as a failure.
             synchronized (allCollectionList) {
                 for (CollectionEntity entity : allCollectionList) {
                     if (entity.getSourceId().equals(sourceId)) {
-                        CollectionHelper.deleteCollection(getContext(), bizContextId, entity.getFavId());
+                        if (!CollectionHelper.deleteCollection(getContext(), bizContextId, entity.getFavId())) {
+                            emitter.onError(new IllegalStateException("deleteCollection returned false"));
+                            return;
+                        }
                         deleteActIdLD.postValue(actId);
                         break;
                     }
