@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,6 +308,9 @@ public class AddExhibitsViewModel extends BasicViewModel {
                         }
                     }
             );
+        } else {
+            String message = getResources().getString(R.string.act_atlas_upload_fail);
+            uploadResponseLD.setValue(new Response(-1, message, new FileNotFoundException(path)));
         }
     }
 
