@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
+import com.nd.sdp.social3.activitypro.ui.activity.ApplyActivity;
+import com.nd.sdp.social3.conference.entity.ActivityEntity;
+import com.nd.sdp.social3.conference.entity.ApplyField;
+import com.nd.sdp.social3.conference.entity.ApplyTemplate;
 import com.nd.sdp.social3.conference.entity.Note;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
@@ -21,14 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The newer activity module's detail page, opened from the program's start: the preview of a draft shows the
- * draft without asking the server; without an activity id the page says so and closes.
+ * draft without asking the server; without an activity id the page says so and closes. The sign-up form sends
+ * a sign-up whose optional mobile field is left empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailPreviewTest {
@@ -75,5 +86,31 @@ public class ActivityDetailPreviewTest {
 
         assertTrue(page.isFinishing());
         assertEquals(page.getString(R.string.act_detail_activity_id_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpFormSentWithOptionalMobileLeftEmpty() {
+        ApplyField mobile = new ApplyField();
+        mobile.setFieldType("MOBILE");
+        mobile.setTitle("Mobile");
+        mobile.setNotNull(true);
+        ApplyField contact = new ApplyField();
+        contact.setFieldType("MOBILE");
+        contact.setTitle("Emergency contact");
+        ApplyTemplate template = new ApplyTemplate();
+        template.setFields(Arrays.asList(mobile, contact));
+        ActivityEntity entity = new ActivityEntity();
+        entity.setApplyTemplate(template);
+        ApplyActivity.start(mLauncher, "", 1, entity);
+        ApplyActivity page = Robolectric.buildActivity(ApplyActivity.class,
+                shadowOf(mLauncher).getNextStartedActivity()).setup().get();
+
+        LinearLayout fields = (LinearLayout) page.findViewById(R.id.ll_apply_fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.field_value)).setText("13812345678");
+        Button submit = (Button) page.findViewById(R.id.btn_apply_submit);
+        submit.performClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse("the sign-up is sent", submit.isEnabled());
     }
 }
