@@ -70,6 +70,16 @@ public final class StubServer {
             this.body = null;
             this.bytes = bytes;
         }
+
+        /** Set by {@link #chunked}: the body goes out without Content-Length. */
+        boolean unknownLength;
+
+        /** A reply whose length the server does not announce (chunked, no Content-Length). */
+        public static Response chunked(int status, String body) {
+            Response response = new Response(status, body);
+            response.unknownLength = true;
+            return response;
+        }
     }
 
     public interface Handler {
@@ -187,7 +197,7 @@ public final class StubServer {
         }
         byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : response.unknownLength ? 0 : bytes.length);
         if (bytes.length > 0) {
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);

@@ -13,6 +13,7 @@ import com.nd.apmfunction.FunctionActivity;
 import com.nd.apmfunction.database.DatabaseActivity;
 import com.nd.app.factory.zjyx.R;
 import com.nd.pluto.apm.PlutoApm;
+import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.anrmonitor.core.BlockCanary;
 import com.nd.sdp.crashmonitor.AppCrashHandler;
 import com.nd.sdp.crashmonitor.CrashFileManager;
@@ -20,6 +21,7 @@ import com.nd.sdp.databasemonitor.DatabaseStrategy;
 import com.nd.sdp.networkmonitor.ApmHttpNetworkMonitorPlugin;
 import com.nd.sdp.networkmonitor.NetworkCommon;
 import com.nd.sdp.networkmonitor.greendao.NetMonitorCache;
+import com.nd.sdp.networkmonitor.okhttp.ApmOkHttp3Interceptor;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -46,6 +48,12 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.Callable;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,6 +251,30 @@ public class ApmMonitorsTest {
         Thread.sleep(300);
         assertEquals(0, NetMonitorCache.count(mApp));
         PlutoApm.enableNetworkMonitor();
+    }
+
+    @Test
+    public void okHttpCallWithAReplyOfUnknownLengthRecordsTheRequestSize() throws Exception {
+        // a reply sent chunked, without Content-Length
+        StubServer.route("apm-okhttp.example", new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                return StubServer.Response.chunked(200, "{}");
+            }
+        });
+        // the program's own clients add the interceptor that the service loader names (FunctionActivity, the gateway)
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        for (Interceptor interceptor : AnnotationServiceLoader.load(Interceptor.class)) {
+            if (interceptor instanceof ApmOkHttp3Interceptor) {
+                builder.addInterceptor(interceptor);
+            }
+        }
+        String url = StubServer.start() + "/apm-okhttp.example/v1/notes";
+        builder.build().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("text/plain"), "abc")).build()).execute().close();
+
+        // the 3 bytes sent are counted; the reply of unknown length adds nothing
+        assertEquals(3, awaitNetworkRecord("url", url).getLong("size"));
     }
 
     @Test
