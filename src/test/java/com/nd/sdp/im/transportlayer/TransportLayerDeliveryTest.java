@@ -34,8 +34,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The transport layer against the IM server stand-in: it finds the server through apf.server, signs in with the
  * user's token, sends a message that the server keeps and delivers to the other member, receives the other
- * member's message online, and answers forbidden for a conversation the user is no member of. The notifications
- * it would hand to the IM core are recorded instead.
+ * member's message online, answers forbidden for a conversation the user is no member of, and asks the IM core for
+ * a restart when the server ends the connection. The notifications it would hand to the IM core are recorded
+ * instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransportLayerDeliveryTest {
@@ -102,6 +103,9 @@ public class TransportLayerDeliveryTest {
 
         binder.sendMessage(new BaseSdpMessage(new Msg("c-none", "nobody")));
         await("onConversationMessageSendForbidden nobody");
+
+        ImStub.clear(); // the server ends the connection
+        await("onNeedRestartIM");
     }
 
     private void await(String event) throws Exception {
