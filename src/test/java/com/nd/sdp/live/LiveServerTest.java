@@ -244,6 +244,15 @@ public class LiveServerTest {
     }
 
     @Test
+    public void playPageStartedWithoutABroadcastClosesItself() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseLivePlayActivity.class);
+        ActivityController<EnterpriseLivePlayActivity> controller = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, intent).setup();
+        assertTrue("the page closes itself", controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        Thread.sleep(600); // the page refuses a start within 0.6 s of a destroy
+    }
+
+    @Test
     public void roomsChatJoinsItsImConversation() throws Exception {
         putOrgConfig();
         final String bob = String.valueOf(UcStub.addAccount("bob", "Secret123", "Bob").userId);
