@@ -30,7 +30,7 @@ public abstract class Escapable {
     protected void init() {
         escape(material);
         String reg = getEscapeReg();
-        String[] frag = material.split(reg);
+        String[] frag = material.split(reg, -1);
         StringBuilder sb = new StringBuilder();
         int c = 0;
         for (String f : frag) {
@@ -39,19 +39,20 @@ public abstract class Escapable {
             sb.append(f.replaceAll("\\\\", "\\\\\\\\")
                     .replaceAll("<", "\\\\<")
                     .replaceAll(">", "\\\\>"));
-            // A marker follows every fragment, including the last; "a,b" split on "," gives
-            // "a<0>b<1>".
-            sb.append("<").append(c++).append(">");
+            // A marker follows every fragment that precedes a matched piece; "a,b" split on ","
+            // gives "a<0>b".
+            if (c < escapes.size()) {
+                sb.append("<").append(c++).append(">");
+            }
         }
         escapeStr = sb.toString();
     }
 
     protected void escape(String str) {
         Pattern pattern = Pattern.compile(getEscapeReg());
-        Matcher m = pattern.matcher(String.format("(%s)", material));
-        int count = m.groupCount();
-        for (int i = 1; i <= count; i++) {
-            escapes.add(m.group(i));
+        Matcher m = pattern.matcher(str);
+        while (m.find()) {
+            escapes.add(m.group());
         }
     }
 
@@ -70,7 +71,7 @@ public abstract class Escapable {
         for (int i = 0; i < count; i++) {
             // Markers are replaced in index order, first occurrence only, so "<0>" is restored
             // before "<1>".
-            str = str.replaceFirst("<" + i + ">", escapes.get(i));
+            str = str.replaceFirst("<" + i + ">", Matcher.quoteReplacement(escapes.get(i)));
         }
         // Undoes the escaping from init; bracket escapes are undone before backslashes so a
         // doubled backslash is not read as an escape.
