@@ -12,9 +12,11 @@ import com.nd.sdp.android.serviceloader.annotation.Service;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -76,9 +78,24 @@ public class TranslationImpl implements ITranslator {
             throw new Exception("translate context not injected");
         }
 
-        subscriptionMap = new WeakHashMap<>();
-        // Core size 0 with a zero keep-alive lets workers end as soon as the queue is drained.
-        mScheduler = Schedulers.from(new ThreadPoolExecutor(0, MAX_TRANSLATE_SIZE,
+        subscriptionMap = new WeakHashMap<Long, Subscription>() {
+            // Holds the boxed keys strongly so entries stay until they are removed.
+            private final Set<Long> keys = new HashSet<>();
+
+            @Override
+            public Subscription put(Long key, Subscription value) {
+                keys.add(key);
+                return super.put(key, value);
+            }
+
+            @Override
+            public Subscription remove(Object key) {
+                keys.remove(key);
+                return super.remove(key);
+            }
+        };
+        // Core size equals the maximum so queued requests run on up to that many workers at once.
+        mScheduler = Schedulers.from(new ThreadPoolExecutor(MAX_TRANSLATE_SIZE, MAX_TRANSLATE_SIZE,
                 0L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new ThreadFactory() {
