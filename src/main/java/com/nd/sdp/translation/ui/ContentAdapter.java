@@ -134,7 +134,7 @@ public class ContentAdapter<T extends Filtrable> extends RecyclerView.Adapter<Co
      * selected.
      */
     protected void setItemSelected(int position) {
-        if (selectPosition >= 0) {
+        if (selectPosition >= 0 && selectPosition < unFoldData.size()) {
             unFoldData.get(selectPosition).selected = false;
             notifyItemChanged(selectPosition);
         }
@@ -144,9 +144,8 @@ public class ContentAdapter<T extends Filtrable> extends RecyclerView.Adapter<Co
             notifyItemChanged(position);
         }
 
-        // The listener is called with unFoldData.get(position) even when position is negative,
-        // which throws.
-        if (contentSelectListener != null) {
+        // The listener is only called with unFoldData.get(position) when position is not negative.
+        if (contentSelectListener != null && position >= 0) {
             contentSelectListener.onContentSelected(unFoldData.get(position));
         }
     }
