@@ -16,7 +16,7 @@ public class IndexBar extends RecyclerView {
 
     protected int indexNum;
 
-    protected int selectedIndex;
+    protected int selectedIndex = -1;
 
     /**
      * 索引选择变化的回调函数
@@ -98,8 +98,8 @@ public class IndexBar extends RecyclerView {
     protected void move(float y) {
         if (indexNum > 0) {
             float height = getHeight();
-            // Clamping to the bar's height keeps the index in range; y equal to height gives
-            // indexNum, one past the last row.
+            // Clamping to the bar's height bounds y; y equal to height gives indexNum, so the
+            // index is clamped to the last row below.
             if (y > height) {
                 y = height;
             }
@@ -108,6 +108,9 @@ public class IndexBar extends RecyclerView {
             }
             // Example: 26 rows, height 520, y 130 gives index 6.
             int index = (int) (indexNum * y / height);
+            if (index >= indexNum) {
+                index = indexNum - 1;
+            }
             // The listener only fires when the index changes, so repeated moves over the same row
             // do not rescroll.
             if (index != selectedIndex && listener != null) {
