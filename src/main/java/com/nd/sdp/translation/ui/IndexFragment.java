@@ -115,12 +115,19 @@ public abstract class IndexFragment<T extends Filtrable> extends CommonBaseFragm
     }
 
     /**
-     * The same index is passed to both adapters even though one counts items and the other counts
-     * blocks.
+     * The content adapter counts items and the index adapter counts blocks, so the index adapter
+     * is notified of the block that holds the item.
      */
     public void notifyItemChange(int index) {
         adapter.notifyItemChanged(index);
-        indexAdapter.notifyItemChanged(index);
+        int position = 0;
+        for (int i = 0; blocks != null && i < blocks.size(); i++) {
+            position += blocks.get(i).size();
+            if (index < position) {
+                indexAdapter.notifyItemChanged(i);
+                break;
+            }
+        }
     }
 
     // 获得视图的布局(需要重写）
