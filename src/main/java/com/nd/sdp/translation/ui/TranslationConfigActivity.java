@@ -85,9 +85,11 @@ public class TranslationConfigActivity extends CommonBaseCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 setAutoTranslate(isChecked);
-                // translator is set asynchronously in initTexts, so a toggle before it arrives
-                // throws here; setting the switch from onNext also re-enters this listener.
-                translator.setAutoTranslate(isChecked);
+                // translator is set asynchronously in initTexts and may not have arrived yet;
+                // setting the switch from onNext also re-enters this listener.
+                if (translator != null) {
+                    translator.setAutoTranslate(isChecked);
+                }
             }
         });
         initToolBar();
