@@ -41,7 +41,8 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
 
     @Override
     protected void initData() {
-        subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
+        final LanguageData[] selHolder = new LanguageData[1];
+        subscription = Observable.create(new Observable.OnSubscribe<List<LanguageData>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -49,7 +50,7 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
             }
 
             @Override
-            public void call(Subscriber<? super Integer> subscriber) {
+            public void call(Subscriber<? super List<LanguageData>> subscriber) {
                 // Runs on an io thread because of subscribeOn; the language list, destination and
                 // origin are all read off the main thread.
                 List<Language> languages = TranslationFactory.create().getSupportLanguages();
@@ -69,18 +70,14 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
                     languageDatas.add(languageData);
                 }
 
-                // setData runs on the io thread here, before the adapter is asked for an index, so
-                // getDataIndex sees the list just built.
-                TranslationSelLangFragment.this.setData(languageDatas);
-                int index = adapter.getDataIndex(selLang);
-
-                // Only the index crosses to the main thread; observeOn delivers onNext there,
-                // where the adapter may be touched.
-                subscriber.onNext(index);
+                // The list and selection cross to the main thread; observeOn delivers onNext there,
+                // where setData runs and the adapter may be touched.
+                selHolder[0] = selLang;
+                subscriber.onNext(languageDatas);
                 subscriber.onCompleted();
 
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<LanguageData>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -98,7 +95,9 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
             }
 
             @Override
-            public void onNext(Integer index) {
+            public void onNext(List<LanguageData> languageDatas) {
+                TranslationSelLangFragment.this.setData(languageDatas);
+                int index = adapter.getDataIndex(selHolder[0]);
                 // Index 0 is never marked selected, so a destination at the first position shows
                 // no selection; a missing match is also skipped here.
                 if (index > 0) {
