@@ -277,10 +277,10 @@ public class UcComponent extends ComponentBase {
 
         LogHandler.i(TAG, "UC 组件 receiveEvent, methodName=" + methodName + " isContextActivity== " + isContextActivity + " isParamNull " + isParamNull);
 
-        // The event needs an Activity context and a param. A missing "uid" turns into the text
-        // "null", not an empty string, so the fallback to "id" only happens for an empty uid.
+        // The event needs an Activity context and a param. A missing "uid" counts as an empty
+        // string, so the fallback to "id" happens for a missing or empty uid.
         if ("changeAvatar".equals(methodName) && isContextActivity && !isParamNull) {
-            String uid = "" + param.get("uid");
+            String uid = param.get("uid") == null ? "" : "" + param.get("uid");
             String id = "" + param.get("id");
             String wantUid = uid;
             if (TextUtils.isEmpty(wantUid)) {
@@ -400,12 +400,12 @@ public class UcComponent extends ComponentBase {
                         intent.putExtra("cache", cache);
                     }
                 } else if (pageWrapper.getClassName().equals(UcModifyPasswordActivity.class.getName())) {
+                    paramToIntent(pageUri, intent);
                     Map<String, String> param = pageUri.getParam();
                     if (param != null && param.size() > 0) {
                         Boolean isInitPassword = Boolean.valueOf(param.get("is_initialization_password"));
                         intent.putExtra("is_initialization_password", isInitPassword);
                     }
-                    paramToIntent(pageUri, intent);
                 } else if (pageWrapper.getClassName().equals(UcCompleteInfoActivity.class.getName())) {
                     intent.putExtra("complete_info", "complete_info");
                     Map<String, String> param = pageUri.getParam();
