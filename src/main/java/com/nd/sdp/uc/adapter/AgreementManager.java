@@ -599,11 +599,11 @@ public final class AgreementManager {
             if (agreementDetail == null || TextUtils.isEmpty(agreementDetail.getAgName())) {
                 Logger.w(TAG, "该条协议数据为空！");
             } else {
-                sb.append(agreementDetail.getAgName());
-                // A separator is appended after every index except the last.
-                if (i < count - 1) {
+                // A separator is appended before every name except the first one written.
+                if (sb.length() > 0) {
                     sb.append(comma);
                 }
+                sb.append(agreementDetail.getAgName());
             }
         }
     }
