@@ -307,7 +307,7 @@ public class UcAdapterComponent extends LazyComponentBase implements IUcComponen
         UCManager.getInstance().unregisterInvalidTokenListener(mOnInvalidTokenListener);
 
         Logger.d(TAG, "unregisterGuestListener");
-        UCManager.getInstance().unregisterGuestListener("maincomponent");
+        UCManager.getInstance().unregisterGuestListener(TAG);
 	}
 
 	@Override
