@@ -37,9 +37,11 @@ public class UCAvatarImpl implements UCAvatar {
         String uploadPath = generatePath(userId);
 
         String cacheDir = AppContextUtils.getContext().getCacheDir() + File.separator;
-        // The bytes go to a fixed file in the cache dir, so each call overwrites it. Write errors
-        // are only logged, and the upload below reads whatever is at this path.
-        getFileFromBytes(bytes, cacheDir + "upload_tmp.jpg");
+        // The bytes go to a fixed file in the cache dir, so each call overwrites it. If writing
+        // fails, the call throws instead of uploading the file.
+        if (getFileFromBytes(bytes, cacheDir + "upload_tmp.jpg") == null) {
+            throw new IOException("Failed to write avatar cache file");
+        }
 
         // Token callback for the upload: token_type and params are always sent, while path and
         // dentry_id are sent only when non-empty.
@@ -109,7 +111,7 @@ public class UCAvatarImpl implements UCAvatar {
     }
 
     /**
-     * Returns the File even if writing failed. The buffered stream is closed first so its buffer
+     * Returns null if writing failed. The buffered stream is closed first so its buffer
      * is flushed before the inner stream closes.
      */
     private static File getFileFromBytes(byte[] b, String output) {
@@ -122,10 +124,12 @@ public class UCAvatarImpl implements UCAvatar {
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bufferedOutputStream.write(b);
         } catch (final FileNotFoundException e) {
+            file = null;
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
         } catch (final IOException e) {
+            file = null;
             if (e != null) {
                 Log.e(TAG, Log.getStackTraceString(e));
             }
@@ -135,6 +139,7 @@ public class UCAvatarImpl implements UCAvatar {
                     bufferedOutputStream.close();
                     bufferedOutputStream = null;
                 } catch (final IOException e1) {
+                    file = null;
                     if (e1 != null) {
                         Log.e(TAG, Log.getStackTraceString(e1));
                     }
