@@ -320,7 +320,8 @@ public class UCOrgCurrentUser extends CurrentUser {
 
     @Override
     public String getAccountType() {
-        return NdUc.getIAuthenticationManager().getOrgUser().getAccountType();
+        ICurrentUser usr = NdUc.getIAuthenticationManager().getOrgUser();
+        return usr == null ? "" : usr.getAccountType();
     }
 
     private AccountException newAccountException(Exception e) {
