@@ -116,6 +116,8 @@ public class BindMobilePromptInterceptor implements Interceptor {
                                     });
                                 }
                             }, BIND_MOBILE_PROMPT_DELAY_MILLIS);
+                        } else {
+                            callback.onInterrupt(null);
                         }
 
                     } catch (AccountException e) {
