@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class InterceptorParam {
 
-    private Bundle mBundle;
+    private Bundle mBundle = new Bundle();
     private Context mContext;
 
     public InterceptorParam() {
