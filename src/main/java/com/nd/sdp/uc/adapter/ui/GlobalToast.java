@@ -56,10 +56,11 @@ public final class GlobalToast {
 			localDuration = length ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 		}
 
-		// A reused toast keeps the duration it was created with. The hide task below enforces 2.0
-		// s or 3.5 s instead.
+		// A reused toast takes the duration chosen for this call. The hide task below enforces 2.0
+		// s or 3.5 s as well.
 		if(mToast != null) {
 			mToast.setText(text);
+			mToast.setDuration(localDuration);
 		} else {
 			mToast = Toast.makeText(mAppContext, text, localDuration);
 		}
