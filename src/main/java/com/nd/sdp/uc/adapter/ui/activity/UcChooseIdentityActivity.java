@@ -238,6 +238,7 @@ public class UcChooseIdentityActivity extends UcResultActivity {
                 finish();
             } else {
                 mAdapter.setDatas(mNodes);
+                mAdapter.notifyDataSetChanged();
                 int position = 0;
                 // This preselects the row of the current node. With no match, the tick stays on
                 // row 0, where setDatas put it.
