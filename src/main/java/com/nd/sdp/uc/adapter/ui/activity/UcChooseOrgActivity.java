@@ -72,7 +72,7 @@ public class UcChooseOrgActivity extends UcResultActivity {
                 GlobalToast.showToast(this, R.string.uc_component_network_error, Toast.LENGTH_SHORT);
                 return true;
             }
-            if (mAdapter != null) {
+            if (mAdapter != null && mAdapter.getTickPosition() >= 0) {
                 // The ticked row is set once the list loads; it is the current organization, or
                 // row 0 if that is not in the list.
                 NodePath nodePath = mAdapter.getItem(mAdapter.getTickPosition());
