@@ -55,7 +55,10 @@ public class UcChooseRegionCodeActivity extends UcBaseActivity {
         public int compare(SortModel o1, SortModel o2) {
             // "@" entries sort first and "#" entries last; the rest order by spell. For example
             // "@…", "A…", "Z…", "#…".
-            if ("@".equals(o1.getFirstLetter()) || "#".equals(o2.getFirstLetter())) {
+            if (("@".equals(o1.getFirstLetter()) || "#".equals(o1.getFirstLetter()))
+                    && o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return o1.getSpell().compareTo(o2.getSpell());
+            } else if ("@".equals(o1.getFirstLetter()) || "#".equals(o2.getFirstLetter())) {
                 return -1;
             } else if ("#".equals(o1.getFirstLetter()) || "@".equals(o2.getFirstLetter())) {
                 return 1;
