@@ -381,7 +381,7 @@ public class UcChooseUserActivity extends UcBaseActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             boolean result = true;
-            if (mAdapter != null) {
+            if (mAdapter != null && mAdapter.getTickPosition() >= 0) {
                 User user = mAdapter.getItem(mAdapter.getTickPosition());
                 // If the selection is unchanged, the result stays true and the screen simply
                 // closes.
