@@ -206,13 +206,16 @@ public class UcCompleteInfoActivity extends UcResultActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            // A null return means success. A failure returns the exception message, which is shown
-            // as-is.
+            // A null return means success. A failure returns the exception message, or the exception
+            // text when the message is empty.
             String error = null;
             try {
                 UCManager.getInstance().getCurrentUser().updateUserNickName(mNickName);
             } catch (AccountException e) {
                 error = e.getMessage();
+                if (TextUtils.isEmpty(error)) {
+                    error = e.toString();
+                }
             }
             return error;
         }
