@@ -1170,6 +1170,9 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
                     }
                 }
 
+                if (count > 0) {
+                    thirdLoginLayoutLists.add(ll);
+                }
                 ThirdLoginAdapter thirdLoginAdapter = new ThirdLoginAdapter(thirdLoginLayoutLists);
                 mThirdLoginViewPager.setAdapter(thirdLoginAdapter);
             }
