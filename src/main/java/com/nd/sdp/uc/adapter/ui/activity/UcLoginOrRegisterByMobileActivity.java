@@ -414,7 +414,7 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
 
                     @Override
                     public void onCanceled() {
-
+                        subscriber.onError(new IllegalStateException("sms login canceled"));
                     }
 
                     @Override
