@@ -283,7 +283,9 @@ public class UcModifyPasswordActivity extends UcResultActivity {
             mTvTip.setVisibility(View.VISIBLE);
         } else {
             setTitle(R.string.uc_component_mod_pw);
-            initTvTip();
+            if(TextUtils.isEmpty(getIntent().getStringExtra("password_tip_key"))) {
+                initTvTip();
+            }
         }
         // Intent extras, when non-empty, replace the default title and tip text.
         String title = getIntent().getStringExtra("password_title_key");
@@ -293,6 +295,7 @@ public class UcModifyPasswordActivity extends UcResultActivity {
         String tip = getIntent().getStringExtra("password_tip_key");
         if(!TextUtils.isEmpty(tip)) {
             mTvTip.setText(tip);
+            mTvTip.setVisibility(View.VISIBLE);
         }
         mButton.setOnClickListener(new View.OnClickListener() {
             {
@@ -388,7 +391,10 @@ public class UcModifyPasswordActivity extends UcResultActivity {
 
         @Override
         protected void onPostExecute(final Boolean result) {
-            if(exception != null) {
+            if(exception == null && !result) {
+                dismissDialog();
+                GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_mod_pw_fail, Toast.LENGTH_SHORT);
+            } else if(exception != null) {
                 // Starts from the mapped error message; the two known server codes then replace it
                 // with more specific text.
                 int message = UcErrorCodeUtil.getMessageId(exception, R.string.uc_component_mod_pw_fail);
