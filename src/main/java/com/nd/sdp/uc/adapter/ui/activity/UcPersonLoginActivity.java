@@ -248,5 +248,6 @@ public class UcPersonLoginActivity extends AppCompatActivity {
 
         // Stops result delivery so callbacks do not touch a destroyed page.
         CommonUtils.unsubscribe(mExchangeTokenSubscription);
+        dismissDialog();
     }
 }
