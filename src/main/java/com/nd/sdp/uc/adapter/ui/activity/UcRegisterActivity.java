@@ -506,7 +506,6 @@ public class UcRegisterActivity extends UcBaseActivity
 					@Override
 					public void onContinue(InterceptorParam param)
 					{
-						EventAnalyzeUtil.sendRegisterEvent();
 						// The callback may come from a background thread, so toasts and navigation
 						// are posted to the UI thread.
 						runOnUiThread(new Runnable()
