@@ -176,7 +176,9 @@ public class UcSetPasswordActivity extends UcResultActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             dismissDialog();
-            if (exception != null) {
+            if (exception == null && !result) {
+                GlobalToast.showToast(UcSetPasswordActivity.this, R.string.uc_component_mod_pw_fail, Toast.LENGTH_SHORT);
+            } else if (exception != null) {
                 // Maps the server error to a message, falling back to the generic failure text.
                 int msgId = UcErrorCodeUtil.getMessageId(exception, R.string.uc_component_mod_pw_fail);
                 String sErrorCode = null;
