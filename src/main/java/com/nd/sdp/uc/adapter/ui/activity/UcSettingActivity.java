@@ -93,6 +93,7 @@ public class UcSettingActivity extends UcBaseActivity {
 
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                position = mDatas.indexOf(parent.getItemAtPosition(position));
                 // Positions are fixed indices into the order built in initCountryCode: 3 org tree,
                 // 4 user picker, 5 to 7 node pickers, 8 test page, 9 tag selector, 10 goPage.
                 // Inserting or removing a row above index 10 shifts every branch.
@@ -113,6 +114,7 @@ public class UcSettingActivity extends UcBaseActivity {
                 } else {
                     if (position == 8) {
                         startAct("com.zb.mytest");
+                        return;
                     } else if (position == 9) {
                         // Opened for result so the tag ids it returns reach onActivityResult.
                         Page page = mDatas.get(position);
@@ -134,6 +136,7 @@ public class UcSettingActivity extends UcBaseActivity {
                                         return UcSettingActivity.this;
                                     }
                                 });
+                        return;
                     } else if (position == 10) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(UcSettingActivity.this);
