@@ -586,8 +586,11 @@ public class UCAManager extends UCManagerBase {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                // orgCode is not forwarded; the options map is always empty.
+                // orgCode is forwarded only when it is non-empty.
                 Map<String, Object> options = new HashMap<>();
+                if (!TextUtils.isEmpty(orgCode)) {
+                    options.put("org_code", orgCode);
+                }
                 try {
                     UCAuthenticationManager.getInstance().smsLogin(mobile, code, countryCode, options);
                     subscriber.onNext(null);
@@ -621,11 +624,15 @@ public class UCAManager extends UCManagerBase {
                                        String sourcePlat, String accessToken) throws ResourceException {
         Map<String, Object> options = null;
         try {
-            // If parsing fails, options stays null and is handed on to OrgUtil.addOrgLoginInfo as
-            // null. The put below assumes that call returns a non-null map.
+            // A non-empty extraInfo that fails to parse is rejected; otherwise options may stay null
+            // and is handed on to OrgUtil.addOrgLoginInfo as null. The put below assumes that call
+            // returns a non-null map.
             options = (Map<String, Object>) JsonUtils.json2map(extraInfo);
         } catch (IOException e) {
             Logger.e(TAG, "loginThirdPlatformToUc:" + e.getMessage());
+            if (!TextUtils.isEmpty(extraInfo)) {
+                throw new IllegalArgumentException("extraInfo is not valid JSON", e);
+            }
         }
 
         options = OrgUtil.addOrgLoginInfo(options, null, false);
@@ -641,13 +648,14 @@ public class UCAManager extends UCManagerBase {
                                       String sourcePlat, String accessToken) throws ResourceException {
         final com.nd.uc.authentication.CurrentUser currentUser = UCAuthenticationManager.getInstance().getCurrentUser();
         // With no logged-in user, this returns silently and does nothing. A JSON parse failure is
-        // only printed, and the bind is skipped.
+        // thrown as an IllegalArgumentException, and the bind is skipped.
         if (currentUser != null) {
             try {
                 Map<String, Object> options = (Map<String, Object>) JsonUtils.json2map(extraInfo);
                 currentUser.bindThirdPlatform(openId, appId, sourcePlat, accessToken, options);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException("extraInfo is not valid JSON", e);
             }
         }
     }
