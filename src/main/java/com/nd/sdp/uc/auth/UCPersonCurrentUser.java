@@ -85,8 +85,7 @@ public class UCPersonCurrentUser extends CurrentUser {
 	}
 	/**
 	 * Realm is ignored; force is passed on to decide whether account info is refetched.
-	 * getCurrentAccount is not null-checked here, so calling this while logged out fails with a
-	 * NullPointerException.
+	 * When no current account exists, the User is returned without account info being filled in.
 	 */
 	@Override
 	public User getUserInfo(String realm, boolean force)
@@ -94,7 +93,11 @@ public class UCPersonCurrentUser extends CurrentUser {
 
 		User result = getUser();
 		try {
-			AccountInfo user = Uc.getAccountManager().getCurrentAccount().getAccountInfo(force);
+			CurrentAccount currentAccount = Uc.getAccountManager().getCurrentAccount();
+			if (currentAccount == null) {
+				return result;
+			}
+			AccountInfo user = currentAccount.getAccountInfo(force);
 			result.setNickName(user.getNickName());
 			result.setNickNameShort(user.getNickNamePy());
 			result.setNickNameFull(user.getNickNamePinyin());
