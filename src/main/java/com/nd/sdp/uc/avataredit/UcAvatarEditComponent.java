@@ -95,9 +95,11 @@ public class UcAvatarEditComponent extends LazyComponentBase {
         // The event is always passed on to super afterwards, whether or not a page was started.
         if (HANDLER_AVATAR_NAME.equals(action)) {
             if (mapScriptable != null) {
-                String uid = "" + mapScriptable.get(KEY_UID);
+                Object uidValue = mapScriptable.get(KEY_UID);
+                String uid = uidValue == null ? "" : "" + uidValue;
                 if (TextUtils.isEmpty(uid)) {
-                    uid = "" + mapScriptable.get("id");
+                    Object idValue = mapScriptable.get("id");
+                    uid = idValue == null ? "" : "" + idValue;
                 }
                 if (!TextUtils.isEmpty(uid)) {
                     Intent intent = new Intent();
