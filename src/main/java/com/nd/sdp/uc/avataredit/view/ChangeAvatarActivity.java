@@ -65,6 +65,7 @@ public class ChangeAvatarActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
+            dismissDialog();
             mProgressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
