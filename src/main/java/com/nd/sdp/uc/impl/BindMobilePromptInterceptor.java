@@ -57,9 +57,8 @@ public class BindMobilePromptInterceptor implements Interceptor {
                             return;
                         }
                         User user = currentUser.getUserInfo();
-                        // Only a flag of exactly 0 triggers the prompt. Any other value leaves
-                        // callback uncalled on this path, while the prompt time is still saved
-                        // below.
+                        // Only a flag of exactly 0 triggers the prompt. Any other value ends the
+                        // chain without a prompt, while the prompt time is still saved below.
                         if (user.getIsbindMobile() == 0) {
                             MainLooper.getInstance().postDelayed(new Runnable() {
                                 @Override
@@ -84,6 +83,8 @@ public class BindMobilePromptInterceptor implements Interceptor {
 
                                 }
                             }, BIND_MOBILE_PROMPT_DELAY_MILLIS);
+                        } else {
+                            callback.onInterrupt(null);
                         }
                     } catch (AccountException e) {
                         callback.onInterrupt(null);
