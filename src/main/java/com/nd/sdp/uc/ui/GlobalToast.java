@@ -65,9 +65,10 @@ public final class GlobalToast {
 
         //重复使用一个Toast
         if (mToast != null) {
-            // A reused toast keeps the duration it was created with; only the text changes, and
-            // the scheduled cancel below sets how long it stays.
+            // A reused toast takes the new text and duration, and the scheduled cancel below sets
+            // how long it stays.
             mToast.setText(msg);
+            mToast.setDuration(duration);
         } else {
             mToast = Toast.makeText(appCtx, msg, duration);
         }
@@ -109,11 +110,13 @@ public final class GlobalToast {
             if (processes != null && !processes.isEmpty()) {
                 for (ActivityManager.RunningAppProcessInfo process : processes) {
                     // Prefix match also covers this package's sub-processes such as "pkg:remote";
-                    // only the first match in the list decides the result.
+                    // any foreground or visible match means the app is not in background.
                     if (process.processName.startsWith(context.getPackageName())) {
                         isInBackground = process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                                 && process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
-                        break;
+                        if (!isInBackground) {
+                            break;
+                        }
                     }
                 }
             }
