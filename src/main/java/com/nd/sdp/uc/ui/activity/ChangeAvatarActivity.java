@@ -45,7 +45,9 @@ public class ChangeAvatarActivity extends AppCompatActivity {
         ImageLoaderIniter.INSTANCE.init();
         // This activity has no layout of its own; it launches the picker right away and lives only
         // to handle its result.
-        ChooseACropImageActivity.start(this, REQUEST_PICK);
+        if (savedInstanceState == null) {
+            ChooseACropImageActivity.start(this, REQUEST_PICK);
+        }
 
     }
     @Override
