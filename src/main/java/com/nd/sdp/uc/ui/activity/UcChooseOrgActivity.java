@@ -70,6 +70,10 @@ public class UcChooseOrgActivity extends UcResultActivity {
                 return true;
             }
             if (mAdapter != null) {
+                if (mAdapter.getTickPosition() < 0) {
+                    // 尚未选择任何组织，保持页面等待用户选择
+                    return true;
+                }
                 // 在没有更新组织的情况下，是否选择了不是当前用户的机构，如果是则进行切换请求， 否则直接退出即可
                 NodePath nodePath = mAdapter.getItem(mAdapter.getTickPosition());
                 // Nothing needs switching when the ticked path belongs to the current user and its
