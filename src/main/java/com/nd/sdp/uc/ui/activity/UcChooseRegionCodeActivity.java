@@ -61,7 +61,9 @@ public class UcChooseRegionCodeActivity extends UcBaseActivity {
 
             // Entries whose first letter is "@" sort first and "#" entries sort last; all others
             // are ordered by spell.
-            if ("@".equals(o1.getFirstLetter()) || "#".equals(o2.getFirstLetter())) {
+            if (TextUtils.equals(o1.getFirstLetter(), o2.getFirstLetter())) {
+                return o1.getSpell().compareTo(o2.getSpell());
+            } else if ("@".equals(o1.getFirstLetter()) || "#".equals(o2.getFirstLetter())) {
                 return -1;
             } else if ("#".equals(o1.getFirstLetter()) || "@".equals(o2.getFirstLetter())) {
                 return 1;
