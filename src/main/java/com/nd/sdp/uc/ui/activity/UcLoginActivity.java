@@ -623,7 +623,7 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 	private void initUserLoginAgreement() {
 		Agreement agreement = AgreementManager.getInstance().getAgreement(getApplicationContext());
 		// A missing agreement, display value 0, or no items hides the row. Checkout mode 0 hides
-		// only the checkbox, so if the box was left unchecked, the login click still blocks.
+		// only the checkbox, and the login click then skips the check.
 		if (agreement == null
 				|| agreement.getDisplay() == 0
 				|| CollectionUtils.isEmpty(agreement.getItems())) {
@@ -698,8 +698,9 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 					mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 
-			// The agreement must be checked only while its row is visible.
-			if ((mRlProtocol.getVisibility() == View.VISIBLE && !mCbProtocol.isChecked())) {
+			// The agreement must be checked only while its row and checkbox are visible.
+			if ((mRlProtocol.getVisibility() == View.VISIBLE && mCbProtocol.getVisibility() == View.VISIBLE
+					&& !mCbProtocol.isChecked())) {
 				GlobalToast.showToast(UcLoginActivity.this, R.string.uc_component_user_agreement_tip, Toast.LENGTH_SHORT);
 				return;
 			}
@@ -1184,6 +1185,7 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mNeedAlarm = true;
 		ClickUtils.reset();
 	}
 
@@ -1467,6 +1469,10 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
 				pageNum = 0;
 			}
 
+		}
+
+		if (pageNum > 0) {
+			thirdLoginLayoutLists.add(linearLayout);
 		}
 
 		ThirdLoginAdapter thirdLoginAdapter = new ThirdLoginAdapter(thirdLoginLayoutLists);
