@@ -85,6 +85,8 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
 
     private Subscription mSendMsgCodeSubscription;
 
+    private Subscription mBindSubscription;
+
     private Bundle mThirdBundle;
 
     @Override
@@ -264,7 +266,7 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
         // The order is fixed: login or register first, then bind the third-party account with the
         // session that step produced. Both network steps run on io threads, and the outcome is
         // handled on the main thread.
-        Observable
+        mBindSubscription = Observable
                 .just(mSmsType)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<SMSOpType, Observable<?>>() {
@@ -366,6 +368,7 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
 
                     @Override
                     public void onCanceled() {
+                        subscriber.onError(new RuntimeException());
                     }
 
                     @Override
@@ -405,6 +408,10 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
             if (mSendMsgCodeSubscription != null) {
                 mSendMsgCodeSubscription.unsubscribe();
                 mSendMsgCodeSubscription = null;
+            }
+            if (mBindSubscription != null) {
+                mBindSubscription.unsubscribe();
+                mBindSubscription = null;
             }
 
         } catch (Exception e) {
@@ -467,9 +474,9 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
 
     private void refreshNextBtnEnable() {
         if (mBtnNext != null) {
-            // Next needs a code and a valid mobile number. A password is required only while
-            // mNeedPassword is set.
-            mBtnNext.setEnabled(mHasMsgCode && mHasMobile && (!mNeedPassword || mIsPasswordValid));
+            // Next needs a sent code, a code and a valid mobile number. A password is required
+            // only while mNeedPassword is set.
+            mBtnNext.setEnabled(mSmsType != null && mHasMsgCode && mHasMobile && (!mNeedPassword || mIsPasswordValid));
         }
     }
 
@@ -509,6 +516,7 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
                         // stored here, and bingMobile later uses it to choose between login and
                         // register. The password row appears only for registration.
                         mSmsType = type;
+                        refreshNextBtnEnable();
                         if (SMSOpType.REGISTER == type) {
                             mVwPassword.setVisibility(View.VISIBLE);
                         } else if (SMSOpType.SMSLOGIN == type) {
