@@ -358,7 +358,7 @@ public class UcModifyPasswordActivity extends UcResultActivity {
             boolean result = false;
             com.nd.smartcan.accountclient.CurrentUser u = UCManager.getInstance().getCurrentUser();
             // With no current user, the result is false but exception stays null. onPostExecute
-            // then takes the success branch.
+            // then shows the generic failure message.
             if (u != null) {
                 try {
                     u.updatePassword(mOldPassword, mPassword);
@@ -389,6 +389,9 @@ public class UcModifyPasswordActivity extends UcResultActivity {
                 }
                 GlobalToast.showToast(UcModifyPasswordActivity.this, message, Toast.LENGTH_SHORT);
                 dismissDialog();
+            } else if (!result) {
+                dismissDialog();
+                GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_mod_pw_fail, Toast.LENGTH_SHORT);
             } else {
                 dismissDialog();
                 GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_mod_pw_success, Toast.LENGTH_SHORT);
