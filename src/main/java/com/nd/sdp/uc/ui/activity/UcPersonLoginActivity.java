@@ -222,5 +222,6 @@ public class UcPersonLoginActivity extends AppCompatActivity {
         // Unsubscribing keeps a late response from dismissing the dialog or calling finish() on a
         // destroyed page.
         CommonUtils.unsubscribe(mExchangeTokenSubscription);
+        dismissDialog();
     }
 }
