@@ -642,7 +642,6 @@ public class UcRegisterActivity extends UcBaseActivity {
                 InterceptorCallback interceptorCallback = new InterceptorCallback() {
                     @Override
                     public void onContinue(InterceptorParam postcard) {
-                        EventAnalyzeUtil.sendRegisterEvent();
                         // The callback may arrive off the main thread, so toast and navigation are
                         // posted to the UI thread.
                         runOnUiThread(new Runnable() {
