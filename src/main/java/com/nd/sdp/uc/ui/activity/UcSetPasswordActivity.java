@@ -110,7 +110,7 @@ public class UcSetPasswordActivity extends UcResultActivity {
                 } else if (!UcComponentUtils.JudgeNetWorkStatus(UcSetPasswordActivity.this)) {
                     GlobalToast.showToast(UcSetPasswordActivity.this, R.string.uc_component_network_error, Toast.LENGTH_SHORT);
                 } else {
-                    int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString().trim());
+                    int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString());
                     // A positive value is a resource id for the rule that failed. Zero or less
                     // means the password passed.
                     if (msgResId > 0) {
@@ -194,8 +194,7 @@ public class UcSetPasswordActivity extends UcResultActivity {
         protected void onPostExecute(final Boolean result) {
             dismissDialog();
 
-            // A stored exception is the only thing that marks failure here. The Boolean result is
-            // not consulted.
+            // A stored exception marks a failed request. Success also needs a true result.
             if (exception != null) {
                 int messageId = UcErrorCodeUtil.getMessageId(exception, R.string.uc_component_mod_pw_fail);
                 if (exception.getExtraErrorInfo() != null) {
@@ -209,7 +208,7 @@ public class UcSetPasswordActivity extends UcResultActivity {
                     }
                 }
                 GlobalToast.showToast(UcSetPasswordActivity.this, messageId, Toast.LENGTH_SHORT);
-            } else {
+            } else if (result) {
                 GlobalToast.showToast(UcSetPasswordActivity.this,R.string.uc_component_set_password_success, Toast.LENGTH_SHORT);
                 // The page closes only after a successful save. RESULT_OK is passed back to
                 // UcResultActivity.
