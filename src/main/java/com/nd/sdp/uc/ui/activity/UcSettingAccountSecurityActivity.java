@@ -106,6 +106,8 @@ public class UcSettingAccountSecurityActivity extends UcBaseActivity {
                 // mUser. They are re-enabled in onPostExecute on every outcome.
                 mTvMobilePhone.setEnabled(false);
                 mTvEmail.setEnabled(false);
+                mVwMobilePhone.setEnabled(false);
+                mVwEmail.setEnabled(false);
             }
 
             @Override
@@ -143,6 +145,8 @@ public class UcSettingAccountSecurityActivity extends UcBaseActivity {
                 }
                 mTvMobilePhone.setEnabled(true);
                 mTvEmail.setEnabled(true);
+                mVwMobilePhone.setEnabled(true);
+                mVwEmail.setEnabled(true);
                 dismissDialog();
                 super.onPostExecute(s);
             }
