@@ -86,8 +86,11 @@ public class UcSmsIdentifyCodeActivity extends UcBaseActivity{
         mBtnIdentifyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click starts a new task and replaces the stored reference; earlier tasks
-                // are not cancelled.
+                // Each click starts a new task and replaces the stored reference; an earlier task
+                // still running is cancelled first.
+                if (mCheckCaptchaTask != null) {
+                    mCheckCaptchaTask.cancel(true);
+                }
                 mCheckCaptchaTask = new CheckCaptchaTask();
                 mCheckCaptchaTask.execute();
             }
@@ -155,6 +158,12 @@ public class UcSmsIdentifyCodeActivity extends UcBaseActivity{
             if (getCurrentFocus() != null) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+
+            if (mCheckCaptchaTask != null) {
+                mCheckCaptchaTask.cancel(true);
+                mCheckCaptchaTask = null;
+                dismissDialog();
             }
 
             mInputMobile = null;
