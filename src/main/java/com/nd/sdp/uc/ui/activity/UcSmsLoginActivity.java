@@ -336,11 +336,13 @@ public class UcSmsLoginActivity extends UcBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE_REGION) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                regionCode = data.getIntExtra("RegionCode", 0);
-                regionDisplayName = data.getStringExtra("RegionDisplayName");
+                int chosenCode = data.getIntExtra("RegionCode", 0);
+                String chosenName = data.getStringExtra("RegionDisplayName");
                 // A zero code, which is the default when the extra is missing, or an empty name
                 // leaves the current region unchanged.
-                if (regionCode > 0 && !TextUtils.isEmpty(regionDisplayName)) {
+                if (chosenCode > 0 && !TextUtils.isEmpty(chosenName)) {
+                    regionCode = chosenCode;
+                    regionDisplayName = chosenName;
                     mInputMobile.setRegionCode(RegionCodeUtil.getRegionCodeStr(regionCode),
                             regionDisplayName);
                     // Changing the region can change whether the number counts as valid, so the
@@ -480,6 +482,9 @@ public class UcSmsLoginActivity extends UcBaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (mInputMobile == null || mInputMsgCode == null) {
+                return;
+            }
             if (exception != null) {
                 // The generic message is used for codes that have no branch of their own below;
                 // when the error has no error info, no toast is shown.
