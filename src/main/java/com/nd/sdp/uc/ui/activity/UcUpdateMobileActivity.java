@@ -369,6 +369,7 @@ public class UcUpdateMobileActivity extends UcResultActivity {
         private String mMsgCode;
         private String mCountryCode;
         private String mPassword;
+        private boolean mNoUser;
         AccountException exception;
 
         @Override
@@ -391,8 +392,12 @@ public class UcUpdateMobileActivity extends UcResultActivity {
                     UCPersonCurrentUser.getInstance().updateMobile(mMobilePhone,
                             mMsgCode, mCountryCode, mPassword);
                 } else {
-                    // This fallback assumes a current user still exists. onCreate only checked
-                    // that at start-up.
+                    // This fallback needs a current user. onCreate only checked that at start-up,
+                    // so a user logged out since then ends the task without an update.
+                    if (null == UCManager.getInstance().getCurrentUser()) {
+                        mNoUser = true;
+                        return null;
+                    }
                     UCManager.getInstance().getCurrentUser().updateMobile(mMobilePhone,
                             mMsgCode, mCountryCode, mPassword);
                 }
@@ -405,7 +410,11 @@ public class UcUpdateMobileActivity extends UcResultActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            if (null != exception) {
+            if (mNoUser) {
+                GlobalToast.showToast(UcUpdateMobileActivity.this, R.string.uc_component_bind_fail,
+                        Toast.LENGTH_SHORT);
+                finish();
+            } else if (null != exception) {
                 int resId = UcErrorCodeUtil.getMessageId(exception, R.string.uc_component_bind_fail);
                 if (null != exception.getErrorInfo()) {
                     String code = exception.getErrorInfo().getCode();
