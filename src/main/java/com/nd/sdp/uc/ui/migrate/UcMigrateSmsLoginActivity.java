@@ -600,7 +600,7 @@ public class UcMigrateSmsLoginActivity extends UcBaseActivity implements View.On
 
                 @Override
                 public void onFinish() {
-                    mBtnGetCode.setEnabled(true);
+                    mBtnGetCode.setEnabled(!TextUtils.isEmpty(mEtInputMobile.getText().toString().trim()));
                     mBtnGetCode.setText(R.string.uc_component_get_msg_code);
                     mCooldown = false;
                 }
@@ -652,6 +652,9 @@ public class UcMigrateSmsLoginActivity extends UcBaseActivity implements View.On
         unsubscribe(mRefreshIdentifyCodeSubscription);
         unsubscribe(mCheckCaptchaSubscription);
         unsubscribe(mSendMsgCodeSubscription);
+        if (identifyDialog != null && identifyDialog.isShowing()) {
+            identifyDialog.dismiss();
+        }
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
