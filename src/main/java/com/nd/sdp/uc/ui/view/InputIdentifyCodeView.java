@@ -69,10 +69,16 @@ public class InputIdentifyCodeView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Log.d(TAG, "onDetachedFromWindow");
-        // Cancelling here stops a finished task from touching a view that has left the window.
+        // Cancelling here, and ending any pending session refresh, stops the task from touching a
+        // view that has left the window.
         if (mRefreshTask != null) {
             Log.i(TAG, "mRefreshTask.cancel");
             mRefreshTask.cancel(true);
+            Subscription subscription = ((RefreshTask) mRefreshTask).mRefreshSessionSubscription;
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+                mImgIdentifyCode.setEnabled(true);
+            }
         }
     }
 
