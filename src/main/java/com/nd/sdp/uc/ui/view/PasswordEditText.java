@@ -74,7 +74,10 @@ public class PasswordEditText extends ClearEditText
 		Bitmap bitmap = mIsVisible ? mBitmapVisible : mBitmapInvisible;
 		// mVisibleRect is only set in onSizeChanged, so this relies on layout having run before
 		// the first draw.
+		canvas.save();
+		canvas.translate(getScrollX(), 0);
 		canvas.drawBitmap(bitmap, null, mVisibleRect, null);
+		canvas.restore();
 	}
 
 	@Override
@@ -131,9 +134,9 @@ public class PasswordEditText extends ClearEditText
 			iconWidth = iconHeight = getWidthClear();
 		}
 
-		// Adding getScrollX keeps the rect fixed at the visible right edge in canvas coordinates,
-		// but it is only recomputed on size changes.
-		int right = getWidth() + getScrollX() - mInterval;
+		// The rect is kept in view coordinates at the visible right edge; onDraw offsets it by the
+		// current scroll, so it is only recomputed on size changes.
+		int right = getWidth() - mInterval;
 		int left = right - mWidth;
 		// Centred vertically; integer division rounds the top offset down.
 		int top = (getHeight() - iconHeight) / 2;
