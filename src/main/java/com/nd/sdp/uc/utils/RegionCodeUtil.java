@@ -304,10 +304,9 @@ public final class RegionCodeUtil {
         // getRegionCodeStr turns into an empty string.
         int result = 0;
         if (!TextUtils.isEmpty(countryCode)) {
-            // Upper-casing lets "cn" and "CN" both resolve to 86. toUpperCase() uses the default
-            // locale; with a Turkish default locale, a lowercase "i" maps to a dotted capital İ,
-            // so such keys may not match.
-            Integer r = getRegionCodeMap().get(countryCode.toUpperCase());
+            // Upper-casing lets "cn" and "CN" both resolve to 86. Locale.ROOT keeps the result
+            // independent of the default locale, so a lowercase "i" always maps to "I".
+            Integer r = getRegionCodeMap().get(countryCode.toUpperCase(Locale.ROOT));
             if (r != null) {
                 result = r;
             }
