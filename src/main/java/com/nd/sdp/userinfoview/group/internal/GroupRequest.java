@@ -74,6 +74,7 @@ public final class GroupRequest implements Parcelable {
         mUid = 0L;
         mExtraParams = null;
         mMeasureListener = null;
+        mDefaultViewType = 0;
         // The default avatar and nickname are recycled along with this request, so they must not
         // be shared with another request.
         if (mDefaultAvatar != null) {
