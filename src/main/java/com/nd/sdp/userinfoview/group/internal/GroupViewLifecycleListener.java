@@ -79,6 +79,9 @@ public class GroupViewLifecycleListener implements LifecycleListener, GroupViewC
             return;
         }
 
+        if (!"normal".equals(bizUserData.getRequestSourceType())) {
+            Util.triggerRefreshFinishEvent(true, String.valueOf(bizUserData.getUid()), bizUserData.getRequestSourceType());
+        }
 
         for (UserInfoGroupView groupView : mGroupViewList) {
             String gComponentKey = groupView.getMyRequest().getInfoKey().getTemplateId();
@@ -87,7 +90,6 @@ public class GroupViewLifecycleListener implements LifecycleListener, GroupViewC
 
             //如果不是本地数据获取
             if (!"normal".equals(bizUserData.getRequestSourceType())) {
-                Util.triggerRefreshFinishEvent(true, String.valueOf(bizUserData.getUid()), bizUserData.getRequestSourceType());
 
                 //处理含有relation的情况
                 boolean hasRelation = false;
