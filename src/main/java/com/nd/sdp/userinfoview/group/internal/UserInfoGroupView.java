@@ -194,7 +194,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
     public void notifyGetDataFail() {
         // Reports the last measured size even without data; mHeightInfo is null if no measure has
         // run yet.
-        notifyMeasureResultSuccess(mHeightInfo.getHeight(), mLayoutWidth);
+        notifyMeasureResultSuccess(mHeightInfo != null ? mHeightInfo.getHeight() : getMeasuredHeight(), mLayoutWidth);
     }
 
     private void notifyMeasureResultSuccess(int height, int width) {
@@ -361,9 +361,13 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         }
 
         setUserInfoList(newParticles); // 更新内存列表
-        // mUserInfoViews only grows; hidden, recycled views stay in it and are filtered by
+        // mUserInfoViews keeps each particle once; hidden, recycled views stay in it and are filtered by
         // visibility in initVisionContent.
-        mUserInfoViews.addAll(newParticles); // 将 VIEW 记录下来
+        for (IParticle particle : newParticles) {
+            if (!mUserInfoViews.contains(particle)) {
+                mUserInfoViews.add(particle); // 将 VIEW 记录下来
+            }
+        }
 
     }
 
