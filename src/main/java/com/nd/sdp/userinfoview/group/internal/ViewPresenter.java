@@ -292,7 +292,7 @@ class ViewPresenter {
                 // Multi-line text is clamped to the remaining width and its height measured again,
                 // so it never wraps beyond this row.
                 datalist.get(position).setMaxWidth(rightAllWidth);
-                maxHeight = datalist.get(position).getView().getMeasuredHeight();
+                maxHeight = Math.max(datalist.get(position).getView().getMeasuredHeight(), maxHeight);
             }
 
             isIncludeLast = false;
@@ -362,7 +362,7 @@ class ViewPresenter {
             // A leftover particle clamped to zero width is given no position.
             if (curInfo.getView().getMeasuredWidth() > 0) {
                 positionMap.put(curInfo.getView().getId(), new Point(x, startY));
-                maxHeight = Math.max(startAutoInfo.getView().getMeasuredHeight(), maxHeight);
+                maxHeight = Math.max(curInfo.getView().getMeasuredHeight(), maxHeight);
             }
         }
 
