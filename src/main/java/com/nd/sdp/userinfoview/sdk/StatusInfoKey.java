@@ -55,7 +55,7 @@ public class StatusInfoKey implements Parcelable {
                     && ((mItemIdList == null || statusInfoKey.getItemIdList() == null)
                     || (statusInfoKey.getItemIdList().equals(mItemIdList)))) {
                 if (mDataStatus == statusInfoKey.mDataStatus
-                        && statusInfoKey.mInfoKey == mInfoKey) {
+                        && (mInfoKey == null ? statusInfoKey.mInfoKey == null : mInfoKey.equals(statusInfoKey.mInfoKey))) {
                     result = true;
                 } else {
                     result = false;
