@@ -130,13 +130,12 @@ public final class ProcessorManager implements IProcessorManager {
         UserInfo result = userInfo;
         for (ProcessorRecord record : processorRecordList) {
             // The flag is cleared before the call, so an exception still leaves the record usable.
-            // Records after a throwing one keep isSending true and stay skipped until a later run
-            // resets them.
+            // Records after a throwing one have their flag cleared in the catch below.
             record.isSending = false;
 
             try {
                 mILog.d(TAG, "processor templateId=" + userInfo.getComponentId());
-                UserInfo processorResult = record.iProcessor.processor(userInfo);
+                UserInfo processorResult = record.iProcessor.processor(result);
                 if (processorResult instanceof BizUserInfo) {
                     UserInfo.Builder builder = new UserInfo.Builder(processorResult);
                     builder.hasProcessed(true);
@@ -148,6 +147,9 @@ public final class ProcessorManager implements IProcessorManager {
                 String msg = "processorManger/processor templateId=[" + templateId + "], processor=["
                         + record.iProcessor.getClass().getName() + "], msg=[" + EntLog.getMessage(throwable) + "]";
                 mILog.d(TAG, msg);
+                for (ProcessorRecord pending : processorRecordList) {
+                    pending.isSending = false;
+                }
                 throw new UIVUnCatchableException(msg);
             }
         }
