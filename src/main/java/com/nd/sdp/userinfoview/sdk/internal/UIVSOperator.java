@@ -97,13 +97,14 @@ public final class UIVSOperator implements IUIVSOperator {
             bizTemplateList.addAll(templates);
 
             // Drops requests the database already answered, so only the missing template ids go to
-            // the network. An id matched by several templates is removed on the first match; the
-            // inner loop only keeps checking the same request.
+            // the network. An id matched by several templates is removed on the first match, and
+            // the inner loop then stops.
             for (Iterator<TemplateRequest> iterator = cacheIdList.iterator(); iterator.hasNext(); ) {
                 TemplateRequest request = iterator.next();
                 for (BizTemplate template : templates) {
                     if (template.getTemplateId().equals(request.getTemplateId())) {
                         iterator.remove();
+                        break;
                     }
                 }
             }
@@ -363,7 +364,7 @@ public final class UIVSOperator implements IUIVSOperator {
                 for (Pair<List<StatusUid>, List<String>> pair : result) {
                     // The uids of every group with this id set are added. A StatusUid repeated in
                     // srcStatusUidList is added once for each occurrence.
-                    if (pair.second.equals(needItemIdList)) {
+                    if (pair.second == null ? needItemIdList == null : pair.second.equals(needItemIdList)) {
                         hasSameIds = true;
                         for (StatusUid statusUid : srcStatusUidList) {
                             if (statusUid.getUid() == dbUserData.getUid()) {
