@@ -148,6 +148,8 @@ public final class NetProvider implements IProvider {
                 mICacheDao.updateUserData(bud);
             }
         } catch (Exception e) {
+            Log.e(TAG, e.getMessage(), e);
+            bizUserDataList = new ArrayList<>();
             // 获取用户数据出错，清空类型不为normal的数据
             refreshFailed(component, unsatisfiedStatusUids, itemIdList, extraParams);
         }
