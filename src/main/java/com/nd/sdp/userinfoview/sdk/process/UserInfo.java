@@ -55,6 +55,7 @@ public interface UserInfo {
             // Defaults to the source's own items, so build() without setList keeps the original
             // list.
             mList = mUserInfo.getUserInfoItemList();
+            mHasProcessed = mUserInfo.hasProcessed();
             // Boolean.FALSE unboxes to false, so this block never runs; it only keeps a reference
             // to Hack in the class.
             if (Boolean.FALSE) {
