@@ -92,7 +92,7 @@ public final class Buffer implements IBuffer {
             StatusInfoKey statusInfoKey = iter.next();
             // This list is filled but never read afterwards.
             infoKeyList.add(statusInfoKey.getInfoKey());
-            if (mRequestingInfoKeys.contains(statusInfoKey.getInfoKey())) {
+            if (mRequestingInfoKeys.contains(statusInfoKey)) {
                 iter.remove();
             } else {
                 mRequestingInfoKeys.add(statusInfoKey);
@@ -101,6 +101,7 @@ public final class Buffer implements IBuffer {
         // Requests are built only from the keys that are left, so an all-duplicate batch gives no
         // requests.
         List<Request> requests = BufferUtil.infoKeys2requests(statusInfoKeys);
+        final int[] pending = {requests.size()};
         for (final Request request : requests) {
             Observable.create(new Observable.OnSubscribe<List<BizUserData>>() {
                         @Override
@@ -116,8 +117,16 @@ public final class Buffer implements IBuffer {
                         }
                     }).subscribeOn(Schedulers.io())
                     .observeOn(mBufferHandlerScheduler)
-                    .doOnCompleted(() -> mRequestingInfoKeys.removeAll(statusInfoKeys))
-                    .doOnError(throwable -> mRequestingInfoKeys.removeAll(statusInfoKeys))
+                    .doOnCompleted(() -> {
+                        if (--pending[0] == 0) {
+                            mRequestingInfoKeys.removeAll(statusInfoKeys);
+                        }
+                    })
+                    .doOnError(throwable -> {
+                        if (--pending[0] == 0) {
+                            mRequestingInfoKeys.removeAll(statusInfoKeys);
+                        }
+                    })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<List<BizUserData>>() {
                         @Override
