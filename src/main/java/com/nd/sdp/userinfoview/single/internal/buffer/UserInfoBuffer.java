@@ -3,6 +3,7 @@ package com.nd.sdp.userinfoview.single.internal.buffer;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.app.factory.zjyx.R;
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Batches template requests on its own HandlerThread. For each template it gets, it fetches user
- * data for every key in the batch, then reloads templates that are out of date.
+ * data for every key in the batch that asked for it, then reloads templates that are out of date.
  */
 public class UserInfoBuffer implements IUserInfoBuffer {
     private static final String TAG = "UserInfoBuffer";
@@ -52,7 +53,7 @@ public class UserInfoBuffer implements IUserInfoBuffer {
 
     /**
      * Template requests not yet finished, with duplicates kept out. They are added on the buffer
-     * thread and cleared there through mBufferHandlerScheduler.
+     * thread and removed there through mBufferHandlerScheduler.
      */
     private final List<TemplateRequest> mTemplateRequests = new ArrayList<>();
     private final BufferHandler<StatusInfoKey> mBufferHandler;
@@ -115,13 +116,14 @@ public class UserInfoBuffer implements IUserInfoBuffer {
                 mTemplateRequests.add(templateRequest);
             }
         }
+        final List<TemplateRequest> requests = new ArrayList<>(mTemplateRequests);
         Observable.create(new Observable.OnSubscribe<List<BizTemplate>>() {
             @Override
             public void call(Subscriber<? super List<BizTemplate>> subscriber) {
                 try {
-                    // The whole pending list is sent, including requests from earlier batches that
-                    // have not finished, so a template can be fetched by more than one batch.
-                    List<BizTemplate> bizTemplateList = mIUIVSOperator.getTemplate(mTemplateRequests);
+                    // A copy of the whole pending list is sent, including requests from earlier batches
+                    // that have not finished, so a template can be fetched by more than one batch.
+                    List<BizTemplate> bizTemplateList = mIUIVSOperator.getTemplate(requests);
                     subscriber.onNext(bizTemplateList);
                     subscriber.onCompleted();
                 } catch (UIVException e) {
@@ -132,8 +134,8 @@ public class UserInfoBuffer implements IUserInfoBuffer {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(mBufferHandlerScheduler)
-                .doOnCompleted(() -> mTemplateRequests.clear())
-                .doOnError(throwable -> mTemplateRequests.clear())
+                .doOnCompleted(() -> mTemplateRequests.removeAll(requests))
+                .doOnError(throwable -> mTemplateRequests.removeAll(requests))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<BizTemplate>>() {
                     @Override
@@ -152,8 +154,7 @@ public class UserInfoBuffer implements IUserInfoBuffer {
                     public void onNext(List<BizTemplate> bizTemplateList) {
                         //获取用户数据
                         for (BizTemplate bizTemplate : bizTemplateList) {
-                            // Every key in the batch is paired with every template returned,
-                            // whatever template the key asked for.
+                            // Each key in the batch is paired only with the template it asked for.
                             getUserData(bizTemplate, statusInfoKeys);
                         }
                         //刷新已过期的模板
@@ -192,6 +193,9 @@ public class UserInfoBuffer implements IUserInfoBuffer {
                                 Map<String, String> ext = statusInfoKey.getInfoKey().getExtraParams();
                                 String requestSourceType = statusInfoKey.getRequestSourceType();
                                 String templateId = bizTemplate.getTemplateId();
+                                if (!TextUtils.equals(templateId, statusInfoKey.getInfoKey().getTemplateId())) {
+                                    continue;
+                                }
                                 BizUserData bizUserData = mIUIVSOperator.getUserDataFromMemory(templateId, uid, itemIdList, ext);
                                 // Nothing to do when nothing is cached in memory, or when the
                                 // cached data already has one entry per template item.
@@ -239,6 +243,9 @@ public class UserInfoBuffer implements IUserInfoBuffer {
 
     private void getUserData(BizTemplate bizTemplate, List<StatusInfoKey> statusInfoKeys) {
         for (StatusInfoKey statusInfoKey : statusInfoKeys) {
+            if (!TextUtils.equals(bizTemplate.getTemplateId(), statusInfoKey.getInfoKey().getTemplateId())) {
+                continue;
+            }
             Log.d(TAG, "get user data after bizTemplate id = " + bizTemplate.getTemplateId() + ", uid = " + statusInfoKey.getInfoKey().getUid());
             long uid = statusInfoKey.getInfoKey().getUid();
             Map<String, String> ext = statusInfoKey.getInfoKey().getExtraParams();
