@@ -45,10 +45,10 @@ final class ParticleAvatar extends ISupper {
 
         // update measured size
         if (avatarSizeL != getMeasuredHeight()) {
-            // Sets an EXACTLY spec for both sides only when the size changed, so a reused view of
+            // Sets the measured size of both sides only when the size changed, so a reused view of
             // the same size keeps its measurement.
             final int sizeSpec = View.MeasureSpec.makeMeasureSpec(avatarSizeL, View.MeasureSpec.EXACTLY);
-            setMeasuredDimension(sizeSpec, sizeSpec);
+            setMeasuredDimension(avatarSizeL, avatarSizeL);
         }
 
         // update content
