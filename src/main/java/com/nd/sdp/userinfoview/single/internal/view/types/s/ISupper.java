@@ -43,7 +43,7 @@ public abstract class ISupper extends AppCompatImageView implements IParticle {
             int iconForceSize = ParticleUtil.getIconSize(getContext(), mDBTemplate);
             int iconMeasureSize = MeasureSpec.makeMeasureSpec(iconForceSize,
                     MeasureSpec.EXACTLY);
-            setMeasuredDimension(iconMeasureSize, iconMeasureSize);
+            setMeasuredDimension(iconForceSize, iconForceSize);
         }
     }
 
