@@ -69,10 +69,10 @@ public final class CacheUtils {
 
                             if (!outAbsolutePath.equals(insAbsolutePath)) {
 
-                                // This is a string-contains test, not a path-prefix test, so
-                                // "/a/bc" counts as containing "/a/b". Two directories that share
+                                // This is a path-prefix test, so "/a/bc" does not count as
+                                // inside "/a/b". Two directories that share
                                 // the same parent are never treated as nested.
-                                if (outAbsolutePath.contains(insAbsolutePath)) {
+                                if (outAbsolutePath.startsWith(insAbsolutePath + File.separator)) {
                                     String outParentPath = outFile.getParent();
                                     String insParentPath = insideFile.getParent();
 
@@ -178,9 +178,7 @@ public final class CacheUtils {
     public static void deleteRecursively(final File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            // For a directory, File.length() is unspecified and often 0, in which case the
-            // children are not visited.
-            if (children == null || file.length() <= 0L) {
+            if (children == null) {
                 // nothing to delete inside
             } else {
                 for (File child : children) {
