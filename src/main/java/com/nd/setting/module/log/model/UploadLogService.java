@@ -58,6 +58,8 @@ public class UploadLogService {
 	private String ASKS_ERROR_CODE = "LOGCOLLECTOR/AK_SK_NOT_EXIT";
 
 	private CsNewLogRecordResult mCsSession;
+
+	private boolean mFreshToken;
 	
 	/**
 	 * 是否上传旧日志
@@ -88,9 +90,8 @@ public class UploadLogService {
 	}
 
 	/**
-	 * Both outcomes go through responseResultNew before mIsRunning is cleared. A failure calls
-	 * onFail here and again after the FAIL status is reported, so the callback can see two
-	 * failures.
+	 * Both outcomes go through responseResultNew before mIsRunning is cleared. A failure reaches
+	 * the callback once, after the FAIL status is reported.
 	 */
 	private IUploadProcessListener mUploadListener = new IUploadProcessListener() {
 		@Override
@@ -111,9 +112,6 @@ public class UploadLogService {
 			Logger.e(TAG, "ContentService onFail:" + error);
 			responseResultNew(false);
 			mIsRunning = false;
-			if(mCallback != null){
-				mCallback.onFail(null);
-			}
 		}
 	};
 
@@ -306,6 +304,7 @@ public class UploadLogService {
 		if (tokenInfo == null) {
 			getAsks(file);
 		} else {
+			mFreshToken = false;
 			upLoadLogAfterAsks(tokenInfo, file);
 		}
 	}
@@ -326,12 +325,13 @@ public class UploadLogService {
 						Logger.d("xxxxx", "getMakenTokenInfoSuccess");
 						// The token is cached before use so that later uploads skip this request.
 						CacheUtils.tokenInfo = csMakeTokenInfo;
+						mFreshToken = true;
 						upLoadLogAfterAsks(csMakeTokenInfo, file);
 					}
 
 					@Override
 					public void onFail(Exception e) {
-						Log.e(TAG, e.getMessage());
+						Log.e(TAG, "getAsks onFail:" + e.getMessage());
 						if (mCallback != null) {
 							mCallback.onFail(null);
 						}
@@ -391,15 +391,15 @@ public class UploadLogService {
 			@Override
 			public void onFail(Exception exception) {
 
-				// Only an expired or missing key pair (ASKS_ERROR_CODE) is retried, by fetching a
-				// new token and creating the record again; any other DAO error code ends the
-				// upload with onFail.
+				// Only an expired or missing key pair (ASKS_ERROR_CODE) on a cached token is retried,
+				// by fetching a new token and creating the record again; any other DAO error code,
+				// or the same code with a fresh token, ends the upload with onFail.
 				if (exception instanceof DaoException) {
 					// LOGCOLLECTOR/AK_SK_NOT_EXIT
 					DaoException de = (DaoException) exception;
 
 					String code = de.getExtraErrorInfo().getCode();
-					if (code.equals(ASKS_ERROR_CODE)) {
+					if (code.equals(ASKS_ERROR_CODE) && !mFreshToken) {
 						getAsks(file);
 					} else {
 						if (mCallback != null) {
