@@ -69,7 +69,7 @@ public abstract class BaseEventHandler<T extends EventResultInfo> {
 
             @Override
             public MapScriptable[] execute() throws Exception {
-                return AppFactory.instance().triggerEventSync(mContext, getEvent(), triggerEventArgs());
+                return getReceiveEventResult(AppFactory.instance().triggerEventSync(mContext, getEvent(), triggerEventArgs()));
             }
         };
 
