@@ -319,6 +319,7 @@ public enum EventHelper {
             // Subscribers are grouped by event, so each status event is fetched once however many
             // items share it.
             HashMap<String, SettingCategoryItem> items = new HashMap<>();
+            HashMap<String, Object> subscribers = new HashMap<>();
             Set<Object> keys = mSubscriberItems.keySet();
             for (Object subscriber : keys) {
                 SettingCategoryItem item = mSubscriberItems.get(subscriber);
@@ -327,16 +328,16 @@ public enum EventHelper {
                     if (!TextUtils.isEmpty(event)) {
                         mStatusEventRefresh.put(event, true);
                         items.put(event, item);
+                        subscribers.put(event, subscriber);
                     }
                 }
             }
 
             Set<String> events = items.keySet();
             for (String event : events) {
-                // The event string is passed as the subscriber, so getCallback finds no callback
-                // and the result is cached rather than delivered, unless the string itself was
-                // registered.
-                doAutoOnEvent(event, items.get(event));
+                // One bound subscriber per event triggers the fetch and receives the result; the
+                // result is also cached for the others.
+                doAutoOnEvent(subscribers.get(event), items.get(event));
             }
         } catch (Exception e) {
 
