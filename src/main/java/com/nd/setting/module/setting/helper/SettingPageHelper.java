@@ -229,9 +229,9 @@ public enum SettingPageHelper {
 
     private void createBuildInAppManagementPage(Context context) {
         mBuildInAppManagementPage = new SettingPage();
-        // This item is gated by isShowHomePage, while the root entry that leads to this page is
-        // gated by isShowTabConfig.
-        if (mConfig.isShowHomePage()) {
+        // This item is gated by isShowTabConfig, the same flag as the root entry that leads to
+        // this page.
+        if (mConfig.isShowTabConfig()) {
             mBuildInAppManagementPage.lastCategory().addItem(SettingCategoryItem.createRedirectionItem(
                     context.getString(R.string.setting_tab_design),
                     ComponentPageFactory.CMP_URL_TAB_DESIGN)
