@@ -207,8 +207,10 @@ public class SettingItem implements Serializable {
      */
     private void handleOnEvent(SettingCategoryItem item) {
         String target = item.getTarget();
-        // A switch on a String calls hashCode on target, so a null target throws
-        // NullPointerException here.
+        // A switch on a String calls hashCode on target, so a null target returns before it.
+        if (target == null) {
+            return;
+        }
         switch (target) {
             case "com.nd.social.appsetting.EVENT_UPLOAD_LOG":
                 // 上传日志
