@@ -87,9 +87,14 @@ public class PullToRefreshListView extends LinearLayout {
 
             @Override
             public void onRefresh() {
-                // A swipe gesture calls the listener without setting isLoading, unlike
-                // doAutoRefresh.
+                // A swipe gesture is refused by mode or a running load, and otherwise sets
+                // isLoading like doAutoRefresh.
+                if (!isSupportDownRefresh()) {
+                    mSwipeLayout.setRefreshing(false);
+                    return;
+                }
                 if (mListener != null) {
+                    setLoading(true);
                     mListener.OnDownPullToRefresh();
                 }
             }
