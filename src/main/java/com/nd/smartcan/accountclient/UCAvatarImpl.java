@@ -66,28 +66,33 @@ public class UCAvatarImpl implements UCAvatar {
 		String destDentryPath = path + "/" + (TextUtils.isEmpty(realm) ? "" :realm + "/") + uid + ".jpg";
 
 		String cachePath = AppContextUtils.getContext().getCacheDir() + File.separator +
-		 "upload_tmp.jpg";
-		getFileFromBytes(data, cachePath);
+		 "upload_tmp_" + UUID.randomUUID() + ".jpg";
+		if (getFileFromBytes(data, cachePath) == null) {
+			throw new IOException("Failed to write avatar cache file");
+		}
 		Dentry dentry = null;
-		// The upload reads the bytes back from a single fixed cache file. Two concurrent setAvatar
-		// calls would write to the same upload_tmp.jpg. If the write failed, getFileFromBytes has
-		// only logged it, so the upload proceeds with whatever that file holds. The result is ""
-		// when no Dentry comes back.
-		dentry = CSClient.uploadCoverByPathSync((getAvatarServerName()), cachePath, destDentryPath, "",
-				1, null, new IGetSession() {
-					{
-						if (Boolean.FALSE) {
-							System.out.println(Hack.class);
+		// The upload reads the bytes back from a cache file unique to this call, which is removed
+		// after the upload. If the write failed, an IOException is thrown before uploading. The
+		// result is "" when no Dentry comes back.
+		try {
+			dentry = CSClient.uploadCoverByPathSync((getAvatarServerName()), cachePath, destDentryPath, "",
+					1, null, new IGetSession() {
+						{
+							if (Boolean.FALSE) {
+								System.out.println(Hack.class);
+							}
 						}
-					}
 
-					@Override
-					public UUID getSession() {
-						// The session string from the server must be in UUID form. Otherwise
-						// UUID.fromString throws IllegalArgumentException during the upload.
-						return UUID.fromString(session);
-					}
-				});
+						@Override
+						public UUID getSession() {
+							// The session string from the server must be in UUID form. Otherwise
+							// UUID.fromString throws IllegalArgumentException during the upload.
+							return UUID.fromString(session);
+						}
+					});
+		} finally {
+			new File(cachePath).delete();
+		}
 		if (dentry != null) {
 			result = dentry.getPath();
 		}
@@ -204,13 +209,16 @@ public class UCAvatarImpl implements UCAvatar {
 			fstream = new FileOutputStream(ret);
 			stream = new BufferedOutputStream(fstream);
 			stream.write(b);
+			stream.flush();
 		} catch (FileNotFoundException e) {
-			// Write errors are logged and swallowed, so the caller still gets the File object even
-			// when nothing was written.
+			// Write errors are logged and null is returned, so the caller can tell that nothing
+			// was written.
+			ret = null;
 			if (e != null) {
 				Log.e("UCAvatarImpl", Log.getStackTraceString(e));
 			}
 		} catch (IOException e) {
+			ret = null;
 			if (e != null) {
 				Log.e("UCAvatarImpl", Log.getStackTraceString(e));
 			}
