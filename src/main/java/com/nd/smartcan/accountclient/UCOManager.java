@@ -223,17 +223,30 @@ public class UCOManager extends UCManagerBase {
                 doInvalidToken();
                 return 0;
             }
-            try {
-                if (refreshToken()) {
+            LoginResult expired = mLoginResult;
+            synchronized (this) {
+                if (mLoginResult != expired) {
+                    // another request has already renewed (or cleared) the login
+                    if (mLoginResult == null) {
+                        return 0;
+                    }
                     if (request != null) {
                         request.setRequestHead(HEAD_AUTHORIZATION, getMACContent(request, false));
                     }
                     return 1;
                 }
-            } catch (AccountException e) {
-                Logger.w(TAG, "refresh token failed: " + e.getMessage());
+                try {
+                    if (refreshToken()) {
+                        if (request != null) {
+                            request.setRequestHead(HEAD_AUTHORIZATION, getMACContent(request, false));
+                        }
+                        return 1;
+                    }
+                } catch (AccountException e) {
+                    Logger.w(TAG, "refresh token failed: " + e.getMessage());
+                }
+                doInvalidToken();
             }
-            doInvalidToken();
         } else if ("UC/AUTH_INVALID_TOKEN".equals(info.getCode())) {
             doInvalidToken();
         }
