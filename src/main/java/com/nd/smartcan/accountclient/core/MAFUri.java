@@ -61,11 +61,10 @@ public final class MAFUri implements Serializable {
 	public final static String HTTP_CONFIG_KEY_CS_DOWN_BASE_URL = "ContentDownBaseUrl";
 	
 	/**
-	 * This placeholder is built from the ContentBaseUrl key, not ContentDownBaseUrl, so it
-	 * resolves to the same value as HTTP_CONFIG_VALUE_CS_BASE_URL.
+	 * This placeholder is built from the ContentDownBaseUrl key.
 	 */
 	public final static String HTTP_CONFIG_VALUE_CS_DOWN_BASE_URL = "${"
-			+ HTTP_CONFIG_KEY_CS_BASE_URL + "}";
+			+ HTTP_CONFIG_KEY_CS_DOWN_BASE_URL + "}";
 
 	public final static String HTTP_CONFIG_KEY_CS_SESSION_URL = "CSSessionUrl";
 	/**
@@ -205,10 +204,10 @@ public final class MAFUri implements Serializable {
 	
 	/**
 	 * Every name is wrapped in commas so the lookup matches whole entries only; the list is case
-	 * sensitive, and "GUARD " contains a trailing space.
+	 * sensitive.
 	 */
 	private final static String OLD_THIRDPLATS = ",qq,weixin,sinawb,nd99,facebook,twitter,dyejia,mmosite,zzwg,question,gzjyc," +
-			"google,nd99private,EDUYUNCN,EDUYUNFJ,LIUZHOU,GUANGDONG,nd99uni,CHINAEDUYUN,LinYiYun,GUARD ,JYEOO," +
+			"google,nd99private,EDUYUNCN,EDUYUNFJ,LIUZHOU,GUANGDONG,nd99uni,CHINAEDUYUN,LinYiYun,GUARD,JYEOO," +
 			"LINE,CROSSUC,NANCHANG,SHAOGUAN,EBOOK,DROPBOX,TONGZHOU,NEIQIU,";
 	public final static String getUCThirdAuthBaseUrl(String thirdPlat)
 	{
