@@ -286,6 +286,7 @@ public class OrgNodeIncrementCacheDao extends IncrementCacheDao<OrgNode> impleme
      * @param orgId 组织ID
      */
     private void updateOrgNodeExtend(long orgId) throws DaoException {
+        mOrgNodeExtends.clear();
         // Parent id 0 selects the top-level nodes. Each top-level node's subtree is walked with
         // the root path "#orgId".
         List<OrgNode> nodeList = list(orgId, 0L, Integer.MAX_VALUE, 0);
