@@ -100,8 +100,8 @@ public class UserAvatarDao implements UCAvatar {
      * 根据二进制数据创建文件
      */
     public static File getFileFromBytes(byte[] data, String avatarLocalPath) {
-        // Write errors are only logged. The File is returned even when nothing or only part was
-        // written, and the result is null only if the File constructor throws.
+        // Write errors are logged and the result is null when the file could not be opened or
+        // the data could not be fully written.
         File file = null;
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
@@ -112,10 +112,12 @@ public class UserAvatarDao implements UCAvatar {
             bos = new BufferedOutputStream(fos);
             bos.write(data);
         } catch (FileNotFoundException e) {
+            file = null;
             if(e != null){
                 Log.e(TAG, Log.getStackTraceString(e));
             }
         } catch (IOException e) {
+            file = null;
             if(e != null){
                 Log.e(TAG, Log.getStackTraceString(e));
             }
@@ -126,6 +128,7 @@ public class UserAvatarDao implements UCAvatar {
                 try {
                     bos.close();
                 } catch (IOException e1) {
+                    file = null;
                     if(e1 != null){
                         Log.e(TAG, Log.getStackTraceString(e1));
                     }
