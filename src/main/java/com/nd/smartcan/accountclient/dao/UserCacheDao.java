@@ -52,6 +52,7 @@ public final class UserCacheDao extends CacheDao<User> implements UserDao {
     private ListDataLayer mOrgNodeUserSearchListDataLayer;
     private ListDataLayer mOrgAllUserListDataLayer;
     private String mOrgNodeUserSearchUrl;
+    private String mOrgNodeUserSearchLayerUrl;
 
     @Override
     protected DataSourceDefine getDefaultListDefine() {
@@ -93,11 +94,11 @@ public final class UserCacheDao extends CacheDao<User> implements UserDao {
     }
 
     public ListDataLayer getOrgNodeUserSearchListDataLayer(){
-        if (mOrgNodeUserSearchListDataLayer == null) {
-            // The search URL is read only when this layer is first built, so later changes to
-            // mOrgNodeUserSearchUrl made by search() do not reach an existing layer; the first
-            // search call fixes the query string, including any extra filters, for the life of
-            // this object.
+        if (mOrgNodeUserSearchListDataLayer == null
+                || !TextUtils.equals(mOrgNodeUserSearchLayerUrl, mOrgNodeUserSearchUrl)) {
+            // The layer is rebuilt whenever search() sets a different URL, so each call's query
+            // string, including any extra filters, is the one sent.
+            mOrgNodeUserSearchLayerUrl = mOrgNodeUserSearchUrl;
             mOrgNodeUserSearchListDataLayer = newListDataLayer(
                     newListDefine()
                             .withApi(mOrgNodeUserSearchUrl)
