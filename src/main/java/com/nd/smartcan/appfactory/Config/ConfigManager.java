@@ -140,7 +140,7 @@ public final class ConfigManager implements IConfigManager {
      * only fill gaps and never override preset or earlier additions.
      */
     void addServiceMap(Map<String , Map<String, Object>> serviceMap){
-        synchronized (this){
+        synchronized (ConfigManager.class){
             if(null != serviceMap && !serviceMap.isEmpty()) {
                 parseServiceConfig();
                 for(Map.Entry<String, Map<String, Object>> entry : serviceMap.entrySet()){
@@ -422,7 +422,7 @@ public final class ConfigManager implements IConfigManager {
      * Same rule as addServiceMap: existing page-attribute keys win, and new keys are only added.
      */
     void addPageAttributesMap(Map<String , Object> map){
-        synchronized (this){
+        synchronized (ConfigManager.class){
             if(null != map && !map.isEmpty()) {
                 parsePageAttributes();
                 for(Map.Entry<String, Object> entry : map.entrySet()){
@@ -863,10 +863,9 @@ public final class ConfigManager implements IConfigManager {
 
                         if (haveMatch) {
                             temp = mServiceMap.get(id);
-                            if (null != temp) {
-                                // The value is stringified before trimming, so a missing key in
-                                // the service entry is stored as the text "null" rather than
-                                // skipped.
+                            if (null != temp && null != temp.get(newHost)) {
+                                // The value is stringified before trimming. A missing key in
+                                // the service entry is skipped.
                                 mOnlineHostMap.put(id, ("" + temp.get(newHost)).trim());
                             }
                         }
@@ -1046,7 +1045,7 @@ public final class ConfigManager implements IConfigManager {
         //3.根据H5插收本地包路径规则  ： 是最新安装的h5 包
         // ：/data/user/0/<package>/files/app_factory/app/h5_app_list.zip
         // !com.user.center/dist/index.html#/alarm-center
-        String tempId1 = host.replaceFirst(StringUtils.escape(rootPath), "");
+        String tempId1 = (null == rootPath) ? host : host.replaceFirst(StringUtils.escape(rootPath), "");
 
         if (null != tempId1 && !host.equals(tempId1)) {
             // The first path segment after the stripped prefix is taken as the component id. It is
@@ -1194,7 +1193,7 @@ public final class ConfigManager implements IConfigManager {
      * Same rule as addServiceMap: existing data-source keys win.
      */
     void addDataSourceMap(Map<String , Map<String, Object>> map){
-        synchronized (this){
+        synchronized (ConfigManager.class){
             if(null != map && !map.isEmpty()) {
                 parseDataSourceConfig();
                 for(Map.Entry<String, Map<String, Object>> entry : map.entrySet()){
