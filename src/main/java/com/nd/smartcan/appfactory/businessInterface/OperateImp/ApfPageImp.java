@@ -392,9 +392,9 @@ public class ApfPageImp implements IApfPage {
 		Map<String, String> result;
 		if (ApfUiThreadUtil.isOnUiThread()) {
 			result = goPageForResultObject(pageUri, apfActivity);
-			// apfActivity must be non-null here, because getContext is called even when
-			// goPageForResultObject has reported a null callback.
-			result = dealWithGoPageResult(apfActivity.getContext(), result);
+			// A null apfActivity passes a null context, so the result from
+			// goPageForResultObject is returned as is.
+			result = dealWithGoPageResult(null == apfActivity ? null : apfActivity.getContext(), result);
 		} else {
 			Logger.w(TAG, "不允许在非UI线程执行此操作");
 			result = new HashMap<String, String>();
@@ -408,7 +408,7 @@ public class ApfPageImp implements IApfPage {
 		Map<String, String> result;
 		if (ApfUiThreadUtil.isOnUiThread()) {
 			result = goPageForResultObject(pageUri, callBackListener);
-			result = dealWithGoPageResult(callBackListener.getActivityContext(), result);
+			result = dealWithGoPageResult(null == callBackListener ? null : callBackListener.getActivityContext(), result);
 		} else {
 			Logger.w(TAG, "不允许在非UI线程执行此操作");
 			result = new HashMap<String, String>();
