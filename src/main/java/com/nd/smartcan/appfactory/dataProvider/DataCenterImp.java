@@ -52,7 +52,7 @@ public class DataCenterImp implements IDataCenter {
      * <br/>返回值：void
      */
     @Override
-    public void addKvDataProvider(KvDataProviderBase kvDataProviderBase) {
+    public synchronized void addKvDataProvider(KvDataProviderBase kvDataProviderBase) {
         if (kvDataProviderBase == null) {
             throw new IllegalStateException("传入的参数是null");
         }
@@ -204,13 +204,15 @@ public class DataCenterImp implements IDataCenter {
             // Static providers for this filter are registered first so they show up in the index
             // read below.
             addStaticProviderList(filterName, true);
-            List<String> tempList = mkvFilterNameMap.get(filterName);
-            if (tempList != null) {
-                providerList = new ArrayList<IKvDataProvider>();
-                for (String providerName : tempList) {
-                    // Elements can be null if a name is indexed but its provider is no longer in
-                    // mKvMap.
-                    providerList.add(mKvMap.get(providerName));
+            synchronized (this) {
+                List<String> tempList = mkvFilterNameMap.get(filterName);
+                if (tempList != null) {
+                    providerList = new ArrayList<IKvDataProvider>();
+                    for (String providerName : tempList) {
+                        // Elements can be null if a name is indexed but its provider is no longer in
+                        // mKvMap.
+                        providerList.add(mKvMap.get(providerName));
+                    }
                 }
             }
         }
