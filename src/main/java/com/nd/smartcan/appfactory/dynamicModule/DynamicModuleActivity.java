@@ -122,9 +122,9 @@ public class DynamicModuleActivity extends CommonBaseCompatActivity {
                 }
                 break;
             case DynamicModuleConstants.TRIGGER_EVENT_ON_DESTROY:
-                // This branch does not check the install flag, so it runs on any destroy that has
-                // both an event name and a param.
-                if (null != mEventName && null != mEventParam) {
+                // Runs only after the install broadcast has finished this activity, and only when
+                // there are both an event name and a param.
+                if (null != mEventName && null != mEventParam && mShouldGoPageOnDestroy) {
                     // The handler is looked up again because the module should be installed by
                     // now. If it is still missing, the event is dropped.
                     IEventHandler handler = AppFactory.instance().getIApfEvent().getEventHandler(mClassPath);
