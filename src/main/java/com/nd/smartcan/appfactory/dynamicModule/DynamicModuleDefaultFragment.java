@@ -35,6 +35,8 @@ public class DynamicModuleDefaultFragment extends Fragment {
 
     private TextView mTv;
     private ProgressBar mPb;
+    private SplitInstallManager mSplitInstallManager;
+    private SplitInstallStateUpdatedListener mSplitInstallStateUpdatedListener;
 
     public DynamicModuleDefaultFragment() {
         if (Boolean.FALSE) {
@@ -81,8 +83,8 @@ public class DynamicModuleDefaultFragment extends Fragment {
         if (mPb.getVisibility() != View.VISIBLE) {
             mPb.setVisibility(View.VISIBLE);
         }
-        mPb.setProgress((int) downLoadedBytes);
         mPb.setMax((int) totalBytesToDownload);
+        mPb.setProgress((int) downLoadedBytes);
 
         if (mTv.getVisibility() != View.VISIBLE) {
             mTv.setVisibility(View.VISIBLE);
@@ -93,6 +95,15 @@ public class DynamicModuleDefaultFragment extends Fragment {
     private void dismissLoadingState() {
         mPb.setVisibility(View.GONE);
         mTv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSplitInstallManager != null && mSplitInstallStateUpdatedListener != null) {
+            mSplitInstallManager.unregisterListener(mSplitInstallStateUpdatedListener);
+            mSplitInstallStateUpdatedListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -176,6 +187,8 @@ public class DynamicModuleDefaultFragment extends Fragment {
             // listener never checks the session id, so it reacts to state updates from any session
             // this manager reports.
             splitInstallManager.registerListener(splitInstallStateUpdatedListener);
+            mSplitInstallManager = splitInstallManager;
+            mSplitInstallStateUpdatedListener = splitInstallStateUpdatedListener;
 
             // The request carries the module name derived from the id, not the id itself.
             String moduleName = DynamicModuleUtils.componentId2ModuleName(componentId);
