@@ -78,7 +78,7 @@ public final class ProtocolConstant {
     public static final String UI_MONITOR_TIME_COST_THRESHOLD = "timeThreshold";
     public static final String UI_MONITOR_OPEN_ONSTARTUP = "openMonitorOnStartup";
     public static final String UI_MONITOR_IS_SEND_TOSELF = "isSendToSelf";
-    public static final String UI_MONITOR_IS_UPLOAD_TOSERVER = "openMonitorOnStartup";
+    public static final String UI_MONITOR_IS_UPLOAD_TOSERVER = "isUploadToServer";
     public static final String Lazy_Component_Track_Is_Open = "lazyComponentTrackIsOpen";
     public static final String PERFORM_MONITOR_TRACK_IS_OPEN = "performMonitorTrackIsOpen";
 
