@@ -43,6 +43,17 @@ public class PluginReactFragment extends ReactContainerFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            Bundle bundle = getArguments();
+            if (bundle != null) {
+                sLightAppComponentCache.remove(bundle.getLong(INTENT_LIGHT_INDEX));
+            }
+        }
+    }
+
+    @Override
     public LightAppInitTask runInitialTask() {
         // No init task is returned; the component comes from the cache in onCreate instead.
         return null;
@@ -71,9 +82,12 @@ public class PluginReactFragment extends ReactContainerFragment {
 
     public static Fragment getReactFragment(String uri, LightAppComponent lightAppComponent){
         Fragment fragment = new PluginReactFragment();
-        // The key is the current time in milliseconds, so two calls in the same millisecond share
-        // a key and the later put replaces the earlier component.
+        // The key starts from the current time in milliseconds and is moved past any key still in
+        // the cache, so each call gets its own key.
         long lightIndexKey = System.currentTimeMillis();
+        while (sLightAppComponentCache.containsKey(lightIndexKey)) {
+            lightIndexKey++;
+        }
         sLightAppComponentCache.put(lightIndexKey, lightAppComponent);
 
         Bundle bundle = new Bundle();
