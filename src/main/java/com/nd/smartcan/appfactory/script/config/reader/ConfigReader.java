@@ -135,17 +135,20 @@ public abstract class ConfigReader implements IConfigReader {
                 // The keys of the dependencies object are the jssdk names, the values their versions
                 InputStreamReader isr = new InputStreamReader(is);
                 JsonReader reader = new JsonReader(isr);
-                reader.beginObject();
+                try {
+                    reader.beginObject();
 
-                while (reader.hasNext()) {
-                    String name = reader.nextName();
-                    jssdkNames.add(name);
-                    // The version value is skipped. It must be a JSON string, or JsonReader
-                    // throws.
-                    reader.nextString();
+                    while (reader.hasNext()) {
+                        String name = reader.nextName();
+                        jssdkNames.add(name);
+                        // The version value is skipped. It must be a JSON string, or JsonReader
+                        // throws.
+                        reader.nextString();
+                    }
+                    reader.endObject();
+                } finally {
+                    reader.close();
                 }
-                reader.endObject();
-                reader.close();
             }
         }
 
