@@ -28,6 +28,7 @@ public class LightAppFactory {
     private LightComponentList mLightComponentList; //轻组件列表
     private LightUpdatingComponentList mLightUpdatingComponentList; //轻组件更新列表
     private Object mLock = new Object();
+    private boolean mInitFinished; //guarded by mLock, set once InitialTask has run
     private BarrierAsyncTask mBarrierAsyncTask;
 
     public LightAppFactory() {
@@ -40,15 +41,17 @@ public class LightAppFactory {
         // InitialTask is handed to the executor returned by getLightTaskExecutor; it fills both
         // component lists and wakes threads waiting on mLock.
         mBarrierAsyncTask = new BarrierAsyncTask(new InitialTask(context));
-        LightUpdateHelper.initJsonConfig(context);
     }
 
     private static LightAppFactory init(Context context) {
         Logger.i(LightAppFactory.class, "LightAppFactory init");
-        mLightAppFactory = new LightAppFactory();
-        // Assigned before startTask runs, so getInstance callers see the instance while the
+        LightAppFactory factory = new LightAppFactory();
+        // Assigned after startTask runs, so getInstance callers see the executor set while the
         // background InitialTask may still be filling the lists.
-        mLightAppFactory.startTask(context);
+        factory.startTask(context);
+        mLightAppFactory = factory;
+        // initJsonConfig calls getInstance, so it runs only once the instance is published.
+        LightUpdateHelper.initJsonConfig(context);
         return mLightAppFactory;
     }
 
@@ -113,7 +116,7 @@ public class LightAppFactory {
             synchronized (mLock) {
                 // Rechecked under mLock so a notifyAll that has already fired is not waited for
                 // forever.
-                if (mLightUpdatingComponentList == null) {
+                if (mLightUpdatingComponentList == null && !mInitFinished) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
@@ -136,7 +139,7 @@ public class LightAppFactory {
         } else {
             Logger.w(getClass(), "getLightComponentList,可能会产生ANR");
             synchronized (mLock) {
-                if (mLightComponentList == null) {
+                if (mLightComponentList == null && !mInitFinished) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
@@ -176,6 +179,7 @@ public class LightAppFactory {
 
                 // Always reached, even after SQLException, so blocked getters are released rather
                 // than left waiting.
+                mInitFinished = true;
                 mLock.notifyAll();
             }
         }
