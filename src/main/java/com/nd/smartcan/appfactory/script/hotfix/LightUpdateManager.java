@@ -107,9 +107,11 @@ public class LightUpdateManager {
         if (activeComponent.containsKey(id) && activeComponent.get(id) > 0) {
             activeComponent.put(id, activeComponent.get(id) - 1);
         }
-        // Runs even if other instances are still live; the work happens on the AppFactory executor
+        // Runs only once no other instance is live; the work happens on the AppFactory executor
         // under mLock.
-        forceUpdate(componentId, type);
+        if (allowUpdate(componentId, type)) {
+            forceUpdate(componentId, type);
+        }
     }
 
     /**
@@ -176,9 +178,11 @@ public class LightUpdateManager {
             for (LightComponent light : listFromMemory) {
                 if (light != null && allowUpdate(light.getComponentId(), light.getType())) {
                     LightComponentDao dao = new LightComponentDao();
-                    // The log calls below dereference lightDB, so a component with no DB row
-                    // throws here.
+                    // A component with no DB row is skipped, keeping the lists index-aligned.
                     LightComponent lightDB = dao.getItemFromDB(light.getComponentId(), light.getType());
+                    if (lightDB == null) {
+                        continue;
+                    }
                     Logger.i(TAG, "此次更新：lightDB's componentId = " + lightDB.getComponentId());
                     LightAppLog.i("此次更新：lightDB's componentId = " + lightDB.getComponentId());
                     oldList.add(light);
@@ -251,11 +255,14 @@ public class LightUpdateManager {
                         fieldValues.put("type", type);
                         List<LightComponent> listDB = LightComponentDao.getInstance().query(fieldValues);
                         // As in shouldUpdateOnTab, acts only on a single matching row. Unlike
-                        // there, a missing in-memory item is not checked before its createTime is
-                        // read.
+                        // there, a missing in-memory item is skipped rather than treated as
+                        // changed.
                         if (listDB != null && listDB.size() == 1) {
                             LightComponent lightComponentDB = listDB.get(0);
                             LightComponent lightComponentMemory = LightAppFactory.getInstance().getLightComponentList().getItem(componentId, type);
+                            if (lightComponentMemory == null) {
+                                return;
+                            }
                             if (lightComponentDB.getCreateTime() == lightComponentMemory.getCreateTime()) {
                                 Logger.i(TAG, componentId + ": 无需强制更新!");
                                 LightAppLog.i(componentId + ": 无需强制更新");
