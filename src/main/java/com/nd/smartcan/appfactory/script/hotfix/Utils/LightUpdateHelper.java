@@ -246,11 +246,14 @@ public class LightUpdateHelper {
         LightDownloadAsyncListTask downloadTask = new LightDownloadAsyncListTask(context, versionInfoList, isCompatibleMode);
         downloadTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
         try {
-            // This blocks the calling thread until the download task calls notify on itself, so
+            // Unless the download task has already finished, this blocks the calling thread until
+            // the task calls notify on itself, so
             // this method must not run on a thread that the task itself needs. An interrupt aborts
             // the whole update and returns false.
             synchronized (downloadTask) {
-                downloadTask.wait();
+                if (!downloadTask.isAllFinish()) {
+                    downloadTask.wait();
+                }
             }
         } catch (InterruptedException e) {
             Logger.e(TAG, "下载出错:" + e.getMessage());
