@@ -12,7 +12,6 @@ import com.nd.smartcan.appfactory.script.hotfix.ILightUpdatePolicy;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 
-import java.util.concurrent.Executors;
 
 /**
  * Checks for a newer build of one light component and, when asked, hands a rebuilt component to
@@ -47,8 +46,8 @@ public class LightUpdatePolicyTask {
         }
 
         if (needReload) {
-            // Each call creates its own single-thread executor.
-            mReloadTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+            // Runs on the shared AsyncTask thread pool.
+            mReloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
