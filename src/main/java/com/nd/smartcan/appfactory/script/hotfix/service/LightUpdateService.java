@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -74,7 +75,11 @@ public class LightUpdateService extends IntentService implements ICreateNotifica
 
     private static LightAppUriPrepareListener mListener;
 
-    private final Object mInitLock = new Object();
+    private static final Object mInitLock = new Object();
+
+    private final Object mCallbackLock = new Object();
+
+    private Boolean mPendingResult;
 
     /**
      * 在工作线程中启动IntentService；
@@ -354,9 +359,16 @@ public class LightUpdateService extends IntentService implements ICreateNotifica
                         LightAppLog.i(LOGIN_EVENT, "\u66f4\u65b0\u7ebf\u7a0b\u89e6\u53d1\u4e0b\u8f7d\u66f4\u65b0\u4efb\u52a1");
                         boolean isSuccess = updateLightComponentFromServer(LightUpdateService.this, componentId, true);
                         // The callback may still be null when the update ends. In that case the
-                        // result is not delivered.
-                        if (mLightUpdateCallback != null) {
-                            mLightUpdateCallback.doBack(isSuccess);
+                        // result is kept and delivered by setCallback.
+                        LightUpdateCallback callback;
+                        synchronized (mCallbackLock) {
+                            callback = mLightUpdateCallback;
+                            if (callback == null) {
+                                mPendingResult = isSuccess;
+                            }
+                        }
+                        if (callback != null) {
+                            callback.doBack(isSuccess);
                         }
                     } else {
                         // Until initialisation finishes, a bind starts no update and the callback
@@ -377,7 +389,17 @@ public class LightUpdateService extends IntentService implements ICreateNotifica
     }
 
     public void setCallback(LightUpdateCallback callback) {
-        mLightUpdateCallback = callback;
+        Boolean pending = null;
+        synchronized (mCallbackLock) {
+            mLightUpdateCallback = callback;
+            if (callback != null) {
+                pending = mPendingResult;
+                mPendingResult = null;
+            }
+        }
+        if (pending != null) {
+            callback.doBack(pending);
+        }
     }
 
     public class LightUpdateBinder extends Binder {
@@ -395,6 +417,8 @@ public class LightUpdateService extends IntentService implements ICreateNotifica
         }
         // The plugin of the page URI serves as the component id for the sub-app update.
         intent.putExtra(PARAM_COMPONENT_ID, uri.getPlugin());
+        // Distinct data per page URI, so each bind reaches onBind instead of a cached binder.
+        intent.setData(Uri.parse(uri.toString()));
         boolean result = false;
         try {
             result = context.bindService(intent, serviceConnection, flags);
