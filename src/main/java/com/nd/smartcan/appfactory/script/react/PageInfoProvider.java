@@ -59,10 +59,13 @@ public class PageInfoProvider implements IInfoProvider {
                         jsSdkInfo.setCommonJsInjectorProvider((CommonJsInjectorProvider)provider);
                     }
 
-                    clazz = Class.forName(content.get("reactClass"));
-                    provider = clazz.newInstance();
-                    if (provider instanceof ReactInjectorProvider) {
-                        jsSdkInfo.setReactInjectorProvider((ReactInjectorProvider)provider);
+                    String reactClass = content.get("reactClass");
+                    if (reactClass != null) {
+                        clazz = Class.forName(reactClass);
+                        provider = clazz.newInstance();
+                        if (provider instanceof ReactInjectorProvider) {
+                            jsSdkInfo.setReactInjectorProvider((ReactInjectorProvider)provider);
+                        }
                     }
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
