@@ -114,11 +114,13 @@ public class ReactAppManager implements IResourceProtocol {
 
     @Override
     public PageWrapper getPage(Context context, PageUri url) {
-        // An invalid or null URL is only logged; a null url still reaches fixPageUri, which
-        // dereferences it.
+        // An invalid or null URL is logged; a null url then yields no page.
         if (url == null || !"react".equals(url.getProtocol())) {
             String msg = url == null ? "PageUri is NULL" : "PageUri " + url.toString() + "is invalid:";
             Logger.e(ReactAppManager.class, msg);
+            if (url == null) {
+                return null;
+            }
         }
 
         //修复老版本url，兼容参数
@@ -256,9 +258,8 @@ public class ReactAppManager implements IResourceProtocol {
         if (m.find()) {
             String params = m.group();
             Map<String, String> paramMap = getParamMap(params);
-            // replaceAll treats the matched text as a regex, so metacharacters inside the
-            // parameters can change what is removed.
-            String newUrl = urlStr.replaceAll(params, "");
+            // The matched text is removed literally.
+            String newUrl = urlStr.replace(params, "");
             //处理旧版本url，兼容参数
             Uri currentUri = Uri.parse(newUrl);
             Uri.Builder builder = currentUri.buildUpon();
