@@ -124,6 +124,9 @@ public class ReactContainerActivity extends NdReactActivity implements IKeyEvent
             mInitTask.cancel(true);
         }
         mInitTask = null;
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
 
         super.onDestroy();
 
