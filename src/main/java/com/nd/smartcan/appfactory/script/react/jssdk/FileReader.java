@@ -65,8 +65,7 @@ public class FileReader implements IJsModule {
             jsContext.fail("FileReader error");
             return;
         }
-        try {
-            InputStream in = FileUtils.openInputStream(file);
+        try (InputStream in = FileUtils.openInputStream(file)) {
             // The whole file is read into one string as UTF-8.
             jsContext.success(IOUtils.toString(in, Charsets.toCharset(Charsets.UTF_8)));
         } catch (IOException e) {
