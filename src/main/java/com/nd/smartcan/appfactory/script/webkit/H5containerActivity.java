@@ -36,9 +36,11 @@ public class H5containerActivity extends AbsContainerActivity {
         // The fragment receives the launching intent, so the extras set by H5WebViewUtils reach it
         // unchanged.
         H5Fragment fragment = H5Fragment.newInstance(getIntent());
-        fragmaTransaction.add(R.id.ll_h5_fragment_contanier,fragment);
-        // Added on every onCreate, including after recreation where the fragment manager may
-        // already restore one.
+        if (savedInstanceState == null) {
+            fragmaTransaction.add(R.id.ll_h5_fragment_contanier,fragment);
+        }
+        // Added only on first creation; after recreation the fragment manager restores the
+        // existing one.
         fragmaTransaction.commit();
     }
 
