@@ -86,8 +86,8 @@ public final class WebViewActivityHelper {
 			}
 			
 			String nameId = table.get("key_menu_name_id") + "";
-			String menuId = table.get("key_menu_id") +""; 
-			String menuName = table.get("key_menu_name") + "";
+			String menuId = table.get("key_menu_id") == null ? "" : table.get("key_menu_id") +""; 
+			String menuName = table.get("key_menu_name") == null ? "" : table.get("key_menu_name") + "";
 			String onClickEvent = table.get("key_menu_click_event_name") + "";
 			String onCallBackEvent = table.get("key_menu_activity_callback_event_name") + "";
 			Object menuIcon = table.get("key_menu_icon");
@@ -170,7 +170,7 @@ public final class WebViewActivityHelper {
 				Pattern p = Pattern.compile("((http|ftp|https)://)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?",
 					Pattern.CASE_INSENSITIVE);
 				Matcher matcher = p.matcher(url);
-				if (!matcher.find()) {
+				if (!matcher.lookingAt()) {
 					Toast.makeText(context, context.getString(R.string.appfactory_webview_is_not_url), Toast.LENGTH_SHORT).show();
 				}else{
 					// This is the action string of Intent.ACTION_VIEW, so the system picks the app
