@@ -124,10 +124,21 @@ public class HttpBundleProtocol  implements IWebViewProtocol {
 	
 	public static boolean match(String strUri){
 		if (!TextUtils.isEmpty(strUri)) {
-			return strUri.startsWith(PROTOCOL_BUNDLE_PREFIX)
-					| strUri.startsWith(PROTOCOL_LOCAL_PREFIX)
-					| strUri.startsWith(PROTOCOL_PRIVATE_PREFIX);
+			return matchPrefix(strUri, PROTOCOL_BUNDLE_PREFIX)
+					| matchPrefix(strUri, PROTOCOL_LOCAL_PREFIX)
+					| matchPrefix(strUri, PROTOCOL_PRIVATE_PREFIX);
 		}
 		return false;
+	}
+
+	private static boolean matchPrefix(String strUri, String prefix) {
+		if (!strUri.startsWith(prefix)) {
+			return false;
+		}
+		if (strUri.length() == prefix.length()) {
+			return true;
+		}
+		char next = strUri.charAt(prefix.length());
+		return next == '/' || next == '?' || next == '#';
 	}
 }
