@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +93,7 @@ public class JsBridgeAllowedListUpdateService extends ForegroundIntentService {
                 (mDownloadTask.getStatus() != AsyncTask.Status.RUNNING &&
                         mDownloadTask.getStatus() != AsyncTask.Status.PENDING)) {
             mDownloadTask = new DownloadTask();
-            mDownloadTask.executeOnExecutor(Executors.newFixedThreadPool(1));
+            mDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
