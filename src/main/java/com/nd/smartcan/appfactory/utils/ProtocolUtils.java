@@ -636,7 +636,7 @@ public final class ProtocolUtils {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("{");
         stringBuilder.append("\"result\"").append(":").append(result).append(",");
-        stringBuilder.append("\"").append("message").append("\"").append(":").append("\"").append(message).append("\"");
+        stringBuilder.append("\"").append("message").append("\"").append(":").append(JSONObject.quote(message));
         stringBuilder.append("}");
 
         return stringBuilder.toString();
@@ -913,7 +913,7 @@ public final class ProtocolUtils {
             return url;
         }
 
-        Map<String, String> newParams = (Map<String, String>) ((HashMap<String, String>) params).clone();
+        Map<String, String> newParams = new HashMap<String, String>(params);
         if (newParams == null) {
             return url;
         }
