@@ -424,10 +424,10 @@ public final class ShortCutUtils {
 
 
 	/**
-	 * Non-static inner class: the system cannot create it from a manifest entry, and the
+	 * Static nested class, so the system can create it from a manifest entry; the
 	 * PendingIntent only targets it by class name.
 	 */
-	public class DefaultReceiver extends BroadcastReceiver{
+	public static class DefaultReceiver extends BroadcastReceiver{
 
 		/**
 		 * This method is called when the BroadcastReceiver is receiving an Intent
