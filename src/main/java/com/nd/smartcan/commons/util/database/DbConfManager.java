@@ -44,16 +44,21 @@ public class DbConfManager {
         byte[] buffer = new byte[READ_BUFFER];
 
         try {
-            // Reads until end of stream; the stream is closed only when reading succeeds.
+            // Reads until end of stream; the stream is closed whether or not reading succeeds.
             while ((readLen = is.read(buffer, 0, READ_BUFFER)) != -1) {
                 boutput.write(buffer, 0, readLen);
             }
 
-            is.close();
             return new String(boutput.toByteArray(), "UTF-8");
         } catch (IOException ioe) {
-            // On an IOException the stream stays open and the method returns null.
+            // On an IOException the method returns null.
             Logger.w(getClass(), "" + ioe.getMessage());
+        } finally {
+            try {
+                is.close();
+            } catch (IOException closeEx) {
+                Logger.w(getClass(), "" + closeEx.getMessage());
+            }
         }
 
         return null;
