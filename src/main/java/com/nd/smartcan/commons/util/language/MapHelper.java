@@ -22,7 +22,12 @@ public final class MapHelper {
      * @return 键对应的整数（数字或数字文本），没有或不是整数时为 defValue
      */
     public static int getIntValueByKey(Map<String, ?> map, String key, int defValue) {
-        return (int) getLongValueByKey(map, key, defValue);
+        Object value = map == null ? null : map.get(key);
+        if (value instanceof Number && ((Number) value).doubleValue() != ((Number) value).longValue()) {
+            return defValue;
+        }
+        long result = getLongValueByKey(map, key, defValue);
+        return result == (int) result ? (int) result : defValue;
     }
 
     public static long getLongValueByKey(Map<String, ?> map, String key, long defValue) {
