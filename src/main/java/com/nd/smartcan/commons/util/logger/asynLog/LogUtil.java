@@ -203,13 +203,23 @@ public final class LogUtil {
             return false;
         }
 
+        ZipOutputStream out = null;
         try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
+            out = new ZipOutputStream(new FileOutputStream(zipFileName));
             zipFiles(out, file, "");
             out.close();
 
         } catch (Exception e) {
+            ret = false;
             Log.w(TAG, "APF" + e.getMessage());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "APF" + e.getMessage());
+                }
+            }
         }
 
         return ret;
@@ -231,11 +241,14 @@ public final class LogUtil {
                 entry.setTime(file.lastModified());
                 out.putNextEntry(entry);
                 is = new BufferedInputStream(new FileInputStream(file));
-                int len = -1;
-                while ((len = is.read(buffer, 0, BUFFER)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    int len = -1;
+                    while ((len = is.read(buffer, 0, BUFFER)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
             }
         }
     }
