@@ -28,6 +28,7 @@ public class AsyCycleThread<T> {
      * 处理完已投递的数据后结束工作线程
      */
     public void destroy() {
+        mHandler.refreshBuffer();
         mThread.quitSafely();
     }
 }
