@@ -33,7 +33,7 @@ public class AES {
 
     public static byte[] encrypt(byte[] key, byte[] byteinfo) throws SecurityException {
         byte[] result = null;
-        if (key == null || key.equals("")) {
+        if (key == null || key.length == 0) {
             throw new IllegalArgumentException("the key is empty");
         }
 
@@ -80,7 +80,7 @@ public class AES {
 
     public static byte[] decrypt(byte[] key, byte[] byteinfo) throws SecurityException {
         byte[] result = null;
-        if (key == null || key.equals("")) {
+        if (key == null || key.length == 0) {
             throw new IllegalArgumentException("the key is empty");
         }
 
