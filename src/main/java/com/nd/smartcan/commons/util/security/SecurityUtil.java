@@ -68,8 +68,9 @@ public class SecurityUtil {
     public static Object getObjFromFile(String fileName) {
         Object obj = null;
         ObjectInputStream oos = null;
+        FileInputStream fs = null;
         try {
-            FileInputStream fs = new FileInputStream(fileName);
+            fs = new FileInputStream(fileName);
             oos = new ObjectInputStream(fs);
             obj = oos.readObject();
             fs.close();
@@ -79,6 +80,8 @@ public class SecurityUtil {
             try {
                 if (oos != null) {
                     oos.close();
+                } else if (fs != null) {
+                    fs.close();
                 }
             } catch (IOException e) {
                 Logger.w(TAG, "APF" + e.getMessage());
