@@ -116,9 +116,12 @@ public class JsonUtilsImp implements IJsonUtils{
 		try {
 			jsonStr = getObjectMapper().writeValueAsString(map);
 		} catch (JsonProcessingException e) {
-			// On a serialization failure jsonStr stays null and the JSONObject constructor below
-			// then fails instead of returning a result.
+			// On a serialization failure the error is reported to the caller as a JSONException
+			// carrying the original cause.
 			Log.e(JsonUtilsImp.class.getSimpleName(), e.getMessage());
+			JSONException jsonException = new JSONException(e.getMessage());
+			jsonException.initCause(e);
+			throw jsonException;
 		}
 		return new JSONObject(jsonStr);
 	}
