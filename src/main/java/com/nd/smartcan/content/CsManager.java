@@ -1,6 +1,11 @@
 package com.nd.smartcan.content;
 
+import android.net.Uri;
+
 import com.nd.smartcan.accountclient.UCManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Entry of the content service for the components: the image sizes the service renders
@@ -80,7 +85,7 @@ public final class CsManager {
     public static String getDownCsUrlByRange(String dentryId, String path, String session, String size,
                                              String attachment, String name, String ext) {
         StringBuilder url = new StringBuilder(sContentDownBaseUrl).append("download?");
-        url.append(dentryId != null ? "dentryId=" + dentryId : "path=" + path);
+        url.append(dentryId != null ? "dentryId=" + dentryId : "path=" + Uri.encode(path, "/"));
         appendParam(url, "session", session);
         appendParam(url, "size", size);
         appendParam(url, "attachment", attachment);
@@ -98,7 +103,13 @@ public final class CsManager {
 
     private static void appendParam(StringBuilder url, String key, String value) {
         if (value != null && !value.isEmpty()) {
-            url.append('&').append(key).append('=').append(value);
+            String encoded;
+            try {
+                encoded = URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                encoded = value;
+            }
+            url.append('&').append(key).append('=').append(encoded);
         }
     }
 
