@@ -395,7 +395,7 @@ public final class CsBaseManager {
                                 }
                         }
                         if (!host.endsWith("/" + CS_HOST_VERSION + "/")) {
-                                host += "/" + CS_HOST_VERSION + "/";
+                                host += (host.endsWith("/") ? "" : "/") + CS_HOST_VERSION + "/";
                         }
                 }
                 return host;
