@@ -344,6 +344,10 @@ public class GetDownHostDao {
         try {
             if ( null != LRU_HOST_CACHE ) {
                 host = LRU_HOST_CACHE.get( hostKey );
+                if ( null != host && host.getExpire_at() < System.currentTimeMillis() ) {
+                    LRU_HOST_CACHE.remove( hostKey );
+                    host = null;
+                }
             }
             if ( null == host ) {
                 Logger.i( TAG, "getHostByServiceNameFromCache(), LRU_HOST_CACHE no exist, hostKey:" + hostKey );
