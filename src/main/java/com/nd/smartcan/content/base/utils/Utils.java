@@ -13,6 +13,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -83,11 +84,12 @@ public final class Utils {
             }
             fw = new FileWriter(file);
             out = new BufferedWriter(fw);
-            // A null str throws here and is only logged; the method still returns the File object,
-            // so a returned File does not mean the write succeeded.
+            // A null str throws here and is logged; the method then returns null, so a returned
+            // File means the write succeeded.
             out.write(str, 0, str.length());
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (out != null) {
@@ -154,14 +156,19 @@ public final class Utils {
                     while ((temp = bis.read(buf, 0, 1024)) != -1) {
                         zos.write(buf, 0, temp);
                     }
-                    // The streams are closed only on success; if an exception is thrown first they
-                    // stay open and the error is only printed.
+                    // The streams are closed here on success; if an exception is thrown first the
+                    // finally block closes them and the error is only printed.
                     bis.close();
                     zos.close();
                     fis.close();
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(bis);
+                    closeQuietly(zos);
+                    closeQuietly(fis);
+                    closeQuietly(fos);
                 }
             }
         }
@@ -251,5 +258,15 @@ public final class Utils {
      */
     public static void addServiceNameSet(String serviceName) {
         serviceNameSet.add(serviceName);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
