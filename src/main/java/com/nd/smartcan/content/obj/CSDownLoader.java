@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.smartcan.content.base.CsBaseManager;
@@ -151,7 +152,7 @@ public class CSDownLoader {
 
     private static String downloadUrl(String serviceName, String key, String value, int size) {
         String url = UrlUtils.getUrl(serviceName);
-        return (TextUtils.isEmpty(url) ? "download" : url) + "?" + key + "=" + value + "&serviceName=" + serviceName
+        return (TextUtils.isEmpty(url) ? "download" : url) + "?" + key + "=" + Uri.encode(value, "/") + "&serviceName=" + serviceName
                 + (size > 0 ? "&size=" + size : "");
     }
 
