@@ -472,7 +472,7 @@ public final class CSObjectManager {
         try {
             jsonResult = new JSONObject(result);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new Exception("result=" + result);
         }
         if (jsonResult == null) {
             return null;
