@@ -140,6 +140,14 @@ public class DecryptByRangeTask implements Runnable {
 		InputStream input = null;
 		try {
 			input = new FileInputStream(localFile);
+			long skipped = 0;
+			while (skipped < bytesToBegin) {
+				long n = input.skip(bytesToBegin - skipped);
+				if (n <= 0) {
+					break;
+				}
+				skipped += n;
+			}
 		} catch (Exception e) {
 			if (decryptListener != null) {
 				decryptListener.onNotifyFail("", e);
@@ -154,7 +162,8 @@ public class DecryptByRangeTask implements Runnable {
 
 		try {
 			while (true) {
-				int bytesRead = input.read(mFileIOBuffer, bytesReadCount, bytesReadMax - bytesReadCount);
+				int bytesRead = input.read(mFileIOBuffer, bytesReadCount,
+						(int) Math.min(bytesReadMax - bytesReadCount, bytesToEnd - haveTran - bytesReadCount));
 				if (bytesRead <= 0) {
 					// 读完文件
 					break;
@@ -177,7 +186,7 @@ public class DecryptByRangeTask implements Runnable {
 
 					if (decryptListener != null) {
 						String transformation = "AES/ECB/NoPadding";
-						if (bytesToEnd - haveTran == 0) {
+						if (bytesToEnd - haveTran == 0 && bytesToEnd == mTotalSize) {
 							// 最后一块使用PKCS5Padding
 							transformation = "AES/ECB/PKCS5Padding";
 						}
