@@ -393,12 +393,17 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
                 long haveTran = bytesToSkip; // 已传输长度
 
                 int bytesReadCount = 0; // 共一次读取多少字节
+                boolean endOfStream = false;
 
                 while (!listener.isStop() && !listener.isPause()) {
                     int bytesRead = inputStream.read(mFileIOBuffer, bytesReadCount, bytesReadMax - bytesReadCount);
 
                     if (bytesRead <= 0) {
-                        break;
+                        if (bytesReadCount == 0) {
+                            break;
+                        }
+                        endOfStream = true;
+                        bytesRead = 0;
                     }
 
                     Logger.e(TAG, "本次读取:" + bytesRead);
@@ -406,7 +411,7 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
                     Logger.e(TAG, "累计读取:" + bytesReadCount);
                     Logger.e(TAG, "剩余未读取:" + (mTotalSize - (bytesReadCount + haveTran)));
 
-                    if (bytesReadCount == bytesReadMax || (mTotalSize - (bytesReadCount + haveTran)) == 0) {
+                    if (endOfStream || bytesReadCount == bytesReadMax || (mTotalSize - (bytesReadCount + haveTran)) == 0) {
                         mOutputStream.write(mFileIOBuffer, 0, bytesReadCount);
 
                         haveTran += bytesReadCount;
@@ -642,8 +647,10 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                fNewPath.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                fNewPath.delete();
             } finally {
 
                 try {
