@@ -36,9 +36,9 @@ public class DownloadDataProcessorByRange implements IDataProcessor {
 
     private Timer mTimer = null;
     private TimerTask mTimerTask = null;
-    private long _haveTran = 0;
-    private long _mTotalSize = 0;
-    private boolean ifNotifySpeed = false;
+    private volatile long _haveTran = 0;
+    private volatile long _mTotalSize = 0;
+    private volatile boolean ifNotifySpeed = false;
 
     private String encryption;
     private String secretKey;
@@ -148,7 +148,9 @@ public class DownloadDataProcessorByRange implements IDataProcessor {
                 finalRequestPropertyHashMap = new HashMap<String,Object>();
             }
             finalRequestPropertyHashMap.put("Range", range);
-            inputStream.close();
+            if( inputStream!=null ) {
+                inputStream.close();
+            }
             /* 断点下载标记 结束 */
 
             //再次请求一次网络上的文件（主要是带新的Range的头去下载）
