@@ -45,7 +45,9 @@ public class FileDownLoaderByProtect extends BaseFileDownLoader {
 		String downloadHost = HostUtils.getProtectionDownloadHost(serviceName, GlobalHttpConfig.getArgument("ContentBaseUrl") + "");// 防护下载服务器
 		downloadHost = downloadHost.replace("/v0.1/", "");
 		String rawUrl = "";
-		if (downloadHost.endsWith("/") || tempUrl.startsWith("/")) {
+		if (downloadHost.endsWith("/") && tempUrl.startsWith("/")) {
+			rawUrl = downloadHost + tempUrl.substring(1);
+		} else if (downloadHost.endsWith("/") || tempUrl.startsWith("/")) {
 			rawUrl = downloadHost + tempUrl;
 		} else {
 			rawUrl = downloadHost + "/" + tempUrl;
