@@ -141,7 +141,7 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
                             //add the failed host to failover_hosts
                             failover_hosts.add(new URL(requset_url).getHost());
                             //failover设置为0是无效的failover情况
-                            LogUtil.sendErrorLog("", requset_url, extra, requestPropertyHashMap,  null,0, null, FAILURE, Log.getStackTraceString(exception), fileTokenInfo.token, fileTokenInfo.policy, fileTokenInfo.expireAt);
+                            LogUtil.sendErrorLog("", requset_url, extra, requestPropertyHashMap,  null,0, null, FAILURE, Log.getStackTraceString(exception), fileTokenInfo == null ? null : fileTokenInfo.token, fileTokenInfo == null ? null : fileTokenInfo.policy, fileTokenInfo == null ? null : fileTokenInfo.expireAt);
                             throwE = exception;
                         }else{
                             throwE = exception;
@@ -149,7 +149,7 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
                         }
                     }catch(IOException ioException){
                         Logger.e(TAG, "Failover IOException:" + Log.getStackTraceString(ioException));
-                        LogUtil.sendErrorLog("",requset_url,extra,requestPropertyHashMap, null, failover_hosts.size(), null, FAILURE, Log.getStackTraceString(ioException),fileTokenInfo.token,fileTokenInfo.policy,fileTokenInfo.expireAt);
+                        LogUtil.sendErrorLog("",requset_url,extra,requestPropertyHashMap, null, failover_hosts.size(), null, FAILURE, Log.getStackTraceString(ioException),fileTokenInfo == null ? null : fileTokenInfo.token,fileTokenInfo == null ? null : fileTokenInfo.policy,fileTokenInfo == null ? null : fileTokenInfo.expireAt);
                         throwE = ioException;
                     }
                 }
@@ -177,11 +177,11 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
                     contentLengthInputStream = getStreamFromNetwork(locationUrl,extra,requestPropertyHashMap);
                 }catch(SelfIOException exception){
                     Logger.e(TAG, "SelfIOException:" + Log.getStackTraceString(exception));
-                    LogUtil.sendErrorLog("",locationUrl,extra,requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(exception),fileTokenInfo.token,fileTokenInfo.policy,fileTokenInfo.expireAt);
+                    LogUtil.sendErrorLog("",locationUrl,extra,requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(exception),fileTokenInfo == null ? null : fileTokenInfo.token,fileTokenInfo == null ? null : fileTokenInfo.policy,fileTokenInfo == null ? null : fileTokenInfo.expireAt);
                     throwE = exception;
                 }catch(IOException ioException){
                     Logger.e(TAG, "IOException:" + Log.getStackTraceString(ioException));
-                    LogUtil.sendErrorLog("",locationUrl,extra,requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(ioException),fileTokenInfo.token,fileTokenInfo.policy,fileTokenInfo.expireAt);
+                    LogUtil.sendErrorLog("",locationUrl,extra,requestPropertyHashMap, null, 1, null, FAILURE, Log.getStackTraceString(ioException),fileTokenInfo == null ? null : fileTokenInfo.token,fileTokenInfo == null ? null : fileTokenInfo.policy,fileTokenInfo == null ? null : fileTokenInfo.expireAt);
                     throwE = ioException;
                 }
             }
