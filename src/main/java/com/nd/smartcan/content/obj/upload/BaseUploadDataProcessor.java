@@ -345,7 +345,7 @@ abstract class BaseUploadDataProcessor implements IDataProcessor {
         if (tries >= MAX_TRIES) {
             throw failure;
         }
-        return null;
+        throw new Exception("upload ended without a dentry_id in the reply");
     }
 
     /**
