@@ -289,7 +289,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 		// The chunk count is rounded up, so a file 2.5 times the chunk length gives 3 chunks,
 		// while exactly 2 times gives 2. A zero-length file gives 0 chunks, skips the loop and
 		// returns null.
-		int chunks = (int)(Math.ceil(fileLength * 1.0f / PlatformAdapter.DEFAULT_MAX_UPLOAD_LENGTH));
+		int chunks = (int)(Math.ceil(fileLength * 1.0d / PlatformAdapter.DEFAULT_MAX_UPLOAD_LENGTH));
 		int chunk = 0;
 		
 		Log.d(TAG, "开始获取分块的状态");
@@ -323,6 +323,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 			}catch(FileNotFoundException fileNotFoundException) {		
 				Log.e(TAG, fileNotFoundException.getMessage());
 				requestWrong = fileNotFoundException;
+				throw fileNotFoundException;
 			}
 			// The byte range from lastUpFilePos up to endPos is copied into a temporary file named
 			// after name. A null result is treated as lack of storage.
@@ -351,6 +352,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 					throw new TaskStopException("upload task is stop");
 				}else if(listener.isPause() == true) { //暂停状态
 					Log.d(TAG, "暂停上传");
+					iGetFile.dealWithAfterUpLoad(copyFile);
 					
 					TaskRecord tmpTaskRecord = TaskOrmDao.queryByTaskId(taskId, 1);
 					if(tmpTaskRecord != null) {
@@ -394,6 +396,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 				// An empty result, from a failed request or a missing status entry, counts as one
 				// failed attempt for the same chunk.
 				if(TextUtils.isEmpty(result)) {
+					iGetFile.dealWithAfterUpLoad(copyFile);
 					retryTime++;
 					continue; 
 				}
@@ -444,9 +447,9 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 						}
 					}catch(IOException ioException) {
 						Log.e(TAG, ioException.getMessage());
-						// A response that cannot be mapped to Dentry ends the upload with null and
-						// is not retried.
-						return null;
+						// A response that cannot be mapped to Dentry ends the upload with the
+						// exception and is not retried.
+						throw ioException;
 					}finally {
 						iGetFile.dealWithAfterUpLoad(copyFile);
 					}					
@@ -479,6 +482,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 			}catch(JSONException jsonException) {				
 				Log.e(TAG, jsonException.getMessage());
 				requestWrong = jsonException;
+				retryTime++;
 			}
 		}
 		// requestWrong holds the last exception seen, or the default three-attempts message if
