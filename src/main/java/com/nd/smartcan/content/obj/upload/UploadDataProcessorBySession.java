@@ -343,7 +343,7 @@ public class UploadDataProcessorBySession implements IDataProcessor {
 		// Number of chunks, rounded up. Example: if DEFAULT_MAX_UPLOAD_LENGTH were 4 units and the
 		// file 10 units long, count = ceil(10/4) = 3, and a zero-length file gives 0. The same
 		// count is sent to the status query and as "chunks" on every chunk.
-		int count = (int) Math.ceil(wantUpLoadFileLength * 1.0F / PlatformAdapter.DEFAULT_MAX_UPLOAD_LENGTH);
+		int count = (int) Math.ceil(wantUpLoadFileLength * 1.0D / PlatformAdapter.DEFAULT_MAX_UPLOAD_LENGTH);
 		int indexTmp = 0;
 		
 		// 获取上传状态
@@ -374,6 +374,7 @@ public class UploadDataProcessorBySession implements IDataProcessor {
             } catch (FileNotFoundException e) {
             	Log.e(TAG, e.getMessage());
 				exception = e;
+				throw e;
             }
            
 			File copyFile = iGetFile.getCopyFileWithName(AppContextUtils.getContext(), fileName, wantUpLoadAcc, lastUpFilePos, endPos);
@@ -497,9 +498,9 @@ public class UploadDataProcessorBySession implements IDataProcessor {
 							}	
 						} catch (IOException e) {
 							Log.e(TAG, e.getMessage());
-							// A parse failure here returns null instead of retrying. The caller
-							// then gets no result and no exception.
-							return null;
+							// A parse failure here is thrown instead of retrying. The caller
+							// then marks the task failed.
+							throw e;
 						}finally{
 							iGetFile.dealWithAfterUpLoad(copyFile);
 						}
@@ -532,12 +533,14 @@ public class UploadDataProcessorBySession implements IDataProcessor {
 						continue;
 					}
 				}else{
+					iGetFile.dealWithAfterUpLoad(copyFile);
 					index += 1;
 					continue;
 				}
 			} catch (JSONException e) {
 				Log.e(TAG, e.getMessage());
 				exception = e;
+				index += 1;
 			} 
 		}
         // The last recorded exception is thrown only when retries ran out. If the loop ended
