@@ -71,7 +71,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
 
         // The dentry_id check lets a response for content the server already holds finish at once.
         // Any other response falls through to a normal single put.
-        if (jsonResult.has("dentry_id")) {
+        if (jsonResult != null && jsonResult.has("dentry_id")) {
             Dentry dentry = null;
             try {
                 dentry = JsonUtils.json2pojo(mUploadTokenStr, Dentry.class);
@@ -114,6 +114,9 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
             mUpLoadToken = ClientResourceUtils.stringToObj(mUploadTokenStr, S3UpLoadToken.class);
         } catch (ResourceException e) {
             ThrowableExtension.printStackTrace(e);
+        }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
         }
 
         Map<String, Object> uploadData = new HashMap<String, Object>();
@@ -229,8 +232,8 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
                 }
 
                 // Before this check, jsonResult is null when the token string was not valid JSON,
-                // and has() would then throw.
-                if (jsonResult.has("dentry_id")) {
+                // and that case skips the dentry_id check.
+                if (jsonResult != null && jsonResult.has("dentry_id")) {
                     Dentry dentry = null;
                     try {
                         dentry = JsonUtils.json2pojo(mInitiateMultipartUploadToken, Dentry.class);
@@ -300,10 +303,9 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
 
             mS3UploadStatus.setUpload_id(uploadId);
             mS3UploadStatus.setInit_token(mUpLoadTokenInit);
-            // The cached chunk size is the raw server value, even when it is zero or negative and
-            // MB kept the default. A resume then reads that value back into MB, so both values
-            // must be positive for resumed offsets to stay correct.
-            mS3UploadStatus.setChunkSize(mUpLoadTokenInit.mUpLoadParams.getChunkSize());
+            // The cached chunk size is the size in use, MB, so a resume that reads it back into MB
+            // gets the same offsets as this run.
+            mS3UploadStatus.setChunkSize(MB);
             mSPUtil.putString(etagMd5String, ClientResourceUtils.turnObjectToJsonParams(mS3UploadStatus));
         }else{
             mUpLoadTokenInit = mS3UploadStatus.getInit_token();
@@ -351,7 +353,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
                 if (ee != null) {
                     Log.e(TAG, Log.getStackTraceString(ee));
                 }
-                e = ee;
+                throw ee;
             }
             // A slice file is made even for chunks that will be skipped, and it is removed again
             // through dealWithAfterUpLoad on every path except pause and the no-space throw.
@@ -428,9 +430,16 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
             }
 
             if (mUpLoadToken == null) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
                 throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
             }
-            String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            String result;
+            try {
+                result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            } catch (Exception ee) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
+                throw ee;
+            }
             Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
 
@@ -467,7 +476,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         }
 
         // Only a run of three failures in the part loop reaches this. e is the generic retry
-        // message, unless opening or closing the file failed, in which case e holds the last such
+        // message, unless closing the file failed, in which case e holds the last such
         // exception.
         if (retryUpTime >= 3) {
             throw e;
