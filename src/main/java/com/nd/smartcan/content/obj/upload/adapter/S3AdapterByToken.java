@@ -117,6 +117,9 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         } catch (ResourceException e) {
             e.printStackTrace();
         }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
+        }
         Map<String, Object> uploadData = new HashMap<>();
         // Fills the request map only when the token and its params are present; otherwise the map
         // stays empty.
@@ -143,12 +146,12 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                 if (tokenInfo != null && !TextUtils.isEmpty(tokenInfo.token)) {
                     dentry = null;
                     try {
-                        // The query string concatenates path and token values unencoded. Only the
-                        // date is URL-encoded.
+                        // The path, token, policy and date values are URL-encoded in the query
+                        // string.
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadToken.mINodeId + "&path=" +
-                                mUpLoadToken.mPath + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(mUpLoadToken.mPath) + "&scope=" + scope + "&token=" +
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         // Connect and read timeouts are 60,000 ms each, so one attempt can wait up
                         // to about two minutes.
@@ -205,8 +208,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                                   File localFile, String md5, String taskId) throws Exception {
         Dentry dentry;
         int maxUploadLength = DEFAULT_MAX_UPLOAD_LENGTH;
-        // This default is thrown after three consecutive failures of one chunk. A failed file open
-        // or close replaces it with that exception.
+        // This default is thrown after three consecutive failures of one chunk. A failed file
+        // close replaces it with that exception; a failed open is thrown at once.
         Exception exception = new Exception("尝试次数超过三次，返回失败");
         long lastUpFilePos = 0;
         long fileLength = localFile.length();
@@ -365,7 +368,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                 if (e != null) {
                     Log.e(TAG, Log.getStackTraceString(e));
                 }
-                exception = e;
+                throw e;
             }
             // The chunk is copied to a temporary file even when it will be skipped. The copy is
             // deleted on every branch except pause.
