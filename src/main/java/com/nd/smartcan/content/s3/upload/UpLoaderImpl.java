@@ -139,11 +139,12 @@ public class UpLoaderImpl implements IUpLoader {
         String objectName = String.valueOf(uploadinfo.get("name"));
         String uploadFilePath = FileUtils.getSDPath().getAbsolutePath() + File.separator + objectName;
         File uploadfile = new File(uploadFilePath);
-        // If the copy fails, the exception is only logged and the upload still runs with whatever
-        // was written.
+        // If the copy fails, the exception is logged, the partial copy is deleted and "" is
+        // returned.
+        OutputStream output = null;
         try {
             //write file
-            OutputStream output = new FileOutputStream(uploadfile);// 得到输出流
+            output = new FileOutputStream(uploadfile);// 得到输出流
             byte[] buffer = new byte[8192];// 数据按字节缓存，缓冲区的大小是8192个字节
             int n;
             while ((n = uploadstream.read(buffer, 0, buffer.length)) != -1) {// 从输入流中读取数据
@@ -158,6 +159,16 @@ public class UpLoaderImpl implements IUpLoader {
                 } catch (Exception ee) {
                 }
             }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (uploadfile.exists()) {
+                uploadfile.delete();
+            }
+            return "";
         }
         String targetUrl = uploadinfo.get("Url").toString();
         HttpResponse httpResponse = null;
@@ -169,8 +180,8 @@ public class UpLoaderImpl implements IUpLoader {
 
                 if (httpResponse != null
                         && httpResponse.getStatusLine().getStatusCode() == 200) {
-                    // The temporary copy is deleted only after a 200. A failed upload leaves it on
-                    // disk.
+                    // The temporary copy is deleted after a 200. A failed upload deletes it once
+                    // the attempts end.
                     if (uploadfile.exists()) {
                         uploadfile.delete();
                     }
@@ -186,6 +197,9 @@ public class UpLoaderImpl implements IUpLoader {
                     }
                 }
             }
+        }
+        if (uploadfile.exists()) {
+            uploadfile.delete();
         }
         return fid;
 
@@ -510,7 +524,9 @@ public class UpLoaderImpl implements IUpLoader {
             int retimes, String status, String error) {
         Map<String, Object> map = new HashMap<String, Object>();
         // LOG_SDF is a single shared SimpleDateFormat, an instance that is not thread-safe.
-        map.put("time", DateUtil.getDateString(LOG_SDF));
+        synchronized (LOG_SDF) {
+            map.put("time", DateUtil.getDateString(LOG_SDF));
+        }
         map.put("ip", Tools.getHostIp());
         map.put("uid", "");
         map.put("platform", SystemInfoUtil.getModel());
