@@ -475,12 +475,12 @@ public class ClientResource {
     }
 
     /**
-     * Any placeholder left unbound is stripped. The regex is greedy, so it removes everything from
-     * the first "${" to the last "}". For example, "/a/${x}/b/${y}" becomes "/a/".
+     * Any placeholder left unbound is stripped. Each placeholder is removed on its own, up to its
+     * first closing "}". For example, "/a/${x}/b/${y}" becomes "/a//b/".
      */
     final public String getURI() {
         String temp = getURIBindMap();
-        return temp.replaceAll("\\$\\{.*\\}", "");
+        return temp.replaceAll("\\$\\{[^}]*\\}", "");
     }
 
     /**
@@ -1474,19 +1474,19 @@ public class ClientResource {
         // non-String value such as a number still produces a header.
         if (null != options) {
             Object object = options.get("Pinpoint-TraceID");
-            if (null != object) {
+            if (null != object && needTraceID) {
                 addHeader("Pinpoint-TraceID", Uri.encode(String.valueOf(object), "\t !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~"));
                 needTraceID = false;
             }
 
             object = options.get("Pinpoint-SpanID");
-            if (null != object) {
+            if (null != object && needSpanID) {
                 addHeader("Pinpoint-SpanID", Uri.encode(String.valueOf(object), "\t !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~"));
                 needSpanID = false;
             }
 
             object = options.get("Pinpoint-ProxyApp");
-            if (null != object) {
+            if (null != object && needProxyApp) {
                 addHeader("Pinpoint-ProxyApp", Uri.encode(String.valueOf(object), "\t !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~"));
                 needProxyApp = false;
             }
