@@ -257,7 +257,15 @@ public final class ClientResourceUtils {
             throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         boolean json = paramsType != ParamsType.FORM;
         if (uploadFiles != null && !uploadFiles.isEmpty()) {
-            return new MultipartOutput(paramsMap, paramsObj, uploadFiles);
+            Object fieldsObj = paramsObj;
+            if (paramsObj != null && !(paramsObj instanceof JSONObject)) {
+                try {
+                    fieldsObj = new JSONObject(turnObjectToJsonParams(paramsObj));
+                } catch (Exception e) {
+                    throw new InvocationTargetException(e);
+                }
+            }
+            return new MultipartOutput(paramsMap, fieldsObj, uploadFiles);
         }
         if (paramsString != null) {
             return new BytesOutput(json ? "application/json; charset=UTF-8"
