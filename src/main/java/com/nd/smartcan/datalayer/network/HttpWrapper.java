@@ -122,8 +122,8 @@ public class HttpWrapper implements IHttpClientInterface {
     public HttpWrapper(URI Url, boolean IsJson) {
         // Rebuilds the URL from scheme, host, raw path and raw query. Port, user info and fragment
         // are not carried over.
-        mUrl = Url.getScheme() + "://" + Url.getHost() + Url.getRawPath() + "?"
-                + Url.getRawQuery();
+        mUrl = Url.getScheme() + "://" + Url.getHost() + Url.getRawPath()
+                + (Url.getRawQuery() == null ? "" : "?" + Url.getRawQuery());
         mJsonPost = IsJson;
     }
 
@@ -384,7 +384,7 @@ public class HttpWrapper implements IHttpClientInterface {
         try {
             // 只有在post数据的时候输入才会有内容
 
-            if (HTTPMethod == HTTP_Method.POST
+            if ((HTTPMethod == HTTP_Method.POST || HTTPMethod == HTTP_Method.PUT || HTTPMethod == HTTP_Method.PATCH)
                     && ((mPostJson.length() > 0 || !StringUtils.isEmpty(mPostBodyString)) || (mUploadFile != null && mUploadFile
                             .size() > 0))) {
                 Logger.i(HttpWrapper.class, "url:post request ");
@@ -741,14 +741,16 @@ public class HttpWrapper implements IHttpClientInterface {
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
-                        ((Bitmap) uploadfile).compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        ((Bitmap) uploadfile).compress(Bitmap.CompressFormat.PNG, 100, bos);
 
                         bos.flush();
                         bos.close();
                     } catch (FileNotFoundException e) {
                         Logger.w(this.getClass(), "" + e.getMessage());
+                        throw new IllegalStateException(e);
                     } catch (IOException e) {
                         Logger.w(this.getClass(), "" + e.getMessage());
+                        throw new IllegalStateException(e);
                     }
 
                 } else {
@@ -907,14 +909,11 @@ public class HttpWrapper implements IHttpClientInterface {
 
                 // Strips every "key=value" pair for an excluded key. The joining '&' is left in
                 // place. For example, "/a?x=1&t=5" with "t" excluded becomes "/a?x=1&".
-                String regEx = key + "=[^&]*";
+                String regEx = "(?<=[?&])" + key + "=[^&]*";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(result);
 
-                while (m.find()) {
-                    String toReplace = m.group(0);
-                    result = result.replace(toReplace, "");
-                }
+                result = m.replaceAll("");
             }
         }
 
