@@ -96,15 +96,13 @@ public class DefaultDataProcessorForDownFile implements IDataProcessor {
             }else{
                 startByte = 0;
             }
+            if (inputStream == null) {
+                throw new IOException("no stream returned for " + strUrl);
+            }
             mOutputStream = FileUtils.openOutput(tmpFile, append, DEFAULT_SOCKET_BUFFER_SIZE);
             // Progress starts from startByte, so reported progress includes bytes already on disk
             // from an earlier attempt.
             writeFile(listener, mOutputStream, inputStream, startByte, mTotalSize);
-            // The old dest file is removed before the rename so the finished temp file can take
-            // its place.
-            if (dest.exists() && dest.isFile()) {
-                dest.delete();
-            }
             if (mOutputStream != null) {
                 mOutputStream.flush();
             }
@@ -120,6 +118,11 @@ public class DefaultDataProcessorForDownFile implements IDataProcessor {
                     tmpFile.delete();
                 }
                 return null;
+            }
+            // The old dest file is removed before the rename so the finished temp file can take
+            // its place.
+            if (dest.exists() && dest.isFile()) {
+                dest.delete();
             }
             tmpFile.renameTo(dest);
         } catch (IOException e) {
