@@ -440,6 +440,9 @@ public abstract class CacheDao<T> implements CacheDefine {
      */
     public void clearDetailCache() {
         String api = getDefaultDetailDataLayer().getDefine().getApi();
+        if (api == null) {
+            return; // a DAO without a detail address keeps no detail cache
+        }
         int index = api.indexOf("${");
         DataLayerAdapter.deleteCache(getDatabase(), apiKey(), index < 0 ? api : api.substring(0, index));
     }
