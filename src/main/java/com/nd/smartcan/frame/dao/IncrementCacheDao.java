@@ -150,9 +150,9 @@ public abstract class IncrementCacheDao<T> extends CacheDao<T> {
                 flatten("", item, cv);
                 ensureTable(db, cv);
                 JsonNode key = keyField == null ? null : item.get(keyField);
-                cv.put("_key", key == null ? item.toString() : key.asText());
-                cv.put("_member_id", member);
-                cv.put("_data", item.toString());
+                cv.put("\"_key\"", key == null ? item.toString() : key.asText());
+                cv.put("\"_member_id\"", member);
+                cv.put("\"_data\"", item.toString());
                 db.insertWithOnConflict(getCacheTableName(), null, cv, SQLiteDatabase.CONFLICT_REPLACE);
                 JsonNode time = item.get("update_time");
                 tick = Math.max(tick, time != null && time.canConvertToLong() ? time.asLong() : System.currentTimeMillis());
@@ -185,14 +185,17 @@ public abstract class IncrementCacheDao<T> extends CacheDao<T> {
             Map.Entry<String, JsonNode> field = fields.next();
             String name = (prefix + field.getKey()).replace(".", "__").replaceAll("[^A-Za-z0-9_]", "_");
             JsonNode value = field.getValue();
+            // The column is quoted, so a field called order or group, or one starting with a
+            // digit, is a valid column in both ALTER TABLE and INSERT.
+            String column = "\"" + name + "\"";
             if (value.isObject()) {
                 flatten(name + "__", value, cv);
             } else if (value.isIntegralNumber()) {
-                cv.put(name, value.asLong());
+                cv.put(column, value.asLong());
             } else if (value.isNumber()) {
-                cv.put(name, value.asDouble());
+                cv.put(column, value.asDouble());
             } else if (value.isValueNode() && !value.isNull()) {
-                cv.put(name, value.asText());
+                cv.put(column, value.asText());
             }
         }
     }
@@ -217,7 +220,7 @@ public abstract class IncrementCacheDao<T> extends CacheDao<T> {
         Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
         try {
             while (c.moveToNext()) {
-                existing.add(c.getString(1));
+                existing.add("\"" + c.getString(1) + "\"");
             }
         } finally {
             c.close();
