@@ -11,7 +11,9 @@ import org.apache.http.Header;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,11 +60,21 @@ public abstract class RestDao<T> {
     @SuppressWarnings("unchecked")
     protected Class<T> getEntityClass() {
         Type type = getClass().getGenericSuperclass();
+        Map<TypeVariable<?>, Type> resolved = new HashMap<TypeVariable<?>, Type>();
         while (type != null) {
             if (type instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) type;
-                Type arg = pt.getActualTypeArguments()[0];
-                if (pt.getRawType() == RestDao.class || arg instanceof Class) {
+                Type[] args = pt.getActualTypeArguments();
+                TypeVariable<?>[] vars = ((Class<?>) pt.getRawType()).getTypeParameters();
+                for (int i = 0; i < args.length; i++) {
+                    Type a = args[i];
+                    if (a instanceof TypeVariable && resolved.containsKey(a)) {
+                        a = resolved.get(a);
+                    }
+                    resolved.put(vars[i], a);
+                }
+                Type arg = resolved.get(vars[0]);
+                if (pt.getRawType() == RestDao.class) {
                     if (arg instanceof Class) {
                         return (Class<T>) arg;
                     }
