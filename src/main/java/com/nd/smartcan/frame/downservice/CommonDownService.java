@@ -119,8 +119,8 @@ public class CommonDownService extends Service {
                 extras.putExtra(BROADCAST_EXCEPTION, e);
                 broadcast(this, DOWNLOAD_STATUS.DOWNLOAD_FAILED, extras);
             } finally {
-                mTasks.remove(mId);
-                if (mRemove) {
+                ((ConcurrentHashMap<String, Task>) mTasks).remove(mId, this);
+                if (mRemove && !mTasks.containsKey(mId)) {
                     new File(mPath).delete();
                 }
             }
