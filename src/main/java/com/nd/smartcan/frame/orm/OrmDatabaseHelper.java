@@ -228,9 +228,9 @@ public final class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
 	private static String getDefaultDbName(Context context) {
-	    // In the main process the current DATABASE_NAME is returned unchanged, and that may be a
-	    // custom path set by an earlier call.
-	    String result = DATABASE_NAME;
+	    // In the main process the default database name is returned, whatever DATABASE_NAME was
+	    // set to by an earlier call.
+	    String result = DATABASE_NAME_PREFIX + DATABASE_NAME_SUFFIX;
 		String currentProcessName = Tools.getCurProcessName(context);
 		String packageName = context.getPackageName();
 		if (currentProcessName != null && !TextUtils.equals(currentProcessName, packageName)) {
