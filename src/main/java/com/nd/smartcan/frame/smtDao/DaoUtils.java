@@ -152,15 +152,12 @@ public final class DaoUtils {
         if (except != null) {
             for (String key : except) {
                 // The key is compiled as a regex without quoting, so metacharacters in an excluded
-                // name change what is matched; the match also removes "key=value" inside longer
-                // names such as "xkey=1", and the leading "&" or "?" stays behind.
-                String regEx = key + "=[^&]*";
+                // name change what is matched; only a name that follows "?" or "&" is matched,
+                // and the leading "&" or "?" stays behind.
+                String regEx = "(?<=[?&])" + key + "=[^&]*";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(result);
-                while (m.find()) {
-                    String toReplace = m.group(0);
-                    result = result.replace(toReplace, "");
-                }
+                result = m.replaceAll("");
             }
         }
 
@@ -268,10 +265,10 @@ public final class DaoUtils {
                 }
                 try {
                     JSONObject headerJson = new JSONObject(mafHeader);
-                    // A missing key or a non-string value throws here; a missing key is caught as
-                    // JSONException and returns the url without a biz type, skipping the
-                    // plain-header fallback below.
-                    String optionsBiztype = (String)headerJson.get(SDP_BIZ_TYPE);
+                    // A missing key throws here and is caught as JSONException, returning the url
+                    // without a biz type and skipping the plain-header fallback below; a non-string
+                    // value is taken in its string form.
+                    String optionsBiztype = String.valueOf(headerJson.get(SDP_BIZ_TYPE));
                     if (!TextUtils.isEmpty(optionsBiztype)) {
                         url += "&" + SDP_BIZ_TYPE + "=" + headerJson.get(SDP_BIZ_TYPE);
                         return url;
