@@ -223,7 +223,7 @@ public final class MAFThreadPoolExecutor {
      * @param handler         异常处理器
      * @return                {@link ExecutorService}
      */
-    public @Nullable ExecutorService getThreadPool(int corePoolSize,
+    public synchronized @Nullable ExecutorService getThreadPool(int corePoolSize,
                                                    int maximumPoolSize,
                                                    long keepAliveTime,
                                                    TimeUnit unit,
@@ -258,7 +258,7 @@ public final class MAFThreadPoolExecutor {
      *
      * @return {@link ExecutorService}
      */
-    public ExecutorService getDefaultFixedThreadPool() {
+    public synchronized ExecutorService getDefaultFixedThreadPool() {
         if (mDefaultFixedThreadPool == null) {
             // Created on first call and then reused. It is not counted against the core budget and
             // uses the ThreadPoolExecutor default thread factory, not MAFDefaultThreadFactory.
@@ -274,7 +274,7 @@ public final class MAFThreadPoolExecutor {
      *
      * @return {@link ExecutorService}
      */
-    public ExecutorService getDefaultCachedThreadPool() {
+    public synchronized ExecutorService getDefaultCachedThreadPool() {
         if (mDefaultCachedThreadPool == null) {
             // Created on first call and then reused. With core size 0 it never affects the budget.
             mDefaultCachedThreadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
