@@ -156,10 +156,12 @@ public class GlobWebChromeClientImp implements IGlobWebChromeClientFullScreenCB 
                     break;
                 default:
                     Logger.w(TAG, "js prompt: can't find type in json");
+                    result.confirm();
                     break;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result.confirm();
         }
         return true;
     }
