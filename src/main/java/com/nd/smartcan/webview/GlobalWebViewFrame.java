@@ -2,6 +2,7 @@ package com.nd.smartcan.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -127,6 +128,7 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 	@Override
 	public void loadUrl(String url, Map<String, String> additionalHttpHeaders)
 	{
+		isError = false;
 		if( !(mGodWebView instanceof IGlobWebViewExt)
 				|| additionalHttpHeaders == null
 				|| additionalHttpHeaders.isEmpty() )
@@ -373,7 +375,7 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 		mGodWebView.setInitialScale(0);
 
 		//开启远程调试功能
-		mGodWebView.setWebContentsDebuggingEnabled(true);
+		mGodWebView.setWebContentsDebuggingEnabled((mActivity.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		//开启垂直的滚动条
 		mGodWebView.setVerticalScrollBarEnabled(true);
