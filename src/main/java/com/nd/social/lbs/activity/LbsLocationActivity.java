@@ -58,6 +58,8 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     private Toolbar toolbar;
     private int locationType;
     private LocationSource.OnLocationChangedListener locationChangedListener;
+    private LocationSource.OnLocationChangedListener mapLocationChangedListener;
+    private boolean pointChosen;
 
 
     private Marker marker;
@@ -91,6 +93,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
             // Clearing address and currentLatLng here means a stale point from an earlier session
             // is not shown once the map starts tracking again.
             locationChangedListener = listener;
+            mapLocationChangedListener = listener;
             address = "";
             currentLatLng = null;
             // This dereferences locationClient, so it relies on startLocationByType having created
@@ -104,14 +107,9 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
             locationChangedListener = null;
             if (null != locationClient) {
                 locationClient.stopLocation();
-                // This releases the client, yet the activity keeps the reference. onPause calls
-                // this, so a later onResume does not restart location, and onDestroy calls
-                // onDestroy on the same client again.
-                locationClient.onDestroy();
+                // This only stops the client. onResume starts it again, and onDestroy releases it.
+                locationClient.unRegisterLocationListener(locationListener);
             }
-            // After this, the locationListener field stays null. A later activate passes null to
-            // setLocationListener.
-            locationListener = null;
         }
     };
 
@@ -132,6 +130,10 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
                 // An error code of 0 marks a successful fix. Any other code is only logged, and
                 // the last good position is kept.
                 if (aMapLocation.getErrorCode() == 0) {
+                    locationChangedListener.onLocationChanged(aMapLocation);
+                    if (pointChosen) {
+                        return;
+                    }
                     currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     // The fix is shared through LocationHolder, so moveCameraTo and later screens
                     // see the most recent position.
@@ -413,6 +415,11 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (null != locationClient) {
+            locationChangedListener = mapLocationChangedListener;
+            locationClient.setLocationListener(locationListener);
+            locationClient.startLocation();
+        }
         EventAspect.beginSession(this);
         EventAspect.startPage(this,
                 "social_LBS_LbsLocation_map");
@@ -426,7 +433,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
         locationSource.deactivate();
         EventAspect.endSession(this);
         EventAspect.endPage(this,
-                "social_LBS_SearchMapLocation_view");
+                "social_LBS_LbsLocation_map");
     }
 
     @Override
@@ -439,10 +446,11 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     protected void onDestroy() {
         super.onDestroy();
 
-        // The map is destroyed only if a location client exists too. If permission was never
-        // granted, mapView.onDestroy is skipped.
-        if (null != mapView && null != locationClient) {
+        // The map and the location client are each released if they exist.
+        if (null != mapView) {
             mapView.onDestroy();
+        }
+        if (null != locationClient) {
             locationClient.onDestroy();
         }
     }
@@ -457,6 +465,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
         @Override
         public void onMapClick(LatLng latLng) {
             currentLatLng = latLng;
+            pointChosen = true;
             // The address is reset first, so a failed lookup does not leave the previous point's
             // text on the new marker.
             address = "";
