@@ -188,7 +188,7 @@ public class LbsLocationGmsActivity extends CommonBaseCompatActivity implements 
 
         EventAspect.endSession(this);
         EventAspect.endPage(this,
-                "social_LBS_SearchMapLocation_view");
+                "social_LBS_LbsLocation_map");
     }
 
     @Override
