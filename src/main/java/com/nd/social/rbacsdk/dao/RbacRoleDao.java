@@ -1,5 +1,8 @@
 package com.nd.social.rbacsdk.dao;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.social.rbacsdk.bean.RbacRoleList;
@@ -14,15 +17,26 @@ public class RbacRoleDao extends RestDao<RbacRoleList> {
 
     public RbacRoleList getMyRbacRoleList(boolean withPermission, boolean withResource, boolean withAction, String serviceTenantId, long cmpId) throws DaoException {
 
-        // Query values are appended unencoded; e.g. false, true, false, "t1", 5 gives
+        // The tenant id is URL-encoded; e.g. false, true, false, "t1", 5 gives
         // "...roles/my?with_permission=false&with_resource=true&with_action=false&service_tenant_id=t1&cmp_id=5".
-        // A null tenant id is sent as the text "null".
+        // A null tenant id leaves out the service_tenant_id parameter.
         StringBuilder builder = new StringBuilder();
         builder.append(getResourceUri()).append("?with_permission=").append(withPermission).append("&with_resource="
-                ).append(withResource).append("&with_action=").append(withAction).append("&service_tenant_id="
-                ).append(serviceTenantId).append("&cmp_id=").append(cmpId);
+                ).append(withResource).append("&with_action=").append(withAction);
+        if (serviceTenantId != null) {
+            builder.append("&service_tenant_id=").append(encodeQueryValue(serviceTenantId));
+        }
+        builder.append("&cmp_id=").append(cmpId);
 
         return get(builder.toString(), null, RbacRoleList.class);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
