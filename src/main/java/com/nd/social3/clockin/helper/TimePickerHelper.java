@@ -40,9 +40,10 @@ public class TimePickerHelper {
             maxCalendar = Calendar.getInstance();
             maxCalendar.setTime(endTime);
             // The latest selectable begin is one minute before endTime, e.g. end 10:30 gives a max
-            // of 10:29. A minute of 0 is left unchanged.
+            // of 10:29. At minute 0 the value becomes -1, which a lenient Calendar rolls into the
+            // previous hour.
             int minute = maxCalendar.get(Calendar.MINUTE);
-            if (minute > 0) {
+            if (minute >= 0) {
                 minute--;
             }
             maxCalendar.set(Calendar.MINUTE, minute);
