@@ -137,13 +137,15 @@ public class ClockInViewBinder extends ItemViewBinder<ClockIn, ClockInViewBinder
 
     /**
      * Shows "begin-end", each as yyyy-MM-dd HH:mm, only when both times are above zero; otherwise
-     * the time view is left as it was.
+     * the time view is cleared.
      */
     private void bindTime(ClockInItemViewHolder holder, ClockIn item) {
         if (item != null && item.getBeginTime() > 0 && item.getEndTime() > 0) {
             String beginTimeStr = TimeUtil.getDataTime(item.getBeginTime(), "yyyy-MM-dd HH:mm");
             String endTimeStr = TimeUtil.getDataTime(item.getEndTime(), "yyyy-MM-dd HH:mm");
             holder.time.setText(beginTimeStr + "-" + endTimeStr);
+        } else {
+            holder.time.setText("");
         }
     }
 
