@@ -154,14 +154,17 @@ public class ClockInCreateListFragment extends BasicFragment {
             mLoadingMore = new LoadingMoreModel(getString(R.string.clockin_common_loading));
             mRecyclerView.setAdapter(mAdapter);
 
-            // Observes with the activity as lifecycle owner, so responses keep arriving for as
-            // long as the activity lives.
-            mVm.mLoadClockInResponse.observe(getActivity(), (response) -> {
+            // Observes with the fragment as lifecycle owner, so responses arrive only while the
+            // fragment is started and stop once it is destroyed.
+            mVm.mLoadClockInResponse.observe(this, (response) -> {
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
                     PagingResult<ClockIn> result = (PagingResult<ClockIn>) response.getData();
                     onBindList(result);
                 } else {
+                    if (mRecycleViewStatus == 1) {
+                        mRecycleViewStatus = 3;
+                    }
                     String doubaoeTips = getResources().getString(R.string.clockin_common_error_system);
                     if (!StringUtil.isEmpty(response.getMessage())) {
                         doubaoeTips = response.getMessage();
@@ -188,7 +191,7 @@ public class ClockInCreateListFragment extends BasicFragment {
         }
 
         // Set to loading before the request so further scroll callbacks return early. Only
-        // onBindList sets it back to 3 or 2.
+        // onBindList, or a failed response, sets it back.
         mRecycleViewStatus = 1;
 
         // once a full page is shown, the trailing loading-more item is not counted in the offset
@@ -244,6 +247,8 @@ public class ClockInCreateListFragment extends BasicFragment {
             // extended.
             if (offset == 0) {
                 if (size == 0) {
+                    mAdapter.setItems(newList);
+                    mAdapter.notifyDataSetChanged();
                     mEmptyView.showEmpty();
                 } else {
                     mRecyclerView.scrollToPosition(0);
@@ -281,11 +286,11 @@ public class ClockInCreateListFragment extends BasicFragment {
                     // new rows are appended.
                     if (oldSize > 1) {
                         newList.remove(oldSize - 1);
-                        positionStart--;
+                        mAdapter.notifyItemRemoved(positionStart);
                     }
                     newList.addAll(resultList);
                     mAdapter.setItems(newList);
-                    mAdapter.notifyItemRangeChanged(positionStart, size);
+                    mAdapter.notifyItemRangeInserted(positionStart, size);
                 } else {
                     int positionStart;
                     // insert new list before Load - more
@@ -294,7 +299,7 @@ public class ClockInCreateListFragment extends BasicFragment {
                     // for the next load.
                     newList.addAll(positionStart, resultList);
                     mAdapter.setItems(newList);
-                    mAdapter.notifyItemRangeChanged(positionStart, size);
+                    mAdapter.notifyItemRangeInserted(positionStart, size);
                 }
             }
         }
@@ -363,19 +368,37 @@ public class ClockInCreateListFragment extends BasicFragment {
 
     private void doDelete(ClockIn clockIn) {
 
-        // A fresh observer is added for each delete and removed after its first emission, so
-        // repeated deletes do not pile up observers. The result is not checked, and the item is
-        // removed on any emission.
+        // A fresh observer is added for each delete and removed after the first result of this
+        // delete, so repeated deletes do not pile up observers. The item is removed only when the
+        // delete succeeded.
+        final boolean[] armed = {false};
         mVm.mDeleteClockInResponse.observe(getActivity(), (result) -> {
-            removeItem(clockIn);
+            if (!armed[0]) {
+                return;
+            }
+            if (result.isSuccess()) {
+                removeItem(clockIn);
+            } else {
+                String doubaoeTips = mContext.getString(R.string.clockin_common_error_system);
+                if (!StringUtil.isEmpty(result.getMessage())) {
+                    doubaoeTips = result.getMessage();
+                }
+                ToastUtil.show(mContext, doubaoeTips);
+            }
             mVm.mDeleteClockInResponse.removeObservers(getActivity());
         });
+        armed[0] = true;
         mVm.doDelete(mBizContextId, clockIn);
     }
 
     private void getQRCodeBitmap (ClockIn clockIn) {
 
+        mDetailVm.mGetQRCodeBitmapResponse.removeObservers(this);
+        final boolean[] armed = {false};
         mDetailVm.mGetQRCodeBitmapResponse.observe(this, (response) -> {
+            if (!armed[0]) {
+                return;
+            }
 
             // Any loading dialog is closed before either outcome is handled.
             dismissLoading();
@@ -392,6 +415,7 @@ public class ClockInCreateListFragment extends BasicFragment {
                 ToastUtil.show(mContext, doubaoeTips);
             }
         });
+        armed[0] = true;
         mDetailVm.getQRCodeBitmap(clockIn.getClockId());
     }
 
