@@ -80,7 +80,7 @@ public class ClockInJoinListFragment extends BasicFragment {
             mLoadingMore = new LoadingMoreModel(getString(R.string.clockin_common_loading));
             mRecyclerView.setAdapter(mAdapter);
 
-            mVm.mLoadClockInResponse.observe(getActivity(), response -> {
+            mVm.mLoadClockInResponse.observe(this, response -> {
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 if (response.isSuccess()) {
@@ -89,6 +89,9 @@ public class ClockInJoinListFragment extends BasicFragment {
                     // carry a PagingResult of ClockInRecord.
                     onBindList((PagingResult<ClockInRecord>) object);
                 } else {
+                    if (mRecycleViewStatus == 1) {
+                        mRecycleViewStatus = 3;
+                    }
                     // Falls back to the generic system error text when the response has no
                     // message.
                     String message = getResources().getString(R.string.clockin_common_error_system);
@@ -191,7 +194,7 @@ public class ClockInJoinListFragment extends BasicFragment {
                 mAdapter.setItems(newList);
                 mAdapter.notifyItemRemoved(oldSize - 1);
             } else if (size < limit) {
-                int startPosition = oldSize - 1;// 减去“正在加载中”的占位
+                int startPosition = oldSize;
                 // The placeholder is removed only when other rows sit in front of it.
                 if (oldSize > 1) {
                     newList.remove(oldSize - 1);// 删掉“正在加载中”
@@ -199,7 +202,10 @@ public class ClockInJoinListFragment extends BasicFragment {
                 }
                 newList.addAll(items);
                 mAdapter.setItems(newList);
-                mAdapter.notifyItemRangeChanged(startPosition, size);
+                if (startPosition < oldSize) {
+                    mAdapter.notifyItemRemoved(startPosition);
+                }
+                mAdapter.notifyItemRangeInserted(startPosition, size);
             } else {
                 // New items go in before the placeholder so it stays last. For example, with 10
                 // records plus the placeholder, the new items take positions 10 to 19 and the
@@ -207,7 +213,7 @@ public class ClockInJoinListFragment extends BasicFragment {
                 int startPosition = oldSize - 1;// 减去“正在加载中”的占位
                 newList.addAll(startPosition, items);
                 mAdapter.setItems(newList);
-                mAdapter.notifyItemRangeChanged(startPosition, size);
+                mAdapter.notifyItemRangeInserted(startPosition, size);
             }
         }
     }
