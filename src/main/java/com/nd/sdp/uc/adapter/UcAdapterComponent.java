@@ -419,12 +419,12 @@ public class UcAdapterComponent extends LazyComponentBase implements IUcComponen
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// 修改密码
 				if (pageWrapper.getClassName().equals(UcModifyPasswordActivity.class.getName())) {
+					paramToIntent(pageUri, intent);
 					Map<String, String> param = pageUri.getParam();
 					if (param != null && param.size() > 0) {
 						Boolean isInitPassword = Boolean.valueOf(param.get("is_initialization_password"));
 						intent.putExtra("is_initialization_password", isInitPassword);
 					}
-					paramToIntent(pageUri, intent);
 				} else if (pageWrapper.getClassName().equals(UcCompleteInfoActivity.class.getName())) {
 					intent.putExtra("complete_info", "complete_info");
 					Map<String, String> param = pageUri.getParam();
