@@ -277,11 +277,13 @@ public class UcModifyPasswordActivity extends UcResultActivity {
             mTvTip.setVisibility(View.VISIBLE);
         } else {
             setTitle(R.string.uc_component_mod_pw);
-            initTvTip();
+            if (TextUtils.isEmpty(getIntent().getStringExtra("password_tip_key"))) {
+                initTvTip();
+            }
         }
 
-        // Intent extras can override the title and tip chosen above. A tip extra may later be
-        // overwritten when the asynchronous account tip arrives.
+        // Intent extras can override the title and tip chosen above; a tip extra skips the
+        // asynchronous account tip.
         String title = getIntent().getStringExtra("password_title_key");
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
@@ -290,6 +292,7 @@ public class UcModifyPasswordActivity extends UcResultActivity {
         String tip = getIntent().getStringExtra("password_tip_key");
         if (!TextUtils.isEmpty(tip)) {
             mTvTip.setText(tip);
+            mTvTip.setVisibility(View.VISIBLE);
         }
 
         mButton.setOnClickListener(new View.OnClickListener() {
