@@ -90,14 +90,16 @@ public final class GlobalToast {
 			if (list != null && !list.isEmpty()) {
 				for (ActivityManager.RunningAppProcessInfo info : list) {
 					// This is a prefix match, so it also matches sub-processes such as
-					// "pkg:remote", and the first match decides. If no process list is available,
-					// the method returns false.
+					// "pkg:remote"; any foreground or visible match means the app is not in
+					// background. If no process list is available, the method returns false.
 					if (info.processName.startsWith(context.getPackageName())) {
 						isBackgroundRunning =
 							info.importance !=
 							ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND &&
 							info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
-						break;
+						if (!isBackgroundRunning) {
+							break;
+						}
 					}
 				}
 			}
