@@ -302,14 +302,13 @@ public class UcModifyPasswordActivity extends UcResultActivity {
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
                 // Checks run in this order: confirmation matches, network is available, then
-                // strength. Only the trimmed new password is strength-checked, while the untrimmed
-                // text is sent to the server.
+                // strength. The new password is checked as it is sent to the server.
                 if (!TextUtils.equals(mEtNewPw.getText().toString(), mEtCheckNewPw.getText().toString())) {
                     GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_pw_not_match, Toast.LENGTH_SHORT);
                 } else if (!UcComponentUtils.JudgeNetWorkStatus(UcModifyPasswordActivity.this)) {
                     GlobalToast.showToast(UcModifyPasswordActivity.this, R.string.uc_component_network_error, Toast.LENGTH_SHORT);
                 } else {
-                    int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString().trim());
+                    int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString());
                     // checkPassword returns a positive message resource id on failure. Zero or
                     // below means the password is acceptable.
                     if (msgResId > 0) {

@@ -392,9 +392,9 @@ public class UcRegisterActivity extends UcBaseActivity {
                     GlobalToast.showToast(UcRegisterActivity.this, R.string.uc_component_pw_not_match, Toast.LENGTH_SHORT);
                 } else {
                     // A positive return is a string resource id for the password rule that was
-                    // broken; 0 or less means the password passes. The trimmed value is checked,
-                    // but RegisterUserTask sends the untrimmed text.
-                    int checkPw = UcPasswordUtil.checkPassword(mEtPW.getText().toString().trim());
+                    // broken; 0 or less means the password passes. The value RegisterUserTask
+                    // sends is the one checked.
+                    int checkPw = UcPasswordUtil.checkPassword(mEtPW.getText().toString());
                     if (checkPw > 0) {
                         GlobalToast.showToast(UcRegisterActivity.this, checkPw, Toast.LENGTH_SHORT);
                     } else {

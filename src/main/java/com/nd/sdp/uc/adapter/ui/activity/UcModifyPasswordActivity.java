@@ -331,7 +331,7 @@ public class UcModifyPasswordActivity extends UcResultActivity {
 				}
 				
 				// 开启任务
-				int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString().trim());
+				int msgResId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString());
 				// A positive result is a string resource describing why the password is rejected;
 				// 0 or less means it passed.
 				if(msgResId > 0) {

@@ -219,9 +219,9 @@ public class UcRegisterActivity extends UcBaseActivity
 					GlobalToast.showToast(UcRegisterActivity.this,
 							R.string.uc_component_pw_not_match, Toast.LENGTH_SHORT);
 				} else {
-					// A positive value is the string resource of the rule the trimmed password
-					// breaks. Zero or less means it passes.
-					int msgResId = UcPasswordUtil.checkPassword(mEtPW.getText().toString().trim());
+					// A positive value is the string resource of the rule the password breaks.
+					// Zero or less means it passes.
+					int msgResId = UcPasswordUtil.checkPassword(mEtPW.getText().toString());
 					if (msgResId > 0) {
 						GlobalToast.showToast(UcRegisterActivity.this, msgResId, Toast.LENGTH_SHORT);
 					} else {

@@ -99,10 +99,10 @@ public class UcSetPasswordActivity extends UcResultActivity {
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);// 隐藏软键盘
                 }
 
-                // The match check uses untrimmed text; only the rule check below trims.
+                // The match check and the rule check below use the text as it is sent.
                 if (TextUtils.equals(mEtNewPw.getText().toString(), mEtCheckNewPw.getText().toString())) {
                     if (UcComponentUtils.JudgeNetWorkStatus(UcSetPasswordActivity.this)) {
-                        int loginErrMsgId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString().trim());
+                        int loginErrMsgId = UcPasswordUtil.checkPassword(mEtNewPw.getText().toString());
                         // A positive value is a message id to show; anything else lets the update
                         // start.
                         if (loginErrMsgId > 0) {
