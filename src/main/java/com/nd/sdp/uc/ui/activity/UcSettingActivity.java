@@ -49,6 +49,7 @@ public class UcSettingActivity extends UcBaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position = mDatas.indexOf(parent.getItemAtPosition(position));
                 // Positions 3 to 7 are matched by index to the org tree entries added in
                 // initCountryCode. Inserting or reordering rows there shifts these branches onto
                 // the wrong entry.
