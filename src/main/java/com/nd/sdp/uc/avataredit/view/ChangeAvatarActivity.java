@@ -59,7 +59,9 @@ public class ChangeAvatarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageLoaderIniter.INSTANCE.init();
-        ChooseACropImageActivity.start(this, REQUEST_PICK);
+        if (savedInstanceState == null) {
+            ChooseACropImageActivity.start(this, REQUEST_PICK);
+        }
     }
 
     @Override
