@@ -53,6 +53,7 @@ public class ChangeAvatarActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
+            dismissDialog();
             mProgressDialog = null;
         } catch(Exception e) {
             e.printStackTrace();
