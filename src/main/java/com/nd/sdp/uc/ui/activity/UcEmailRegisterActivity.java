@@ -354,9 +354,7 @@ public class UcEmailRegisterActivity extends UcBaseActivity {
             mRlProtocol.setVisibility(View.GONE);
             return;
         }
-        // In checkout mode 0 the checkbox is hidden but stays in its initial state, and the next
-        // button still reads it while the row is visible, so that initial state decides whether
-        // registration can go on.
+        // In checkout mode 0 the checkbox is hidden, and the next button then skips the check.
         if (agreement.getCheckoutMode() == 0) {
             mCbProtocol.setVisibility(View.GONE);
         }
@@ -388,9 +386,10 @@ public class UcEmailRegisterActivity extends UcBaseActivity {
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
                 }
             }
-            // The agreement check applies only while the protocol row is visible; once the row is
-            // hidden, the checkbox state is ignored.
-            if (mRlProtocol.getVisibility() == View.VISIBLE && !mCbProtocol.isChecked()) {
+            // The agreement check applies only while the protocol row and its checkbox are
+            // visible; once either is hidden, the checkbox state is ignored.
+            if (mRlProtocol.getVisibility() == View.VISIBLE && mCbProtocol.getVisibility() == View.VISIBLE
+                    && !mCbProtocol.isChecked()) {
                 GlobalToast.showToast(UcEmailRegisterActivity.this, R.string.uc_component_user_agreement_tip, 0);
                 return;
             }

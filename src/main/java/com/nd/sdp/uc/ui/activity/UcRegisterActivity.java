@@ -386,7 +386,8 @@ public class UcRegisterActivity extends UcBaseActivity {
 
                 // The checks run in this order: agreement, password match, password rules,
                 // session, network. Only the first failing check is shown to the user.
-                if (mRlProtocol.getVisibility() == View.VISIBLE && !mCbProtocol.isChecked()) {
+                if (mRlProtocol.getVisibility() == View.VISIBLE && mCbProtocol.getVisibility() == View.VISIBLE
+                        && !mCbProtocol.isChecked()) {
                     GlobalToast.showToast(UcRegisterActivity.this, R.string.uc_component_user_agreement_tip, Toast.LENGTH_SHORT);
                 } else if (!mEtPW.getText().toString().equals(mEtCheckPW.getText().toString())) {
                     GlobalToast.showToast(UcRegisterActivity.this, R.string.uc_component_pw_not_match, Toast.LENGTH_SHORT);
