@@ -921,6 +921,7 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
     @Override
     protected void onResume() {
         super.onResume();
+        mNeedAlarm = true;
         // Rebuilt on every resume so the agreement text and row visibility follow the current
         // AgreementManager state.
         initAgreement();
