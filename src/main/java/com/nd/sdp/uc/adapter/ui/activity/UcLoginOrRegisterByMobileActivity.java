@@ -503,9 +503,9 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
 
     private void refreshNextBtnEnable() {
         if (mBtnNext != null) {
-            // The password rule applies only when mNeedPassword is set. Otherwise a code and a
-            // valid mobile are enough.
-            mBtnNext.setEnabled(mHasMsgCode && mHasMobile && (mNeedPassword ? mIsPasswordValid : true));
+            // The password rule applies only when mNeedPassword is set. Otherwise a sent code, a
+            // code and a valid mobile are enough.
+            mBtnNext.setEnabled(mSmsType != null && mHasMsgCode && mHasMobile && (mNeedPassword ? mIsPasswordValid : true));
         }
     }
 
@@ -552,6 +552,7 @@ public class UcLoginOrRegisterByMobileActivity extends UcResultActivity {
                         // field appears only when registering, and the next-button check reads
                         // that visibility.
                         mSmsType = smsOpType;
+                        refreshNextBtnEnable();
                         if (SMSOpType.REGISTER == smsOpType) {
                             mVwPassword.setVisibility(View.VISIBLE);
                         } else if (SMSOpType.SMSLOGIN == smsOpType) {
