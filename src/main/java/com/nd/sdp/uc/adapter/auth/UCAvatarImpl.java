@@ -36,10 +36,11 @@ public class UCAvatarImpl implements UCAvatar {
         // call, so every upload gets a new file name.
         String uploadPath = generatePath(userId);
 
-        String cacheDir = AppContextUtils.getContext().getCacheDir() + File.separator;
-        // The bytes go to a fixed file in the cache dir, so each call overwrites it. If writing
+        String cachePath = AppContextUtils.getContext().getCacheDir() + File.separator
+                + "upload_tmp_" + UUID.randomUUID() + ".jpg";
+        // The bytes go to a cache file of this call's own, removed after the upload. If writing
         // fails, the call throws instead of uploading the file.
-        if (getFileFromBytes(bytes, cacheDir + "upload_tmp.jpg") == null) {
+        if (getFileFromBytes(bytes, cachePath) == null) {
             throw new IOException("Failed to write avatar cache file");
         }
 
@@ -67,7 +68,12 @@ public class UCAvatarImpl implements UCAvatar {
         };
 
         String csInstName = getAvatarServerName();
-        Dentry dentry = CSClient.uploadCoverByPathSync(csInstName, cacheDir + "upload_tmp.jpg", uploadPath, "", 1, getTokenImp, null);
+        Dentry dentry;
+        try {
+            dentry = CSClient.uploadCoverByPathSync(csInstName, cachePath, uploadPath, "", 1, getTokenImp, null);
+        } finally {
+            new File(cachePath).delete();
+        }
 
         // A null dentry returns "" and leaves avatar_info untouched; otherwise the result is the
         // service path of the uploaded file.
