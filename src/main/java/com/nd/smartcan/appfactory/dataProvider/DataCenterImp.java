@@ -91,7 +91,7 @@ public class DataCenterImp implements IDataCenter {
     }
 
     @Override
-    public void addListDataProvider(ListDataProviderBase listDataProviderBase) {
+    public synchronized void addListDataProvider(ListDataProviderBase listDataProviderBase) {
         if (listDataProviderBase == null) {
             throw new IllegalStateException("传入的参数是null");
         }
@@ -233,11 +233,13 @@ public class DataCenterImp implements IDataCenter {
         if (!TextUtils.isEmpty(filterName)) {
             // false selects list providers; otherwise this mirrors queryKvProviderByFilter.
             addStaticProviderList(filterName, false);
-            List<String> tempList = mListFilterNameMap.get(filterName);
-            if (tempList != null) {
-                providerList = new ArrayList<IListDataProvider>();
-                for (String providerName : tempList) {
-                    providerList.add(mListMap.get(providerName));
+            synchronized (this) {
+                List<String> tempList = mListFilterNameMap.get(filterName);
+                if (tempList != null) {
+                    providerList = new ArrayList<IListDataProvider>();
+                    for (String providerName : tempList) {
+                        providerList.add(mListMap.get(providerName));
+                    }
                 }
             }
         }
