@@ -73,9 +73,12 @@ public class LightUpdateProcedure {
             LightDownloadAsyncListTask downloadAsyncListTask = new LightDownloadAsyncListTask(context, updateList, isSubApp);
             downloadAsyncListTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
             try {
-                // Blocks until the download task notifies on its own monitor.
+                // Blocks until the download task notifies on its own monitor, unless it has
+                // already finished.
                 synchronized (downloadAsyncListTask) {
-                    downloadAsyncListTask.wait();
+                    if (!downloadAsyncListTask.isAllFinish()) {
+                        downloadAsyncListTask.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 Logger.e(TAG, "下载出错:" + e.getMessage());
