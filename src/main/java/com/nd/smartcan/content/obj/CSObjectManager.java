@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -128,7 +129,7 @@ public final class CSObjectManager {
 
     /**
      * Same as the dentry-id variant, keyed by path and using a DOWNLOAD_PATH token. The path goes
-     * into the query without encoding.
+     * into the query encoded, its slashes kept.
      */
     protected String getDownloadUrlByPath(String serviceName, String path, int size, String ext,
                                               String mode, boolean disableNdCdn, IGetToken iGetToken,
@@ -149,7 +150,7 @@ public final class CSObjectManager {
             params += "&ext=" + ext;
         }
         boolean isPrivate = false;
-        String paramUrl = "?path=" + path + "&serviceName=" + serviceName + params;
+        String paramUrl = "?path=" + Uri.encode(path, "/") + "&serviceName=" + serviceName + params;
 
         if (iGetToken != null) {
             ServiceConfig serviceConfig = new UploadRestDAO().getServiceConfig(serviceName);
@@ -159,13 +160,13 @@ public final class CSObjectManager {
             TokenInfo token = iGetToken.getToken(IGetToken.TokenType.DOWNLOAD_PATH, path, null, "serviceName=" + serviceName + params);
             if (token != null && !TextUtils.isEmpty(token.token)) {
                 isPrivate = true;
-                paramUrl = "?path=" + path + "&serviceName=" + serviceName + params + "&token=" + token.token + "&policy=" + token.policy + "&expireAt=" + token.expireAt;
+                paramUrl = "?path=" + Uri.encode(path, "/") + "&serviceName=" + serviceName + params + "&token=" + token.token + "&policy=" + token.policy + "&expireAt=" + token.expireAt;
             }
         } else if (iGetSession != null) {
             UUID session = iGetSession.getSession();
             if (session != null && !TextUtils.isEmpty(session.toString())) {
                 isPrivate = true;
-                paramUrl = "?path=" + path + "&serviceName=" + serviceName + params + "&session=" + session.toString();
+                paramUrl = "?path=" + Uri.encode(path, "/") + "&serviceName=" + serviceName + params + "&session=" + session.toString();
             }
         }
 
