@@ -82,9 +82,9 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
 
     private Timer mTimer = null; // 计时器
     private TimerTask mTimerTask = null; // 计时器
-    private long _haveTran = 0; // 文件传输到目前的长度
-    private long _mTotalSize = 0; // 下载文件总长度
-    private boolean ifNotifySpeed = false;
+    private volatile long _haveTran = 0; // 文件传输到目前的长度
+    private volatile long _mTotalSize = 0; // 下载文件总长度
+    private volatile boolean ifNotifySpeed = false;
 
     /********************
      * 参数与返回值说明
