@@ -394,8 +394,8 @@ public class UploadDataProcessorBySession implements IDataProcessor {
             }
             
             // Stop and pause are only checked after a chunk has been copied. Stop sets status 6
-            // and deletes the copy before throwing. Pause sets status 5 and throws without
-            // deleting the copy.
+            // and deletes the copy before throwing. Pause sets status 5 and deletes the copy
+            // before throwing.
             if (null != processListen && processListen.isStop()) {
             	Log.d(TAG, "停止上传,删除临时文件 ");
             	TaskRecord tmpTaskRecord = TaskOrmDao.queryByTaskId(taskId, 1);
@@ -415,6 +415,7 @@ public class UploadDataProcessorBySession implements IDataProcessor {
     				tmpTaskRecord.setStatus(5);
     				TaskOrmDao.updateData(tmpTaskRecord);
     			}
+                iGetFile.dealWithAfterUpLoad(copyFile);
                 throw new TaskPauseException("upload task is pause");
 			}
 
