@@ -288,7 +288,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 		int retryTime = 0;
 		// The chunk count is rounded up, so a file 2.5 times the chunk length gives 3 chunks,
 		// while exactly 2 times gives 2. A zero-length file gives 0 chunks, skips the loop and
-		// returns null.
+		// fails.
 		int chunks = (int)(Math.ceil(fileLength * 1.0d / PlatformAdapter.DEFAULT_MAX_UPLOAD_LENGTH));
 		int chunk = 0;
 		
@@ -488,7 +488,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor {
 		// requestWrong holds the last exception seen, or the default three-attempts message if
 		// none was caught.
 		if(retryTime >= 3) throw requestWrong;
-		return null;
+		throw new Exception("upload ended without a dentry_id in the reply");
 	}
 	 
     private String doUpload(String wantTo, 

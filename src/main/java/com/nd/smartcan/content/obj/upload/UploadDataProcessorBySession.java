@@ -545,11 +545,11 @@ public class UploadDataProcessorBySession implements IDataProcessor {
 			} 
 		}
         // The last recorded exception is thrown only when retries ran out. If the loop ended
-        // because all bytes were sent without a dentry reply, null is returned.
+        // because all bytes were sent without a dentry reply, the upload fails as well.
         if(index >= 3){
         	throw exception;
         }
-		return null;
+		throw new Exception("upload ended without a dentry_id in the reply");
 	}
     
     /**
