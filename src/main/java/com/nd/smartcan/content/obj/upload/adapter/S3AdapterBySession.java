@@ -589,6 +589,9 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         } catch (ResourceException e) {
             ThrowableExtension.printStackTrace(e);
         }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
+        }
 
         Map<String, Object> uploadData = new HashMap<String, Object>();
         convertUploadData(mUpLoadToken, uploadData);
@@ -709,7 +712,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
 
             mS3UploadStatus.setUpload_id(uploadId);
             mS3UploadStatus.setInit_token(mUpLoadTokenInit);
-            mS3UploadStatus.setChunkSize(mUpLoadTokenInit.mUpLoadParams.getChunkSize());
+            mS3UploadStatus.setChunkSize(MB);
             mSPUtil.putString(etagMd5String, ClientResourceUtils.turnObjectToJsonParams(mS3UploadStatus));
         }else{
             mUpLoadTokenInit = mS3UploadStatus.getInit_token();
@@ -747,7 +750,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
                 if (ee != null) {
                     Log.e(TAG, Log.getStackTraceString(ee));
                 }
-                e = ee;
+                throw ee;
             }
             copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), dentryId, wantUpLoadAcc, lastUpFilePos, endPos);
 
@@ -817,9 +820,16 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
             }
 
             if (mUpLoadToken == null) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
                 throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
             }
-            String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            String result;
+            try {
+                result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            } catch (Exception ee) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
+                throw ee;
+            }
             Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
 
@@ -955,6 +965,9 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
         } catch (ResourceException e) {
             ThrowableExtension.printStackTrace(e);
         }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
+        }
 
         Map<String, Object> uploadData = new HashMap<String, Object>();
         convertUploadData(mUpLoadToken, uploadData);
@@ -1077,7 +1090,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
 
             mS3UploadStatus.setUpload_id(uploadId);
             mS3UploadStatus.setInit_token(mUpLoadTokenInit);
-            mS3UploadStatus.setChunkSize(mUpLoadTokenInit.mUpLoadParams.getChunkSize());
+            mS3UploadStatus.setChunkSize(MB);
             mSPUtil.putString(etagMd5String, ClientResourceUtils.turnObjectToJsonParams(mS3UploadStatus));
         }else{
             mUpLoadTokenInit = mS3UploadStatus.getInit_token();
@@ -1115,7 +1128,7 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
                 if (ee != null) {
                     Log.e(TAG, Log.getStackTraceString(ee));
                 }
-                e = ee;
+                throw ee;
             }
             copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), name, wantUpLoadAcc, lastUpFilePos, endPos);
 
@@ -1186,9 +1199,16 @@ public class S3AdapterBySession extends PlatformAdapterBySession {
             }
 
             if (mUpLoadToken == null) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
                 throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
             }
-            String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            String result;
+            try {
+                result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+            } catch (Exception ee) {
+                mIGetFile.dealWithAfterUpLoad(copyFile);
+                throw ee;
+            }
             Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
 
