@@ -76,7 +76,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         // A response containing dentry_id is a dentry, not an upload token. It is used directly
         // only when its type is 2 and its valid flag is not -1. In any other case the same string
         // is parsed again below as an S3UpLoadToken.
-        if (jsonResult.has("dentry_id")) {
+        if (jsonResult != null && jsonResult.has("dentry_id")) {
             dentry = null;
             try {
                 dentry = JsonUtils.json2pojo(mUploadTokenStr, Dentry.class);
@@ -252,7 +252,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     e.printStackTrace();
                 }
                 //判断是秒传还是异步处理
-                if (jsonResult.has("dentry_id")) {
+                if (jsonResult != null && jsonResult.has("dentry_id")) {
                     dentry = null;
                     try {
                         dentry = JsonUtils.json2pojo(mInitiateMultipartUploadToken, Dentry.class);
@@ -437,10 +437,17 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     }
                 }
                 if (mUpLoadToken == null) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
                     throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
                 }
                 //将分块保存到存储平台（S3）
-                String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                String result;
+                try {
+                    result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                } catch (Exception e) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
+                    throw e;
+                }
                 Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
                 //上传成功时
@@ -604,6 +611,9 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         } catch (ResourceException e) {
             e.printStackTrace();
         }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
+        }
         Map<String, Object> uploadData = new HashMap<>();
         convertUploadData(mUpLoadToken, uploadData);
         String result = mS3UpLoader.putObject(uploadData, localFile);
@@ -717,7 +727,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     e.printStackTrace();
                 }
                 //判断是秒传还是异步处理
-                if (jsonResult.has("dentry_id")) {
+                if (jsonResult != null && jsonResult.has("dentry_id")) {
                     dentry = null;
                     try {
                         dentry = JsonUtils.json2pojo(mInitiateMultipartUploadToken, Dentry.class);
@@ -819,7 +829,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                 if (e != null) {
                     Log.e(TAG, Log.getStackTraceString(e));
                 }
-                exception = e;
+                throw e;
             }
             // The temp copy is named after dentryId, not a file name.
             File copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), dentryId, wantUpLoadAcc,
@@ -882,10 +892,17 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     }
                 }
                 if (mUpLoadToken == null) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
                     throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
                 }
                 //将分块保存到存储平台（S3）
-                String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                String result;
+                try {
+                    result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                } catch (Exception e) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
+                    throw e;
+                }
                 Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
                 //上传成功时
@@ -1039,6 +1056,9 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         } catch (ResourceException e) {
             e.printStackTrace();
         }
+        if (mUpLoadToken == null) {
+            throw new Exception("上传失败");
+        }
         Map<String, Object> uploadData = new HashMap<>();
         convertUploadData(mUpLoadToken, uploadData);
 
@@ -1147,7 +1167,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     e.printStackTrace();
                 }
                 //判断是秒传还是异步处理
-                if (jsonResult.has("dentry_id")) {
+                if (jsonResult != null && jsonResult.has("dentry_id")) {
                     dentry = null;
                     try {
                         dentry = JsonUtils.json2pojo(mInitiateMultipartUploadToken, Dentry.class);
@@ -1249,7 +1269,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                 if (e != null) {
                     Log.e(TAG, Log.getStackTraceString(e));
                 }
-                exception = e;
+                throw e;
             }
             File copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), name, wantUpLoadAcc,
                     lastUpFilePos, endPos);
@@ -1310,10 +1330,17 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     }
                 }
                 if (mUpLoadToken == null) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
                     throw new Exception("第N个分块上传的Token信息获取失败：" + multipartUploadPartTokenParams);
                 }
                 //将分块保存到存储平台（S3）
-                String result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                String result;
+                try {
+                    result = mS3UpLoader.multipartUploadPartByFile(multipartUploadPartData, uploadId, copyFile);
+                } catch (Exception e) {
+                    mIGetFile.dealWithAfterUpLoad(copyFile);
+                    throw e;
+                }
                 Log.d(TAG, "第{" + String.valueOf(chunk + 1) + "}分块上传结果：" + result);
 
                 //上传成功时
