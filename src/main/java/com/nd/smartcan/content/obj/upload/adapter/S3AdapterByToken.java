@@ -553,8 +553,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     try {
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadTokenInit.mINodeId + "&path=" +
-                                mUpLoadTokenInit.mPath + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(mUpLoadTokenInit.mPath) + "&scope=" + scope + "&token=" +
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         cr.setConnectionTimeout(60000);
                         cr.setReadTimeout(60000);
@@ -640,7 +640,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadToken.mINodeId + "&dentryId=" +
                                 mUpLoadToken.mDentryId + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         cr.setConnectionTimeout(60000);
                         cr.setReadTimeout(60000);
@@ -1001,7 +1001,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadTokenInit.mINodeId + "&dentryId=" +
                                 dentryId + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         cr.setConnectionTimeout(60000);
                         cr.setReadTimeout(60000);
@@ -1082,8 +1082,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     try {
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadToken.mINodeId + "&path=" +
-                                mUpLoadToken.mPath + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(mUpLoadToken.mPath) + "&scope=" + scope + "&token=" +
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         cr.setConnectionTimeout(60000);
                         cr.setReadTimeout(60000);
@@ -1436,8 +1436,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
                     try {
                         ClientResource cr = new ClientResource(HostUtils.getApiHost(serviceName, "${ContentBaseUrl}")
                                 + "dentries/actions/valid?serviceName=" + serviceName + "&inodeId=" + mUpLoadTokenInit.mINodeId + "&path=" +
-                                mUpLoadTokenInit.mPath + "&scope=" + scope + "&token=" +
-                                tokenInfo.token + "&policy=" + tokenInfo.policy
+                                Utils.urlEncode(mUpLoadTokenInit.mPath) + "&scope=" + scope + "&token=" +
+                                Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime));
                         cr.setConnectionTimeout(60000);
                         cr.setReadTimeout(60000);
