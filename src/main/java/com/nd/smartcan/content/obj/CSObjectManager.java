@@ -112,7 +112,7 @@ public final class CSObjectManager {
             // is not treated as an error.
             if (token != null && !TextUtils.isEmpty(token.token)) {
                 isPrivate = true;
-                paramUrl = "?dentryId=" + dentryId + "&serviceName=" + serviceName + params + "&token=" + token.token + "&policy=" + token.policy + "&expireAt=" + token.expireAt;
+                paramUrl = "?dentryId=" + dentryId + "&serviceName=" + serviceName + params + "&token=" + Utils.urlEncode(token.token) + "&policy=" + Utils.urlEncode(token.policy) + "&expireAt=" + token.expireAt;
             }
         } else if (iGetSession != null) {
             UUID session = iGetSession.getSession();
@@ -160,7 +160,7 @@ public final class CSObjectManager {
             TokenInfo token = iGetToken.getToken(IGetToken.TokenType.DOWNLOAD_PATH, path, null, "serviceName=" + serviceName + params);
             if (token != null && !TextUtils.isEmpty(token.token)) {
                 isPrivate = true;
-                paramUrl = "?path=" + Uri.encode(path, "/") + "&serviceName=" + serviceName + params + "&token=" + token.token + "&policy=" + token.policy + "&expireAt=" + token.expireAt;
+                paramUrl = "?path=" + Uri.encode(path, "/") + "&serviceName=" + serviceName + params + "&token=" + Utils.urlEncode(token.token) + "&policy=" + Utils.urlEncode(token.policy) + "&expireAt=" + token.expireAt;
             }
         } else if (iGetSession != null) {
             UUID session = iGetSession.getSession();
@@ -270,7 +270,7 @@ public final class CSObjectManager {
             if (tokenInfo.dateTime == null || tokenInfo.dateTime.equals("")) {
                 throw new Exception("date_time must not be null");
             }
-            uri += "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
+            uri += "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy) + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         } else if (iGetSession != null) {
             // A null session is appended as the text "null".
             uri += "&session=" + iGetSession.getSession();
@@ -348,7 +348,7 @@ public final class CSObjectManager {
             if (tokenInfo.dateTime == null || tokenInfo.dateTime.equals("")) {
                 throw new Exception("date_time must not be null");
             }
-            uri += "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
+            uri += "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy) + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         } else if (iGetSession != null) {
             uri += "&session=" + iGetSession.getSession();
         }
@@ -399,7 +399,7 @@ public final class CSObjectManager {
             if (tokenInfo.dateTime == null || tokenInfo.dateTime.equals("")) {
                 throw new Exception("date_time must not be null");
             }
-            uri += "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
+            uri += "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy) + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         } else if (iGetSession != null) {
             uri += "&session=" + iGetSession.getSession();
         }
@@ -460,7 +460,7 @@ public final class CSObjectManager {
             if (tokenInfo.dateTime == null || tokenInfo.dateTime.equals("")) {
                 throw new Exception("date_time must not be null");
             }
-            uri += "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
+            uri += "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy) + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         } else if (dstIGetSession != null) {
             uri += "&session=" + dstIGetSession.getSession();
         }

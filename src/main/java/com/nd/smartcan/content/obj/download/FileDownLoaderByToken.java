@@ -110,8 +110,8 @@ public class FileDownLoaderByToken extends BaseFileDownLoader{
                   if(fileTokenInfo.expireAt == null || fileTokenInfo.expireAt.equals("")){
                       throw new Exception("expire_at must not be null");
                   }
-            // Only expireAt is URL-encoded; token and policy are appended as returned.
-            locationUrl += "&token="+fileTokenInfo.token+"&policy="+fileTokenInfo.policy+"&expireAt="+ Utils.urlEncode(fileTokenInfo.expireAt);
+            // Token, policy and expireAt are URL-encoded.
+            locationUrl += "&token="+Utils.urlEncode(fileTokenInfo.token)+"&policy="+Utils.urlEncode(fileTokenInfo.policy)+"&expireAt="+ Utils.urlEncode(fileTokenInfo.expireAt);
         }
 
         if(!TextUtils.isEmpty(locationUrl)){

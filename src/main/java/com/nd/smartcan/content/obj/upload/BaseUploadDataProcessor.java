@@ -206,7 +206,7 @@ abstract class BaseUploadDataProcessor implements IDataProcessor {
             if (tokenInfo == null || TextUtils.isEmpty(tokenInfo.token)) {
                 throw new Exception("token must not be null");
             }
-            return "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
+            return "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy) + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         }
         UUID session = iGetSession == null ? null : iGetSession.getSession();
         if (session == null) {

@@ -115,7 +115,7 @@ public class UploadRestDAO {
             throw new Exception("token must not be null");
         }
         String uri = HostUtils.getApiHost(serviceName, "${ContentBaseUrl}") + "upload/actions/quick?serviceName="
-                + serviceName + "&token=" + tokenInfo.token + "&policy=" + tokenInfo.policy
+                + serviceName + "&token=" + Utils.urlEncode(tokenInfo.token) + "&policy=" + Utils.urlEncode(tokenInfo.policy)
                 + "&date=" + Utils.urlEncode(tokenInfo.dateTime);
         return quickUpload(uri, params);
     }
