@@ -329,6 +329,9 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
                 bytesToSkip = 0;
             }
 
+            if (inputStream == null) {
+                throw new IOException("no stream returned for " + tempUrl);
+            }
             mOutputStream = FileUtils.openOutput(tmpFile, append, CHUNK_SIZE);
 
             // 对原文件按块读取，拷贝到新文件
@@ -455,11 +458,6 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
 
                 }
             }
-            if (dest.exists()) {
-                if (dest.isFile()) {
-                    dest.delete();
-                }
-            }
             mOutputStream.flush();
             if (listener != null && listener.isPause()) {
                 Logger.w(TAG, "下载检查发现，任务被暂停，不会删除临时文件---------------");
@@ -487,6 +485,11 @@ public class DownloadDataProcessorByProtect implements IDataProcessor {
                     }
                 }
                 throw new TaskStopException("download task is stop");
+            }
+            if (dest.exists()) {
+                if (dest.isFile()) {
+                    dest.delete();
+                }
             }
             tmpFile.renameTo(dest);
             TaskRecord tmpTaskRecord = TaskOrmDao.queryByTaskId(taskId, 2);
