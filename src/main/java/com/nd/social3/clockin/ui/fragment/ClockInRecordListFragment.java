@@ -134,10 +134,15 @@ public class ClockInRecordListFragment extends BasicFragment {
 
             // A failure without a message shows nothing. Success data that is not a PagingResult
             // is ignored.
-            mVm.mQueryRecordResponse.observe(getActivity(), response -> {
+            mVm.mQueryRecordResponse.observe(this, response -> {
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 if (!response.isSuccess()) {
+                    // A failed load-more, which leaves the loading item in place, may be tried
+                    // again.
+                    if (mRecycleViewStatus == 1 && mAdapter.getItems().contains(mLoadingMore)) {
+                        mRecycleViewStatus = 3;
+                    }
                     if (!StringUtil.isEmpty(response.getMessage())) {
                         ToastUtil.show(getActivity(), response.getMessage());
                     }
@@ -227,10 +232,11 @@ public class ClockInRecordListFragment extends BasicFragment {
         List<Object> newList = new ArrayList<Object>();
         if (offset == 0) {
 
-            // An empty first page switches to the empty view but leaves the adapter items as they
-            // were.
+            // An empty first page clears the list and switches to the empty view.
             if (size == 0) {
                 //加载结束，无数据
+                mAdapter.setItems(newList);
+                mAdapter.notifyDataSetChanged();
                 mEmptyView.showEmpty();
             } else {
                 mEmptyView.showContent();
@@ -254,19 +260,22 @@ public class ClockInRecordListFragment extends BasicFragment {
                 mAdapter.setItems(newList);
                 mAdapter.notifyItemRemoved(oldSize - 1);
             } else if (size < limit) {
-                int startPosition = oldSize - 1;// 减去“正在加载中”的占位
+                int startPosition = oldSize;
                 if (oldSize > 1) {
                     newList.remove(oldSize - 1);// 删掉“正在加载中”
                     startPosition--;
                 }
                 newList.addAll(items);
                 mAdapter.setItems(newList);
-                mAdapter.notifyItemRangeChanged(startPosition, size);
+                if (startPosition < oldSize) {
+                    mAdapter.notifyItemRemoved(startPosition);
+                }
+                mAdapter.notifyItemRangeInserted(startPosition, size);
             } else {
                 int startPosition = oldSize - 1;// 减去“正在加载中”的占位
                 newList.addAll(startPosition, items);
                 mAdapter.setItems(newList);
-                mAdapter.notifyItemRangeChanged(startPosition, size);
+                mAdapter.notifyItemRangeInserted(startPosition, size);
             }
         }
     }
