@@ -6,9 +6,12 @@ import android.view.View;
 import com.nd.app.factory.zjyx.R;
 import com.nd.component.MainContainerActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.sdp.uc.utils.PreferencesConfig;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +70,27 @@ public class UcSignInTest {
         Intent main = UcTestSupport.nextStarted(MainContainerActivity.class);
         assertNotNull("the main page opens", main);
         assertEquals("tab", main.getStringExtra("pageid"));
+    }
+
+    @Test
+    public void signInWithAnAgreementWithoutItsBoxReachesTheMainPage() throws Exception {
+        // the editable agreement, stored as the UC server sent it, shown without a box to tick (checkout mode 0)
+        UcComponentUtils.getLoginPageConfig().setProperty("show_modifiable_user_login_agreement", "true");
+        PreferencesConfig.getInstance(RuntimeEnvironment.getApplication()).setAgreementResponse("{\"items\":[{"
+                + "\"display\":1,\"checkout_mode\":0,\"protocol_content\":\"I have read \",\"update_time\":1,"
+                + "\"language\":\"" + ClientResourceUtils.getAppMafAcceptLanguage() + "\",\"items\":[{\"ag_id\":1,"
+                + "\"ag_name\":\"Terms\",\"hyperlink\":\"https://uc.portal.example/terms\"}]}]}");
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "alice", "Secret123");
+        assertNotEquals(login.getString(R.string.uc_component_user_agreement_tip), ShadowToast.getTextOfLatestToast());
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(mAlice.userId, UCManager.getInstance().getCurrentUserId());
+        assertNotNull("the main page opens", UcTestSupport.nextStarted(MainContainerActivity.class));
     }
 
     @Test
