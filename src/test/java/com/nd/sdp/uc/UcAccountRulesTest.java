@@ -1,6 +1,7 @@
 package com.nd.sdp.uc;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.ui.activity.UcInvalidTokenDialogActivity;
@@ -74,6 +75,16 @@ public class UcAccountRulesTest {
         assertEquals(page.getString(R.string.uc_component_mod_pw_success), change(page, "Secret123", "Better456", "Better456"));
         assertTrue(page.isFinishing());
         assertTrue(UcStub.hasPassword("alice", "Better456"));
+    }
+
+    @Test
+    public void initialPasswordLinkOpensTheInitialPasswordPage() throws Exception {
+        UcModifyPasswordActivity page = UcTestSupport.goPage(MODIFY_PASSWORD + "?is_initialization_password=true",
+                UcModifyPasswordActivity.class);
+
+        assertEquals(page.getString(R.string.uc_component_mod_init_pw), page.getTitle().toString());
+        assertEquals(page.getString(R.string.uc_component_mod_init_pw_hint),
+                ((TextView) page.findViewById(R.id.tv_tip)).getText().toString());
     }
 
     @Test
