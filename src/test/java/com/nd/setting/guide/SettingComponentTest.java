@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.nd.setting.models.bean.SettingCategoryItem;
+import com.nd.setting.module.setting.helper.SettingPageHelper;
 import com.nd.setting.module.setting.presenter.SettingItem;
 import com.nd.setting.module.setting.view.SettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -64,6 +65,34 @@ public class SettingComponentTest {
         assertEquals(SettingActivity.class.getName(), page.getClassName());
         assertNull(AppFactory.instance().getPage(mLauncher, new PageUri("cmp://" + SETTING + "/other")));
 
+        List<String> rows = new ArrayList<>();
+        for (SettingCategoryItem row : rootPageRows()) {
+            rows.add(row.getTarget());
+        }
+        assertTrue(rows.toString(), rows.contains("handler_app_update_event"));
+        assertTrue(rows.toString(), rows.contains("cmp://com.nd.social.appsetting/aboutUs"));
+        assertTrue(rows.toString(), rows.contains("event_appsettting_get_cache_info"));
+    }
+
+    @Test
+    public void eventRowWithoutTargetIsListedWithTheOthers() throws Exception {
+        SettingCategoryItem upload = new SettingCategoryItem("Upload", SettingCategoryItem.ItemType.event, null);
+        ComponentConfig.INSTANCE.getExtraAppSettingItems().add(upload);
+        try {
+            SettingPageHelper.INSTANCE.init(ComponentConfig.INSTANCE);
+            List<String> rows = new ArrayList<>();
+            for (SettingCategoryItem row : rootPageRows()) {
+                rows.add(row.getName());
+            }
+            assertTrue(rows.toString(), rows.contains("Upload"));
+        } finally {
+            ComponentConfig.INSTANCE.getExtraAppSettingItems().remove(upload);
+        }
+    }
+
+    /** Opens the root settings page as the component gives it and returns its rows once they are loaded. */
+    private List<SettingCategoryItem> rootPageRows() throws Exception {
+        PageWrapper page = AppFactory.instance().getPage(mLauncher, new PageUri("cmp://" + SETTING + "/appsetting"));
         Intent intent = new Intent().setClassName(mLauncher, page.getClassName());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         ListView list = activity.getListView();
@@ -71,16 +100,14 @@ public class SettingComponentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        List<String> rows = new ArrayList<>();
+        List<SettingCategoryItem> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof SettingItem && ((SettingItem) item).getData() instanceof SettingCategoryItem) {
-                rows.add(((SettingCategoryItem) ((SettingItem) item).getData()).getTarget());
+                rows.add((SettingCategoryItem) ((SettingItem) item).getData());
             }
         }
-        assertTrue(rows.toString(), rows.contains("handler_app_update_event"));
-        assertTrue(rows.toString(), rows.contains("cmp://com.nd.social.appsetting/aboutUs"));
-        assertTrue(rows.toString(), rows.contains("event_appsettting_get_cache_info"));
+        return rows;
     }
 
     @Test
