@@ -73,4 +73,12 @@ public class H5PageTest {
         // the fragment container (H5containerActivity) takes the same extras
         assertEquals(fileUrl, loadedUrl(Robolectric.buildActivity(H5containerActivity.class, local).setup().get()));
     }
+
+    @Test
+    public void plainHttpPageOnLocalhostLoadsItsUrl() throws Exception {
+        UcTestSupport.launch();
+        // a host that only begins with "local" is an ordinary web address, not the app's http://local folder
+        String url = "http://localhost:8080/help";
+        assertEquals(url, loadedUrl(UcTestSupport.goPage(url, WebViewActivity.class)));
+    }
 }
