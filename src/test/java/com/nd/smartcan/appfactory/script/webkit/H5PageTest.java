@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.script.webkit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -80,5 +82,23 @@ public class H5PageTest {
         // a host that only begins with "local" is an ordinary web address, not the app's http://local folder
         String url = "http://localhost:8080/help";
         assertEquals(url, loadedUrl(UcTestSupport.goPage(url, WebViewActivity.class)));
+    }
+
+    @Test
+    public void recreatedFragmentContainerHoldsOneWebPage() throws Exception {
+        UcTestSupport.launch();
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "http://localhost:8080/help");
+        Intent intent = UcTestSupport.nextStarted(WebViewActivity.class);
+        assertNotNull(intent);
+        // the fragment container (H5containerActivity) is recreated as on rotation
+        ActivityController<H5containerActivity> page =
+                Robolectric.buildActivity(H5containerActivity.class, intent).setup().recreate();
+        int webPages = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof H5Fragment) {
+                webPages++;
+            }
+        }
+        assertEquals(1, webPages);
     }
 }
