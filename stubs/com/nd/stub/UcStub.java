@@ -142,8 +142,16 @@ public final class UcStub {
 
     /** Adds a node of the organisation under parentId (0 for a top node). */
     public static void addOrgNode(long nodeId, long parentId, String name) throws Exception {
+        addOrgNode(nodeId, parentId, name, null, null);
+    }
+
+    /** Adds a node of the organisation under parentId (0 for a top node) whose JSON also carries the field. */
+    public static void addOrgNode(long nodeId, long parentId, String name, String field, Object value) throws Exception {
         JSONObject node = new JSONObject().put("node_id", nodeId).put("parent_id", parentId).put("org_id", sOrgId)
                 .put("node_name", name).put("update_time", CLOCK.getAndIncrement());
+        if (field != null) {
+            node.put(field, value);
+        }
         synchronized (ORG_NODES) {
             ORG_NODES.put(nodeId, node);
         }

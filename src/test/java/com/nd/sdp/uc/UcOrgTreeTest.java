@@ -69,6 +69,22 @@ public class UcOrgTreeTest {
     }
 
     @Test
+    public void aNodeWithADisplayOrderIsListedInTheOrgTree() throws Exception {
+        // a node field called order made the org's sync fail on its SQL, so none of the nodes was listed
+        StubServer.start();
+        UcStub.setOrganization(500, "Harbor School");
+        UcStub.addOrgNode(501, 0, "Teachers", "order", 1);
+        UcStub.addMember(UcStub.addAccount("org_user", "Secret123", "Org User"), 501);
+        UcTestSupport.signInToMainPage("org_user", "Secret123");
+        UcSettingActivity setting = UcTestSupport.goPage("cmp://com.nd.sdp.uc_component/setting", UcSettingActivity.class);
+        ListView list = (ListView) setting.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        OrgTreeActivity page = UcTestSupport.open(UcTestSupport.nextStarted(OrgTreeActivity.class), OrgTreeActivity.class);
+        click(page, "Harbor School");
+        UcTestSupport.await("the Teachers row", () -> find(page.getWindow().getDecorView(), "Teachers") != null);
+    }
+
+    @Test
     public void aUserPickedAgainWithHisDepartmentIsReturnedByTheUserPicker() throws Exception {
         // a user dropped from the picked strip left his department ticked, so ticking it dropped him and OK returned nobody
         StubServer.start();
