@@ -1,7 +1,6 @@
 package com.nd.social.rbacsdk.dao;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import android.net.Uri;
 
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -24,19 +23,11 @@ public class RbacRoleDao extends RestDao<RbacRoleList> {
         builder.append(getResourceUri()).append("?with_permission=").append(withPermission).append("&with_resource="
                 ).append(withResource).append("&with_action=").append(withAction);
         if (serviceTenantId != null) {
-            builder.append("&service_tenant_id=").append(encodeQueryValue(serviceTenantId));
+            builder.append("&service_tenant_id=").append(Uri.encode(serviceTenantId));
         }
         builder.append("&cmp_id=").append(cmpId);
 
         return get(builder.toString(), null, RbacRoleList.class);
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }
