@@ -167,6 +167,7 @@ public class MenuDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(true);
 
             dialog.setOnCancelListener(P.mOnCancelListener);
+            dialog.setOnMenuClickListener(P.mOnMenuClickListener);
 
             return dialog;
         }
