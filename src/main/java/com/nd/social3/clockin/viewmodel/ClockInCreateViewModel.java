@@ -335,11 +335,11 @@ public class ClockInCreateViewModel extends BasicViewModel {
               @Override
               public void accept(Object o) throws Exception {
                   ClockIn temp = (ClockIn) o;
-                  // The response is posted before mClockInEdit and the fields are filled, so
-                  // observers reacting synchronously still see isEdit() as false.
-                  mLoadDetailResponse.setValue(new Response());
+                  // mClockInEdit and the fields are filled before the response is posted, so
+                  // observers reacting synchronously already see the edit state.
                   mClockInEdit = temp;
                   fillToUI(temp);
+                  mLoadDetailResponse.setValue(new Response());
               }
           }, new Consumer<Object>() {
               @Override
@@ -411,9 +411,6 @@ public class ClockInCreateViewModel extends BasicViewModel {
                     ClockIn result;
                     if (mode == MODE_EDIT) {
                         result =  mClockInRepository.edit(bizContextId, entity.getClockId(), entity);
-                        // Runs on the io thread. After an edit, later edits start from the object
-                        // the server returned.
-                        mClockInEdit = result;
                     } else {
                         result = mClockInRepository.create(bizContextId, entity);
                     }
@@ -426,6 +423,11 @@ public class ClockInCreateViewModel extends BasicViewModel {
                   @Override
                   public void accept(Object o) throws Exception {
                       ClockIn clockIn = (ClockIn) o;
+                      if (mode == MODE_EDIT) {
+                          // Runs on the main thread. After an edit, later edits start from the
+                          // object the server returned.
+                          mClockInEdit = clockIn;
+                      }
                       mSaveOrUpdateResponse.setValue(new Response(clockIn));
                   }
               }, new Consumer<Object>() {
