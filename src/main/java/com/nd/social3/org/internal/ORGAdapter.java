@@ -112,8 +112,8 @@ public class ORGAdapter implements IOrgManager, IOrgTagManager {
             Object result = instance;
 
             if (result == UNINITIALIZED) {
-                // The lock is on this Module instance, while the field it guards is static.
-                synchronized (this) {
+                // The lock is on the Module class, matching the static field it guards.
+                synchronized (Module.class) {
                     result = instance;
 
                     if (result == UNINITIALIZED) {
