@@ -221,7 +221,7 @@ final class UCSDKCompat extends DefaultOrgManager {
             return result;
         }
         OrgNode node = findOrgNode(org, nodeId);
-        while (node != null && node.getParentId() > 0) {
+        while (node != null && node.getParentId() > 0 && node.getParentId() != org.getOrgId()) {
             result.add(node.getParentId());
             node = node.getParentNode();
         }
