@@ -33,7 +33,7 @@ public class DatabaseFactory {
      * built instance.
      */
     private static final Object UNINITIALIZED = new Object();
-    private static Object sInstance = UNINITIALIZED;
+    private static volatile Object sInstance = UNINITIALIZED;
 
     private Database mDatabase;
     private UserDao mUserDao;
@@ -143,8 +143,7 @@ public class DatabaseFactory {
                 + databaseConfig.getDatabaseFolder());
         synchronized (this) {
             String folderPath = databaseConfig.getDatabaseFolder();
-            // A blank folder skips mkdirs, yet only a null folder drops the prefix below; a folder
-            // of "  " gives a path starting with "  /".
+            // A null or blank folder skips mkdirs and also drops the prefix below.
             if (folderPath != null && !"".equals(folderPath.trim())) {
                 //1.如果数据库路径不为空，则需要创建相关的文件夹
                 File file = new File(folderPath);
@@ -152,7 +151,8 @@ public class DatabaseFactory {
             }
 
             // With folder "/data/x" and name "org_1_2.db" the path is "/data/x/org_1_2.db".
-            String databasePath = ((folderPath == null) ? databaseConfig.getDatabaseName() :
+            String databasePath = ((folderPath == null || "".equals(folderPath.trim()))
+                    ? databaseConfig.getDatabaseName() :
                     (folderPath + "/" + databaseConfig.getDatabaseName()));
 
             //2. 创建数据库对象，创建与数据库的连接
@@ -208,9 +208,8 @@ public class DatabaseFactory {
             }
         }
 
-        // May return null when createDao failed, unlike the public getter, which falls back to the
-        // unavailable DAO.
-        return mUserDao;
+        // Like the public getter, falls back to the unavailable DAO when createDao failed.
+        return (mUserDao == null ? UserUnavailableDao.instance() : mUserDao);
     }
 
     private NodeDao getNodeDaoInnerImpl() throws SQLException {
@@ -225,7 +224,7 @@ public class DatabaseFactory {
             }
         }
 
-        return mNodeDao;
+        return (mNodeDao == null ? NodeUnavailableDao.instance() : mNodeDao);
     }
 
     /**
