@@ -53,6 +53,7 @@ public class DbUtil {
                 String json = com.nd.social3.org.internal.utils.Util.obj2json(beans);
                 result = com.nd.social3.org.internal.utils.Util.json2List(json, NodeInfoInternal.class);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -65,6 +66,7 @@ public class DbUtil {
                 String json = com.nd.social3.org.internal.utils.Util.obj2json(beans);
                 result = com.nd.social3.org.internal.utils.Util.json2List(json, OrgNodeInfoInternal.class);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -109,6 +111,7 @@ public class DbUtil {
                 String json = com.nd.social3.org.internal.utils.Util.obj2json(beans);
                 result = com.nd.social3.org.internal.utils.Util.json2List(json, UserInfoInternal.class);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return result;
