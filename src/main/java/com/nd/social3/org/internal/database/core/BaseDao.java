@@ -85,19 +85,30 @@ public abstract class BaseDao<T, ID> implements Dao <T, ID>{
         boolean rtn = false;
         if(list != null && !list.isEmpty() && dao != null){
             final DatabaseConnection adc = dao.getConnectionSource().getReadWriteConnection(dao.getTableName());
+            // Read before the savepoint, which opens a transaction and so turns auto-commit off.
+            final boolean autoCommit = dao.isAutoCommit(adc);
             // The savepoint name carries the list hash, so two calls with equal lists use the same
             // name.
             final Savepoint sp = adc.setSavePoint("create_or_update_" + list.hashCode());
             // Auto-commit is switched off on this connection so the loop's writes are committed
             // together at the savepoint.
-            dao.setAutoCommit(adc, false);
-            // Each item goes through the single-item overload, so a subclass override applies here
-            // too.
-            for (T data : list) {
-                createOrUpdate(data);
+            try {
+                dao.setAutoCommit(adc, false);
+                // Each item goes through the single-item overload, so a subclass override applies here
+                // too.
+                for (T data : list) {
+                    createOrUpdate(data);
+                }
+                adc.commit(sp);
+                rtn = true;
+            } finally {
+                try {
+                    if (!rtn) adc.rollback(sp);
+                } finally {
+                    dao.setAutoCommit(adc, autoCommit);
+                    dao.getConnectionSource().releaseConnection(adc);
+                }
             }
-            adc.commit(sp);
-            rtn = true;
         }
         // False for a null or empty list or a missing dao; true only after the commit.
         return rtn;
