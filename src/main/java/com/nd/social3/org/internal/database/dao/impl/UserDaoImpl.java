@@ -49,28 +49,43 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
         if (getDao() != null && getRelationDao() != null && dbBeanUserInfoList != null) {
 
             DatabaseConnection dbConn = getDao().getConnectionSource().getReadWriteConnection(getDao().getTableName());
-            // The savepoint name comes from the list's hashCode, so two calls with equal lists
-            // reuse the same name; commit is called with this savepoint once the loop ends.
-            Savepoint savePoint = dbConn.setSavePoint("create_or_update_" + dbBeanUserInfoList.hashCode());
-            // Auto-commit is switched off before the loop so all per-user writes go through the
-            // one connection until the commit below.
-            getDao().setAutoCommit(dbConn, false);
+            boolean autoCommit = getDao().isAutoCommit(dbConn);
+            Savepoint savePoint = null;
+            boolean committed = false;
+            try {
+                // The savepoint name comes from the list's hashCode, so two calls with equal lists
+                // reuse the same name; commit is called with this savepoint once the loop ends.
+                savePoint = dbConn.setSavePoint("create_or_update_" + dbBeanUserInfoList.hashCode());
+                // Auto-commit is switched off before the loop so all per-user writes go through the
+                // one connection until the commit below.
+                getDao().setAutoCommit(dbConn, false);
 
-            for (DbBeanUserInfo userInfo : dbBeanUserInfoList) {
-                // A user flagged deleted or disabled only loses the relations it carries in
-                // getNodeItems; the user row itself is left as it is, and a null or empty list
-                // removes nothing.
-                if (userInfo.getIsDeleted() == 1 || userInfo.getIsEnable() == 0) {
-                    deleteRelation(userInfo.getNodeItems());
-                } else {
-                    createOrUpdateWithRelation(userInfo);
+                for (DbBeanUserInfo userInfo : dbBeanUserInfoList) {
+                    // A user flagged deleted or disabled only loses the relations it carries in
+                    // getNodeItems; the user row itself is left as it is, and a null or empty list
+                    // removes nothing.
+                    if (userInfo.getIsDeleted() == 1 || userInfo.getIsEnable() == 0) {
+                        deleteRelation(userInfo.getNodeItems());
+                    } else {
+                        createOrUpdateWithRelation(userInfo);
+                    }
+                }
+                // If any user in the loop throws, this commit is skipped and the exception propagates,
+                // so result stays false only on the null-guard path.
+                dbConn.commit(savePoint);
+                committed = true;
+
+                result = true;
+            } finally {
+                try {
+                    if (!committed && savePoint != null) {
+                        dbConn.rollback(savePoint);
+                    }
+                    getDao().setAutoCommit(dbConn, autoCommit);
+                } finally {
+                    getDao().getConnectionSource().releaseConnection(dbConn);
                 }
             }
-            // If any user in the loop throws, this commit is skipped and the exception propagates,
-            // so result stays false only on the null-guard path.
-            dbConn.commit(savePoint);
-
-            result = true;
         }
         return result;
     }
