@@ -36,16 +36,15 @@ public class GetChildNodesDao {
         if(trees == null)
             return result;
 
-        // A missing or non-positive count from the server is replaced by 10, which also sizes the
-        // id list.
-        int total  = trees.getCount() > 0 ? trees.getCount() : 10;
+        // The server's count is passed on as is: -1 when it was not sent, 0 when truly empty.
+        int total  = trees.getCount();
         result.setCount(total);
 
         if(trees.getNodeTree() == null || trees.getNodeTree().size() <= 0)
             return result;
 
         Map<Long, NodeInfoInternal> mapInfos = new HashMap<>();
-        List<Long> listNodeId = new ArrayList<>(total);
+        List<Long> listNodeId = new ArrayList<>(trees.getNodeTree().size());
         // Ids still waiting for details; entries are removed as details arrive, so an empty list
         // means every node was fetched.
         for (NodeInfoInternal node : trees.getNodeTree()) {
