@@ -44,8 +44,8 @@ class GetNodeTreesDao extends CacheDao<GetChildNodesDao.NodeTree> {
         param.put("offset", offset);
         param.put("limit", limit);
         param.put("count", String.valueOf(needCount));
-        // Always sends false here, whatever userAmount the caller passes.
-        param.put("user_amount",String.valueOf(false));
+        // Sends the userAmount the caller passes.
+        param.put("user_amount",String.valueOf(userAmount));
         param.put("with_ext", String.valueOf(false));
 
         return get(getDefaultDetailDataLayer(), param, forceNet);
