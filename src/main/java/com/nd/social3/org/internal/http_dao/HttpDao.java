@@ -81,7 +81,7 @@ public final class HttpDao {
             public void onReceive(Context context, Intent intent) {
                 // Puts the cached id back to the unassigned marker. getInstId treats any negative
                 // value as "not fetched yet".
-                synchronized (this) {
+                synchronized (HttpDao.this) {
                     mInstId = UNASSIGNED;
                 }
             }
