@@ -291,7 +291,7 @@ public class FileSync implements Sync, Runnable {
      */
     private void connectDatabase(long uid, long nodeId, OrgDatabaseConfig databaseConfig) {
         try {
-            // An SQLException from connect is swallowed, so prepare still returns true even when
+            // An SQLException from connect clears the parameters, so prepare returns false when
             // the connection failed.
             DatabaseFactory.instance().connect(mContext, databaseConfig);
             boolean isExpire = SyncUtil.databaseExpired(mContext, uid, nodeId);
@@ -300,6 +300,8 @@ public class FileSync implements Sync, Runnable {
                 DatabaseFactory.instance().unLockDatabase();
             }
         } catch (SQLException e) {
+            Log.e(TAG, "connectDatabase(), connect failed, " + e);
+            mParam = null;
         }
     }
 
