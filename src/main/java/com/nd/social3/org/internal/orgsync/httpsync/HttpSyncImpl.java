@@ -110,11 +110,13 @@ public class HttpSyncImpl implements HttpSync, Runnable {
     }
 
     private void notifyObserversOnError() {
-            // Iterates without a lock; callbacks can arrive from pool threads while observers
-            // change, which may throw a ConcurrentModificationException.
-            for (Iterator<SyncListener> it = observers.iterator(); it.hasNext(); ) {
-                SyncListener listener = it.next();
-                listener.onError();
+            // Iterates under the observers lock, since callbacks can arrive from pool threads
+            // while observers change.
+            synchronized (observers) {
+                for (Iterator<SyncListener> it = observers.iterator(); it.hasNext(); ) {
+                    SyncListener listener = it.next();
+                    listener.onError();
+                }
             }
     }
 
@@ -123,14 +125,18 @@ public class HttpSyncImpl implements HttpSync, Runnable {
         if (listener == null) {
             throw new NullPointerException();
         }
-        if (!observers.contains(listener)) {
-            observers.add(listener);
+        synchronized (observers) {
+            if (!observers.contains(listener)) {
+                observers.add(listener);
+            }
         }
     }
 
     @Override
     public void removeObserver(SyncListener listener) {
-        observers.remove(listener);
+        synchronized (observers) {
+            observers.remove(listener);
+        }
     }
 
     @Override
@@ -166,10 +172,12 @@ public class HttpSyncImpl implements HttpSync, Runnable {
                     // Stops the manager so other tasks can end, but only the first error notifies
                     // observers.
                     SyncDataManager.instance().stopRunning();
-                    if (!isErrorCallback) {
-                        isErrorCallback = true;
-                        Log.e(TAG, "onError. ");
-                        notifyObserversOnError();
+                    synchronized (observers) {
+                        if (!isErrorCallback) {
+                            isErrorCallback = true;
+                            Log.e(TAG, "onError. ");
+                            notifyObserversOnError();
+                        }
                     }
                 }
 
@@ -199,15 +207,20 @@ public class HttpSyncImpl implements HttpSync, Runnable {
             Log.d(TAG, "HttpSync success. ");
             // The synced flag makes isSynced return true, and connectDatabase then unlocks on
             // later connects.
-            SyncUtil.setSynced(mContext, mParam.uid, mParam.nodeId, true);
-            long startTime = OrgDagger.instance.getOrgCmp().getFixedTime();
-            SyncUtil.saveLastSyncTime(mContext, mParam.uid, mParam.nodeId, startTime);
+            HttpSyncParam param = mParam;
+            if (param != null) {
+                SyncUtil.setSynced(mContext, param.uid, param.nodeId, true);
+                long startTime = OrgDagger.instance.getOrgCmp().getFixedTime();
+                SyncUtil.saveLastSyncTime(mContext, param.uid, param.nodeId, startTime);
+            }
             DatabaseFactory.instance().unLockDatabase();
-            if (!isSuccessCallback) {
-                isSuccessCallback = true;
-                for (Iterator<SyncListener> it = observers.iterator(); it.hasNext(); ) {
-                    SyncListener listener = it.next();
-                    listener.onSuccess();
+            synchronized (observers) {
+                if (!isSuccessCallback) {
+                    isSuccessCallback = true;
+                    for (Iterator<SyncListener> it = observers.iterator(); it.hasNext(); ) {
+                        SyncListener listener = it.next();
+                        listener.onSuccess();
+                    }
                 }
             }
         }
@@ -246,6 +259,8 @@ public class HttpSyncImpl implements HttpSync, Runnable {
                 DatabaseFactory.instance().unLockDatabase();
             }
         } catch (SQLException e) {
+            Log.e(TAG, "connectDatabase failed, " + e);
+            mParam = null;
         }
     }
 
