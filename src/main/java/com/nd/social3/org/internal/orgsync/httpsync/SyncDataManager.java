@@ -14,7 +14,7 @@ public class SyncDataManager {
      * instance() can tell the two states apart.
      */
     private static final Object UNINITIALIZED = new Object();
-    private static Object sInstance = UNINITIALIZED;
+    private static volatile Object sInstance = UNINITIALIZED;
     /**
      * One shared lock guards both update maps and the org id list; the stop flag is not guarded by
      * it.
@@ -41,7 +41,7 @@ public class SyncDataManager {
 
     private Map<Long, Long> mUserUpdateMap = new HashMap<Long, Long>();
     private Map<Long, Long> mNodeUpdateMap = new HashMap<Long, Long>();
-    private boolean mStopRunning;
+    private volatile boolean mStopRunning;
     private List<Long> mOrgIdList = new ArrayList<Long>();
 
     public SyncDataManager() {
