@@ -46,6 +46,10 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
     private final Object            mLock_param = new Object();
     private InstSyncParam           mParam;
     /**
+     * True while node tasks are still being queued, so the sync does not end before all are queued.
+     */
+    private volatile boolean        mDispatching;
+    /**
      * Completion callback for per-node tasks: each finished node or user is removed from
      * SyncDataManager, and the sync ends once it is empty.
      */
@@ -276,6 +280,8 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
                 return;
             }
 
+            mDispatching = false;
+
             //开始数据同步
             SyncDataManager.instance().startRunning();
 
@@ -363,13 +369,19 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
                     if (increaseStrategy != null && !increaseStrategy.isEmpty())
                         updateStrategys.addAll(increaseStrategy);
 
+                    mDispatching = true;
+
                     //获取不重复的部门数据并进行获取操作
                     if (!increaseOrgIds.isEmpty()) {
 
                         // New orgs are fetched in full, users included, through mStrategyCallback,
                         // which swaps databases when done.
-                        for (long orgId : increaseOrgIds)
+                        for (long orgId : increaseOrgIds) {
+                            // Registered before it is queued, like the child tasks, so the sync
+                            // cannot end while the task waits in the queue.
+                            SyncDataManager.instance().putNode(0L);
                             new UpdateNodeTask(0, orgId, true, mThreadPool, mStrategyCallback).start();
+                        }
 
                     }
 
@@ -387,6 +399,7 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
                                 IncreaseDatabaseFactory.getNodeDaoInner().deleteNodesAndUsersWithinOrg(orgId);
 
                                 //重新获取部门下所有部门信息
+                                SyncDataManager.instance().putNode(orgId);
                                 new UpdateNodeTask(orgId, orgId, true, mThreadPool, mStrategyCallback).start();
 
                                 hasUpdateOrg = true;
@@ -399,6 +412,7 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
                                 IncreaseDatabaseFactory.getUserDaoInner().deleteUsersWithinOrg(orgId);
 
                                 //重新获取部门下所有人员信息
+                                SyncDataManager.instance().putNode(orgId);
                                 new UpdateNodeTask(orgId, orgId, false, mThreadPool, mStrategyCallback).start();
 
                                 hasUpdateOrg = true;
@@ -406,10 +420,14 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
                         }
                     }
 
+                    mDispatching = false;
+
                     //没有需要更新的部门信息，则直接退出
-                    if (increaseOrgIds.isEmpty() && !hasUpdateOrg) {
+                    if (increaseOrgIds.isEmpty() && !hasUpdateOrg && deleteOrgs.isEmpty()) {
                         deleteDatabse(mParam.databaseConfig.getDatabaseName());
                         synsOver();
+                    } else {
+                        isEnd();
                     }
                 }
             }
@@ -418,7 +436,11 @@ public class IncreaseSyncImpl implements IncreaseSync, Runnable {
     }
 
     //判断初始化过程是否结束
-    private void isEnd() {
+    private synchronized void isEnd() {
+
+        if (mDispatching || SyncDataManager.instance().isStopRunning()) {
+            return;
+        }
 
         //判断同步队列是否清空
         if (SyncDataManager.instance().isEmpty()) {
