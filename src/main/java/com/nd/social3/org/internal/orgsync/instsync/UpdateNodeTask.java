@@ -155,8 +155,8 @@ public class UpdateNodeTask implements Runnable {
     }
 
     /**
-     * A SQLException is logged and yields the pages read so far, so a partial list is returned,
-     * not an error.
+     * A SQLException is logged and rethrown unchecked, so the node ends in an error rather than
+     * a partial list.
      */
     private List<DbBeanNodeInfo> getChildNodesFromDB(long nodeId) {
         List<DbBeanNodeInfo> childNodes = new ArrayList<>();
@@ -178,9 +178,8 @@ public class UpdateNodeTask implements Runnable {
             }
         } catch (SQLException e) {
             Log.e(TAG, "IncreaseTask get nodes increase error, nodeId: " + this.nodeId + ", error message" + e.getMessage());
+            throw new RuntimeException(e);
         }
-
-        return childNodes;
     }
 
     private List<DbBeanNodeInfo> getChildNodeInfos(long orgId, long nodeId) throws OrgException {
