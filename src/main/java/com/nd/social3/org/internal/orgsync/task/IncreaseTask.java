@@ -69,7 +69,8 @@ public class IncreaseTask implements Runnable {
             // Saved only when both updates finish; a SQLException skips it, so the same range is
             // fetched again.
             SyncUtil.saveLastSyncTime(context, uid, nodeId, startTime);
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            Log.e(TAG, "IncreaseTask increase error, " + e.getMessage());
 
         }
 
@@ -80,9 +81,12 @@ public class IncreaseTask implements Runnable {
 
         // A time of 0 or less means no baseline, so nothing is fetched.
         if (updateTime > 0) {
-            // A failed fetch yields only the items read so far, which are still written. The saved
-            // time then moves on, and the missing changes are not fetched again.
+            // A failed fetch yields null, so nothing is written and the saved time stays, and the
+            // same range is fetched again next time.
             List<DbBeanNodeInfo> nodeInfoList = new GetAllNodeTask(instId, nodeId, updateTime).queryAll();
+            if (nodeInfoList == null) {
+                throw new SQLException("IncreaseTask node fetch incomplete");
+            }
             Log.d(TAG, "IncreaseTask update node , size = " + (nodeInfoList != null ? nodeInfoList.size() : 0));
             DatabaseFactory.getNodeDao().increase(nodeInfoList);
         }
@@ -94,6 +98,9 @@ public class IncreaseTask implements Runnable {
 
         if (updateTime > 0) {
             List<DbBeanUserInfo> userInfoList = new GetAllUserTask(instId, nodeId, updateTime).queryAll();
+            if (userInfoList == null) {
+                throw new SQLException("IncreaseTask user fetch incomplete");
+            }
             Log.d(TAG, "IncreaseTask update user , size = " + (userInfoList != null ? userInfoList.size() : 0));
             DatabaseFactory.getUserDao().increase(userInfoList);
         }
@@ -144,6 +151,7 @@ public class IncreaseTask implements Runnable {
                 }
             } catch (OrgException e) {
                 Log.e(TAG, "IncreaseTask query user error, " + e.getMessage());
+                needUpdate = null;
             }
             return needUpdate;
         }
@@ -185,6 +193,7 @@ public class IncreaseTask implements Runnable {
                 }
             } catch (OrgException e) {
                 Log.e(TAG, "IncreaseTask get nodes increase error, instId: " + this.instId + ", nodeId: " + this.nodeId + ", error message" + e.getMessage());
+                needUpdate = null;
             }
 
             return needUpdate;
