@@ -1,9 +1,12 @@
 package com.nd.social3.org.internal.utils;
 
+import com.nd.smartcan.core.http.Interceptor;
 import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.core.restful.Status;
 
+import org.apache.http.HttpResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,7 +37,7 @@ public final class SessionHelper {
     }
 
     /**
-     * 请求前确保会话可用；resendRequest 为 true 时丢弃旧会话重新申请，使重发的请求带上新会话
+     * 请求前确保会话可用；服务端报会话失效时丢弃旧会话，使重发的请求带上新会话
      */
     public static synchronized void addSessionInterceptorToClientResource(ClientResource cr, boolean resendRequest) {
         if (resendRequest && sSessionId == null) {
@@ -44,6 +47,20 @@ public final class SessionHelper {
                 // the request itself reports the failure
             }
         }
+        cr.getNetworkInterceptors().add(new Interceptor() {
+            @Override
+            public HttpResponse intercept(Chain chain) throws ResourceException {
+                try {
+                    return chain.proceed(chain.getNetworkRequest());
+                } catch (ResourceException e) {
+                    ExtraErrorInfo info = e.getExtraErrorInfo();
+                    if (info != null && "UC/INVALID_SESSION_ID".equals(info.getCode())) {
+                        clear();
+                    }
+                    throw e;
+                }
+            }
+        });
     }
 
     /**
