@@ -323,6 +323,9 @@ public class AuthenticationManager implements IAuthenticationManager {
 
         mLoginAccountDao.updateLoginAccountTime(accountType, serverTime, clientTime);
         CurrentUser currentUser = getCurrentUserByAccountType(accountType);
+        if (currentUser == null) {
+            throw new NdUcSdkException("Current user is incorrect!!!");
+        }
         currentUser.setClientLoginTime(clientTime);
         currentUser.getMacToken().setServiceTime(serverTime);
     }
@@ -449,6 +452,8 @@ public class AuthenticationManager implements IAuthenticationManager {
                 String requestUri = matcher.group(4);
                 String host = matcher.group(5);
                 tokenLoginWithValidToken(mac, nonce, accessToken, host, requestUri, "GET");
+            } else {
+                throw new NdUcSdkException("UC key is incorrect!!!");
             }
         } catch (UnsupportedEncodingException | RuntimeException e) {
             throw new NdUcSdkException(e);
