@@ -31,10 +31,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,7 +59,7 @@ public class HttpSecurityHelper {
 
 
     // 每个账号类型一把锁，避免并发重复刷新 token
-    private final Map<String, ReentrantLock> mTokenLocks = new WeakHashMap<>();
+    private final Map<String, ReentrantLock> mTokenLocks = new HashMap<>();
 
 
     /**
