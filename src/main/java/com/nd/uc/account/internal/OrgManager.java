@@ -340,10 +340,13 @@ public class OrgManager implements IOrgManager{
                     @Override
                     public void run() {
                         try {
-                            // Runs on the network executor with only "force_net" set. It takes the
-                            // per-key lock and writes the result to the cache. Failures are logged
-                            // here and never reach the original caller.
-                            getUserInfo(userId, OtherParamsBuilder.create().withForceNet(true).build());
+                            // Runs on the network executor with the caller's params plus "force_net",
+                            // so it takes the per-key lock and writes the result under the caller's
+                            // cache key. Failures are logged here and never reach the original caller.
+                            Map<String, Object> refreshParams = new HashMap<>(otherParams);
+                            refreshParams.remove("from_cache");
+                            refreshParams.put("force_net", true);
+                            getUserInfo(userId, refreshParams);
                         } catch (NdUcSdkException e) {
                             e.printStackTrace();
                             Logger.w(TAG, e.getMessage());
