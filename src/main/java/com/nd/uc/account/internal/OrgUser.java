@@ -113,7 +113,9 @@ public class OrgUser extends CurrentUser {
                 User user = NdUcDagger.instance
                         .getIOrgManager()
                         .getUserInfo(getCurrentUserId(), null);
-                mOrgId = user.getOrgId();
+                if (user != null) {
+                    mOrgId = user.getOrgId();
+                }
             }
         }
         return mOrgId;
