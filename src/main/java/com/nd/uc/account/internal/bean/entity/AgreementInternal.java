@@ -57,6 +57,9 @@ public class AgreementInternal implements Agreement {
     public List<AgreementDetail> getItems() {
         // Builds a new list on each call so it can be typed as the interface list. Changes made to
         // it by callers do not reach mItems.
+        if (mItems == null) {
+            return new ArrayList<AgreementDetail>();
+        }
         return new ArrayList<AgreementDetail>(mItems);
     }
 
