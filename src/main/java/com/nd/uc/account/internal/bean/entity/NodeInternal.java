@@ -26,7 +26,7 @@ public class NodeInternal implements Node {
     private String mNodeName;
     @JsonProperty("org_id")
     private long mOrgId;
-    @JsonProperty("passport")
+    @JsonProperty("parent_id")
     private long mParentId;
     @JsonProperty("node_path")
     private String mNodePath;
