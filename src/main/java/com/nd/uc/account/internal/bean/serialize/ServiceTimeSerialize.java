@@ -26,7 +26,7 @@ public class ServiceTimeSerialize extends JsonSerializer<Long> {
             // 负值转化为2222-01-01T00:00:00.000+0800
             time = "2222-01-01T00:00:00.000+0800";
         } else {
-            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
             time = sdf.format(new Date(serverTime));
         }
 
