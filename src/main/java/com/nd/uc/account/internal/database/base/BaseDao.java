@@ -51,16 +51,34 @@ public abstract class BaseDao<T, ID> implements IDao<T, ID> {
     public boolean createOrUpdate(List<T> list) throws SQLException {
         if (!CollectionsUtil.isEmpty(list)) {
             DatabaseConnection databaseConnection = mDao.getConnectionSource().getReadWriteConnection(mDao.getTableName());
-            // The savepoint name comes from the list's hash code, e.g. "create_or_update_12345".
-            Savepoint savepoint = databaseConnection.setSavePoint("create_or_update_" + list.hashCode());
-            mDao.setAutoCommit(databaseConnection, false);
+            boolean autoCommit = mDao.isAutoCommit(databaseConnection);
+            Savepoint savepoint = null;
+            boolean committed = false;
+            try {
+                // The savepoint name comes from the list's hash code, e.g. "create_or_update_12345".
+                savepoint = databaseConnection.setSavePoint("create_or_update_" + list.hashCode());
+                mDao.setAutoCommit(databaseConnection, false);
 
-            for (T t : list) {
-                createOrUpdate(t);
+                for (T t : list) {
+                    createOrUpdate(t);
+                }
+
+                databaseConnection.commit(savepoint);
+                committed = true;
+                return true;
+            } finally {
+                try {
+                    if (!committed && savepoint != null) {
+                        databaseConnection.rollback(savepoint);
+                    }
+                } finally {
+                    try {
+                        mDao.setAutoCommit(databaseConnection, autoCommit);
+                    } finally {
+                        mDao.getConnectionSource().releaseConnection(databaseConnection);
+                    }
+                }
             }
-
-            databaseConnection.commit(savepoint);
-            return true;
         }
 
         return false;
