@@ -57,6 +57,8 @@ final class DbPayload<T> {
             payload.mCountDownLatch.await(TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            payload.mException = e;
+            Thread.currentThread().interrupt();
         }
     }
 
