@@ -19,12 +19,13 @@ public class LoginAccountDbDao {
     private LoginAccountHandler mLoginAccountHandler;
 
     public LoginAccountDbDao() {
-        HandlerThread handlerThread = new HandlerThread("LoginAccount", Thread.MAX_PRIORITY);
+        HandlerThread handlerThread = new HandlerThread("LoginAccount", android.os.Process.THREAD_PRIORITY_FOREGROUND);
         handlerThread.start();
         try {
             mLoginAccountHandler = new LoginAccountHandler(handlerThread.getLooper());
         } catch (SQLException e) {
             Logger.w(TAG, "LoginAccountDbDao create fail!!!");
+            handlerThread.quit();
         }
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
