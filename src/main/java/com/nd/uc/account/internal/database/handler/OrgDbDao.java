@@ -2,6 +2,7 @@ package com.nd.uc.account.internal.database.handler;
 
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.uc.account.NdUcSdkException;
@@ -37,7 +38,7 @@ public class OrgDbDao {
     }
 
     private static OrgHandler createHandler(String name, DatabaseConfig config, boolean isIncrease) {
-        HandlerThread handlerThread = new HandlerThread(name, Thread.MAX_PRIORITY);
+        HandlerThread handlerThread = new HandlerThread(name, Process.THREAD_PRIORITY_FOREGROUND);
         handlerThread.start();
         try {
             return new OrgHandler(handlerThread.getLooper(), config, isIncrease);
