@@ -2,6 +2,7 @@ package com.nd.uc.account.internal.database.handler;
 
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.imapp.fix.Hack;
@@ -18,7 +19,7 @@ public class UcAccountDbDao {
     private UcAccountHandler mUcAccountHandler;
 
     public UcAccountDbDao() {
-        HandlerThread handlerThread = new HandlerThread("UcAccount", Thread.MAX_PRIORITY);
+        HandlerThread handlerThread = new HandlerThread("UcAccount", Process.THREAD_PRIORITY_FOREGROUND);
         handlerThread.start();
         try {
             mUcAccountHandler = new UcAccountHandler(handlerThread.getLooper());
