@@ -286,7 +286,7 @@ public class OrgApiRepository {
         ResponseUserListWithCount response = mNodeApi.getUserInfosWithinNode(
                 orgId, nodeId,
                 offset, size,
-                ParamUtil.getString(other, "with_tag", STRING_EMPTY),
+                ParamUtil.getString(other, "tags", STRING_EMPTY),
                 ParamUtil.getBoolean(other, "with_ext", false),
                 ParamUtil.getBoolean(other, "with_tag", false),
                 true,
