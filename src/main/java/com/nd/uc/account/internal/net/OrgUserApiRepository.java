@@ -248,7 +248,7 @@ public class OrgUserApiRepository {
         addOrgAccountTypeToHeader(cr);
 
         try {
-            ThirdAccountsResponse responses = cr.post(ThirdAccountsResponse.class);
+            ThirdAccountsResponse responses = cr.get(ThirdAccountsResponse.class);
             List<ThirdAccountInternal> result = new ArrayList<>();
             if (responses != null && !CollectionsUtil.isEmpty(responses.getItems())) {
                 result.addAll(responses.getItems());
