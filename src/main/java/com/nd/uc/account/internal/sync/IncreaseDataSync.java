@@ -73,8 +73,7 @@ public class IncreaseDataSync implements Sync {
             public void onSuccessNodesAndUsersSync() {
 
                 // Runs once every pending id has finished. The stored database name now points at
-                // the copy. The full-data file is deleted before mOrgDbDao reconnects with that
-                // config.
+                // the copy. mOrgDbDao reconnects to the copy before the full-data file is deleted.
                 Long userId = mUserIdProvider.get();
                 Long orgId = mOrgIdProvider.get();
 
@@ -83,8 +82,8 @@ public class IncreaseDataSync implements Sync {
                 SyncUtil.setDatabaseName(userId, orgId ,mIncreaseOrgDbDao.getDatabaseName());
 
                 FullDataSyncConfig fullDataSyncConfig = new FullDataSyncConfig(mUserIdProvider.get(), mOrgIdProvider.get());
-                deleteDatabse(fullDataSyncConfig.getDatabaseName());
                 mOrgDbDao.reconnect(mContext, fullDataSyncConfig);
+                deleteDatabse(new IncreaseDataSyncConfig(userId, orgId).getDatabaseName());
 
                 mSyncHelper.stopRunning();
             }
@@ -212,6 +211,7 @@ public class IncreaseDataSync implements Sync {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mSyncHelper.stopRunning();
         }
     }
 
