@@ -181,13 +181,17 @@ public class SyncHelper {
      * empty after removal, so child ids must be added before their parent ends.
      */
     public void endOrg(long id) {
-        removeUpdatedId(id);
+        boolean done;
+        synchronized (mLock) {
+            removeUpdatedId(id);
 
-        if(id != 0) {
-            mOrgIds.add(id);
+            if(id != 0) {
+                mOrgIds.add(id);
+            }
+
+            done = mUpdatingIds.isEmpty();
         }
-
-        if (mUpdatingIds.isEmpty()) {
+        if (done) {
             mCallback.onSuccessOrgsSync();
         }
     }
@@ -196,19 +200,27 @@ public class SyncHelper {
      * Node and user completions share one callback, fired when nothing is pending.
      */
     public void endNode(long id) {
-        removeUpdatedId(id);
-        mNodeIds.add(id);
-        if (mUpdatingIds.isEmpty()) {
+        boolean done;
+        synchronized (mLock) {
+            removeUpdatedId(id);
+            mNodeIds.add(id);
+            done = mUpdatingIds.isEmpty();
+        }
+        if (done) {
             mCallback.onSuccessNodesAndUsersSync();
         }
     }
 
     public void endUser(long id) {
-        removeUpdatedId(id);
+        boolean done;
+        synchronized (mLock) {
+            removeUpdatedId(id);
 
-        mUserIds.add(id);
+            mUserIds.add(id);
 
-        if (mUpdatingIds.isEmpty()) {
+            done = mUpdatingIds.isEmpty();
+        }
+        if (done) {
             mCallback.onSuccessNodesAndUsersSync();
         }
     }
