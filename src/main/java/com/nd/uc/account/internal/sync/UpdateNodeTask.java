@@ -117,7 +117,7 @@ public class UpdateNodeTask implements Runnable {
             try {
                 mSyncHelper.insertNodeList(list, mIsIncrease);
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
