@@ -31,8 +31,7 @@ public final class Auth2Manager {
      * @return 在初始化时手动定义的AppId
      */
     public String getAppId() {
-        // Throws NullPointerException if init has not been called. The same holds for getBaseUrl
-        // and for getI2Authentication.
+        // Throws NullPointerException if init has not been called. The same holds for getBaseUrl.
         return configuration.mAppId;
     }
 
@@ -87,6 +86,7 @@ public final class Auth2Manager {
     private I2Authentication getI2Authentication(int auth2Type) {
         // The int key is autoboxed. A type with no registered handler gives null, and callers
         // treat that as failure.
+        checkConfiguration();
         return configuration.authenticationMap.get(auth2Type);
     }
 
