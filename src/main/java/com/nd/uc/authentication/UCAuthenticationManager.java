@@ -406,7 +406,7 @@ public final class UCAuthenticationManager implements UCAccountManager {
         convertLoginResultToCurUser(loginResult);
     }
 
-    private void decryptLoginResult(LoginResult loginResult, String sessionKey) {
+    private void decryptLoginResult(LoginResult loginResult, String sessionKey) throws ResourceException {
         if (loginResult != null && !TextUtils.isEmpty(sessionKey)) {
             try {
                 loginResult.setMacKey(DesUtil.decrypt(sessionKey, loginResult.getMacKey()));
@@ -415,6 +415,9 @@ public final class UCAuthenticationManager implements UCAccountManager {
             } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                     | InvalidKeySpecException | NoSuchPaddingException | InvalidKeyException e) {
                 Logger.e(TAG, "decryptLoginResult:" + e.getMessage());
+                ResourceException resourceException = new ResourceException(new Status(-1));
+                resourceException.initCause(e);
+                throw resourceException;
             }
         }
     }
@@ -532,6 +535,9 @@ public final class UCAuthenticationManager implements UCAccountManager {
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeySpecException | NoSuchPaddingException | InvalidKeyException e) {
             Logger.e(TAG, "registerUserByMobile:" + e.getMessage());
+            ResourceException resourceException = new ResourceException(new Status(-1));
+            resourceException.initCause(e);
+            throw resourceException;
         }
     }
 
@@ -553,6 +559,9 @@ public final class UCAuthenticationManager implements UCAccountManager {
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeySpecException | NoSuchPaddingException | InvalidKeyException e) {
             Logger.e(TAG, "registerUserByMobile:" + e.getMessage());
+            ResourceException resourceException = new ResourceException(new Status(-1));
+            resourceException.initCause(e);
+            throw resourceException;
         }
     }
 
@@ -932,6 +941,9 @@ public final class UCAuthenticationManager implements UCAccountManager {
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeySpecException | NoSuchPaddingException | InvalidKeyException e) {
             Logger.e(TAG, "registerUserByMobile:" + e.getMessage());
+            ResourceException resourceException = new ResourceException(new Status(-1));
+            resourceException.initCause(e);
+            throw resourceException;
         }
     }
 
@@ -951,6 +963,9 @@ public final class UCAuthenticationManager implements UCAccountManager {
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeySpecException | NoSuchPaddingException | InvalidKeyException e) {
             Logger.e(TAG, "registerUserByEmail:" + e.getMessage());
+            ResourceException resourceException = new ResourceException(new Status(-1));
+            resourceException.initCause(e);
+            throw resourceException;
         }
     }
 
