@@ -97,11 +97,12 @@ public class LiveBiDanmakuPresenter implements LiveBiDanmakuContract.Presenter {
                         danmaku.setTime(danmakuCurrentTime + 100);
 
                         // 处理添加的逻辑,将创建好的弹幕发送到主线程中去显示
-                        if (handler != null && !TextUtils.isEmpty(danmaku.text)) {
+                        Handler h = handler;
+                        if (h != null && !TextUtils.isEmpty(danmaku.text)) {
                             // The message carries the object itself, so a later task overwriting
                             // the shared field does not change what is shown.
-                            Message msg = handler.obtainMessage(MSG_ADD_DANMAKU, danmaku);
-                            handler.sendMessage(msg);
+                            Message msg = h.obtainMessage(MSG_ADD_DANMAKU, danmaku);
+                            h.sendMessage(msg);
                         }
                     }
                 }
