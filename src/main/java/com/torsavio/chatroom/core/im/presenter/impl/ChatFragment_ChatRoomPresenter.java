@@ -72,6 +72,9 @@ abstract class ChatFragment_ChatRoomPresenter extends ChatFragmentPresenter impl
         } else {
             // Subscribe before calling loginChatRoom so that the LOGINING/SUCCESS/FAIL states
             // caused by that login reach the view.
+            if (mLoginSubscription != null && !mLoginSubscription.isUnsubscribed()) {
+                mLoginSubscription.unsubscribe();
+            }
             mLoginSubscription = ((IConversation_ChatRoom) mConversation).getLoginChatRoomObservable()
                     .compose(RxJavaUtils.applyDefaultSchedulers())
                     .subscribe(new Subscriber<ChatRoomLoginStatus>() {
