@@ -230,6 +230,9 @@ public class SmartLiveBiDanmakuFragment extends BaseFragment implements LiveBiDa
 
 	@Override
 	public boolean onViewClick(IDanmakuView view) {
+		if (onInnerDanmakuClick != null) {
+			onInnerDanmakuClick.onDanmakuViewClick();
+		}
 		return true;
 	}
 
