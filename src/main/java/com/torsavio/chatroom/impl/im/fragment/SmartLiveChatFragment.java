@@ -606,12 +606,12 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
         }
         if (mChatAdapter == null) {
             mChatAdapter = new SmartLiveChatMessageAdapter(getActivity(), mChatPresenter.getSdpMessages(), getChatFragmentAttr());
+            mChatAdapter.registerAdapterDataObserver(mDataObserver);
         }
         // The empty view is set before the adapter is attached, so it matches the current list.
         // The chat page is shown first, and onViewCreated may then switch to history.
         checkDataEmpty();
         showChatFrameLayout();
-        mChatAdapter.registerAdapterDataObserver(mDataObserver);
         mRv_message.setAdapter(mChatAdapter);
         if (mHistroyAdapter == null) {
             mHistroyAdapter = new SmartLiveHistroyMessageAdapter(getActivity(), histroyMessage, getChatFragmentAttr(),true);
@@ -785,7 +785,6 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
         }
 
         if (mRv_message != null) {
-            mRv_message.setAdapter(null);
             int childCount = mRv_message.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = mRv_message.getChildAt(i);
@@ -794,6 +793,7 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
                     ((SmartLiveTextItemView) childViewHolder.itemView).destroy();
                 }
             }
+            mRv_message.setAdapter(null);
         }
         super.onDestroyView();
     }
@@ -1175,7 +1175,7 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            AppDebugUtils.get().loges("SmartLiveChatFragment", "mChatServerTipSub-->" + throwable != null ? throwable.getMessage() : "");
+                            AppDebugUtils.get().loges("SmartLiveChatFragment", "mChatServerTipSub-->" + (throwable != null ? throwable.getMessage() : ""));
                         }
                     });
         } else {
