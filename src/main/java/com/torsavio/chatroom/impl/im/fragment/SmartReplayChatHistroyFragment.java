@@ -73,6 +73,7 @@ public abstract class SmartReplayChatHistroyFragment extends BaseFragment implem
      */
     private int page=0;
     private final int pageSize=20;
+    private boolean mLoading = false;
 
 
     @Override
@@ -115,15 +116,14 @@ public abstract class SmartReplayChatHistroyFragment extends BaseFragment implem
     }
 
     private void initPresenter() {
-        // Presenter and adapter are built only once. On view recreation the existing adapter, with
-        // its loaded messages, is attached to the new RecyclerView.
+        // The presenter is built only once. On view recreation a new adapter is built for the current
+        // activity from the retained list, which holds the loaded messages.
         if (replayChatHistroyFragmentPresenter==null)
         replayChatHistroyFragmentPresenter=new ReplayChatHistroyFragmentPresenter(mView,getReplayChatHistroy());
-        if (mHistroyAdapter==null)
         mHistroyAdapter = new SmartLiveHistroyMessageAdapter(getActivity(), histroyMessage, getChatFragmentAttr(), false);
         mRv_message_histroy.setAdapter(mHistroyAdapter);
         // This triggers the first load. After a view recreation it asks for the page after those
-        // already loaded.
+        // already loaded, unless a request is still pending.
         onRefresh();
     }
 
@@ -208,6 +208,7 @@ public abstract class SmartReplayChatHistroyFragment extends BaseFragment implem
         @Override
         public void addHistroyData(List<ISDPMessage> hisDataList) {
             // Every callback stops the spinner that onRefresh started.
+            mLoading = false;
             mSr_message_histroy.setRefreshing(false);
             mHistroyAdapter.addData(hisDataList);
             // page advances only after a reply. The error callback leaves it unchanged, so the
@@ -217,12 +218,14 @@ public abstract class SmartReplayChatHistroyFragment extends BaseFragment implem
 
         @Override
         public void getHistroyDataError() {
+            mLoading = false;
             mSr_message_histroy.setRefreshing(false);
 
         }
 
         @Override
         public void hasNoHistroyData() {
+            mLoading = false;
             mSr_message_histroy.setRefreshing(false);
             // The empty view appears only when nothing at all has been loaded, not when a later
             // page comes back empty.
@@ -241,7 +244,10 @@ public abstract class SmartReplayChatHistroyFragment extends BaseFragment implem
     public void onRefresh() {
         // Refresh does nothing until initPresenter has created the presenter.
         if (replayChatHistroyFragmentPresenter!=null){
-            replayChatHistroyFragmentPresenter.getHistroyMessage(page * pageSize, pageSize);
+            if (!mLoading) {
+                mLoading = true;
+                replayChatHistroyFragmentPresenter.getHistroyMessage(page * pageSize, pageSize);
+            }
             mSr_message_histroy.setRefreshing(true);
         }
 
