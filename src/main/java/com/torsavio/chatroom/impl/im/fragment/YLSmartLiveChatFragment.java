@@ -388,6 +388,11 @@ public abstract class YLSmartLiveChatFragment extends BaseFragment {
         // Runs before the observer is registered, so the initial visibility matches the current
         // list.
         checkDataEmpty();
+        try {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        } catch (IllegalStateException ignored) {
+            // not registered yet
+        }
         mAdapter.registerAdapterDataObserver(mDataObserver);
         mRv_message.setAdapter(mAdapter);
     }
@@ -562,8 +567,6 @@ public abstract class YLSmartLiveChatFragment extends BaseFragment {
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mDataObserver);
         }
-        mRv_message.setAdapter(null);
-
         // 释放各类资源
         int childCount = mRv_message.getChildCount();
         int i = 0;
@@ -577,6 +580,7 @@ public abstract class YLSmartLiveChatFragment extends BaseFragment {
             }
             i++;
         }
+        mRv_message.setAdapter(null);
         super.onDestroyView();
     }
 
