@@ -27,11 +27,12 @@ public enum SmartLiveChatUtils {
         // Unicode 已知符号范围
         mFilterSet = new HashSet<String>();
         // Ranges are inclusive code points, and overlaps only add duplicates that the set ignores.
-        // 9410..127569 alone covers ordinary CJK ideographs too.
+        // 9410 and 127569 are single code points, not the ends of one range.
         addUnicodeRangeToSet(mFilterSet, 128513, 128591);
         addUnicodeRangeToSet(mFilterSet, 9986, 10160);
         addUnicodeRangeToSet(mFilterSet, 128640, 128704);
-        addUnicodeRangeToSet(mFilterSet, 9410, 127569);
+        addUnicodeRangeToSet(mFilterSet, 9410, 9410);
+        addUnicodeRangeToSet(mFilterSet, 127569, 127569);
         addUnicodeRangeToSet(mFilterSet, 128512, 128566);
         addUnicodeRangeToSet(mFilterSet, 128641, 128709);
         addUnicodeRangeToSet(mFilterSet, 127757, 128359);
@@ -59,9 +60,18 @@ public enum SmartLiveChatUtils {
      * @return false 不包含表情符号 true 包含表情符号
      */
     public boolean isEmoji(String content) {
-        // True only when the whole string is exactly one listed code point; "a" plus an emoji is
-        // false.
-        return mFilterSet.contains(content);
+        // True when any code point of the string is a listed one.
+        if (content == null) {
+            return false;
+        }
+        for (int i = 0; i < content.length(); ) {
+            int cp = content.codePointAt(i);
+            if (mFilterSet.contains(new String(new int[]{cp}, 0, 1))) {
+                return true;
+            }
+            i += Character.charCount(cp);
+        }
+        return false;
     }
 
     //实现将数字转换为式加类似一万，两千万，的形式
