@@ -312,7 +312,7 @@ public class YLHawkingLiveChatBottomView extends LinearLayout implements View.On
                 Toast.makeText(getContext(), R.string.smart_chat_room_network_invalid, Toast.LENGTH_SHORT).show();
             } else if (SmartLiveChatActivityUtil.checkTextLengthIsExceed(SmartLiveChatRoomEngine.getMaxChatInput(), mEt_sendmessage.getText())) {
                 Toast.makeText(getContext(), R.string.smart_chat_room_up_to_20, Toast.LENGTH_SHORT).show();
-            } else if (!TextUtils.isEmpty(mEt_sendmessage.getText())) {
+            } else if (!TextUtils.isEmpty(mEt_sendmessage.getText()) && !TextUtils.isEmpty(mEt_sendmessage.getText().toString().trim())) {
                 isCanSend = true;
             }
         }
