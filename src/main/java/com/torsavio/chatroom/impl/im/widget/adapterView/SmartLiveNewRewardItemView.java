@@ -63,6 +63,8 @@ public class SmartLiveNewRewardItemView extends LinearLayout {
             mSetTextSub.unsubscribe();
         }
         if (message instanceof ICustomMessage) {
+            mTv_message.setText("");
+            mIv_gift_img.setImageDrawable(null);
             try {
                 // This first pass is synchronous. If it throws, the catch below skips both the
                 // async pass and the icon.
@@ -90,8 +92,8 @@ public class SmartLiveNewRewardItemView extends LinearLayout {
                 // The raw JSON is read once as a map only to check cmd, and read again below into
                 // LiveNewRewardMsg.
                 final Map<String, Object> map = JsonUtils.json2map(message.getRawMessage());
-                // For messages without this cmd the icon view is not touched, so it keeps whatever
-                // was loaded into it before.
+                // For messages without this cmd the icon view stays empty, as it was cleared
+                // above.
                 if (map != null && map.containsKey("cmd")) {
                     String cmd = map.get("cmd").toString();
                     //打赏消息显示礼物图标
