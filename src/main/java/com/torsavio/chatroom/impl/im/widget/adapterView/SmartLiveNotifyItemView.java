@@ -68,7 +68,7 @@ public class SmartLiveNotifyItemView extends LinearLayout{
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            setTextValue("", chatFragmentAttr);
                         }
                     });
         }
