@@ -84,6 +84,18 @@ public class SmartLiveRedPacketItemView extends LinearLayout {
         if (RxJavaUtils.isSubscribed(mRedPacketSub)) {
             mRedPacketSub.unsubscribe();
         }
+        if (null != tvRedpacketSender) {
+            tvRedpacketSender.setText("");
+        }
+        if (null != tvRedpacketContent) {
+            tvRedpacketContent.setText("");
+        }
+        if (null != ivRedpacketIcon) {
+            ivRedpacketIcon.setImageDrawable(null);
+        }
+        if (null != llRedpacket) {
+            llRedpacket.setOnClickListener(null);
+        }
         if (message instanceof IBoxMessage) {
             // The sender URI is the key for the name cache lookup.
             String redPacketUri = message.getSender();
