@@ -92,7 +92,7 @@ public class SmartLiveVipBarrageItemView extends LinearLayout {
                                     Map infoMap = (Map) userMap.get(uid);
 
                                     String level;
-                                    if (infoMap == null || TextUtils.isEmpty(infoMap.get("level") + "")) {
+                                    if (infoMap == null || infoMap.get("level") == null || TextUtils.isEmpty(infoMap.get("level") + "")) {
                                         level = VLC_Config.MIN_EXP_LEVEL + "";
                                     } else {
                                         level = String.valueOf(infoMap.get("level"));
