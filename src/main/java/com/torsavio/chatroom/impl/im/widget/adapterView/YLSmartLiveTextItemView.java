@@ -152,7 +152,7 @@ public class YLSmartLiveTextItemView extends LinearLayout {
                                     if (!TextUtils.isEmpty(json)) {
                                         Map map = JsonUtils.json2map(json);
                                         Map levelMap = (Map) map.get(uid);
-                                        if (levelMap != null && !TextUtils.isEmpty("" + levelMap.get("level"))) {
+                                        if (levelMap != null && levelMap.get("level") != null && !TextUtils.isEmpty("" + levelMap.get("level"))) {
                                             level = String.valueOf(levelMap.get("level"));
                                         } else {
                                             level = "" + VLC_Config.MIN_EXP_LEVEL;
@@ -277,10 +277,12 @@ public class YLSmartLiveTextItemView extends LinearLayout {
 
                         }
 
-                        // Errors are swallowed, so the TextView keeps whatever it showed before.
+                        // On error the TextView is cleared, so it never keeps an earlier message.
                         @Override
                         public void onError(Throwable e) {
-
+                            if (mTv_message != null) {
+                                mTv_message.setText("");
+                            }
                         }
 
                         @Override
