@@ -335,7 +335,7 @@ public class LoadRequest<T> implements IStatable {
     }
 
     private void errorState(String msg) {
-        MonetLogger.d("Request[" + hashCode() + "] Target[" + mTarget.hashCode() + "] State=" + Util.showState(mLoadState) + " " + msg);
+        MonetLogger.d("Request[" + hashCode() + "] Target[" + (mTarget == null ? 0 : mTarget.hashCode()) + "] State=" + Util.showState(mLoadState) + " " + msg);
     }
 
     public ScaleType getScaleType() {
