@@ -400,8 +400,7 @@ public class GlideWorker implements LoadWorker {
                         int cur = getTargetCode(t);
                         if (cur != code) {
                             MonetLogger.dd("checkModify warning: " +
-                                    String.format(Locale.CHINESE, CHECK_FORMAT, request.hashCode(), t.getRequest()
-                                            .hashCode()));
+                                    String.format(Locale.CHINESE, CHECK_FORMAT, request.hashCode(), cur));
                         }
                     }
 
@@ -467,6 +466,7 @@ public class GlideWorker implements LoadWorker {
                 return (File) dtRequest.downloadOnly(Integer.MAX_VALUE, Integer.MAX_VALUE).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
