@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -71,7 +72,7 @@ class ProgressStreamModelLoader implements StreamModelLoader<String> {
      */
     static ProgressScheduler sScheduler = new ProgressScheduler() {
 
-        Map<String, ProgressListener> mListenerMap = new HashMap<>();
+        Map<String, ProgressListener> mListenerMap = Collections.synchronizedMap(new HashMap<String, ProgressListener>());
 
         {
             if (Boolean.FALSE) {
@@ -382,6 +383,9 @@ class ProgressStreamModelLoader implements StreamModelLoader<String> {
                 // Interruptions are rethrown plainly, without setting sHasConnectError.
                 throw new IOException(LOAD_FAIL + model);
             } catch (IOException e) {
+                if (e instanceof HttpReqException) {
+                    throw e;
+                }
                 sHasConnectError = true;
                 MonetLogger.w(e.getClass().getCanonicalName() + LOAD_FAIL + model, e);
                 throw new IOException(LOAD_FAIL + model);
@@ -483,26 +487,23 @@ class ProgressStreamModelLoader implements StreamModelLoader<String> {
                     return readFull(sink, byteCount);
                 }
 
+                private long totalBytesRead = 0;
+
                 public long readFull(Buffer sink, long byteCount) throws IOException {
                     // total may be -1 for an unknown length, and it is passed to the listener as
                     // is.
                     long total = mSource.contentLength();
-                    long totalBytesRead = 0;
-                    // Each read drains the upstream until -1 and sends an intermediate progress
-                    // call per chunk. For example, chunks of 4096 and 1000 bytes report 4096, then
-                    // 5096, then 5096 with done.
-                    for (; ; ) {
-                        long bytesRead = super.read(sink, byteCount);
-                        // read() returns the number of bytes read, or -1 if this source is exhausted.
-                        if (bytesRead == -1) {
-                            break;
-                        }
+                    // Each read forwards one upstream read and sends a progress call with the
+                    // running total. For example, chunks of 4096 and 1000 bytes of a 5096-byte body
+                    // report 4096, then 5096 with done; a body of unknown length is done at its end.
+                    long bytesRead = super.read(sink, byteCount);
+                    // read() returns the number of bytes read, or -1 if this source is exhausted.
+                    if (bytesRead != -1) {
                         totalBytesRead += bytesRead;
-
-                        postProcess(total, totalBytesRead, false);
                     }
-                    postProcess(total, totalBytesRead, true);
-                    return totalBytesRead;
+                    // A decoder may stop reading once it has the whole body, before it sees -1.
+                    postProcess(total, totalBytesRead, bytesRead == -1 || totalBytesRead == total);
+                    return bytesRead;
                 }
 
                 private void postProcess(long total, long totalBytesRead, boolean done) {
