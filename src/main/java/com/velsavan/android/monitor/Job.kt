@@ -6,9 +6,11 @@ internal class Job(
         val runnable: Runnable,
         val delay: Long
 ) : Runnable {
+    @Volatile
     var isCancel: Boolean = false
+    @Volatile
     var threadRef: WeakReference<Thread>? = null
-    fun cancel() {
+    fun cancel() = synchronized(this) {
         // Interrupt only on the first cancel; the thread reference exists only while sleeping on a
         // delay.
         if (!isCancel) {
@@ -33,7 +35,12 @@ internal class Job(
             AmLogger.e { ex }
         } finally {
             // Cleared so a later cancel cannot interrupt whatever the thread runs next.
-            threadRef = null
+            synchronized(this) {
+                if (isCancel && threadRef != null) {
+                    Thread.interrupted()
+                }
+                threadRef = null
+            }
         }
     }
 }
