@@ -49,11 +49,9 @@ public class GroupCore {
      * @return uri
      */
     public static String getCurrentUri() {
-        // Caches the first non-null user; only a null lookup is retried, so a later user change is
-        // not picked up here.
-        if (mUser == null) {
-            mUser = UCProxy.getCurrentUser();
-        }
-        return mUser == null ? null : mUser.getUri();
+        // Looks up the current user on every call, so a logout or user change is picked up here.
+        IUser user = UCProxy.getCurrentUser();
+        mUser = user;
+        return user == null ? null : user.getUri();
     }
 }
