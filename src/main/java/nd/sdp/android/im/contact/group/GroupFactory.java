@@ -23,8 +23,7 @@ public class GroupFactory {
         String key = uri == null || "0".equals(uri) ? "" : uri;
         GroupOperator operator = OPERATORS.get(key);
         if (operator == null) {
-            operator = new ContactGroupOperator(context == null ? null : context.getApplicationContext(), key.isEmpty() ? null : key);
-            OPERATORS.put(key, operator);
+            operator = OPERATORS.computeIfAbsent(key, k -> new ContactGroupOperator(context == null ? null : context.getApplicationContext(), k.isEmpty() ? null : k));
         }
         return operator;
     }
