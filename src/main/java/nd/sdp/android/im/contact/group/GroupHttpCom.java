@@ -659,9 +659,9 @@ public final class GroupHttpCom {
         StringBuilder url = new StringBuilder();
         url.append(GroupFactory.getBaseUrl())
                 .append("/groups/_gid_/requests".replaceAll("_gid_",String.valueOf(gid)));
-        // Unlike the other list calls, paging is added only when both values are positive, and the
-        // names have no '$' prefix. An offset of 0 therefore always fetches without paging.
-        if(offset > 0 && limit > 0)
+        // Unlike the other list calls, paging is added only when limit is positive and offset is not
+        // negative, and the names have no '$' prefix. A non-positive limit therefore fetches without paging.
+        if(offset >= 0 && limit > 0)
             url.append("?offset=").append(offset).append("&limit=").append(limit);
         ClientResource cr = new ClientResource(url.toString());
         try {
