@@ -424,7 +424,9 @@ public enum GroupInnerUtil {
 
                     @Override
                     public void onCompleted() {
-                        groupSyncSubscription = null;
+                        if (groupSyncSubscription == this) {
+                            groupSyncSubscription = null;
+                        }
                     }
 
                     @Override
@@ -618,6 +620,7 @@ public enum GroupInnerUtil {
 //                防止重复请求完整群成员列表
                 if (op.getGroupMemberSynRevLocal(gid) == -1L) {
                     this.fullUpdateGroupMember(op, gid);
+                    op.saveGroupMemberSynRev(gid, rev);
                 } else {
                     Log.d("GroupInnerUtil", "group member already updated");
                 }
