@@ -154,10 +154,10 @@ public class ContactDbUtil {
     }
 
     /**
-     * Checks that the group list table exists, but alters contack_group_member.
+     * Checks that contack_group_member exists before altering it.
      */
     public static void addGroupMemberRoleIdFromVersion5(DbUtils dbUtil) {
-        if(ContactDbUtil.isGroupTableExist(dbUtil)) {
+        if(ContactDbUtil.isGroupMemberTableExist(dbUtil)) {
             try {
                 dbUtil.getDatabase()
                         .execSQL("ALTER TABLE contack_group_member ADD COLUMN _role_id INT default '0'");
