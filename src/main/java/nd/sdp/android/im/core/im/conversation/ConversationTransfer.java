@@ -115,7 +115,7 @@ public class ConversationTransfer {
             while(conversationIterator.hasNext()) {
                 IIMConversation conversation = (IIMConversation)conversationIterator.next();
                 ConversationImpl conv = translate(conversation);
-                if(extInfos != null) {
+                if(extInfos != null && conv != null) {
                     Iterator extIterator = extInfos.iterator();
 
                     while(extIterator.hasNext()) {
