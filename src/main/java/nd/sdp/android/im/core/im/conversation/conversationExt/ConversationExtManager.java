@@ -17,6 +17,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -75,6 +76,7 @@ public class ConversationExtManager {
     }
 
     private void publishChanges() {
+        final Map<String, IConversationExt> snapshot = new HashMap<String, IConversationExt>(extCache);
         Observable.create(new Observable.OnSubscribe<Void>() {
             {
                 if (Boolean.FALSE) {
@@ -85,7 +87,7 @@ public class ConversationExtManager {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
 
-                changeSubject.onNext(extCache);
+                changeSubject.onNext(snapshot);
                 subscriber.onCompleted();
 
             }
@@ -116,12 +118,18 @@ public class ConversationExtManager {
     }
 
     /**
-     * Removing first makes the observable map report a change even when the same key is replaced.
+     * Replacing an existing key notifies explicitly so a change is reported even when the same key is replaced.
      */
     public void addToCache(IConversationExt ext) {
         if (ext == null || ext.getKey() == null) return;
-        extCache.remove(ext.getKey());
-        extCache.put(ext.getKey(), ext);
+        IConversationExt previous = extCache.put(ext.getKey(), ext);
+        if (previous != null) {
+            if (SystemAndAppInfoUtil.isMainThread()) {
+                publishChanges();
+            } else {
+                changeSubject.onNext(extCache);
+            }
+        }
     }
 
     /**
