@@ -87,8 +87,7 @@ public class ConversationExt_EndTime extends AbstractConversationExt implements 
     }
     @Override
     public boolean equals(Object o) {
-        // equals compares only the conversation id, never the time, while hashCode includes the
-        // time.
+        // equals compares only the conversation id, never the time, and hashCode matches it.
         if (o == this) {
             return true;
         }
@@ -106,9 +105,6 @@ public class ConversationExt_EndTime extends AbstractConversationExt implements 
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + (int) (endTime ^ (endTime >>> 32));
-        result = 31 * result + (int) (msgId ^ (msgId >>> 32));
-        return result;
+        return String.valueOf(mConversationId).hashCode();
     }
 }
