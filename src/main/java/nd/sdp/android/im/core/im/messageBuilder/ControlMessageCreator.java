@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.messageBuilder;
 
 import com.nd.android.coresdk.message.messageCreator.MessageBuilder;
 
+import java.util.Locale;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
@@ -16,7 +17,7 @@ public class ControlMessageCreator extends AbstractMessageCreator {
     }
 
     public IMessageCreator fromTypeWithParam(ControlType type, Map<String, String> params) {
-        mMessageBuilder = MessageBuilder.control().controlType(type.name().toLowerCase(), params);
+        mMessageBuilder = MessageBuilder.control().controlType(type.name().toLowerCase(Locale.ENGLISH), params);
         return this;
     }
 }
