@@ -85,6 +85,9 @@ final class PictureKeyDb extends CommonIMDbOperator<PictureKeyMessage> implement
             builder.append(" limit " + count);
         }
         if (offset > 0) {
+            if (count <= 0) {
+                builder.append(" limit -1");
+            }
             builder.append(" offset " + offset);
         }
         return builder.toString();
