@@ -87,7 +87,7 @@ public class LogUtils {
 	public static void d(final String url, final String action) {
 		String caller = formatCaller(getCallerStackTraceElement());
 		if (customLogger != null) {
-			customLogger.d(caller, action);
+			customLogger.d(caller, url + " " + action);
 		}
 		else
 		{
@@ -123,7 +123,7 @@ public class LogUtils {
 
 		String caller = formatCaller(getCallerStackTraceElement());
 		if (customLogger != null) {
-			customLogger.e(caller, msg0);
+			customLogger.e(caller, msg + "," + msg0);
 		}
 		else
 		{
@@ -159,7 +159,7 @@ public class LogUtils {
 
 		String caller = formatCaller(getCallerStackTraceElement());
 		if (customLogger != null) {
-			customLogger.i(caller, msg0);
+			customLogger.i(caller, msg+","+msg0);
 		}
 		else
 		{
@@ -195,7 +195,7 @@ public class LogUtils {
 
 		String caller = formatCaller(getCallerStackTraceElement());
 		if (customLogger != null) {
-			customLogger.v(caller, msg0);
+			customLogger.v(caller, msg + "," + msg0);
 		}
 		else
 		{
@@ -232,7 +232,7 @@ public class LogUtils {
 
 		String caller = formatCaller(getCallerStackTraceElement());
 		if (customLogger != null) {
-			customLogger.w(caller, msg0);
+			customLogger.w(caller, msg + " " + msg0);
 		}
 		else
 		{
