@@ -63,7 +63,7 @@ public final class StringUtils {
 		StringBuffer sb = new StringBuffer();
 		while (matcher.find())
 			matcher.appendReplacement(sb,
-					replacement.replace(matcher.group()));
+					Matcher.quoteReplacement(replacement.replace(matcher.group())));
 		matcher.appendTail(sb);
 		return sb.toString();
 	}
