@@ -28,7 +28,7 @@ public class GroupCoreUtils {
 	}
 
 	public static String checkStringNotEmpty(String param, String exceptMessage) {
-		if (param == null) {
+		if (TextUtils.isEmpty(param)) {
 			throw new IllegalArgumentException(exceptMessage);
 		}
 		return param;
