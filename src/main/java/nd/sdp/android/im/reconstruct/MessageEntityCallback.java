@@ -49,11 +49,11 @@ public class MessageEntityCallback implements IMessageEntityCallback {
 
     /**
      * uid must parse as a long, or parseLong throws NumberFormatException. A hit in the PSP cache
-     * gives GROUP_MEMBER, and a miss gives APP_AGENT.
+     * gives PUBLIC_NUMBER, and a miss gives APP_AGENT.
      */
     private static MessageEntity checkPsp(String uid) {
         if (PspCacheManager.getInstance().getByUri(Long.parseLong(uid)) != null) {
-            return MessageEntity.GROUP_MEMBER;
+            return MessageEntity.PUBLIC_NUMBER;
         }
         return MessageEntity.APP_AGENT;
     }
