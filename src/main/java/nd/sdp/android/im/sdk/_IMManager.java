@@ -158,6 +158,10 @@ public enum _IMManager{
                     public void onError(Throwable e) {
                         Log.d("ConversationTransfer", "onError: " + e.getMessage());
                         e.printStackTrace();
+                        if(conversationsSubject == subject) {
+                            conversationsSubject = null;
+                        }
+                        subject.onError(e);
                     }
 
                     @Override
@@ -259,10 +263,11 @@ public enum _IMManager{
     public Observable<List<IConversation>> getObservableConversations(){
         // Lazy creation is not synchronised, so concurrent first calls can each build a subject
         // and start a separate load.
-        if(conversationsSubject == null) {
+        BehaviorSubject<List<IConversation>> subject;
+        while((subject = conversationsSubject) == null) {
             initConversationSubject();
         }
-        return conversationsSubject.asObservable().map(new Func1<List<IConversation>, List<IConversation>>() {
+        return subject.asObservable().map(new Func1<List<IConversation>, List<IConversation>>() {
             @Override
             public List<IConversation> call(List<IConversation> iConversations) {
                 // Each subscriber gets its own copy, so changing the list does not affect the
