@@ -241,7 +241,7 @@ public class CSFileUploadManager {
                     public void call(Subscriber<? super Object> subscriber) {
                         try {
                             String originPath = uploadSupport.getOriginalPath();
-                            if (!TextUtils.isEmpty(originPath)) {
+                            if (!TextUtils.isEmpty(originPath) && !uploadingPaths.contains(originPath)) {
                                 // The original path is marked as uploading before validation, so
                                 // it is visible to isUploading right away.
                                 uploadingPaths.add(originPath);
@@ -332,9 +332,9 @@ public class CSFileUploadManager {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // If no listener is registered when a message is handled, the event is dropped. In
-            // that case removeUploadSupport is also skipped for success or error.
-            if (ArrayUtils.isEmpty(uploadListeners)) {
+            // If no listener is registered when a progress message is handled, the event is
+            // dropped. Success and error still run removeUploadSupport.
+            if (ArrayUtils.isEmpty(uploadListeners) && msg.what == NOTIFY_UPLOAD_PROGRESS) {
                 return;
             }
 
