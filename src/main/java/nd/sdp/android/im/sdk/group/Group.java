@@ -399,8 +399,8 @@ public class Group implements Parcelable {
 
     public boolean transferGroupOwner(String uid) throws ResourceException {
         boolean ret = true;
-        // The operator here is looked up with the target member's uid, not with this group's uri.
-        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uid);
+        // The operator here is looked up with this group's uri, not with the target member's uid.
+        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uri);
         boolean remameadd = groupOperator.transferGroup(gid, uid);
         //转让成功后修改数据库
         if (remameadd) {
@@ -889,9 +889,9 @@ public class Group implements Parcelable {
 			groupOperator.dbSaveGroup(Group.this);
 		} catch (DbException e) {
 			e.printStackTrace();
-			// After onError, the onNext and onCompleted calls below still run on the same
-			// subscriber.
+			// After onError, the method returns, so no further events reach the subscriber.
 			subscriber.onError(e);
+			return;
 		}
 		   
 		   subscriber.onNext(true);
