@@ -65,11 +65,12 @@ public enum MyGroupsProxy {
     public List<IGroupChangedObserver> groupChangedListeners = new CopyOnWriteArrayList<>();
     public List<IGroupMemberChangedObserver> groupMemberChangedListeners;
     private GroupOperator mOper;
+    private String mOperUri;
 
     /**
      * Runs after the field initializer of groupChangedListeners, so observers found by the service
-     * loader are appended to that list. mOper is bound to the context and current uri seen when
-     * the enum is first touched, and no other code here reassigns it.
+     * loader are appended to that list. mOper starts bound to the context and current uri seen
+     * when the enum is first touched, and is rebuilt whenever the current uri changes.
      */
     MyGroupsProxy() {
         List<IGroupChangedObserver> observers = ServiceLoaderUtils.getFromServiceLoader(IGroupChangedObserver.class);
@@ -103,9 +104,18 @@ public enum MyGroupsProxy {
         return INSTANCE;
     }
 
+    private synchronized GroupOperator getOper() {
+        String uri = GroupCore.getCurrentUri();
+        if (mOper == null || !TextUtils.equals(uri, mOperUri)) {
+            mOper = GroupFactory.getGroupOperator(GroupCore.getContext(), uri);
+            mOperUri = uri;
+        }
+        return mOper;
+    }
+
 
     public GroupPrivacy getMyGroupsPrivacy() {
-        GroupUserConf ret = mOper.getGroupUserConf(GroupCore.getCurrentUri());
+        GroupUserConf ret = getOper().getGroupUserConf(GroupCore.getCurrentUri());
 
         // Null when no user configuration is returned.
         return (ret != null) ? GroupPrivacy.getGroupPrivacyByValue(ret.getPrivacy()) : null;
@@ -115,7 +125,7 @@ public enum MyGroupsProxy {
         GroupUserConf reqCont = new GroupUserConf();
         reqCont.setPrivacy(groupPrivacy.getIntValue());
         // Returns the requested value, not one read back from the server.
-        mOper.putGroupUserConf(GroupCore.getCurrentUri(), reqCont);
+        getOper().putGroupUserConf(GroupCore.getCurrentUri(), reqCont);
         return groupPrivacy;
     }
 
@@ -128,7 +138,7 @@ public enum MyGroupsProxy {
         int size = PAGE_SIZE;
         List<Group> result = new ArrayList<>();
         while (true) {
-            List<Group> ret = mOper.dbGetGroupList(start, size);
+            List<Group> ret = getOper().dbGetGroupList(start, size);
             if (ret == null) {
                 break;
             }
@@ -164,7 +174,7 @@ public enum MyGroupsProxy {
             Group group = GroupCacheManager.getInstance().getGroupByConvId(convid);
 
             if (group == null) {
-                group = mOper.dbGetGroup(convid);
+                group = getOper().dbGetGroup(convid);
             }
 
             return group;
@@ -177,7 +187,7 @@ public enum MyGroupsProxy {
 
         final Group group;
         {
-            GroupDetail ret = mOper.createGroup(name, introduction, groupPrivacy, uris, GroupTag.GROUP.getValue(), policy, pRoleTemplateID);
+            GroupDetail ret = getOper().createGroup(name, introduction, groupPrivacy, uris, GroupTag.GROUP.getValue(), policy, pRoleTemplateID);
             group = new Group();
             group.convid = ret.getConversationId();
             group.gno = "" + ret.getGroupId();
@@ -196,7 +206,7 @@ public enum MyGroupsProxy {
 
             // The group is saved locally before the background member refresh starts and before
             // observers are told, so both see a stored group.
-            mOper.dbSaveGroup(group);
+            getOper().dbSaveGroup(group);
         }
         // 在后台刷新新建群的成员
         Observable.create(new Observable.OnSubscribe<Void>() {
@@ -237,7 +247,7 @@ public enum MyGroupsProxy {
 
         final Group group;
         {
-            GroupDetail ret = mOper.createGroup(name, introduction, uris, GroupTag.GROUP.getValue(), policy, joinStrategy, pRoleTemplateID);
+            GroupDetail ret = getOper().createGroup(name, introduction, uris, GroupTag.GROUP.getValue(), policy, joinStrategy, pRoleTemplateID);
             group = new Group();
             group.convid = ret.getConversationId();
             group.gno = "" + ret.getGroupId();
@@ -255,7 +265,7 @@ public enum MyGroupsProxy {
                 group.setRoleID(1);
             }
             group.setLevelID(ret.getLevelID());
-            mOper.dbSaveGroup(group);
+            getOper().dbSaveGroup(group);
         }
 
 
@@ -293,14 +303,14 @@ public enum MyGroupsProxy {
 
 
     public GroupJoinResult joinGroup(long gid, String message) throws Exception {
-        ResultUserReq ret = mOper.userJoinGroupReq(gid, message);
+        ResultUserReq ret = getOper().userJoinGroupReq(gid, message);
         // Group data is fetched and stored only when the join is accepted at once. Other results
         // leave local data unchanged.
         if (GroupJoinResultType.getGroupJoinResultByValue(ret.getResult()) == GroupJoinResultType.GroupJoinAccepted) {
-            Group group = mOper.getGroupFromNet(gid);
+            Group group = getOper().getGroupFromNet(gid);
             if (group != null) {
-                mOper.dbSaveGroupMemberList(gid, group.getMembersAll());
-                mOper.dbSaveGroup(group);
+                getOper().dbSaveGroupMemberList(gid, group.getMembersAll());
+                getOper().dbSaveGroup(group);
             }
         }
 
@@ -318,11 +328,11 @@ public enum MyGroupsProxy {
     public void joinInterestGroup(long gid, long rid)throws Exception{
         // Unlike joinGroup, the group is fetched and saved after any request that does not throw,
         // with no check of the result.
-        mOper.userJoinInterestGroupReq(gid,rid);
-        Group group=mOper.getGroupFromNet(gid);
+        getOper().userJoinInterestGroupReq(gid,rid);
+        Group group=getOper().getGroupFromNet(gid);
         if(group!=null){
-            mOper.dbSaveGroupMemberList(gid, group.getMembersAll());
-            mOper.dbSaveGroup(group);
+            getOper().dbSaveGroupMemberList(gid, group.getMembersAll());
+            getOper().dbSaveGroup(group);
         }
     }
 
@@ -330,10 +340,10 @@ public enum MyGroupsProxy {
         ResultUserReq ret = GroupJoinDaoManager.joinGroupRequest(String.valueOf(gid), request);
 
         if (GroupJoinResultType.getGroupJoinResultByValue(ret.getResult()) == GroupJoinResultType.GroupJoinAccepted) {
-            Group group = mOper.getGroupFromNet(gid);
+            Group group = getOper().getGroupFromNet(gid);
             if (group != null) {
-                mOper.dbSaveGroupMemberList(gid, group.getMembersAll());
-                mOper.dbSaveGroup(group);
+                getOper().dbSaveGroupMemberList(gid, group.getMembersAll());
+                getOper().dbSaveGroup(group);
             }
         }
 
@@ -355,7 +365,7 @@ public enum MyGroupsProxy {
         }
 
         // Always returns true. A rejected confirmation surfaces only as a GroupException.
-        mOper.userConfirmGroupInvitees(gid, req);
+        getOper().userConfirmGroupInvitees(gid, req);
         return true;
     }
 
@@ -372,12 +382,12 @@ public enum MyGroupsProxy {
 
         Log.d("GroupCore_", "dismissGroup:" + groupId + ",conversationId:" + conversationId);
         // 解散群
-        mOper.dissolveGroup(groupId);
+        getOper().dissolveGroup(groupId);
         // 删除群成员信息群信息
-        mOper.dbDeleteGroup(groupId);
+        getOper().dbDeleteGroup(groupId);
         // Passing null here deletes the group's member rows without limiting them to one uri.
         // quitGroup passes the current uri instead.
-        mOper.dbDeleteGroupMember(groupId, null);
+        getOper().dbDeleteGroupMember(groupId, null);
 
         // Observers are called later on the main thread, so this method returns true before any
         // onRemoveGroup has run.
@@ -404,13 +414,13 @@ public enum MyGroupsProxy {
         try {
             // A failure at any step, server or database, is printed and turned into false. Local
             // rows may already be partly deleted when a later step fails.
-            mOper.userQuitGroup(groupId, GroupCore.getCurrentUri());
+            getOper().userQuitGroup(groupId, GroupCore.getCurrentUri());
 
             // 删除群成员信息群信息
-            mOper.dbDeleteGroup(groupId);
+            getOper().dbDeleteGroup(groupId);
             // Only the current user's member row is removed, unlike dismissGroup, which clears
             // every member of the group.
-            mOper.dbDeleteGroupMember(groupId, GroupCore.getCurrentUri());
+            getOper().dbDeleteGroupMember(groupId, GroupCore.getCurrentUri());
 
             Observable.from(groupChangedListeners)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -441,13 +451,13 @@ public enum MyGroupsProxy {
     }
 
     public Group getGroup(long gid) {
-        return mOper.getGroupFromNet(gid);
+        return getOper().getGroupFromNet(gid);
     }
 
     public Group getMyGroupFromNetAndSaveLocal(long gid) throws Exception {
-        Group group = mOper.getGroupFromNet(gid);
+        Group group = getOper().getGroupFromNet(gid);
         if (group != null) {
-            mOper.dbSaveGroup(group);
+            getOper().dbSaveGroup(group);
         }
 
         return group;
@@ -466,26 +476,26 @@ public enum MyGroupsProxy {
             case GroupSearchByGroupNumber:
                 // A non-numeric condition throws NumberFormatException here. This branch always
                 // yields a one-element list.
-                group = mOper.searchGroup(Long.parseLong(condition));
+                group = getOper().searchGroup(Long.parseLong(condition));
                 groups.add(group);
                 break;
             case GroupSearchByKeyword:
-                groups = mOper.searchGroupByKeyword(condition, start, size);
+                groups = getOper().searchGroupByKeyword(condition, start, size);
                 break;
             case GroupSearchFromDatabase:
-                groups = mOper.dbSearchGroup(GroupTag.GROUP, condition, start, size);
+                groups = getOper().dbSearchGroup(GroupTag.GROUP, condition, start, size);
                 break;
             case DiscussionSearchFromDatabase:
-                groups = mOper.dbSearchGroup(GroupTag.DISCUSSION, condition, start, size);
+                groups = getOper().dbSearchGroup(GroupTag.DISCUSSION, condition, start, size);
                 break;
             case DepartmentGroupSearchFromDatabase:
-                groups = mOper.dbSearchGroup(GroupTag.DEPARTMENT, condition, start, size);
+                groups = getOper().dbSearchGroup(GroupTag.DEPARTMENT, condition, start, size);
                 break;
             case CourseGroupSearchFromDatabase:
-                groups = mOper.dbSearchGroup(GroupTag.COURSE, condition, start, size);
+                groups = getOper().dbSearchGroup(GroupTag.COURSE, condition, start, size);
                 break;
             case AllTagGroupSearchFromDatabase:
-                groups = mOper.dbSearchGroup(condition, start, size);
+                groups = getOper().dbSearchGroup(condition, start, size);
                 break;
             // An unhandled search type returns an empty list.
             default:
@@ -502,7 +512,7 @@ public enum MyGroupsProxy {
         Group group = GroupCacheManager.getInstance().getGroupById(gid);
 
         if (group == null) {
-            group = mOper.dbGetGroup(gid);
+            group = getOper().dbGetGroup(gid);
         }
 
         return group;
@@ -516,7 +526,7 @@ public enum MyGroupsProxy {
 
         List<Group> groups = new ArrayList<>();
         for (Long groupId : pGroupIds) {
-            Group group = mOper.dbGetGroup(groupId);
+            Group group = getOper().dbGetGroup(groupId);
             // Ids with no local row are skipped, so the result can be shorter than the input. It
             // keeps the input order.
             if (group != null) {
@@ -534,7 +544,7 @@ public enum MyGroupsProxy {
             throw new IllegalArgumentException();
         }
 
-        return mOper.dbGetRelatedGroups(pStart, pSize);
+        return getOper().dbGetRelatedGroups(pStart, pSize);
     }
 
     public boolean deleteRelatedGroup(long pGroupId) throws GroupException, DbException {
@@ -545,8 +555,8 @@ public enum MyGroupsProxy {
 
         // The server delete comes before the local delete. If it throws, the local row and the
         // observers are untouched.
-        mOper.deleteRelatedGroup(pGroupId);
-        mOper.dbDeleteRelatedGroup(pGroupId);
+        getOper().deleteRelatedGroup(pGroupId);
+        getOper().dbDeleteRelatedGroup(pGroupId);
 
         List<IRelatedGroupObserver> iRelatedGroupObservers = getIRelatedGroupObservers();
         // Each observer gets its own main-thread delivery, so callbacks run after this method
@@ -575,7 +585,7 @@ public enum MyGroupsProxy {
 
 
     public List<Group> getHotGroup(long offset, long limit) throws GroupException {
-        return mOper.getHotGroupList(offset, limit);
+        return getOper().getHotGroupList(offset, limit);
     }
 
     /**
@@ -586,7 +596,7 @@ public enum MyGroupsProxy {
      * @throws GroupException
      */
     public List<InterestGroup> getInterestGroup(long offset, long limit) throws GroupException {
-        return mOper.getInterestGroupList(offset, limit);
+        return getOper().getInterestGroupList(offset, limit);
     }
 
     public boolean isRelatedGroupEmpty() {
@@ -611,17 +621,17 @@ public enum MyGroupsProxy {
             throw new IllegalArgumentException();
         }
 
-        return mOper.dbGetAidRelatedGroups(pStart, pSize);
+        return getOper().dbGetAidRelatedGroups(pStart, pSize);
     }
 
     public void updateAidRelatedGroupStatus(long pMessageId, RelatedGroupStatus pStatus) throws DbException {
         // An unknown message id is a silent no-op: nothing is written and no observer is called.
-        final RelatedGroup relatedGroup = mOper.dbGetAidRelatedGroup(pMessageId);
+        final RelatedGroup relatedGroup = getOper().dbGetAidRelatedGroup(pMessageId);
         if (relatedGroup != null) {
             relatedGroup.setRelatedGroupStatus(pStatus);
             // The whole record is written back with the new status; every other field comes from
             // the row just read.
-            mOper.dbInsertAidRelatedGroup(AidGroupDB.getAidGroupDB(
+            getOper().dbInsertAidRelatedGroup(AidGroupDB.getAidGroupDB(
                     relatedGroup.getMessageId(),
                     relatedGroup.getGroupId(),
                     relatedGroup.getOperator(),
@@ -758,7 +768,7 @@ public enum MyGroupsProxy {
     }
 
     public void updateGroupMember(long gid) throws Exception  {
-        GroupSyncUtil.INSTANCE.updateGroupMember(gid, mOper);
+        GroupSyncUtil.INSTANCE.updateGroupMember(gid, getOper());
     }
 
     public JoinPolicyTempList getJoinPolicyTempList(int offset, int limit) throws Exception {
@@ -782,10 +792,10 @@ public enum MyGroupsProxy {
         GroupInvitationDaoManager.accept(gid);
         // Long.parseLong runs after the server accept, so a non-numeric gid throws once the
         // invitation is already accepted.
-        Group group = mOper.getGroupFromNet(Long.parseLong(gid));
+        Group group = getOper().getGroupFromNet(Long.parseLong(gid));
 
         if (group != null) {
-            mOper.dbSaveGroup(group);
+            getOper().dbSaveGroup(group);
         }
     }
 
@@ -802,7 +812,7 @@ public enum MyGroupsProxy {
      * @throws Exception DbException
      */
     public List<Group> getGroupByTagDb(GroupTag groupTag) throws Exception {
-        return mOper.getGroupByTagDb(groupTag);
+        return getOper().getGroupByTagDb(groupTag);
     }
 
     /**
@@ -810,7 +820,7 @@ public enum MyGroupsProxy {
      * @throws Exception DbException
      */
     public List<Group> getAllGroupDb() throws Exception {
-        return mOper.getAllGroupDb();
+        return getOper().getAllGroupDb();
     }
 
     /**
@@ -843,12 +853,12 @@ public enum MyGroupsProxy {
         List<Group> groups = Group.groupNodes2Groups(resultGetGroupList.getList());
         // Existing local rows are updated and missing ones saved. Local groups absent from this
         // page are left alone.
-        mOper.dbUpdateGroupOrSave(groups);
+        getOper().dbUpdateGroupOrSave(groups);
         return groups;
     }
 
     public void saveGroupLevelSynTime(long time){
-        mOper.saveGroupLevelSynTime(time);
+        getOper().saveGroupLevelSynTime(time);
     }
 
 }
