@@ -227,7 +227,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 
                     // A successful fetch proves the service is open on the server, so the feature
                     // is switched on even when the stored flag said it was off.
-                    if (!enabled) {
+                    if (!enabled && !subscriber.isUnsubscribed()) {
                         enableFunction();
                     }
                     subscriber.onNext(true);
@@ -262,12 +262,12 @@ public class GroupLevelFunction implements IGroupLevelFunction {
      * later callers attach to the same subject. Because it is a PublishSubject, a caller that
      * attaches after the result was emitted gets only the terminal event and no value.
      */
-    private Observable<Boolean> getSharedUpdateObservable(Context context) {
+    private synchronized Observable<Boolean> getSharedUpdateObservable(Context context) {
         if (updateSubject != null) {
             return updateSubject.asObservable();
         }
 
-        PublishSubject<Boolean> subject = PublishSubject.create();
+        final PublishSubject<Boolean> subject = PublishSubject.create();
         // The subject is assigned before subscribing, so any call made while the request runs sees
         // it and does not start a second request.
         updateSubject = subject;
@@ -277,30 +277,30 @@ public class GroupLevelFunction implements IGroupLevelFunction {
                             .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
-                                    if (updateSubject != null) {
-                                        updateSubject.onCompleted();
-                                    }
+                                    subject.onCompleted();
                                     // Clearing the subject after the terminal event lets the next
                                     // caller start a new update instead of joining a finished one.
-                                    updateSubject = null;
+                                    clearUpdateSubject(subject);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    if (updateSubject != null) {
-                                        updateSubject.onError(e);
-                                    }
-                                    updateSubject = null;
+                                    subject.onError(e);
+                                    clearUpdateSubject(subject);
                                 }
 
                                 @Override
                                 public void onNext(Boolean aBoolean) {
-                                    if (updateSubject != null) {
-                                        updateSubject.onNext(aBoolean);
-                                    }
+                                    subject.onNext(aBoolean);
                                 }
                         });
         return subject.asObservable();
+    }
+
+    private synchronized void clearUpdateSubject(PublishSubject<Boolean> subject) {
+        if (updateSubject == subject) {
+            updateSubject = null;
+        }
     }
 
     /**
@@ -323,11 +323,14 @@ public class GroupLevelFunction implements IGroupLevelFunction {
     }
 
     @Override
-    public void logout() {
+    public synchronized void logout() {
         // Cancels any pending shared update and resets state so the next login reads the config
         // again. The listeners stay registered.
         if (syncSubscription != null) {
             syncSubscription.unsubscribe();
+        }
+        if (updateSubject != null) {
+            updateSubject.onCompleted();
         }
         enabled = false;
         initialized = false;
@@ -357,7 +360,11 @@ public class GroupLevelFunction implements IGroupLevelFunction {
      */
     private void notifyListeners(boolean enabled) {
         if (listeners != null) {
-            for (IGroupLevelFunctionListener listener : listeners) {
+            List<IGroupLevelFunctionListener> copy;
+            synchronized (this) {
+                copy = new ArrayList<>(listeners);
+            }
+            for (IGroupLevelFunctionListener listener : copy) {
                 listener.onLevelFunctionChanged(enabled);
             }
         }
