@@ -203,7 +203,7 @@ public enum GroupRoleManager {
             QueryMultiGroupRolesResult result = dao.post(body);
             // Takes the first role in each returned list as the group's role. Details with no
             // roles are skipped.
-            if (!result.getGroupRoleList().isEmpty()) {
+            if (result.getGroupRoleList() != null && !result.getGroupRoleList().isEmpty()) {
                 for (SingleGroupRoleDetail detail : result.getGroupRoleList()) {
                     if (detail.getRoleList() == null || detail.getRoleList().isEmpty()) {
                         continue;
