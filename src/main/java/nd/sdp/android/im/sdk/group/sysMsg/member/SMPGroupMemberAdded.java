@@ -50,11 +50,11 @@ public class SMPGroupMemberAdded extends BaseSMPGroupAdd {
 	public void procSelfBusiness() {
 		// 群ID
 		long gid = mMessageObject.optLong("gid");
-		// optJSONArray returns null when "members" is absent, and the loop then throws.
+		// optJSONArray returns null when "members" is absent, and the loop is then skipped.
 		JSONArray mJsonArray = mMessageObject.optJSONArray("members");
 
 		List<String> uris = new ArrayList<String>();
-		for (int i = 0; i < mJsonArray.length(); i++) {
+		for (int i = 0; mJsonArray != null && i < mJsonArray.length(); i++) {
 			if (TextUtils.isEmpty(mJsonArray.optString(i))) {
 				continue;
 			}
