@@ -59,7 +59,12 @@ public class BaseHelper {
                     String errorBody = response.errorBody().string();
                     // On a successful parse this object replaces the one holding the HTTP code, so
                     // status is whatever the error body contains, not httpException.code().
-                    errorMessage = new Gson().fromJson(errorBody, ErrorMessage.class);
+                    ErrorMessage parsed = new Gson().fromJson(errorBody, ErrorMessage.class);
+                    if (parsed != null) {
+                        errorMessage = parsed;
+                    } else {
+                        errorMessage.msg = context.getResources().getString(R.string.LEAF_CORE_ERROR_PARSE_SERVER_MESSAGE);
+                    }
                 } catch (IOException e) {
                     // These fields are set on the earlier object, which keeps the HTTP status
                     // assigned above.
