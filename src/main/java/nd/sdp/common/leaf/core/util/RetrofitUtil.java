@@ -10,6 +10,8 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.security.SecureRandom;
 import java.util.List;
@@ -384,12 +386,12 @@ public final class RetrofitUtil {
         public T convert(ResponseBody value) throws IOException {
             String contentText = value.string();
             if (TextUtils.isEmpty(contentText)) {
-                // This cast assumes the response type is a plain class; a parameterized type such
-                // as List<Foo> is not a Class and the cast throws.
-                Class<?> clz = (Class<?>) type;
+                // A parameterized type such as List<Foo> is checked through its raw class.
+                Type rawType = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+                Class<?> clz = rawType instanceof Class ? (Class<?>) rawType : Object.class;
                 // Arrays and List types get "[]" so that Gson can build an empty collection; every
                 // other type gets "{}".
-                if (clz.isArray() || List.class.isAssignableFrom(clz)) {
+                if (type instanceof GenericArrayType || clz.isArray() || List.class.isAssignableFrom(clz)) {
                     contentText = "[]";
                 } else {
                     contentText = "{}";
