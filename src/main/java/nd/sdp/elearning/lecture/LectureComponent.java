@@ -87,6 +87,7 @@ public class LectureComponent extends ComponentBase {
         Map<String, String> params = pageUri.getParam();
         if (pageName.equals(PAGE_LECTURE_TEST)) {
             Intent intent = new Intent(context, LectureListActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (pageName.equals(PAGE_LECTURE_DETAIL)) {
             EventManager.INSTANCE.sendCustomEvent(context, "elearning_lectureManagement_lectureHomepage_enter");
