@@ -118,6 +118,8 @@ public class LecturersView extends RelativeLayout implements IView<PageCommonBea
             return;
         }
         data = model.getItems();
+        mRvRecyclerView.setVisibility(VISIBLE);
+        textView.setVisibility(VISIBLE);
 
         // Only the first limit rows are shown; the list is a view over data, not a copy.
         if (data.size() > limit) {
