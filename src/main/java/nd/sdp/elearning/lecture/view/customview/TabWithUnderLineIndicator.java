@@ -97,9 +97,9 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Scales the pager offset from screen pixels to this view's width, using the shorter
-        // screen side as the page width.
-        float percent = (float) width / (float) getPhoneWidth(getContext());
+        // Scales the pager offset from page pixels to this view's width, using the pager's
+        // width as the page width.
+        float percent = (float) width / (float) mViewPager.getWidth();
         // e.g. width 1080, 3 tabs, page 1, offset 540 gives 540*1/3+360 = 540 px.
         slideView.setTranslationX(positionOffsetPixels * percent / count + tabWidth * position);
         if (mListener != null) {
@@ -145,6 +145,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
         // count comes from setViewPager; drawing before binding divides by zero.
         tabWidth = (int) (getMeasuredWidth() / count);
         displayWidth = tabWidth;
+        slideView.setTranslationX(tabWidth * mViewPager.getCurrentItem());
 
         LayoutParams lp = new LayoutParams(displayWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // Margin is zero while displayWidth equals tabWidth; a narrower underline would be
@@ -209,6 +210,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
     @Override
     public void setViewPager(ViewPager view, int initialPosition) {
         setViewPager(view);
+        view.setCurrentItem(initialPosition);
         setCurrentItem(initialPosition);
     }
 
