@@ -180,6 +180,12 @@ public class LectureCourseFragment extends LectureBaseFragment implements IView<
     public void error(Throwable e) {
         mSwipeRefreshLayout.setRefreshing(false);
 
+        // A failed later page is requested again on the next load-more.
+        if (pageNo > 0) {
+            --pageNo;
+            lectureCourseAdapter.notifyDataChangedAfterLoadMore(true);
+        }
+
         showMessage(e.getMessage());
 
         // The failure view only replaces the list when nothing is shown yet; a failed later page
