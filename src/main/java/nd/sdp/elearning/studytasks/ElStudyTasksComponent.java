@@ -190,6 +190,11 @@ public class ElStudyTasksComponent extends ComponentBase {
                 return new PageWrapper(TaskMainActivity.class.getName());
             case PAGE_TEST://测试界面
                 return new PageWrapper(ElTaskComponentTestActivity.class.getName());
+            case PAGE_TASK_DETAIL://执行任务详情页面
+                // The activity reads the task id from the extra task_id, as goPage passes it.
+                PageWrapper detail = new PageWrapper(NewTaskDetailActivity.class.getName());
+                detail.setParam("task_id", page.getParamHaveURLDecoder("taskId"));
+                return detail;
             default:
                 return new PageWrapper(ElTaskComponentTestActivity.class.getName());
         }
