@@ -19,7 +19,7 @@ public class FragmentUtil {
      */
     public static void addFragmentToContentView(FragmentActivity activity, Fragment fragment, String tag) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() || (tag != null && manager.findFragmentByTag(tag) != null)) {
             return;
         }
         manager.beginTransaction().add(R.id.el_task_vw_container, fragment, tag).commitAllowingStateLoss();
