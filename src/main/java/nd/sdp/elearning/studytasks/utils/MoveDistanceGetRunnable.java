@@ -24,6 +24,7 @@ public class MoveDistanceGetRunnable implements Runnable {
     private boolean mContinueRunning = true;
     private long mStartTime = -1;
     private float mCurrentLoc = -1;
+    private boolean mFinished = false;
     private OnMoveListener mOnMoveListener;
     private int mTriggerId = -1;//触发这次动画的id
 
@@ -67,8 +68,8 @@ public class MoveDistanceGetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The first call only records the start time. mCurrentLoc stays -1, so another frame is
-        // always posted unless "to" is -1.
+        // The first call only records the start time. mCurrentLoc stays -1, and another frame is
+        // always posted.
         if (mStartTime == -1) {
             mStartTime = System.currentTimeMillis();
         } else {
@@ -76,6 +77,7 @@ public class MoveDistanceGetRunnable implements Runnable {
             // an interpolator input of 0.25. Clamping keeps late frames at 1.0.
             long normalizedTime= (1000 * (System.currentTimeMillis() - mStartTime)) / mDuration;
             normalizedTime=Math.max(Math.min(normalizedTime,1000),0);
+            mFinished = normalizedTime >= 1000;
             float dis =  from - to;
             float interpolationDis=dis * mInterpolator.getInterpolation(normalizedTime / 1000f);
             mCurrentLoc =  from - interpolationDis;
@@ -84,9 +86,9 @@ public class MoveDistanceGetRunnable implements Runnable {
             }
         }
 
-        // Reposts until stopAnim runs or the location equals "to" exactly. onMoveFinished is
+        // Reposts until stopAnim runs or the full duration has elapsed. onMoveFinished is
         // reached only through the else branch.
-        if (mContinueRunning && to != mCurrentLoc) {
+        if (mContinueRunning && !mFinished) {
             postOnAnimation(mMoveView, this);
         }else {
             if(mOnMoveListener!=null){
