@@ -87,11 +87,11 @@ public abstract class BaseFragment extends BaseEleFragment {
     }
 
     /**
-     * This builds a fresh ClientApi from a new ElTaskComponentServiceManager on every call and
-     * does not read or store mClientApi.
+     * This returns mClientApi when set; otherwise it builds a fresh ClientApi from a new
+     * ElTaskComponentServiceManager on each call and does not store it.
      */
     public ClientApi getmClienApi() {
-        return new ElTaskComponentServiceManager().getClientApi();
+        return mClientApi != null ? mClientApi : new ElTaskComponentServiceManager().getClientApi();
     }
 
     public void setmClienApi(ClientApi mClienApi) {
