@@ -51,12 +51,14 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.ViewHolder
         // is not reached.
         if (viewHolder!=null&&mRewardItemsList!=null&&mRewardItemsList.size()!=0) {
             RewardItems rewardItems = mRewardItemsList.get(i);
-            // With a blank icon no load is started, so a recycled row can still show the previous
-            // item's image.
+            // With a blank icon no load is started; any earlier load on a recycled row is cleared.
             if (StringUtil.isNotBlank(rewardItems.getIcon())) {
                 // The application context is used so the load is not tied to the activity's
                 // lifecycle.
                 Glide.with(mActivity.getApplicationContext()).load(FixedEbpUrl.from(rewardItems.getIcon())).into(viewHolder.mTvIcon);
+            } else {
+                Glide.clear(viewHolder.mTvIcon);
+                viewHolder.mTvIcon.setImageDrawable(null);
             }
             viewHolder.mTvRewardNum.setText("+"+rewardItems.getNum());
             viewHolder.mTvRewardName.setText(rewardItems.getName());
