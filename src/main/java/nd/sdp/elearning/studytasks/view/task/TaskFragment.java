@@ -186,6 +186,12 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         // Clicks that come too close together are dropped so the detail screen opens only once.
         if(!FastClickUtils.isFastDoubleClick()){
