@@ -153,9 +153,10 @@ public class TaskIntermediary implements RecyclerViewHeaderFooterAdapter.IRecycl
                     holder.mRpb.setFgColor(mActivity.getResources().getColor(R.color.color8));
                     holder.mRpb.setExplainLableColor(mActivity.getResources().getColor(R.color.color8));
                     break;
-                // Unknown statuses keep the reset ring with no label or colours set here, so a
-                // recycled view may still show an earlier row's styling.
+                // Unknown statuses hide the ring, so a recycled view never shows an earlier
+                // row's styling.
                 default:
+                    holder.mRpb.setVisibility(View.GONE);
                     break;
             }
 
