@@ -201,17 +201,21 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
      * up to limit 20 is added.
      */
     private void requestNetWork(){
-        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, offset, limit)
+        final int requestOffset = offset;
+        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, requestOffset, limit)
                 .compose(this.<PagerResultUserTaskVo>applySchedulers())
                 .subscribe(new Action1<PagerResultUserTaskVo>() {
                     @Override
                     public void call(PagerResultUserTaskVo pagerResultUserTaskVo) {
+                        if (requestOffset != offset) {
+                            return;
+                        }
                         hideSwipeRefresh();
                         mTotalCount = pagerResultUserTaskVo.getTotalCount();
                         sendTaskStatusCount(mTotalCount);
-                        // The offset is checked when the result arrives, not when the request was
-                        // made, so it decides replace-versus-append for whichever response lands.
-                        if (offset == 0) {
+                        // The offset is taken when the request is made; a response whose offset no
+                        // longer matches the current one is dropped above.
+                        if (requestOffset == 0) {
                             mUserTaskList = pagerResultUserTaskVo.getItems();
                         } else {
                             if (pagerResultUserTaskVo.getItems() != null) {
