@@ -176,7 +176,7 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
      * switches to the content view.
      */
     private void disposeContent(UserTaskVo userTaskVo) {
-        if (userTaskVo != null) {
+        if (userTaskVo != null && getActivity() != null) {
             this.userTaskVo = userTaskVo;
             //初始化
             initTabViewPager(userTaskVo.getOrderRequire());
@@ -345,6 +345,9 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
 
     public static NewTaskDetailFragment newInstance(String userTaskId) {
         NewTaskDetailFragment fragment = new NewTaskDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("task_id", userTaskId);
+        fragment.setArguments(args);
         return fragment;
     }
 
