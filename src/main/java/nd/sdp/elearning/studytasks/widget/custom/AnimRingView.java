@@ -328,16 +328,17 @@ public class AnimRingView extends View{
      */
     private void initOffsetAngle(){
         // a is the radius of the middle ring's centre line and b is the dot radius. Math.atan
-        // returns radians; a 77 and b 15 give about 0.19.
+        // returns radians, converted here to degrees; a 77 and b 15 give about 11.
         float a = mWidth/2 - mOutRingWid - mMidRingWid/2;
         float b = mMidRadius;
-        mOffSetAngle = (float)Math.atan( b/a);
+        mOffSetAngle = (float)Math.toDegrees(Math.atan( b/a));
     }
 
     //开始动画
     public void startAnim(){
         // With animation time 0 nothing is posted and isNeedDrawMore keeps its previous value.
         if(mAnimTime==0){
+            setFinishCirData(mMaxAngle);
             return;
         }
         // Only one runnable may drive this view, so the old one is stopped before a new one is
