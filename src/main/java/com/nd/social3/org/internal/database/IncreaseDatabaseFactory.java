@@ -33,7 +33,7 @@ public class IncreaseDatabaseFactory {
      * database.
      */
     private static final Object UNINITIALIZED = new Object();
-    private static Object sInstance = UNINITIALIZED;
+    private static volatile Object sInstance = UNINITIALIZED;
 
     private Database mDatabase;
     private UserDao mUserDao;
@@ -97,15 +97,15 @@ public class IncreaseDatabaseFactory {
                 + databaseConfig.getDatabaseFolder());
         synchronized (this) {
             String folderPath = databaseConfig.getDatabaseFolder();
-            // Only a non-blank folder is created; only a null folder is left out of the path
-            // below.
+            // A null or blank folder skips mkdirs and also drops the prefix below.
             if (folderPath != null && !"".equals(folderPath.trim())) {
                 //1.如果数据库路径不为空，则需要创建相关的文件夹
                 File file = new File(folderPath);
                 file.mkdirs();
             }
 
-            String databasePath = ((folderPath == null) ? databaseConfig.getDatabaseName() :
+            String databasePath = ((folderPath == null || "".equals(folderPath.trim()))
+                    ? databaseConfig.getDatabaseName() :
                     (folderPath + "/" + databaseConfig.getDatabaseName()));
 
             //2. 创建数据库对象，创建与数据库的连接
@@ -150,8 +150,8 @@ public class IncreaseDatabaseFactory {
             }
         }
 
-        // Null when DAO creation failed; callers must handle that.
-        return mUserDao;
+        // Falls back to the unavailable DAO when createDao failed.
+        return (mUserDao == null ? UserUnavailableDao.instance() : mUserDao);
     }
 
     private NodeDao getNodeDaoInnerImpl() throws SQLException {
@@ -166,7 +166,6 @@ public class IncreaseDatabaseFactory {
             }
         }
 
-        // Null when DAO creation failed, like the user getter above.
-        return mNodeDao;
+        return (mNodeDao == null ? NodeUnavailableDao.instance() : mNodeDao);
     }
 }
