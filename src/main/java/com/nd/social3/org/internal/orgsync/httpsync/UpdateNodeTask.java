@@ -178,9 +178,9 @@ public class UpdateNodeTask implements Runnable {
     }
 
     /**
-     * Pages through local children, LIMIT rows at a time. A SQL error is only logged and the rows
-     * read so far are returned; for 120 children the pages hold 50, 50 and 20 and the loop stops
-     * on the short page.
+     * Pages through local children, LIMIT rows at a time. A SQL error is logged and rethrown
+     * unchecked, so the node ends in an error rather than a partial list; for 120 children the
+     * pages hold 50, 50 and 20 and the loop stops on the short page.
      */
     private List<DbBeanNodeInfo> getChildNodesFromDB(long parentId) {
         List<DbBeanNodeInfo> result = new ArrayList<>();
@@ -203,6 +203,7 @@ public class UpdateNodeTask implements Runnable {
         } catch (SQLException e) {
             Log.e(TAG, "IncreaseTask get nodes increase error, nodeId: " + nodeId +
                     ", error message" + e.getMessage());
+            throw new RuntimeException(e);
         }
         return result;
     }
