@@ -61,25 +61,39 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
 
         if (nodes != null && !nodes.isEmpty() && getDao() != null) {
             final DatabaseConnection adc = getDao().getConnectionSource().getReadWriteConnection(getDao().getTableName());
+            final boolean autoCommit = getDao().isAutoCommit(adc);
             // Savepoint and auto-commit handling matches BaseDao.createOrUpdate(List).
             final Savepoint sp = adc.setSavePoint("create_or_update_" + nodes.hashCode());
-            getDao().setAutoCommit(adc, false);
-            for (DbBeanNodeInfo data : nodes) {
-                // Only an is-deleted value of 1 deletes; any other value is treated as live data.
-                if(data.getIsDeleted() == 1){
-                    deleteById(data.getNodeId());
-                } else {
-                    final DbBeanOrgInfo dbBeanOrgInfo = data.getDbBeanOrgInfo();
-                    if(dbBeanOrgInfo != null){
-                        // The org record is written before its node, within the same uncommitted
-                        // batch.
-                        insertOrgInfo(dbBeanOrgInfo);
+            boolean committed = false;
+            try {
+                getDao().setAutoCommit(adc, false);
+                for (DbBeanNodeInfo data : nodes) {
+                    // Only an is-deleted value of 1 deletes; any other value is treated as live data.
+                    if(data.getIsDeleted() == 1){
+                        deleteById(data.getNodeId());
+                    } else {
+                        final DbBeanOrgInfo dbBeanOrgInfo = data.getDbBeanOrgInfo();
+                        if(dbBeanOrgInfo != null){
+                            // The org record is written before its node, within the same uncommitted
+                            // batch.
+                            insertOrgInfo(dbBeanOrgInfo);
+                        }
+                        createOrUpdate(data);
                     }
-                    createOrUpdate(data);
-                }
 
+                }
+                adc.commit(sp);
+                committed = true;
+            } finally {
+                try {
+                    if (!committed) {
+                        adc.rollback(sp);
+                    }
+                    getDao().setAutoCommit(adc, autoCommit);
+                } finally {
+                    getDao().getConnectionSource().releaseConnection(adc);
+                }
             }
-            adc.commit(sp);
         } else {
             rtn = false;
         }
