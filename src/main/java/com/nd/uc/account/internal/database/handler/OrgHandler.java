@@ -93,15 +93,22 @@ public class OrgHandler extends Handler {
         List<NodeInfoDb> nodeInfoDbs = DbPayload.getKey(payload.mParam, "single");
         DatabaseConnection connection = mNodeDao.getDao().getConnectionSource().getReadWriteConnection(mNodeDao.getDao().getTableName());
         Savepoint savepoint = connection.setSavePoint("create_or_update_" + nodeInfoDbs.hashCode());
-        mNodeDao.getDao().setAutoCommit(connection, false);
-        for (NodeInfoDb infoDb : nodeInfoDbs) {
-            OrgInfoDb orgInfoDb = infoDb.getOrgInfoDb();
-            if (orgInfoDb != null) {
-                mOrgDao.createOrUpdate(orgInfoDb);
+        try {
+            mNodeDao.getDao().setAutoCommit(connection, false);
+            for (NodeInfoDb infoDb : nodeInfoDbs) {
+                OrgInfoDb orgInfoDb = infoDb.getOrgInfoDb();
+                if (orgInfoDb != null) {
+                    mOrgDao.createOrUpdate(orgInfoDb);
+                }
+                mNodeDao.createOrUpdate(infoDb);
             }
-            mNodeDao.createOrUpdate(infoDb);
+            connection.commit(savepoint);
+        } catch (SQLException | RuntimeException e) {
+            connection.rollback(savepoint);
+            throw e;
+        } finally {
+            mNodeDao.getDao().getConnectionSource().releaseConnection(connection);
         }
-        connection.commit(savepoint);
     }
 
     private void getChildNodeInfos(DbPayload<List<NodeInfoDb>> payload) throws SQLException {
@@ -115,21 +122,28 @@ public class OrgHandler extends Handler {
         List<UserInfoDb> userInfos = DbPayload.getKey(payload.mParam, "single");
         DatabaseConnection connection = mUserDao.getDao().getConnectionSource().getReadWriteConnection(mUserDao.getDao().getTableName());
         Savepoint savepoint = connection.setSavePoint("create_or_update_" + userInfos.hashCode());
-        mUserDao.getDao().setAutoCommit(connection, false);
-        for (UserInfoDb userInfo : userInfos) {
-            List<NodeUserDb> items = userInfo.getNodeItems();
-            if (!CollectionsUtil.isEmpty(items)) {
-                long groupId = userInfo.getOrgId();
-                long userid = userInfo.getUserId();
-                for (NodeUserDb item : items) {
-                    item.setUserId(userid);
-                    item.setOrgId(groupId);
-                    mNodeUserDao.createOrUpdate(item);
+        try {
+            mUserDao.getDao().setAutoCommit(connection, false);
+            for (UserInfoDb userInfo : userInfos) {
+                List<NodeUserDb> items = userInfo.getNodeItems();
+                if (!CollectionsUtil.isEmpty(items)) {
+                    long groupId = userInfo.getOrgId();
+                    long userid = userInfo.getUserId();
+                    for (NodeUserDb item : items) {
+                        item.setUserId(userid);
+                        item.setOrgId(groupId);
+                        mNodeUserDao.createOrUpdate(item);
+                    }
                 }
+                mUserDao.createOrUpdate(userInfo);
             }
-            mUserDao.createOrUpdate(userInfo);
+            connection.commit(savepoint);
+        } catch (SQLException | RuntimeException e) {
+            connection.rollback(savepoint);
+            throw e;
+        } finally {
+            mUserDao.getDao().getConnectionSource().releaseConnection(connection);
         }
-        connection.commit(savepoint);
     }
 
     private void getOrgIds(DbPayload<List<Long>> payload) throws SQLException {
