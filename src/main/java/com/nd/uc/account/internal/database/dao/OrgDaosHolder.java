@@ -82,15 +82,22 @@ public class OrgDaosHolder {
     public void insertNodeInfos(List<NodeInfoDb> nodeInfoDbs) throws SQLException {
         DatabaseConnection databaseConnection = mNodeDao.getDao().getConnectionSource().getReadWriteConnection(mNodeDao.getDao().getTableName());
         Savepoint savepoint = databaseConnection.setSavePoint("create_or_update_" + nodeInfoDbs.hashCode());
-        mNodeDao.getDao().setAutoCommit(databaseConnection, false);
-        for (NodeInfoDb nodeInfoDb : nodeInfoDbs) {
-            OrgInfoDb orgInfoDb = nodeInfoDb.getOrgInfoDb();
-            if (orgInfoDb != null) {
-                mOrgDao.createOrUpdate(orgInfoDb);
+        try {
+            mNodeDao.getDao().setAutoCommit(databaseConnection, false);
+            for (NodeInfoDb nodeInfoDb : nodeInfoDbs) {
+                OrgInfoDb orgInfoDb = nodeInfoDb.getOrgInfoDb();
+                if (orgInfoDb != null) {
+                    mOrgDao.createOrUpdate(orgInfoDb);
+                }
+                mNodeDao.createOrUpdate(nodeInfoDb);
             }
-            mNodeDao.createOrUpdate(nodeInfoDb);
+            databaseConnection.commit(savepoint);
+        } catch (SQLException | RuntimeException e) {
+            databaseConnection.rollback(savepoint);
+            throw e;
+        } finally {
+            mNodeDao.getDao().getConnectionSource().releaseConnection(databaseConnection);
         }
-        databaseConnection.commit(savepoint);
     }
 
     public List<NodeInfoDb> getChildNodeInfos(long parentId, int offset, int limit) throws SQLException {
@@ -104,23 +111,30 @@ public class OrgDaosHolder {
     public void insertUserInfos(List<UserInfoDb> userInfoDbs) throws SQLException {
         DatabaseConnection databaseConnection = mUserDao.getDao().getConnectionSource().getReadWriteConnection(mUserDao.getDao().getTableName());
         Savepoint savepoint = databaseConnection.setSavePoint("create_or_update_" + userInfoDbs.hashCode());
-        mUserDao.getDao().setAutoCommit(databaseConnection, false);
-        for (UserInfoDb userInfoDb : userInfoDbs) {
-            List<NodeUserDb> nodeUserDbs = userInfoDb.getNodeItems();
-            if (!CollectionsUtil.isEmpty(nodeUserDbs)) {
-                long orgId = userInfoDb.getOrgId();
-                long userId = userInfoDb.getUserId();
-                // Stamps the owning user's orgId and userId onto every relation before saving,
-                // whatever the relations held before.
-                perfectRelations(orgId, userId, nodeUserDbs);
-                for (NodeUserDb nodeUserDb : nodeUserDbs) {
-                    mNodeUserDao.createOrUpdate(nodeUserDb);
-                }
+        try {
+            mUserDao.getDao().setAutoCommit(databaseConnection, false);
+            for (UserInfoDb userInfoDb : userInfoDbs) {
+                List<NodeUserDb> nodeUserDbs = userInfoDb.getNodeItems();
+                if (!CollectionsUtil.isEmpty(nodeUserDbs)) {
+                    long orgId = userInfoDb.getOrgId();
+                    long userId = userInfoDb.getUserId();
+                    // Stamps the owning user's orgId and userId onto every relation before saving,
+                    // whatever the relations held before.
+                    perfectRelations(orgId, userId, nodeUserDbs);
+                    for (NodeUserDb nodeUserDb : nodeUserDbs) {
+                        mNodeUserDao.createOrUpdate(nodeUserDb);
+                    }
 
+                }
+                mUserDao.createOrUpdate(userInfoDb);
             }
-            mUserDao.createOrUpdate(userInfoDb);
+            databaseConnection.commit(savepoint);
+        } catch (SQLException | RuntimeException e) {
+            databaseConnection.rollback(savepoint);
+            throw e;
+        } finally {
+            mUserDao.getDao().getConnectionSource().releaseConnection(databaseConnection);
         }
-        databaseConnection.commit(savepoint);
     }
 
     private void perfectRelations(long orgId, long userId, List<NodeUserDb> relations) {
