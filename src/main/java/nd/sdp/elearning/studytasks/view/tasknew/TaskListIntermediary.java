@@ -149,8 +149,9 @@ public class TaskListIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
 
     private void disposeTaskStatus(TaskItemViewHolder taskItemViewHolder, UserTaskVo userTaskVo) {
         if (taskItemViewHolder != null && userTaskVo != null) {
-            // Not started and underway both show "wait completed". Any unknown status leaves the
-            // previous row's status text and background in place.
+            // Not started and underway both show "wait completed". Any unknown status hides the
+            // label, so a recycled row never shows an earlier row's status.
+            taskItemViewHolder.mTvTaskStatus.setVisibility(View.VISIBLE);
             switch (userTaskVo.getStatus()) {
                 case TASK_STATUS_UN_START:
                 case TASK_STATUS_UNDERWAY:
@@ -166,6 +167,7 @@ public class TaskListIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
                     setStatusEnd(taskItemViewHolder);
                     break;
                 default:
+                    taskItemViewHolder.mTvTaskStatus.setVisibility(View.GONE);
                     break;
             }
         }
