@@ -110,7 +110,9 @@ public class SmartLiveTextItemView extends LinearLayout {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            if (mTv_message != null) {
+                                                mTv_message.setText("");
+                                            }
                                         }
 
                                         @Override
@@ -166,7 +168,9 @@ public class SmartLiveTextItemView extends LinearLayout {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (mTv_message != null) {
+                                mTv_message.setText("");
+                            }
                         }
 
                         @Override
