@@ -340,7 +340,7 @@ public class EntertainmentLivePushActivity extends SmartLivePushMainActivity imp
                             if(!TextUtils.isEmpty(json)) {
                                 Map map = JsonUtils.json2map(json);
                                 Map levelInfo = (Map) map.get(uid);
-                                if(levelInfo != null){
+                                if(levelInfo != null && levelInfo.get("level") != null){
                                     int level = new Integer(levelInfo.get("level")+"");
                                     liveUserEnterMsg.getMessage().setLevel(level);
                                 }else{
