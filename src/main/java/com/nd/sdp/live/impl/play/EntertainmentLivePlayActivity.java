@@ -1579,7 +1579,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     if (!TextUtils.isEmpty(json)) {
                         Map levelMap = JsonUtils.json2map(json);
                         Map levelInfo = (Map) levelMap.get(uid);
-                        if (levelInfo != null) {
+                        if (levelInfo != null && levelInfo.get("level") != null) {
                             int level = new Integer("" + levelInfo.get("level")).intValue();
                             liveUserEnterMsg2.getMessage().setLevel(level);
                         } else {
