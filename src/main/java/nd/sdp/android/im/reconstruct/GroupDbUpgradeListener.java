@@ -157,7 +157,7 @@ public class GroupDbUpgradeListener implements IGroupDbUpdateListener {
      * 群成员表添加 role_id 字段
      */
     private static void addGroupMemberRoleIdFromVersion5(DbUtils db) {
-        if(isGroupTableExist(db)) {
+        if(isGroupMemberTableExist(db)) {
             try {
                 PlutoSqliteInstrumentation.execSQL(db.getDatabase(),"ALTER TABLE contack_group_member " +
                         "ADD COLUMN _role_id " + "INT default '0'");
