@@ -87,7 +87,7 @@ public class GroupShareUploader implements IUploadProxy {
             pCallback.onStart(pFile);
             Observable<IUploadTaskInfo> uploadTaskInfoObservable = uploadTask.getBean().asObservable();
             uploadTaskInfoObservable
-                    .takeFirst(new Func1<IUploadTaskInfo, Boolean>() {
+                    .takeUntil(new Func1<IUploadTaskInfo, Boolean>() {
                         @Override
                         public Boolean call(final IUploadTaskInfo pIUploadTaskInfo) {
                             TransmitStatus status = pIUploadTaskInfo
