@@ -42,8 +42,8 @@ public class CSFileUploader implements IUploadProxy {
     }
 
     /**
-     * Checks its inputs, submits one upload task, reports onStart, then reports at most one
-     * success or failure to the callback.
+     * Checks its inputs, submits one upload task, reports onStart and the task's progress, then
+     * reports at most one success or failure to the callback.
      */
     @Override
     public void upload(Context pContext, final IUploadFile pFile, final IUploadCallback pCallback) throws ProxyException {
@@ -96,7 +96,7 @@ public class CSFileUploader implements IUploadProxy {
 
             Observable<IUploadTaskInfo> observable = task.getBean().asObservable();
             observable
-                    .takeFirst(new Func1<IUploadTaskInfo, Boolean>() {
+                    .takeUntil(new Func1<IUploadTaskInfo, Boolean>() {
                         @Override
                         public Boolean call(IUploadTaskInfo pIUploadTaskInfo) {
                             TransmitStatus status = pIUploadTaskInfo.getTransmitStatus();
