@@ -55,9 +55,9 @@ public class FriendCacheManager {
 
     /**
      * The whole list is fetched before the map is cleared, so the map is empty only briefly.
-     * Entries put by onAddFriend during that window are lost.
+     * Changes from onAddFriend, onRemoveFriend and onFriendInfoChanged wait until the reload is done.
      */
-    private void loadFriends(){
+    private synchronized void loadFriends(){
         MyFriends myFriends = _IMManager.instance.getMyFriends();
         // Arguments -1L, 0, -1 are passed as they stand to request the complete local list, not
         // one page.
@@ -106,15 +106,15 @@ public class FriendCacheManager {
         });
     }
 
-    public void onAddFriend(Friend friend){
+    public synchronized void onAddFriend(Friend friend){
         friendMap.put(friend.getUserId(), friend);
     }
 
-    public void onRemoveFriend(String uerId){
+    public synchronized void onRemoveFriend(String uerId){
         friendMap.remove(uerId);
     }
 
-    public void onFriendInfoChanged(Friend friend){
+    public synchronized void onFriendInfoChanged(Friend friend){
         friendMap.put(friend.getUserId(), friend);
     }
 
