@@ -68,7 +68,7 @@ public class FriendCacheManager {
         friendMap.clear();
     }
 
-    private void loadAllFriends(){
+    private synchronized void loadAllFriends(){
         // The map is cleared only after the list is fetched, so readers keep the previous entries
         // while the query runs.
         List<Friend> list = MyFriendsImpl.getInstance().getFriendListByPage(-1L, 0, -1).getList();
@@ -118,15 +118,15 @@ public class FriendCacheManager {
         });
     }
 
-    public void onAddFriend(Friend friend) {
+    public synchronized void onAddFriend(Friend friend) {
         friendMap.put(friend.getUserId(),friend);
     }
 
-    public void onRemoveFriend(String userId) {
+    public synchronized void onRemoveFriend(String userId) {
         friendMap.remove(userId);
     }
 
-    public void onFriendInfoChanged(Friend friend) {
+    public synchronized void onFriendInfoChanged(Friend friend) {
         friendMap.put(friend.getUserId(),friend);
     }
 
