@@ -6,6 +6,8 @@ import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.bean.Node;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +72,8 @@ public class OrgTreeOfUcServerTest {
         return names;
     }
 
-    @Test
-    public void nodeAndItsUsersComeFromTheUcServer() throws Exception {
+    /** Starts the program and signs in as alice; then synchronises the organisation tree as its page does. */
+    private static void signInAndSync() throws Exception {
         final UcLoginActivity login = UcTestSupport.launch();
         UcTestSupport.signIn(login, "alice", "Secret123");
         UcTestSupport.await("the sign-in", new Callable<Boolean>() {
@@ -87,6 +89,11 @@ public class OrgTreeOfUcServerTest {
                 return !OrgSyncManager.getInstance().isSyncing();
             }
         });
+    }
+
+    @Test
+    public void nodeAndItsUsersComeFromTheUcServer() throws Exception {
+        signInAndSync();
 
         final IOrgManager manager = Org.getIOrgManager();
         NodeInfo org = onWorker(new Callable<NodeInfo>() {
@@ -140,5 +147,18 @@ public class OrgTreeOfUcServerTest {
                 return manager.getUserInfos(999L, 0, 10);
             }
         }).isEmpty());
+    }
+
+    @Test
+    public void aNodeReadThroughTheUcOrgManagerKeepsItsParent() throws Exception {
+        signInAndSync();
+        Node node = onWorker(new Callable<Node>() {
+            @Override
+            public Node call() throws Exception {
+                return NdUc.getIOrgManager().getNodeInfo(500L, 502L, null);
+            }
+        });
+        assertEquals("East", node.getNodeName());
+        assertEquals(501L, node.getParentId());
     }
 }
