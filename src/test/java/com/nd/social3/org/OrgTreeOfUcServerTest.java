@@ -161,4 +161,18 @@ public class OrgTreeOfUcServerTest {
         assertEquals("East", node.getNodeName());
         assertEquals(501L, node.getParentId());
     }
+
+    @Test
+    public void aNodeUnderTheOrganisationsRootListsTheOrganisationOnceAmongItsParents() throws Exception {
+        // the organisation's root node has the organisation's id; a top node lies under it
+        UcStub.addOrgNode(500L, 0L, "Acme");
+        UcStub.addOrgNode(503L, 500L, "West");
+        signInAndSync();
+        assertEquals(java.util.Collections.singletonList(500L), onWorker(new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() throws Exception {
+                return Org.getIOrgManager().getParentNodes(503L);
+            }
+        }));
+    }
 }
