@@ -13,6 +13,8 @@ import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.stub.StubServer;
 import com.nd.stub.StudyTasksStub;
 import com.nd.stub.UcStub;
@@ -134,6 +136,14 @@ public class ElStudyTasksComponentTest {
                 return mUnreadTask.optInt("is_read") == 1;
             }
         });
+    }
+
+    @Test
+    public void taskDetailPageResolvesToTheTaskScreenWithTheTaskId() throws Exception {
+        PageWrapper wrapper = AppFactory.instance().getPage(mLauncher,
+                new PageUri("cmp://" + COMPONENT_ID + "/taskdetail?taskId=t1"));
+        assertEquals(NewTaskDetailActivity.class.getName(), wrapper.getClassName());
+        assertEquals("t1", wrapper.getIntent(mLauncher).getStringExtra("task_id"));
     }
 
     /**
