@@ -27,6 +27,7 @@ import com.nd.stub.ImappsStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
 import static org.junit.Assert.assertEquals;
@@ -251,6 +255,43 @@ public class GroupMembersTest {
         });
         assertTrue("each member is told", told(mKarl, "NTF_GRP_DISMISSED"));
         assertFalse("Karl no longer in its conversation", ImStub.conversation("group-7502").members.contains(mKarl));
+    }
+
+    @Test
+    public void aMemberAddedMessageThatOnlySaysHasMoreRefreshesTheGroupsMembers() throws Exception {
+        signIn("jana");
+        final List<GroupMember> added = new CopyOnWriteArrayList<>();
+        IGroupMemberChangedObserver observer = new IGroupMemberChangedObserver() {
+            @Override
+            public void onAddGroupMember(long gid, List<GroupMember> members) {
+                if (gid == 7501) {
+                    added.addAll(members);
+                }
+            }
+        };
+        MyGroups.getInstance().addGroupMemberChangedObserver(observer);
+        // Mats joins on the group server; the group helper's message, as for a large group, lists no members
+        ImappsStub.group(7501).addMember(mMats, 3);
+        String helper = "281474976720001";
+        ImStub.send(helper, ImStub.p2pConversation(helper, mJana).convId, "Content-Type:ntf/json\r\n\r\n"
+                + new JSONObject().put("cmd", "GRP_MB_ADDED").put("gid", 7501).put("has_more", 1));
+        UcTestSupport.await("Mats among the group's members, and the observer told", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return contains(MyGroups.getInstance().getLocalGroupByGid(7501).getMembersAllFromDb(), mMats)
+                        && contains(added, mMats);
+            }
+        });
+        MyGroups.getInstance().removeGroupMemberChangedObserver(observer);
+    }
+
+    private static boolean contains(List<GroupMember> members, String uri) {
+        for (GroupMember member : members) {
+            if (uri.equals(member.getUri())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static GroupSettingNormalActivity openSettings(long gid) {
