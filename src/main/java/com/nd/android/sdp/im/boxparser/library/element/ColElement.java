@@ -32,10 +32,11 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
-import net.nightwhistler.htmlspanner.c.a.c;
-import net.nightwhistler.htmlspanner.c.j;
-import net.nightwhistler.htmlspanner.c_2;
-import net.nightwhistler.htmlspanner.e;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
+import net.nightwhistler.htmlspanner.SpanStack;
+import net.nightwhistler.htmlspanner.handlers.StyledTextHandler;
+import net.nightwhistler.htmlspanner.style.Style;
+import net.nightwhistler.htmlspanner.style.StyleStack;
 
 import org.htmlcleaner.TagNode;
 import org.jsoup.nodes.Element;
@@ -138,7 +139,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
             @Override
             public void call(Subscriber<? super CharSequence> subscriber) {
-                c_2 spanner = buildSpanner(textView, context, new ImageTagHandler.ImageLoader2(context));
+                HtmlSpanner spanner = buildSpanner(textView, context, new ImageTagHandler.ImageLoader2(context));
                 String html = element.html().replaceAll(" (?![^<]*>)", "&nbsp;");
                 Spannable spanned = spanner.b(html);
                 ButtonHrefSpan[] spans = spanned.getSpans(0, spanned.length(), ButtonHrefSpan.class);
@@ -251,12 +252,12 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
         }
     }
 
-    private c_2 buildSpanner(View view, Context context, ImageTagHandler.DrawableLoader loader) {
-        c_2 spanner = new c_2();
-        j spanStack = new j();
+    private HtmlSpanner buildSpanner(View view, Context context, ImageTagHandler.DrawableLoader loader) {
+        HtmlSpanner spanner = new HtmlSpanner();
+        StyleStack spanStack = new StyleStack();
         spanner.a("button", new ButtonTagHandler(context, spanStack));
         spanner.a("img", new ImageTagHandler(view, loader));
-        spanner.a("span", new c(spanStack));
+        spanner.a("span", new StyledTextHandler(spanStack));
         // Built fresh per bind with its own span stack, so button and span handlers share state
         // only within one render.
         spanner.a(true);
@@ -271,11 +272,11 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
         }
     }
 
-    private class ButtonTagHandler extends c {
+    private class ButtonTagHandler extends StyledTextHandler {
 
         private final Context context;
 
-        public ButtonTagHandler(Context context, j spanStack) {
+        public ButtonTagHandler(Context context, StyleStack spanStack) {
             super(spanStack);
             this.context = context;
             if (Boolean.FALSE) {
@@ -285,7 +286,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
         @Override
         public void a(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end,
-                net.nightwhistler.htmlspanner.d.a elementInfo, e spanStack) {
+                Style elementInfo, SpanStack spanStack) {
             // Let the base span handler apply styling first, then add the arrow and link spans
             // over the same range.
             super.a(tagNode, spannableStringBuilder, start, end, elementInfo, spanStack);

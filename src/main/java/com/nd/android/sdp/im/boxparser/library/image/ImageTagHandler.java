@@ -17,8 +17,8 @@ import com.nd.android.sdp.im.boxparser.library.utils.Utils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.velsavan.android.monet.wrapper.Monet;
 
-import net.nightwhistler.htmlspanner.e;
-import net.nightwhistler.htmlspanner.g;
+import net.nightwhistler.htmlspanner.SpanStack;
+import net.nightwhistler.htmlspanner.TagNodeHandler;
 
 import org.htmlcleaner.TagNode;
 
@@ -26,7 +26,7 @@ import org.htmlcleaner.TagNode;
  * Handles an img tag by appending one object-replacement character and covering it with an
  * ImageSpan sized from the width and height attributes.
  */
-public class ImageTagHandler extends g {
+public class ImageTagHandler extends TagNodeHandler {
     private final DrawableLoader drawableLoader;
     private View view;
 
@@ -39,7 +39,7 @@ public class ImageTagHandler extends g {
     }
 
     @Override
-    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, e spanStack) {
+    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
 
         String src = node.getAttributeByName("src");
         String widthString = node.getAttributeByName("width");

@@ -1,11 +1,11 @@
 // Stand-in for the colour parser of the maker's HtmlSpanner fork (net.nightwhistler.htmlspanner, absent from the
 // sources; only the members the box parser calls): a CSS colour (#rgb, #rrggbb, #aarrggbb, rgb(), a name) as an int.
-package net.nightwhistler.htmlspanner.a;
+package net.nightwhistler.htmlspanner.css;
 
 import android.graphics.Color;
 
-public final class a {
-    private a() {
+public final class CSSCompiler {
+    private CSSCompiler() {
     }
 
     /** The colour, or null when the text is no colour. */

@@ -1,6 +1,6 @@
 // Stand-in for the styled-text handler of the maker's HtmlSpanner fork (net.nightwhistler.htmlspanner, absent from
 // the sources): sets the colour, background and bold/italic of a tag's inline style on the text it covers.
-package net.nightwhistler.htmlspanner.c.a;
+package net.nightwhistler.htmlspanner.handlers;
 
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -8,29 +8,30 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import net.nightwhistler.htmlspanner.c.j;
-import net.nightwhistler.htmlspanner.e;
-import net.nightwhistler.htmlspanner.g;
+import net.nightwhistler.htmlspanner.SpanStack;
+import net.nightwhistler.htmlspanner.TagNodeHandler;
+import net.nightwhistler.htmlspanner.style.Style;
+import net.nightwhistler.htmlspanner.style.StyleStack;
 
 import org.htmlcleaner.TagNode;
 
-public class c extends g {
-    private final j mStyleStack;
+public class StyledTextHandler extends TagNodeHandler {
+    private final StyleStack mStyleStack;
 
-    public c(j styleStack) {
+    public StyledTextHandler(StyleStack styleStack) {
         mStyleStack = styleStack;
     }
 
     @Override
-    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, e spanStack) {
-        net.nightwhistler.htmlspanner.d.a style = net.nightwhistler.htmlspanner.d.a.a(node);
+    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
+        Style style = Style.a(node);
         mStyleStack.a(style);
         a(node, builder, start, end, style, spanStack);
         mStyleStack.a();
     }
 
     public void a(TagNode node, SpannableStringBuilder builder, int start, int end,
-                  net.nightwhistler.htmlspanner.d.a style, e spanStack) {
+                  Style style, SpanStack spanStack) {
         if (style.a() != null) {
             spanStack.a(new ForegroundColorSpan(style.a()), start, end);
         }

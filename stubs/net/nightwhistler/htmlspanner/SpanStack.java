@@ -8,7 +8,7 @@ import android.text.Spanned;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class SpanStack {
     private final List<Object[]> mSpans = new ArrayList<>();
 
     /** Pushes a span over [start, end) of the text being built. */

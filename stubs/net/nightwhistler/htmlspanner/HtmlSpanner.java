@@ -14,12 +14,12 @@ import org.htmlcleaner.TagNode;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 {
-    private final Map<String, g> mHandlers = new HashMap<>();
+public class HtmlSpanner {
+    private final Map<String, TagNodeHandler> mHandlers = new HashMap<>();
     private boolean mStripExtraWhiteSpace;
 
     /** Registers the handler of a tag (replacing the earlier one). */
-    public void a(String tag, g handler) {
+    public void a(String tag, TagNodeHandler handler) {
         mHandlers.put(tag, handler);
     }
 
@@ -41,13 +41,13 @@ public class c_2 {
         tags.appendTail(markup);
         TagNode root = new HtmlCleaner().clean(markup.toString());
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        e spanStack = new e();
+        SpanStack spanStack = new SpanStack();
         write(root, builder, spanStack);
         spanStack.a(builder);
         return builder;
     }
 
-    private void write(TagNode node, SpannableStringBuilder builder, e spanStack) {
+    private void write(TagNode node, SpannableStringBuilder builder, SpanStack spanStack) {
         String name = node.getName();
         if ("br".equalsIgnoreCase(name)) {
             builder.append('\n');
@@ -67,7 +67,7 @@ public class c_2 {
         if (("p".equalsIgnoreCase(name) || "div".equalsIgnoreCase(name)) && builder.length() > start) {
             builder.append('\n');
         }
-        g handler = name == null ? null : mHandlers.get(name.toLowerCase());
+        TagNodeHandler handler = name == null ? null : mHandlers.get(name.toLowerCase());
         if (handler != null) {
             handler.a(node, builder, start, builder.length(), spanStack);
         }

@@ -6,6 +6,6 @@ import android.text.SpannableStringBuilder;
 
 import org.htmlcleaner.TagNode;
 
-public abstract class g {
-    public abstract void a(TagNode node, SpannableStringBuilder builder, int start, int end, e spanStack);
+public abstract class TagNodeHandler {
+    public abstract void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack);
 }

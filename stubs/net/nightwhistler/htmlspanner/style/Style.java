@@ -1,18 +1,20 @@
 // Stand-in for the style of a tag in the maker's HtmlSpanner fork (net.nightwhistler.htmlspanner, absent from the
 // sources): the colour, background and bold/italic of its inline style attribute.
-package net.nightwhistler.htmlspanner.d;
+package net.nightwhistler.htmlspanner.style;
+
+import net.nightwhistler.htmlspanner.css.CSSCompiler;
 
 import org.htmlcleaner.TagNode;
 
-public class a {
+public class Style {
     private Integer mColor;
     private Integer mBackgroundColor;
     private boolean mBold;
     private boolean mItalic;
 
     /** The style read from the node's style attribute ("color: #f00; font-weight: bold"). */
-    public static a a(TagNode node) {
-        a style = new a();
+    public static Style a(TagNode node) {
+        Style style = new Style();
         String attribute = node.getAttributeByName("style");
         if (attribute == null) {
             return style;
@@ -25,9 +27,9 @@ public class a {
             String name = declaration.substring(0, colon).trim().toLowerCase();
             String value = declaration.substring(colon + 1).trim();
             if ("color".equals(name)) {
-                style.mColor = net.nightwhistler.htmlspanner.a.a.a(value);
+                style.mColor = CSSCompiler.a(value);
             } else if ("background-color".equals(name)) {
-                style.mBackgroundColor = net.nightwhistler.htmlspanner.a.a.a(value);
+                style.mBackgroundColor = CSSCompiler.a(value);
             } else if ("font-weight".equals(name)) {
                 style.mBold = "bold".equalsIgnoreCase(value);
             } else if ("font-style".equals(name)) {
