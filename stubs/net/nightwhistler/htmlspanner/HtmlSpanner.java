@@ -19,17 +19,17 @@ public class HtmlSpanner {
     private boolean mStripExtraWhiteSpace;
 
     /** Registers the handler of a tag (replacing the earlier one). */
-    public void a(String tag, TagNodeHandler handler) {
+    public void registerHandler(String tag, TagNodeHandler handler) {
         mHandlers.put(tag, handler);
     }
 
     /** Whether runs of white space in the text are written as one space. */
-    public void a(boolean stripExtraWhiteSpace) {
+    public void setStripExtraWhiteSpace(boolean stripExtraWhiteSpace) {
         mStripExtraWhiteSpace = stripExtraWhiteSpace;
     }
 
     /** The text of the markup with the spans of its tags. */
-    public Spannable b(String html) {
+    public Spannable fromHtml(String html) {
         // Callers escape every space of the markup as &nbsp;, those between a tag's name and attributes too: inside
         // a tag it is read as a space.
         java.util.regex.Matcher tags = java.util.regex.Pattern.compile("<[^>]*>").matcher(html == null ? "" : html);
@@ -43,7 +43,7 @@ public class HtmlSpanner {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpanStack spanStack = new SpanStack();
         write(root, builder, spanStack);
-        spanStack.a(builder);
+        spanStack.applySpans(builder);
         return builder;
     }
 
@@ -69,7 +69,7 @@ public class HtmlSpanner {
         }
         TagNodeHandler handler = name == null ? null : mHandlers.get(name.toLowerCase());
         if (handler != null) {
-            handler.a(node, builder, start, builder.length(), spanStack);
+            handler.handleTagNode(node, builder, start, builder.length(), spanStack);
         }
     }
 }

@@ -12,14 +12,14 @@ public class SpanStack {
     private final List<Object[]> mSpans = new ArrayList<>();
 
     /** Pushes a span over [start, end) of the text being built. */
-    public void a(Object span, int start, int end) {
+    public void pushSpan(Object span, int start, int end) {
         if (end > start) {
             mSpans.add(new Object[]{span, start, end});
         }
     }
 
     /** Sets the pushed spans on the finished text, in the order they came. */
-    public void a(Spannable text) {
+    public void applySpans(Spannable text) {
         for (Object[] span : mSpans) {
             int end = Math.min((Integer) span[2], text.length());
             int start = Math.min((Integer) span[1], end);

@@ -7,5 +7,5 @@ import android.text.SpannableStringBuilder;
 import org.htmlcleaner.TagNode;
 
 public abstract class TagNodeHandler {
-    public abstract void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack);
+    public abstract void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack);
 }

@@ -9,7 +9,7 @@ public final class CSSCompiler {
     }
 
     /** The colour, or null when the text is no colour. */
-    public static Integer a(String color) {
+    public static Integer parseCSSColor(String color) {
         if (color == null) {
             return null;
         }

@@ -23,27 +23,27 @@ public class StyledTextHandler extends TagNodeHandler {
     }
 
     @Override
-    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
-        Style style = Style.a(node);
-        mStyleStack.a(style);
-        a(node, builder, start, end, style, spanStack);
-        mStyleStack.a();
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
+        Style style = Style.fromStyleAttribute(node);
+        mStyleStack.pushStyle(style);
+        handleTagNode(node, builder, start, end, style, spanStack);
+        mStyleStack.popStyle();
     }
 
-    public void a(TagNode node, SpannableStringBuilder builder, int start, int end,
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end,
                   Style style, SpanStack spanStack) {
-        if (style.a() != null) {
-            spanStack.a(new ForegroundColorSpan(style.a()), start, end);
+        if (style.getColor() != null) {
+            spanStack.pushSpan(new ForegroundColorSpan(style.getColor()), start, end);
         }
-        if (style.b() != null) {
-            spanStack.a(new BackgroundColorSpan(style.b()), start, end);
+        if (style.getBackgroundColor() != null) {
+            spanStack.pushSpan(new BackgroundColorSpan(style.getBackgroundColor()), start, end);
         }
-        if (style.c() && style.d()) {
-            spanStack.a(new StyleSpan(Typeface.BOLD_ITALIC), start, end);
-        } else if (style.c()) {
-            spanStack.a(new StyleSpan(Typeface.BOLD), start, end);
-        } else if (style.d()) {
-            spanStack.a(new StyleSpan(Typeface.ITALIC), start, end);
+        if (style.isBold() && style.isItalic()) {
+            spanStack.pushSpan(new StyleSpan(Typeface.BOLD_ITALIC), start, end);
+        } else if (style.isBold()) {
+            spanStack.pushSpan(new StyleSpan(Typeface.BOLD), start, end);
+        } else if (style.isItalic()) {
+            spanStack.pushSpan(new StyleSpan(Typeface.ITALIC), start, end);
         }
     }
 }

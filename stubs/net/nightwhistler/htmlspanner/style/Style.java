@@ -13,7 +13,7 @@ public class Style {
     private boolean mItalic;
 
     /** The style read from the node's style attribute ("color: #f00; font-weight: bold"). */
-    public static Style a(TagNode node) {
+    public static Style fromStyleAttribute(TagNode node) {
         Style style = new Style();
         String attribute = node.getAttributeByName("style");
         if (attribute == null) {
@@ -27,9 +27,9 @@ public class Style {
             String name = declaration.substring(0, colon).trim().toLowerCase();
             String value = declaration.substring(colon + 1).trim();
             if ("color".equals(name)) {
-                style.mColor = CSSCompiler.a(value);
+                style.mColor = CSSCompiler.parseCSSColor(value);
             } else if ("background-color".equals(name)) {
-                style.mBackgroundColor = CSSCompiler.a(value);
+                style.mBackgroundColor = CSSCompiler.parseCSSColor(value);
             } else if ("font-weight".equals(name)) {
                 style.mBold = "bold".equalsIgnoreCase(value);
             } else if ("font-style".equals(name)) {
@@ -39,19 +39,19 @@ public class Style {
         return style;
     }
 
-    public Integer a() {
+    public Integer getColor() {
         return mColor;
     }
 
-    public Integer b() {
+    public Integer getBackgroundColor() {
         return mBackgroundColor;
     }
 
-    public boolean c() {
+    public boolean isBold() {
         return mBold;
     }
 
-    public boolean d() {
+    public boolean isItalic() {
         return mItalic;
     }
 }

@@ -8,11 +8,11 @@ import java.util.Deque;
 public class StyleStack {
     private final Deque<Style> mStyles = new ArrayDeque<>();
 
-    public void a(Style style) {
+    public void pushStyle(Style style) {
         mStyles.push(style);
     }
 
-    public Style a() {
+    public Style popStyle() {
         return mStyles.isEmpty() ? null : mStyles.pop();
     }
 }

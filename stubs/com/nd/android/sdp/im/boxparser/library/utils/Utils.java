@@ -46,7 +46,7 @@ public final class Utils {
 
     /** A CSS colour as an int, or null. */
     public static Integer parseColor(String color) {
-        return TextUtils.isEmpty(color) ? null : net.nightwhistler.htmlspanner.css.CSSCompiler.a(color);
+        return TextUtils.isEmpty(color) ? null : net.nightwhistler.htmlspanner.css.CSSCompiler.parseCSSColor(color);
     }
 
     /** The text with the XML entities (&amp;amp; &amp;lt; &amp;gt; &amp;quot; &amp;apos;) written out. */

@@ -45,7 +45,7 @@ public class BoxContent extends LinearLayout implements Configable {
         // With no background-color the view keeps whatever background it already had, unlike
         // BoxView which falls back to a default.
         if (!TextUtils.isEmpty(bg)) {
-            setBackgroundColor(net.nightwhistler.htmlspanner.css.CSSCompiler.a(bg).intValue());
+            setBackgroundColor(net.nightwhistler.htmlspanner.css.CSSCompiler.parseCSSColor(bg).intValue());
         }
     }
 

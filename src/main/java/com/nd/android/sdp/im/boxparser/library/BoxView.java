@@ -61,7 +61,7 @@ public class BoxView extends CardView implements Configable {
         String bg = (String) Utils.getStyles(mParser.render(BoxView.this, mLinearLayout, htmlString, config, null))
                 .get("background-color");
         if (!TextUtils.isEmpty(bg)) {
-            setCardBackgroundColor(net.nightwhistler.htmlspanner.css.CSSCompiler.a(bg).intValue());
+            setCardBackgroundColor(net.nightwhistler.htmlspanner.css.CSSCompiler.parseCSSColor(bg).intValue());
         }else{
             int defaultBgColor = config.getDefaultBgColor();
             setCardBackgroundColor(defaultBgColor==0? ContextCompat.getColor(getContext(), R.color.msg_box_view_bg): defaultBgColor);

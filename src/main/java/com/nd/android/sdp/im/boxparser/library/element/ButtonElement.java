@@ -46,7 +46,7 @@ public class ButtonElement extends InfoElement {
             if (!TextUtils.isEmpty(color)) {
                 // The CSS color string is turned into an int by the spanner's color parser; a
                 // failure is caught below and leaves the color transparent.
-                backgroundColor = net.nightwhistler.htmlspanner.css.CSSCompiler.a(color);
+                backgroundColor = net.nightwhistler.htmlspanner.css.CSSCompiler.parseCSSColor(color);
             }
             String textColor = styles.get("color");
             if (TextUtils.isEmpty(textColor)) {

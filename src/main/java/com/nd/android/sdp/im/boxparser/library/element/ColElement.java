@@ -141,7 +141,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
             public void call(Subscriber<? super CharSequence> subscriber) {
                 HtmlSpanner spanner = buildSpanner(textView, context, new ImageTagHandler.ImageLoader2(context));
                 String html = element.html().replaceAll(" (?![^<]*>)", "&nbsp;");
-                Spannable spanned = spanner.b(html);
+                Spannable spanned = spanner.fromHtml(html);
                 ButtonHrefSpan[] spans = spanned.getSpans(0, spanned.length(), ButtonHrefSpan.class);
                 // The extra decoder only runs on text with no button links, so button spans are
                 // never passed through it.
@@ -255,12 +255,12 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
     private HtmlSpanner buildSpanner(View view, Context context, ImageTagHandler.DrawableLoader loader) {
         HtmlSpanner spanner = new HtmlSpanner();
         StyleStack spanStack = new StyleStack();
-        spanner.a("button", new ButtonTagHandler(context, spanStack));
-        spanner.a("img", new ImageTagHandler(view, loader));
-        spanner.a("span", new StyledTextHandler(spanStack));
+        spanner.registerHandler("button", new ButtonTagHandler(context, spanStack));
+        spanner.registerHandler("img", new ImageTagHandler(view, loader));
+        spanner.registerHandler("span", new StyledTextHandler(spanStack));
         // Built fresh per bind with its own span stack, so button and span handlers share state
         // only within one render.
-        spanner.a(true);
+        spanner.setStripExtraWhiteSpace(true);
         return spanner;
     }
 
@@ -285,11 +285,11 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
         }
 
         @Override
-        public void a(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end,
+        public void handleTagNode(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end,
                 Style elementInfo, SpanStack spanStack) {
             // Let the base span handler apply styling first, then add the arrow and link spans
             // over the same range.
-            super.a(tagNode, spannableStringBuilder, start, end, elementInfo, spanStack);
+            super.handleTagNode(tagNode, spannableStringBuilder, start, end, elementInfo, spanStack);
             String clazz = tagNode.getAttributeByName("class");
             if (!TextUtils.isEmpty(clazz)) {
                 if (clazz.equals("arrow-default")) {
@@ -303,7 +303,7 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
                     try {
                         Drawable arrow = context.getResources().getDrawable(resId);
                         arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
-                        spanStack.a(new ImageSpan(arrow), arrowStart, spannableStringBuilder.length());
+                        spanStack.pushSpan(new ImageSpan(arrow), arrowStart, spannableStringBuilder.length());
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
@@ -312,11 +312,11 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
             // A disabled button is grayed and gets no link span, so tapping it does nothing.
             boolean disabled = tagNode.hasAttribute("disabled") && tagNode.getAttributeByName("disabled").equals("disabled");
             if (disabled) {
-                spanStack.a(new ForegroundColorSpan(Color.GRAY), start, spannableStringBuilder.length());
+                spanStack.pushSpan(new ForegroundColorSpan(Color.GRAY), start, spannableStringBuilder.length());
             } else {
                 String dataHref = Utils.unescapeXml(tagNode.getAttributeByName("data-href"));
                 if (!TextUtils.isEmpty(dataHref)) {
-                    spanStack.a(new ButtonHrefSpan(dataHref), start, spannableStringBuilder.length());
+                    spanStack.pushSpan(new ButtonHrefSpan(dataHref), start, spannableStringBuilder.length());
                 }
             }
         }

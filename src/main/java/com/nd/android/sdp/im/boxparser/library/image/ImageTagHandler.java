@@ -39,7 +39,7 @@ public class ImageTagHandler extends TagNodeHandler {
     }
 
     @Override
-    public void a(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end, SpanStack spanStack) {
 
         String src = node.getAttributeByName("src");
         String widthString = node.getAttributeByName("width");
@@ -113,11 +113,11 @@ public class ImageTagHandler extends TagNodeHandler {
 
         // The span runs from start to the current end, so it covers the placeholder appended
         // above.
-        spanStack.a(new ImageSpan(drawable), start, builder.length());
+        spanStack.pushSpan(new ImageSpan(drawable), start, builder.length());
 
         String dataHref = node.getAttributeByName("data-href");
         if (!TextUtils.isEmpty(dataHref)) {
-            spanStack.a(new ImageHrefSpan(dataHref), start, builder.length());
+            spanStack.pushSpan(new ImageHrefSpan(dataHref), start, builder.length());
         }
     }
 
