@@ -254,11 +254,11 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
     private HtmlSpanner buildSpanner(View view, Context context, ImageTagHandler.DrawableLoader loader) {
         HtmlSpanner spanner = new HtmlSpanner();
-        StyleStack spanStack = new StyleStack();
-        spanner.registerHandler("button", new ButtonTagHandler(context, spanStack));
+        StyleStack styleStack = new StyleStack();
+        spanner.registerHandler("button", new ButtonTagHandler(context, styleStack));
         spanner.registerHandler("img", new ImageTagHandler(view, loader));
-        spanner.registerHandler("span", new StyledTextHandler(spanStack));
-        // Built fresh per bind with its own span stack, so button and span handlers share state
+        spanner.registerHandler("span", new StyledTextHandler(styleStack));
+        // Built fresh per bind with its own style stack, so button and span handlers share state
         // only within one render.
         spanner.setStripExtraWhiteSpace(true);
         return spanner;
@@ -276,8 +276,8 @@ public class ColElement extends FrameLayout implements PopulatableElement, View.
 
         private final Context context;
 
-        public ButtonTagHandler(Context context, StyleStack spanStack) {
-            super(spanStack);
+        public ButtonTagHandler(Context context, StyleStack styleStack) {
+            super(styleStack);
             this.context = context;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
