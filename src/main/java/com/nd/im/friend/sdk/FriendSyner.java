@@ -313,7 +313,8 @@ public final class FriendSyner {
     }
 
     /**
-     * These fields are package-private so FriendSyner$5 and FriendSyner$6 can read and clear them.
+     * These fields are package-private so SynConcernSubscriber and SynConcernOnSubscribe can read
+     * and clear them.
      */
     OnSynListener listener;
     FriendSynRevison synRevison;

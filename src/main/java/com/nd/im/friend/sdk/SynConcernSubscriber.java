@@ -6,7 +6,7 @@ import rx.Subscriber;
  * Clears concernSubscription on any terminal event. It notifies onInitConcern only when a value is
  * emitted.
  */
-class FriendSyner$5 extends Subscriber<Object> {
+class SynConcernSubscriber extends Subscriber<Object> {
   FriendSyner friendSyner;
 
   @Override

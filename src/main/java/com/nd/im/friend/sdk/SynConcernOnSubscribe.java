@@ -12,7 +12,7 @@ import rx.Subscriber;
  * lower revision an incremental sync, and with an equal or higher revision it returns without
  * emitting.
  */
-class FriendSyner$6 implements Observable.OnSubscribe<Object> {
+class SynConcernOnSubscribe implements Observable.OnSubscribe<Object> {
   FriendSyner friendSyner;
 
   @Override
