@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * An around-advice closure: state[0] is the MicroblogView$7 target and state[1] the join point,
- * and both are passed to getWeiboInteractionFavorateBody.
+ * An around-advice closure: state[0] is the MicroblogActionMenuCallback target and state[1] the
+ * join point, and both are passed to getWeiboInteractionFavorateBody.
  */
 public class FavorateAdviceClosure extends AroundClosure {
     public FavorateAdviceClosure(Object[] state) {
@@ -20,7 +20,7 @@ public class FavorateAdviceClosure extends AroundClosure {
     @Override
     public Object run(Object[] restArgument) {
         Object[] state = this.state;
-        MicroblogView$7.getWeiboInteractionFavorateBody((MicroblogView$7) state[0], (JoinPoint) state[1]);
+        MicroblogActionMenuCallback.getWeiboInteractionFavorateBody((MicroblogActionMenuCallback) state[0], (JoinPoint) state[1]);
         // The advice result is dropped, so the proceed call always gets null.
         return null;
     }

@@ -1172,7 +1172,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 			EventAspect.statisticsEvent(context, "weibo_components001001002001002001006", null);
 			MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 			builder.items(ActionMenuManager.INSTANCE.buildActionMenuList(context, microblog, viewConfig.isNeedCallPraise, isTranslationVisible()))
-					.itemsCallback(new MicroblogView$7(this)).negativeText(R.string.weibo_cancel);
+					.itemsCallback(new MicroblogActionMenuCallback(this)).negativeText(R.string.weibo_cancel);
 			builder.build().show();
 
 		} else if (v.getId() == R.id.tv_location) {

@@ -21,7 +21,7 @@ import utils.EventAspect;
  * Handles a choice in the action menu by comparing the chosen text with localized labels. Menu
  * items must use exactly these strings.
  */
-class MicroblogView$7 implements MaterialDialog.ListCallback {
+class MicroblogActionMenuCallback implements MaterialDialog.ListCallback {
    private static JoinPoint.StaticPart favorateJoinPoint = null;
    final MicroblogView microblogView;
 
@@ -30,13 +30,13 @@ class MicroblogView$7 implements MaterialDialog.ListCallback {
    }
 
    private static void initJoinPoints() {
-      Factory factory = new Factory("MicroblogView.java", MicroblogView$7.class);
+      Factory factory = new Factory("MicroblogView.java", MicroblogActionMenuCallback.class);
       // favorateJoinPoint must exist before getWeiboInteractionFavorate runs, since the closure
       // reads it.
-      favorateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getWeiboInteractionFavorate", "com.nd.android.weiboui.widget.weibo.MicroblogView$7", "", "", "", "void"), 1353);
+      favorateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getWeiboInteractionFavorate", "com.nd.android.weiboui.widget.weibo.MicroblogActionMenuCallback", "", "", "", "void"), 1353);
    }
 
-   MicroblogView$7(MicroblogView microblogView) {
+   MicroblogActionMenuCallback(MicroblogView microblogView) {
       this.microblogView = microblogView;
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);
@@ -58,7 +58,7 @@ class MicroblogView$7 implements MaterialDialog.ListCallback {
             } else {
                if(null == this.microblogView.praiseAction) {
                   // The helper is created once per view and reused on later calls.
-                  this.microblogView.praiseAction = new MicroblogView$7$1(this);
+                  this.microblogView.praiseAction = new MicroblogPraiseCallHelper(this);
                }
 
                this.microblogView.praiseAction.callTop(this.microblogView.context, this.microblogView.microblog, this.microblogView.viewConfig);
@@ -83,14 +83,14 @@ class MicroblogView$7 implements MaterialDialog.ListCallback {
    }
 
    // body of getWeiboInteractionFavorate, run by the RBAC aspect once the check passes
-   static final void getWeiboInteractionFavorateBody(MicroblogView$7 target, JoinPoint point) {
+   static final void getWeiboInteractionFavorateBody(MicroblogActionMenuCallback target, JoinPoint point) {
       // A non-zero publish type blocks favoriting. This body runs only after the RBAC check
       // passes.
       if(target.microblogView.microblog.getPublishType() != 0) {
          ToastHelper.show(target.microblogView.context, target.microblogView.context.getString(R.string.weibo_privacy_forbid_collect));
       } else {
          if(target.microblogView.favorateAction == null) {
-            target.microblogView.favorateAction = new MicroblogView$7$2(target);
+            target.microblogView.favorateAction = new MicroblogFavoriteToggler(target);
          }
 
          target.microblogView.favorateAction.toggleFavorite(target.microblogView.context, target.microblogView.microblog, target.microblogView.viewConfig);

@@ -6,12 +6,12 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Helper for call-for-praise that sends the forward message once the content is ready.
  */
-class MicroblogView$7$1 extends PraiseCallShareHelper {
-   final MicroblogView$7 outer$0;
+class MicroblogPraiseCallHelper extends PraiseCallShareHelper {
+   final MicroblogActionMenuCallback menuCallback;
 
-   MicroblogView$7$1(MicroblogView$7 outer) {
+   MicroblogPraiseCallHelper(MicroblogActionMenuCallback menuCallback) {
       super();
-      this.outer$0 = outer;
+      this.menuCallback = menuCallback;
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);
       }
@@ -19,6 +19,6 @@ class MicroblogView$7$1 extends PraiseCallShareHelper {
 
    @Override
    public void onContentReady() {
-      this.sendForwardMessage(this.outer$0.microblogView.context);
+      this.sendForwardMessage(this.menuCallback.microblogView.context);
    }
 }

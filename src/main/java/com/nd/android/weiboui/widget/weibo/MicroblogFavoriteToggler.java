@@ -7,12 +7,12 @@ import com.nd.sdp.imapp.fix.Hack;
  * Favorite toggler that rebinds the footer after a toggle, so the favorite state shown stays
  * current.
  */
-class MicroblogView$7$2 extends FavoriteToggler {
-   final MicroblogView$7 outer$0;
+class MicroblogFavoriteToggler extends FavoriteToggler {
+   final MicroblogActionMenuCallback menuCallback;
 
-   MicroblogView$7$2(MicroblogView$7 outer) {
+   MicroblogFavoriteToggler(MicroblogActionMenuCallback menuCallback) {
       super();
-      this.outer$0 = outer;
+      this.menuCallback = menuCallback;
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);
       }
@@ -20,6 +20,6 @@ class MicroblogView$7$2 extends FavoriteToggler {
 
    @Override
    public void onFavoriteToggled() {
-      this.outer$0.microblogView.footerBar.bindMicroblog(this.outer$0.microblogView.microblog);
+      this.menuCallback.microblogView.footerBar.bindMicroblog(this.menuCallback.microblogView.microblog);
    }
 }
