@@ -170,11 +170,11 @@ public class ItemLogListItemView extends LinearLayout {
         try {
             JoinPoint point = Factory.makeJP(inReturnStaticPart, this, this);
             RbacAspect aspect = RbacAspect.aspectOf();
-            aspect.checkRbac(new ItemLogListItemView$AjcClosure1(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$0) {
-            // rethrow$ rethrows any Throwable unchecked, so checked exceptions from the aspect are
+            aspect.checkRbac(new InReturnClickClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // rethrow rethrows any Throwable unchecked, so checked exceptions from the aspect are
             // not wrapped.
-            throw rethrow$(undeclared$0);
+            throw rethrow(throwable);
         }
     }
 
@@ -182,16 +182,16 @@ public class ItemLogListItemView extends LinearLayout {
      * Real give-back action: opens MybagActivity in present mode aimed at the sender's uid and
      * stops any playing voice.
      */
-    static final void onInReturnClick_aroundBody0(ItemLogListItemView this$0, JoinPoint joinPoint){
-        if (!CommUtil.judgeNetWorkStatus(this$0.context)) {
-            ToastUtils.display(this$0.context, R.string.bp_network_error_to_set_network);
+    static final void onInReturnClickBody(ItemLogListItemView target, JoinPoint joinPoint){
+        if (!CommUtil.judgeNetWorkStatus(target.context)) {
+            ToastUtils.display(target.context, R.string.bp_network_error_to_set_network);
         } else {
-            Intent intent = new Intent(this$0.context, MybagActivity.class);
+            Intent intent = new Intent(target.context, MybagActivity.class);
             intent.putExtra("isPresentMode", true);
-            intent.putExtra("uid", this$0.itemLog.getSourceUid());
-            this$0.context.startActivity(intent);
+            intent.putExtra("uid", target.itemLog.getSourceUid());
+            target.context.startActivity(intent);
             AudioRecordPlayer.stop();
-            this$0.sendEvent("social_backpack_giftbox_return");
+            target.sendEvent("social_backpack_giftbox_return");
         }
     }
 
@@ -263,21 +263,21 @@ public class ItemLogListItemView extends LinearLayout {
         try {
             JoinPoint point = Factory.makeJP(thanksStaticPart, this, this);
             RbacAspect aspect = RbacAspect.aspectOf();
-            aspect.checkRbac(new ItemLogListItemView$AjcClosure3(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$0) {
-            throw rethrow$(undeclared$0);
+            aspect.checkRbac(new ThanksClickClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void onThanksClick_aroundBody2(ItemLogListItemView this$0, JoinPoint joinPoint){
-        if (!CommUtil.judgeNetWorkStatus(this$0.context)) {
-            ToastUtils.display(this$0.context, R.string.bp_network_error_to_set_network);
+    static final void onThanksClickBody(ItemLogListItemView target, JoinPoint joinPoint){
+        if (!CommUtil.judgeNetWorkStatus(target.context)) {
+            ToastUtils.display(target.context, R.string.bp_network_error_to_set_network);
         } else {
             // Opens an IM chat with the gift's sender; the uid goes into the page URI as its id
             // parameter.
-            AppFactory.instance().goPage(this$0.context, "cmp://com.nd.social.im/chat?id=" + String.valueOf(this$0.itemLog.getSourceUid()));
+            AppFactory.instance().goPage(target.context, "cmp://com.nd.social.im/chat?id=" + String.valueOf(target.itemLog.getSourceUid()));
             AudioRecordPlayer.stop();
-            this$0.sendEvent("social_backpack_giftbox_thank");
+            target.sendEvent("social_backpack_giftbox_thank");
         }
     }
 
@@ -556,7 +556,7 @@ public class ItemLogListItemView extends LinearLayout {
         return (int) between_days;
     }
     
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable x$0) throws T{
-        throw (T)x$0;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T{
+        throw (T)thrown;
     }
 }

@@ -4,18 +4,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-closure of ItemLogListItemView.onInReturnClick: the RBAC aspect runs it once the right is
+ * Around-closure of ItemLogListItemView.onThanksClick: the RBAC aspect runs it once the right is
  * granted. The state holds the view and the join point, in that order.
  */
-public class ItemLogListItemView$AjcClosure1 extends AroundClosure {
-    public ItemLogListItemView$AjcClosure1(Object[] state) {
+public class ThanksClickClosure extends AroundClosure {
+    public ThanksClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ItemLogListItemView.onInReturnClick_aroundBody0((ItemLogListItemView) state[0], (JoinPoint) state[1]);
+        ItemLogListItemView.onThanksClickBody((ItemLogListItemView) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
