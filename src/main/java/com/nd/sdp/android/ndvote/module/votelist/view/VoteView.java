@@ -152,7 +152,7 @@ public class VoteView extends LinearLayout {
      * isVoteEnd on mVoteInfo, so setVoteInfo must have been given a non-null vote before the row
      * is tapped.
      */
-    static final void toVoteDetail_aroundBody0(VoteView view, String bizContextId, JoinPoint point) {
+    static final void toVoteDetailBody(VoteView view, String bizContextId, JoinPoint point) {
         PageSkipHelper.toVoteDetail(view.mContext, bizContextId, view.mVoteInfo);
         if (view.mVoteInfo.isVoteEnd()) {
             StatisticsHelper.statsMainVoteEndListItemClickEvent();
@@ -167,7 +167,7 @@ public class VoteView extends LinearLayout {
             JoinPoint point = Factory.makeJP(sToVoteDetailStaticPart, this, this, bizContextId);
             RbacAspect aspect = RbacAspect.aspectOf();
             Object[] state = {this, bizContextId, point};
-            aspect.checkRbac(new VoteView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.checkRbac(new ToVoteDetailClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables thrown from the aspect leave unchanged, without being wrapped.
             throw rethrow(throwable);

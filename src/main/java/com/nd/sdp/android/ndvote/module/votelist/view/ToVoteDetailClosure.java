@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure for toVoteDetail. The state array holds the view, the biz context id and the join
  * point, in that order, matching VoteView.toVoteDetail.
  */
-public class VoteView$AjcClosure1 extends AroundClosure {
-    public VoteView$AjcClosure1(Object[] args) {
+public class ToVoteDetailClosure extends AroundClosure {
+    public ToVoteDetailClosure(Object[] args) {
         super(args);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -20,7 +20,7 @@ public class VoteView$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         {
-            VoteView.toVoteDetail_aroundBody0((VoteView) state[0], (String) state[1], (JoinPoint) state[2]);
+            VoteView.toVoteDetailBody((VoteView) state[0], (String) state[1], (JoinPoint) state[2]);
         }
         return null;
     }
