@@ -23,22 +23,22 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Both launch paths go through CheckPullBlackAspect. The public methods only package their
- * arguments. The launch code sits in the _aroundBody methods, which the public methods never call
- * directly.
+ * arguments. The launch code sits in the methods ending in Body, which the public methods never
+ * call directly.
  */
 @Keep
 public class ActivityStartUtils {
-    private static /* synthetic */  org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */  org.aspectj.lang.JoinPoint.StaticPart startFlowerSendActivityStaticPart = null;
 
-    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static /* synthetic */ org.aspectj.lang.JoinPoint.StaticPart handlerIntentStartActivityStaticPart = null;
 
     static {
 
         // The join-point descriptors are built once, when the class loads, and reused for every
         // call.
         Factory factory = new Factory("ActivityStartUtils.java", ActivityStartUtils.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "startFlowerSendActivityActivity", "com.nd.android.flower.utils.ActivityStartUtils", "android.content.Context:android.content.Intent:long", "context:intent:uid", "", "void"), 32);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("a", "handlerIntentAbdStartActivity", "com.nd.android.flower.utils.ActivityStartUtils", "android.app.Activity:com.nd.smartcan.appfactory.vm.PageUri:int:long", "activity:pageUri:requestCode:uid", "", "void"), 57);
+        startFlowerSendActivityStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("9", "startFlowerSendActivityActivity", "com.nd.android.flower.utils.ActivityStartUtils", "android.content.Context:android.content.Intent:long", "context:intent:uid", "", "void"), 32);
+        handlerIntentStartActivityStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("a", "handlerIntentAbdStartActivity", "com.nd.android.flower.utils.ActivityStartUtils", "android.app.Activity:com.nd.smartcan.appfactory.vm.PageUri:int:long", "activity:pageUri:requestCode:uid", "", "void"), 57);
     }
 
     public ActivityStartUtils() {
@@ -53,19 +53,19 @@ public class ActivityStartUtils {
         try {
             // uid is boxed so it can travel in the Object[] argument array. There is no this or
             // target because the method is static.
-            JoinPoint jp = Factory.makeJP(ajc$tjp_0, null, null, new Object[]{context, intent, Conversions.longObject(uid)});
+            JoinPoint jp = Factory.makeJP(startFlowerSendActivityStaticPart, null, null, new Object[]{context, intent, Conversions.longObject(uid)});
             CheckPullBlackAspect checkPullBlackAspect = CheckPullBlackAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint linkClosureAndJoinPoint = new StartFlowerSendActivityClosure(new Object[]{context, intent, Conversions.longObject(uid), jp}).linkClosureAndJoinPoint(65536);
             // checkBlackAsyn decides whether and when the launch happens. This method starts
             // nothing itself.
             checkPullBlackAspect.checkBlackAsyn(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
+        } catch (Throwable throwable) {
             // Rethrows any Throwable unchanged, including checked ones, without declaring them.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
-    static final void startFlowerSendActivityActivity_aroundBody0(Context context, Intent intent, long uid, org.aspectj.lang.JoinPoint joinPoint) {
+    static final void startFlowerSendActivityActivityBody(Context context, Intent intent, long uid, org.aspectj.lang.JoinPoint joinPoint) {
 
         // The activity is recorded before the launch. The target class is forced to
         // FlowerSendActivity, replacing any component the caller set.
@@ -99,16 +99,16 @@ public class ActivityStartUtils {
     @PullBlackCheckAsyn
     private static void handlerIntentAbdStartActivity(@PullBlackActivity Activity activity, PageUri pageUri, int requestCode, @PullBlackUid long uid) {
         try {
-            JoinPoint jp = Factory.makeJP(ajc$tjp_1, null, null, new Object[]{activity, pageUri, Conversions.intObject(requestCode), Conversions.longObject(uid)});
+            JoinPoint jp = Factory.makeJP(handlerIntentStartActivityStaticPart, null, null, new Object[]{activity, pageUri, Conversions.intObject(requestCode), Conversions.longObject(uid)});
             CheckPullBlackAspect checkPullBlackAspect = CheckPullBlackAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint linkClosureAndJoinPoint = new HandlerIntentStartActivityClosure(new Object[]{activity, pageUri, Conversions.intObject(requestCode), Conversions.longObject(uid), jp}).linkClosureAndJoinPoint(65536);
             checkPullBlackAspect.checkBlackAsyn(linkClosureAndJoinPoint);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
-    static final void handlerIntentAbdStartActivity_aroundBody2(Activity activity, PageUri pageUri, int requestCode, long uid, JoinPoint joinPoint) {
+    static final void handlerIntentAbdStartActivityBody(Activity activity, PageUri pageUri, int requestCode, long uid, JoinPoint joinPoint) {
 
         FlowerActivityHolder.getInstance().setActivity(activity);
         // The intent is built from pageUri at this point, only after the check has let the launch
@@ -197,9 +197,9 @@ public class ActivityStartUtils {
 
     /**
      * The cast to T is unchecked and erased, so any Throwable is thrown as-is. The
-     * RuntimeException return type lets callers write "throw rethrow$(...)". It never returns.
+     * RuntimeException return type lets callers write "throw rethrow(...)". It never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

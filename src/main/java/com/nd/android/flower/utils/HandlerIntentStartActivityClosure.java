@@ -20,7 +20,7 @@ public class HandlerIntentStartActivityClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ActivityStartUtils.handlerIntentAbdStartActivity_aroundBody2((Activity) state[0], (PageUri) state[1],
+        ActivityStartUtils.handlerIntentAbdStartActivityBody((Activity) state[0], (PageUri) state[1],
                 Conversions.intValue(state[2]), Conversions.longValue(state[3]), (JoinPoint) state[4]);
         return null;
     }

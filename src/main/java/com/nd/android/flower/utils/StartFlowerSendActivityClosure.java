@@ -19,7 +19,7 @@ public class StartFlowerSendActivityClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ActivityStartUtils.startFlowerSendActivityActivity_aroundBody0((Context) state[0], (Intent) state[1],
+        ActivityStartUtils.startFlowerSendActivityActivityBody((Context) state[0], (Intent) state[1],
                 Conversions.longValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
