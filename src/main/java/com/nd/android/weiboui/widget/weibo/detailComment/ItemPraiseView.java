@@ -196,14 +196,14 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
     @PullBlackCheckAsyn
     private void doServiceLike(@PullBlackUid long userId, @PullBlackActivity Context context, int actionType) {
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint point = Factory.makeJP(doServiceLikeStaticPart, this, this,
                     new Object[]{Conversions.longObject(userId), context, Conversions.intObject(actionType)});
             CheckPullBlackAspect aspect = CheckPullBlackAspect.aspectOf();
             Object[] os = {this, Conversions.longObject(userId), context, Conversions.intObject(actionType), point};
             // hands the call to the blacklist check aspect
             aspect.checkBlackAsyn(new DoServiceLikeClosure(os).linkClosureAndJoinPoint(69648));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -254,19 +254,19 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
     }
 
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart doServiceLikeStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Builds the static part that describes doServiceLike. The static initializer runs it, so it
      * exists before any call.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ItemPraiseView.java", ItemPraiseView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "doServiceLike", "com.nd.android.weiboui.widget.weibo.detailComment.ItemPraiseView", "long:android.content.Context:int", "userId:context:actionType", "", "void"), 173);
+        doServiceLikeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "doServiceLike", "com.nd.android.weiboui.widget.weibo.detailComment.ItemPraiseView", "long:android.content.Context:int", "userId:context:actionType", "", "void"), 173);
     }
 
     static final void executeLikeTask(ItemPraiseView itemPraiseView, long userId, Context context, int actionType, JoinPoint joinPoint) {
@@ -282,7 +282,7 @@ public final class ItemPraiseView extends BaseCommentItemView implements View.On
      * The generic cast is unchecked and erased, so any Throwable, checked ones included, is
      * rethrown unchanged from a method that declares none.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
