@@ -846,8 +846,8 @@ public class WeiboComponent extends ComponentBase {
     }
 
     @RbacCheckAsyn(code = "com.nd.social.weibo.createweibo_button", componentId = WEIBO_COMPONENT_ID)
-    static final void doHandlerPageWeiboCompose_aroundBody0(WeiboComponent ajc$this, Context context, Map param, org.aspectj.lang.JoinPoint joinPoint) {
-        ajc$this.doHandlerPageWeiboCompose(context, param);
+    static final void doHandlerPageWeiboComposeBody(WeiboComponent target, Context context, Map param, org.aspectj.lang.JoinPoint joinPoint) {
+        target.doHandlerPageWeiboCompose(context, param);
     }
 
     private void doHandlerPageWeiboCompose(Context context, Map<String, String> param) {

@@ -23,7 +23,7 @@ public class WeiboComposeAroundClosure extends AroundClosure {
         // state holds, in order, the target WeiboComponent, the Context, the Map of params and the
         // JoinPoint; the casts depend on that order.
         Object[] state = this.state;
-        WeiboComponent.doHandlerPageWeiboCompose_aroundBody0((WeiboComponent) state[0], (Context) state[1], (Map) state[2], (JoinPoint) state[3]);
+        WeiboComponent.doHandlerPageWeiboComposeBody((WeiboComponent) state[0], (Context) state[1], (Map) state[2], (JoinPoint) state[3]);
         // The wrapped compose handler returns nothing, so the closure always yields null.
         return null;
     }
