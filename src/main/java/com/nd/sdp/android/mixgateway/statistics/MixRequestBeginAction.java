@@ -24,6 +24,6 @@ final class MixRequestBeginAction implements Action1<IStatisticsCallback> {
 
     @Override
     public void call(IStatisticsCallback callback) {
-        StatisticsEventCenter._lambda$mixRequestBegin$1(appId, request, callback);
+        StatisticsEventCenter.notifyMixRequestBegin(appId, request, callback);
     }
 }

@@ -24,6 +24,6 @@ final class MixRequestEndAction implements Action1<IStatisticsCallback> {
 
     @Override
     public void call(IStatisticsCallback callback) {
-        StatisticsEventCenter._lambda$mixRequestEnd$2(appId, response, callback);
+        StatisticsEventCenter.notifyMixRequestEnd(appId, response, callback);
     }
 }

@@ -24,6 +24,6 @@ final class MixRequestErrorAction implements Action1<IStatisticsCallback> {
 
     @Override
     public void call(IStatisticsCallback callback) {
-        StatisticsEventCenter._lambda$mixRequestEnd$3(appId, exception, callback);
+        StatisticsEventCenter.notifyMixRequestError(appId, exception, callback);
     }
 }

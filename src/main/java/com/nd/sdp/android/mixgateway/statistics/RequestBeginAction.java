@@ -21,6 +21,6 @@ final class RequestBeginAction implements Action1<IStatisticsCallback> {
 
     @Override
     public void call(IStatisticsCallback callback) {
-        StatisticsEventCenter._lambda$requestBegin$0(request, callback);
+        StatisticsEventCenter.notifyRequestBegin(request, callback);
     }
 }

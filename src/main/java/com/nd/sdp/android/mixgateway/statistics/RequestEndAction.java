@@ -19,6 +19,6 @@ final class RequestEndAction implements Action1<IStatisticsCallback> {
 
     @Override
     public void call(IStatisticsCallback callback) {
-        StatisticsEventCenter._lambda$requestEnd$4(appId, callback);
+        StatisticsEventCenter.notifyRequestEnd(appId, callback);
     }
 }

@@ -73,23 +73,23 @@ public final class StatisticsEventCenter {
         dispatch(MixRequestErrorAction.create(alias, exception));
     }
 
-    static void _lambda$requestBegin$0(RequestX request, IStatisticsCallback callback) {
+    static void notifyRequestBegin(RequestX request, IStatisticsCallback callback) {
         callback.onRequestBegin(request);
     }
 
-    static void _lambda$mixRequestBegin$1(String mixGroupId, RequestX request, IStatisticsCallback callback) {
+    static void notifyMixRequestBegin(String mixGroupId, RequestX request, IStatisticsCallback callback) {
         callback.onMixRequestBegin(mixGroupId, request);
     }
 
-    static void _lambda$mixRequestEnd$2(String alias, ResponseX response, IStatisticsCallback callback) {
+    static void notifyMixRequestEnd(String alias, ResponseX response, IStatisticsCallback callback) {
         callback.onMixRequestEnd(alias, response);
     }
 
-    static void _lambda$mixRequestEnd$3(String alias, GatewayException exception, IStatisticsCallback callback) {
+    static void notifyMixRequestError(String alias, GatewayException exception, IStatisticsCallback callback) {
         callback.onMixRequestError(alias, exception);
     }
 
-    static void _lambda$requestEnd$4(String alias, IStatisticsCallback callback) {
+    static void notifyRequestEnd(String alias, IStatisticsCallback callback) {
         callback.onRequestEnd(alias);
     }
 }
