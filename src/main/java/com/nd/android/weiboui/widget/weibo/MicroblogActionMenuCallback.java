@@ -109,12 +109,12 @@ class MicroblogActionMenuCallback implements MaterialDialog.ListCallback {
          RbacAspect aspect = RbacAspect.aspectOf();
          Object[] os = new Object[]{this, point};
          aspect.checkRbac((new FavorateAdviceClosure(os)).linkClosureAndJoinPoint(69648));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable throwable) {
+         throw rethrow(throwable);
       }
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

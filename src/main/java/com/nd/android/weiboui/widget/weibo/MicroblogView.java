@@ -1199,8 +1199,8 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 			RbacAspect aspect = RbacAspect.aspectOf();
 			Object[] os = {this, point};
 			aspect.checkRbac(new RewardAuthorityClosure(os).linkClosureAndJoinPoint(69648));
-		} catch (Throwable undeclared$) {
-			throw rethrow$(undeclared$);
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
 		}
 	}
 
@@ -1487,7 +1487,7 @@ public class MicroblogView extends FrameLayout implements View.OnClickListener, 
 	/**
 	 * Rethrows any Throwable unchecked, without wrapping, because the generic cast is erased.
 	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 }
