@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.core.log.Logger;
-import com.nd.paysdk.core.r.SdkR$string;
+import com.nd.paysdk.core.r.SdkRString;
 import com.nd.paysdk.model.PayState;
 import com.nd.sdp.imapp.fix.Hack;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -44,12 +44,12 @@ final class WXApiHelper {
             case 0:
                 InnerPay.onComplete(
                         PayState.Success, 0,
-                        context.getResources().getString(SdkR$string.nd_pay_result_success));
+                        context.getResources().getString(SdkRString.nd_pay_result_success));
                 break;
             case -2:
                 InnerPay.onComplete(
                         PayState.Cancel, -2,
-                        context.getResources().getString(SdkR$string.nd_pay_result_cancel));
+                        context.getResources().getString(SdkRString.nd_pay_result_cancel));
                 break;
             default:
                 String message = errMsg;
@@ -58,16 +58,16 @@ final class WXApiHelper {
                 if (TextUtils.isEmpty(errMsg)) {
                     switch (errCode) {
                         case -1:
-                            message = context.getResources().getString(SdkR$string.nd_pay_wxpay_comm_error);
+                            message = context.getResources().getString(SdkRString.nd_pay_wxpay_comm_error);
                             break;
                         case -3:
-                            message = context.getResources().getString(SdkR$string.nd_pay_wxpay_sent_failed);
+                            message = context.getResources().getString(SdkRString.nd_pay_wxpay_sent_failed);
                             break;
                         case -4:
-                            message = context.getResources().getString(SdkR$string.nd_pay_wxpay_auth_denied);
+                            message = context.getResources().getString(SdkRString.nd_pay_wxpay_auth_denied);
                             break;
                         case -5:
-                            message = context.getResources().getString(SdkR$string.nd_pay_wxpay_unsupport);
+                            message = context.getResources().getString(SdkRString.nd_pay_wxpay_unsupport);
                             break;
                         default:
                             message = "";

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.nd.paysdk.core.InnerPay;
-import com.nd.paysdk.core.r.SdkR$string;
+import com.nd.paysdk.core.r.SdkRString;
 import com.nd.paysdk.model.ChargeData;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
@@ -40,7 +40,7 @@ final class WXPayLauncher {
         // 检查微信是否安装
         if (!isWxInstalled(context)) {
             InnerPay.onComplete(PayState.Fail,
-                    -7, context.getString(SdkR$string.nd_pay_not_install_wx));
+                    -7, context.getString(SdkRString.nd_pay_not_install_wx));
             return;
         }
 
@@ -48,7 +48,7 @@ final class WXPayLauncher {
         if (!isPayActivityConfigured(context)) {
             InnerPay.onComplete(
                     PayState.Fail, -10,
-                    context.getString(SdkR$string.nd_error_wx_activity_config_invalid));
+                    context.getString(SdkRString.nd_error_wx_activity_config_invalid));
             return;
         }
 
@@ -70,7 +70,7 @@ final class WXPayLauncher {
         // if the first succeeds.
         if (!success) {
             InnerPay.onComplete(PayState.Fail,
-                    -1, context.getString(SdkR$string.nd_error_pay_params_invalid));
+                    -1, context.getString(SdkRString.nd_error_pay_params_invalid));
         }
     }
 

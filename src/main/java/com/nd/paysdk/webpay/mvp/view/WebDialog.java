@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.paysdk.core.InnerPay;
-import com.nd.paysdk.core.r.SdkR$id;
-import com.nd.paysdk.core.r.SdkR$layout;
-import com.nd.paysdk.core.r.SdkR$string;
+import com.nd.paysdk.core.r.SdkRId;
+import com.nd.paysdk.core.r.SdkRLayout;
+import com.nd.paysdk.core.r.SdkRString;
 import com.nd.paysdk.model.PayState;
 import com.nd.paysdk.webpay.mvp.contract.WebPayView;
 import com.nd.paysdk.webpay.mvp.presenter.WebPayPresenter;
@@ -60,7 +60,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
      */
     public WebDialog(final Context ctx) {
         super(ctx);
-        resultMessage = ctx.getString(SdkR$string.nd_pay_result_cancel);
+        resultMessage = ctx.getString(SdkRString.nd_pay_result_cancel);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -84,7 +84,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SdkR$layout.nd_pay_web_dialog);
+        setContentView(SdkRLayout.nd_pay_web_dialog);
 
         Window window = getWindow();
         if (null != window) {
@@ -92,13 +92,13 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
                     .SOFT_INPUT_STATE_HIDDEN);
         }
 
-        closeButton = findViewById(SdkR$id.nd_pay_dialog_close);
-        titleView = (TextView) findViewById(SdkR$id.nd_pay_dialog_title);
-        webView = (WebView) findViewById(SdkR$id.nd_pay_webview);
-        loadingView = (ProgressBar) findViewById(SdkR$id.nd_pay_dialog_loading);
-        errorLayout = findViewById(SdkR$id.nd_pay_layout_webview_error);
-        errorText = (TextView) findViewById(SdkR$id.nd_pay_tv_webview_error);
-        reloadButton = findViewById(SdkR$id.nd_pay_btn_webview_reload);
+        closeButton = findViewById(SdkRId.nd_pay_dialog_close);
+        titleView = (TextView) findViewById(SdkRId.nd_pay_dialog_title);
+        webView = (WebView) findViewById(SdkRId.nd_pay_webview);
+        loadingView = (ProgressBar) findViewById(SdkRId.nd_pay_dialog_loading);
+        errorLayout = findViewById(SdkRId.nd_pay_layout_webview_error);
+        errorText = (TextView) findViewById(SdkRId.nd_pay_tv_webview_error);
+        reloadButton = findViewById(SdkRId.nd_pay_btn_webview_reload);
 
         // JavaScript is required for the ndpaysdk bridge below, and DOM storage is enabled for the
         // page's own storage.
@@ -129,19 +129,19 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == SdkR$id.nd_pay_dialog_close) {
+        if (v.getId() == SdkRId.nd_pay_dialog_close) {
             // A recorded success closes at once; any other state asks for confirmation first,
             // because closing reports the current state.
             if (payState == PayState.Success) {
                 finishPay();
             } else {
                 new AlertDialog.Builder(getContext())
-                        .setMessage(SdkR$string.nd_pay_cancel_pay_tips)
-                        .setPositiveButton(SdkR$string.nd_pay_ok, new CloseConfirmListener(this))
-                        .setNegativeButton(SdkR$string.nd_pay_cancel, null)
+                        .setMessage(SdkRString.nd_pay_cancel_pay_tips)
+                        .setPositiveButton(SdkRString.nd_pay_ok, new CloseConfirmListener(this))
+                        .setNegativeButton(SdkRString.nd_pay_cancel, null)
                         .show();
             }
-        } else if (v.getId() == SdkR$id.nd_pay_btn_webview_reload) {
+        } else if (v.getId() == SdkRId.nd_pay_btn_webview_reload) {
             // The error panel is hidden before reloading; a new load error shows it again.
             errorLayout.setVisibility(View.GONE);
             webView.reload();
@@ -159,7 +159,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener, WebPa
         // A disabled network gets a fixed message; otherwise the text is code#description, for
         // example "-2#net::ERR_NAME_NOT_RESOLVED".
         if (!WebPayPresenter.isNetworkAvailable(getContext())) {
-            errorText.setText(SdkR$string.nd_pay_network_disabled);
+            errorText.setText(SdkRString.nd_pay_network_disabled);
         } else {
             errorText.setText(errorCode + "#" + errorDescription);
         }

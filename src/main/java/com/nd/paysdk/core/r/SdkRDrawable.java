@@ -5,13 +5,13 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * drawable 资源
  */
-public final class SdkR$drawable {
+public final class SdkRDrawable {
     /**
      * Stays 0 until SdkR.init runs or if the drawable is missing.
      */
     public static int nd_pay_progress_large = 0;
 
-    public SdkR$drawable() {
+    public SdkRDrawable() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * string 资源
  */
-public final class SdkR$string {
+public final class SdkRString {
     /**
      * Each field is set by SdkR.init from the string resource of the same name. Before init, or
      * when the host app lacks that name, the value is 0. Adding a field here needs a matching
@@ -39,7 +39,7 @@ public final class SdkR$string {
     public static int nd_pay_wxpay_unsupport;
     public static int nd_union_pay_plugin_tips;
 
-    public SdkR$string() {
+    public SdkRString() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -3,13 +3,13 @@ package com.nd.paysdk.core.r;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * color 资源
+ * raw 资源
  */
-public final class SdkR$color {
+public final class SdkRRaw {
     /**
-     * Holds no fields; SdkR.init fills no color ids.
+     * Holds no fields; SdkR.init fills no raw ids.
      */
-    public SdkR$color() {
+    public SdkRRaw() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -3,13 +3,13 @@ package com.nd.paysdk.core.r;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * raw 资源
+ * attr 资源
  */
-public final class SdkR$raw {
+public final class SdkRAttr {
     /**
-     * Holds no fields; SdkR.init fills no raw ids.
+     * Holds no fields; SdkR.init fills no attr ids.
      */
-    public SdkR$raw() {
+    public SdkRAttr() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -5,13 +5,13 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * styleable 资源
  */
-public final class SdkR$styleable {
+public final class SdkRStyleable {
     /**
      * SdkR.init fills this with a style id looked up as type "style", not a styleable.
      */
     public static int nd_pay_dialog_default;
 
-    public SdkR$styleable() {
+    public SdkRStyleable() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -3,13 +3,13 @@ package com.nd.paysdk.core.r;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * attr 资源
+ * color 资源
  */
-public final class SdkR$attr {
+public final class SdkRColor {
     /**
-     * Holds no fields; SdkR.init fills no attr ids.
+     * Holds no fields; SdkR.init fills no color ids.
      */
-    public SdkR$attr() {
+    public SdkRColor() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

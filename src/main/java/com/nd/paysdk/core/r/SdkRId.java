@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * id 资源
  */
-public final class SdkR$id {
+public final class SdkRId {
     /**
      * All ids here are 0 until SdkR.init sets them from the host package by these exact names.
      */
@@ -18,7 +18,7 @@ public final class SdkR$id {
     public static int nd_pay_tv_webview_error;
     public static int nd_pay_webview;
 
-    public SdkR$id() {
+    public SdkRId() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

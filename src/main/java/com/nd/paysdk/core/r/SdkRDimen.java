@@ -5,11 +5,11 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * dimen 资源
  */
-public final class SdkR$dimen {
+public final class SdkRDimen {
     /**
      * Holds no fields; SdkR.init fills no dimen ids.
      */
-    public SdkR$dimen() {
+    public SdkRDimen() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -5,13 +5,13 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * layout 资源
  */
-public final class SdkR$layout {
+public final class SdkRLayout {
     /**
      * Stays 0 until SdkR.init runs or if the layout is missing.
      */
     public static int nd_pay_web_dialog = 0;
 
-    public SdkR$layout() {
+    public SdkRLayout() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
