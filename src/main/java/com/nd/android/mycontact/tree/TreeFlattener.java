@@ -28,8 +28,9 @@ public class TreeFlattener {
     public static List<TreeNode2> filterVisible(List<TreeNode2> pList) {
         List<TreeNode2> visibleList = new ArrayList<TreeNode2>();
         for (TreeNode2 item : pList) {
-            // A node is kept if either h() or i() holds; its icon is refreshed before it is added.
-            if (item.h() || item.i()) {
+            // A node is kept if either isRoot() or isParentExpanded() holds; its icon is refreshed
+            // before it is added.
+            if (item.isRoot() || item.isParentExpanded()) {
                 updateIcon(item);
                 visibleList.add(item);
             }
@@ -51,12 +52,12 @@ public class TreeFlattener {
                 TreeNode2 twoNode = nodes.get(j);
                 // Node ids are compared with ==, so they must be primitives or the same instance;
                 // a match in either direction links the pair. The pass is O(n²).
-                if (twoNode.c() == oneNode.b()) {
-                    oneNode.f().add(twoNode);
-                    twoNode.a(oneNode);
-                } else if (twoNode.b() == oneNode.c()) {
-                    twoNode.f().add(oneNode);
-                    oneNode.a(twoNode);
+                if (twoNode.getPId() == oneNode.getId()) {
+                    oneNode.getChildren().add(twoNode);
+                    twoNode.setParent(oneNode);
+                } else if (twoNode.getId() == oneNode.getPId()) {
+                    twoNode.getChildren().add(oneNode);
+                    oneNode.setParent(twoNode);
                 }
             }
         }
@@ -70,7 +71,7 @@ public class TreeFlattener {
     private static List<TreeNode2> collectTopLevel(List<TreeNode2> nodes) {
         List<TreeNode2> topNodes = new ArrayList<TreeNode2>();
         for (TreeNode2 node : nodes) {
-            if (node.h()) {
+            if (node.isRoot()) {
                 topNodes.add(node);
             }
         }
@@ -100,14 +101,14 @@ public class TreeFlattener {
         // Nodes whose depth is within pMaxExpandDepth are marked; the top level is depth 1, so a
         // value of 1 marks only the roots.
         if (pMaxExpandDepth >= pCurDepth) {
-            pNode.a(true);
+            pNode.setExpanded(true);
         }
 
-        // Children are appended recursively right after their parent unless j() holds, which gives
-        // depth-first pre-order.
-        if (!pNode.j()) {
-            for (int i = 0; i < pNode.f().size(); i++) {
-                TreeNode2 child = (TreeNode2) pNode.f().get(i);
+        // Children are appended recursively right after their parent unless isLeaf() holds, which
+        // gives depth-first pre-order.
+        if (!pNode.isLeaf()) {
+            for (int i = 0; i < pNode.getChildren().size(); i++) {
+                TreeNode2 child = pNode.getChildren().get(i);
                 appendNode(pOut, child, pMaxExpandDepth, pCurDepth + 1);
             }
         }
@@ -116,11 +117,11 @@ public class TreeFlattener {
     private static void updateIcon(TreeNode2 pNode) {
         if (pNode instanceof UserNode) {
             // User nodes get -1, meaning no icon resource.
-            pNode.a(-1);
-        } else if (pNode.f().size() > 0 && pNode.e()) {
-            pNode.a(R.drawable.tree_node_icon_expand);
+            pNode.setIcon(-1);
+        } else if (pNode.getChildren().size() > 0 && pNode.isExpanded()) {
+            pNode.setIcon(R.drawable.tree_node_icon_expand);
         } else {
-            pNode.a(R.drawable.tree_node_icon_normal);
+            pNode.setIcon(R.drawable.tree_node_icon_normal);
         }
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 /**
  * Node of the org tree held by OrgTreeData: id, parent id and label, linked to its parent and
  * children. Children are loaded on demand, so a non-user node without children still needs loading.
- * The one-letter methods are the names TreeFlattener uses for the same members.
  */
 public class TreeNode2 implements OrgNode {
 
@@ -141,53 +140,8 @@ public class TreeNode2 implements OrgNode {
 		this.parent = parent;
 	}
 
-	/** id */
-	public long b() {
-		return getId();
-	}
-
 	/** parent id */
-	public long c() {
+	public long getPId() {
 		return pId;
-	}
-
-	/** children */
-	public List<TreeNode2> f() {
-		return children;
-	}
-
-	/** sets the parent */
-	public void a(TreeNode2 parent) {
-		setParent(parent);
-	}
-
-	/** sets expanded */
-	public void a(boolean expanded) {
-		setExpanded(expanded);
-	}
-
-	/** sets the icon */
-	public void a(int icon) {
-		setIcon(icon);
-	}
-
-	/** expanded */
-	public boolean e() {
-		return isExpanded();
-	}
-
-	/** top level */
-	public boolean h() {
-		return isRoot();
-	}
-
-	/** parent expanded */
-	public boolean i() {
-		return isParentExpanded();
-	}
-
-	/** leaf */
-	public boolean j() {
-		return isLeaf();
 	}
 }
