@@ -61,7 +61,7 @@ public class BurnMessageImpl extends AbstractConversationBusiness implements Bur
     @Override
     public Observable<Integer> getRemainTimeObservable(String localMsgId) {
         BurningMessage message = obtainBurningMessage(localMsgId);
-        return message == null ? null : message.a();
+        return message == null ? null : message.getRemainTimeObservable();
     }
 
     @Nullable
@@ -91,7 +91,7 @@ public class BurnMessageImpl extends AbstractConversationBusiness implements Bur
     public boolean stopTiming(String localMsgId) {
         BurningMessage burningMessage = obtainBurningMessage(localMsgId);
         if (burningMessage != null) {
-            burningMessage.c();
+            burningMessage.stopTiming();
             return true;
         }
 
@@ -102,12 +102,12 @@ public class BurnMessageImpl extends AbstractConversationBusiness implements Bur
     public void startTiming(final String localMsgId) {
         final BurningMessage burningMessage = obtainBurningMessage(localMsgId);
         if (burningMessage != null) {
-            burningMessage.b();
+            burningMessage.startTiming();
             // The message is deleted from the database and burned as soon as timing starts. Once
             // the entry later leaves the cache, it cannot be rebuilt from the database.
             MessageDbOperator.deleteMessage(burningMessage.getMessage());
             IMCore.instance.getMessageService().burnMessage(burningMessage.getMessage());
-            burningMessage.a().subscribe(new Subscriber<Integer>() {
+            burningMessage.getRemainTimeObservable().subscribe(new Subscriber<Integer>() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
@@ -151,7 +151,7 @@ public class BurnMessageImpl extends AbstractConversationBusiness implements Bur
     public int getRemainTime(String localMsgId) {
         BurningMessage burningMessage = obtainBurningMessage(localMsgId);
         // Returns 0 for a null id or a message that is not eligible for burning.
-        return burningMessage == null ? 0 : burningMessage.d();
+        return burningMessage == null ? 0 : burningMessage.getRemainTime();
     }
 
     @Override

@@ -12,8 +12,8 @@ import rx.functions.Func1;
 /**
  * A received burn-after-read message and its count-down: the seconds of its "Message-BurnAfterRead" header
  * run from the first start of timing (the user read it); stopping the timing holds the time left.
- * a() ticks the seconds left each second down to 0, b() starts (or resumes) the timing, c() stops it,
- * d() is the seconds left.
+ * getRemainTimeObservable() ticks the seconds left each second down to 0, startTiming() starts (or resumes)
+ * the timing, stopTiming() stops it, getRemainTime() is the seconds left.
  */
 public class BurningMessage {
     private static final int DEFAULT_BURN_SECONDS = 10;
@@ -45,12 +45,12 @@ public class BurningMessage {
     }
 
     /** The seconds left, each second from now until they reach 0. */
-    public Observable<Integer> a() {
+    public Observable<Integer> getRemainTimeObservable() {
         return Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long tick) {
-                        return d();
+                        return getRemainTime();
                     }
                 })
                 .takeUntil(new Func1<Integer, Boolean>() {
@@ -62,7 +62,7 @@ public class BurningMessage {
     }
 
     /** Starts the timing; false when it runs already. */
-    public synchronized boolean b() {
+    public synchronized boolean startTiming() {
         mRead = true;
         if (mStartedAt >= 0) {
             return false;
@@ -72,7 +72,7 @@ public class BurningMessage {
     }
 
     /** Stops the timing and keeps the time left; false when it was not running. */
-    public synchronized boolean c() {
+    public synchronized boolean stopTiming() {
         if (mStartedAt < 0) {
             return false;
         }
@@ -82,7 +82,7 @@ public class BurningMessage {
     }
 
     /** The whole seconds left (rounded up), 0 once burnt. */
-    public synchronized int d() {
+    public synchronized int getRemainTime() {
         long elapsed = mElapsedMillis + (mStartedAt < 0 ? 0 : System.currentTimeMillis() - mStartedAt);
         long remain = mBurnMillis - elapsed;
         return remain <= 0 ? 0 : (int) ((remain + 999) / 1000);
