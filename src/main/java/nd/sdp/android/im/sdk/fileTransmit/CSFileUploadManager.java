@@ -263,7 +263,7 @@ public class CSFileUploadManager {
 
                                 // If this record already reports itself as in progress, no second
                                 // transfer is started for the same file path.
-                                if (info.a()) {
+                                if (info.isUploading()) {
                                     Log.d(TAG, "the file is uploading:" + filePath);
                                     return;
                                 }
@@ -477,7 +477,7 @@ public class CSFileUploadManager {
         }
 
         UploadInfo info = getUploadInfo(path);
-        return info != null && info.a();
+        return info != null && info.isUploading();
     }
 
     /**

@@ -46,7 +46,7 @@ public class UploadInfo implements IUploadInfo {
     }
 
     /** Whether the upload runs now. */
-    public boolean a() {
+    public boolean isUploading() {
         return isUploading;
     }
 
