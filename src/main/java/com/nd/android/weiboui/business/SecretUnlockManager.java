@@ -63,12 +63,12 @@ public final class SecretUnlockManager {
             return;
         }
         for (MicroblogInfoExt microblog : list) {
-            b(microblog);
+            updateUnlockState(microblog);
         }
     }
 
     /** 一条带隐藏内容的微博：解出全文和可见区，作者本人的标为已解开 */
-    public static void b(MicroblogInfoExt microblog) {
+    public static void updateUnlockState(MicroblogInfoExt microblog) {
         if (microblog == null || microblog.getMicroBlogCipher() == null) {
             return;
         }

@@ -103,7 +103,7 @@ public class MicroblogInfoCache {
             if (info.getMicroBlogCipher() == null) {
                 MicroblogListUtils.parseAddition(info);
             } else {
-                SecretUnlockManager.b(info);
+                SecretUnlockManager.updateUnlockState(info);
             }
             // An info whose id is null would be rejected by LruCache.put, so parsed objects are
             // expected to carry an id.
