@@ -16,7 +16,7 @@ import com.nd.module_im.im.fragment.RecentContactFragment;
 public class RecentContactActivity extends BaseIMCompatActivity {
 
     /** Opens the conversation list. */
-    public static void a(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, RecentContactActivity.class);
         if (context == context.getApplicationContext()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

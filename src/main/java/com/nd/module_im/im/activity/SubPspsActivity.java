@@ -20,11 +20,6 @@ public class SubPspsActivity extends FoldedConversationActivity {
         context.startActivity(intent);
     }
 
-    /** Same as {@link #start}. */
-    public static void a(Context context) {
-        start(context);
-    }
-
     @Override
     protected int getTitleRes() {
         return R.string.im_chat_sub_psp_group;

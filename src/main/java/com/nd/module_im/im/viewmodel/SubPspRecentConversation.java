@@ -66,7 +66,7 @@ public class SubPspRecentConversation extends FoldedRecentConversation {
 
     @Override
     public void onClick(View v) {
-        SubPspsActivity.a(v.getContext());
+        SubPspsActivity.start(v.getContext());
     }
 
     /**

@@ -35,7 +35,7 @@ public class CompPage_ChatList extends CompPage_Base {
 
     @Override
     public void goPage(Context activityContext, PageUri pageUri) {
-        RecentContactActivity.a(activityContext);
+        RecentContactActivity.start(activityContext);
     }
 
     @Override
