@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.singleton.IAvatarManagerCreatorByEntityGroupType;
 import com.nd.module_im.viewInterface.common.GroupAvatarManager;
-import com.nd.module_im.viewInterface.common.c;
+import com.nd.module_im.viewInterface.common.P2PAvatarManager;
 import com.nd.sdp.android.serviceloader.annotation.Service;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AvatarManagerCreatorByEntityGroupType implements IAvatarManagerCrea
         // GROUP and CNF get separate GroupAvatarManager instances built with the same drawable.
         list.add(new AvatarInfo(EntityGroupType.GROUP, new GroupAvatarManager(R.drawable.chat_group_face)));
         list.add(new AvatarInfo(EntityGroupType.CNF, new GroupAvatarManager(R.drawable.chat_group_face)));
-        list.add(new AvatarInfo(EntityGroupType.P2P, new c()));
+        list.add(new AvatarInfo(EntityGroupType.P2P, new P2PAvatarManager()));
         return list;
     }
 

@@ -12,10 +12,10 @@ import com.nd.smartcan.content.CsManager;
  * Avatars of users (the UC avatar service, by uid), with the given default picture; ids that are
  * not uids show the default picture.
  */
-public class b extends AbstractAvatarManager {
+public class UserAvatarManager extends AbstractAvatarManager {
     private final UrlFactory mUrlFactory = new UserAvatarUrlFactory();
 
-    public b(int defaultResId) {
+    public UserAvatarManager(int defaultResId) {
         super(defaultResId);
     }
 

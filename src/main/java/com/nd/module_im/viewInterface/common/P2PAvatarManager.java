@@ -5,8 +5,8 @@ import com.nd.app.factory.zjyx.R;
 /**
  * Avatars of one-to-one conversations: the partner's user avatar, with the round default avatar.
  */
-public class c extends b {
-    public c() {
+public class P2PAvatarManager extends UserAvatarManager {
+    public P2PAvatarManager() {
         super(R.drawable.common_ui_avatar_ic_circle_default);
     }
 }
