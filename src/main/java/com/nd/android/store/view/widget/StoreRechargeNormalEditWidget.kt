@@ -13,7 +13,7 @@ import android.view.View.OnFocusChangeListener
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.nd.android.store.c.m
+import com.nd.android.store.mobile.MobileLocationHelper
 import com.nd.app.factory.zjyx.R
 import com.nd.social.trade.sdk.address.bean.AwardInformationSchema
 import java.io.Serializable
@@ -64,7 +64,7 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                         if (awardInformationSchema!!.additional != null && awardInformationSchema!!.additional!!.operator != null && awardInformationSchema!!.additional!!.operator!!) {
                             // Work is subscribed on the io scheduler but observed on the main
                             // thread, because setOperatorData touches views.
-                            lookup = m.a(text)
+                            lookup = MobileLocationHelper.getLocation(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {
@@ -95,7 +95,7 @@ class StoreRechargeNormalEditWidget : StoreRechargeEditView {
                     if (!focus && !TextUtils.isEmpty(text)){
                         if (awardInformationSchema!!.additional != null && awardInformationSchema!!.additional!!.operator != null && awardInformationSchema!!.additional!!.operator!!) {
                             lookup?.unsubscribe()
-                            lookup = m.a(text)
+                            lookup = MobileLocationHelper.getLocation(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {

@@ -3,7 +3,7 @@ package com.nd.android.store.view.widget
 import android.support.v4.app.Fragment
 import android.text.TextUtils
 
-import com.nd.android.store.c.m
+import com.nd.android.store.mobile.MobileLocationHelper
 import com.nd.sdp.android.telephone.fragment.TelephoneEditFragment
 import com.nd.sdp.android.telephone.widget.TelephoneEditWidget
 import com.nd.social.trade.sdk.address.bean.AwardInformationSchema
@@ -57,7 +57,7 @@ class StoreTeleRechargeWidget : StoreRechargeEditView {
                     if (text.length == 11) {
                         // The operator flag must be present and true. Null counts as false.
                         if (awardInformationSchema!!.additional?.operator != null && awardInformationSchema!!.additional!!.operator!!) {
-                            m.a(text)
+                            MobileLocationHelper.getLocation(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {
@@ -85,7 +85,7 @@ class StoreTeleRechargeWidget : StoreRechargeEditView {
                     // text leaves the label unchanged.
                     if (!focus && !TextUtils.isEmpty(text)) {
                         if (awardInformationSchema!!.additional?.operator != null && awardInformationSchema!!.additional!!.operator!!) {
-                            m.a(text)
+                            MobileLocationHelper.getLocation(text)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {

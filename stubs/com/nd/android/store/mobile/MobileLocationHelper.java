@@ -1,8 +1,8 @@
 /*
- * Stand-in for the store's phone number lookup (com.nd.android.store.c.m, a name the store's build gave it): the
- * operator / location of a mobile number, through the address SDK; an unknown number answers "".
+ * Stand-in for the store's phone number lookup: the operator / location of a mobile number, through the address
+ * SDK; an unknown number answers "".
  */
-package com.nd.android.store.c;
+package com.nd.android.store.mobile;
 
 import com.nd.social.trade.sdk.address.AddressSdkManager;
 import com.nd.social.trade.sdk.address.bean.MobileLocation;
@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 
-public final class m {
+public final class MobileLocationHelper {
 
-    private m() {
+    private MobileLocationHelper() {
     }
 
-    public static Observable<String> a(final String mobile) {
+    public static Observable<String> getLocation(final String mobile) {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
