@@ -12,11 +12,11 @@ public final class ToastHelper {
     private ToastHelper() {
     }
 
-    public static void a(String msg) {
+    public static void showToast(String msg) {
         Toast.makeText(AppFactory.instance().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(int resId) {
-        a(AppFactory.instance().getApplicationContext().getString(resId));
+        showToast(AppFactory.instance().getApplicationContext().getString(resId));
     }
 }

@@ -155,13 +155,13 @@ public class UploadLogActivity extends BaseActivity implements IUploadLogView {
 
     @Override
     public void onSuccess(String msg) {
-        ToastHelper.a(msg);
+        ToastHelper.showToast(msg);
         finish();
     }
 
     @Override
     public void onFail(String msg) {
-        ToastHelper.a(msg);
+        ToastHelper.showToast(msg);
         finish();
     }
 
