@@ -43,9 +43,9 @@ public class NetworkSteamBus {
     }
 
     public void complete(StreamCompleteEvent event) {
-        // is() tests and sets the flag together, so only the first complete() or error() call
-        // notifies; every later call does nothing.
-        if (!is()) {
+        // getAndSetCompleted() tests and sets the flag together, so only the first complete() or
+        // error() call notifies; every later call does nothing.
+        if (!getAndSetCompleted()) {
             for (StreamCompleteListener streamComplete : getAll()) {
                 streamComplete.streamComplete(event);
             }
@@ -53,7 +53,7 @@ public class NetworkSteamBus {
     }
 
     public void error(StreamCompleteEvent event) {
-        if (!is()) {
+        if (!getAndSetCompleted()) {
             for (StreamCompleteListener streamError : getAll()) {
                 streamError.streamError(event);
             }
@@ -64,7 +64,7 @@ public class NetworkSteamBus {
      * Returns the previous value and marks the bus completed, both under this lock; the call to
      * get() re-enters the same monitor.
      */
-    private boolean is() {
+    private boolean getAndSetCompleted() {
         synchronized (this) {
             boolean ret = get();
             if (!ret) {
