@@ -123,7 +123,7 @@ public class ChatViewScrawl extends View {
 					R.string.im_chat_hand_write_low_memory);
 			// On out-of-memory the hosting activity is finished, because the view cannot draw
 			// without a bitmap.
-			Activity context = (Activity) StyleUtils
+			Activity context = StyleUtils
 					.contextThemeWrapperToActivity(getContext());
 			context.finish();
 		}

@@ -59,7 +59,7 @@ public class GroupMentionPickerTest extends GroupChatTestSupport {
         signIn(UcTestSupport.launch(), "gina", gina);
         View chat = openChat();
         final EditText text = (EditText) chat.findViewById(R.id.et_sendmessage);
-        ((Editable) text.getText()).append("@");
+        text.getText().append("@");
         Intent started = UcTestSupport.nextStarted(GroupMemberAtActivity.class);
         assertNotNull("the member picker", started);
         mPicker = Robolectric.buildActivity(GroupMemberAtActivity.class, started).setup();
@@ -94,7 +94,7 @@ public class GroupMentionPickerTest extends GroupChatTestSupport {
                 return text.getText().toString().equals("@Hugo ");
             }
         });
-        ((Editable) text.getText()).append("bring the wine");
+        text.getText().append("bring the wine");
         chat.findViewById(R.id.btn_send).performClick();
         final ImStub.Message[] sent = new ImStub.Message[1];
         await("the text on the IM server", new Callable<Boolean>() {
@@ -121,7 +121,7 @@ public class GroupMentionPickerTest extends GroupChatTestSupport {
         String[] uids = group(6504);
         signIn(UcTestSupport.launch(), "gina", uids[0]);
         View chat = openChat();
-        ((Editable) ((EditText) chat.findViewById(R.id.et_sendmessage)).getText()).append("@");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().append("@");
         mPicker = Robolectric.buildActivity(GroupMemberAtActivity.class, UcTestSupport.nextStarted(GroupMemberAtActivity.class)).setup();
         GroupMemberAtActivity picker = mPicker.get();
         View root = picker.getWindow().getDecorView();

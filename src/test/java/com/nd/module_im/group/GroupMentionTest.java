@@ -51,7 +51,7 @@ public class GroupMentionTest extends GroupChatTestSupport {
                 return text.getText().toString().contains("@Ivan");
             }
         });
-        ((Editable) text.getText()).append("see you at 6");
+        text.getText().append("see you at 6");
         chat.findViewById(R.id.btn_send).performClick();
         final ImStub.Message[] sent = new ImStub.Message[1];
         await("the text on the IM server", new Callable<Boolean>() {

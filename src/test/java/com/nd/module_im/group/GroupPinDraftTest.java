@@ -85,7 +85,7 @@ public class GroupPinDraftTest extends GroupChatTestSupport {
         signIn(UcTestSupport.launch(), "gina", uids[0]);
         RecentContactActivity list = openList();
         View chat = openChat();
-        ((Editable) ((EditText) chat.findViewById(R.id.et_sendmessage)).getText()).append("bring the wine");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().append("bring the wine");
         mChat.pause().stop().destroy();
         mChat = null;
         awaitShown(list.getWindow().getDecorView(), "[草稿] bring the wine");

@@ -48,7 +48,7 @@ class InstanceHolder
                     Log.d(TAG, "get: create a new instance for:" + pClass.getSimpleName());
                     // Built through the no-argument constructor. If this yields null, nothing is
                     // stored and null is returned.
-                    instance = (T) ReflectUtils.createNoArgumentInstanceFromClass(pClass);
+                    instance = ReflectUtils.createNoArgumentInstanceFromClass(pClass);
 
                     // While a clear is running, the new instance is returned but not stored, so
                     // nothing is held after cleanup.

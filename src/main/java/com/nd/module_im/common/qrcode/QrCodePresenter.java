@@ -80,7 +80,7 @@ public class QrCodePresenter implements QrCodeView {
                     throw new RuntimeException("no result");
                 }
 
-                MapScriptable result = (MapScriptable) mapScriptable[0];
+                MapScriptable result = mapScriptable[0];
                 //noinspection unchecked
                 Bitmap bitmap = (Bitmap) result.get("image");
                 String qrCodeData = (String) result.get("code");

@@ -21,7 +21,7 @@ public class GroupProviderImpl implements IContactProvider<Group> {
         }
         Group group;
         try {
-            group = (Group) _IMManager.instance.getMyGroups().getGroup(gid);
+            group = _IMManager.instance.getMyGroups().getGroup(gid);
         } catch (Exception e) {
             throw new ContactProviderException(e);
         }

@@ -123,7 +123,7 @@ public class FriendListPresenter extends BaseFriendGroupPresenter implements Fri
                         // 获取/重新获取拼音
                         if (uriList.size() > 0) {
                             List<CacheValue<IUser>> userList = ContactCacheManagerProxy.getInstance().
-                                    getContactsDirect(ContactCacheType.USER, (String[])uriList.toArray(new String[uriList.size()]));
+                                    getContactsDirect(ContactCacheType.USER, uriList.toArray(new String[uriList.size()]));
                             // 将拼音赋给好友列表中的好友对象
                             if (userList != null ) {
                                 for (CacheValue<IUser> value: userList) {

@@ -257,7 +257,7 @@ public class ChatImageProvider implements PageProvider<PictureKeyMessage>, IConv
                     @Override
                     public void call() {
                         PictureKeyMessage item = PictureKeyTableOperator.getPictureKeyByMessage(message);
-                        gridView.onItemAdded((PictureKeyMessage) item);
+                        gridView.onItemAdded(item);
                     }
                 });
             }

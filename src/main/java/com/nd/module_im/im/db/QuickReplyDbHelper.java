@@ -123,7 +123,7 @@ public final class QuickReplyDbHelper {
 			if (quickReplyList.size() != 0) {
 				Iterator<QuickReply> iter = quickReplyList.iterator();
 				while (iter.hasNext()) {
-					QuickReply quickReply = (QuickReply) iter.next();
+					QuickReply quickReply = iter.next();
 					if (quickReply.getResId() != -1) {
 						iter.remove();
 					}

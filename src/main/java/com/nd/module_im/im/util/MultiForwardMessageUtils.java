@@ -555,7 +555,7 @@ public class MultiForwardMessageUtils {
             final String KEY_LOCAL_PATH = "local_path";
             final String KEY_PATH = "path";
 
-            IKvDataProvider provider = (IKvDataProvider) AppFactory.instance().getIApfData().getDataCenter().getKvProvider(KEY_PROVIDER_FORWARD_FROM_IM);
+            IKvDataProvider provider = AppFactory.instance().getIApfData().getDataCenter().getKvProvider(KEY_PROVIDER_FORWARD_FROM_IM);
             if (provider == null) {
                 Log.e(TAG, "doOnMultiForward2EmailClicked: provider is null");
             } else {

@@ -180,6 +180,6 @@ public class RecentConversationWrapper implements IRecentConversation {
     @Override
     public int compareTo(@NonNull IRecentConversation o) {
         // Throws ClassCastException if the argument is not an IRecentConversation.
-        return compareSortValue((IRecentConversation) o);
+        return compareSortValue(o);
     }
 }

@@ -91,7 +91,7 @@ public class PersonMatcher implements Matcher2<UserResultItem> {
                 // Node name, org code and org name are added only for the first-match view; the
                 // first node item is used.
                 if (onlyFirstMatch) {
-                    String nodeName = user.getNodeItems() == null || user.getNodeItems().isEmpty() ? null : ((INodeItem) user.getNodeItems().get(0)).getNodeName();
+                    String nodeName = user.getNodeItems() == null || user.getNodeItems().isEmpty() ? null : user.getNodeItems().get(0).getNodeName();
                     String orgCode = user.getOrgCode();
                     userItem.appendNodeName(nodeName);
                     userItem.appendOrgCode(orgCode);
@@ -121,7 +121,7 @@ public class PersonMatcher implements Matcher2<UserResultItem> {
         String nodeName = null;
         if (onlyFirstMatch && user != null) {
             orgCode = user.getOrgCode();
-            nodeName = user.getNodeItems() == null || user.getNodeItems().isEmpty() ? null : ((INodeItem) user.getNodeItems().get(0)).getNodeName();
+            nodeName = user.getNodeItems() == null || user.getNodeItems().isEmpty() ? null : user.getNodeItems().get(0).getNodeName();
         }
         return new UserResultItem.Builder2(conversation.getChatterURI()).setConvId(conversation.getConversationId()).setNickname(null).setOrgCode(orgCode).setNodeName(nodeName).setMatchTypes(matchType).build();
     }

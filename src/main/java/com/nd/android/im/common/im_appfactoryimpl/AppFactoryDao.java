@@ -52,7 +52,7 @@ public class AppFactoryDao implements IHttpDaoProxy {
 	@SuppressWarnings(value = "unchecked")
     public <R> R get(String uri, Map<String, Object> param, Class<R> returnClass)
             throws ProxyException {
-        return (R) get(uri, param, null, returnClass);
+        return get(uri, param, null, returnClass);
     }
 
     @Override

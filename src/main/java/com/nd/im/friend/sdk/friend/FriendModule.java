@@ -46,7 +46,7 @@ public class FriendModule {
     }
 
     public Friend getFriendById(String userId) {
-        return (Friend) getFriendDbOperator().get(userId);
+        return getFriendDbOperator().get(userId);
     }
 
     /**

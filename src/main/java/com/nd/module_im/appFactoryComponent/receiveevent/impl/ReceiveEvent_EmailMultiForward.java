@@ -97,7 +97,7 @@ public class ReceiveEvent_EmailMultiForward extends ReceiveEvent_Base {
 
                 if(obj==null || TextUtils.isEmpty(obj.toString()))
                     continue;
-                ForwardMessageBean bean = (ForwardMessageBean) ClientResourceUtils
+                ForwardMessageBean bean = ClientResourceUtils
                         .stringToObj(obj.toString(), ForwardMessageBean.class);
                 if (bean == null)
                     continue;

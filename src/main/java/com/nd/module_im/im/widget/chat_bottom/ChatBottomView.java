@@ -442,7 +442,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         btModeText = (ImageView) findViewById(R.id.btn_set_mode_keyboard);
         btModeVoice = (ImageView) findViewById(R.id.btn_set_mode_voice);
-        btSend = (View) findViewById(R.id.btn_send);
+        btSend = findViewById(R.id.btn_send);
         buttonPressToSpeak = (TextView) findViewById(R.id.btn_press_to_speak);
         rlPspBottomSwitch = (RelativeLayout) findViewById(R.id.rl_chat_psp_switch);
         rlCommonArea = (LinearLayout) findViewById(R.id.rl_bottom);
@@ -2151,7 +2151,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             }
             // Keep a copy, so later changes to the caller's array do not change what is shown or
             // matched.
-            mReplies = replies != null ? (String[]) replies.clone() : null;
+            mReplies = replies != null ? replies.clone() : null;
 
             popQuickReply.setShowSetting(false);
             popQuickReply.setPresetTexts(mReplies);

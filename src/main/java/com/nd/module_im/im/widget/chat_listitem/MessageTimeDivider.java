@@ -48,7 +48,7 @@ public class MessageTimeDivider extends LinearLayout {
         mInflater.inflate(R.layout.im_chat_list_item_time_divider, this, true);
         timeText = (TextView) findViewById(R.id.tvTimeDivider);
         dividerLayout = (RelativeLayout) findViewById(R.id.rlDivider);
-        dividerLine = (View)findViewById(R.id.vDivider);
+        dividerLine = findViewById(R.id.vDivider);
     }
 
     /**

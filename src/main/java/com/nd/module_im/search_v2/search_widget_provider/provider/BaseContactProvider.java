@@ -347,7 +347,7 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
                 final ISearchCondition condition) {
             // The raw-type double cast only widens the element type; the lists themselves are
             // unchanged.
-            return (Observable<List<SearchResult>>) (Observable) buildSearchObservable(
+            return (Observable<List<SearchResult>>) buildSearchObservable(
                     Observable.from(searchType.getSearchProvider()),
                     condition.getKeyword(),
                     loadedCount,// 以分页Provider已加载的条数作为偏移

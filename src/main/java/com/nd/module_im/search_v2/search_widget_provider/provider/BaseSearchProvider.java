@@ -243,8 +243,8 @@ public abstract class BaseSearchProvider implements ISearchProvider<SearchResult
         Observable<List<SearchResult>> search(ISearchCondition condition) {
             // The offset comes from resultCount, not from the condition, so the caller's offset
             // only decides whether a new Searcher is built.
-            return (Observable<List<SearchResult>>) ((Observable) mergeResults(Observable.from(searchSource
-                    .getSearchProvider()), condition.getKeyword(), resultCount, condition.getCount()));
+            return (Observable<List<SearchResult>>) mergeResults(Observable.from(searchSource
+                    .getSearchProvider()), condition.getKeyword(), resultCount, condition.getCount());
         }
     }
 }

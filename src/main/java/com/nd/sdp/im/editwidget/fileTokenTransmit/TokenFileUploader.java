@@ -80,7 +80,7 @@ public class TokenFileUploader implements ICSFileUploader {
             // Only the Public scope value calls setPublic. The cast restores the
             // IUploadTaskBuilder type after the setPublic call, so fromPath can be chained.
             if (pUploadable.getScope() == Uploadable.CSScope.Public.getValue()) {
-                task = ((IUploadTaskBuilder) TransmitManager.taskBuilder(pUploadable.getServiceName()).forUpload().setPublic())
+                task = TransmitManager.taskBuilder(pUploadable.getServiceName()).forUpload().setPublic()
                         .fromPath(pUploadable.getFileLocalPath())
                         .toPath(pUploadable.getRemoteStoreName())
                         .getTokenBy(pUploadable.getTokenTaker())
@@ -95,7 +95,7 @@ public class TokenFileUploader implements ICSFileUploader {
         } else {
             Log.e(TAG, "genUploadTask:" + pUploadable.getFileLocalPath());
             if (pUploadable.getScope() == Uploadable.CSScope.Public.getValue()) {
-                task = ((IUploadTaskBuilder) TransmitManager.taskBuilder(pUploadable.getServiceName()).forUpload().setPublic())
+                task = TransmitManager.taskBuilder(pUploadable.getServiceName()).forUpload().setPublic()
                         .quickTransmitBy(pUploadable.getMD5())
                         .fromPath(pUploadable.getFileLocalPath())
                         .toPath(pUploadable.getRemoteStoreName())

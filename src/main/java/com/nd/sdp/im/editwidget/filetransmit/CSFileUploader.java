@@ -68,9 +68,9 @@ public class CSFileUploader {
      */
     private Observable<IUploadTaskInfo> getUploadObsByParam(final UploadParam uploadParam) {
         //构建CS上传任务
-        final IUploadTask task = ((IUploadTaskBuilder) (TransmitManager.taskBuilder(uploadParam.serviceName)
+        final IUploadTask task = TransmitManager.taskBuilder(uploadParam.serviceName)
                 .forUpload()
-                .setPublic()))
+                .setPublic()
                 .fromPath(uploadParam.fromPath).toPath(uploadParam.toPath)
                 .quickTransmitBy(uploadParam.md5)
                 .getSessionBy(new IGetSession() {

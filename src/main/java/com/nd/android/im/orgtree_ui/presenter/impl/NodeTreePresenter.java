@@ -318,7 +318,7 @@ public class NodeTreePresenter implements INodeTreePresenter {
             Logger.e("loadSubNode", "error " + nodeId);
         } else {
             mHelper.expandOrUnexpand(position);
-            ViewTreeNode node = (ViewTreeNode) mHelper.getViewTreeNodes().get(position);
+            ViewTreeNode node = mHelper.getViewTreeNodes().get(position);
             // The state is read after the toggle, so the callback matches the new state.
             if (node.isExpand()) {
                 mView.onExpand(position);

@@ -65,7 +65,7 @@ public class TreeItemView_Node extends TreeItemView<OrgTreeNodeInfo> {
 				} else {
 				    long orgId = 0;
 				    if(data.getTreeNode() != null)
-				        orgId = ((OrgTreeNodeInfo)data.getTreeNode().getData()).getOrgId();
+				        orgId = data.getTreeNode().getData().getOrgId();
 					listener.loadSubNode(data.getNodeId(), orgId, getLayoutPosition());
 				}
 			}
@@ -85,7 +85,7 @@ public class TreeItemView_Node extends TreeItemView<OrgTreeNodeInfo> {
 		if(data.getNodeId() == 1234L) {
 			mTvUserCount.setVisibility(View.GONE);
 		} else {
-    		mGetExInfoSub = ((OrgTreeNodeInfo)data.getTreeNode().getData()).getExtInfoObs().subscribe(new Subscriber<Map>() {
+    		mGetExInfoSub = data.getTreeNode().getData().getExtInfoObs().subscribe(new Subscriber<Map>() {
     
                 @Override
                 public void onCompleted() {
@@ -125,10 +125,10 @@ public class TreeItemView_Node extends TreeItemView<OrgTreeNodeInfo> {
             });
     		if(OrgTreeConfig.isShowUserCount()){
     		    mTvUserCount.setVisibility(View.VISIBLE);
-    		    mTvUserCount.setText(String.valueOf(((OrgTreeNodeInfo)data.getTreeNode().getData()).getUserCount()));
+    		    mTvUserCount.setText(String.valueOf(data.getTreeNode().getData().getUserCount()));
     		}
 		}
-		mTvName.setText(((OrgTreeNodeInfo)data.getTreeNode().getData()).getNodeName());
+		mTvName.setText(data.getTreeNode().getData().getNodeName());
 		mRlContent.setPaddingRelative((data.getLevel() - 1) * 30, 0, 0, 0);
 	}
 	

@@ -43,12 +43,12 @@ public class TreeItemView_User extends TreeItemView<OrgTreeUserInfo> {
             public void onClick(View view) {
                 IOrgTreeActivityCallback callback = (IOrgTreeActivityCallback) StyleUtils
                         .contextWrapperToActivity(itemView.getContext());
-                callback.onUserClick((((OrgTreeUserInfo) data.getTreeNode()
-                        .getData()).getUserInfo()));
+                callback.onUserClick((data.getTreeNode()
+                        .getData().getUserInfo()));
             }
         });
 
-        long uid = ((OrgTreeUserInfo) data.getTreeNode().getData())
+        long uid = data.getTreeNode().getData()
                 .getUserInfo().getUid();
         Context context = mRlContent.getContext();
         IUserInfoGroupView view;

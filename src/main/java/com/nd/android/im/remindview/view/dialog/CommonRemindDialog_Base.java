@@ -277,7 +277,7 @@ abstract public class CommonRemindDialog_Base extends AlarmPagerItemView_Base {
 				|| mAlarm.getContentText().size() < 1) {
 			return;
 		}
-		CharSequence content = ((AlarmContentText) mAlarm.getContentText().get(0)).getContent();
+		CharSequence content = mAlarm.getContentText().get(0).getContent();
 		if (!TextUtils.isEmpty(content)) {
 			// Emotions are decoded at the current text size so they line up with the text.
 			int size = (int) mTv_content.getTextSize();

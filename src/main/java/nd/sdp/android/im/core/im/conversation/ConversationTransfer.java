@@ -62,7 +62,7 @@ public class ConversationTransfer {
             return null;
         } else {
             String localConversationId = ((IMConversationImpl)conversation).getBean().getLocalConversationId();
-            ConversationImpl ret = (ConversationImpl)conversationCache.get(localConversationId);
+            ConversationImpl ret = conversationCache.get(localConversationId);
             // (a wrapper kept since another user's sign-in, made after the sign-out's clear, wraps his conversation)
             if(ret == null || ret.mConversation != conversation) {
                 // An unregistered type yields null, not an exception, so the list callers must
@@ -106,7 +106,7 @@ public class ConversationTransfer {
             List leftExts = null;
             if(!extInfoLoaded) {
                 Log.d("ConversationTransfer", "translate: init conversation ext first time");
-                extInfos = ((ConversationExtDBOperator)Instance.get(ConversationExtDBOperator.class)).getAllConversationExtInfo();
+                extInfos = Instance.get(ConversationExtDBOperator.class).getAllConversationExtInfo();
                 leftExts = new ArrayList(extInfos);
             }
 

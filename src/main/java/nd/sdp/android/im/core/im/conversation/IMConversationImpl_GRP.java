@@ -104,7 +104,7 @@ public class IMConversationImpl_GRP extends IMConversationImpl {
             }
 
             ISDPMessage sdpMessage = new SDPMessageImpl(message);
-            MessageHeader_At header = (MessageHeader_At)sdpMessage.getHeader(MessageHeader_At.class);
+            MessageHeader_At header = sdpMessage.getHeader(MessageHeader_At.class);
             // Only unread messages that @ this user are added to the @ ext.
             if(header != null && header.isAtMe() && !message.isRead()) {
                 this.updateAtMessage(message, true);
@@ -225,7 +225,7 @@ public class IMConversationImpl_GRP extends IMConversationImpl {
     @Override
     public void onMessageRecalled(IMMessage message) {
         ISDPMessage sdpMessage = new SDPMessageImpl(message);
-        MessageHeader_At header = (MessageHeader_At)sdpMessage.getHeader(MessageHeader_At.class);
+        MessageHeader_At header = sdpMessage.getHeader(MessageHeader_At.class);
         if(header != null && header.isAtMe()) {
             this.updateAtMessage(message, false);
         }
@@ -318,7 +318,7 @@ public class IMConversationImpl_GRP extends IMConversationImpl {
             msg.setQosFlag(0);
         }
 
-        MessageHeader_At atHeader = (MessageHeader_At)sdpMsg.getHeader(MessageHeader_At.class);
+        MessageHeader_At atHeader = sdpMsg.getHeader(MessageHeader_At.class);
         if(atHeader != null && atHeader.getAtUids() != null && atHeader.getAtUids().length > 0) {
             msg.setQosFlag(4);
             ((BaseBody)msg.getBody()).setSender(new AtMessageSender());
@@ -351,7 +351,7 @@ public class IMConversationImpl_GRP extends IMConversationImpl {
         // at once; otherwise the receipt summary for that message id is requested.
         if(message.getStatus() == MessageStatus.SEND_SUCCESS.getValue()) {
             ISDPMessage msg = new SDPMessageImpl(message);
-            MessageHeader_At header = (MessageHeader_At)msg.getHeader(MessageHeader_At.class);
+            MessageHeader_At header = msg.getHeader(MessageHeader_At.class);
             if(header != null) {
                 if(header.isAtMe()) {
                     IMCore.instance.getMessageService().markMessageRead(message);

@@ -29,7 +29,7 @@ public class ObjectCloner
 		if (method == null)
 			throw new CloneNotSupportedException();
 
-		replica = (T) doClone(object, method);
+		replica = doClone(object, method);
 
 		return replica;
 	}
