@@ -80,8 +80,8 @@ public class ConfigsComponent extends ComponentBase {
         }else if(SWITCH_TRANSFERS.equals(pageURI.getPageName())){
             // Both params are cast to String and may be null if the caller left them out; the
             // activity receives them as they are.
-            String projectId = (String)pageURI.getParam().get("projectId");
-            String url = (String)pageURI.getParam().get("url");
+            String projectId = pageURI.getParam().get("projectId");
+            String url = pageURI.getParam().get("url");
             SwitchTransfersPageActivity.startActivity(context,projectId, url);
         }
 

@@ -157,7 +157,7 @@ public class RecyclerViewMore<T> {
     }
 
     public void initMoreView() {
-        mFooterView = (View) LayoutInflater.from(mContext).inflate(
+        mFooterView = LayoutInflater.from(mContext).inflate(
                 R.layout.el_baseryview_include_footer_view, null);
         mTvFooter = (TextView) mFooterView.findViewById(R.id.tv_foot_message);
         mPbFooter = (CircularProgressBar) mFooterView

@@ -658,7 +658,7 @@ public class EleNoteFragmentNoteDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static EleNoteFragmentNoteDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (EleNoteFragmentNoteDetailBinding) DataBindingUtil.<EleNoteFragmentNoteDetailBinding>inflate(inflater, R.layout.ele_note_fragment_note_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EleNoteFragmentNoteDetailBinding>inflate(inflater, R.layout.ele_note_fragment_note_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static EleNoteFragmentNoteDetailBinding inflate(@NonNull LayoutInflater inflater) {

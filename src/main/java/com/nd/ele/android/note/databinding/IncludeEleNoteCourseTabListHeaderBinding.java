@@ -487,7 +487,7 @@ public class IncludeEleNoteCourseTabListHeaderBinding extends android.databindin
     }
     @NonNull
     public static IncludeEleNoteCourseTabListHeaderBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (IncludeEleNoteCourseTabListHeaderBinding)android.databinding.DataBindingUtil.<IncludeEleNoteCourseTabListHeaderBinding>inflate(inflater, com.nd.app.factory.zjyx.R.layout.include_ele_note_course_tab_list_header, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<IncludeEleNoteCourseTabListHeaderBinding>inflate(inflater, com.nd.app.factory.zjyx.R.layout.include_ele_note_course_tab_list_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IncludeEleNoteCourseTabListHeaderBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -346,7 +346,7 @@ public class CourseChapterFragment extends BaseCourseFragment {
 
                             // When the lesson is not in the tree, result stays true and the new
                             // list is applied as a change.
-                            TreeNode lessonNode = (TreeNode) mPlatformChapterTree.getLessonMap().get(lessonId);
+                            TreeNode lessonNode = mPlatformChapterTree.getLessonMap().get(lessonId);
                             if (lessonNode != null) {
                                 result = !TreeUtil.isSameResourceList(lessonNode.getResList(), newResList);
                             }
@@ -460,7 +460,7 @@ public class CourseChapterFragment extends BaseCourseFragment {
             // Only depth-1 nodes carrying a catalog are compared with the chapter id. A closed
             // chapter is opened before scrolling, and the loop stops at the first match.
             for (int i = 0; i < mAdaptor.getRealData().size(); i++) {
-                TreeNode node = (TreeNode) mAdaptor.getRealData().get(i);
+                TreeNode node = mAdaptor.getRealData().get(i);
                 if (node.depth == 1 && node.data instanceof PlatformCatalogVo) {
                     PlatformCatalogVo catalogVo = (PlatformCatalogVo) node.data;
                     if (catalogVo.getBusinessCourseId().equals(chapterId)) {
@@ -504,7 +504,7 @@ public class CourseChapterFragment extends BaseCourseFragment {
                     || !mPlatformChapterTree.getLessonMap().containsKey(lessonId)) {
                 return;
             }
-            TreeNode lessonNode = (TreeNode) mPlatformChapterTree.getLessonMap().get(lessonId);
+            TreeNode lessonNode = mPlatformChapterTree.getLessonMap().get(lessonId);
             if (lessonNode != null) {
                 boolean openSuccess = openResourceIfExist(lessonNode.getResList(), resId);
                 if (!openSuccess) {

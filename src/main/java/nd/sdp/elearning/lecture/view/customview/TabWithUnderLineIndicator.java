@@ -99,7 +99,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Scales the pager offset from page pixels to this view's width, using the pager's
         // width as the page width.
-        float percent = (float) width / (float) mViewPager.getWidth();
+        float percent = width / (float) mViewPager.getWidth();
         // e.g. width 1080, 3 tabs, page 1, offset 540 gives 540*1/3+360 = 540 px.
         slideView.setTranslationX(positionOffsetPixels * percent / count + tabWidth * position);
         if (mListener != null) {
@@ -143,7 +143,7 @@ public class TabWithUnderLineIndicator extends LinearLayout implements PageIndic
         width = getMeasuredWidth();
 
         // count comes from setViewPager; drawing before binding divides by zero.
-        tabWidth = (int) (getMeasuredWidth() / count);
+        tabWidth = getMeasuredWidth() / count;
         displayWidth = tabWidth;
         slideView.setTranslationX(tabWidth * mViewPager.getCurrentItem());
 

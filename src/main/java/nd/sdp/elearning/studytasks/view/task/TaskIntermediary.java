@@ -191,7 +191,7 @@ public class TaskIntermediary implements RecyclerViewHeaderFooterAdapter.IRecycl
             mTvTaskFinishTime = (TextView) v.findViewById(R.id.tv_task_finish_time);
             mTvTaskFinishTimeValue = (TextView) v.findViewById(R.id.tv_task_finish_time_value);
             mRpb = (NewRingProgressBar) v.findViewById(R.id.rpb);
-            mLastDivider = (View) v.findViewById(R.id.last_divider);
+            mLastDivider = v.findViewById(R.id.last_divider);
             mLlRoot = (RelativeLayout) v.findViewById(R.id.ll_root);
         }
 

@@ -99,7 +99,7 @@ public class ExpBizUtil {
      * objective, so it needs an attachment.
      */
     public static boolean isNeedAttachment(ProblemContext problemContext,int pagerNum) {
-        Quiz quiz = (Quiz) problemContext.getQuiz(pagerNum);
+        Quiz quiz = problemContext.getQuiz(pagerNum);
         boolean isObject = isObject(quiz);
         return !isObject;
     }

@@ -134,7 +134,7 @@ public final class ExamLastTimeTipInfo_Adapter
       model.setShowed(cursor.getInt(indexshowed) == 1);
     } else {
       // A missing or NULL showed column reads as false.
-      model.setShowed((int) 0 == 1);
+      model.setShowed(0 == 1);
     }
   }
 

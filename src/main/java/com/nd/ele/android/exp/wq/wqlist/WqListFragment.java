@@ -142,7 +142,7 @@ public class WqListFragment extends BaseWqFragment implements WqListContract.Vie
                                              Component component,
                                              ArrayList<TagParam> tagParams,
                                              String userId) {
-        return (WqListFragment) FragmentBuilder
+        return FragmentBuilder
                 .create(new WqListFragment())
                 .putString(TITLE_NAME,
                         titleName)

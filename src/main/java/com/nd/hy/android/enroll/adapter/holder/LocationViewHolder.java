@@ -86,7 +86,7 @@ public class LocationViewHolder extends ViewHolder {
                 // Pickers are cached per adapter position so reopening keeps the previous
                 // selection and tree state; the cache is keyed by position, not by form item.
                 sPickTarget = new WeakReference<>(mTvValue);
-                TreePicker addressPicker = (TreePicker) FormCacheHelper.getDialogArray().get(position);
+                TreePicker addressPicker = FormCacheHelper.getDialogArray().get(position);
                 if(addressPicker == null) {
                     // The item's extra must hold an "areas" list; the tree is built once from it
                     // and later levels are filled on demand.
@@ -126,7 +126,7 @@ public class LocationViewHolder extends ViewHolder {
                             if (fullResult != null) {
                                 for (int i = 0; i < fullResult.size(); i++) {
                                     AddressModel addressModel = fullResult.get(i);
-                                    Bundle ext = (Bundle) addressModel.getExt();
+                                    Bundle ext = addressModel.getExt();
                                     if (ext != null) {
                                         AreaItemVo areaItemVo = (AreaItemVo) ext.getSerializable("enroll_area");
                                         if (areaItemVo != null) {
@@ -172,7 +172,7 @@ public class LocationViewHolder extends ViewHolder {
                                     // Child requests first try the local area list: children are
                                     // one level deeper with parentId equal to the parent's areaId.
                                     final List<ITreeModel> list = new ArrayList<>();
-                                    Bundle ext = (Bundle) addressParent.getExt();
+                                    Bundle ext = addressParent.getExt();
                                     if (ext != null) {
                                         AreaItemVo parentArea = (AreaItemVo) ext.getSerializable(
                                                 "enroll_area");

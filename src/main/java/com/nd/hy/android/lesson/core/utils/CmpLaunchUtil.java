@@ -205,7 +205,7 @@ public class CmpLaunchUtil {
         String userName = "";
         UcInfoStore ucInfoStore = new UcInfoStore();
         CourseUserDisplayItem.UcUserDisplayEntity ucUserDisplayEntity =
-                (CourseUserDisplayItem.UcUserDisplayEntity) ucInfoStore.network().toBlocking().first();
+                ucInfoStore.network().toBlocking().first();
         if (ucUserDisplayEntity != null) {
             userName = ucUserDisplayEntity.getNickName();
             if (TextUtils.isEmpty(userName) && ucUserDisplayEntity.getOrgExinfo() != null) {

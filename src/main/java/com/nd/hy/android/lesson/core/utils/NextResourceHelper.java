@@ -103,7 +103,7 @@ public class NextResourceHelper {
                 if (node.getChildNodes() != null) {
                     // Children are walked last to first, so the walk mirrors findNextResInTree.
                     for (int i = node.getChildNodeCount() - 1; i >= 0; i--) {
-                        TreeNode child = (TreeNode) node.getChildNodes().get(i);
+                        TreeNode child = node.getChildNodes().get(i);
                         lastRes = findLastResInTree(child, resource, courseInfo);
                         if (lastRes != null) {
                             break;
@@ -159,7 +159,7 @@ public class NextResourceHelper {
             }
             if (node.getChildNodes() != null) {
                 for (int i = node.getChildNodeCount() - 1; i >= 0; i--) {
-                    TreeNode child = (TreeNode) node.getChildNodes().get(i);
+                    TreeNode child = node.getChildNodes().get(i);
                     lastRes = findEndResInTree(child, courseInfo);
                     if (lastRes != null) {
                         break;

@@ -580,7 +580,7 @@ public class CourseTopPlugin extends AbsCsPlugin {
                                                 courseVo.setIsFav(true);
                                                 // Narrows the long id to int for the cached course.
                                                 // Ids beyond the int range wrap.
-                                                courseVo.setFavId((int) (long) resultEntry
+                                                courseVo.setFavId((int) resultEntry
                                                         .getCollectionId());
                                                 BusinessCourseStore.get(platformCourseInfo
                                                         .getCourseId(), UCManagerUtil

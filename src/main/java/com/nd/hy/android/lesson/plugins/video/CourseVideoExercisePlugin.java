@@ -354,7 +354,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin implements Vi
                         this.resource.getUuid());
                 ResourceRepository resourceRepo;
                 // Only the first repository of the task is used.
-                if ((task != null) && (resourceRepo = (ResourceRepository) task.getRepositories().get(0))
+                if ((task != null) && (resourceRepo = task.getRepositories().get(0))
                         != null) {
 
                     String extraData = putExtraData(resourceRepo.getExtraData(), "repoExtraDataVideo",
@@ -421,7 +421,7 @@ public class CourseVideoExercisePlugin extends VideoExercisePlugin implements Vi
         String extraString = null;
         DownloadTask task = DownloadHelper.getDownloadTask(resource.getType().toString(), resource.getUuid());
         if (task != null) {
-            ResourceRepository resourceRepo = (ResourceRepository) task.getRepositories().get(0);
+            ResourceRepository resourceRepo = task.getRepositories().get(0);
             extraString = resourceRepo.getExtraData();
         }
         return extraString;

@@ -65,7 +65,7 @@ public class CourseVideoLanguagePlugin extends VideoPlugin implements RadioGroup
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             TextView mTvContext = (TextView) findViewById(R.id.tv_content);
             mRadioGroup = (RadioGroup) findViewById(R.id.rg_child_item_container);
-            View mVLine = (View) findViewById(R.id.v_line);
+            View mVLine = findViewById(R.id.v_line);
             mVLine.setVisibility(View.GONE);
             if (audioIndexList.isEmpty()) {
                 View itemView = layoutInflater.inflate(R.layout.e_lesson_vd_setting_common_item, null);

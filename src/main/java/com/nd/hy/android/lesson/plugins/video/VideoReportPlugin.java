@@ -76,7 +76,7 @@ public class VideoReportPlugin extends AbsVideoReportPlugin implements IReportCa
     @Override
     public String getSession(String resourceId, String contextId, String userId) {
         // Blocks the calling thread on a network fetch. A null record yields no session id.
-        UserVideoVo vo = (UserVideoVo) UserVideoVoStore.get(resourceId, contextId, userId).network().toBlocking().first();
+        UserVideoVo vo = UserVideoVoStore.get(resourceId, contextId, userId).network().toBlocking().first();
         return vo != null ? vo.getId() : null;
     }
 

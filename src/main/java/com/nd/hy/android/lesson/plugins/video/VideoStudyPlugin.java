@@ -274,14 +274,14 @@ public class VideoStudyPlugin extends VideoPlugin implements IReportCall {
                         // 结束时间设置为刚刚在startPosition的时候设置的开始时间
                         studyProgressInfo.setEndTime(studyProgressInfo.getStartTime());
                         // 开始时间设置结束时间减去数据时长，得到开始的时间戳
-                        studyProgressInfo.setStartTime((int) (studyProgressInfo.getStartTime()
-                                - studyProgressInfo.getEndPosition() + studyProgressInfo.getStartPosition()));
+                        studyProgressInfo.setStartTime(studyProgressInfo.getStartTime()
+                                - studyProgressInfo.getEndPosition() + studyProgressInfo.getStartPosition());
                     } else {
                         // The end timestamp is the start time plus the played span. Example: start
                         // 100 s and end 130 s at start time T give end time T + 30.
                         studyProgressInfo.setEndPosition(second);
                         // 结束时间设置为endPosition设置的开始时间加上数据时长，得到结束的时间戳
-                        studyProgressInfo.setEndTime((int) (studyProgressInfo.getStartTime() + studyProgressInfo.getEndPosition() - studyProgressInfo.getStartPosition()));
+                        studyProgressInfo.setEndTime(studyProgressInfo.getStartTime() + studyProgressInfo.getEndPosition() - studyProgressInfo.getStartPosition());
                     }
 
                     if (!studyProgressInfoList.contains(studyProgressInfo)) {

@@ -60,8 +60,8 @@ public class VideoPresenter extends BaseSubPresenter implements IActivityResultP
                         mParent.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MediaRecorderFactory.playVideo((FragmentActivity)((FragmentActivity)
-                                                mParent.getActivity()),
+                                MediaRecorderFactory.playVideo((FragmentActivity)
+                                                mParent.getActivity(),
                                         videoPlayData.getData().getUrl());
                             }
                         });

@@ -95,7 +95,7 @@ public class FormatConvertPlugin extends ReaderPlugin {
                 hide();
             } else {
                 int realIndex = pageNumber - 1;
-                String htmlUrl = ((Page) readerPlayer.getDocument().getPageList().get(realIndex)).getHtmlUrl();
+                String htmlUrl = readerPlayer.getDocument().getPageList().get(realIndex).getHtmlUrl();
                 // Pages with no HTML URL cannot switch format, so the button is hidden.
                 if (TextUtils.isEmpty(htmlUrl)) {
                     this.hide();

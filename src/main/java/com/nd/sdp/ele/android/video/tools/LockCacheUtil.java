@@ -28,7 +28,7 @@ public class LockCacheUtil {
      */
     public static boolean isLockMode(String appId) {
         VideoLockPlugin lockPlugin = PluginUtil.getLockPlugin(appId);
-        return lockPlugin == null?false:(sLock.containsKey(appId)?((Boolean)sLock.get(appId)).booleanValue():false);
+        return lockPlugin == null?false:(sLock.containsKey(appId)?sLock.get(appId).booleanValue():false);
     }
 
     public static void clearCache(String appId) {

@@ -78,7 +78,7 @@ public class ScreenOrientationUtil {
     }
 
     private Activity getActivity() {
-        return this.activityRef != null?(Activity)this.activityRef.get():null;
+        return this.activityRef != null?this.activityRef.get():null;
     }
 
     /**

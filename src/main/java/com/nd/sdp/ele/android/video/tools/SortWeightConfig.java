@@ -25,7 +25,7 @@ public class SortWeightConfig {
      * instance.
      */
     public static SortWeightConfig get(String key) {
-        SortWeightConfig mConfig = (SortWeightConfig)sConfigs.get(key);
+        SortWeightConfig mConfig = sConfigs.get(key);
         if(mConfig == null) {
             mConfig = new SortWeightConfig();
         }

@@ -53,7 +53,7 @@ public class OnlineResponseTitleBarFragment extends BaseResponseTitleBarFragment
     private int mCurrentPosition;
 
     public static OnlineResponseTitleBarFragment newInstance(ResponseTitleBarConfig responseTitleBarConfig) {
-        return (OnlineResponseTitleBarFragment) FragmentBuilder.create(new OnlineResponseTitleBarFragment())
+        return FragmentBuilder.create(new OnlineResponseTitleBarFragment())
                 .putSerializable(RESPONSE_TITLE_BAR_CONFIG, responseTitleBarConfig)
                 .build();
     }

@@ -74,7 +74,7 @@ public final class PaperPlayerFragment extends BaseExpCoreFragment implements Pa
         // The config is held in the shared manager, and only the session id travels in the
         // arguments. It is removed again in onDestroy.
         ExpConfigManager.getInstance().setCoreConfig(config);
-        return (PaperPlayerFragment) FragmentBuilder.create(new PaperPlayerFragment())
+        return FragmentBuilder.create(new PaperPlayerFragment())
                 .putString("SESSION_ID", config != null ? config.getSessionId() : "")
                 .build();
     }

@@ -69,7 +69,7 @@ public class MarkCanDoToolbarFragment extends BaseExpCoreFragment {
         // up by session id. A null config stores an empty session id, and afterCreate then bails
         // out if the lookup returns null.
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
-        return (MarkCanDoToolbarFragment) FragmentBuilder.create(new MarkCanDoToolbarFragment())
+        return FragmentBuilder.create(new MarkCanDoToolbarFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition).build();
     }

@@ -63,7 +63,7 @@ public class NextBtnFragment extends BaseExpCoreFragment {
         // Same global config handoff as the toolbar. The session id argument is the key
         // afterCreate uses to read it back.
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
-        return (NextBtnFragment) FragmentBuilder.create(new NextBtnFragment())
+        return FragmentBuilder.create(new NextBtnFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition).putBoolean("full", isFull).build();
     }

@@ -62,7 +62,7 @@ public class QuizPlayerFragment extends BaseCoreFragment implements QuizPlayerCo
         // The config is kept by the manager, and only the session id goes into the arguments;
         // afterCreate looks the config up again by that id.
         ExpConfigManager.getInstance().setCoreConfig(expCoreConfig);
-        return (QuizPlayerFragment) FragmentBuilder.create(new QuizPlayerFragment())
+        return FragmentBuilder.create(new QuizPlayerFragment())
                 .putString("SESSION_ID", expCoreConfig != null ? expCoreConfig.getSessionId() : "")
                 .putInt("quiz_position", quizPosition)
                 .build();

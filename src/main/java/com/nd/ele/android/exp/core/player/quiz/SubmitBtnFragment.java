@@ -84,7 +84,7 @@ public class SubmitBtnFragment extends BaseExpCoreFragment {
         // afterCreate looks the config up again by that id, so a recreated fragment finds it
         // without serializing it. A null config stores an empty session id.
         ExpConfigManager.getInstance().setCoreConfig(coreConfig);
-        return (SubmitBtnFragment) FragmentBuilder.create(new SubmitBtnFragment())
+        return FragmentBuilder.create(new SubmitBtnFragment())
                 .putString("SESSION_ID", coreConfig != null ? coreConfig.getSessionId() : "")
                 .putInt("quiz_position", position)
                 .putBoolean("full", isFull)

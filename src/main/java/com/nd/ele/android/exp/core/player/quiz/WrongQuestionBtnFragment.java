@@ -62,7 +62,7 @@ public class WrongQuestionBtnFragment extends BaseExpCoreFragment implements Wro
         // As in SubmitBtnFragment, the config is kept globally and looked up again by session id
         // in afterCreate.
         ExpConfigManager.getInstance().setCoreConfig(coreConfig);
-        return (WrongQuestionBtnFragment) FragmentBuilder.create(new WrongQuestionBtnFragment())
+        return FragmentBuilder.create(new WrongQuestionBtnFragment())
                 .putString("SESSION_ID", coreConfig != null ? coreConfig.getSessionId() : "")
                 .putInt("quiz_position", position)
                 .build();

@@ -560,7 +560,7 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
             // player at full size until the back button or closePlayer clears the reader flag.
             if(!(mIsReaderFullScreen && mIsFullScreen)){
                 mHeader.setVisibility(View.VISIBLE);
-                int screenWidth = (int) CommonUtils.getScreenWidth(getContext());
+                int screenWidth = CommonUtils.getScreenWidth(getContext());
                 ViewGroup.LayoutParams rlParams = mRlContainer.getLayoutParams();
                 ViewGroup.LayoutParams flParams = mFlPlayerContainer.getLayoutParams();
                 flParams.width = screenWidth;
@@ -851,9 +851,9 @@ public class ContentPlayerFragment extends BaseFragment implements OnVideoPlayer
         } else {
             // The width comes from the current display metrics, while the height is 9/16 of
             // CommonUtils.getScreenWidth.
-            params.width = (int) getWindowSize().x;
+            params.width = getWindowSize().x;
             params.height = (CommonUtils.getScreenWidth(getContext()) * 9) / 16;
-            rlParams.width = (int) getWindowSize().x;
+            rlParams.width = getWindowSize().x;
             rlParams.height = (CommonUtils.getScreenWidth(getContext()) * 9) / 16;
             if (mHeader.getVisibility() == View.GONE) {
                 mHeader.setVisibility(View.VISIBLE);

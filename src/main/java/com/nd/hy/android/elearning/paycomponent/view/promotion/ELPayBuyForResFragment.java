@@ -231,7 +231,7 @@ public class ELPayBuyForResFragment extends BaseFragment implements View.OnClick
      */
     private void createOrder(ShoppingCartMashUpInfo shoppingCartMashUpInfo) {
         if (shoppingCartMashUpInfo.getGoods() != null && !shoppingCartMashUpInfo.getGoods().isEmpty()) {
-            goodsIds.add(((Goods) shoppingCartMashUpInfo.getGoods().get(0)).getCartGoodsId());
+            goodsIds.add(shoppingCartMashUpInfo.getGoods().get(0).getCartGoodsId());
             cartId = shoppingCartMashUpInfo.getCartId();
             if (goodsIds.size() != 0 && !TextUtils.isEmpty(cartId)) {
                 CreateOrderParams params = new CreateOrderParams();

@@ -41,7 +41,7 @@ public class ConvertUtils {
         if (!TextUtils.isEmpty(model)) {
             ObjectMapper mapper = new ObjectMapper();
             try {
-                resultModel = (T) mapper.readValue(model, modelClass);
+                resultModel = mapper.readValue(model, modelClass);
             } catch (IOException e) {
                 e.printStackTrace();
             }

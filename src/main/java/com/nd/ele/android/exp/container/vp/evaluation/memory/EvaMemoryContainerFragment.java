@@ -50,7 +50,7 @@ public class EvaMemoryContainerFragment extends ContainerBaseFragment implements
 
     public static EvaMemoryContainerFragment newInstance(EvaMemoryContainerConfig responseContainerConfig) {
 
-        return (EvaMemoryContainerFragment) FragmentBuilder.create(new EvaMemoryContainerFragment())
+        return FragmentBuilder.create(new EvaMemoryContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, responseContainerConfig)
                 .build();
     }

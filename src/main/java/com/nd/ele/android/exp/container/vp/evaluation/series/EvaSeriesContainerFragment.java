@@ -53,7 +53,7 @@ public class EvaSeriesContainerFragment extends ContainerBaseFragment implements
 
     public static EvaSeriesContainerFragment newInstance(EvaSeriesContainerConfig responseContainerConfig) {
 
-        return (EvaSeriesContainerFragment) FragmentBuilder.create(new EvaSeriesContainerFragment())
+        return FragmentBuilder.create(new EvaSeriesContainerFragment())
                 .putSerializable(CONTAINER_CONFIG, responseContainerConfig)
                 .build();
     }

@@ -184,7 +184,7 @@ public class CreateQuestionFragment extends BaseFragment implements View.OnClick
         mTvSource = (TextView) getViewWithoutButterKnife(R.id.tv_source);
         mTvTitle = (CensorTextEditor) getViewWithoutButterKnife(R.id.tv_question_title);
         mEtContent = (CensorTextEditor) getViewWithoutButterKnife(R.id.et_question_content);
-        mViewAddPic = (View) getViewWithoutButterKnife(R.id.layout_pic_add);
+        mViewAddPic = getViewWithoutButterKnife(R.id.layout_pic_add);
         fsgvQuestionPics = (FullyShowGridView) getViewWithoutButterKnife(R.id.fsgv_question_pics);
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         mAdapter = new PicGridAdapter(getContext(), null, screenWidth);

@@ -178,7 +178,7 @@ public class QuestionDetailIntermediary implements RecyclerViewHeaderFooterAdapt
 
             fullyShowGridView = (FullyShowGridView)view.findViewById(R.id.fsgv_answer_pics);
             // three pictures per row
-            int itemWidth = (int)((mScreenWidth - ViewUtil.dpToPx(mContext, 28.0F))/3);
+            int itemWidth = (mScreenWidth - ViewUtil.dpToPx(mContext, 28.0F))/3;
             listImgs.clear();
             withoutAddPicGridAdapter = new WithoutAddPicGridAdapter(mContext, listImgs, itemWidth);
             fullyShowGridView.setAdapter(withoutAddPicGridAdapter);

@@ -176,7 +176,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                     tvNickName.setText(userInfo.getUcName());
                     // The avatar is cropped to a circle, and the placeholder shows while loading
                     // or when the icon fails.
-                    Glide.with((Context) mContext).load(FixedEbpUrl.from(userInfo.getIcon())).placeholder(R.drawable.ele_qa_default_user_avatar)
+                    Glide.with(mContext).load(FixedEbpUrl.from(userInfo.getIcon())).placeholder(R.drawable.ele_qa_default_user_avatar)
                             .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(sdvAvatar);
                 } else {
                     tvNickName.setText(null);

@@ -391,7 +391,7 @@ public class AnswerReplyIntermediary  implements RecyclerViewHeaderFooterAdapter
                     for (int i = 0,len = replyItem.getAttachImageUrls().size(); i < len; i++) {
                         // Each element is cast to AttachImageUrl, so any other element type throws
                         // ClassCastException.
-                        listImgs.add(((AttachImageUrl) replyItem.getAttachImageUrls().get(i)).getResourcePath());
+                        listImgs.add(replyItem.getAttachImageUrls().get(i).getResourcePath());
                     }
                 }
                 withoutAddPicGridAdapter.setDatas(listImgs);

@@ -38,8 +38,8 @@ public class DefaultKeyWordProvider implements IDefaultKeywordProvider {
         if(!hasRequestKeyWord){
             try {
                 // Blocks the calling thread until the first emitted value arrives.
-                keyWord = ((SearchKeywordVo) getRecommendClientApi().getDefaultKeyWord
-                        ("CHANNEL").toBlocking().first())
+                keyWord = getRecommendClientApi().getDefaultKeyWord
+                        ("CHANNEL").toBlocking().first()
                         .getValue();
             } catch (Exception e) {
                 // Any failure, such as no emission or a null value object, gives an empty
