@@ -109,7 +109,7 @@ public class RemindTimeGen {
         // Runs only when the reminder moment (begin minus value minutes) has already passed. Each
         // narrower check then overrides the last, leaving the largest preset still ahead. For
         // example, a start 20 minutes away gives index 3 (10 min).
-        if ((beginMillis - ((long) viewData.getValue() * 60 * 1000)) < System.currentTimeMillis()) {
+        if ((beginMillis - (viewData.getValue() * 60 * 1000)) < System.currentTimeMillis()) {
             if (beginMillis - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
                 obj = data.get(5);
             }

@@ -211,7 +211,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                 }
                 // Strict FIFO: the oldest entry message is removed and shown, and the others wait
                 // for later ticks.
-                final LiveUserEnterMsg liveUserEnterMsg = (LiveUserEnterMsg) EntertainmentLivePlayActivity.this.liveUserEnterMsgList.remove(0);
+                final LiveUserEnterMsg liveUserEnterMsg = EntertainmentLivePlayActivity.this.liveUserEnterMsgList.remove(0);
                 if (liveUserEnterMsg == null || !(liveUserEnterMsg instanceof LiveUserEnterMsg)) {
                     return;
                 }
@@ -701,7 +701,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         }
         if (this.chatFragment == null) {
             try {
-                this.chatFragment = (EntertainmentLiveChatFragment) EntertainmentLiveChatFragment.class.newInstance();
+                this.chatFragment = EntertainmentLiveChatFragment.class.newInstance();
             } catch (InstantiationException e) {
                 ThrowableExtension.printStackTrace(e);
             } catch (IllegalAccessException e) {
@@ -1029,7 +1029,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     JackJsonParser jackJsonParser = new JackJsonParser();
                     // Reward fields that are missing fall back to "", 0 or 0.0. The animation is
                     // queued even when the body or the item is absent.
-                    LiveNewRewardMsg liveNewRewardMsg = (LiveNewRewardMsg) jackJsonParser.parseObject(iSDPMessage.getRawMessage(), LiveNewRewardMsg.class);
+                    LiveNewRewardMsg liveNewRewardMsg = jackJsonParser.parseObject(iSDPMessage.getRawMessage(), LiveNewRewardMsg.class);
                     String userId = "";
                     String giftName = "";
                     long giftNum = 0;
@@ -1045,7 +1045,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                             giftPrice = item.getNew_price();
                             // The gift icon field is itself a JSON string. Only its thumbnail is
                             // used.
-                            LiveNewRewardMessageGiftIcon liveNewRewardMessageGiftIcon = (LiveNewRewardMessageGiftIcon) jackJsonParser.parseObject(item.getIcon(), LiveNewRewardMessageGiftIcon.class);
+                            LiveNewRewardMessageGiftIcon liveNewRewardMessageGiftIcon = jackJsonParser.parseObject(item.getIcon(), LiveNewRewardMessageGiftIcon.class);
                             if (liveNewRewardMessageGiftIcon != null) {
                                 giftIcon = liveNewRewardMessageGiftIcon.getThumbnail();
                             }
@@ -1057,7 +1057,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                 }
                 if ("LIVE_USER_ENTER".equals(cmd)) {
                     JackJsonParser jackJsonParser2 = new JackJsonParser();
-                    LiveUserEnterMsg liveUserEnterMsg = (LiveUserEnterMsg) jackJsonParser2.parseObject(iSDPMessage.getRawMessage(), LiveUserEnterMsg.class);
+                    LiveUserEnterMsg liveUserEnterMsg = jackJsonParser2.parseObject(iSDPMessage.getRawMessage(), LiveUserEnterMsg.class);
                     // Entry tips are queued only in live mode (0). Level and VIP caching below
                     // still runs in replay.
                     if (this.xLauncherMode == 0) {
@@ -1086,7 +1086,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     int bgColor = 0;
                     boolean isMyMessage = false;
                     JackJsonParser jackJsonParser3 = new JackJsonParser();
-                    LiveVipBarrageMsg liveVipBarrageMsg = (LiveVipBarrageMsg) jackJsonParser3.parseObject(iSDPMessage.getRawMessage(), LiveVipBarrageMsg.class);
+                    LiveVipBarrageMsg liveVipBarrageMsg = jackJsonParser3.parseObject(iSDPMessage.getRawMessage(), LiveVipBarrageMsg.class);
                     if (liveVipBarrageMsg != null && liveVipBarrageMsg.getMessage() != null) {
                         long vipLevel = liveVipBarrageMsg.getMessage().getVip_level();
                         switch ((int) vipLevel) {

@@ -111,10 +111,10 @@ public class CustomMessageFactory {
                             if (LiveRewardMsgBody.RewardType.GIFT.getValue().equals(liveRewardMsg.getMessage().getType())) {
                                 // The amount is cast to long, so any fraction is dropped: 2.9 is
                                 // shown as 2.
-                                amountPart = String.format(context.getResources().getString(R.string.smart_chat_room_reward_gift_tail), (long) liveRewardMsg.getMessage().getAmount());
+                                amountPart = String.format(context.getResources().getString(R.string.smart_chat_room_reward_gift_tail), liveRewardMsg.getMessage().getAmount());
                                 drawable = context.getResources().getDrawable(R.drawable.smart_chat_room_reward_icon_gift_s);
                             } else {
-                                amountPart = String.format(context.getResources().getString(R.string.smart_chat_room_reward_ndcoin_tail), (long) liveRewardMsg.getMessage().getAmount());
+                                amountPart = String.format(context.getResources().getString(R.string.smart_chat_room_reward_ndcoin_tail), liveRewardMsg.getMessage().getAmount());
                                 drawable = context.getResources().getDrawable(R.drawable.smart_chat_room_reward_icon_gold_s);
                             }
                             // The last of the two trailing spaces is covered by the icon span. For

@@ -342,11 +342,11 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
         //按显示状态重新设置聊天历史按钮高度
         if(tvChatHistroy.getVisibility() == View.GONE || tvChatHistroy.getVisibility() == View.INVISIBLE){
             ViewGroup.LayoutParams lp = tvChatHistroy.getLayoutParams();
-            lp.height = (int) ScreenUtil.dip2px(getContext(), 0);
+            lp.height = ScreenUtil.dip2px(getContext(), 0);
             tvChatHistroy.setLayoutParams(lp);
         }else{
             ViewGroup.LayoutParams lp = tvChatHistroy.getLayoutParams();
-            lp.height = (int) ScreenUtil.dip2px(getContext(), 30);
+            lp.height = ScreenUtil.dip2px(getContext(), 30);
             tvChatHistroy.setLayoutParams(lp);
         }
     }
@@ -460,11 +460,11 @@ public abstract  class SmartLiveChatFragment extends BaseFragment implements Haw
         //按显示状态重新设置顶部消息高度
         if(tvChatTopNews.getVisibility() == View.GONE || tvChatTopNews.getVisibility() == View.INVISIBLE){
             ViewGroup.LayoutParams lp = tvChatTopNews.getLayoutParams();
-            lp.height = (int) ScreenUtil.dip2px(getContext(), 0);
+            lp.height = ScreenUtil.dip2px(getContext(), 0);
             tvChatTopNews.setLayoutParams(lp);
         }else{
             ViewGroup.LayoutParams lp = tvChatTopNews.getLayoutParams();
-            lp.height = (int) ScreenUtil.dip2px(getContext(), 30);
+            lp.height = ScreenUtil.dip2px(getContext(), 30);
             tvChatTopNews.setLayoutParams(lp);
         }
     }

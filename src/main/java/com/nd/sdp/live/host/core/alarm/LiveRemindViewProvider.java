@@ -100,7 +100,7 @@ public class LiveRemindViewProvider  implements ICheckShowViewProvider, IViewOpt
                 if (alarm != null) {
                     if (alarm.getContentText() != null ){
                         if(alarm.getContentText().size() > 0) {
-                            AlarmContentText mContentText = (AlarmContentText) alarm.getContentText().get(0);
+                            AlarmContentText mContentText = alarm.getContentText().get(0);
                             String json = mContentText.getContent();
 
                             // Empty content is shown without any deduplication.

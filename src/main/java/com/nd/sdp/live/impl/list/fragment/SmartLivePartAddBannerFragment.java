@@ -188,7 +188,7 @@ public class SmartLivePartAddBannerFragment extends BaseFragment implements ILiv
     public void OnBannerClick(int position) {
         // position indexes the presenter's banner list, which must match the order passed to
         // initBanner.
-        BannerEntity entity = (BannerEntity) presenter.getBannerData().get(position);
+        BannerEntity entity = presenter.getBannerData().get(position);
         // Live banners open the live page, then request alarm info. The result is ignored and
         // errors are only printed.
         if (entity.isLiveBanner()) {

@@ -201,7 +201,7 @@ public class     LiveHistroyViewHolder extends RecyclerView.ViewHolder implement
         // remainder below 1000 adds 0.1, so 20500 gives 2.1 and 10001 gives 1.1. 10000 itself
         // stays "10000".
         if(num > 10000){
-            double rtn = (double)(num / 1000 * 1.0 / 10 + (num % 1000 != 0 ? 0.1 : 0.0));
+            double rtn = num / 1000 * 1.0 / 10 + (num % 1000 != 0 ? 0.1 : 0.0);
             return rtn + ctx.getResources().getString(R.string.live_menber_unit);
         }
         return  String.valueOf(num);

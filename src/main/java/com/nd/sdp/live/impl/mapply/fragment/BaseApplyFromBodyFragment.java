@@ -779,7 +779,7 @@ public abstract class BaseApplyFromBodyFragment extends BaseFragment
             public void onResult(TimePickerResult... result) {
                 // An empty result keeps the previous begin time.
                 if (0 != result.length) {
-                    Calendar cal = (Calendar) result[0].getSonarCalendar();
+                    Calendar cal = result[0].getSonarCalendar();
                     Date date = cal.getTime();
                     beginCalendar = cal;
                     // Calendar.MONTH is zero-based, hence the +1. Month and day are not

@@ -93,7 +93,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
         // A missing sku or price leaves the price text empty instead of failing the row. The price
         // is rounded up before the coin label is added, e.g. 9.2 shows as 10.
         try {
-            price = (int) Math.ceil(((GoodsInfoPrice) ((GoodsInfoSku) goodsInfoItemsList.get(pos).getSku().get(0)).getPrice().get(0)).getNew_price()) + context.getString(R.string.live_gift_net_dragon_coin);
+            price = (int) Math.ceil(goodsInfoItemsList.get(pos).getSku().get(0).getPrice().get(0).getNew_price()) + context.getString(R.string.live_gift_net_dragon_coin);
         } catch (Exception e) {
         }
         viewHolder.tvLiveGiftPrice.setText(price);

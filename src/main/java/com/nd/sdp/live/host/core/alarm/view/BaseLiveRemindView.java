@@ -42,7 +42,7 @@ public abstract class BaseLiveRemindView extends AlarmPagerItemView_Base {
 
         if (alarm != null && alarm.getContentText() != null && alarm.getContentText().size() > 0) {
 
-            String json = ((AlarmContentText) alarm.getContentText().get(0)).getContent();
+            String json = alarm.getContentText().get(0).getContent();
 
             if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<LiveAlarmBody>() {

@@ -137,7 +137,7 @@ public class LiveRemind_RunningView extends BaseLiveRemindView implements View.O
                 ReceiveRunningAlarm m = (ReceiveRunningAlarm) mAlarm;
                 if (m != null && m.getContentText() != null && m.getContentText().size() > 0) {
 
-                    String json = ((AlarmContentText) m.getContentText().get(0)).getContent();
+                    String json = m.getContentText().get(0).getContent();
 
                     if (!TextUtils.isEmpty(json)) {
                         Type type = new TypeToken<LiveAlarmBody>() {

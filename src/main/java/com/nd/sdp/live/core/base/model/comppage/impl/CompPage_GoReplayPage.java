@@ -42,7 +42,7 @@ public final class CompPage_GoReplayPage extends CompPage_Base {
         // A "rid" key mapped to null passes the containsKey check, so a null rid reaches
         // startLiveReplay.
         try {
-            rid = (String) param.getParam().get(PAGE_PARM_RID);
+            rid = param.getParam().get(PAGE_PARM_RID);
 
         } catch (NumberFormatException e) {
             AppDebugUtils.loges(getClass().getSimpleName(), e);

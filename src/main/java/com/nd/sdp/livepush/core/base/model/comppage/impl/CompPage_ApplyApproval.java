@@ -33,13 +33,13 @@ public final class CompPage_ApplyApproval extends CompPage_Base {
 	public void goPage(Context context, PageUri pageUri) {
 		// Navigates only when "aid" is present; otherwise the call does nothing.
 		if (pageUri != null && pageUri.getParam() != null && pageUri.getParam().containsKey(PAGE_PARAM_ADI)) {
-			String aid = (String) pageUri.getParam().get(PAGE_PARAM_ADI);
+			String aid = pageUri.getParam().get(PAGE_PARAM_ADI);
 
 			// For example, CMP_DIR + "live_apply_approval?" + the packed aid, then "&" + the
 			// packed biz type when given.
 			String url = CMP_DIR + PAGE_NAME + "?" + packParams(PAGE_PARAM_ADI, aid);
 			if (pageUri.getParam().containsKey("sdp-biz-type")) {
-				url = url + "&" + packParams("sdp-biz-type", (String)pageUri.getParam().get("sdp-biz-type"));
+				url = url + "&" + packParams("sdp-biz-type", pageUri.getParam().get("sdp-biz-type"));
 			}
 			// This page routes through AppFactory.instance().goPage, while the other apply pages
 			// use getIApfPage().goPage.

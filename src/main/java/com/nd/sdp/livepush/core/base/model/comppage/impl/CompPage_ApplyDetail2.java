@@ -33,12 +33,12 @@ public final class CompPage_ApplyDetail2 extends CompPage_Base {
 	public void goPage(Context context,PageUri pageUri) {
 		// Navigates only when "aid" is present; otherwise the call does nothing.
 		if (pageUri != null && pageUri.getParam() != null && pageUri.getParam().containsKey(PAGE_PARAM_ADI)) {
-			String aid = (String) pageUri.getParam().get(PAGE_PARAM_ADI);
+			String aid = pageUri.getParam().get(PAGE_PARAM_ADI);
 			// Query starts with aid; "sdp-biz-type" follows after "&" only when the caller passed
 			// it.
 			String url = CMP_DIR + PAGE_NAME + "?" + packParams(PAGE_PARAM_ADI, aid);
 			if (pageUri.getParam().containsKey("sdp-biz-type")) {
-				url = url + "&" + packParams("sdp-biz-type", (String)pageUri.getParam().get("sdp-biz-type"));
+				url = url + "&" + packParams("sdp-biz-type", pageUri.getParam().get("sdp-biz-type"));
 			}
 			AppFactory.instance().getIApfPage().goPage(context, url);
 		}

@@ -35,7 +35,7 @@ public final class CompPage_GoMyApply extends CompPage_Base {
 		String url = "cmp://com.nd.sdp.component.videolive/live_push_broadcast_apply";
 		if (pageUri != null && pageUri.getParam() != null && pageUri.getParam().containsKey("sdp-biz-type")) {
 			// "?" is used because biz type is the only query parameter here.
-			url = url + "?" + packParams("sdp-biz-type", (String)pageUri.getParam().get("sdp-biz-type"));
+			url = url + "?" + packParams("sdp-biz-type", pageUri.getParam().get("sdp-biz-type"));
 		}
 		AppFactory.instance().getIApfPage().goPage(context, url);
 	}

@@ -45,7 +45,7 @@ public final class CompPage_LiveEdit extends CompPage_Base {
         if (pageUri == null) return;
         String bid = null;
         if (pageUri.getParam() != null && pageUri.getParam().containsKey(PAGE_PARAM_BID)) {
-            bid = (String) pageUri.getParam().get(PAGE_PARAM_BID);
+            bid = pageUri.getParam().get(PAGE_PARAM_BID);
         }
         if (TextUtils.isEmpty(bid)) return;
 

@@ -40,7 +40,7 @@ public final class CompPage_LiveStartPush extends CompPage_Base {
         if (pageUri != null) {
             String bid = null;
             if (pageUri.getParam() != null && pageUri.getParam().containsKey(PAGE_PARAM_BID)) {
-                bid = (String) pageUri.getParam().get(PAGE_PARAM_BID);
+                bid = pageUri.getParam().get(PAGE_PARAM_BID);
             }
             if (!TextUtils.isEmpty(bid)) {
                 final String finalBid = bid;
