@@ -23,7 +23,7 @@ public class FontSizeUtil {
             
             // Index 3 is a position within R.styleable.FontSize; the fallback stays 30 when the
             // attribute is not set in the theme.
-            fontSize = (int) typedArray.getDimensionPixelSize(3, fontSize);
+            fontSize = typedArray.getDimensionPixelSize(3, fontSize);
 
             typedArray.recycle();
             
@@ -45,7 +45,7 @@ public class FontSizeUtil {
             try {
                 TypedArray typedArray = ctx.obtainStyledAttributes(R.styleable.FontSize);
 
-                fontSize = (int) typedArray.getDimensionPixelSize(3, fontSize);
+                fontSize = typedArray.getDimensionPixelSize(3, fontSize);
 
                 typedArray.recycle();
                 

@@ -94,7 +94,7 @@ public class VoteManager2 {
     	uriBuilder.append("?voteId=");
     	uriBuilder.append(voteId);
 		// voteId is appended as is, without URL encoding.
-		AppFactory.instance().getIApfPage().goPage((Activity)context, uriBuilder.toString());
+		AppFactory.instance().getIApfPage().goPage(context, uriBuilder.toString());
     }
     /**
      * 创建投票草稿

@@ -34,8 +34,8 @@ public class VoteTabHeader implements View.OnClickListener, TabSelectListener {
 		ViewStub vs = (ViewStub)activity.findViewById(vsId);
 		vs.setLayoutResource(R.layout.weibo_view_header_best_sign);
 		vs.inflate();
-		squareRow = (View)activity.findViewById(R.id.rlTopSquare);
-		myRow = (View)activity.findViewById(R.id.rlTopMy);
+		squareRow = activity.findViewById(R.id.rlTopSquare);
+		myRow = activity.findViewById(R.id.rlTopMy);
 		squareText = (TextView)activity.findViewById(R.id.tvTopSquare);
 		myText = (TextView)activity.findViewById(R.id.tvTopMy);
 		

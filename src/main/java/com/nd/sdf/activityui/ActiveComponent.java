@@ -312,12 +312,12 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
         //列表
         if (PAGE_NAME_ACT_LIST.equals(pageName)) {
 
-            String areaCode = (String) ActActivityInstance.instance().getComponentDataMap().get(PROPERTY_ACT_AREA_CODE);
+            String areaCode = ActActivityInstance.instance().getComponentDataMap().get(PROPERTY_ACT_AREA_CODE);
             int firstBuildYear = INVALID_YEAR;
             try {
                 // An unset first_build_year gives parseInt a null, which throws
                 // NumberFormatException just like bad text. Both cases leave INVALID_YEAR (-1).
-                firstBuildYear = Integer.parseInt((String) ActActivityInstance.instance().getComponentDataMap().get
+                firstBuildYear = Integer.parseInt(ActActivityInstance.instance().getComponentDataMap().get
                         (PROPERTY_ACT_FIRST_BUILD_YEAR));
             } catch (NumberFormatException pE) {
                 Log.e(TAG, pE.getMessage(),pE);
@@ -469,7 +469,7 @@ public class ActiveComponent extends ComponentBase implements IActUICfg {
 
     @Override
     public boolean isGoToMapWhenLocateFailed() {
-        String param = (String)ActActivityInstance.instance().getComponentDataMap().get(PROPERTY_GO_TO_MAP_WHEN_LOCATE_FAILED);
+        String param = ActActivityInstance.instance().getComponentDataMap().get(PROPERTY_GO_TO_MAP_WHEN_LOCATE_FAILED);
         // Anything other than the exact, case-sensitive "false" counts as true, including a
         // missing key. So going to the map is the default.
         return !Boolean.FALSE.toString().equals(param);

@@ -131,7 +131,7 @@ public class LifeComponentTest {
         assertEquals(30, PblStub.exp(user.userId));
         // the page reloads: no task left, the sign-in streak instead
         awaitText(page, R.id.item_title, "Days signed in a row");
-        assertEquals(View.GONE, ((View) page.findViewById(R.id.starapp_life_fragment_dynamic_task_ll)).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.starapp_life_fragment_dynamic_task_ll).getVisibility());
     }
 
     @Test

@@ -258,7 +258,7 @@ public class LifeComponent extends StarComponent implements IBadget {
 			// Uses the "uid" page parameter when present. Otherwise it falls back to the current
 			// user id, so the flower center opens for oneself.
 			String uid = pageUri.getParam() != null
-					&& pageUri.getParam().containsKey(EXTRA_USER_ID) ? (String) pageUri
+					&& pageUri.getParam().containsKey(EXTRA_USER_ID) ? pageUri
 					.getParam().get(EXTRA_USER_ID) : String.valueOf(URLParam
 					.getUserId());
 
@@ -299,7 +299,7 @@ public class LifeComponent extends StarComponent implements IBadget {
 		switch (pageUri.getPageName()) {
 			case "me":
 				String pageType = pageUri.getParam()!=null && pageUri.getParam().get("page_type_key")!=null
-						? (String)pageUri.getParam().get("page_type_key") : "";
+						? pageUri.getParam().get("page_type_key") : "";
 				if(pageType.equals("fragment")){
 					page = new PageWrapper(PblMeFragment.class.getName());
 				}else{

@@ -172,19 +172,19 @@ public class ActParticipantDataSource implements PRecyclerView.IDataSource<ActAc
                 if (mActivityPresenter.getView() != null) {
                     switch (type) {
                         case NOTIFY_TYPE.NEW: {
-                            ((IActivityUsersView) mActivityPresenter.getView()).handleNewestUsers(list);
+                            mActivityPresenter.getView().handleNewestUsers(list);
                             break;
                         }
                         case NOTIFY_TYPE.MORE: {
-                            ((IActivityUsersView) mActivityPresenter.getView()).handleMoreUsers(list);
+                            mActivityPresenter.getView().handleMoreUsers(list);
                             break;
                         }
                         case NOTIFY_TYPE.NEW_ERROR: {
-                            ((IActivityUsersView) mActivityPresenter.getView()).handleNewestUsersError(msg, isNetError);
+                            mActivityPresenter.getView().handleNewestUsersError(msg, isNetError);
                             break;
                         }
                         case NOTIFY_TYPE.MORE_ERROR: {
-                            ((IActivityUsersView) mActivityPresenter.getView()).handleMoreUsersError(msg);
+                            mActivityPresenter.getView().handleMoreUsersError(msg);
                             break;
                         }
                         default: {

@@ -100,9 +100,9 @@ public final class ActCalendarUtil {
             int h = (int)((time - (d*1000*60*60))/(1000*60));
             float ah = d;
             if ( h > 0 && h <= 30) {
-                ah =  (int)d + 0.5f;
+                ah =  d + 0.5f;
             } else if (h > 30){
-                ah =  (int)d + 1.0f;
+                ah =  d + 1.0f;
             }
             content=  String.format(context.getString(R.string.act_str_activity_sign_out_title), ah);
         }else {

@@ -36,7 +36,7 @@ import java.util.List;
 public class UiUtil {
 
     public static int[] handleDatePickerYears(int curYear) {
-        String tmpYear = (String) ActActivityInstance.instance().getComponentDataMap().get("first_build_year");
+        String tmpYear = ActActivityInstance.instance().getComponentDataMap().get("first_build_year");
         int firstBuildYear;
         try {
             firstBuildYear = Integer.valueOf(tmpYear);
@@ -99,7 +99,7 @@ public class UiUtil {
         try {
             if (AppFactory.instance().isInited()) {
                 StringBuilder url = new StringBuilder();
-                url.append((String) ActActivityInstance.instance().getComponentDataMap().get("onClickActAvatar"));
+                url.append(ActActivityInstance.instance().getComponentDataMap().get("onClickActAvatar"));
                 if (!TextUtils.isEmpty(uid)) {
                     url.append("?uid").append("=").append(uid);
                 }

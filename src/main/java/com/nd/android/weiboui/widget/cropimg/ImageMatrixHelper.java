@@ -93,7 +93,7 @@ public class ImageMatrixHelper implements View.OnTouchListener {
         // The larger ratio makes the image cover the whole view, cropping one axis. For a 300x300
         // view and a 600x200 image, the scales are 0.5 and 1.5. The fit is 1.5, giving 900x300,
         // which the centring then shifts by (-300, 0).
-        float fitScale = (float) Math.max(widthScale, heightScale);
+        float fitScale = Math.max(widthScale, heightScale);
         baseMatrix.setScale(fitScale, fitScale);
         // 居中显示
         baseMatrix.postTranslate(
@@ -206,7 +206,7 @@ public class ImageMatrixHelper implements View.OnTouchListener {
         float heightScale = viewHeight / (displayRect.bottom - displayRect.top);
         // Only the box is made to cover the view. The corners of a picture rotated by a non-right
         // angle can still leave gaps.
-        float fitScale = (float) Math.max(widthScale, heightScale);
+        float fitScale = Math.max(widthScale, heightScale);
         suppMatrix.postScale(fitScale,fitScale,px,py);
 
         clampToBounds();

@@ -74,7 +74,7 @@ public abstract class AbstractMsgNumClick implements IMsgNumClick {
             Display display = m.getDefaultDisplay(); // 获取屏幕宽、高用
             LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
             // Stretches the dialog to the full display width so it reads as a bottom sheet.
-            lp.width = (int) display.getWidth(); // 设置宽度
+            lp.width = display.getWidth(); // 设置宽度
             dialog.getWindow().setAttributes(lp);
             dialog.setContentView(view);
 

@@ -200,7 +200,7 @@ public class CommentListFragment extends BaseCommentListFragment<CommentInfo> im
             mLoadStatus = State.LOADING;
             mPresenter.getDataFromServerOrCache(getActivity(), mPresenter.
                     getPostParams(mBizType, mObjectId,
-                            ((CommentInfo) (mAdapter.getLastItem())).getCmtId(),
+                            mAdapter.getLastItem().getCmtId(),
                             mOrgId, mVorgId), false);
         }
     }

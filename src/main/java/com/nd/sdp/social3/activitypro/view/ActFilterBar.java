@@ -85,7 +85,7 @@ public class ActFilterBar extends LinearLayout implements View.OnClickListener {
             // filter. Unknown keys are ignored.
             Map<String, String> params = new HashMap<>();
             if (filterResultList != null) {
-                for (SingleFilterResult sr : (List<SingleFilterResult>) filterResultList) {
+                for (SingleFilterResult sr : filterResultList) {
                     if (sr == null) {
                         continue;
                     }

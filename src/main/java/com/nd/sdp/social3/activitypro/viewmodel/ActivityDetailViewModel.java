@@ -145,7 +145,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((ActivityEntity) o);
+                    Response response = new Response(o);
                     mLoadActivityResponseLiveData.setValue(response);
                 },
                 throwable -> {
@@ -187,7 +187,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             emitter.onNext(record);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((ApplyRecord) o);
+                    Response response = new Response(o);
                     mApplySaveResponseLiveData.setValue(response);
                 },
                 throwable -> {
@@ -220,7 +220,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             emitter.onNext(applyRecord);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((ApplyRecord) o);
+                    Response response = new Response(o);
                     mApplyExitResponseLiveData.setValue(response);
                 },
                 throwable -> {
@@ -253,7 +253,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             emitter.onNext(applyRecord);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((ApplyRecord) o);
+                    Response response = new Response(o);
                     mApplyCancelResponseLiveData.setValue(response);
                 },
                 throwable -> {
@@ -283,7 +283,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((Boolean) o);
+                    Response response = new Response(o);
                     mValidateNodeLimitResponse.setValue(response);
                 },
                 throwable -> {
@@ -312,7 +312,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 o -> {
-                    Response response = new Response((Boolean) o);
+                    Response response = new Response(o);
                     mAutoApplyLimitResponse.setValue(response);
                 },
                 throwable -> {

@@ -94,7 +94,7 @@ public class CommentViewModel extends BasicViewModel {
             subscribe.onNext(comments);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    List<Comment> result = (List<Comment>) o;
+                    List<Comment> result = o;
                     // Replaces the value with just this page rather than appending; observers that
                     // want the full list must merge pages themselves, and the next query's cursor
                     // comes from this value.
@@ -102,7 +102,7 @@ public class CommentViewModel extends BasicViewModel {
                     loadNameAsync(result);
                     mQueryCommentResponseLiveData.setValue(new Response());
                 }, o -> {
-                    Throwable throwable = (Throwable) o;
+                    Throwable throwable = o;
                     Log.e(TAG, "Query comments fail.", throwable);
                     mQueryCommentResponseLiveData.setValue(instance(throwable));
                 });
@@ -122,10 +122,10 @@ public class CommentViewModel extends BasicViewModel {
                 subscribe.onNext(result);
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                        CmtIrtComment result = (CmtIrtComment) o;
+                        CmtIrtComment result = o;
                         mDeleteCommentResponseLiveData.setValue(new Response(result));
                     }, o -> {
-                        Throwable throwable = (Throwable) o;
+                        Throwable throwable = o;
                         Log.e(TAG, "Delete comment fail.", throwable);
                         mDeleteCommentResponseLiveData.setValue(instance(throwable));
                     });
@@ -156,7 +156,7 @@ public class CommentViewModel extends BasicViewModel {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                     }, o -> {
-                        Throwable throwable = (Throwable) o;
+                        Throwable throwable = o;
                         Log.e(TAG, "Get Member fail.", throwable);
                     });
         }
@@ -192,10 +192,10 @@ public class CommentViewModel extends BasicViewModel {
                 e.onNext(result);
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                        CmtIrtInterAction result = (CmtIrtInterAction) o;
+                        CmtIrtInterAction result = o;
                         mPraiseResponseLiveData.setValue(new Response(result));
                     }, o -> {
-                        Throwable throwable = (Throwable) o;
+                        Throwable throwable = o;
                         Log.e(TAG, "Praise comment fail.", throwable);
                         mPraiseResponseLiveData.setValue(instance(throwable));
                     });
@@ -211,10 +211,10 @@ public class CommentViewModel extends BasicViewModel {
                 e.onNext(result);
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                        CmtIrtInterAction result = (CmtIrtInterAction) o;
+                        CmtIrtInterAction result = o;
                         mPraiseCancelResponseLiveData.setValue(new Response(result));
                     }, o -> {
-                        Throwable throwable = (Throwable) o;
+                        Throwable throwable = o;
                         Log.e(TAG, "Praise cancel comment fail.", throwable);
                         mPraiseCancelResponseLiveData.setValue(instance(throwable));
                     });

@@ -74,7 +74,7 @@ public class ExhibitsListViewModel extends BasicViewModel {
             emitter.onNext(exhibitsList);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> {
-                    List<Exhibits> lists = (List<Exhibits>) o;
+                    List<Exhibits> lists = o;
                     exhibitsListLD.setValue(lists);
                     // loadUserInfo changes these same Exhibits objects in place on an io thread,
                     // then posts them again through nameListLiveData.
@@ -165,7 +165,7 @@ public class ExhibitsListViewModel extends BasicViewModel {
                 .subscribe((o) -> {
                     // A null result from the repository takes the error path, which also ends with
                     // null here.
-                    voteMatchesLD.setValue((VoteMatches) o);
+                    voteMatchesLD.setValue(o);
                 }, (throwable) -> {
                     Log.e(TAG, "voteExhibits fail.", throwable);
                     // Observers must handle null, which stands for a failed lookup.
@@ -203,7 +203,7 @@ public class ExhibitsListViewModel extends BasicViewModel {
             emitter.onNext(objects);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> {
-                    List<Object> lists = (List<Object>)o;
+                    List<Object> lists = o;
                     loadMyUserInfo(lists);
                     listResponseLD.setValue(new BasicViewModel.Response());
                 }, (throwable) -> {

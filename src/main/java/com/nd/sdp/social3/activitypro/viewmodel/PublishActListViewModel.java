@@ -86,7 +86,7 @@ public class PublishActListViewModel extends BasicViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                 }, error -> {
-                    Throwable throwable = (Throwable) error;
+                    Throwable throwable = error;
                     Log.e(TAG, "Get publishActList fail.", throwable);
                     // Failures go to mResponseLiveData on the main thread. mMyActListLiveData
                     // keeps its previous list.

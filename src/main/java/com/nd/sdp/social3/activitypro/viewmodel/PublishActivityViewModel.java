@@ -91,7 +91,7 @@ public class PublishActivityViewModel extends BasicViewModel {
                     // arrive on the same LiveData.
                     mDeleteResponseLiveData.setValue(new Response());
                 }, error -> {
-                    Throwable throwable = (Throwable) error;
+                    Throwable throwable = error;
                     Log.e(TAG, "delete activity fail.", throwable);
                     mDeleteResponseLiveData.setValue(instance(throwable));
                 });

@@ -50,7 +50,7 @@ public class RemindViewModel extends BasicViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                 }, error -> {
-                    Throwable throwable = (Throwable) error;
+                    Throwable throwable = error;
                     Log.e(TAG, "Get remind config fail.", throwable);
                 });
     }
@@ -82,7 +82,7 @@ public class RemindViewModel extends BasicViewModel {
                 }, error -> {
                     // Update failures are only logged. mRemindConfig keeps its old value and
                     // observers are not notified.
-                    Throwable throwable = (Throwable) error;
+                    Throwable throwable = error;
                     Log.e(TAG, "Get remind config fail.", throwable);
                 });
     }

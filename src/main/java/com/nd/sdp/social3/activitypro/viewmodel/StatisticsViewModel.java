@@ -101,7 +101,7 @@ public class StatisticsViewModel extends BasicViewModel{
             emitter.onNext(statistics);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> mStatisticsResponse.setValue(new Response()), o -> {
-                            Throwable throwable = (Throwable) o;
+                            Throwable throwable = o;
                             Log.e(TAG, "Get statistics fail.", throwable);
                             mStatisticsResponse.setValue(instance(throwable));
                         });
@@ -125,7 +125,7 @@ public class StatisticsViewModel extends BasicViewModel{
                             mStatisticsActivityLiveData.setValue(result);
                             mStatisticsResponse.setValue(new Response());
                         }, o -> {
-                            Throwable throwable = (Throwable) o;
+                            Throwable throwable = o;
                             Log.e(TAG, "Query statistics activities fail.", throwable);
                             mStatisticsResponse.setValue(instance(throwable));
                         }

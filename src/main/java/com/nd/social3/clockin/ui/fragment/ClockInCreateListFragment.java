@@ -455,7 +455,7 @@ public class ClockInCreateListFragment extends BasicFragment {
 
         // Any earlier dialog is closed first, because its reference is overwritten below.
         dismissLoading();
-        mLoadingProgress = (ProgressDialog) new ProgressDialog.Builder()
+        mLoadingProgress = new ProgressDialog.Builder()
                 .setMessage(id).build(mContext);
         mLoadingProgress.show();
     }

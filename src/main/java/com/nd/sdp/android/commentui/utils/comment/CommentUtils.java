@@ -126,7 +126,7 @@ public class CommentUtils {
         if (ret >= 0) {
             tvWord.setTextColor(normalColor);
             // Shows the characters still left, e.g. max 140 and count 130.4 gives 10.
-            tvWord.setText(String.valueOf(maxLength - (int) Math.round(result[0])));
+            tvWord.setText(String.valueOf(maxLength - Math.round(result[0])));
         } else {
             tvWord.setTextColor(errorColor);
             // Shows how far over the limit the text is, rounded up, e.g. ret -2.3 gives floor -3

@@ -154,10 +154,10 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
 
     private void initLiveDataObserver() {
         if (getActivity() != null) {
-            mActViewModel.actListLD.observe(this, o -> bindActList((List<ActivityEntity>) o));
+            mActViewModel.actListLD.observe(this, o -> bindActList(o));
             mActViewModel.actListResponseLD.observe(this, o -> bindError((BasicViewModel.Response<String>) o));
             mActViewModel.deleteResponseLD.observe(this, o -> bindDeleteResponse((BasicViewModel.Response<String>) o));
-            mActViewModel.deleteActIdLD.observe(this, o -> bindDeleteResult((String) o));
+            mActViewModel.deleteActIdLD.observe(this, o -> bindDeleteResult(o));
         }
     }
 

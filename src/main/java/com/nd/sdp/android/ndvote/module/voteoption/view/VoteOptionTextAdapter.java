@@ -31,10 +31,10 @@ public class VoteOptionTextAdapter extends VoteOptionBaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.ndvote_vote_option_text_list_item, null);
-            holder.checkLayout = (View)convertView.findViewById(R.id.check_layout);
+            holder.checkLayout = convertView.findViewById(R.id.check_layout);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 			holder.itemText = (TextView) convertView.findViewById(R.id.item_text);
-            holder.divider  = (View)convertView.findViewById(R.id.item_diviter);
+            holder.divider  = convertView.findViewById(R.id.item_diviter);
 			convertView.setTag(holder);
 			// This listener is attached only when the row is first inflated, so it keeps the item
 			// from that first bind even after the row is reused for another item.

@@ -87,7 +87,7 @@ public class VotePublishOptionsViewAdapter {
             // Only new indices get views; earlier views are reused by notifyDataSetChanged with a
             // fresh position.
             for (int i = 0; i < count; i++) {
-                VoteItem voteItem = (VoteItem) list.get(i);
+                VoteItem voteItem = list.get(i);
                 if (voteItem.getItemText() != null) {
                     // Copies the stored text into the char sequence the row shows, so bound items
                     // display their text.
@@ -124,7 +124,7 @@ public class VotePublishOptionsViewAdapter {
         mContainer.removeAllViews();
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
-                View view = getView(i, (View) mViewList.get(i));
+                View view = getView(i, mViewList.get(i));
 
                 mContainer.addView(view);
             }
