@@ -128,7 +128,7 @@ public class MainComponent extends ComponentBase implements IBadget{
 			expireTime = 60;
 		}
 
-		String jsUpdateUrl = (String) getComponentConfigBean().getProperty("jsUpdateUrl",null);
+		String jsUpdateUrl = getComponentConfigBean().getProperty("jsUpdateUrl",null);
 		JsCodeUpdateManager.getInstance().setServerUrl(jsUpdateUrl);
 		AppUpdate.instance().setExpireTime(expireTime);
 
@@ -161,12 +161,12 @@ public class MainComponent extends ComponentBase implements IBadget{
 			IConfigBean configBean = crashReportComponent.getComponentConfigBean();
 			if (configBean != null) {
 				//如果奔溃日志组件没有配置appId，使用main组件配置的appId
-				String crashAppId = (String) configBean.getProperty("AppId", null);
+				String crashAppId = configBean.getProperty("AppId", null);
 				// Only a missing or empty crash AppId is replaced, and only when main itself has a
 				// non-empty AppId.
 				if (crashAppId == null || TextUtils.isEmpty(crashAppId)) {
 					//查看main组件中是否有配置appId，有，则使用
-					String mainAppId = (String) getProperty("AppId", null);
+					String mainAppId = getProperty("AppId", null);
 					if (!TextUtils.isEmpty(mainAppId)) {
 						Logger.w(TAG, "使用main组件配置的奔溃日志appid" + mainAppId);
 						configBean.setProperty("AppId", mainAppId);
@@ -690,7 +690,7 @@ public class MainComponent extends ComponentBase implements IBadget{
 				if(ref == null){
 					continue;
 				}
-				tempActivity = (Activity)ref.get();
+				tempActivity = ref.get();
 				if(activity == tempActivity){
 					delRef = ref;
 					break;
@@ -712,7 +712,7 @@ public class MainComponent extends ComponentBase implements IBadget{
 				if(activityRef == null){
 					continue;
 				}
-				activity = (Activity)activityRef.get();
+				activity = activityRef.get();
 				// Collected or already finishing activities are skipped; after the loop the list
 				// is emptied, so each activity is finished at most once.
 				if(activity == null || activity.isFinishing()){

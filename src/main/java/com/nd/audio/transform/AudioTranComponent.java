@@ -37,7 +37,7 @@ public class AudioTranComponent extends ComponentBase {
     public void goPage(Context context, PageUri pageUri) {
         if (AUDIO_TO_TEXT_PAGE.equals(pageUri.getPageName())) {
             // The path comes in URL-encoded and is required. An empty value only logs and aborts.
-            String path = (String) pageUri.getParam().get(PARAM_PATH);
+            String path = pageUri.getParam().get(PARAM_PATH);
             if (TextUtils.isEmpty(path)) {
                 Log.e("AudioTranComponent", "path is empty");
                 return;

@@ -634,7 +634,7 @@ public class SendItemActionDialog extends Dialog{
 	            // Announces the close only when no emotion or record panel is showing. In that
 	            // case BACK is expected to close the dialog rather than a panel.
 	            if (recordSmileyLayout.getVisibility() != View.VISIBLE) {
-	            	((View) findViewById(R.id.bp_parent_fl)).announceForAccessibility(getContext().getString(R.string.bp_read_dialog_has_closed));
+	            	findViewById(R.id.bp_parent_fl).announceForAccessibility(getContext().getString(R.string.bp_read_dialog_has_closed));
 	            }  
 	        }
 			// Consumes BACK only while recording, so the dialog can't be dismissed in the middle
@@ -716,7 +716,7 @@ public class SendItemActionDialog extends Dialog{
 					hideSmileyPanel();
 				}
 			}else if (R.id.bp_parent_fl == id) {
-            	((View) findViewById(R.id.bp_parent_fl)).announceForAccessibility(getContext().getString(R.string.bp_read_dialog_has_closed));
+            	findViewById(R.id.bp_parent_fl).announceForAccessibility(getContext().getString(R.string.bp_read_dialog_has_closed));
             	dismiss();
             }
 		}
@@ -798,7 +798,7 @@ public class SendItemActionDialog extends Dialog{
 		
 		this.resultRequired = resultRequired;
 		
-		final View rootView = (View) findViewById(R.id.rlRoot);
+		final View rootView = findViewById(R.id.rlRoot);
 		// The listener is added on every call to setData and never removed. Calling it more than
 		// once stacks up listeners.
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -243,8 +243,8 @@ public class KeywordFilter {
         StringBuilder sb = new StringBuilder(txt);
 
         for (int i = 0; i < indexs.size(); ++i) {
-            int begin = ((int[]) indexs.get(i))[0];
-            int end = ((int[]) indexs.get(i))[1];
+            int begin = indexs.get(i)[0];
+            int end = indexs.get(i)[1];
             int length = end - begin;
             // Spaces inside a span are masked along with the keyword characters.
             sb.replace(begin, end, CensorUtils.repeat(character, length));

@@ -129,7 +129,7 @@ public class SkinSearchView extends SearchView {
      */
     private void setQueryBackground(int colorId) {
         try {
-            View search_plate = (View) this.findViewById(R.id.search_plate);
+            View search_plate = this.findViewById(R.id.search_plate);
             if (search_plate != null) {
                 Drawable drawable = search_plate.getBackground();
                 if (drawable != null) {

@@ -537,10 +537,10 @@ public class NdPaymentComponent extends ComponentBase
             switch (page.getPageName()) {
                 case PAGE_FRIEND_PAY_DETAIL:
                     ret = new PageWrapper(PaymentFriendPayDetailActivity.class.getName());
-                    ret.setParam("order_id", (String) page.getParam().get("order_id"));
-                    ret.setParam("src_cmp_id", (String) page.getParam().get("src_cmp_id"));
+                    ret.setParam("order_id", page.getParam().get("order_id"));
+                    ret.setParam("src_cmp_id", page.getParam().get("src_cmp_id"));
                     if(page.getParam().get("recieve_uid") != null) {
-                        ret.setParam("PAYMENT_RECEIVE_FRIEND_PAY_UID",(String) page.getParam().get("recieve_uid"));
+                        ret.setParam("PAYMENT_RECEIVE_FRIEND_PAY_UID",page.getParam().get("recieve_uid"));
                     }
                     break;
                 case "testCmp":

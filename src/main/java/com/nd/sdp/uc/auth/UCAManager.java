@@ -627,7 +627,7 @@ public class UCAManager extends UCManagerBase {
             // A non-empty extraInfo that fails to parse is rejected; otherwise options may stay null
             // and is handed on to OrgUtil.addOrgLoginInfo as null. The put below assumes that call
             // returns a non-null map.
-            options = (Map<String, Object>) JsonUtils.json2map(extraInfo);
+            options = JsonUtils.json2map(extraInfo);
         } catch (IOException e) {
             Logger.e(TAG, "loginThirdPlatformToUc:" + e.getMessage());
             if (!TextUtils.isEmpty(extraInfo)) {
@@ -651,7 +651,7 @@ public class UCAManager extends UCManagerBase {
         // thrown as an IllegalArgumentException, and the bind is skipped.
         if (currentUser != null) {
             try {
-                Map<String, Object> options = (Map<String, Object>) JsonUtils.json2map(extraInfo);
+                Map<String, Object> options = JsonUtils.json2map(extraInfo);
                 currentUser.bindThirdPlatform(openId, appId, sourcePlat, accessToken, options);
             } catch (IOException e) {
                 e.printStackTrace();

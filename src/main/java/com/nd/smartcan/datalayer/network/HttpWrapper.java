@@ -253,7 +253,7 @@ public class HttpWrapper implements IHttpClientInterface {
             Object value;
 
             while (it.hasNext()) {
-                arg = (String) it.next();
+                arg = it.next();
                 value = mBindMaps.get(arg);
 
                 if (value instanceof String) {
@@ -923,7 +923,7 @@ public class HttpWrapper implements IHttpClientInterface {
             Iterator<String> its = mPostJson.keys();
             int i = 0;
             while (its.hasNext()) {
-                String name = (String) its.next();
+                String name = its.next();
                 keys[i++] = name;
             }
             Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);

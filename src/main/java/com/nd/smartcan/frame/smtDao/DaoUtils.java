@@ -205,7 +205,7 @@ public final class DaoUtils {
         }
         if ((header != null) && (header.size() > 0)) {
             Set<String> keySet = header.names();
-            String[] keys = (String[]) keySet.toArray(new String[0]);
+            String[] keys = keySet.toArray(new String[0]);
             Arrays.sort(keys, String.CASE_INSENSITIVE_ORDER);
             for (int i = 0; i < keys.length; i++) {
                 if (except != null && except.contains(keys[i])) {

@@ -67,7 +67,7 @@ public class JssdkAccessControlManager implements IJsAccessControl {
         }
         
         // 检测类权限
-        JsBridgePermission sdkPerm = (JsBridgePermission) clazz.getAnnotation(JsBridgePermission.class);
+        JsBridgePermission sdkPerm = clazz.getAnnotation(JsBridgePermission.class);
         // The class-level annotation is checked first; a denial there returns false without
         // looking at any method.
         flag = checkJsBridgePermission(sdkPerm, urlString);
@@ -88,7 +88,7 @@ public class JssdkAccessControlManager implements IJsAccessControl {
         for (Method m : methods) {
             if(methodName.equals(m.getName())){
                 JsMethod annotationJsMethod = m.getAnnotation(JsMethod.class);
-                JsBridgePermission methodPerm = (JsBridgePermission) m.getAnnotation(JsBridgePermission.class);
+                JsBridgePermission methodPerm = m.getAnnotation(JsBridgePermission.class);
                 if (annotationJsMethod != null) {
                     flag = checkJsBridgePermission(methodPerm, urlString);
                     return flag;

@@ -222,14 +222,14 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
                     goodsListFragment.initGetData();
                 }
 
-                int noEffectColor = (int) CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
+                int noEffectColor = CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
                         .navigation_title_second_color);
                 for (int i = 0; i < mTlTagTitle.getTabCount(); i++) {
                     // Resets every title to the normal color before highlighting the selected one.
                     // mTitles must hold at least as many views as there are tabs.
                     mTitles.get(i).setTextColor(noEffectColor);
                 }
-                int effectColor = (int) CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
+                int effectColor = CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
                         .navigation_title_second_pressed_color);
                 mTitles.get(position).setTextColor(effectColor);
             }
@@ -420,7 +420,7 @@ public class NewStoreGoodsListActivity extends WalletConfigActivity implements G
             itemTab.setCustomView(tvCategoryTitle);
         }
         if (mTitles.size() > 0) {
-            int effectColor = (int) CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
+            int effectColor = CommonSkinUtils.getColor(NewStoreGoodsListActivity.this, R.color
                     .navigation_title_second_pressed_color);
             // Marks the first title as selected by default, since setupWithViewPager fires no
             // page-selected callback for it.

@@ -289,7 +289,7 @@ public class StoreGoodsItem extends RelativeLayout {
         if (fenmu <= 0) {
             progress = 100;
         } else {
-            progress = (float) (molecular /(float)fenmu) * 100;
+            progress = molecular /fenmu * 100;
         }
         return progress;
     }

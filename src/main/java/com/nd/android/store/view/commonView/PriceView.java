@@ -142,16 +142,16 @@ public class PriceView extends LinearLayout{
 		// example a prefix and then 9.90.
 		switch(ret){
 		case 0:
-			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit((String) skus.get(select).getPrice().get(0).getCurrency());
+			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit(skus.get(select).getPrice().get(0).getCurrency());
 			break;
 		case 1:
-			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit((String) skus.get(select).getPrice().get(0).getCurrency());
+			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit(skus.get(select).getPrice().get(0).getCurrency());
 			break;
 		case 2:
-			text = WalletConfigManager.getInstance().getPrefix((String) skus.get(select).getPrice().get(0).getCurrency()) + NumberFormats.formatTwoDecimals(mininum);
+			text = WalletConfigManager.getInstance().getPrefix(skus.get(select).getPrice().get(0).getCurrency()) + NumberFormats.formatTwoDecimals(mininum);
 			break;
 		default:
-			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit((String) skus.get(select).getPrice().get(0).getCurrency());
+			text = NumberFormats.formatInteger(mininum) + WalletConfigManager.getInstance().getUnit(skus.get(select).getPrice().get(0).getCurrency());
 			break;
 		}
 		

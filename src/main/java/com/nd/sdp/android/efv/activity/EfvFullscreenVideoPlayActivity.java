@@ -234,10 +234,10 @@ public class EfvFullscreenVideoPlayActivity extends BaseActivity {
             VideoInfo.FilesBean filesBean = filesBeanList.get(i);
             VideoInfo.UrlsBean urlsBean = urlsBeanList.get(i);
             Video video = new Video();
-            video.setVideoUrl((String) urlsBean.getUrls().get(0));
+            video.setVideoUrl(urlsBean.getUrls().get(0));
             video.setVideoId(videoInfo.getId());
             video.setQuality(Quality.map(filesBean.getQuality()));
-            video.setType(VideoTypeUtil.getTypeFromUrl((String) urlsBean.getUrls().get(0)));
+            video.setType(VideoTypeUtil.getTypeFromUrl(urlsBean.getUrls().get(0)));
             // A non-empty launch title wins over the title from the server.
             video.setTitle(TextUtils.isEmpty(title) ? videoInfo.getTitle() : title);
             // startPos is in seconds; 12.5 becomes a manual position of 12500 ms. Any value above

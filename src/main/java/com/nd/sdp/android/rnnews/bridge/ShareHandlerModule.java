@@ -185,7 +185,7 @@ public class ShareHandlerModule implements IJsModule, IJsNewInstance {
         if (org == null || org.trim().length() <= 0) {
             ComponentBase ucBase = AppFactory.instance().getComponent("com.nd.sdp.uc_component");
             if (ucBase != null) {
-                org = (String) ucBase.getProperty("org");
+                org = ucBase.getProperty("org");
             }
             if (org == null || org.trim().length() <= 0) {
             }

@@ -120,8 +120,8 @@ public class PayPresenter {
 		if(this.mActivity != null){
 			// Copied into finals so the anonymous command and callback read the values captured at
 			// this call.
-			final String curreny=(String)this.curreny;
-			final AwardInfo awardInfo=(AwardInfo)this.info;
+			final String curreny=this.curreny;
+			final AwardInfo awardInfo=this.info;
 			final RequestCommand command=new RewardCommand(mActivity.getApplicationContext()) {
 
 				public AwardsPostResultInfo fetchAwardsResult() throws DaoException {

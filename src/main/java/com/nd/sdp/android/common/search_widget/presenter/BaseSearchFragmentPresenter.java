@@ -82,7 +82,7 @@ public abstract class BaseSearchFragmentPresenter<T> implements IBaseSearchFragm
         ParamUtils.checkNotNull(view, "view == null");
         // Throws unless the view is this presenter's own IView, so mView is non-null and typed for
         // every later call.
-        mView = (IView) ParamUtils.checkInstanceOf(
+        mView = ParamUtils.checkInstanceOf(
                 view, IView.class, "view type error.");
         subscribeSearchViewFocus();
     }

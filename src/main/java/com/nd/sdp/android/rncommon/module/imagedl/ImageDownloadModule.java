@@ -73,7 +73,7 @@ public class ImageDownloadModule extends ReactContextBaseJavaModule {
                 File origin = null;
                 try {
                     // Integer.MIN_VALUE 表示原始尺寸
-                    origin = (File) Glide.with(getReactApplicationContext())
+                    origin = Glide.with(getReactApplicationContext())
                             .load(picUri)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();

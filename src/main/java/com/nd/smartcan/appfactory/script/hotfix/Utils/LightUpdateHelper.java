@@ -212,7 +212,7 @@ public class LightUpdateHelper {
 
                 if (!map.containsKey(componentId)) {
                     map.put(componentId, versionInfo);
-                } else if (versionInfo.getUpdateTime() >= ((LightVersionInfo)map.get(componentId)).getUpdateTime()) {
+                } else if (versionInfo.getUpdateTime() >= map.get(componentId).getUpdateTime()) {
                     map.put(componentId, versionInfo);
                 }
             }

@@ -49,7 +49,7 @@ public class SelectStrategy extends AbsDrawStrategy {
 			// band stops at the circle centers.
 			if (selectModel == SelectModel.RANGE_MODEL // 留范围模式
 					&& model.getSortingSelectResult().size() == 2 // 有两个点
-					&& !CalendarUtil.equals((Calendar) model.getSortingSelectResult().get(0), (Calendar) model.getSortingSelectResult().get(1))) { // 两个点不同
+					&& !CalendarUtil.equals(model.getSortingSelectResult().get(0), model.getSortingSelectResult().get(1))) { // 两个点不同
 				// 画色块
 				Rect bgRect = new Rect(cell.getClickSpace());
 				bgRect.top += DP_5;

@@ -194,7 +194,7 @@ public class PickerMonthRecylerAdapter extends RecyclerView.Adapter
             try {
                 // When the row has no holder yet, reading itemView throws NullPointerException.
                 // The root view then stands in as the click source.
-                view = ((RecyclerView.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(pos))
+                view = mRecyclerView.findViewHolderForAdapterPosition(pos)
                         .itemView;
             } catch (Exception ignore) {}
             if (view == null) {     // null 直接拿root

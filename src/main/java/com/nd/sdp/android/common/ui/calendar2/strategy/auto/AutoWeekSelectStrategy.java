@@ -50,7 +50,7 @@ public class AutoWeekSelectStrategy extends AbsDrawStrategy {
         // Either condition is enough to draw, so every matching weekday is marked even outside the
         // range.
         if (!model.isInSelectRange(dayCell.getCalendar()) && !CalendarUtil.isWeekDayEqual(dayCell
-                .getCalendar(), (Calendar) model.getSortingSelectResult().get(0))) {
+                .getCalendar(), model.getSortingSelectResult().get(0))) {
             //既不在选中范围内 也不与首个选中日期同为周几 -- > 不绘制
             return;
         }

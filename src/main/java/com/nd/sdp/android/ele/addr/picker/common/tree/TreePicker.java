@@ -159,7 +159,7 @@ public class TreePicker<DataModel extends ITreeModel> extends AbsPicker<Recycler
     public List<DataModel> getTabDataListAt(int index) {
         ITreeModel dataModel = getTabDataAt(index);
         // Root-level entries whose parent is null give null here, not the root's children.
-        return dataModel != null && dataModel.getParent() != null ? (List<DataModel>) ((ITreeModel) dataModel).getParent().getChildren() : null;
+        return dataModel != null && dataModel.getParent() != null ? (List<DataModel>) dataModel.getParent().getChildren() : null;
     }
 
     public void setData(DataModel treeData, List<String> initValues) {
