@@ -639,7 +639,7 @@ public final class MainContainerActivityHelper {
 
         // Below API 23 permissions are granted at install time, so this returns null without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mSubscription = MainContainerActivityHelper.requestPermission(context, mOnDefaultRequestListener,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         }

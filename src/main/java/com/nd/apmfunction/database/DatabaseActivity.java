@@ -167,7 +167,7 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
         PlutoSqliteInstrumentation.query(mDatabase, false,
                 "student", DBHelper.TABLE_COLUMNS, null, null, null, null, null, null);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             PlutoSqliteInstrumentation.query(mDatabase, false,
                     "student", DBHelper.TABLE_COLUMNS, null, null, null, null, null, null, new CancellationSignal());
         }
@@ -175,7 +175,7 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
         PlutoSqliteInstrumentation.queryWithFactory(mDatabase, null, false,
                 "student", DBHelper.TABLE_COLUMNS, null, null, null, null, null, null);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             PlutoSqliteInstrumentation.queryWithFactory(mDatabase, null, false,
                     "student", DBHelper.TABLE_COLUMNS, null, null, null, null, null, null, new CancellationSignal());
         }
@@ -193,7 +193,7 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
 
         // cancellationSignal
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The four-argument overload is called with a null CancellationSignal.
                 cursor = PlutoSqliteInstrumentation.rawQuery(mDatabase, "select * from student", null, null);
             }
@@ -217,7 +217,7 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
 
         // cancellationSignal
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 cursor = PlutoSqliteInstrumentation.rawQuery(mDatabase, "select * from student", null, null);
             }
 
@@ -254,7 +254,7 @@ public class DatabaseActivity extends Activity implements View.OnClickListener {
          */
         PlutoSqliteInstrumentation.rawQueryWithFactory(mDatabase, null, "select * from student", null, null);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             PlutoSqliteInstrumentation.rawQueryWithFactory(mDatabase, null, "select * from student", null, null, null);
         }
 

@@ -156,7 +156,7 @@ public class DeviceInfoResolver {
 
         // Android 8.0 及以上需要 READ_PHONE_STATE 权限才能通过 Build.getSerial 获取序列号
         String serial;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (ActivityCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 serial = Build.getSerial();

@@ -105,7 +105,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         CrashReportBean bean = new CrashReportBean();
         bean.setApp_version(AppUtils.getAppVersionName(ctx));
         BatteryManager batteryManager = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
-        if (batteryManager != null && Build.VERSION.SDK_INT >= 21) {
+        if (batteryManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             bean.setBattery(String.valueOf(battery));
         }

@@ -81,13 +81,13 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 
 		mDefJsBridge = globBridge;
 		mDefJsBridge.init(container ,activity,jsAccessControl);
-		if( Build.VERSION.SDK_INT > 17 )
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 )
 		{
 			mGodWebView.addJavascriptInterface(mDefJsBridge, ANDROID_INTERFACE_NAME);
 		}
 
 		//去掉系统自带的JS接口注入
-		if (Build.VERSION.SDK_INT < 19 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {
 			mGodWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 			mGodWebView.removeJavascriptInterface("accessibility");
 			mGodWebView.removeJavascriptInterface("accessibilityTraversal");
@@ -101,7 +101,7 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 		}
 		initWebSetting( fileInputResult );
 
-		if( Build.VERSION.SDK_INT > 17 )
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 )
 		{
 			mGodWebView.addJavascriptInterface(mDefJsBridge, VIDEO_CONTROLLER);
 		}
@@ -402,7 +402,7 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 		mWebSettings.setAllowFileAccess(true);
 
 		/*-----------判断为4.1以上加下面这2句 -------------*/
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mWebSettings.setAllowFileAccessFromFileURLs(true);
 			mWebSettings.setAllowUniversalAccessFromFileURLs(true);
 		}
@@ -431,7 +431,7 @@ public final class GlobalWebViewFrame extends AbsWebviewExt implements IDispatch
 		mWebSettings.setBuiltInZoomControls(true); //启用内置缩放装置
 
 		/**************系统版本 >= Android 5.0 时设置混合内容模式********************/
-		if( Build.VERSION.SDK_INT >= 21 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
 		{
 			mWebSettings.setMixedContentMode(2);
 		}

@@ -21,7 +21,7 @@ public final class ShortcutChecker {
     }
 
     private static List<ShortcutInfo> getPinnedShortcuts(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return Collections.emptyList();
         }
         ShortcutManager manager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);

@@ -193,7 +193,7 @@ public class ShortcutUtil {
                             shortcutIcon, shortcutIntent);
 
             result.created = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                 result.created = shortcutManager != null && shortcutManager.isRequestPinShortcutSupported();
             }
@@ -292,7 +292,7 @@ public class ShortcutUtil {
     {
         // API 26 and up must use ShortcutManager pinning; older launchers take the
         // INSTALL_SHORTCUT broadcast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requestPinShortcut(context, id, shortcutName, icon, shortcutIntent);
         } else {
             Intent addShortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

@@ -108,7 +108,7 @@ public class AppUpdate implements IExit {
     private AppUpdate() {
         mNetBroadcastReceiver = null;
         isChainWorking = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ToolsUtil.createNotificationChannel(DownloadNotification.CHANNEL_ID,
                     AppFactory.instance().getIApfApplication().getApplicationContext());
             NotificationChannelManager.getInstance().addObserver(new ICreateNotificationChannel() {

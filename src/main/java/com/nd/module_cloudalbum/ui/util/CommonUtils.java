@@ -543,7 +543,7 @@ public class CommonUtils {
 
         // API 24 added the per-configuration locale list. The first entry is the user's top
         // preference.
-        if (Build.VERSION.SDK_INT >= 24) {           //7.0以后
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {           //7.0以后
             return AppContextUtils.getContext().getResources().getConfiguration().getLocales().get(0);
         } else {
             return Locale.getDefault(); //7.0之前用这个

@@ -128,6 +128,6 @@ public final class ChatImageLoader {
 
     static boolean isActivityAlive(Activity activity) {
         // Treated as alive unless it is finishing, or destroyed on API 17 and up.
-        return !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return !activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 }

@@ -28,7 +28,7 @@ public final class SdCardUtils {
      * 获取SDCard的cache目录
      */
     public static String getSDCardCacheDir(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File fCacheDir = ctx.getExternalCacheDir();
             if (fCacheDir == null) {
                 fCacheDir = ctx.getCacheDir();

@@ -166,7 +166,7 @@ public class UiUtil {
         WebSettings settings = mWebView.getSettings();
         settings.setSavePassword(false);
         //防止意外攻击漏洞（解决"允许程序获取webview的访问权限"漏洞）
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //禁止file域的javascript访问其它file
             settings.setAllowFileAccessFromFileURLs(false);
             //禁止file域的javascript访问任何域

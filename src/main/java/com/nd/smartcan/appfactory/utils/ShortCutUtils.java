@@ -335,7 +335,7 @@ public final class ShortCutUtils {
 		if (TextUtils.isEmpty(authority)){
 			Logger.i(TAG,"use universal authority");
 			String maybe_authority;
-			if(Build.VERSION.SDK_INT < 19) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				maybe_authority = "com.android.launcher2.settings";
 			} else {
 				maybe_authority = "com.android.launcher3.settings";

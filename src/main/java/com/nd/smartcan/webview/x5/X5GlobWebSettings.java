@@ -65,7 +65,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     @Override
     public void setAllowFileAccessFromFileURLs(boolean flag) {
         // Below API level 16 the call is skipped, so the X5 default stays in effect.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowFileAccessFromFileURLs(flag);
         }
     }
@@ -73,7 +73,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     @Override
     public void setAllowUniversalAccessFromFileURLs(boolean flag) {
         // Same API level 16 gate as setAllowFileAccessFromFileURLs.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowUniversalAccessFromFileURLs(flag);
         }
     }
@@ -112,7 +112,7 @@ public class X5GlobWebSettings implements IGlobWebSettings {
     @Override
     public void setMixedContentMode(int mode) {
         // Applied only on API level 21 and above; on older levels the passed mode is dropped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(mode);
         }
     }

@@ -53,7 +53,7 @@ public class MoveDistanceGetRunnable implements Runnable {
     }
 
     private void postOnAnimation(View v, Runnable r) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postOnAnimationOfApi16(v, r);
         } else {
             // Without postOnAnimation, a 16 ms delay stands in for about one frame at 60 fps.

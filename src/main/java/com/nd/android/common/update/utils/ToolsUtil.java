@@ -940,7 +940,7 @@ public class ToolsUtil {
 
     public static void createNotificationChannel(@NonNull String channelId, @NonNull Context context) {
         try {
-            if (null == channelId || null == context || Build.VERSION.SDK_INT < 26) {
+            if (null == channelId || null == context || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return;
             }
             String channel_name = context.getString(R.string.common_update_download_notify);

@@ -105,7 +105,7 @@ public class SelSearchNodeAdpater extends BaseAdapter {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(mProvider.getSearchNodeItemViewLayoutId(), null);
             // setLayoutDirection exists only from API 17, so older devices keep the layout's
             // default direction.
-            if(Build.VERSION.SDK_INT>=17){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 Configuration config = viewGroup.getContext().getResources().getConfiguration();
                 convertView.setLayoutDirection(config.getLayoutDirection());
             }

@@ -97,7 +97,7 @@ public final class TopWarningBar extends LinearLayout {
     }
 
     private void animateIn() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Starts one bar height above its place; if the bar has never been laid out,
             // getHeight() is 0 and there is no slide.
             ViewCompat.setTranslationY(this, -getHeight());
@@ -156,7 +156,7 @@ public final class TopWarningBar extends LinearLayout {
     }
 
     private void animateOut() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             hideAnimator = ViewCompat.animate(this)
                     .translationY(-getHeight())
                     .setInterpolator(interpolator)

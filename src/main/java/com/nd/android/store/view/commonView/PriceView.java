@@ -338,7 +338,7 @@ public class PriceView extends LinearLayout{
 		LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) mTvPriceFirst.getLayoutParams();
 		l.setMargins(0, 0, 0, 0);
 		// setMarginStart exists only from API 17, so older devices rely on setMargins alone.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			l.setMarginStart(0);
 		}
 		mTvPriceFirst.setLayoutParams(l);

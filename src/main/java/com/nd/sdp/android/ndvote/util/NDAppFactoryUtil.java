@@ -97,7 +97,7 @@ public class NDAppFactoryUtil {
     public static boolean isActivityDestroy(Activity activity) {
         boolean destroy = true;
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
 
                 Log.e(TAG, "Activity is destroy. ");
 

@@ -73,9 +73,9 @@ public class NotifyService extends Service {
 
 	private void startForegroundCompat() {
         // From API 25 the service stays in the background and no notification is posted.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Log.i("NotifyService", "Not Set Service Foreground in " + Build.VERSION.SDK_INT);
-        } else if (Build.VERSION.SDK_INT >= 18) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // On API 18-24 the inner service also calls startForeground with the same id 888 and
             // then stops itself, after start and again 2 seconds later.
             startForeground(888, new Notification());

@@ -120,9 +120,9 @@ public class CoreService extends Service {
     private void promoteToForeground() {
         // From SDK 25 on, the service is never put in the foreground; only SDK 18 to 24 also uses
         // InnerService.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Log.i("CoreService", "Not Set Service Foreground in " + Build.VERSION.SDK_INT);
-        } else if (Build.VERSION.SDK_INT >= 18) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(666, new Notification());
             // InnerService posts a foreground notification with the same id 666 and then stops
             // itself; it is started twice, the second time 2 seconds later from

@@ -163,7 +163,7 @@ public class CommonHelper {
         if (activity != null) {
             // isDestroyed exists only from API 17. Below that, a non-null activity is never
             // reported as destroyed.
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 isDestroy = true;
                 Log.e("Activity", "Activity is destroy. ");
 

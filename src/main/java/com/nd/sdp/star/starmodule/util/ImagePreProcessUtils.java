@@ -112,7 +112,7 @@ public class ImagePreProcessUtils {
         }
         String newUrl = imageUrl;
         //API>=18,WebP格式开启,已经有扩展名的不再添加
-        if (android.os.Build.VERSION.SDK_INT >= 18 && !imageUrl.contains("ext=webp")) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && !imageUrl.contains("ext=webp")) {
             if (imageUrl.contains("?")) {
                 newUrl += "&ext=webp";
             } else {

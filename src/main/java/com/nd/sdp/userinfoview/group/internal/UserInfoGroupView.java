@@ -235,7 +235,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
 
             // getLayoutDirection exists from API 17; earlier versions are treated as left to
             // right.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutDirection = getLayoutDirection();
             }
 

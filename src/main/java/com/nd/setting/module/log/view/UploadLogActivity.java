@@ -124,7 +124,7 @@ public class UploadLogActivity extends BaseActivity implements IUploadLogView {
                 public void onDismissDialog() {
 
                     // announceForAccessibility requires API 16, hence the version check.
-                    if (Build.VERSION.SDK_INT >= 16 && null != getWindow() && null != getWindow().getDecorView()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && null != getWindow() && null != getWindow().getDecorView()) {
                         getWindow().getDecorView().announceForAccessibility(getResources().getString(R.string.setting_cd_close_dialog));
                     }
                 }

@@ -200,7 +200,7 @@ public final class Utils {
         StringBuilder sDir = new StringBuilder();
         // API 8 added getExternalCacheDir; older devices build the conventional
         // Android/data/<package>/cache/ path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (context.getExternalCacheDir() == null) {
                 Logger.i(TAG, "ctx.getExternalCacheDir() == null");
             } else {

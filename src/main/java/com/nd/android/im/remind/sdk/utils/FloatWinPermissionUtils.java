@@ -13,7 +13,7 @@ public class FloatWinPermissionUtils {
         if (!isCanDrawOverlays(ctx.getApplicationContext())) {
             return Result.NO_OVERLAY;
         }
-        if (Build.VERSION.SDK_INT >= 19 && (DeviceUtil.isFlyme() || DeviceUtil.isMiUi())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (DeviceUtil.isFlyme() || DeviceUtil.isMiUi())) {
             // 24: 悬浮窗权限对应的 op
             return checkOp(ctx.getApplicationContext(), 24) ? Result.OK : Result.CANNOT_POP_WINDOW;
         } else if (DeviceUtil.isMiUi()) {
@@ -27,7 +27,7 @@ public class FloatWinPermissionUtils {
     }
 
     private static boolean isCanDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return Settings.canDrawOverlays(context);
@@ -35,7 +35,7 @@ public class FloatWinPermissionUtils {
     }
 
     private static boolean checkOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class c = manager.getClass();

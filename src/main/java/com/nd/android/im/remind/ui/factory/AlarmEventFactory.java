@@ -76,7 +76,7 @@ public enum AlarmEventFactory{
         AlarmManager manager = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
         // API 23+ needs setExactAndAllowWhileIdle to fire during Doze; 19-22 needs setExact
         // because plain set() may be batched there; below 19 set() is already exact.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Log.e(TAG,"android version above M:"+pAction);
             manager.setExactAndAllowWhileIdle( AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -17,7 +17,7 @@ public class ViewIdGenerator {
   public static int generateViewId() {
 
     // Below API 17 there is no View.generateViewId, so ids come from this local counter instead.
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       for (;;) {
         final int result = sNextGeneratedId.get();
         // aapt-generated IDs have the high byte nonzero; clamp to the range under that.

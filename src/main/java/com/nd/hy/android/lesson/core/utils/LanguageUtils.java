@@ -20,7 +20,7 @@ public class LanguageUtils {
      */
     public static Context getNewContextSinceAPI24(Context context) {
         // 当在开发配置项中设置了语言时才需要处理，否则保持与原有的逻辑一样
-        if (isAppSetLanguage() && context != null && Build.VERSION.SDK_INT >= 24) {
+        if (isAppSetLanguage() && context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 更新 context, 确保 context 拥有当前设置的所有语言信息
             Locale locale = SkinManager.getInstance().getAppLocale();
             if(locale != null) {
@@ -49,7 +49,7 @@ public class LanguageUtils {
         if (isAppSetLanguage()) {
             // 由于 APP 配置语言改变时，Application 的语言并未改变，为了保证 ViewGroup 跟 View 的 getResourceContext(context) 可以获取最新的语言信息，
             // 需要给 Application 更新配置
-            if (base != null && locale != null && Build.VERSION.SDK_INT >= 24) {
+            if (base != null && locale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Context appContext = base.getApplicationContext();
                 Resources resources = appContext.getResources();
                 Configuration config = resources.getConfiguration();

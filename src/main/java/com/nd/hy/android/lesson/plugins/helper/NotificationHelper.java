@@ -111,7 +111,7 @@ public class NotificationHelper {
         }
 
         //根据系统版本控制顶部view的显示
-        if (Build.VERSION.SDK_INT <= 9) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             mRemoteViews.setViewVisibility(R.id.rl_notify_manager, View.GONE);
             mRemoteViewsMini.setViewVisibility(R.id.rl_notify_manager, View.GONE);
         } else {
@@ -194,7 +194,7 @@ public class NotificationHelper {
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         //设置展开视图和收起视图
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The large layout is used as the expanded view and the mini layout as the collapsed
             // view.
             notification.bigContentView = mRemoteViews;

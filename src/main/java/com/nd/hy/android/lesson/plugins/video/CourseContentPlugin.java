@@ -183,7 +183,7 @@ public class CourseContentPlugin extends PlayModePlugin implements OnFullScreenL
         }
 
         // announceForAccessibility exists only from API 16 onwards.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mVideoView.announceForAccessibility(AppContextUtil.getString(R.string.e_lesson_video_play_finished));
         }
     }

@@ -54,7 +54,7 @@ public class OriginalSpecialDevice {
 
     // Devices at API level 19 or below are always treated as unsupported.
     public static boolean isDeviceNotSupportM3u8ForOriginal() {
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             String deviceName = Build.DEVICE;
             String[] items = DEVICE_LIST_NOT_SUPPORT_M3U8_FOR_ORIGINAL;
             int length = items.length;

@@ -82,7 +82,7 @@ public class FloatWinPermissionUtils {
      */
     private static boolean isCanDrawOverlays(Context context) {
         // Below API 23 there is no runtime overlay grant, so it counts as allowed.
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
 
@@ -92,7 +92,7 @@ public class FloatWinPermissionUtils {
      * @return 是否开启权限
      */
     private static boolean checkOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class c = manager.getClass();

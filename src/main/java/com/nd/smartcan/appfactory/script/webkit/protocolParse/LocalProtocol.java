@@ -86,7 +86,7 @@ public class LocalProtocol implements IWebViewProtocol {
 			Log.i("xmr", "isUrlAvailable:relativePath: " + relativePath);
 
 			//4.执行URL拼接
-			if (Build.VERSION.SDK_INT >= 16){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				result = ASSET_PREFIX + File.separator + relativePath + paramInfo; 
 			} else {
 				result = ASSET_PREFIX + File.separator + relativePath;

@@ -33,7 +33,7 @@ public class CustomWebView extends WebView {
 		if(isScrollEnabled){
 			// Below API 19 a one-pixel scroll and back is done on each touch down. A second down
 			// within 300 ms of the one before is swallowed.
-			if (Build.VERSION.SDK_INT < 19 && event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && event.getAction() == MotionEvent.ACTION_DOWN) {
 				int tempScrollY = getScrollY();
 				scrollTo(getScrollX(), getScrollY() + 1);
 				scrollTo(getScrollX(), tempScrollY);

@@ -147,7 +147,7 @@ public class ExamSimpleHeader extends RelativeLayout {
         mTvLeft.setText(text);
         // Relative drawables from API 17 put the icon at the start edge, which flips for
         // right-to-left layouts; older versions always place it on the left.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mTvLeft.setCompoundDrawablesRelativeWithIntrinsicBounds(res, 0, 0, 0);
         } else {
             mTvLeft.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);

@@ -8,7 +8,7 @@ public class VideoCommonUtil {
      * True only from API level 23 upward.
      */
     public static boolean isMpSupportSpeed() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         } else {
             return false;
