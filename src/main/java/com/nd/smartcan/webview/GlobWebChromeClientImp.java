@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -228,7 +229,7 @@ public class GlobWebChromeClientImp implements IGlobWebChromeClientFullScreenCB 
 
     }
 
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     @Override
     public void onHideCustomView() {
         AbsActivity activity = globalWebViewFrame.getActivity();

@@ -312,7 +312,7 @@ public class ShortcutUtil {
         }
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static void requestPinShortcut(Context context,
                                           String id,
                                           String shortcutName,

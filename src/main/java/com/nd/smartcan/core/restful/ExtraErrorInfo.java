@@ -1,6 +1,7 @@
 package com.nd.smartcan.core.restful;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -63,7 +64,7 @@ public class ExtraErrorInfo {
      * @param s
      *            json格式字符串
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static ExtraErrorInfo toObject(String s) {
         // The raw text is stored before parsing, so a body that is not JSON still keeps its
         // content through getJson while the other fields stay "".

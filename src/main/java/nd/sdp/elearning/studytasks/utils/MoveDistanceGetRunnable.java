@@ -61,7 +61,7 @@ public class MoveDistanceGetRunnable implements Runnable {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void postOnAnimationOfApi16(View v, Runnable r) {
         v.postOnAnimation(r);
     }

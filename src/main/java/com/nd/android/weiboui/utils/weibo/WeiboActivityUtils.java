@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -460,7 +461,7 @@ public class WeiboActivityUtils {
      * startForegroundService exists only from API 26. needAdapt decides which start call is used
      * on a given device.
      */
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static void startPostTweetService(Context ctx, PostParam postParam, List<MicroblogScope> scopeList) {
         Intent intent = new Intent(ctx, PostTweetService.class);
         intent.putExtra("postParam", postParam);
@@ -478,7 +479,7 @@ public class WeiboActivityUtils {
      * This does the same as startPostTweetService and also attaches the microblog under
      * "topicinfo" when one is given.
      */
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static void startPostTweetServiceWithInfo(Context ctx, PostParam postParam, List<MicroblogScope> scopeList, MicroblogInfoExt info) {
         Intent intent = new Intent(ctx, PostTweetService.class);
         intent.putExtra("postParam", postParam);

@@ -10,6 +10,7 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Keep;
@@ -644,7 +645,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentInfoProvider
                 .compose(RxJavaUtils.<List<ISDPMessage>>applyDefaultSchedulers())
                 .subscribe(new Action1<List<ISDPMessage>>() {
                     @Override
-                    @TargetApi(21)
+                    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     public void call(List<ISDPMessage> sdpMessagesList) {
                         afterGetMessage(conversation, sdpMessagesList);
                     }

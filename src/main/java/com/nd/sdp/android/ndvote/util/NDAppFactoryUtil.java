@@ -77,7 +77,7 @@ public class NDAppFactoryUtil {
         return bizContext;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isActivityDestroy(View view) {
         boolean destroy = true;
         if (view != null) {

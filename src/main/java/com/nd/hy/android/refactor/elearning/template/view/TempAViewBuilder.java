@@ -1,5 +1,6 @@
 package com.nd.hy.android.refactor.elearning.template.view;
 
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class TempAViewBuilder implements ITempViewBuilder {
             mProgress01 = (ProgressBar) itemView.findViewById(R.id.progress01);
         }
 
-        @RequiresApi(api = 3)
+        @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
         @Override
         public void populateView(TempViewModel model) {
             // A model of any other type leaves the row untouched, so it keeps whatever the

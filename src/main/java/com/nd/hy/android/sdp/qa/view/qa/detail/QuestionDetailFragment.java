@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -935,7 +936,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void likeActionAccessibility(boolean isPraise) {
         recyclerView.announceForAccessibility(getString(isPraise ? R.string.ele_qa_praise_success :R.string.ele_qa_cancel_praise));
     }
@@ -1138,7 +1139,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void followActionAccessbility(boolean isFollow) {
         if (isFollow) {
             tvFollowCount.setContentDescription(getString(R.string.ele_qa_follow_success));

@@ -2,6 +2,7 @@ package com.nd.hy.android.sdp.qa.view.qa.reply;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -537,7 +538,7 @@ public class AnswerReplyListFragment extends BaseFragment implements
     /**
      * announceForAccessibility needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void likeActionAccessibility(boolean isPraise) {
         recyclerView.announceForAccessibility(getString(isPraise ? R.string.ele_qa_praise_success : R.string.ele_qa_cancel_praise));
     }
