@@ -101,12 +101,12 @@ public class TransparentActivity extends Activity {
 
     private void showLoadingView() {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden layout still keeps its space.
-        this.layoutNetworkLoading.setVisibility(0);
-        this.layoutNetworkError.setVisibility(4);
+        this.layoutNetworkLoading.setVisibility(View.VISIBLE);
+        this.layoutNetworkError.setVisibility(View.INVISIBLE);
     }
 
     private void showLoadErrorView() {
-        this.layoutNetworkLoading.setVisibility(4);
-        this.layoutNetworkError.setVisibility(0);
+        this.layoutNetworkLoading.setVisibility(View.INVISIBLE);
+        this.layoutNetworkError.setVisibility(View.VISIBLE);
     }
 }

@@ -342,7 +342,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                             if (vipBgRes[0] != 0) {
                                 EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setBackgroundResource(vipBgRes[0]);
                             }
-                            EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setVisibility(0);
+                            EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setVisibility(View.VISIBLE);
                             EntertainmentLivePlayActivity.this.tvVipUserEnterInfo.setText(charSequence);
                             // Restarting the 2 s hide timer lets a new tip get its full display
                             // time. An earlier timer would otherwise blank the new text early.
@@ -360,7 +360,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                                     if (EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo == null || EntertainmentLivePlayActivity.this.tvVipUserEnterInfo == null) {
                                         return;
                                     }
-                                    EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setVisibility(8);
+                                    EntertainmentLivePlayActivity.this.layoutVipUserEnterInfo.setVisibility(View.GONE);
                                     EntertainmentLivePlayActivity.this.tvVipUserEnterInfo.setText("");
                                 }
                             }, new Action1<Throwable>() {
@@ -378,7 +378,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                         if (EntertainmentLivePlayActivity.this.layoutUserEnterInfo == null || EntertainmentLivePlayActivity.this.tvUserEnterInfo == null) {
                             return;
                         }
-                        EntertainmentLivePlayActivity.this.layoutUserEnterInfo.setVisibility(0);
+                        EntertainmentLivePlayActivity.this.layoutUserEnterInfo.setVisibility(View.VISIBLE);
                         EntertainmentLivePlayActivity.this.tvUserEnterInfo.setText(charSequence);
                         if (RxJavaUtils.isSubscribed(EntertainmentLivePlayActivity.this.mUserEnterTipSub)) {
                             EntertainmentLivePlayActivity.this.mUserEnterTipSub.unsubscribe();
@@ -394,7 +394,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                                 if (EntertainmentLivePlayActivity.this.layoutUserEnterInfo == null || EntertainmentLivePlayActivity.this.tvUserEnterInfo == null) {
                                     return;
                                 }
-                                EntertainmentLivePlayActivity.this.layoutUserEnterInfo.setVisibility(8);
+                                EntertainmentLivePlayActivity.this.layoutUserEnterInfo.setVisibility(View.GONE);
                                 EntertainmentLivePlayActivity.this.tvUserEnterInfo.setText("");
                             }
                         }, new Action1<Throwable>() {
@@ -484,9 +484,9 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
     public void onResume() {
         super.onResume();
         // Each resume starts with the chat input hidden (8 = GONE).
-        this.chatFragment.setChatInputViewVisibility(8);
+        this.chatFragment.setChatInputViewVisibility(View.GONE);
         if (this.xLauncherMode == 0) {
-            this.mEntertainmentInteractionBar.setVisibility(0);
+            this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
         }
         // The keyboard observer is attached only between onResume and onPause, so keyboard height
         // callbacks never reach a paused activity.
@@ -495,7 +495,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // reapplied on every resume.
         if (VLC_Config.CHATROOM_STATUS == 0) {
             if (this.chatFragment != null) {
-                this.chatFragment.setCharMessageVisibility(8);
+                this.chatFragment.setCharMessageVisibility(View.GONE);
             }
             if (this.mEntertainmentInteractionBar != null) {
                 this.mEntertainmentInteractionBar.enableBarrage(false);
@@ -671,21 +671,21 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             if (this.xLauncherMode == 0) {
                 this.mBaseSmartPlayerFragment = EntertainmentLivePlayerFragment.newInstance(xJumpType, this.xSid, bannerPath, this.seat_hid);
                 this.mEntertainmentInteractionBar.setLiveAudienceMode();
-                this.mEntertainmentInteractionBar.setVisibility(0);
+                this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
                 // SHOW_NUM == 2 hides the live member count.
                 if (GetOrgConfigDao.OrgConfig.SHOW_NUM == 2) {
-                    this.mEntertainmentInfoBar.setMemberVisibility(8);
+                    this.mEntertainmentInfoBar.setMemberVisibility(View.GONE);
                 } else {
-                    this.mEntertainmentInfoBar.setMemberVisibility(0);
+                    this.mEntertainmentInfoBar.setMemberVisibility(View.VISIBLE);
                 }
             } else {
                 this.mBaseSmartPlayerFragment = EntertainmentLiveReplayFragment.newInstance(this.xSid, bannerPath, this.xSid + "");
                 this.mEntertainmentInteractionBar.setReplayAudienceMode();
-                this.mEntertainmentInteractionBar.setVisibility(4);
+                this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
                 this.replaySegmentDialogFragment = ReplaySegmentDialogFragment.newInstance(this.xSid + "");
                 isShowSegmentBtn();
-                this.mEntertainmentInfoBar.setLayoutCoinVisibility(8);
-                this.mEntertainmentInfoBar.setMemberVisibility(8);
+                this.mEntertainmentInfoBar.setLayoutCoinVisibility(View.GONE);
+                this.mEntertainmentInfoBar.setMemberVisibility(View.GONE);
             }
         }
         // "live_display" is the same string as FRAGMENT_TAG_DISPLAY. commitAllowingStateLoss lets
@@ -738,11 +738,11 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
             // treated as portrait.
             if (orientation == 2) {
-                if (this.flChatPortraitCos.getVisibility() == 0) {
-                    this.flChatPortraitCos.setVisibility(8);
+                if (this.flChatPortraitCos.getVisibility() == View.VISIBLE) {
+                    this.flChatPortraitCos.setVisibility(View.GONE);
                 }
-                if (this.flChatLandscapeCos.getVisibility() != 0) {
-                    this.flChatLandscapeCos.setVisibility(0);
+                if (this.flChatLandscapeCos.getVisibility() != View.VISIBLE) {
+                    this.flChatLandscapeCos.setVisibility(View.VISIBLE);
                 }
                 if (this.chatFragment != null) {
                     // Landscape branch. The chat fragment is one instance moved between two
@@ -755,11 +755,11 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     this.mFragmentManager.beginTransaction().replace(R.id.fl_chat_landscape_cos, this.chatFragment, FRAGMENT_TAG_CHAT).commit();
                 }
             } else {
-                if (this.flChatLandscapeCos.getVisibility() == 0) {
-                    this.flChatLandscapeCos.setVisibility(8);
+                if (this.flChatLandscapeCos.getVisibility() == View.VISIBLE) {
+                    this.flChatLandscapeCos.setVisibility(View.GONE);
                 }
-                if (this.flChatPortraitCos.getVisibility() != 0) {
-                    this.flChatPortraitCos.setVisibility(0);
+                if (this.flChatPortraitCos.getVisibility() != View.VISIBLE) {
+                    this.flChatPortraitCos.setVisibility(View.VISIBLE);
                 }
                 if (this.chatFragment != null) {
                     this.mFragmentManager.beginTransaction().remove(this.chatFragment).commit();
@@ -772,10 +772,10 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             // After rotation, live mode shows the bar. Replay shows the play controller instead,
             // matching the tap toggle in dispatchTouchEvent.
             if (this.xLauncherMode == 0) {
-                this.mEntertainmentInteractionBar.setVisibility(0);
+                this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
             } else {
-                this.mEntertainmentInteractionBar.setVisibility(4);
-                this.mBaseSmartPlayerFragment.setPlayControllerVisible(0);
+                this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
+                this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.VISIBLE);
             }
         } else {
             AppDebugUtils.logw(getClass().getSimpleName(), "聊天室未启用，聊天室横竖屏无效");
@@ -976,7 +976,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             this.mEntertainmentInfoBar.setMember(String.format(getString(R.string.live_watch_members_yl), count));
         }
         if (this.xLauncherMode == 1) {
-            this.mEntertainmentInfoBar.setMemberVisibility(8);
+            this.mEntertainmentInfoBar.setMemberVisibility(View.GONE);
         }
     }
 
@@ -988,7 +988,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             this.mEntertainmentInfoBar.setMember(String.format(getString(R.string.live_watch_members_yl), count));
         }
         if (this.xLauncherMode == 1) {
-            this.mEntertainmentInfoBar.setMemberVisibility(8);
+            this.mEntertainmentInfoBar.setMemberVisibility(View.GONE);
         }
     }
 
@@ -1137,10 +1137,10 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                     if (this.mBaseSmartPlayerFragment != null && this.chatFragment != null) {
                         // Replay mode with the chat input open. If the chat fragment takes the
                         // tap, the bar is restored and the play controller hidden.
-                        if ((this.mBaseSmartPlayerFragment instanceof EntertainmentLiveReplayFragment) && this.chatFragment.getChatInputViewVisibility() == 0) {
+                        if ((this.mBaseSmartPlayerFragment instanceof EntertainmentLiveReplayFragment) && this.chatFragment.getChatInputViewVisibility() == View.VISIBLE) {
                             if (this.chatFragment.dispatchTouchEvent(motionEvent)) {
-                                this.mEntertainmentInteractionBar.setVisibility(0);
-                                this.mBaseSmartPlayerFragment.setPlayControllerVisible(8);
+                                this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
+                                this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.GONE);
                                 // `result` is still false. Returning here skips super, so this up
                                 // event never reaches the activity's views.
                                 return result;
@@ -1168,20 +1168,20 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                                     // button toggles between two states. Either the interaction
                                     // bar shows, or the play controller shows, never both. 4 =
                                     // INVISIBLE, 8 = GONE.
-                                    if (this.mEntertainmentInteractionBar.getVisibility() == 0) {
-                                        this.mEntertainmentInteractionBar.setVisibility(4);
-                                        this.mBaseSmartPlayerFragment.setPlayControllerVisible(0);
+                                    if (this.mEntertainmentInteractionBar.getVisibility() == View.VISIBLE) {
+                                        this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
+                                        this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.VISIBLE);
                                     } else {
-                                        this.mEntertainmentInteractionBar.setVisibility(0);
-                                        this.mBaseSmartPlayerFragment.setPlayControllerVisible(8);
+                                        this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
+                                        this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.GONE);
                                     }
                                 }
                             }
                         }
                         // Live player with the chat input open. A tap the chat fragment takes
                         // restores the bar and is swallowed the same way.
-                        if ((this.mBaseSmartPlayerFragment instanceof SmartLivePlayerFragment) && this.chatFragment.getChatInputViewVisibility() == 0 && this.chatFragment.dispatchTouchEvent(motionEvent)) {
-                            this.mEntertainmentInteractionBar.setVisibility(0);
+                        if ((this.mBaseSmartPlayerFragment instanceof SmartLivePlayerFragment) && this.chatFragment.getChatInputViewVisibility() == View.VISIBLE && this.chatFragment.dispatchTouchEvent(motionEvent)) {
+                            this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
                             return result;
                         }
                     }
@@ -1200,11 +1200,11 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // chat input is visible (0 = VISIBLE). That press closes the input and brings the
         // interaction bar back; the next back press goes to super as usual. chatFragment must
         // already exist here.
-        if (keyCode != 4 || keyEvent.getAction() != 0 || this.chatFragment.getChatInputViewVisibility() != 0) {
+        if (keyCode != 4 || keyEvent.getAction() != 0 || this.chatFragment.getChatInputViewVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        this.chatFragment.setChatInputViewVisibility(8);
-        this.mEntertainmentInteractionBar.setVisibility(0);
+        this.chatFragment.setChatInputViewVisibility(View.GONE);
+        this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
         return true;
     }
 
@@ -1265,7 +1265,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
 
     @Override
     public void onChatClick(View view) {
-        this.chatFragment.setChatInputViewVisibility(0);
+        this.chatFragment.setChatInputViewVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1273,10 +1273,10 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // The tag is compared as text. A null tag becomes "null", and any tag other than "on" or
         // "off" changes nothing.
         if ("on".equals(view.getTag() + "")) {
-            this.chatFragment.setCharMessageVisibility(0);
+            this.chatFragment.setCharMessageVisibility(View.VISIBLE);
         }
         if ("off".equals(view.getTag() + "")) {
-            this.chatFragment.setCharMessageVisibility(8);
+            this.chatFragment.setCharMessageVisibility(View.GONE);
         }
     }
 
@@ -1285,8 +1285,8 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // Remembered so the next opening of the segment dialog highlights this segment.
         this.focusSegmentId = replaySegment.getSegment_id();
         this.mBaseSmartPlayerFragment.changeDisplayData(replaySegment);
-        this.mEntertainmentInteractionBar.setVisibility(4);
-        this.mBaseSmartPlayerFragment.setPlayControllerVisible(0);
+        this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
+        this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.VISIBLE);
         if (this.replaySegmentDialogFragment != null) {
             this.replaySegmentDialogFragment.dismiss();
             setRequestedOrientation();
@@ -1316,13 +1316,13 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // already visible.
         if (isShow) {
             if (videoLiveBroadcast != null) {
-                this.mEntertainmentLivePreView.setVisibility(0);
+                this.mEntertainmentLivePreView.setVisibility(View.VISIBLE);
                 this.mEntertainmentLivePreView.init(videoLiveBroadcast.getOwner_id(), videoLiveBroadcast.getName(), extraMsg, this.xSid);
                 return;
             }
             return;
         }
-        this.mEntertainmentLivePreView.setVisibility(8);
+        this.mEntertainmentLivePreView.setVisibility(View.GONE);
     }
 
     @Override
@@ -1514,10 +1514,10 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // The anchor viewing their own room gets no follow button. 4 = INVISIBLE keeps its space
         // in the layout.
         if (UCManager.getInstance().getCurrentUserId() == userId) {
-            this.mEntertainmentInfoBar.setFollowVisibility(4);
+            this.mEntertainmentInfoBar.setFollowVisibility(View.INVISIBLE);
             return;
         }
-        this.mEntertainmentInfoBar.setFollowVisibility(0);
+        this.mEntertainmentInfoBar.setFollowVisibility(View.VISIBLE);
         // The tag is stored before the switch, so an unknown status still updates the tag the
         // click handler reads, while leaving the button's followed look unchanged.
         this.mEntertainmentInfoBar.setFollowTag(followStatus);
@@ -1783,7 +1783,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
     }
 
     public void setEntertainmentInteractionBarHidden() {
-        this.mEntertainmentInteractionBar.setVisibility(4);
+        this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

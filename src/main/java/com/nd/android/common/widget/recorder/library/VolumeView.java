@@ -92,7 +92,7 @@ public class VolumeView extends View {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         // 8 is View.GONE; the bitmaps are recycled, and decoded again when the window is visible.
-        if (visibility == 8) {
+        if (visibility == GONE) {
             for (Bitmap b : volumeBitmaps) {
                 if (b != null) {
                     b.recycle();
