@@ -60,7 +60,7 @@ public class NdWalletSDK extends NdPaymentBase {
 		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it to start an activity
 		// from a context that is not an activity, such as the application context.
 		if (StyleUtils.contextWrapperToActivity(context) == null) {
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		context.startActivity(intent);
@@ -77,7 +77,7 @@ public class NdWalletSDK extends NdPaymentBase {
 		bundle.putString("RECHARGE_CODE", code);
 		intent.putExtras(bundle);
 		if (StyleUtils.contextWrapperToActivity(context) == null) {
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		context.startActivity(intent);
@@ -90,7 +90,7 @@ public class NdWalletSDK extends NdPaymentBase {
 	public void openOrderDetailPage(Context context) {
 		Intent intent = new Intent(context, WalletBillNoDetailActivity.class);
 		if (StyleUtils.contextWrapperToActivity(context) == null) {
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
 		context.startActivity(intent);
