@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -737,7 +738,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         if (SmartLiveComConfig.isSmartLiveChatRoomEnable() && VLC_Config.CHATROOM_STATUS != 0) {
             // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
             // treated as portrait.
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (this.flChatPortraitCos.getVisibility() == View.VISIBLE) {
                     this.flChatPortraitCos.setVisibility(View.GONE);
                 }
@@ -949,7 +950,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
             this.initDisplay = replayEntity.getDisplay();
             // Display 1 locks the screen to portrait (1 = SCREEN_ORIENTATION_PORTRAIT).
             if (this.initDisplay == 1) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
@@ -1255,7 +1256,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         this.replaySegmentDialogFragment.show(getSupportFragmentManager(), "ReplaySegmentDialogFragment");
         // The segment dialog always opens in portrait. onDisplayInnerItemClick restores the
         // orientation once a segment is picked.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -1299,9 +1300,9 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
      */
     public void setRequestedOrientation() {
         if (this.initDisplay == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -1332,7 +1333,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         this.tempVideoLiveBroadcast = videoLiveBroadcast;
         this.initDisplay = videoLiveBroadcast.getDisplay();
         if (this.initDisplay == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

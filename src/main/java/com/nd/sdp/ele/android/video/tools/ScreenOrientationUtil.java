@@ -1,6 +1,7 @@
 package com.nd.sdp.ele.android.video.tools;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -66,7 +67,7 @@ public class ScreenOrientationUtil {
                         // angles, never from the initial -1 or an unknown reading, and not while
                         // finishing.
                         if(ScreenOrientationUtil.this.mLastOrientation != ScreenOrientationUtil.this.mOrientation && ScreenOrientationUtil.this.mLastOrientation != -1 && !activity.isFinishing()) {
-                            activity.setRequestedOrientation(4);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         }
 
                     }
