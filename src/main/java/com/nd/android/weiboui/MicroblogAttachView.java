@@ -170,7 +170,7 @@ public class MicroblogAttachView {
             ensureDivider();
             if (null == multiPictureLayout) {
                 multiPictureLayout = new MultiPictureLayoutForList(context, mIsFromDetail);
-                multiPictureLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                multiPictureLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 extensionContainer.addView(multiPictureLayout);
             }
         }
@@ -217,7 +217,7 @@ public class MicroblogAttachView {
 
     @NonNull
     private LinearLayout.LayoutParams newLayoutParams(int hight) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, hight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hight);
         layoutParams.setMargins(margin, 0, margin, 0);
         return layoutParams;
     }

@@ -65,7 +65,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
         // missing bundle_name list fails when the root view takes its last entry as the bundle
         // key.
         mNdReactRootView = createRootView(getIntent());
-        mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+        mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return mNdReactRootView;
     }
 
@@ -119,7 +119,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
                 .setInitLifecycleState(LifecycleState.BEFORE_CREATE)
                 .build();
         mNdReactRootView.load();
-        containerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+        containerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return containerView;
     }
 
@@ -158,7 +158,7 @@ public abstract class NdReactActivity extends Activity implements DefaultHardwar
         intent.putStringArrayListExtra("bundle_name", bundleNames);
         mNdReactRootView = createRootView(intent);
         if (mContainerView != null) {
-            mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+            mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // The new view is resumed at once because the activity is already in the resumed state
         // when reload runs.

@@ -61,7 +61,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
 
         // getArguments() must carry the launch keys; a null Bundle fails on the first read.
         mNdReactRootView = createRootView(getArguments());
-        mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(-1, -1));
+        mContainerView.addView(mNdReactRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         layout(mContainerView);
     }
@@ -149,7 +149,7 @@ public abstract class NdReactFragment extends Fragment implements DefaultHardwar
         int index = mContainerView.indexOfChild(mNdReactRootView);
         mContainerView.removeView(mNdReactRootView);
         mNdReactRootView = createRootView(bundle);
-        mContainerView.addView(mNdReactRootView, index, new FrameLayout.LayoutParams(-1, -1));
+        mContainerView.addView(mNdReactRootView, index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mNdReactRootView.onResume(getActivity());
     }
 

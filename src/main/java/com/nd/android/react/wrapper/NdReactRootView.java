@@ -277,6 +277,6 @@ public class NdReactRootView extends FrameLayout {
         // Inflated with a null parent, so the size comes from the match-parent params passed to
         // addView.
         mLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.loading_view, null);
-        addView(mLoadingView, new LayoutParams(-1, -1));
+        addView(mLoadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

@@ -180,7 +180,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		if(holder.userInfoView == null){
 			IUserInfoGroupView view = manager.getGroupView(requestBuilder);
 			// -2 is WRAP_CONTENT for both width and height.
-			holder.userInfoContainer.addView(view.getView(), -2, -2);
+			holder.userInfoContainer.addView(view.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			holder.userInfoView = view;
 		} else {
 			requestBuilder.setRecycleUIV(holder.userInfoView);

@@ -301,7 +301,7 @@ public abstract class ChatFragment extends BaseChatSkinFragment implements IChat
 				}
 			});
 		}
-		llPop.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		llPop.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		mTopMenu.setFocusable(true);
 
 		mTopMenu.setContentView(llPop);

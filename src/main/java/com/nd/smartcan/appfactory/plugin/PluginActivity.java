@@ -26,9 +26,9 @@ public class PluginActivity extends FragmentActivity implements IPluginActivity,
         FrameLayout root = new FrameLayout(this);
         mContentView = new FrameLayout(this);
         mContentView.setId(View.generateViewId());
-        root.addView(mContentView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mContentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mProgressBar = new ProgressBar(this);
-        root.addView(mProgressBar, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        root.addView(mProgressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         setContentView(root);
         mInitTask = new LightAppInitTask(this, getIntent().getStringExtra(INTENT_URI), this);
         mInitTask.execute();

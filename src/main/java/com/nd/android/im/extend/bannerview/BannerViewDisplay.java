@@ -106,11 +106,11 @@ class BannerViewDisplay {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
         if (null == lp) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             mContainer.setLayoutParams(lp);
         } else {
-            lp.width = -1;
-            lp.height = -2;
+            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
         lp.setMargins(leftMargin, top, leftMargin, 0);
 

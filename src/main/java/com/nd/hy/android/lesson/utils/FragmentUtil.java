@@ -33,7 +33,7 @@ public class FragmentUtil {
      */
     public static void generateContainerForActivity(Activity activity) {
         FrameLayout fl = new FrameLayout(activity);
-        fl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        fl.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         fl.setId(R.id.ele_vw_container);
         activity.setContentView(fl);
     }

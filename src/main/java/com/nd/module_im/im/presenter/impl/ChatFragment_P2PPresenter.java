@@ -9,6 +9,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
@@ -246,7 +247,7 @@ public class ChatFragment_P2PPresenter extends CommonChatFragmentPresenter imple
                 build.setContext(mView.getHostActivity());
                 IUserInfoGroupView iUserInfoGroupView = manager.getGroupView(build);
                 // -2 is WRAP_CONTENT for both width and height.
-                mView.getUserInfoContainer().addView(iUserInfoGroupView.getView(), -2, -2);
+                mView.getUserInfoContainer().addView(iUserInfoGroupView.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -182,7 +182,7 @@ public class AttachPrivilegeImageView extends FrameLayout implements View.OnClic
             if (viewConfig.fillParent) {
                 // -1 is MATCH_PARENT in both directions; this replaces any width or height applied
                 // above.
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 cropImage.setLayoutParams(lp);
             }
             if (ImageUtils2.isGifImage(this.attachInfo.imageExt, this.attachInfo.getUri())) {

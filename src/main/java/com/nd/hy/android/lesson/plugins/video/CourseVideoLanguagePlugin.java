@@ -3,6 +3,7 @@ package com.nd.hy.android.lesson.plugins.video;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class CourseVideoLanguagePlugin extends VideoPlugin implements RadioGroup
                 RadioButton childView = (RadioButton) itemView.findViewById(R.id.rb_child_item);
                 childView.setText(getContext().getString(R.string.plt_vd_no_option));
                 childView.setEnabled(false);
-                mRadioGroup.addView(childView, -2, -2);
+                mRadioGroup.addView(childView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 for (int i = 0; i < audioIndexList.size(); i++) {
                     View itemView = layoutInflater.inflate(R.layout.e_lesson_vd_setting_common_item, null);
@@ -83,7 +84,7 @@ public class CourseVideoLanguagePlugin extends VideoPlugin implements RadioGroup
                     childView.setId(audioIndexList.get(i));
                     childView.setTag(R.id.tag_audio_index, audioIndexList.get(i));
                     childView.setTag(R.id.tag_language, audioLanguageList.get(i));
-                    mRadioGroup.addView(childView, -2, -2);
+                    mRadioGroup.addView(childView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     // set Selected
                     Video playVideo = getVideo();

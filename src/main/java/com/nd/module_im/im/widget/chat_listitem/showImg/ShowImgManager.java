@@ -382,7 +382,7 @@ public final class ShowImgManager {
         // The list button needs both the flag and a non-empty conversation id.
         if (pageInfo.needListBtn && (!TextUtils.isEmpty(convId))) {
             // -1 is MATCH_PARENT, so the ext view covers the pager.
-            pager.addExtView(new ChatImgPagerExtView(activity, callback.getConversationId(), pageInfo), new FrameLayout.LayoutParams(-1, -1));
+            pager.addExtView(new ChatImgPagerExtView(activity, callback.getConversationId(), pageInfo), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         // The page-change listener is attached only when there is at least one neighbouring frame
