@@ -68,7 +68,7 @@ public class GroupProvider_ChooseContact extends GroupProvider {
         intent.putExtra("contactType", 1);
         intent.putExtra("uid", gid + "");
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

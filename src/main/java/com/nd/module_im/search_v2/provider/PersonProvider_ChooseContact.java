@@ -64,7 +64,7 @@ public class PersonProvider_ChooseContact extends PersonProvider {
         intent.putExtra("uid", data.getKey());
 
         // -1 is Activity.RESULT_OK. The caller reads "uid" as the person key.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

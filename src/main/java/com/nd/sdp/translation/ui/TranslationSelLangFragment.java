@@ -1,5 +1,6 @@
 package com.nd.sdp.translation.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -226,6 +227,6 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
 
         resIntent.putExtra("lang", selectLanguage.getLanguage().getName());
         // -1 equals Activity.RESULT_OK; the extra carries the language name, not its code.
-        getActivity().setResult(-1, resIntent);
+        getActivity().setResult(Activity.RESULT_OK, resIntent);
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.sdp.courseware.exercisemaster.presenter.file;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -72,7 +73,7 @@ public class FileBrowserPresenter extends BaseSubPresenter implements IActivityR
     public void onActivityResult(int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. A cancelled picker gives another code, and then no callback is
         // sent at all.
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             // A missing intent or a missing result is only logged. The page gets no callback in
             // either case.
             if (null == data) {
