@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
@@ -259,7 +260,7 @@ public class ChatViewScrawl extends View {
 		canvas.drawBitmap(bitmap, 0, 0, null);
 	}
 
-	private int bgColor = 0xffffffff;// 当前的背景颜色
+	private int bgColor = Color.WHITE;// 当前的背景颜色
 	private Canvas sendCanvas;// 缓存画布
 	private Bitmap sendBitmap;// 缓存图片
 

@@ -1,6 +1,7 @@
 package com.nd.ent.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -127,7 +128,7 @@ public class LoadingDialogFragment extends DialogFragment {
             }
 
             // A transparent background lets only the inflated layout show over the 0.3 dim.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置宽高
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                     EntUiUtil.dip2px(getContext(), 101.0f));

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -69,7 +70,7 @@ public class KeyboardHeightPopup extends PopupWindow {
 		// Showing needs the activity content view to be attached to a window; otherwise nothing is
 		// shown.
 		if (!isShowing() && anchorView.getWindowToken() != null) {
-			this.setBackgroundDrawable(new ColorDrawable(0));
+			this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			this.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}

@@ -2,6 +2,7 @@ package com.nd.setting.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class LoadingDialog extends Dialog {
         Window window = getWindow();
         if (null != window) {
             // A transparent window background leaves only the layout's own content visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Clearing FLAG_DIM_BEHIND keeps the screen behind the dialog undimmed.
             final int flagDimBehind = 0x00000002; // WindowManager.LayoutParams.FLAG_DIM_BEHIND
             window.clearFlags(flagDimBehind);

@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.utils.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -52,7 +53,7 @@ public final class ToastUtils3 {
     /** A popup of a menu's view that closes when tapped outside. */
     public static PopupWindow createPopupWindow(View contentView, int width, int height) {
         PopupWindow popupWindow = new PopupWindow(contentView, width, height, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         return popupWindow;
     }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.lesson.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class EleCourseHeaderMenuPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void initPop(List<EleCourseHeaderMenuItem> items, PopMenuListener listener, int selected) {

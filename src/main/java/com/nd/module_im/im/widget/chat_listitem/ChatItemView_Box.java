@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -168,7 +169,7 @@ public class ChatItemView_Box extends LinearLayout implements ImageUrlGetter, On
         presenter = new MultiLanguageItemPresenter(this);
 
 
-        cvMsg.setCardBackgroundColor(0);
+        cvMsg.setCardBackgroundColor(Color.TRANSPARENT);
         setLongClickable(true);
         avatarView.setOnClickListener(avatarClickListener);
     }
