@@ -38,7 +38,7 @@ final class ParticleText extends ParticleTextSuper {
         } else {
             final int widthSpecInt = View.MeasureSpec.makeMeasureSpec((int) availableWidth, View.MeasureSpec.EXACTLY);
             // Mode 0 is UNSPECIFIED, so the height can grow to fit the wrapped lines.
-            final int heightSpecInt = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+            final int heightSpecInt = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
 
             measure(widthSpecInt, heightSpecInt);
         }
