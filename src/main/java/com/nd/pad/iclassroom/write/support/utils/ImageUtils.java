@@ -29,7 +29,7 @@ public class ImageUtils {
         try {
             // Flag 0 is Base64.DEFAULT. Malformed Base64 throws and is logged, giving null. Bytes
             // that are not an image also give null, from decodeByteArray.
-            byte[] bitmapArray = Base64.decode(base64, 0);
+            byte[] bitmapArray = Base64.decode(base64, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } catch (Exception e) {
             LogUtils.e(Log.getStackTraceString(e));
@@ -50,7 +50,7 @@ public class ImageUtils {
         // characters.
         bitmap.compress(Bitmap.CompressFormat.WEBP, 80, bStream);
         byte[] bytes = bStream.toByteArray();
-        return Base64.encodeToString(bytes, 0);
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ImageUtils {
             ByteArrayOutputStream bStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.WEBP, 90, bStream);
             byte[] bytes = bStream.toByteArray();
-            picString = Base64.encodeToString(bytes, 0);
+            picString = Base64.encodeToString(bytes, Base64.DEFAULT);
             // The bitmap is internal to this method, so it is recycled right after encoding.
             bitmap.recycle();
         }
