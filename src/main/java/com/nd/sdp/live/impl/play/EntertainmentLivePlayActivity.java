@@ -1133,7 +1133,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         boolean result = false;
         // Only ACTION_UP (1) is inspected. Every other action goes straight to super.
         switch (motionEvent.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 try {
                     if (this.mBaseSmartPlayerFragment != null && this.chatFragment != null) {
                         // Replay mode with the chat input open. If the chat fragment takes the
@@ -1201,7 +1201,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // chat input is visible (0 = VISIBLE). That press closes the input and brings the
         // interaction bar back; the next back press goes to super as usual. chatFragment must
         // already exist here.
-        if (keyCode != 4 || keyEvent.getAction() != 0 || this.chatFragment.getChatInputViewVisibility() != View.VISIBLE) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN || this.chatFragment.getChatInputViewVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.chatFragment.setChatInputViewVisibility(View.GONE);

@@ -102,18 +102,18 @@ public class AudioRecordTouchListener implements View.OnLongClickListener, View.
             switch (event.getAction()) {
                 // ACTION_DOWN only schedules the start; returning false lets the view go on with
                 // its own press handling.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     pressed.set(true);
                     scheduleStart(view.getContext());
                     handled = false;
                     break;
                 // Up, cancel, pointer-up and the pointer-up codes that carry a pointer index all
                 // end the press the same way.
-                case 1:
-                case 3:
-                case 6:
-                case 518:
-                case 262:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_POINTER_3_UP:
+                case MotionEvent.ACTION_POINTER_2_UP:
                     pressed.set(false);
                     if ((this.recorderSubscription != null) && (!this.recorderSubscription.isUnsubscribed())) {
                         // Releasing more than 100 px above the view's top edge cancels the
@@ -134,7 +134,7 @@ public class AudioRecordTouchListener implements View.OnLongClickListener, View.
                     break;
                 // ACTION_MOVE only toggles the cancel hint and calls each callback once per
                 // crossing of the -100 px line.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if ((this.recorderSubscription != null) && (!this.recorderSubscription.isUnsubscribed())) {
                         if ((int) event.getY() < -100) {
                             this.callback.tryToCancelRecord();
