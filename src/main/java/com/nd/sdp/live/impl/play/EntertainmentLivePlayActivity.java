@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -256,7 +257,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                             SpannableString spannableString = new SpannableString("Lv" + level);
                             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after
                             // the badge does not take on the icon span.
-                            spannableString.setSpan(new IconTextSpan(EntertainmentLivePlayActivity.this.getBaseContext(), R.color.color6, R.color.color7, spannableString.toString(), 16.0f, 12.0f), 0, spannableString.length(), 33);
+                            spannableString.setSpan(new IconTextSpan(EntertainmentLivePlayActivity.this.getBaseContext(), R.color.color6, R.color.color7, spannableString.toString(), 16.0f, 12.0f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             if (VLC_Config.IF_SHOW_GRADE == 1) {
                                 spannableStringBuilder.append((CharSequence) spannableString);
                             }
