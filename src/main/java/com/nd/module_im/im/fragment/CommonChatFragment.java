@@ -246,16 +246,16 @@ public abstract class CommonChatFragment extends com.nd.module_im.im.fragment.Ch
             // Any successful result first closes the open bottom panel.
             mBottomView.dismiss();
             switch (requestCode) {
-                case 18: {
+                case REQUEST_CODE_CAMERA: {
                     File file;
                     // A camera shot is sent on to preview with request 19, so it comes back
                     // through the picture branch below.
                     if ((file = mBottomView.getCameraFile()) != null && file.exists()) {
-                        PreviewActivity.start(this, file.getAbsolutePath(), 19); // 随手拍
+                        PreviewActivity.start(this, file.getAbsolutePath(), REQUEST_CODE_LOCAL); // 随手拍
                     }
                     break;
                 }
-                case 19: // 选择图片， 点击发送按钮
+                case REQUEST_CODE_LOCAL: // 选择图片， 点击发送按钮
                     if (data != null) {
                         PhotoPickerResult result = data.getParcelableExtra("SELECTED_PHOTOS_V2");
                         // Assumes the result holds a PhotoPickerResult under this key whenever
@@ -263,13 +263,13 @@ public abstract class CommonChatFragment extends com.nd.module_im.im.fragment.Ch
                         presenter.sendSelectedPictures(result.getPathList(), result.isOriginal());
                     }
                     break;
-                case 20: //选择短视频
+                case REQUEST_CODE_SMALL_VEDIO: //选择短视频
                     presenter.onSmallVideoResult(data);
                     break;
-                case 26:
+                case REQUEST_CODE_NETDISK:
                     presenter.onNetDiskResult(data);
                     break;
-                case 27: // 收藏
+                case REQUEST_CODE_COLLECTION: // 收藏
                     presenter.onCollectionResult(data);
                     break;
                 case 4098: // 手写板

@@ -10,6 +10,7 @@ import android.support.annotation.Keep;
 import com.nd.android.file.provider.NdFileProvider;
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
+import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.sdp.android.common.res.StyleUtils;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class BottomFunction_Camera extends BottomFunctionBase {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, NdFileProvider.getProviderUriForFile(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivityForResult(intent, 18);
+            activity.startActivityForResult(intent, ChatFragment.REQUEST_CODE_CAMERA);
         }
     }
 
