@@ -21,6 +21,7 @@ import com.nd.ent.EntStringUtil;
 import com.nd.ent.EntToastUtil;
 import com.nd.sdf.activityui.ActActivityInstance;
 import com.nd.sdf.activityui.activity.ActApplyFormActivity;
+import com.nd.sdf.activityui.constant.ActExtraKey;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.entiprise.activity.sdk.activity.model.ActivityModule;
 import com.nd.sdp.entiprise.activity.sdk.sign.entity.ActParamActivitySings;
@@ -137,7 +138,7 @@ public class ActivityDetailUtil {
         intent.putExtra("ACT_APPLYFORM_FLAG_INT", flag);
         // This throws a ClassCastException or NullPointerException unless the context resolves to
         // an Activity. The result arrives in onActivityResult with request code 998.
-        StyleUtils.contextWrapperToActivity(context).startActivityForResult(intent, 998);
+        StyleUtils.contextWrapperToActivity(context).startActivityForResult(intent, ActExtraKey.RequestCode.REQ_CODE_CALL_APPLY_FORM);
     }
 
 

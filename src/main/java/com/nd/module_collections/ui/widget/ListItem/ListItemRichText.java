@@ -197,6 +197,6 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys {
 		Intent intent =  CollectionsRichTextDetailActivity.getStartIntent(getContext(), position, favorite);
 		// Request code 1000 matches the other item types, so the fragment handles all detail
 		// results with one code.
-		fragment.startActivityForResult(intent, 1000);
+		fragment.startActivityForResult(intent, REQUEST_CODE_DETAIL);
 	}
 }

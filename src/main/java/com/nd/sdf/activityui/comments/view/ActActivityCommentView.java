@@ -24,6 +24,7 @@ import com.nd.sdf.activityui.base.ActCallStyle;
 import com.nd.sdf.activityui.comments.ActCommentWriteActivity;
 import com.nd.sdf.activityui.comments.entity.ActCommentListWrapper;
 import com.nd.sdf.activityui.comments.presenter.ActCommentsPresenter;
+import com.nd.sdf.activityui.constant.ActExtraKey;
 import com.nd.sdf.activityui.di.Dagger;
 import com.nd.sdf.activityui.for_rn.ActRnPageUrlUtil;
 import com.nd.sdf.activityui.utils.ActUserUtil;
@@ -339,13 +340,13 @@ public class ActActivityCommentView extends ActBaseViewContainer implements View
                         .act_activity_detail_write_comment_reply_pre,
                 WbAtView.getMTagString(userName, user.getUid())));
         // 997 must match getRequestCode() so the result is routed back to this view.
-        mActivity.startActivityForResult(intent, 997);
+        mActivity.startActivityForResult(intent, ActExtraKey.RequestCode.REQ_CODE_CALL_WRITE_COMMENT);
     }
 
 
     @Override
     public int getRequestCode() {
-        return 997;
+        return ActExtraKey.RequestCode.REQ_CODE_CALL_WRITE_COMMENT;
     }
 
     @Override

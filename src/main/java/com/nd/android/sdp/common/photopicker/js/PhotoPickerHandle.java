@@ -188,7 +188,7 @@ public class PhotoPickerHandle {
             intent.putExtra("CONFIG", config);
             // Request code 1 marks a selection; handlePhoto routes on this value, so it must match
             // there.
-            useActivity.startActivityForResult(intent, 1);
+            useActivity.startActivityForResult(intent, Constants.REQUEST_JS_PHOTO_SELECTOR);
         } else if ("cut".equals(mode)) {
             Intent intent = new Intent(webviewContext, ChooseACropImageActivity.class);
             Bundle extra = new Bundle();
@@ -201,7 +201,7 @@ public class PhotoPickerHandle {
             extra.putBoolean("FACEDETECTION", true);
             intent.putExtras(extra);
             // Request code 2 marks a crop and must match the branch in handlePhoto.
-            useActivity.startActivityForResult(intent, 2);
+            useActivity.startActivityForResult(intent, Constants.REQUEST_JS_PHOTO_SELECTOR_WITH_CUT);
         }
     }
 
@@ -267,9 +267,9 @@ public class PhotoPickerHandle {
         // unknown request code returns an empty map.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                if (requestCode == 1) {  // 选择图片
+                if (requestCode == Constants.REQUEST_JS_PHOTO_SELECTOR) {  // 选择图片
                     intentResultHash = selectPhoto(data);
-                } else if (requestCode == 2) {  // 裁剪图片
+                } else if (requestCode == Constants.REQUEST_JS_PHOTO_SELECTOR_WITH_CUT) {  // 裁剪图片
                     intentResultHash = cutPhoto(data);
                 }
             } else {
