@@ -303,7 +303,7 @@ public class SelGroupsActivity extends BaseIMCompatActivity implements View.OnCl
 
     protected void initComponentValue() {
 
-        int role = getIntent().getIntExtra(KEY_PARAM_ROLE, 0);
+        int role = getIntent().getIntExtra(KEY_PARAM_ROLE, ROLE_TYPE_ALL);
         String permissionId = getIntent().getStringExtra(KEY_PERMISSION_CODE);
 
         myGroupsView = new SelGroupsMyGroupsView(this, role, permissionId);

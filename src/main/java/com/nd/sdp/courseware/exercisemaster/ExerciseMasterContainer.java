@@ -324,7 +324,7 @@ public class ExerciseMasterContainer implements IExerciseMasterContainer {
                         // Progress is a whole percentage from 0 to 100, truncated toward zero. For
                         // example, current 3 of all 7 gives 0.4286 * 100 = 42. When all is 0 or
                         // negative, progress stays 0, so there is no division by zero.
-                        progress = (int) (((float) current / all) * 100);
+                        progress = (int) (((float) current / all) * PERCENTAGE);
                     }
                     cacheListener.onProgress(uuid,progress);
                 }

@@ -276,7 +276,7 @@ public class ArgumentsDialog implements View.OnClickListener {
      */
     private void setupSkus() {
 
-        priceView.setMode(2);
+        priceView.setMode(StorePriceView.MODE_ARG);
         /// 设置价格区间
         if (PriceTypes.isInSeckill(goodsInfo.getSeckilStartTime(), goodsInfo.getSeckilEndTime(), goodsInfo.getIsSeckill())) {
             priceView.setDatasSec(goodsInfo.getSku(), PriceTypes.SECKILL);

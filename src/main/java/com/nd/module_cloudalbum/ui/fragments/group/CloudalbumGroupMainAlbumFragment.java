@@ -115,7 +115,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                     // Category 3 albums opened by their own owner use request code 16385, whose
                     // result only triggers a full refresh; all others use 257, whose result can
                     // patch a single item.
-                    if (album.getCategory() == 3) {
+                    if (album.getCategory() == IS_PORTRAIT_ALBUM) {
                         CloudalbumPhotoListActivity.launchForResult(CloudalbumGroupMainAlbumFragment.this, album, position,
                                 isPersonal ? 16385 : 257, mOwnerUri, isPersonal ? "OWNER_TYPE_USER" : mOwnerType, getPhotoTask());
                     } else {
@@ -130,7 +130,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
                 if (hasPermission("GRP_ALBUM_CREATE")) {
                     // Only albums of category 0 can enter long click mode, which exposes rename
                     // and delete.
-                    if (mAlbumList != null && mAlbumList.get(position).getCategory() == 0) {
+                    if (mAlbumList != null && mAlbumList.get(position).getCategory() == IS_NORMAL_ALBUM) {
                         mAlbumDisplayAdapter.setLongClickPosition(position);
                         mAlbumDisplayAdapter.notifyDataSetChanged();
                     }
@@ -420,7 +420,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
     private int getFirstNormalAlbumIndex() {
         for (int i = 0; i < mAlbumList.size(); i++) {
             Album album = mAlbumList.get(i);
-            if (album != null && album.getCategory() == 0) {
+            if (album != null && album.getCategory() == IS_NORMAL_ALBUM) {
                 return i;
             }
         }
@@ -474,7 +474,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
         int count = 0;
         if (mAlbumList != null && !mAlbumList.isEmpty()) {
             for (Album album : mAlbumList) {
-                if (album != null && album.getCategory() == 1) {
+                if (album != null && album.getCategory() == IS_DEFAULT_ALBUM) {
                     count++;
                 }
             }
@@ -503,7 +503,7 @@ public class CloudalbumGroupMainAlbumFragment extends CloudalbumAbsFragment impl
     public boolean hasNormalAlbum() {
         if (mAlbumList != null && !mAlbumList.isEmpty()) {
             for (Album album : mAlbumList) {
-                if (album != null && album.getCategory() == 0) {
+                if (album != null && album.getCategory() == IS_NORMAL_ALBUM) {
                     return true;
                 }
             }

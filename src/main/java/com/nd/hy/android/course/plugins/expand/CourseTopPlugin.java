@@ -366,10 +366,10 @@ public class CourseTopPlugin extends AbsCsPlugin implements ComponentConstant {
 
     private boolean shouldPutQueue() {
         boolean shouldPutQueue;
-        // The literal 20 matches CAPACITY. Because each accepted tap clears the queue first, the
+        // Because each accepted tap clears the queue first, the
         // size here is normally at most 1, so the "too frequent" message shows only if entries
         // pile up some other way.
-        if (mCollectionQueue.size() < 20) {
+        if (mCollectionQueue.size() < CAPACITY) {
             shouldPutQueue = true;
         } else {
             shouldPutQueue = false;

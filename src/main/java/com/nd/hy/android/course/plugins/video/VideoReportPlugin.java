@@ -30,7 +30,7 @@ import rx.functions.Action1;
 public class VideoReportPlugin extends AbsVideoReportPlugin {
 
     /**
-     * Unused here; videoReportInterval is set separately to the same 30.
+     * Initial value of videoReportInterval.
      */
     private static final int DEFAULT_REPORT_INTERVAL = 30;
     private VideoResource videoResource;
@@ -47,7 +47,7 @@ public class VideoReportPlugin extends AbsVideoReportPlugin {
      * canReportProgress.
      */
     private int videoReportStatus = 1;
-    private int videoReportInterval = 30;
+    private int videoReportInterval = DEFAULT_REPORT_INTERVAL;
 
     public VideoReportPlugin(PluginContext context, PluginEntry entry) {
         super(context, entry);

@@ -21,7 +21,7 @@ public class LogUtil {
     public static final int SYSTEM_OUT_LOG = 2;
     public static final int SYSTEM_OUT_LOG_AND_WRITE = 3;
     public static final String TAG = "VideoLog";
-    private static int mLogOutputType = 0;
+    private static int mLogOutputType = ANDROID_LOG;
     private static boolean mEnableOutputLog = false;
     private static long mFirstCheckTime = 0L;
     private static int mCheckCount = 0;
@@ -61,17 +61,17 @@ public class LogUtil {
             // Codes match the constants above: 0 logcat, 1 logcat plus file logger, 2 stdout, 3
             // stdout plus file logger; any other value prints nothing.
             switch(mLogOutputType) {
-            case 0:
+            case ANDROID_LOG:
                 Log.d("VideoLog", log);
                 break;
-            case 1:
+            case ANDROID_LOG_AND_WRITE:
                 Log.d("VideoLog", log);
                 Logger.getRootLogger().debug(log);
                 break;
-            case 2:
+            case SYSTEM_OUT_LOG:
                 System.out.println(log);
                 break;
-            case 3:
+            case SYSTEM_OUT_LOG_AND_WRITE:
                 System.out.println(log);
                 Logger.getRootLogger().debug(log);
             }

@@ -385,9 +385,9 @@ public class EleStudyCenterFragment extends BaseFragment implements View.OnClick
         // studying and completed tasks. The zip also overwrites the task counts in the
         // status-count object with each result's total, so the counts shown match the fetched task
         // pages.
-        Observable.zip(MyStudyStore.get().requestTaskData(0, 0, 15).
+        Observable.zip(MyStudyStore.get().requestTaskData(0, 0, PAGE_SIZE).
                         subscribeOn(SchedulerFactory.getIoScheduler()).compose(this.<UserTaskResult>applyIoSchedulers()),
-                MyStudyStore.get().requestTaskData(1, 0, 15)
+                MyStudyStore.get().requestTaskData(1, 0, PAGE_SIZE)
                         .subscribeOn(SchedulerFactory.getIoScheduler()).compose(this.<UserTaskResult>applyIoSchedulers()),
                 MyStudyStatusCountVoStore.get().getMyStudyStatusCountVo()
                         .subscribeOn(SchedulerFactory.getIoScheduler()).compose(this.<MyStudyStatusCountVo>applyIoSchedulers()),

@@ -876,7 +876,7 @@ public class CalendarModel implements ICalendarModel {
         }
         // Zero is rejected, so the start stays at its last valid value. Allowed values are -28 to
         // -1 and 1 to 28.
-        if (day != 0 && Math.abs(day) <= 28) {
+        if (day != 0 && Math.abs(day) <= MONTH_DAY_START_MAX) {
             mMonthDayStart = day;
         }
         return this;

@@ -220,7 +220,7 @@ public class VotePublishOptionsView extends LinearLayout {
     public void onBindData(VoteInfo voteInfo) {
         if (voteInfo != null) {
             // Item type 1 means picture; any other value is treated as text.
-            boolean isPicType = voteInfo.getItemType() == 1 ? true : false;
+            boolean isPicType = voteInfo.getItemType() == VOTE_OPTION_TYPE_PICTURE ? true : false;
             mTextRadioBtn.setChecked(!isPicType);
             mPicRadioBtn.setChecked(isPicType);
 

@@ -25,7 +25,7 @@ public class GiftReceiveListAdapter extends PullRefreshAdapter<LiveGiftReceiveIt
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         View view;
-        if (viewType == -999) {
+        if (viewType == TYPE_PROGRESS) {
             view = mLayoutInflater.inflate(R.layout.sl_mpush_item_progress, parent, false);
             holder = new ProgressViewHolder(view);
         } else {
