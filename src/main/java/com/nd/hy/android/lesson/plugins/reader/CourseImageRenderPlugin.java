@@ -59,7 +59,7 @@ public class CourseImageRenderPlugin extends ImageRenderPlugin {
             public void onPageScrollStateChanged(int state) {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling and idle both clear the
                 // flag, so only a finger drag can reveal the next plugin.
-                isDragging = state == 1;
+                isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
     }

@@ -74,7 +74,7 @@ public class PictureGalleryPager implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // Any state other than 0 (SCROLL_STATE_IDLE) counts as moving.
-        pageStateSubject.onNext(state != 0);
+        pageStateSubject.onNext(state != ViewPager.SCROLL_STATE_IDLE);
         // A non-null loadSubscription means a load is still running, so at most one load runs at a
         // time.
         if (state == ViewPager.SCROLL_STATE_IDLE && loadSubscription == null) {
