@@ -2,6 +2,7 @@ package com.nd.android.coresdk.common.tools;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -236,7 +237,7 @@ public final class PubFunction {
         }
         // The value 2 is ApplicationInfo.FLAG_DEBUGGABLE. A null context counts as a release
         // build.
-        return (paramContext.getApplicationInfo().flags & 2) != 0;
+        return (paramContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
     
 }

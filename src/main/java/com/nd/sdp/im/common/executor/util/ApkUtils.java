@@ -24,7 +24,7 @@ public class ApkUtils {
             ApplicationInfo info = context.getApplicationInfo();
             // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE, so this is true only for builds
             // marked debuggable in the manifest.
-            isDebug = (info.flags & 2) != 0;
+            isDebug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
