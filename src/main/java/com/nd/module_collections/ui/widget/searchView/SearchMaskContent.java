@@ -95,19 +95,19 @@ public class SearchMaskContent extends RelativeLayout implements View.OnClickLis
         if (i == R.id.ll_link) {
             // The middle argument 1 is TagWrap.TYPE_SPECIAL; the three-argument (String, int,
             // String) constructor sets the type and realType, not an index.
-            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_link), 1, "LINK"), mIbLink);
+            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_link), TagWrap.TYPE_SPECIAL, "LINK"), mIbLink);
 
         } else if (i == R.id.ll_voice) {
-            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_voice), 1, "AUDIO"), mIbMic);
+            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_voice), TagWrap.TYPE_SPECIAL, "AUDIO"), mIbMic);
 
         } else if (i == R.id.ll_file) {
-            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_file), 1, "FILE"), mIbFile);
+            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_file), TagWrap.TYPE_SPECIAL, "FILE"), mIbFile);
 
         } else if (i == R.id.ll_image) {
-            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_image), 1, "IMAGE"), mIbPicture);
+            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_image), TagWrap.TYPE_SPECIAL, "IMAGE"), mIbPicture);
 
         } else if (i == R.id.ll_video) {
-            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_video), 1, "VIDEO"), mIbVideo);
+            onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_video), TagWrap.TYPE_SPECIAL, "VIDEO"), mIbVideo);
 
         }
     }
