@@ -100,7 +100,7 @@ public class TransparentActivity extends Activity {
     }
 
     private void showLoadingView() {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden layout still keeps its space.
+        // The error layout is made invisible, not gone, so it still keeps its space.
         this.layoutNetworkLoading.setVisibility(View.VISIBLE);
         this.layoutNetworkError.setVisibility(View.INVISIBLE);
     }

@@ -91,7 +91,7 @@ public class VolumeView extends View {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 8 is View.GONE; the bitmaps are recycled, and decoded again when the window is visible.
+        // When the window is gone, the bitmaps are recycled, and decoded again when the window is visible.
         if (visibility == GONE) {
             for (Bitmap b : volumeBitmaps) {
                 if (b != null) {

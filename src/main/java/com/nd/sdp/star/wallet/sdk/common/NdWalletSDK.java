@@ -57,7 +57,7 @@ public class NdWalletSDK extends NdPaymentBase {
 	@Override
 	public void openWalletMainPage(Context context) {
 		Intent intent = new Intent(context, WalletConfigAbleMainActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it to start an activity
+		// Android requires FLAG_ACTIVITY_NEW_TASK to start an activity
 		// from a context that is not an activity, such as the application context.
 		if (StyleUtils.contextWrapperToActivity(context) == null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
