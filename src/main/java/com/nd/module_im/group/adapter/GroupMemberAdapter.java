@@ -179,7 +179,6 @@ public class GroupMemberAdapter extends BaseAdapter {
 		// binds only rebind it with new uid data, so rows never stack views.
 		if(holder.userInfoView == null){
 			IUserInfoGroupView view = manager.getGroupView(requestBuilder);
-			// -2 is WRAP_CONTENT for both width and height.
 			holder.userInfoContainer.addView(view.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			holder.userInfoView = view;
 		} else {

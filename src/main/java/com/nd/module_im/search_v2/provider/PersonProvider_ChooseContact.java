@@ -63,7 +63,7 @@ public class PersonProvider_ChooseContact extends PersonProvider {
         intent.putExtra("contactType", 0);
         intent.putExtra("uid", data.getKey());
 
-        // -1 is Activity.RESULT_OK. The caller reads "uid" as the person key.
+        // The caller reads "uid" as the person key.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -235,8 +235,7 @@ public final class PubFunction {
         if (paramContext == null) {
             return false;
         }
-        // The value 2 is ApplicationInfo.FLAG_DEBUGGABLE. A null context counts as a release
-        // build.
+        // A null context counts as a release build.
         return (paramContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
     

@@ -105,7 +105,6 @@ class BannerViewDisplay {
         // parent is a FrameLayout.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
         if (null == lp) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             mContainer.setLayoutParams(lp);
         } else {

@@ -87,7 +87,6 @@ public class MicroblogLinkView extends LinearLayout {
 
     private void initViews() {
         LinearLayout sharedLinkContainer = new LinearLayout(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         sharedLinkContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         sharedLinkContainer.setGravity(Gravity.CENTER_VERTICAL);
         sharedLinkContainer.setOrientation(LinearLayout.HORIZONTAL);

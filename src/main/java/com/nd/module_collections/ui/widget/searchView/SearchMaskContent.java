@@ -93,8 +93,8 @@ public class SearchMaskContent extends RelativeLayout implements View.OnClickLis
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ll_link) {
-            // The middle argument 1 is TagWrap.TYPE_SPECIAL; the three-argument (String, int,
-            // String) constructor sets the type and realType, not an index.
+            // The three-argument (String, int, String) constructor sets the type and realType, not
+            // an index.
             onTypeClick(new TagWrap(getContext().getResources().getString(R.string.collections_tag_link), TagWrap.TYPE_SPECIAL, "LINK"), mIbLink);
 
         } else if (i == R.id.ll_voice) {

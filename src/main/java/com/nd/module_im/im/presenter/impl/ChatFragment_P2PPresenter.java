@@ -246,7 +246,6 @@ public class ChatFragment_P2PPresenter extends CommonChatFragmentPresenter imple
                 build.setExtraParam(builder.build());
                 build.setContext(mView.getHostActivity());
                 IUserInfoGroupView iUserInfoGroupView = manager.getGroupView(build);
-                // -2 is WRAP_CONTENT for both width and height.
                 mView.getUserInfoContainer().addView(iUserInfoGroupView.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }

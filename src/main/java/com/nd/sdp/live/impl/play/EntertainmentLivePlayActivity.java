@@ -255,7 +255,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                         // grade switch says.
                         if (VLC_Config.IF_SHOW_VIP == 1 && liveUserEnterMsg.getMessage().getVip_level() > 0) {
                             SpannableString spannableString = new SpannableString("Lv" + level);
-                            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after
+                            // Text appended after
                             // the badge does not take on the icon span.
                             spannableString.setSpan(new IconTextSpan(EntertainmentLivePlayActivity.this.getBaseContext(), R.color.color6, R.color.color7, spannableString.toString(), 16.0f, 12.0f), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             if (VLC_Config.IF_SHOW_GRADE == 1) {
@@ -737,7 +737,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
         // Both the chat room feature flag and a non-zero CHATROOM_STATUS are required. Otherwise
         // only a warning is logged and the containers stay as they are.
         if (SmartLiveComConfig.isSmartLiveChatRoomEnable() && VLC_Config.CHATROOM_STATUS != 0) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
+            // Every other value, including undefined, is
             // treated as portrait.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (this.flChatPortraitCos.getVisibility() == View.VISIBLE) {
@@ -1198,8 +1198,8 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // keyCode 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Back is consumed only while the
-        // chat input is visible (0 = VISIBLE). That press closes the input and brings the
+        // Back is consumed only while the
+        // chat input is visible. That press closes the input and brings the
         // interaction bar back; the next back press goes to super as usual. chatFragment must
         // already exist here.
         if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN || this.chatFragment.getChatInputViewVisibility() != View.VISIBLE) {

@@ -180,8 +180,7 @@ public class AttachPrivilegeImageView extends FrameLayout implements View.OnClic
                 cropImage.getLayoutParams().height = attachViewConfig.height;
             }
             if (viewConfig.fillParent) {
-                // -1 is MATCH_PARENT in both directions; this replaces any width or height applied
-                // above.
+                // This replaces any width or height applied above.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 cropImage.setLayoutParams(lp);
             }

@@ -57,7 +57,7 @@ public class CourseImageRenderPlugin extends ImageRenderPlugin {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling and idle both clear the
+                // Settling and idle both clear the
                 // flag, so only a finger drag can reveal the next plugin.
                 isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
             }

@@ -381,7 +381,7 @@ public final class ShowImgManager {
         String convId = callback == null ? null : callback.getConversationId();
         // The list button needs both the flag and a non-empty conversation id.
         if (pageInfo.needListBtn && (!TextUtils.isEmpty(convId))) {
-            // -1 is MATCH_PARENT, so the ext view covers the pager.
+            // The ext view covers the pager.
             pager.addExtView(new ChatImgPagerExtView(activity, callback.getConversationId(), pageInfo), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 

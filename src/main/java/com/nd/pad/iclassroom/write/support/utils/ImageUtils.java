@@ -27,7 +27,7 @@ public class ImageUtils {
     public static Bitmap stringToBitmap(String base64) {
         Bitmap bitmap = null;
         try {
-            // Flag 0 is Base64.DEFAULT. Malformed Base64 throws and is logged, giving null. Bytes
+            // Malformed Base64 throws and is logged, giving null. Bytes
             // that are not an image also give null, from decodeByteArray.
             byte[] bitmapArray = Base64.decode(base64, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);

@@ -71,7 +71,7 @@ public class FileBrowserPresenter extends BaseSubPresenter implements IActivityR
 
     @Override
     public void onActivityResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker gives another code, and then no callback is
+        // A cancelled picker gives another code, and then no callback is
         // sent at all.
         if (Activity.RESULT_OK == resultCode) {
             // A missing intent or a missing result is only logged. The page gets no callback in

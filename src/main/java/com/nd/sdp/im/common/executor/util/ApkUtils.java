@@ -22,7 +22,7 @@ public class ApkUtils {
 
         try {
             ApplicationInfo info = context.getApplicationInfo();
-            // Flag bit 2 is ApplicationInfo.FLAG_DEBUGGABLE, so this is true only for builds
+            // This is true only for builds
             // marked debuggable in the manifest.
             isDebug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {

@@ -37,7 +37,7 @@ final class ParticleText extends ParticleTextSuper {
             super.setMaxWidth(availableWidth);
         } else {
             final int widthSpecInt = View.MeasureSpec.makeMeasureSpec((int) availableWidth, View.MeasureSpec.EXACTLY);
-            // Mode 0 is UNSPECIFIED, so the height can grow to fit the wrapped lines.
+            // The height can grow to fit the wrapped lines.
             final int heightSpecInt = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
 
             measure(widthSpecInt, heightSpecInt);
