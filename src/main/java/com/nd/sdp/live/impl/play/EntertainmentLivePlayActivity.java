@@ -485,7 +485,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume starts with the chat input hidden (8 = GONE).
+        // Each resume starts with the chat input hidden.
         this.chatFragment.setChatInputViewVisibility(View.GONE);
         if (this.xLauncherMode == 0) {
             this.mEntertainmentInteractionBar.setVisibility(View.VISIBLE);
@@ -949,7 +949,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                 this.chatFragment.setAnthorId(replayEntity.getSource().getOwner_id());
             }
             this.initDisplay = replayEntity.getDisplay();
-            // Display 1 locks the screen to portrait (1 = SCREEN_ORIENTATION_PORTRAIT).
+            // Display 1 locks the screen to portrait.
             if (this.initDisplay == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -1168,8 +1168,7 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
                                 if (!ivCloseRect.contains(rawX, rawY)) {
                                     // A tap outside the bars, the play controller and the close
                                     // button toggles between two states. Either the interaction
-                                    // bar shows, or the play controller shows, never both. 4 =
-                                    // INVISIBLE, 8 = GONE.
+                                    // bar shows, or the play controller shows, never both.
                                     if (this.mEntertainmentInteractionBar.getVisibility() == View.VISIBLE) {
                                         this.mEntertainmentInteractionBar.setVisibility(View.INVISIBLE);
                                         this.mBaseSmartPlayerFragment.setPlayControllerVisible(View.VISIBLE);
@@ -1513,8 +1512,8 @@ public class EntertainmentLivePlayActivity extends SmartLivePlayActivity impleme
     }
 
     private void setAttentionUI(long followStatus, long userId) {
-        // The anchor viewing their own room gets no follow button. 4 = INVISIBLE keeps its space
-        // in the layout.
+        // The anchor viewing their own room gets no follow button. Invisible keeps its space in
+        // the layout.
         if (UCManager.getInstance().getCurrentUserId() == userId) {
             this.mEntertainmentInfoBar.setFollowVisibility(View.INVISIBLE);
             return;
