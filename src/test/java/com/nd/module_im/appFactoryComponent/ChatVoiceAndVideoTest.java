@@ -148,6 +148,23 @@ public class ChatVoiceAndVideoTest {
     }
 
     @Test
+    public void holdingTheRecordButtonWithoutTheMicrophonePermissionSaysSo() throws Exception {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.btn_set_mode_voice).performClick();
+        final View speak = chat.findViewById(R.id.btn_press_to_speak);
+        UcTestSupport.await("the record button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(speak).getOnTouchListener() != null;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowToast.reset();
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(chat.getString(R.string.audio_record_no_record_permission), UcTestSupport.awaitToast());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the thumbnail's colours
     public void aSmallVideoReachesTheContactAndTheContactsVideoShowsItsThumbnail() throws Exception {
         File thumb = new File(Environment.getExternalStorageDirectory(), "thumb-" + UUID.randomUUID() + ".jpg");

@@ -158,7 +158,7 @@ public class AudioRecordTouchListener implements View.OnLongClickListener, View.
         if (delaySubscription != null) {
             delaySubscription.unsubscribe();
         }
-        delaySubscription = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        delaySubscription = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 startRecording(context);
