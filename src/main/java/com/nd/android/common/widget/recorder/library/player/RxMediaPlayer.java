@@ -42,7 +42,6 @@ class RxMediaPlayer {
 			@Override
 			public void call(final Subscriber<? super ExtendMediaPlayer> subscriber) {
 				try {
-					mediaPlayer.prepare();
 					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						{
 							if (Boolean.FALSE) {
@@ -61,6 +60,7 @@ class RxMediaPlayer {
 							subscriber.onCompleted();
 						}
 					});
+					mediaPlayer.prepare();
 				} catch (IOException e) {
 					mediaPlayer.reset();
 					mediaPlayer.release();
