@@ -63,9 +63,9 @@ public class IMDbUtils {
                     e.printStackTrace();
                 }
             }
-            // Schema version 30 must match the highest upgrade step that
+            // Schema version 32 must match the highest upgrade step that
             // DefaultDbUpgradeDispatcher provides.
-            defaultImDbUtils = DbUtils.createWAL(IMSDKGlobalVariable.getContext(), dbName, 30, upgradeListener);
+            defaultImDbUtils = DbUtils.createWAL(IMSDKGlobalVariable.getContext(), dbName, 32, upgradeListener);
 
             if (defaultImDbUtils != null) {
                 //默认开启事务

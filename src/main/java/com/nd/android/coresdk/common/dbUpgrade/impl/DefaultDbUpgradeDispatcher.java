@@ -12,6 +12,8 @@ import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo23;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo25;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo28;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo30;
+import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo31;
+import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo32;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo4;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo5;
 import com.nd.android.coresdk.common.dbUpgrade.impl.upgrade.UpgradeTo6;
@@ -42,7 +44,7 @@ public class DefaultDbUpgradeDispatcher implements IDbUpgradeDispatcher {
     @Override
     public IDbUpgrade getUpgrade(final int version) {
         IDbUpgrade upgrade;
-        // Versions without a case (0-2, 7-10, 12-16, 23, 25-26, 28, and 30 or above) get null. The
+        // Versions without a case (0-2, 7-10, 12-16, 23, 25-26, 28, and 32 or above) get null. The
         // caller must treat null as "no schema change for this step", so a new step needs a case
         // whose key is one below its target.
         switch (version) {
@@ -87,6 +89,12 @@ public class DefaultDbUpgradeDispatcher implements IDbUpgradeDispatcher {
                 break;
             case 29:
                 upgrade = new UpgradeTo30();
+                break;
+            case 30:
+                upgrade = new UpgradeTo31();
+                break;
+            case 31:
+                upgrade = new UpgradeTo32();
                 break;
             // Null is the normal result for version steps that changed nothing, not an error.
             default:
