@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 
 import com.nd.android.im.remind.appFactory.RemindComponent;
 import com.nd.android.im.remind.sdk.basicService.RemindServiceFactory;
+import com.nd.android.im.remind.sdk.basicService.dao.IAlarmStoreService;
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentText;
 import com.nd.android.im.remind.sdk.basicService.data.content.BaseAlarmContent;
 import com.nd.android.im.remind.sdk.basicService.data.strategy.BaseRemindStrategy;
@@ -301,6 +302,29 @@ public class RemindJobTest {
             }
         });
         assertNull(onWorker(running));
+    }
+
+    @Test
+    public void theStoredAlarmsAreReadFromTheDatabaseAfterTheStoreIsCleared() throws Exception {
+        send("Pay the rent", System.currentTimeMillis() + 60000L);
+        final String eventId = RemindStub.eventsOf(mAlice.userId).get(0).getString("event_id");
+        // the received list's sync puts the alarm into the database
+        assertNotNull(onWorker(new Callable<IRecvRunningAlarm>() {
+            @Override
+            public IRecvRunningAlarm call() {
+                return business().getReceivedAlarmList().getRunningByID(eventId).toBlocking().first();
+            }
+        }));
+        final IAlarmStoreService store = RemindServiceFactory.getInstance().getAlarmStorageService();
+        store.clear();
+        List<IReceiveAlarm> stored = onWorker(new Callable<List<IReceiveAlarm>>() {
+            @Override
+            public List<IReceiveAlarm> call() {
+                return store.get(BIZ);
+            }
+        });
+        assertNotNull(stored);
+        assertEquals(eventId, stored.get(0).getAlarmID());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class AlarmStoreServiceImpl implements IAlarmStoreService {
     public List<IReceiveAlarm> getAll() {
         List<IReceiveAlarm> result;
         //先从缓存中取
-        if (getCacheService().getAll() != null) {
+        if (getCacheService().getAll() != null && !getCacheService().getAll().isEmpty()) {
             result = getCacheService().getAll();
         } else {
             //如果缓存中为空，则从DB查询
