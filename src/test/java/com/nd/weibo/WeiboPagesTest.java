@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,7 +26,10 @@ import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.CounterLoadTask;
 import com.nd.android.weiboui.MicroblogInfoDao;
+import com.nd.android.weiboui.MicroblogListUtils;
+import com.nd.android.weiboui.RequestManager2;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogCommentActivity;
 import com.nd.android.weiboui.activity.MicroblogComposeActivity;
@@ -34,6 +38,7 @@ import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.android.weiboui.bean.GeoInfo;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogUser;
 import com.nd.android.weiboui.bean.PostParam;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.android.weiboui.business.SendingTaskManager;
@@ -480,6 +485,37 @@ public class WeiboPagesTest {
         }
         page.getChildAt(2).performClick();
         shadowOf(compose).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void usersLoadedForTheSquareRedrawItsList() throws Exception {
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("whose name");
+        MicroblogServiceFactory.INSTANCE.getMicroblogService().createSquareMicroblog(info);
+        awaitSquareTop("whose name");
+        final MicroblogMainActivity square = goPage(CMP + "weiboSquareList", MicroblogMainActivity.class);
+        final BaseMicroblogListFragment list = (BaseMicroblogListFragment) square.getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        UcTestSupport.await("the post on the square, loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(square.getWindow().getDecorView(), "whose name") != null
+                        && !((PullToRefreshBase<?>) square.findViewById(R.id.lvContent)).isRefreshing();
+            }
+        });
+        final boolean[] redrawn = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        long uid = list.getAdapter().getItem(0).getUid();
+        CounterLoadTask task = new CounterLoadTask(null, null);
+        task.taskParams = new RequestManager2.Request(0, null, null, null);
+        task.usersById.put(uid, new MicroblogUser(uid, "Alice"));
+        MicroblogListUtils.updateTweetTask(list.getAdapter(), task, 30, null);
+        assertTrue("the list is told its users changed", redrawn[0]);
     }
 
     @Test

@@ -835,11 +835,12 @@ public class MicroblogListUtils {
                     rootMicroblog.setUser(result.get(uid));
                     // Content is reformatted only when the root's user changes, because the root
                     // author's name appears in the retweet text. A change to the top-level user
-                    // alone triggers no reformat and no adapter refresh here.
+                    // alone triggers no reformat.
                     MicroblogTextFormatter.formatMicroblogContent(temp, true, fontSize, viewConfig);
                 }
             }
         }
+        baseMicroblogAdapter.notifyDataSetChanged();
     }
 
     public static void parseAddition(MicroblogInfoExt microInfoExt) {
