@@ -288,7 +288,8 @@ public class BarrierMapFragment extends BaseBarrierMvpFragment<BarrierMapContrac
 
     @Override
     public void onDestroy() {
-        if (mWebContainerDelegate != null) {
+        if (mWebContainerDelegate != null && mWebContainerDelegate.getWebContainer() != null
+                && mWebContainerDelegate.getWebContainer().getWebView() != null) {
             // A blank page is loaded before destroy so the map page stops before the web view is
             // released.
             mWebContainerDelegate.getWebContainer().getWebView().loadUrl("about:blank");
