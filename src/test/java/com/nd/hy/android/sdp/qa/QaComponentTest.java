@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaComponentTest {
+    /** The signed-in user. */
+    private static UcStub.Account sUser;
 
     @After
     public void tearDown() {
@@ -68,7 +73,7 @@ public class QaComponentTest {
     /** Signs in on the start's sign-in page with the project key in force; returns another user, an asker. */
     private static UcStub.Account signInWithProjectKey() throws Exception {
         StubServer.start();
-        UcStub.addAccount("qa_user", "secret", "Qa User");
+        sUser = UcStub.addAccount("qa_user", "secret", "Qa User");
         final UcLoginActivity login = UcTestSupport.launch();
         HyStub.putProject("12", "key-12", "twelve.example", "3");
         MapScriptable key = new MapScriptable();
@@ -109,6 +114,33 @@ public class QaComponentTest {
                 + "&course_name=Safety%20basics", ContainerActivity.class);
         awaitText("the course's question", page, "How long is the drill?");
         assertNull(findText(page.getWindow().getDecorView(), "Another course's question"));
+    }
+
+    /** The user's own question deleted from its long-press menu leaves the course's list; the list's update sent to
+     *  the whole device instead (as another app with this Q&A module sends it) leaves the list as it is. */
+    @Test
+    public void ownQuestionDeletedLeavesTheListAndADeviceWideUpdateDoesNot() throws Exception {
+        signInWithProjectKey();
+        String id = QaStub.putQuestion(sUser, new JSONObject().put("target_id", "c1").put("title", "Is the drill indoors?")
+                .put("content", "Or outside")).getString("id");
+        ContainerActivity page = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qa_list?target_id=c1"
+                + "&course_name=Safety%20basics", ContainerActivity.class);
+        awaitText("the question", page, "Is the drill indoors?");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.broadcast.question.update")
+                .putExtra("type", 2).putExtra("question_id", id).putExtra("question_index", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = findText(page.getWindow().getDecorView(), "Is the drill indoors?");
+        assertNotNull(row);
+
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_answer).performClick();
+        UcTestSupport.await("the question gone from the list",
+                () -> findText(page.getWindow().getDecorView(), "Is the drill indoors?") == null);
+        assertTrue(QaStub.questions().isEmpty());
     }
 
     /** An answer written on a question's page and sent shows among its answers and in the user's Q&A centre. */

@@ -2,6 +2,7 @@ package com.nd.hy.android.sdp.qa.view.qa;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,7 +129,7 @@ public class QuestionEditOrDeleteDialog extends BaseDialogFragment implements Vi
                         intent.putExtra("type", 2);
                         intent.putExtra("question_id", questionItem.getQuestionId());
                         intent.putExtra("question_index", questionItem.getIndex());
-                        AppContextUtil.getContext().sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(AppContextUtil.getContext()).sendBroadcast(intent);
                         dismiss();
                     }
                 }, new Action1<Throwable>() {

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -307,7 +308,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         intent.putExtra("question_index", questionInfo.getIndex());
         intent.putExtra("isCurrentUserFollow", questionInfo.isCurrentUserFollow());
         intent.putExtra("followCount", questionInfo.getFollowCount());
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void notifyQuestionReplayCount() {
@@ -316,7 +317,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         intent.putExtra("question_id", questionInfo.getQuestionId());
         intent.putExtra("question_index", questionInfo.getIndex());
         intent.putExtra("replayCount", totalCount);
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void findViews() {
@@ -1084,7 +1085,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         intent.putExtra("type", 2);
         intent.putExtra("question_id", questionInfo.getQuestionId());
         intent.putExtra("question_index", questionInfo.getIndex());
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         // The list is told about the deletion before the screen closes, so it can drop the row at
         // the stored index.
         getActivity().finish();
@@ -1096,7 +1097,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         Intent intent = new Intent("com.broadcast.question.update");
         intent.putExtra("type", 0);
         intent.putExtra("question", createQuestionVo);
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     /**

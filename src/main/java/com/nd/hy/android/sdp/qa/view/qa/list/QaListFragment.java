@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -521,7 +522,7 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
         Intent intent = new Intent("com.broadcast.question.update");
         intent.putExtra("type", 0);
         intent.putExtra("question", createQuestionVo);
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void updateEditQuestionByIndex(int index, CreateQuestionVo createQuestionVo) {
@@ -680,7 +681,7 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
         intent.putExtra("question_id", questionId);
         intent.putExtra("isCurrentUserFollow", isCurrentUserFollow);
         intent.putExtra("followCount", followCount);
-        getActivity().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private class UpdateQuestionRecevier extends BroadcastReceiver {
@@ -718,12 +719,12 @@ public class QaListFragment extends BaseFragment implements QaListIntermediary.O
     private void registerRecevir() {
         IntentFilter filter = new IntentFilter("com.broadcast.question.update");
         mUpdateQuestionRecevir = new UpdateQuestionRecevier();
-        getActivity().registerReceiver(mUpdateQuestionRecevir, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mUpdateQuestionRecevir, filter);
     }
 
     private void unRegisterRecevir() {
         if (mUpdateQuestionRecevir != null) {
-            getActivity().unregisterReceiver(mUpdateQuestionRecevir);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mUpdateQuestionRecevir);
         }
     }
 
