@@ -5,11 +5,12 @@ import com.nd.sdp.ele.android.video.common.proxy.IHTTPSession;
 import com.nd.sdp.ele.android.video.common.proxy.model.ResponseWrapper;
 import com.nd.sdp.ele.android.video.common.proxy.response.Status;
 import com.nd.sdp.ele.android.video.common.proxy.util.GetUrlUtil;
+import com.nd.sdp.ele.android.video.tools.M3u8RebuildUtil;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class M3u8Handler implements IProxyHandler {
 
@@ -26,11 +27,14 @@ public class M3u8Handler implements IProxyHandler {
 
         String url = GetUrlUtil.get(httpSession);
         File file = new File(url);
-        if (file.exists()) {
+        if (file.exists() && M3u8RebuildUtil.ROOT_PATH != null) {
             try {
-                FileInputStream inputStream = new FileInputStream(file);
-                return new ResponseWrapper(Status.OK, "video/x-mpegURL", inputStream);
-            } catch (FileNotFoundException e) {
+                // Only the playlists that M3u8RebuildUtil wrote into its folder are served.
+                if (file.getCanonicalPath().startsWith(new File(M3u8RebuildUtil.ROOT_PATH).getCanonicalPath() + File.separator)) {
+                    FileInputStream inputStream = new FileInputStream(file);
+                    return new ResponseWrapper(Status.OK, "video/x-mpegURL", inputStream);
+                }
+            } catch (IOException e) {
                 Logger.error(TAG, e.getMessage());
             }
         }
