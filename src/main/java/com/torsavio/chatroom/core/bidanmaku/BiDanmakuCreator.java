@@ -123,7 +123,7 @@ public class BiDanmakuCreator {
 						String map_icon = ""+map.get("icon");
 						String map_bonus_cmp = ""+map.get("bonus_cmp");
 						String map_remark = ""+map.get("remark");
-						if(map_bonus_cmp.contains("com.nd.social.redenvelope/redenvelope_open_page")){
+						if(map_bonus_cmp.split("\\?")[0].equals("cmp://com.nd.social.redenvelope/redenvelope_open_page")){
 							danamku.tag = map_bonus_cmp;
 							String userName = NameCache.instance.getUserNickNameSync(message.getSender());
 							SpannableString _userNamer = new SpannableString(userName + ": ");

@@ -147,7 +147,7 @@ public class SmartLiveRedPacketItemView extends LinearLayout {
                                         String remark = "" + map.get("remark");//红包内容
                                         // A tap handler is attached only when bonus_cmp targets
                                         // the open page. Otherwise no listener is set here.
-                                        if (bonus_cmp.contains("com.nd.social.redenvelope/redenvelope_open_page")) {
+                                        if (bonus_cmp.split("\\?")[0].equals("cmp://com.nd.social.redenvelope/redenvelope_open_page")) {
                                         //支持拆红包逻辑
                                             if(null != llRedpacket) {
                                                 llRedpacket.setOnClickListener(new OnClickListener() {
