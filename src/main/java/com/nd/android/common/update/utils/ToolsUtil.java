@@ -919,10 +919,10 @@ public class ToolsUtil {
     @Deprecated
     public static String getPreUpdataUrl(String stage) {
 
-        String devUpdateUrl = "http://dev.update-server.example";
-        String testUpdateUrl = "http://debug.update-server.example";
-        String releaseUpdateUrl = "http://release.update-server.example";
-        String awsUpdateUrl = "http://mirror.update-server.example";
+        String devUpdateUrl = "https://dev.update-server.example";
+        String testUpdateUrl = "https://debug.update-server.example";
+        String releaseUpdateUrl = "https://release.update-server.example";
+        String awsUpdateUrl = "https://mirror.update-server.example";
 
         String returnValue = releaseUpdateUrl;
         if (!TextUtils.isEmpty(stage)) {
