@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -7,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
@@ -19,6 +21,8 @@ import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
 import com.nd.ele.android.exp.core.player.quiz.adapter.qti.js.JsNotifyApi;
 import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
 import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
+import com.nd.ele.android.exp.questionnaire.vp.editor.QuestionnaireEditorActivity;
+import com.nd.ele.android.exp.questionnaire.vp.editor.QuestionnaireEditorConfig;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -228,6 +232,38 @@ public class ExamPlayerComponentTest {
         });
         assertEquals(2, ExamStub.paperAnswerOfSession(sessionId).getInt("status"));
         assertNull(paperPlayer(answer).getChildFragmentManager().findFragmentByTag("ManualSubmitDialogFragment"));
+    }
+
+    /** A new questionnaire saved on the editor opened for a result: the caller gets RESULT_OK. */
+    @Test
+    public void savingAQuestionnaireReturnsAnOkResultToTheCaller() throws Exception {
+        StubServer.route("questionnaire-gateway.edu.web.apps.example", new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                return new StubServer.Response(200, "{}");
+            }
+        });
+        StubServer.route("questionnaire-api.edu.web.apps.example", new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) {
+                return "POST".equals(request.method) && "/v1/questionnaires".equals(request.path)
+                        ? new StubServer.Response(200, "{}") : new StubServer.Response(404, StubServer.error("NOT_FOUND", "none"));
+            }
+        });
+        QuestionnaireEditorActivity.launchForResult(mLauncher, new QuestionnaireEditorConfig("", "u-1"), 1);
+        final QuestionnaireEditorActivity editor = UcTestSupport.open(
+                UcTestSupport.nextStarted(QuestionnaireEditorActivity.class), QuestionnaireEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_name)).setText("Course survey");
+        ((EditText) editor.findViewById(R.id.et_answer_time)).setText("30");
+        ((EditText) editor.findViewById(R.id.et_chance)).setText("1");
+        editor.findViewById(R.id.tv_done).performClick();
+        UcTestSupport.await("the save", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
     private static WebView webView(View view) {

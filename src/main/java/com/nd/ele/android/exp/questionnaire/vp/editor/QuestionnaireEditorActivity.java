@@ -292,6 +292,7 @@ public class QuestionnaireEditorActivity extends QuestionnaireBaseActivity
         param.put("uuid", mConfig.getUuid());
         AppFactory.instance().getIApfEvent().triggerEvent(this, "ele_exp_questionnaier_edit_success", param);
         // 编辑成功
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
