@@ -23,6 +23,7 @@ import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
 import com.nd.ele.android.exp.period.vp.online.prepare.OnlinePrepareActivity;
 import com.nd.ele.android.exp.questionnaire.vp.editor.QuestionnaireEditorActivity;
 import com.nd.ele.android.exp.questionnaire.vp.editor.QuestionnaireEditorConfig;
+import com.nd.ele.android.exp.questionnaire.vp.mine.MineQuestionnaireActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -37,10 +38,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -264,6 +269,31 @@ public class ExamPlayerComponentTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    /** The user opens another page while the list of own questionnaires loads, and comes back: the list shows. */
+    @Test
+    public void myQuestionnairesLoadAfterThePageIsLeftAndReturnedToWhileLoading() throws Exception {
+        final CountDownLatch answer = new CountDownLatch(1);
+        StubServer.route("resource-channel.edu.web.apps.example", new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                answer.await(60, TimeUnit.SECONDS);
+                return new StubServer.Response(200, "{\"total\":1,\"items\":[{\"unit_id\":\"qn-1\",\"title\":\"Course survey\"}]}");
+            }
+        });
+        ActivityController<MineQuestionnaireActivity> controller =
+                Robolectric.buildActivity(MineQuestionnaireActivity.class).setup();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        answer.countDown();
+        final MineQuestionnaireActivity mine = controller.get();
+        UcTestSupport.await("the questionnaire listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.getQuestionnaireCount() == 1;
+            }
+        });
     }
 
     private static WebView webView(View view) {

@@ -69,17 +69,13 @@ public class MineQuestionnaireActivity extends QuestionnaireBaseActivity
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Runs on every stop, not only on destroy.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests still loading or deleting when the page is left go on, and are cancelled only
+        // here.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         // Pairs with the register in afterCreate.
         EventBus.unregisterAnnotatedReceiver(this);
     }
