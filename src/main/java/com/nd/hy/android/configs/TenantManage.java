@@ -24,8 +24,8 @@ public class TenantManage {
     private static volatile TenantManage mManager;
 
     /**
-     * Each updateTenant pushes one biz type; appKeyStack gets a push on every path except a failed
-     * or empty remote lookup, so the two stacks can get out of step.
+     * Each updateTenant pushes one biz type and one app key, except a failed or empty remote lookup,
+     * which takes its biz type off again; so the two stacks stay in step.
      */
     public Stack<String> bizTypeStack = new Stack<String>();
     public Stack<String> appKeyStack = new Stack<String>();
@@ -161,6 +161,7 @@ public class TenantManage {
                     EleProjectAppkeyCache.updateCacheAsync(projectId, secretKey);
                     updateAppkeyCallBack.updateResult(updateAppKey(secretKey));
                 }else {
+                    restoreBizType();
                     updateAppkeyCallBack.updateResult(false);
 
                 }
@@ -169,7 +170,9 @@ public class TenantManage {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // A failed request reports false and leaves the key unchanged, with no stack push.
+                // A failed request reports false and leaves the key and the biz type unchanged, with
+                // no stack push left behind.
+                restoreBizType();
                 updateAppkeyCallBack.updateResult(false);
             }
         });

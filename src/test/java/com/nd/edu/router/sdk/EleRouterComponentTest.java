@@ -87,4 +87,20 @@ public class EleRouterComponentTest {
         assertEquals("the tenant's key", appKey, NewElearningConfigs.getsOriginAppkey());
         assertEquals("the tenant's biz type", bizType, NewElearningConfigs.getBizType());
     }
+
+    @Test
+    public void aProjectTheKeyServerDoesNotKnowClosesTheRouterPageAndKeepsTheBizType() throws Exception {
+        String bizType = NewElearningConfigs.getBizType();
+
+        final RouterActivity router = UcTestSupport.goPage("cmp://" + COMPONENT_ID + "/router?targetCmp="
+                + "cmp%3A%2F%2Fcom.nd.sdp.component.lecture-management2%2FlectureTestPageV2&bizType=biz&projectId=no-such-project",
+                RouterActivity.class);
+        UcTestSupport.await("the router page closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return router.isFinishing();
+            }
+        });
+        assertEquals("the tenant's biz type", bizType, NewElearningConfigs.getBizType());
+    }
 }
