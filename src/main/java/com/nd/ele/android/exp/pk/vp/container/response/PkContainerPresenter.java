@@ -238,8 +238,8 @@ class PkContainerPresenter implements PkContainerContract.Presenter {
                                 getUserQuestionMarks(defenderPaperParts, userPaperMarkId, offset);
                         // The Boolean from the paging chain only marks completion; once every page
                         // has filled mDefenderQuestionMarkInfos, the record is passed on
-                        // unchanged.
-                        return getUserQuestionMarksObservable.map(new Func1<Boolean, PkRecord>() {
+                        // unchanged. The paging requests run on io, not on this UI thread.
+                        return getUserQuestionMarksObservable.subscribeOn(mSchedulerProvider.io()).map(new Func1<Boolean, PkRecord>() {
                             @Override
                             public PkRecord call(Boolean aBoolean) {
                                 return pkRecord;
