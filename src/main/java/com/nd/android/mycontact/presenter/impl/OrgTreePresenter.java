@@ -39,8 +39,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the organization tree into a TreeNodeBinder off the main thread and reports tree loads,
- * searches and sync results to the view.
+ * Loads the organization tree into a new TreeNodeBinder off the main thread, which replaces the
+ * shown one on the main thread, and reports tree loads, searches and sync results to the view.
  */
 public class OrgTreePresenter implements IOrgTreePresenter {
 
@@ -179,7 +179,7 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 		return node;
 	}
 
-	private void loadOrgDataWithExpandId() throws Exception {
+	private void loadOrgDataWithExpandId(TreeNodeBinder binder) throws Exception {
 		cache.clear();
 		
 		OrgNodeParents parents = ClientResourceTool.getNodeParents(
@@ -225,12 +225,12 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 		}
 		
 		if(dataList != null){
-			mNodeBinder.setData(dataList, 0);
+			binder.setData(dataList, 0);
 			// Expansion comes only after setData, since getItemById finds only nodes already
 			// handed to the binder.
 			for (Long nodeId : parents.parents) {
-				Node node = mNodeBinder.getItemById(nodeId);
-				mNodeBinder.expandNode(node);
+				Node node = binder.getItemById(nodeId);
+				binder.expandNode(node);
 			}
 		} 
 	}
@@ -274,9 +274,9 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 		return result;
 	}
 	
-	private void loadOrgData() throws Exception {
+	private void loadOrgData(TreeNodeBinder binder) throws Exception {
 		List<Node> dataList = loadOrgTreeRootData();
-		if(dataList != null) mNodeBinder.setData(dataList, 0);
+		if(dataList != null) binder.setData(dataList, 0);
 	}
 	
 	@Override
@@ -315,12 +315,15 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 					} else {
 						getOrganization(mOrgId, mOrgName);
 					}
+					// The tree is built into a binder of its own; the shown one is replaced on the
+					// main thread, where the view and node expansions use it.
+					TreeNodeBinder binder = new TreeNodeBinder();
 					if (mDefaultExpandNodeId > 0) {
-						loadOrgDataWithExpandId();
+						loadOrgDataWithExpandId(binder);
 					} else {
-						loadOrgData();
+						loadOrgData(binder);
 					}
-					sub.onNext(mNodeBinder);
+					sub.onNext(binder);
 					sub.onCompleted();
 				} catch (Exception e) {
 					sub.onError(e);
@@ -342,6 +345,7 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 
 			@Override
 			public void onNext(TreeNodeBinder t) {
+				mNodeBinder = t;
 				mView.onLoadTreeSucs(t);
 				expandToDefaultExpandNodeId();
 			}
