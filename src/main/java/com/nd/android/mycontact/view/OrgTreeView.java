@@ -81,15 +81,17 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.ViewC
     }
 
     /**
-     * Views are inflated on every attach, and the tree is loaded on every attach. mIsRelease is
-     * reset so that callbacks are accepted again.
+     * Views are inflated on the first attach, and the tree is loaded on every attach. mIsRelease
+     * is reset so that callbacks are accepted again.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mIsRelease = false;
-        initView();
-        initSearchOrgAdapter();
+        if (listView == null) {
+            initView();
+            initSearchOrgAdapter();
+        }
         initData();
     }
 
@@ -109,8 +111,7 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.ViewC
 
     private void initView() {
         Context context = getContext();
-        // Inflation adds children to this layout. Each attach after a detach adds another copy,
-        // because no views are removed here.
+        // Inflation adds children to this layout, so it runs only on the first attach.
         inflate(context, R.layout.org_tree_view, this);
         mTipsView = findViewById(R.id.tv_tips);
         mTipsView.setVisibility(View.GONE);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.nd.android.mycontact.view.OrgTreeView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -153,5 +155,19 @@ public class OrgComponentTest {
                 return manager.getUserInfos(new ArrayList<Long>());
             }
         }).isEmpty());
+    }
+
+    @Test
+    public void anOrgTreeViewAttachedAgainKeepsOneLayout() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(page);
+        page.setContentView(root);
+        OrgTreeView tree = new OrgTreeView(page);
+        root.addView(tree);
+        int children = tree.getChildCount();
+        root.removeView(tree);
+        root.addView(tree);
+        assertEquals(children, tree.getChildCount());
+        tree.release();
     }
 }
