@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.store.businiss.PayWaitOverTimeManager;
 import com.nd.android.store.businiss.StoreServiceManager;
 import com.nd.android.store.pay.PayOrderManager;
+import com.nd.android.store.view.activity.OrderDetailActivity;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.ServiceFactory;
@@ -19,6 +21,7 @@ import com.nd.android.storesdk.bean.order.OrderPostParam;
 import com.nd.android.storesdk.bean.order.OrderPostResult;
 import com.nd.android.storesdk.dao.bean.OrderPostBean;
 import com.nd.android.storesdk.dao.bean.OrderPostFailBean;
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +57,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,5 +358,43 @@ public class StoreOrderTest {
         } finally {
             EventBus.unregisterReceiver(receiver);
         }
+    }
+
+    @Test
+    public void anOrderWhoseGiftReceiverIsNoUserIdFinishesLoading() throws Exception {
+        // the order page reads the pay expiry of the user's organisation
+        UcStub.setOrganization(500, "Shop School");
+        UcStub.addMember(UcStub.addAccount("gift_user", "secret", "Gift User"), 0);
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "gift_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        putGoods("g5", 10, 3);
+        final OrderPostResult result = inBackground(new Callable<OrderPostResult>() {
+            @Override
+            public OrderPostResult call() throws Exception {
+                return ServiceFactory.INSTANCE.getOrdersService().createOrderPost(order("g5", 1));
+            }
+        });
+        for (JSONObject order : ReflectionHelpers.<List<JSONObject>>getStaticField(ShopStub.class, "STORE_ORDERS")) {
+            if (order.getString("order_id").equals(result.getOrderId())) {
+                order.getJSONArray("goods_list").getJSONObject(0).put("gift_receiver", "nobody");
+            }
+        }
+        OrderDetailActivity.start(mLauncher, result.getOrderId());
+        final OrderDetailActivity page = UcTestSupport.open(UcTestSupport.nextStarted(OrderDetailActivity.class),
+                OrderDetailActivity.class);
+        UcTestSupport.await("the order's details", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.tv_pay_type)).length() > 0;
+            }
+        });
+        // the rest of the load ran too: its loading dialog is closed
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

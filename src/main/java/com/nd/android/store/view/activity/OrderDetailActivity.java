@@ -564,15 +564,10 @@ public class OrderDetailActivity extends NewStoreBaseActivity
                 initOrderInfo();
                 List<OrderGoodsInfo> goodsList = mOrderDetail.getGoodsList();
                 if (goodsList != null && !goodsList.isEmpty()) {// 赠送对象
-                    if (!TextUtils.isEmpty(goodsList.get(0).getGiftReceiver())) {
-                        final long uid = StoreUtils.parseLong(goodsList.get(0).getGiftReceiver());
-                        // A gift receiver that parses to 0 stops the rest of this callback: the
-                        // contact info, the status update, the load unlock and the logistics fetch
-                        // are all skipped.
-                        if (uid == 0) {
-                            return;
-                        }
-
+                    final long uid = StoreUtils.parseLong(goodsList.get(0).getGiftReceiver());
+                    // A gift receiver that is empty or parses to 0 has no user to look up; the
+                    // rest of this callback still runs.
+                    if (uid != 0) {
                         UserInfoManager.instance().getUserInfo(uid, new ResultCallback<UserInfo>(OrderDetailActivity.this) {
                             @Override
                             public void onSuccess(UserInfo userInfo) {
