@@ -1,5 +1,6 @@
 package com.nd.android.store.view.dialog;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.nd.android.store.view.adapter.DistrictWheelAdapter;
@@ -40,7 +41,7 @@ public class AddressWheelDialogView extends LinearLayout {
         return countyAdapter.getItem(countyWheel.getCurrentItem());
     }
 
-    protected AddressWheelDialogView() {
-        super(null);
+    protected AddressWheelDialogView(Context context) {
+        super(context);
     }
 }
