@@ -3,6 +3,8 @@ package com.nd.android.store;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +22,12 @@ import com.nd.android.store.view.activity.StoreCategoryActivity;
 import com.nd.android.store.view.bean.GoodForOrderInfo;
 import com.nd.android.store.view.itemview.GoodsOrderListView;
 import com.nd.android.store.view.widget.BuyNumCounter;
+import com.nd.android.store.view.widget.SeckillProgressBar;
 import com.nd.android.storesdk.ServiceConstants;
 import com.nd.android.storesdk.ServiceFactory;
 import com.nd.android.storesdk.bean.goods.GoodsDetailInfo;
 import com.nd.android.storesdk.bean.order.OrderDetail;
+import com.nd.android.storesdk.bean.secondkill.SeckillGoodsLeft;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.android.paychannelview.base.PayChannelBean;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -339,6 +343,25 @@ public class StoreComponentTest {
                 && list.getChildAt(0).getBottom() <= list.getHeight());
         ViewGroup lines = (ViewGroup) list.findViewById(R.id.goods_layout);
         assertEquals("the total under the goods", lines.getWidth(), lines.getChildAt(lines.getChildCount() - 1).getWidth());
+    }
+
+    @Test
+    public void aSeckillBarRedrawsForNewStockAtTheSameWholePercent() {
+        SeckillProgressBar bar = new SeckillProgressBar(mLauncher);
+        bar.layout(0, 0, 400, 40);
+        bar.setProgress(30f, left(30, 70));
+        bar.draw(new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888)));
+        shadowOf(bar).clearWasInvalidated();
+        // 301 of 1000 sold: still 30 whole percent, but another sold count to show
+        bar.setProgress(30.1f, left(301, 699));
+        assertTrue(shadowOf(bar).wasInvalidated());
+    }
+
+    private static SeckillGoodsLeft left(int sold, int inventory) {
+        SeckillGoodsLeft left = new SeckillGoodsLeft();
+        left.setSalevolume(sold);
+        left.setInventory(inventory);
+        return left;
     }
 
     private static void clickSave(DeliverAddressActivity address) {

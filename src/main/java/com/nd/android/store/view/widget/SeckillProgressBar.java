@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -56,11 +55,9 @@ public class SeckillProgressBar extends ProgressBar {
         super.setProgress((int) progress);
         this.mProgress = progress;
         mSeckillGoodsLeft = SeckillGoodsLeft;
-        // Redraws only while the cached text is empty, which holds until the first draw; later
-        // updates rely on other invalidations.
-        if (TextUtils.isEmpty(progressBarText)) {
-            invalidate();
-        }
+        // Redraws on every update: new stock info at the same whole percent changes the sold
+        // count and the highlight, though the int progress above stays the same.
+        invalidate();
     }
 
     @Override
