@@ -99,9 +99,8 @@ public class ChatVoiceAndVideoTest {
         UcTestSupport.destroyApp();
     }
 
-    @Test
-    public void theRecordButtonSendsTheVoiceAndTheContactsVoiceShowsItsLength() throws Exception {
-        ChatActivity chat = openChat();
+    /** The chat's voice mode, and its record button once it takes touches. */
+    private static View recordButton(ChatActivity chat) throws Exception {
         chat.findViewById(R.id.btn_set_mode_voice).performClick();
         final View speak = chat.findViewById(R.id.btn_press_to_speak);
         UcTestSupport.await("the record button", new Callable<Boolean>() {
@@ -110,6 +109,13 @@ public class ChatVoiceAndVideoTest {
                 return shadowOf(speak).getOnTouchListener() != null;
             }
         });
+        return speak;
+    }
+
+    @Test
+    public void theRecordButtonSendsTheVoiceAndTheContactsVoiceShowsItsLength() throws Exception {
+        ChatActivity chat = openChat();
+        final View speak = recordButton(chat);
         final File folder = new File(FilePathManager.getAudioParentPathInSDCardCache(chat, mAliceUid));
         final List<String> before = Arrays.asList(folder.list());
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -150,14 +156,7 @@ public class ChatVoiceAndVideoTest {
     @Test
     public void holdingTheRecordButtonWithoutTheMicrophonePermissionSaysSo() throws Exception {
         ChatActivity chat = openChat();
-        chat.findViewById(R.id.btn_set_mode_voice).performClick();
-        final View speak = chat.findViewById(R.id.btn_press_to_speak);
-        UcTestSupport.await("the record button", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(speak).getOnTouchListener() != null;
-            }
-        });
+        final View speak = recordButton(chat);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowToast.reset();
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
