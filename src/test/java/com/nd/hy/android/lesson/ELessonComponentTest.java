@@ -3,6 +3,7 @@ package com.nd.hy.android.lesson;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.core.utils.CmpLaunchUtil;
 import com.nd.hy.android.lesson.core.utils.MethodBridgeUtil;
+import com.nd.hy.android.lesson.data.store.BaseCourseStore;
 import com.nd.hy.android.lesson.fragment.CourseInfoFragment;
 import com.nd.hy.android.lesson.utils.CourseLaunchUtil;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -32,8 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +155,43 @@ public class ELessonComponentTest {
         });
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_common_state).getVisibility());
         assertTrue(canReply());
+    }
+
+    @Test
+    public void liveRecordPlayerWaitsForTheUserNameOffTheMainThread() throws Exception {
+        final String host = Uri.parse(BaseCourseStore.getCourseHost()).getHost();
+        final StubServer.Handler courseServer = StubServer.handler(host);
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        StubServer.route(host, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if (!"/current_users".equals(request.path)) {
+                    return courseServer.handle(request);
+                }
+                release.await(2, TimeUnit.SECONDS);
+                answered.set(true);
+                return new StubServer.Response(200, "{\"user_id\":1,\"nick_name\":\"alice\"}");
+            }
+        });
+        try {
+            final int toasts = ShadowToast.shownToastCount();
+            CmpLaunchUtil.cmpLaunchLiveRecordPlayer(mLauncher, "live.example", "r1", "pwd", "room1", "res1", "c1",
+                    "cmp://" + COMPONENT + "/course_note", null, null);
+            // The call returns without waiting for the user name's lookup, which is held back until now.
+            assertFalse(answered.get());
+            release.countDown();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts;
+                }
+            });
+            // The live component is not in this app, so the page answers with the frame's toast.
+            assertEquals("This function is not available in this app.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StubServer.route(host, courseServer);
+        }
     }
 
     @Test

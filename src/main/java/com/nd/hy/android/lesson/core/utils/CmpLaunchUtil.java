@@ -20,6 +20,12 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class CmpLaunchUtil {
 
@@ -140,7 +146,7 @@ public class CmpLaunchUtil {
     }
 
     /** 直播入口 */
-    public static void cmpLaunchLivePlayer(Context ctx,
+    public static void cmpLaunchLivePlayer(final Context ctx,
                                            String domian, String roomNumber, String roomId, String roomJoinPwd, String liveId, String courseId, String startTime,
                                            String endTime, String noteBizCmp,
                                            BizCmpParam bizCmpParam, NoteOtherData noteOtherData) {
@@ -148,7 +154,7 @@ public class CmpLaunchUtil {
         // Parameters go into a map and through CmpUtils.montageCmpParam rather than being appended
         // by hand, unlike the exam launchers below.
         Gson gson = new Gson();
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("domain", domian);
         params.put("room_number", roomNumber);
         params.put("room_join_pwd", roomJoinPwd);
@@ -164,22 +170,27 @@ public class CmpLaunchUtil {
         params.put("note_biz_other_data", gson.toJson(noteOtherData));
         // Sent as text: 30 becomes "30".
         params.put("report_interval", String.valueOf(DEFAULT_REPORT_INTERVAL));
-        // getUserName blocks the calling thread on a network lookup before the page opens.
-        params.put("nick_name", getUserName());
-        String paramaSrt = "cmp://com.nd.sdp.component.ele-live/live_course";
-        paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
-        ELessonGoPageUtil.goPage(ctx, paramaSrt);
+        // getUserName's network lookup runs off the main thread; the page opens once it answers.
+        withUserName(new Action1<String>() {
+            @Override
+            public void call(String userName) {
+                params.put("nick_name", userName);
+                String paramaSrt = "cmp://com.nd.sdp.component.ele-live/live_course";
+                paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
+                ELessonGoPageUtil.goPage(ctx, paramaSrt);
+            }
+        });
     }
 
     /** 回放入口 */
-    public static void cmpLaunchLiveRecordPlayer(Context ctx,
+    public static void cmpLaunchLiveRecordPlayer(final Context ctx,
                                                  String domian, String roomNumber, String roomJoinPwd, String roomId, String liveId, String courseId, String noteBizCmp,
                                                  BizCmpParam bizCmpParam, NoteOtherData noteOtherData) {
 
         // Builds the same parameter set as cmpLaunchLivePlayer, but without start_time and
         // end_time, and targets record_course instead of live_course.
         Gson gson = new Gson();
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("domain", domian);
         params.put("room_number", roomNumber);
         params.put("room_join_pwd", roomJoinPwd);
@@ -190,10 +201,33 @@ public class CmpLaunchUtil {
         params.put("note_biz_param", gson.toJson(bizCmpParam));
         params.put("note_biz_other_data", gson.toJson(noteOtherData));
         params.put("report_interval", String.valueOf(DEFAULT_REPORT_INTERVAL));
-        params.put("nick_name", getUserName());
-        String paramaSrt = "cmp://com.nd.sdp.component.ele-live/record_course";
-        paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
-        ELessonGoPageUtil.goPage(ctx, paramaSrt);
+        withUserName(new Action1<String>() {
+            @Override
+            public void call(String userName) {
+                params.put("nick_name", userName);
+                String paramaSrt = "cmp://com.nd.sdp.component.ele-live/record_course";
+                paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
+                ELessonGoPageUtil.goPage(ctx, paramaSrt);
+            }
+        });
+    }
+
+    /**
+     * Runs getUserName on an io thread and hands its answer to open on the main thread; when the
+     * lookup fails, open is not called.
+     */
+    private static void withUserName(Action1<String> open) {
+        Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() {
+                return getUserName();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(open, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // no page opens without the user name
+            }
+        });
     }
 
     /**
