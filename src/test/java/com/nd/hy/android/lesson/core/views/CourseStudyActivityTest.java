@@ -6,9 +6,15 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.lesson.core.expand.CourseStudyExpander;
+import com.nd.hy.android.lesson.core.expand.plugins.CsSingleResPlugin;
 import com.nd.hy.android.lesson.view.tree.CourseChapterAdapter;
+import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.stub.LessonStub;
@@ -32,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +150,24 @@ public class CourseStudyActivityTest {
                 return "[Chapter 1, Lesson 1, Lesson 2]".equals(catalogueRows(study).toString());
             }
         });
+    }
+
+    @Test
+    public void singleResourcePluginShowsItsRetryLabelWhenTheCourseFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout view = new FrameLayout(app);
+        TextView state = new TextView(app);
+        state.setId(R.id.tv_state);
+        view.addView(state);
+        Button play = new Button(app);
+        play.setId(R.id.btn_operation);
+        view.addView(play);
+        CsSingleResPlugin plugin = new CsSingleResPlugin(new CourseStudyExpander().getPluginContext(), new PluginEntry());
+        plugin.onBindView(view);
+        plugin.onCreated();
+        plugin.onCourseError(new IllegalStateException("HTTP 500"));
+        assertTrue(plugin.isVisible());
+        assertEquals(View.VISIBLE, state.getVisibility());
     }
 
     private static List<String> catalogueRows(CourseStudyActivity study) {

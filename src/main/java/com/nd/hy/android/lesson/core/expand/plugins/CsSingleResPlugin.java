@@ -52,11 +52,12 @@ public class CsSingleResPlugin extends AbsCsPlugin implements View.OnClickListen
     }
 
     /**
-     * Hides both controls but not the plugin itself.
+     * Shows the plugin with the retry label in place of the play button.
      */
     private void showLoadingFail() {
+        show();
         mBtnPlay.setVisibility(View.GONE);
-        mTvState.setVisibility(View.GONE);
+        mTvState.setVisibility(View.VISIBLE);
     }
 
     @Override
