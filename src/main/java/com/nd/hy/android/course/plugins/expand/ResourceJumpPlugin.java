@@ -110,7 +110,7 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .delay(600, TimeUnit.MILLISECONDS)
+                    .delay(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1<OpenResourceInfo>() {
                         @Override
                         public void call(OpenResourceInfo openResourceInfo) {
@@ -131,7 +131,7 @@ public class ResourceJumpPlugin extends AbsCsPlugin {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .delay(600, TimeUnit.MILLISECONDS)
+                    .delay(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PlatformResource>() {
                         @Override
                         public void call(PlatformResource platformResource) {
