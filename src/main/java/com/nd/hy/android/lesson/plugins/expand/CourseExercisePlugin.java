@@ -32,6 +32,8 @@ public class CourseExercisePlugin extends AbsCsPlugin {
      * refresh always goes ahead.
      */
     private long mLastTime;
+    /** The course info of the last refresh that went through. */
+    private PlatformCourseInfo mLastCourseInfo;
 
     public CourseExercisePlugin(PluginContext context, PluginEntry entry) {
         super(context, entry);
@@ -70,12 +72,13 @@ public class CourseExercisePlugin extends AbsCsPlugin {
 
             // 1 秒内的重复刷新忽略
             long time = System.currentTimeMillis();
-            // Refreshes less than 1000 ms after the last accepted one are dropped, e.g. at 1500 ms
-            // after one at 1000 ms; a dropped update is not replayed.
-            if(time - mLastTime < 1000){
+            // A refresh with the same course info less than 1000 ms after the last accepted one is
+            // dropped; newer course info always goes through.
+            if(time - mLastTime < 1000 && mPlatformCourseInfo == mLastCourseInfo){
                 return;
             }
             mLastTime = time;
+            mLastCourseInfo = mPlatformCourseInfo;
 
 
             // The value must be a non-null String; null would make the switch throw.
