@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -119,6 +120,27 @@ public class PayComponentTest {
                 return price != null && "12.50".equals(price.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void buyingAResourceOrdersItWhileOtherGoodsAreInTheCart() throws Exception {
+        PayStub.putSku("course-2", "sku-2", "Fire drill", 8);
+        CartSkuParam other = new CartSkuParam();
+        other.setSkuId("sku-2");
+        other.setQuantity(1);
+        CartStore.get().addShoppingCart(Collections.singletonList(other)).subscribe();
+        UcTestSupport.await("the other goods in the cart", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PayStub.cart().size() == 1;
+            }
+        });
+
+        buyForRes("sku-1");
+        awaitConfirmPage();
+        JSONArray goods = PayStub.orders().values().iterator().next().getJSONArray("goods_snapshot_list");
+        assertEquals(1, goods.length());
+        assertEquals("sku-1", goods.getJSONObject(0).getString("sku_id"));
     }
 
     @Test

@@ -193,12 +193,15 @@ public class BuyNowHelper {
 
     private void createOrder(ShoppingCartMashUpInfo shoppingCartMashUpInfo) {
         if(shoppingCartMashUpInfo.getGoods() != null && !shoppingCartMashUpInfo.getGoods().isEmpty()) {
-            // Only the first goods entry of the cart result is used. Its cart goods id is added to
+            // Only the cart goods entry of the chosen sku is used. Its cart goods id is added to
             // goodsIds.
-            Goods goods = shoppingCartMashUpInfo.getGoods().get(0);
-            goodsIds.add(goods.getCartGoodsId());
+            for (Goods goods : shoppingCartMashUpInfo.getGoods()) {
+                if (TextUtils.equals(mSkuId, goods.getSkuId())) {
+                    goodsIds.add(goods.getCartGoodsId());
+                }
+            }
             cartId = shoppingCartMashUpInfo.getCartId();
-            // No order is requested when the cart id is empty.
+            // No order is requested when the sku is not in the cart or the cart id is empty.
             if(goodsIds.size() == 0 || TextUtils.isEmpty(cartId)) {
                 dialog.dismiss();
                 return;
