@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.elearning.paycomponent.module.CartSkuParam;
 import com.nd.hy.android.elearning.paycomponent.store.CartStore;
 import com.nd.hy.android.elearning.paycomponent.view.orderlistnew.ElPayOrderActivity;
@@ -20,6 +21,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.hy.android.elearning.paycomponent.view.promotion.ShoppingCartActivity;
 import com.nd.hy.android.elearning.paycomponent.widget.custom.FastClickUtils;
+import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.stub.EnrollStub;
 import com.nd.stub.PayStub;
 import com.nd.stub.StubServer;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,6 +176,39 @@ public class PayComponentTest {
         AppFactory.instance().goPage(mCaller, "cmp://" + COMPONENT_ID + "/orderlistnew");
         final ElPayOrderActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ElPayOrderActivity.class),
                 ElPayOrderActivity.class);
+        UcTestSupport.await("the order in the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_order_list);
+                if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                    return false;
+                }
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                TextView number = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(R.id.ordernum);
+                return number != null && orderId.equals(number.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void myOrdersPageStoppedBeforeTheAppIsReadyListsTheOrderOnceItIs() throws Exception {
+        buyForRes("sku-1");
+        awaitConfirmPage();
+        final String orderId = PayStub.orders().keySet().iterator().next();
+
+        AppFactory.instance().goPage(mCaller, "cmp://" + COMPONENT_ID + "/orderlistnew");
+        Intent intent = UcTestSupport.nextStarted(ElPayOrderActivity.class);
+        AppContextUtil.setIsReady(false);
+        ActivityController<ElPayOrderActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(ElPayOrderActivity.class, intent).setup();
+            controller.pause().stop().restart().resume();
+        } finally {
+            AppContextUtil.setIsReady(true);
+        }
+        EventBus.postEvent("sGlobalEventApplicationIsReady");
+        final ElPayOrderActivity page = controller.get();
         UcTestSupport.await("the order in the list", new Callable<Boolean>() {
             @Override
             public Boolean call() {

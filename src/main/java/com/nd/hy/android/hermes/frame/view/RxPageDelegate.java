@@ -122,7 +122,7 @@ public abstract class RxPageDelegate implements ITransformerProvider {
                 }
             };
             // If the page stops before the event arrives, onStop unregisters this receiver and
-            // afterCreate will not be called.
+            // onStart registers it again.
             EventBus.registerReceiver(mEventReceiver, "sGlobalEventApplicationIsReady");
         }
 
@@ -172,6 +172,10 @@ public abstract class RxPageDelegate implements ITransformerProvider {
     public void onStart() {
         // Annotated receivers on the host are active only between onStart and onStop.
         EventBus.registerAnnotatedReceiver(mHost);
+        // Registers again the ready receiver that onStop removed, while the callback has not run.
+        if (mEventReceiver != null && !m_HasCallCreate) {
+            EventBus.registerReceiver(mEventReceiver, "sGlobalEventApplicationIsReady");
+        }
     }
 
     /**
