@@ -1,9 +1,15 @@
 package com.nd.hy.android.e.train.certification.library;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.hy.android.e.train.certification.library.intermediary.TrainExamListIntermediary;
 import com.nd.hy.android.e.train.certification.library.view.activity.EleTrainCertificationTrainIntroActivity;
+import com.nd.hy.android.e.train.certification.library.view.fragment.EleEtcTrainExamListFragment;
+import com.nd.hy.e.train.certification.data.model.TrainIntroExam;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -16,9 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +83,65 @@ public class TrainCertificationComponentTest {
                 return title != null && "Fire safety basics".equals(title.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void examListShownAgainAfterASecondPageHoldsEachExamOnce() throws Exception {
+        TrainStub.putTrain(new JSONObject().put("id", "t2").put("title", "Exams").put("project_id", 1).put("regist_type", 0)
+                .put("biz_view_config", new JSONObject().put("exam", new JSONObject().put("status", 1))));
+        for (int i = 0; i < 25; i++) {
+            TrainStub.putExam("t2", new JSONObject().put("exam_id", "e" + i).put("train_id", "t2").put("title", "Exam " + i));
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "t2");
+        final ActivityController<EleTrainCertificationTrainIntroActivity> controller = Robolectric.buildActivity(
+                EleTrainCertificationTrainIntroActivity.class,
+                UcTestSupport.nextStarted(EleTrainCertificationTrainIntroActivity.class)).setup();
+        final EleEtcTrainExamListFragment[] exams = new EleEtcTrainExamListFragment[1];
+        UcTestSupport.await("the first page of exams", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof EleEtcTrainExamListFragment) {
+                        exams[0] = (EleEtcTrainExamListFragment) fragment;
+                    }
+                }
+                return exams[0] != null && examsIn(exams[0]).size() == 20;
+            }
+        });
+
+        // the user scrolls to the end of the list: the second page comes
+        RecyclerView list = (RecyclerView) exams[0].getView().findViewById(R.id.rv_exam_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        UcTestSupport.await("the second page of exams", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return examsIn(exams[0]).size() == 25;
+            }
+        });
+
+        // the user leaves the page and comes back
+        controller.pause().stop().restart().resume();
+        UcTestSupport.await("the list loaded again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return examsIn(exams[0]).size() != 25;
+            }
+        });
+        List<String> ids = examsIn(exams[0]);
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+    }
+
+    private static List<String> examsIn(EleEtcTrainExamListFragment fragment) {
+        TrainExamListIntermediary intermediary = ReflectionHelpers.getField(fragment, "mTrainExamListIntermediary");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; intermediary != null && i < intermediary.getItemCount(); i++) {
+            ids.add(((TrainIntroExam) intermediary.getItem(i)).getExamId());
+        }
+        return ids;
     }
 
     @Test

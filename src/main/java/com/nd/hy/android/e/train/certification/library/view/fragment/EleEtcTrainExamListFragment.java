@@ -58,8 +58,8 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
     private TrainExamListIntermediary mTrainExamListIntermediary;
     private RecyclerView mRvExam;
     /**
-     * Zero-based page index. Pull to refresh and retry reset it to 0, which replaces the list; any
-     * higher value appends to it. Load more increments it before requesting.
+     * Zero-based page index. Pull to refresh, retry and resume reset it to 0, which replaces the
+     * list; any higher value appends to it. Load more increments it before requesting.
      */
     private int mPageNo;
     private RecyclerViewLoadMoreUtil mRecyclerViewLoadMoreUtil;
@@ -89,8 +89,8 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
     }
 
     /**
-     * Each time the fragment resumes it requests the current page again when the network is up.
-     * With no network it only shows a message and keeps the current state views.
+     * Each time the fragment resumes it requests the first page again when the network is up, which
+     * replaces the list. With no network it only shows a message and keeps the current state views.
      */
     @Override
     protected void onReadyResume() {
@@ -98,6 +98,7 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
         if (!NetWorkUtil.isNetworkConnected(AppContextUtil.getContext())) {
             showMessage(R.string.ele_etc_network_exception);
         } else {
+            mPageNo = 0;
             requestData();
         }
     }
