@@ -71,9 +71,11 @@ public class VolumeControlDialog extends HermesDialogFragment implements SeekBar
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int max = mVolume.getMaxVolume();
         // Inverse of the initial mapping, e.g. progress 46 with max 15 gives 690 / 100 = 6, so a
-        // round trip can lose one step. Runs for programmatic changes too, and needs
+        // round trip can lose one step. Only the user's changes set the volume, and they need
         // setVideoPlayer to have been called first.
-        mVideoPlayer.setVolume(max * progress / 100);
+        if (fromUser) {
+            mVideoPlayer.setVolume(max * progress / 100);
+        }
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.nd.hy.android.ele.exam.media.view;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.ele.exam.media.helper.MediaPlayHelper;
@@ -84,6 +86,24 @@ public class ExamQuizMediaViewTest {
         assertEquals(container, player.getContainerId());
         assertTrue(player.isPlaying());
         assertTrue(player.getActiveVideo().getVideoUrl().endsWith("question1.mp3"));
+    }
+
+    @Test
+    public void openingTheVolumeDialogKeepsTheVolume() throws Exception {
+        View audio = add(ExamQuizAudioView.create(mActivity, media("a1", "question1.mp3"), null, listener(), true));
+        audio.findViewById(R.id.iv_front_cover).performClick();
+        idle(300);
+        AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+        // 7 of 15 is 46 per cent, and 46 per cent of 15 is 6
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+
+        VolumeControlDialog dialog = new VolumeControlDialog();
+        dialog.setVideoPlayer(player());
+        dialog.show(mActivity.getSupportFragmentManager(), "volume");
+        idle(300);
+
+        assertEquals(46, ((SeekBar) dialog.getView().findViewById(R.id.sb_volume)).getProgress());
+        assertEquals(7, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
