@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
+import com.nd.module_collections.sdk.bean.Catalog;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
+import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogFavoritesActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsSelectCatalogDialogActivity;
+import com.nd.module_collections.ui.widget.RenameCatalogDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,6 +182,24 @@ public class CollectionsComponentTest {
                 intent).setup().get();
         assertEquals(Arrays.asList("7"),
                 page.getIntent().getStringArrayListExtra(CollectionsSelectCatalogDialogActivity.KEY_FAVORITE_IDS));
+    }
+
+    @Test
+    public void renameDialogKeepsItsCatalogWhenRecreated() {
+        ActivityController<CollectionsCatalogActivity> controller = Robolectric.buildActivity(CollectionsCatalogActivity.class,
+                new Intent(mLauncher, CollectionsCatalogActivity.class)).setup();
+        Catalog catalog = new Catalog();
+        catalog.setCatalogId("7");
+        catalog.setName("Words");
+        RenameCatalogDialog dialog = RenameCatalogDialog.newInstance();
+        dialog.setCatalog(catalog);
+        dialog.show(controller.get().getFragmentManager(), "rename_catalog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        dialog = (RenameCatalogDialog) controller.get().getFragmentManager().findFragmentByTag("rename_catalog");
+        EditText title = (EditText) dialog.getDialog().findViewById(com.nd.app.factory.zjyx.R.id.et_title);
+        assertEquals("Words", title.getText().toString());
     }
 
     @Test

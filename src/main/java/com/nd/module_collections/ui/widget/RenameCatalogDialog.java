@@ -103,6 +103,19 @@ public class RenameCatalogDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog gets no setCatalog call: it takes the catalog back from its saved state.
+        if (mCatalog == null && savedInstanceState != null) {
+            mCatalog = new Catalog();
+            mCatalog.setCatalogId(savedInstanceState.getString("catalog_id"));
+            mCatalog.setName(savedInstanceState.getString("catalog_name"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("catalog_id", mCatalog.getCatalogId());
+        outState.putString("catalog_name", mCatalog.getName());
     }
 
     @Override
@@ -114,8 +127,8 @@ public class RenameCatalogDialog extends DialogFragment {
         final TextView tvCreate = (TextView) dialog.findViewById(R.id.tv_create);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
 
-        // setCatalog must be called before the dialog is shown, otherwise mCatalog is null here
-        // and in the text watcher.
+        // setCatalog must be called before the dialog is first shown, otherwise mCatalog is null here
+        // and in the text watcher; a recreated dialog has it back from onCreate.
         mEtTitle.setText(mCatalog.getName());
         tvCreate.setEnabled(mEtTitle.getText().toString().trim().length() > 0);
 
