@@ -11,6 +11,7 @@ import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogFavoritesActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsSelectCatalogDialogActivity;
+import com.nd.module_collections.ui.utils.CsUrlUtils;
 import com.nd.module_collections.ui.widget.RenameCatalogDialog;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -200,6 +201,12 @@ public class CollectionsComponentTest {
         dialog = (RenameCatalogDialog) controller.get().getFragmentManager().findFragmentByTag("rename_catalog");
         EditText title = (EditText) dialog.getDialog().findViewById(com.nd.app.factory.zjyx.R.id.et_title);
         assertEquals("Words", title.getText().toString());
+    }
+
+    @Test
+    public void pathImageAsksForItsPathNotADentry() {
+        String url = CsUrlUtils.getImageNormalUrl("path://album/a.jpg", CsUrlUtils.SIZE.THUMB);
+        assertTrue(url, url.contains("?path=album/a.jpg&"));
     }
 
     @Test

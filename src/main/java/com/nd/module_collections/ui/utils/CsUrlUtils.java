@@ -90,7 +90,10 @@ public class CsUrlUtils {
                 // A size of zero or less asks for no resize (SIZE.NONE).
                 final int realSize = (size > 0) ? size : SIZE.NONE;
                 try {
-                    url = CSClient.getDownloadUrlByDentryId(serverName, src, realSize,isWebpEnable ? "webp":null, null,null);
+                    // A path:// source is a file path on the content server, asked for without its prefix.
+                    url = type == IMAGE_SRCTYPE_PATH
+                            ? CSClient.getDownloadUrlByPath(serverName, src.replace("path://", ""), realSize, isWebpEnable ? "webp" : null, null, null)
+                            : CSClient.getDownloadUrlByDentryId(serverName, src, realSize,isWebpEnable ? "webp":null, null,null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG,String.valueOf(e.getMessage()));
