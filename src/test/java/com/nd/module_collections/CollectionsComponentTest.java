@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.nd.module_collections.sdk.bean.Catalog;
+import com.nd.module_collections.sdk.http.CollectionsHttpCom;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogActivity;
 import com.nd.module_collections.ui.activity.catalog.CollectionsCatalogFavoritesActivity;
@@ -207,6 +208,28 @@ public class CollectionsComponentTest {
     public void pathImageAsksForItsPathNotADentry() {
         String url = CsUrlUtils.getImageNormalUrl("path://album/a.jpg", CsUrlUtils.SIZE.THUMB);
         assertTrue(url, url.contains("?path=album/a.jpg&"));
+    }
+
+    @Test
+    public void transferWithoutIdsStillSendsItsDestination() throws Exception {
+        final StubServer.Handler favorites = StubServer.handler(CollectionsStub.HOST);
+        final String[] body = new String[1];
+        StubServer.route(CollectionsStub.HOST, new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                if (!"PATCH".equals(request.method)) {
+                    return favorites.handle(request);
+                }
+                body[0] = request.body;
+                return new StubServer.Response(200, "{}");
+            }
+        });
+        try {
+            CollectionsHttpCom.patchCatalogTransfer("3", "5", null);
+        } finally {
+            StubServer.route(CollectionsStub.HOST, favorites);
+        }
+        assertEquals("5", new JSONObject(body[0]).getString("transfer_id"));
     }
 
     @Test

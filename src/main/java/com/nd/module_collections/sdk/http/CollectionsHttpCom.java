@@ -417,16 +417,15 @@ public class CollectionsHttpCom implements CollectionsRequestConst {
         cr.bindArgument("catalog_id",srcCatalogId);
         JSONObject json = new JSONObject();
         json.put("transfer_id",destCatalogId);
-        // The body is only set when ids is non-null. With null ids, transfer_id is built but not
-        // sent, and the PATCH goes out with no body.
+        // The items are only listed when ids is non-null; transfer_id is sent either way.
         if(ids != null){
             JSONArray item_ids = new JSONArray();
             for(long id:ids) {
                 item_ids.put(id);
             }
             json.put("items",item_ids);
-            cr.addField(json.toString());
         }
+        cr.addField(json.toString());
 
         cr.patch();
     }
