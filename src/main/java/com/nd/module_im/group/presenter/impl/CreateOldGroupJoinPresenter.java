@@ -28,8 +28,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
- * Creates a group with an explicit privacy setting. Unlike the join-policy variant, it passes the
- * raw name, not the censored one.
+ * Creates a group with an explicit privacy setting. Like the join-policy variant, it passes the
+ * censored name, not the raw one.
  */
 public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter{
 
@@ -62,7 +62,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                                         List<String> newURIList = new ArrayList<>();
                                         newURIList.add(IMGlobalVariable.getCurrentUri());
                                         Group group = _IMManager.instance.getMyGroups()
-                                                .createGroup(name, introduction, groupPrivacy,
+                                                .createGroup(pCensoredName, introduction, groupPrivacy,
                                                         newURIList, policy, roleTemplateId);
                                         // The gid is recorded before the invitation is attempted,
                                         // so it is present even if the invitation fails.
@@ -81,7 +81,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
                                         subscriber.onNext(mapValue);
                                         subscriber.onCompleted();
                                     } else {
-                                        Group group = _IMManager.instance.getMyGroups().createGroup(name, introduction, groupPrivacy,
+                                        Group group = _IMManager.instance.getMyGroups().createGroup(pCensoredName, introduction, groupPrivacy,
                                                 uris, policy, roleTemplateId);
                                         mapValue.put("gid", group.getGid());
                                         subscriber.onNext(mapValue);
