@@ -294,10 +294,11 @@ public class GroupChatFileListPresenter extends AbstractChatFilePresenter {
         List<ITransmitTaskInfo> taskInfoList = TransmitManager.queryBuilder().byTag(conversationId).queryInfo().toBlocking().first();
         for (MessageFileInfo2 messageFileInfo : list) {
             for (ITransmitTaskInfo taskInfo : taskInfoList) {
-                // A file counts as already transmitted when any task for this conversation has the
-                // same md5. Its local path then replaces the file path. Tasks without an md5 are
+                // A file counts as already transmitted when a finished task for this conversation has
+                // the same md5. Its local path then replaces the file path. Tasks without an md5 are
                 // skipped.
-                if (taskInfo.getMd5() != null && taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
+                if (taskInfo.getTransmitStatus() == TransmitStatus.SUCCESS && taskInfo.getMd5() != null
+                        && taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
                     messageFileInfo.setState(TransmitState.TRANSMIT_SUCCESS);
                     messageFileInfo.setFilePath(taskInfo.getLocalPath());
                     break;

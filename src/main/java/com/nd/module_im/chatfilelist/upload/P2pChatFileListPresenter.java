@@ -21,6 +21,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.transmit_sdk.TransmitManager;
+import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
 
 /**
@@ -45,11 +46,11 @@ public class P2pChatFileListPresenter extends AbstractChatFilePresenter {
     protected List<MessageFileInfo2> toFileItems(List<FileDentry> list) {
         List<MessageFileInfo2> result = super.toFileItems(list);
         // Blocks until the transmit manager returns every task tagged with this conversation.
-        // Matching is done by md5 only, and a null task md5 would throw.
+        // Only a finished task counts, matched by md5; a null md5 of a finished task would throw.
         List<ITransmitTaskInfo> taskInfoList = TransmitManager.queryBuilder().byTag(conversationId).queryInfo().toBlocking().first();
         for (MessageFileInfo2 messageFileInfo : result) {
             for (ITransmitTaskInfo taskInfo : taskInfoList) {
-                if (taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
+                if (taskInfo.getTransmitStatus() == TransmitStatus.SUCCESS && taskInfo.getMd5().equals(messageFileInfo.getMd5())) {
                     messageFileInfo.setState(TransmitState.TRANSMIT_SUCCESS);
                     messageFileInfo.setFilePath(taskInfo.getLocalPath());
                     break;
