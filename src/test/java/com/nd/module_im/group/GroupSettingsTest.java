@@ -46,8 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.sdk.group.GroupMemberChangedObserverAdapter;
+import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
+import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 import static com.nd.sdp.uc.UcTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -271,6 +274,44 @@ public class GroupSettingsTest {
                 return find(laidOut(invitation), "Come and sing with us") != null;
             }
         });
+    }
+
+    @Test
+    public void theOwnerRowKeepsTheOwnerWhenAnotherGroupChangesItsOwner() throws Exception {
+        final GroupSettingNormalActivity settings = openSettings();
+        await("Jana as the owner", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Jana".equals(ownerShown(settings));
+            }
+        });
+        ImappsStub.addGroup(7502, "Quartet", false);
+        ImappsStub.group(7502).addMember(mJana, 3);
+        ImappsStub.group(7502).addMember(mKarl, 3);
+        final List<Long> changed = new ArrayList<>();
+        // told after the settings' rows, which were registered first
+        IGroupMemberChangedObserver observer = new GroupMemberChangedObserverAdapter() {
+            @Override
+            public void onGroupMemberRoleChange(long gid, List<String> uris, RoleInfo roleInfo) {
+                changed.add(gid);
+            }
+        };
+        MyGroups.getInstance().addGroupMemberChangedObserver(observer);
+        ImappsStub.grantRole(7502, 1, mKarl);
+        await("Quartet's new owner told", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return changed.contains(7502L);
+            }
+        });
+        MyGroups.getInstance().removeGroupMemberChangedObserver(observer);
+        assertEquals("Harbour Choir's owner still shown", "Jana", ownerShown(settings));
+    }
+
+    /** The text of the settings' owner row. */
+    private static String ownerShown(Activity settings) {
+        View label = find(laidOut(settings), settings.getString(R.string.im_chat_group_owner));
+        return ((TextView) ((View) label.getParent()).findViewById(R.id.tvText)).getText().toString();
     }
 
     private static void signIn(final UcLoginActivity login, String account) throws Exception {

@@ -61,8 +61,8 @@ public class GroupOwnerItem extends GroupSettingTextItem {
 
 		@Override
 		public void onGroupMemberRoleChange(long groupID, List<String> newManagerUri, RoleInfo roleInfo) {
-			// 收到群主变更，更新 item
-			if (roleInfo.isOwner()) {
+			// 收到本群的群主变更，更新 item
+			if (groupID == mGroupId && roleInfo.isOwner()) {
 				// Only the first URI of the list is shown as the new owner; an empty list would
 				// throw here.
 				loadOwnerName(newManagerUri.get(0));

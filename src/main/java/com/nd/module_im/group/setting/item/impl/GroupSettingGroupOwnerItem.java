@@ -37,9 +37,9 @@ public class GroupSettingGroupOwnerItem extends GroupSettingTextItem {
     private IGroupMemberChangedObserver mGroupMemberChangedObserver = new GroupMemberChangedObserverAdapter() {
         @Override
         public void onGroupMemberRoleChange(long itemId, List<String> memberUris, RoleInfo roleInfo) {
-            // When a role change grants ownership, the first URI in the list is taken as the new
-            // owner.
-            if (roleInfo.isOwner()) {
+            // When a role change in this group grants ownership, the first URI in the list is taken
+            // as the new owner.
+            if (itemId == mGroupId && roleInfo.isOwner()) {
                 setOwner(memberUris.get(0));
             }
         }
