@@ -16,6 +16,8 @@ import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
+import com.nd.module_im.group.presenter.IGroupMemberChangePresenter;
+import com.nd.module_im.group.presenter.impl.GroupMemberChangePresenter;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.search_v2.matcher.ConversationSearcher;
 import com.nd.module_im.search_v2.matcher.PersonMatcher;
@@ -283,6 +285,40 @@ public class GroupMembersTest {
             }
         });
         MyGroups.getInstance().removeGroupMemberChangedObserver(observer);
+    }
+
+    @Test
+    public void anAdministratorGrantedAndRevokedTakesTheRoleOnTheMemberShown() throws Exception {
+        signIn("jana");
+        final GroupMember karl = GroupMember.reflashGroupMember(7501, mKarl);
+        final List<Integer> toasts = new CopyOnWriteArrayList<>();
+        GroupMemberChangePresenter presenter = new GroupMemberChangePresenter(new IGroupMemberChangePresenter.View() {
+            @Override
+            public void toast(int messageResId) {
+                toasts.add(messageResId);
+            }
+
+            @Override
+            public void changeSuccess() {
+            }
+        }, 7501);
+        presenter.grantAdministration(karl, new ArrayList<GroupMember>());
+        UcTestSupport.await("the grant done", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toasts.contains(R.string.im_chat_grant_administration_successfully);
+            }
+        });
+        assertEquals(2, karl.getRoleId());
+        presenter.revokeAdministration(karl, new ArrayList<GroupMember>());
+        UcTestSupport.await("the revoke done", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toasts.contains(R.string.im_chat_revoke_administration_successfully);
+            }
+        });
+        assertEquals(3, karl.getRoleId());
+        presenter.cancelAll();
     }
 
     private static boolean contains(List<GroupMember> members, String uri) {

@@ -7,7 +7,6 @@ import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.List;
-import java.util.Map;
 
 import nd.sdp.android.im.sdk.group.GroupMember;
 
@@ -44,7 +43,7 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
                     // the same failure toast for either.
                     if (ContactSdkUtil.getGroupByGid(mGroupId).removeAdmin(member.getUri())) {
                         // Only the local member object is updated. The new role id is read from
-                        // its ext info map, and nothing here refreshes that map after the call.
+                        // the member record that removeAdmin refreshed in the group database.
                         modiGroupMemberRole(member);
                         subscriber.onNext(null);
                     } else {
@@ -125,14 +124,14 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
     }
     
     /**
-     * The role id is copied from the "role_id" entry of the member ext info. If the map is null,
-     * the role is left unchanged. If the entry is missing or not an Integer, the cast yields null
-     * or throws.
+     * The role id is copied from the member record kept in the group database, which the admin
+     * call has just refreshed from the server. If the record is missing, the role is left
+     * unchanged.
      */
     private void modiGroupMemberRole(GroupMember member) {
-        Map<String, Object> extMap = member.getMemberExtInfo();
-        if (extMap != null) {
-            member.setRoleId((Integer) extMap.get("role_id"));
+        GroupMember refreshed = ContactSdkUtil.getGroupByGid(mGroupId).getGroupMemberByUid(member.getUri());
+        if (refreshed != null) {
+            member.setRoleId(refreshed.getRoleId());
         }
     }
 
