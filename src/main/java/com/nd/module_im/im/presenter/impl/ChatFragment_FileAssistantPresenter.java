@@ -47,12 +47,11 @@ public class ChatFragment_FileAssistantPresenter extends ChatFragment_P2PPresent
 
     @Override
     public void initConversation(String pContactId) {
-        // The conversation is looked up by the current mContactId before the fixed id below is
-        // assigned, so the pContactId argument is never used.
-        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
         // The file assistant always talks to this fixed contact id, whatever id the fragment was
         // opened with.
         mContactId = "281474976720003";
+        // The conversation is looked up by that fixed id, so the pContactId argument is never used.
+        mConversation = _IMManager.instance.getConversation(mContactId, EntityGroupType.P2P);
         // Sending flowers makes no sense to the file assistant, so the button is hidden.
         mView.getBtnSendFlower().setVisibility(View.GONE);
         // Called directly because this override skips the base initialization.
