@@ -131,12 +131,12 @@ public enum ChatListViewFactory {
         if (group == null) {
             group = new MessageViewCreatorGroup();
             mCreatorGroupMap.put(type, group);
+            // The group type is the map size when the group is made; a new group gets the next
+            // number (1, 2, ...), and an existing group keeps its own.
+            group.setType(mCreatorGroupMap.size());
         }
 
         group.addCreator(creator);
-        // The group type is the map size at registration time; a new group gets the next number
-        // (1, 2, ...), and an existing group is overwritten with the current size.
-        group.setType(mCreatorGroupMap.size());
     }
 
     public void registerDefault(@NonNull IMessageViewCreator creator) {
