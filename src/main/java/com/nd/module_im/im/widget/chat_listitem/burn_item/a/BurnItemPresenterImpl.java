@@ -46,17 +46,16 @@ public class BurnItemPresenterImpl implements BurnItemPresenter {
     public void bindMessage(ISDPMessage message) {
         // A null message fails here, before any conversation lookup.
         this.currentMessage = ParamUtils.checkNotNull(message, "message == null");
+        // Unsubscribe the stream of the previously bound message before following the new one.
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
         IConversation conversation =  _IMManager.instance.getConversation(message.getConversationId());
         if(conversation != null && conversation instanceof IConversation_P2P) {
             IConversation_P2P conversation_p2p = (IConversation_P2P) conversation;
             // Burn timing exists only on P2P conversations; other kinds get no countdown stream.
             Observable<Integer> observableBurn = conversation_p2p.getMessageBurner().getRemainTimeObservable(message.getLocalMsgID());
             if(observableBurn != null) {
-                // Unsubscribe the stream of the previously bound message before subscribing to the
-                // new one.
-                if (countDownSubscription != null) {
-                    countDownSubscription.unsubscribe();
-                }
                 // The stream is subscribed on the IO scheduler and observed on the main thread,
                 // because setCountDown touches views.
                 countDownSubscription = observableBurn
