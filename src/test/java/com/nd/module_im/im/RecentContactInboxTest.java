@@ -14,6 +14,7 @@ import com.nd.module_im.im.activity.RecentContactActivity;
 import com.nd.module_im.im.fragment.RecentContactFragment;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
 import com.nd.module_im.notification.ImNotificationManager;
+import com.nd.module_im.search_v2.activity.CheckContactActivity;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Alice's text to Bob, sent while Bob was signed out, waits in his inbox: after Bob signs in it arrives, the
  * conversation list shows Alice's conversation with it, the IM search finds Alice by her name, and so does the single
- * contact picker, which hands her uid to the page that opened it.
+ * contact picker, which hands her uid to the page that opened it. The picker of people and groups names its header
+ * for the contact picker "Choose a person".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactInboxTest {
@@ -168,6 +170,25 @@ public class RecentContactInboxTest {
             }
         });
         assertEquals(mAlice, shadowOf(page).getResultIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void theMultiPickersContactHeaderIsNamedForPeople() throws Exception {
+        final RecentContactActivity caller = UcTestSupport.goPage("cmp://com.nd.social.im/chat_list", RecentContactActivity.class);
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.im/chose_person_groups"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return caller;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 3;
+            }
+        });
+        CheckContactActivity page = UcTestSupport.open(shadowOf(caller).getNextStartedActivity(), CheckContactActivity.class);
+        TextView header = (TextView) ((ViewGroup) page.findViewById(R.id.ll_headers)).getChildAt(0);
+        assertEquals(page.getString(R.string.im_chat_select_a_person), header.getText().toString());
     }
 
     /** The conversation list once it shows Alice's name: the searches match the contacts whose names the app knows. */

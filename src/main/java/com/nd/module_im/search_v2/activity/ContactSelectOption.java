@@ -12,8 +12,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 
 /**
- * Selection entry that opens the contact picker; its title resource is the same one
- * GroupSelectOption uses.
+ * Selection entry that opens the contact picker, titled for choosing a person.
  */
 public class ContactSelectOption implements SelectOption {
     public ContactSelectOption() {
@@ -24,7 +23,7 @@ public class ContactSelectOption implements SelectOption {
 
     @Override
     public int getTitleResId() {
-        return R.string.im_chat_select_a_group;
+        return R.string.im_chat_select_a_person;
     }
 
     @Override
