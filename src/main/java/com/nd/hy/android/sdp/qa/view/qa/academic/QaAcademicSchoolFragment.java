@@ -222,6 +222,11 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
                 ConfigCenterHelper.INSTANCE().getConfig(null, new ConfigCenterHelper.Callback() {
                     @Override
                     public void onPageConfigObtain(Map<String, Object> payload, boolean isQaViable, boolean isUserQaLimit) {
+                        // The config call cannot be cancelled, so an answer that arrives after the
+                        // screen is left is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         mQaViableState = isQaViable ? QA_VIABLE_ON : QA_VIABLE_OFF;
                         mIsUserQaLimit = isUserQaLimit;
                         if (mQaViableState == QA_VIABLE_ON) {
@@ -243,7 +248,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
         // The application context, not the activity, is handed to the cache work that runs apart
         // from this screen.
         final Context context = getActivity().getApplicationContext();
-        Observable.create(new Observable.OnSubscribe<Map<String, Object>>() {
+        bindLifecycle(Observable.create(new Observable.OnSubscribe<Map<String, Object>>() {
             @Override
             public void call(Subscriber<? super Map<String, Object>> subscriber) {
                 Map<String, Object> result = new HashMap<>();
@@ -266,7 +271,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
                 subscriber.onCompleted();
             }
         })
-                .compose(RxUtil.<Map<String, Object>>applySchedulers())
+                .compose(RxUtil.<Map<String, Object>>applySchedulers()))
                 .subscribe(new Action1<Map<String, Object>>() {
                     @Override
                     public void call(Map<String, Object> resultMap) {
@@ -331,6 +336,11 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
             EleQaProviderHelper.getStringValueByNotify(provider, apiName, new EleQaProviderHelper.Callback() {
                 @Override
                 public void onChange(String value) {
+                    // The provider's answer cannot be cancelled, so one that arrives after the
+                    // screen is left is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     boolean valid = false;
                     try {
                         JSONObject json = new JSONObject(value);

@@ -126,6 +126,29 @@ public class QaAcademicSchoolTest {
                 app.getString(R.string.ele_qa_academic_notice_you_have_no_school_or_class)));
     }
 
+    @Test
+    public void leavingThePageBeforeItsAnswersArriveIsQuiet() {
+        Application app = start();
+        QaAcademicSchoolActivity.start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // the main thread's crash handler: an answer that reaches a left page throws there
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            Robolectric.buildActivity(QaAcademicSchoolActivity.class, intent).setup().pause().stop().destroy();
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof android.widget.TextView) {
             return view.isShown() && text.equals(((android.widget.TextView) view).getText().toString());
