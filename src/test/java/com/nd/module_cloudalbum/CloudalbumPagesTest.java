@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.sdk.album.PhotoOperator;
+import com.nd.module_cloudalbum.sdk.bean.group.GroupMember;
 import com.nd.module_cloudalbum.sdk.bean.realm.AlbumOwner;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.group.CloudalbumGroupPageActivity;
+import com.nd.module_cloudalbum.ui.fragments.group.member.CloudalbumGroupMemberListFragment;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -31,16 +34,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +164,24 @@ public class CloudalbumPagesTest {
         Intent intent = nextStarted();
         assertEquals(CloudalbumMainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("100%", intent.getStringExtra("cloudalbum_key_photo_task_name"));
+    }
+
+    @Test
+    public void groupMemberListShowsALoadMorePage() {
+        CloudalbumGroupMemberListFragment members = new CloudalbumGroupMemberListFragment();
+        members.setOwnerUri("0"); // no group: the list loads nothing by itself
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, members).commitNow();
+        RecyclerView list = (RecyclerView) members.getView().findViewById(com.nd.app.factory.zjyx.R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+        // the presenter adds the next page to the shared list and hands it over as a load-more
+        GroupMember member = new GroupMember();
+        member.setUid("3001");
+        ReflectionHelpers.<List<GroupMember>>getField(members, "mGroupMembersList").add(member);
+        members.getDataSuccess(Collections.singletonList(member), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

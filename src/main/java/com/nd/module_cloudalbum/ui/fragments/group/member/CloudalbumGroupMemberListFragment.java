@@ -159,12 +159,10 @@ public class CloudalbumGroupMemberListFragment extends CloudalbumAbsFragment imp
             mShowProgressBar = false;
         }
 
-        // Only a refresh notifies the adapter, so load-more results depend on the presenter to
-        // update the view.
-        if (isRefresh) {
-            if (mAdapter != null) {
-                mAdapter.notifyDataSetChanged();
-            }
+        // A refresh and a load-more page both change the shared list in place, so the adapter is
+        // told after each of them.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
