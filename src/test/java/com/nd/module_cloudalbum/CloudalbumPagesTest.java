@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_cloudalbum.sdk.album.PhotoOperator;
+import com.nd.module_cloudalbum.sdk.bean.Album;
 import com.nd.module_cloudalbum.sdk.bean.group.GroupMember;
 import com.nd.module_cloudalbum.sdk.bean.realm.AlbumOwner;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumMainActivity;
@@ -22,6 +24,7 @@ import com.nd.module_cloudalbum.ui.activity.CloudalbumPhotoListActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumSelectPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.CloudalbumUploadPhotoActivity;
 import com.nd.module_cloudalbum.ui.activity.group.CloudalbumGroupPageActivity;
+import com.nd.module_cloudalbum.ui.fragments.CloudalbumProfoliosFragment;
 import com.nd.module_cloudalbum.ui.fragments.group.member.CloudalbumGroupMemberListFragment;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,6 +186,26 @@ public class CloudalbumPagesTest {
         members.getDataSuccess(Collections.singletonList(member), false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void albumPageOfTheMainPagesHeaderKeepsItsAlbumsWhenRecreated() {
+        ArrayList<Album> all = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Album album = new Album();
+            album.setTitle("album " + i);
+            all.add(album);
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // the second page of eight holds the last two albums
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CloudalbumProfoliosFragment(all, 1), "albums").commitNow();
+        // rotation: the system builds the page again with its no-argument constructor
+        host.recreate();
+        Fragment page = host.get().getSupportFragmentManager().findFragmentByTag("albums");
+        RecyclerView albums = (RecyclerView) page.getView().findViewById(com.nd.app.factory.zjyx.R.id.recyclerview_porfolios);
+        assertNotNull(albums.getAdapter());
+        assertEquals(2, albums.getAdapter().getItemCount());
     }
 
     @Test

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one page of albums, eight per page, in a four-column staggered grid; the page index comes
- * from the constructor.
+ * Shows one page of albums, eight per page, in a four-column staggered grid; the albums and the
+ * page index come from the constructor and are kept in the saved state for a recreated fragment.
  */
 public class CloudalbumProfoliosFragment extends CloudalbumAbsFragment {
     private List<Album> dataList;
@@ -64,9 +64,22 @@ public class CloudalbumProfoliosFragment extends CloudalbumAbsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cloudalbum_main_portfolios, container, false);
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_porfolios);
+        if (dataList == null && savedInstanceState != null) {
+            dataList = savedInstanceState.getParcelableArrayList("cloudalbum_key_album_list");
+            position = savedInstanceState.getInt("cloudalbum_key_page_position");
+        }
 
         initData();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (dataList != null) {
+            outState.putParcelableArrayList("cloudalbum_key_album_list", new ArrayList<>(dataList));
+        }
+        outState.putInt("cloudalbum_key_page_position", position);
+        super.onSaveInstanceState(outState);
     }
 
 }
