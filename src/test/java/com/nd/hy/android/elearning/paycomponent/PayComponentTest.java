@@ -176,19 +176,7 @@ public class PayComponentTest {
         AppFactory.instance().goPage(mCaller, "cmp://" + COMPONENT_ID + "/orderlistnew");
         final ElPayOrderActivity page = UcTestSupport.open(UcTestSupport.nextStarted(ElPayOrderActivity.class),
                 ElPayOrderActivity.class);
-        UcTestSupport.await("the order in the list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_order_list);
-                if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
-                    return false;
-                }
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                TextView number = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(R.id.ordernum);
-                return number != null && orderId.equals(number.getText().toString());
-            }
-        });
+        awaitListed(page, orderId);
     }
 
     @Test
@@ -209,6 +197,11 @@ public class PayComponentTest {
         }
         EventBus.postEvent("sGlobalEventApplicationIsReady");
         final ElPayOrderActivity page = controller.get();
+        awaitListed(page, orderId);
+    }
+
+    /** Waits until the my-orders page shows the order as its first row. */
+    private static void awaitListed(final ElPayOrderActivity page, final String orderId) throws Exception {
         UcTestSupport.await("the order in the list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
