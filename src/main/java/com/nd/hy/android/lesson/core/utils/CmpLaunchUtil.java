@@ -146,7 +146,7 @@ public class CmpLaunchUtil {
     }
 
     /** 直播入口 */
-    public static void cmpLaunchLivePlayer(final Context ctx,
+    public static void cmpLaunchLivePlayer(Context ctx,
                                            String domian, String roomNumber, String roomId, String roomJoinPwd, String liveId, String courseId, String startTime,
                                            String endTime, String noteBizCmp,
                                            BizCmpParam bizCmpParam, NoteOtherData noteOtherData) {
@@ -154,7 +154,7 @@ public class CmpLaunchUtil {
         // Parameters go into a map and through CmpUtils.montageCmpParam rather than being appended
         // by hand, unlike the exam launchers below.
         Gson gson = new Gson();
-        final Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("domain", domian);
         params.put("room_number", roomNumber);
         params.put("room_join_pwd", roomJoinPwd);
@@ -171,26 +171,18 @@ public class CmpLaunchUtil {
         // Sent as text: 30 becomes "30".
         params.put("report_interval", String.valueOf(DEFAULT_REPORT_INTERVAL));
         // getUserName's network lookup runs off the main thread; the page opens once it answers.
-        withUserName(new Action1<String>() {
-            @Override
-            public void call(String userName) {
-                params.put("nick_name", userName);
-                String paramaSrt = "cmp://com.nd.sdp.component.ele-live/live_course";
-                paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
-                ELessonGoPageUtil.goPage(ctx, paramaSrt);
-            }
-        });
+        openWithUserName(ctx, params, "cmp://com.nd.sdp.component.ele-live/live_course");
     }
 
     /** 回放入口 */
-    public static void cmpLaunchLiveRecordPlayer(final Context ctx,
+    public static void cmpLaunchLiveRecordPlayer(Context ctx,
                                                  String domian, String roomNumber, String roomJoinPwd, String roomId, String liveId, String courseId, String noteBizCmp,
                                                  BizCmpParam bizCmpParam, NoteOtherData noteOtherData) {
 
         // Builds the same parameter set as cmpLaunchLivePlayer, but without start_time and
         // end_time, and targets record_course instead of live_course.
         Gson gson = new Gson();
-        final Map<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("domain", domian);
         params.put("room_number", roomNumber);
         params.put("room_join_pwd", roomJoinPwd);
@@ -201,28 +193,26 @@ public class CmpLaunchUtil {
         params.put("note_biz_param", gson.toJson(bizCmpParam));
         params.put("note_biz_other_data", gson.toJson(noteOtherData));
         params.put("report_interval", String.valueOf(DEFAULT_REPORT_INTERVAL));
-        withUserName(new Action1<String>() {
-            @Override
-            public void call(String userName) {
-                params.put("nick_name", userName);
-                String paramaSrt = "cmp://com.nd.sdp.component.ele-live/record_course";
-                paramaSrt = CmpUtils.montageCmpParam(paramaSrt, params);
-                ELessonGoPageUtil.goPage(ctx, paramaSrt);
-            }
-        });
+        openWithUserName(ctx, params, "cmp://com.nd.sdp.component.ele-live/record_course");
     }
 
     /**
-     * Runs getUserName on an io thread and hands its answer to open on the main thread; when the
-     * lookup fails, open is not called.
+     * Runs getUserName on an io thread, then opens the page with it as nick_name on the main
+     * thread; when the lookup fails, no page opens.
      */
-    private static void withUserName(Action1<String> open) {
+    private static void openWithUserName(final Context ctx, final Map<String, String> params, final String page) {
         Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 return getUserName();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(open, new Action1<Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String userName) {
+                params.put("nick_name", userName);
+                ELessonGoPageUtil.goPage(ctx, CmpUtils.montageCmpParam(page, params));
+            }
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // no page opens without the user name
