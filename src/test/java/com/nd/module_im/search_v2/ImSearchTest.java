@@ -6,9 +6,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.app.factory.zjyx.R;
+import com.nd.im.friend.sdk.friend.Friend;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.module_im.search_v2.match.MatchType;
+import com.nd.module_im.search_v2.match.MatchUtils;
 import com.nd.module_im.search_v2.search_widget_provider.view.SearchMessageItemView;
 import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.sdp.uc.UcTestSupport;
@@ -114,6 +118,13 @@ public class ImSearchTest {
             }
         });
         assertEquals(null, find(none.getWindow().getDecorView(), SearchMessageItemView.class, null));
+    }
+
+    @Test
+    public void aFriendWhoseRemarkIsTheWordMatchesCompletelyThoughHisFullPinyinOnlyHoldsIt() throws Exception {
+        Friend friend = new ObjectMapper().readValue("{\"uri\":\"42\",\"description\":\"An\","
+                + "\"simple_sequencer\":\"wa\",\"full_sequencer\":\"wangan\"}", Friend.class);
+        assertEquals(MatchType.COMPLETELY, MatchUtils.matchFriend("an", friend));
     }
 
     private static SearchActivity search(String keyword) throws Exception {

@@ -23,9 +23,11 @@ public class MatchTracker {
      */
     public MatchTracker update(String target) {
         MatchType newMatch = MatchType.getMatchTypes(keyword, target);
-        // Keeps the first type reaching the highest weight; an equal weight from a later target
-        // never replaces it.
-        if (newMatch.getWeight() > bestMatch.getWeight()) {
+        // A lower weight is a closer match (COMPLETELY 0, START 1, CENTER 2) and NO_MATCH (-1) never
+        // wins; the first type reaching the lowest weight is kept, an equal weight from a later
+        // target never replaces it.
+        if (newMatch != MatchType.NO_MATCH
+                && (bestMatch == MatchType.NO_MATCH || newMatch.getWeight() < bestMatch.getWeight())) {
             bestMatch = newMatch;
         }
 

@@ -26,9 +26,9 @@ public enum MatchType {
     NO_MATCH(-1);
 
     /**
-     * The weight is compared by MatchTracker with greater-than, so NO_MATCH at -1 loses to every
-     * real match. Note that CENTER (2) outweighs COMPLETELY (0), so changing these numbers changes
-     * which match wins.
+     * A lower weight is a closer match: MatchTracker keeps the lowest and search results sort by it
+     * ascending, while NO_MATCH at -1 loses to every real match and sorts last. Changing these
+     * numbers changes which match wins.
      */
     private final int mWeight;
 

@@ -198,7 +198,7 @@ public class MatchUtils {
                 }
             }
 
-            // The order here only settles ties, because the first target reaching the top weight
+            // The order here only settles ties, because the first target reaching the closest match
             // is kept.
             bestMatcher = new MatchTracker(word)
                     .update(externalCode)
