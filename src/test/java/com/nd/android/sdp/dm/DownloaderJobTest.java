@@ -11,9 +11,13 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
+import com.nd.sdp.im.editwidget.filetransmit.data.DownloadProgress;
+import com.nd.sdp.im.editwidget.tilePlatter.tile.TokenThumbFile;
+import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.script.react.bridge.JssdkSearcher;
+import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.frame.js.IActivityProxy;
 import com.nd.smartcan.frame.js.IJsModule;
 import com.nd.smartcan.frame.js.INativeContext;
@@ -36,6 +40,12 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -114,6 +124,30 @@ public class DownloaderJobTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no download event");
+    }
+
+    private final CountDownLatch mAsked = new CountDownLatch(1);
+    private final CountDownLatch mReleased = new CountDownLatch(1);
+
+    /** A file whose server answers only once the test lets it, so that its download runs until then. */
+    private String heldFile() {
+        StubServer.route("held.portal.example", new StubServer.Handler() {
+            @Override
+            public StubServer.Response handle(StubServer.Request request) throws Exception {
+                mAsked.countDown();
+                mReleased.await(10, TimeUnit.SECONDS);
+                return new StubServer.Response(200, TEXT);
+            }
+        });
+        return "https://held.portal.example/v0.1/static/held.txt";
+    }
+
+    /** Cancels the held file's running download through the manager, then lets the server answer. */
+    private void cancelHeld(String url) throws Exception {
+        assertTrue("the download asks the server", mAsked.await(10, TimeUnit.SECONDS));
+        DownloadManager.INSTANCE.cancel(mActivity, url);
+        mReleased.countDown();
+        assertEquals("cancel", awaitEnd());
     }
 
     private static final class PageContext implements INativeContext {
@@ -225,5 +259,52 @@ public class DownloaderJobTest {
                 .put("filename", "../../escape.txt"));
         assertEquals("[Invalid filename]", page.failures.toString());
         assertNull(DownloadManager.INSTANCE.getDownloadInfo(mActivity, BaseDownloadInfo.class, URL));
+    }
+
+    @Test
+    public void aTokenFileDownloadCancelledThroughTheManagerEndsInAnError() throws Exception {
+        String url = heldFile();
+        TokenThumbFile file = new TokenThumbFile(null, url) {
+            @Override
+            public String getFileLocalPath() {
+                return null;
+            }
+
+            @Override
+            public String getRemoteStoreName() {
+                return null;
+            }
+
+            @Override
+            public IGetToken getTokenTaker() {
+                return null;
+            }
+        };
+        file.setStoreFolder(mActivity.getCacheDir().getPath());
+        file.setStoreName("held.txt");
+        final List<String> ends = new CopyOnWriteArrayList<>();
+        file.getDownloadObservable(mActivity).subscribe(new Observer<DownloadProgress>() {
+            @Override
+            public void onCompleted() {
+                ends.add("completed");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ends.add("error");
+            }
+
+            @Override
+            public void onNext(DownloadProgress progress) {
+            }
+        });
+        cancelHeld(url);
+        UcTestSupport.await("the download's end", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ends.isEmpty();
+            }
+        });
+        assertEquals("[error]", ends.toString());
     }
 }

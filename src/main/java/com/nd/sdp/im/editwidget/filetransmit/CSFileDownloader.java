@@ -115,6 +115,7 @@ public class CSFileDownloader {
                             public void onCancel(String url) {
                                 if (fileUrl.equalsIgnoreCase(url)) {
                                     downloadManager.unregisterDownloadListener(this);
+                                    subscriber.onError(new IllegalStateException("download cancelled"));
                                 }
                             }
 

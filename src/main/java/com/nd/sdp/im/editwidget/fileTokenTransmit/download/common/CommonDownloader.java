@@ -136,6 +136,7 @@ public abstract class CommonDownloader<T> implements ICommonFileDownloader<T> {
                                     public void onCancel(String url) {
                                         if (fileUrl.equalsIgnoreCase(url)) {
                                             downloadManager.unregisterDownloadListener(this);
+                                            subscriber.onError(new IllegalStateException("download cancelled"));
                                         }
                                     }
 

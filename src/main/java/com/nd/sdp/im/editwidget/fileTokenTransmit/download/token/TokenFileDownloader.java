@@ -138,6 +138,7 @@ public class TokenFileDownloader {
                             public void onCancel(String url) {
                                 if (pDownloadUrl.equalsIgnoreCase(url)) {
                                     downloadManager.unregisterDownloadListener(this);
+                                    subscriber.onError(new IllegalStateException("download cancelled"));
                                 }
                             }
 

@@ -129,6 +129,7 @@ public abstract class CommonDownloader<T>
                                     public void onCancel(String url) {
                                         if (finalUrl.equalsIgnoreCase(url)) {
                                             downloadManager.unregisterDownloadListener(this);
+                                            subscriber.onError(new IllegalStateException("download cancelled"));
                                         }
                                     }
 
