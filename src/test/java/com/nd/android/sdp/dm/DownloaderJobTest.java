@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
@@ -13,6 +14,7 @@ import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
 import com.nd.sdp.im.editwidget.filetransmit.data.DownloadProgress;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.TokenThumbFile;
+import com.nd.sdp.im.editwidget.utils.SDPImageViewDisplayer;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
@@ -306,5 +308,19 @@ public class DownloaderJobTest {
             }
         });
         assertEquals("[error]", ends.toString());
+    }
+
+    @Test
+    public void anImageDownloadCancelledThroughTheManagerLetsTheNextImageLoad() throws Exception {
+        String url = heldFile();
+        String dir = mActivity.getCacheDir().getPath();
+        SDPImageViewDisplayer displayer = new SDPImageViewDisplayer(mActivity);
+        displayer.setImageView(new ImageView(mActivity));
+        displayer.loadImageWithUrl(url, dir, "held.png");
+        cancelHeld(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        mEvents.clear();
+        displayer.loadImageWithUrl(URL, dir, "notes.png");
+        assertEquals("complete " + URL, awaitEnd());
     }
 }

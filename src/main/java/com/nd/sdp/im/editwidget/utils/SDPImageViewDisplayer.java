@@ -222,6 +222,7 @@ public class SDPImageViewDisplayer {
                             return;
                         }
                         downloadManager.unregisterDownloadListener(this);
+                        subscriber.onError(new IllegalStateException("download cancelled"));
                     }
 
                     @Override
