@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.dm.DownloadManager;
 import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.sdp.netdisk.sdk.root.NetdiskSession;
@@ -25,6 +27,7 @@ import com.nd.module_im.chatfilelist.utils.ChatFileUtils;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
+import com.nd.sdp.im.transmit.interceptor.InterceptDialogActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -241,6 +245,31 @@ public class ChatFilesTest {
                 return find(laidOut(page), name) != null;
             }
         });
+    }
+
+    @Test
+    public void aFileAskedAboutOnMobileDataIsSentWhenTheUserContinuesAfterTurningTheDevice() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        File memo = new File(Environment.getExternalStorageDirectory(), "memo-" + UUID.randomUUID() + ".txt");
+        Files.write(memo.toPath(), "the memo".getBytes(StandardCharsets.UTF_8));
+        ChatActivity chat = openChat();
+        Intent pick = tapInPanel(chat, R.string.im_chat_attach_file);
+        Activity explorer = Robolectric.buildActivity(LocalFileExplorerActivity.class, pick).setup().get();
+        ListView files = findList(explorer.getWindow().getDecorView());
+        files.performItemClick(null, rowOf(files, memo.getName()), 0);
+        answer(chat, pick, explorer);
+        final Intent[] asked = new Intent[1];
+        UcTestSupport.await("the question before sending on mobile data", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (asked[0] = UcTestSupport.nextStarted(InterceptDialogActivity.class)) != null;
+            }
+        });
+        Robolectric.buildActivity(InterceptDialogActivity.class, asked[0]).setup().recreate();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        awaitFileOnServer(memo.getName(), "size=\"8\"");
     }
 
     /** Opens the chat with bob once its conversation is on the server (a text sent). */

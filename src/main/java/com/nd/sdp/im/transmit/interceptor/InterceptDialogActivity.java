@@ -62,9 +62,11 @@ public class InterceptDialogActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the registry entry on every exit path, including when the system destroys the
-        // activity, so the callback is not kept alive after the dialog is gone.
-        InterceptCallbackList.remove(mCallbackId);
+        // Drops the registry entry once the dialog is finished for good, so the callback is not kept
+        // alive after it is gone; an activity recreated after a configuration change still finds it.
+        if (isFinishing()) {
+            InterceptCallbackList.remove(mCallbackId);
+        }
     }
 
     private void initParams() {
