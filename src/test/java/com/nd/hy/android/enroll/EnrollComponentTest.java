@@ -12,6 +12,8 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.enroll.activity.EnrollActivity;
 import com.nd.hy.android.enroll.fragment.EnrollBtnFragment;
 import com.nd.hy.android.enroll.utils.EnrollLaunchUtil;
+import com.nd.sdp.android.ele.addr.picker.addr.AddressModel;
+import com.nd.sdp.android.ele.addr.picker.addr.AddressPicker;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +147,17 @@ public class EnrollComponentTest {
         page.findViewById(R.id.e_enroll_enroll).performClick();
         assertEquals("The e-mail address is not valid", UcTestSupport.awaitToast());
         assertNull(EnrollStub.enrollmentOf(mUserId, "unit-1"));
+    }
+
+    @Test
+    public void addressPickerShowsEntriesAddedBeforeItsRootIsSet() {
+        AddressModel root = new AddressModel();
+        root.setId("ROOT_ID");
+        AddressModel added = new AddressModel();
+        added.setId("added");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new AddressPicker.Builder(host).addData(Collections.singletonList(added)).setData(root).build();
+        assertTrue(root.getChildren().contains(added));
     }
 
     @Test

@@ -49,15 +49,12 @@ public abstract class AbsBuilder<DataModel extends ITreeModel> {
 
     public AbsBuilder setData(DataModel data) {
         this.mData = data;
-        // setData and addData exclude each other: setting a root drops any added entries, and
-        // addData clears the root.
-        mAdditionalData.clear();
         return this;
     }
 
     /**
      * Entries after the first null or duplicate are skipped too, not just that one entry; a null
-     * list adds nothing but still clears the root.
+     * list adds nothing. build appends the added entries to the root's children.
      */
     public AbsBuilder addData(List<DataModel> data) {
         // Stops at the first null or already added entry
@@ -65,7 +62,6 @@ public abstract class AbsBuilder<DataModel extends ITreeModel> {
                 && !mAdditionalData.contains(data.get(i)); ++i) {
             mAdditionalData.add(data.get(i));
         }
-        this.mData = null;
         return this;
     }
 

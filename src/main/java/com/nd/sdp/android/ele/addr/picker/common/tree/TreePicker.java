@@ -299,8 +299,7 @@ public class TreePicker<DataModel extends ITreeModel> extends AbsPicker<Recycler
                 DataModel root = getData();
                 if (root != null && getAddtionalData() != null && getAddtionalData().size() > 0) {
                     // Entries from addData are appended to the root's own children list, which
-                    // changes the caller's tree; this runs only if a root was set after addData,
-                    // because addData clears the root.
+                    // changes the caller's tree; without a root they are not shown.
                     root.getChildren().addAll(getAddtionalData());
 
                 }
