@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,12 @@ import com.nd.android.react.wrapper.core.shell.NdBridgingModule;
 import com.nd.android.react.wrapper.core.shell.NdReactEventModule;
 import com.nd.android.react.wrapper.core.shell.NdReactInstance;
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.android.common.timepicker2.config.TimePickerBuilder;
+import com.nd.sdp.android.common.timepicker2.config.TimePickerConfig;
 import com.nd.sdp.android.rnnews.bridge.ComponentModule;
+import com.nd.sdp.android.timepickerjssdk.instance.timepicker.builder.DateTimePickBuilder;
+import com.nd.sdp.android.timepickerjssdk.instance.timepicker.enums.PICKER_TYPE;
+import com.nd.sdp.android.timepickerjssdk.instance.timepicker.enums.TIME_FORMAT;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -247,6 +254,17 @@ public class ReactPageTest {
         JSONObject result = new JSONObject((String) picked.values.get(0));
         assertEquals("selected", result.getString("type"));
         assertEquals("2024-03-05", result.getJSONObject("data").getString("time"));
+    }
+
+    @Test
+    public void dateTimePickerTakesTheLabelFontSizeAndColorItIsGiven() throws Exception {
+        // the builder that initialize makes for a date_time type, with the options the JS passes
+        TimePickerBuilder builder = new DateTimePickBuilder(mPage).decorateBuilder(PICKER_TYPE.DATE_TIME_SINGLE,
+                TIME_FORMAT.YEAR_MONTH_DAY_HOUR_MIN_SECOND,
+                new JSONObject("{\"timer_label_font_size\":20,\"timer_label_font_color\":" + Color.RED + "}"));
+        TimePickerConfig config = ReflectionHelpers.getField(builder, "mPickerOptions");
+        assertEquals(20, config.wheelLableSize);
+        assertEquals(Color.RED, config.wheelLableColor);
     }
 
     private static android.app.Dialog shownDialog() throws InterruptedException {

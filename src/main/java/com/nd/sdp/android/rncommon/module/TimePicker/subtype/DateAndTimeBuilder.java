@@ -81,7 +81,7 @@ public class DateAndTimeBuilder extends AbstractBuilder {
         }
 
         if (parameter.has(TIMER_LABEL_FONT_SIZE)) {
-            builder.setLableColor(parameter.optInt(TIMER_LABEL_FONT_SIZE));
+            builder.setLableSize(parameter.optInt(TIMER_LABEL_FONT_SIZE));
         }
 
         if (parameter.has(TIMER_LABEL_FONT_COLOR)) {
