@@ -25,10 +25,8 @@ public class EleRnCommonProvider implements ReactInjectorProvider {
 
     @Override
     public List<ReactPackage> getReactPackageList() {
-        // ReactImageZoom is listed twice, so its modules and views are registered two times.
         return Arrays.<ReactPackage>asList(
                 new EleRnCommonPackage(),
-                new ReactImageZoom(),
                 new ReactImageZoom(),
                 new BgImageView()
         );
