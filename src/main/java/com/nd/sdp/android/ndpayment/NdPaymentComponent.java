@@ -356,6 +356,14 @@ public class NdPaymentComponent extends ComponentBase
                                         showTestDialogIfNeeded(dialogCtx, methodName, param);
                                     }
                                 })
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        // The negative button only dismisses, so it reports the
+                                        // cancel itself, as cancelling the dialog does.
+                                        PayResultNotification.notifyPayCancel(dialogCtx, finalOrderId);
+                                    }
+                                })
                                 .cancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {

@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.sdp.android.ndpayment.view.PaymentFriendPayDetailActivity;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
 import com.nd.sdp.android.ndpayment.widget.PaymentTranslentActivity;
 import com.nd.sdp.uc.UcTestSupport;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,5 +107,23 @@ public class NdPaymentComponentTest {
             }
         });
         assertEquals(false, PayResultNotification.resultMap.get("result"));
+    }
+
+    @Test
+    public void declinedPaymentProtocolReminderIsReportedAsCancelled() {
+        AppFactory.instance().getComponent("com.nd.sdp.component.payment").setProperty("payment_protocol_enable", "true");
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("source_component_id", "com.nd.social.playingreward");
+        param.put("order_id", "order-4");
+        param.put("integrated_payment_protocol", "true");
+
+        // the screen on top (the launcher has handed over to the sign-in page) shows the reminder
+        UcLoginActivity screen = UcTestSupport.open(UcTestSupport.nextStarted(UcLoginActivity.class), UcLoginActivity.class);
+        AppFactory.instance().triggerEvent(screen, "payment_event_pay_certificate", param);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+
+        assertEquals("order-4", PayResultNotification.resultMap.get("order_id"));
+        assertEquals("PAYMENT/PAY_CANCEL", PayResultNotification.resultMap.get("code"));
     }
 }
