@@ -404,9 +404,15 @@ public class UCOManager extends UCManagerBase {
 
     @Override
     public void smsLogin(String mobile, String smsCode, String orgName, LoginCallback callback) {
+        smsLogin(mobile, smsCode, null, orgName, callback);
+    }
+
+    @Override
+    public void smsLogin(String mobile, String smsCode, String countryCode, String orgName, LoginCallback callback) {
         Map<String, String> body = new HashMap<String, String>();
         body.put("mobile", mobile);
         body.put("sms_code", smsCode);
+        putNotEmpty(body, "country_code", countryCode);
         putNotEmpty(body, "org_name", orgName);
         loginAsync("tokens/actions/sms_login", body, null, callback);
     }

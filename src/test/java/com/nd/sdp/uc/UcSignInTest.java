@@ -8,13 +8,17 @@ import com.nd.component.MainContainerActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.utils.PreferencesConfig;
 import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +148,37 @@ public class UcSignInTest {
         assertEquals("third login failed", outcome.get());
         assertNull(UCManager.getInstance().getCurrentUser());
         assertNull(UcTestSupport.nextStarted(MainContainerActivity.class));
+    }
+
+    @Test
+    public void smsSignInSendsTheCountryCodeOfTheMobileNumber() throws Exception {
+        UcTestSupport.launch();
+        final StubServer.Handler uc = StubServer.handler(UcStub.HOST_UC);
+        final AtomicReference<String> sent = new AtomicReference<>();
+        StubServer.route(UcStub.HOST_UC, request -> {
+            if (request.path.endsWith("/tokens/actions/sms_login")) {
+                sent.set(request.body);
+            }
+            return uc.handle(request);
+        });
+        try {
+            UCManager.getInstance().smsLogin("61234567", "1234", "+852", "", new LoginCallback() {
+                @Override
+                public void onSuccess(CurrentUser user) {
+                }
+
+                @Override
+                public void onCanceled() {
+                }
+
+                @Override
+                public void onFailed(AccountException e) {
+                }
+            });
+            UcTestSupport.await("the SMS sign-in", () -> sent.get() != null);
+            assertEquals("+852", new JSONObject(sent.get()).getString("country_code"));
+        } finally {
+            StubServer.route(UcStub.HOST_UC, uc);
+        }
     }
 }
