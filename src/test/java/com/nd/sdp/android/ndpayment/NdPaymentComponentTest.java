@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.ndpayment.view.PaymentFriendPayDetailActivity;
 import com.nd.sdp.android.ndpayment.view.PaymentOrderDetailAcvitity;
+import com.nd.sdp.android.ndpayment.view.PaymentSuccessPage;
 import com.nd.sdp.android.ndpayment.widget.PaymentTranslentActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -125,5 +128,20 @@ public class NdPaymentComponentTest {
 
         assertEquals("order-4", PayResultNotification.resultMap.get("order_id"));
         assertEquals("PAYMENT/PAY_CANCEL", PayResultNotification.resultMap.get("code"));
+    }
+
+    @Test
+    public void successPageReportsTheSuccessOnlyWhenLeftNotWhenRotated() {
+        PayResultNotification.resultMap = new MapScriptable<>();
+        Intent intent = new Intent(mLauncher, PaymentSuccessPage.class).putExtra("order_id", "order-5");
+        ActivityController<PaymentSuccessPage> page = Robolectric.buildActivity(PaymentSuccessPage.class, intent).setup();
+
+        page.recreate();
+        assertNull(PayResultNotification.resultMap.get("order_id"));
+
+        page.get().findViewById(R.id.payment_pay_complete_btn).performClick();
+        page.pause().stop().destroy();
+        assertEquals("order-5", PayResultNotification.resultMap.get("order_id"));
+        assertEquals("PAYMENT/PAY_SUCCESS", PayResultNotification.resultMap.get("code"));
     }
 }

@@ -10,7 +10,7 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.android.ndpayment.PayResultNotification;
 
 /**
- * Shows the paid amount; the success notification is sent when the page is destroyed, not when it
+ * Shows the paid amount; the success notification is sent when the page is left, not when it
  * is shown.
  */
 public class PaymentSuccessPage extends BaseActivity {
@@ -69,9 +69,11 @@ public class PaymentSuccessPage extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-        // Sent before super.onDestroy, and on every destroy, including a configuration-change
-        // recreate, so the notice can go out more than once.
-        PayResultNotification.notifyPaySuccess(this, this.orderId);
+        // Sent before super.onDestroy, once the page is left for good: a configuration-change
+        // recreate destroys it without finishing, and the recreated page sends it instead.
+        if (isFinishing()) {
+            PayResultNotification.notifyPaySuccess(this, this.orderId);
+        }
 		super.onDestroy();
 	}
 }
