@@ -1,9 +1,11 @@
 package com.nd.sdp.uc;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.uc.ui.activity.AvatarHandlerActivity;
 import com.nd.sdp.uc.ui.activity.UcInvalidTokenDialogActivity;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.sdp.uc.ui.activity.UcModifyPasswordActivity;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -124,5 +127,15 @@ public class UcAccountRulesTest {
         assertNull(UCManager.getInstance().getCurrentUser());
         assertNotNull(UcTestSupport.nextStarted(UcInvalidTokenDialogActivity.class));
         assertTrue(UcStub.hasPassword("alice", "Secret123"));
+    }
+
+    @Test
+    public void anotherUsersAvatarOpensTheGalleryWithoutTheMenu() {
+        AvatarHandlerActivity avatar = UcTestSupport.goPage("cmp://com.nd.sdp.uc_component/avatar/"
+                + (UCManager.getInstance().getCurrentUserId() + 1), AvatarHandlerActivity.class);
+        assertTrue(avatar.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("no menu is left on the finishing page", dialog.isShowing());
+        }
     }
 }

@@ -54,9 +54,11 @@ public class AvatarHandlerActivity extends AppCompatActivity {
             return;
         }
         // Runs before the dialog is built. For another user's uid it opens the gallery straight
-        // away and calls finish().
+        // away and calls finish(), and then no dialog is built.
         isShowBigAvatar();
-        initViews();
+        if (!isFinishing()) {
+            initViews();
+        }
     }
 
 

@@ -45,10 +45,12 @@ public class AvatarHandlerActivity extends AppCompatActivity {
             finish();
             return;
         }
-        // For another user this starts the gallery and calls finish, yet initViews still runs and
-        // shows the menu on the finishing activity.
+        // For another user this starts the gallery and calls finish, so the menu is shown only
+        // when the activity is still open.
         isShowBigAvatar();
-        initViews();
+        if (!isFinishing()) {
+            initViews();
+        }
         UcComponentUtils.useDataAnalytics(AvatarHandlerActivity.this);
     }
 
