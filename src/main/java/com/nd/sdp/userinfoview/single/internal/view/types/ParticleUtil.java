@@ -194,10 +194,9 @@ public final class ParticleUtil {
                 currentValue = dbTemplate.get(userValue);
 
             } else if (dbTemplate.containsKey(OUT_PUT_KEY_VALUE)) {
-                // replaceAll reads userValue as a regex replacement, so a '$' or '\' in it is
-                // treated specially.
+                // replace puts userValue in as it is, so a '$' or '\' in it is kept.
                 currentValue = dbTemplate.get(OUT_PUT_KEY_VALUE).
-                        replaceAll(OUT_PUT_KEY_VALUE, userValue);
+                        replace(OUT_PUT_KEY_VALUE, userValue);
             }
         }
         return currentValue;
