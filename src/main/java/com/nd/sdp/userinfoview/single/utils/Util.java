@@ -139,29 +139,24 @@ public class Util {
     }
 
     /**
-     * Binds views and templates by index, up to the shorter of the two lists. An index at or
-     * beyond the size of userDataList is skipped, even though the data itself is looked up by item
-     * id rather than by index. When there are more views than templates, the surplus views at the
-     * end are cleared with null.
+     * Binds views and templates by index, up to the shorter of the two lists. The data is looked up
+     * by item id, so a view whose item has no row is bound with null data. When there are more
+     * views than templates, the surplus views at the end are cleared with null.
      */
     public static void viewBindData(@NonNull List<? extends UserInfoView> views, @NonNull List<DBTemplate> templateList, @NonNull List<DBUserData> userDataList) {
         if (templateList.size() >= views.size()) {
             int size = views.size();
             for (int i = 0; i < size; i++) {
-                if (i < userDataList.size()) {
-                    IUserInfoViewInternal viewInternal = (IUserInfoViewInternal) views.get(i);
-                    DBTemplate dbTemplate = templateList.get(i);
-                    safeSetDbUser(viewInternal, dbTemplate, getUserData(dbTemplate, userDataList));
-                }
+                IUserInfoViewInternal viewInternal = (IUserInfoViewInternal) views.get(i);
+                DBTemplate dbTemplate = templateList.get(i);
+                safeSetDbUser(viewInternal, dbTemplate, getUserData(dbTemplate, userDataList));
             }
         } else {
             int size = templateList.size();
             for (int i = 0; i < size; i++) {
-                if (i < userDataList.size()) {
-                    IUserInfoViewInternal viewInternal = (IUserInfoViewInternal) views.get(i);
-                    DBTemplate dbTemplate = templateList.get(i);
-                    safeSetDbUser(viewInternal, dbTemplate, getUserData(dbTemplate, userDataList));
-                }
+                IUserInfoViewInternal viewInternal = (IUserInfoViewInternal) views.get(i);
+                DBTemplate dbTemplate = templateList.get(i);
+                safeSetDbUser(viewInternal, dbTemplate, getUserData(dbTemplate, userDataList));
             }
             int d = views.size() - templateList.size();
             for (int i = 0; i < d; i++) {
