@@ -66,9 +66,10 @@ public class Path {
         String basePath = context.getFilesDir().getPath();
         String path;
 
-        // Only three combinations have a local folder; type 0 in ASSET is not one of them and
-        // returns null.
-        if (type == 0 && location == LightComponent.Location.DATA) {
+        // Only these four combinations have a local folder.
+        if (type == 0 && location == LightComponent.Location.ASSET) {
+            path = H5_APP_DIRECTORY + File.separator + componentId;
+        } else if (type == 0 && location == LightComponent.Location.DATA) {
             path = basePath + File.separator + H5_APP_DIRECTORY + File.separator +
                 componentId;
         } else if (type == 1 && location == LightComponent.Location.ASSET) {

@@ -11,6 +11,9 @@ import android.webkit.WebView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.script.common.Path;
+import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
+import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +77,15 @@ public class H5PageTest {
         assertEquals(fileUrl, loadedUrl(UcTestSupport.open(local, WebViewActivity.class)));
         // the fragment container (H5containerActivity) takes the same extras
         assertEquals(fileUrl, loadedUrl(Robolectric.buildActivity(H5containerActivity.class, local).setup().get()));
+    }
+
+    @Test
+    public void anH5ComponentBundledInTheAssetsHasItsFolderThere() throws Exception {
+        UcTestSupport.launch();
+        LightComponent voting = LightAppFactory.getInstance().getLightComponentList().getItem("com.nd.social.voting", 0);
+        assertEquals("assets://app_factory/h5_app/com.nd.social.voting",
+                Path.getLightAppFolder(RuntimeEnvironment.getApplication(), voting.getComponentId(), voting.getType(),
+                        voting.getLocation(), voting.getCreateTime()));
     }
 
     @Test
