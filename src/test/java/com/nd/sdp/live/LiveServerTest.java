@@ -23,6 +23,7 @@ import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 import com.nd.sdp.live.impl.list.adapter.ConcernAnchorsListAdapter;
 import com.nd.sdp.live.impl.list.fragment.LiveMyConcrenAnchorFragment;
 import com.nd.sdp.live.impl.list.fragment.SmartLiveListFragment;
+import com.nd.sdp.live.impl.list.fragment.SmartReplayPartFragment;
 import com.nd.sdp.live.impl.mmyzone.ui.LiveUserCenterMyConcernActivity;
 import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
 import com.nd.sdp.uc.UcTestSupport;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -338,6 +340,30 @@ public class LiveServerTest {
             }
         });
         assertEquals(EnterpriseLivePlayActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void replayTabLeftBeforeItsCategoriesArriveIsNotShownAsFailed() throws Exception {
+        putOrgConfig();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SmartReplayPartFragment page = SmartReplayPartFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View view = page.getView();
+        // the user leaves the tab before its categories come back
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        Field presenterField = SmartReplayPartFragment.class.getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        final Object presenter = presenterField.get(page);
+        final Field request = presenter.getClass().getDeclaredField("getLiveCategorySubscription");
+        request.setAccessible(true);
+        UcTestSupport.await("the categories", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return request.get(presenter) == null;
+            }
+        });
+        assertEquals("the left tab is not switched to its reload button", View.VISIBLE,
+                view.findViewById(R.id.container_main).getVisibility());
     }
 
     /** Opens the broadcast's page from another page, and types the password it asks for. */

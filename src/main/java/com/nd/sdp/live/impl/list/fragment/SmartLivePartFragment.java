@@ -125,7 +125,7 @@ public class SmartLivePartFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void loadFragmentSuccess(@NonNull List<LiveCategoryEntity> datas) {
-        if (!isDetached()) {
+        if (isAdded()) {
             jusLoadResultLayout(true);
             int size = datas.size();
             if (size > 0) {
@@ -174,7 +174,7 @@ public class SmartLivePartFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void loadFragmentFail(String msg) {
-        if (!isDetached()) {
+        if (isAdded()) {
             jusLoadResultLayout(false);
         }
     }

@@ -134,8 +134,9 @@ public class SmartReplayPartFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void loadFragmentSuccess(@NonNull List<LiveCategoryEntity> datas) {
-        // A result that arrives after the fragment is detached is ignored.
-        if (isDetached()) {
+        // A result that arrives after the fragment has left its activity or been detached is
+        // ignored.
+        if (!isAdded()) {
             return;
         }
         jusLoadResultLayout(true);
@@ -184,7 +185,7 @@ public class SmartReplayPartFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void loadFragmentFail(String errMsg) {
-        if (isDetached()) {
+        if (!isAdded()) {
             return;
         }
         jusLoadResultLayout(false);
