@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.live.core.base.model.SmartLiveSDPManager;
 import com.nd.sdp.live.core.base.model.comppage.CompPageFactory;
+import com.nd.sdp.live.core.config.dao.GetOrgConfigDao;
 import com.nd.sdp.live.core.play.entity.ConcernAnchorListEntity;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 import com.nd.sdp.live.impl.list.adapter.ConcernAnchorsListAdapter;
@@ -26,6 +27,7 @@ import com.nd.sdp.live.impl.list.fragment.SmartLiveListFragment;
 import com.nd.sdp.live.impl.list.fragment.SmartReplayPartFragment;
 import com.nd.sdp.live.impl.mmyzone.ui.LiveUserCenterMyConcernActivity;
 import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
+import com.nd.sdp.live.impl.play.EntertainmentLivePlayActivity;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -340,6 +342,31 @@ public class LiveServerTest {
             }
         });
         assertEquals(EnterpriseLivePlayActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void entertainmentBroadcastNotYetOnAirShowsItsNameAsThePreviewTitle() throws Exception {
+        putOrgConfig();
+        GetOrgConfigDao.OrgConfig.PRODUCT_TYPE = 2L; // the org's product as the live list read it: entertainment
+        String bid = putBroadcast("Evening show", 0);
+        try {
+            CompPageFactory.getInstance().goPage(RuntimeEnvironment.getApplication(),
+                    new PageUri("cmp://com.nd.sdp.component.videolive/live_detail?bid=" + bid));
+            final Intent[] started = new Intent[1];
+            UcTestSupport.await("the play page", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return (started[0] = UcTestSupport.nextStarted(EntertainmentLivePlayActivity.class)) != null;
+                }
+            });
+            EntertainmentLivePlayActivity page = Robolectric.buildActivity(EntertainmentLivePlayActivity.class, started[0]).setup().get();
+            // the player finds the broadcast not on air yet: the page shows its preview card
+            page.onShowUserRemindPre(true, (VideoLiveBroadcast) started[0].getParcelableExtra("INTENT_KEY_BROADCAST"), "20:00 ~ 21:00");
+            View preview = page.findViewById(R.id.layout_entertainment_live_preview);
+            assertEquals("Evening show", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            GetOrgConfigDao.OrgConfig.PRODUCT_TYPE = 1L;
+        }
     }
 
     @Test

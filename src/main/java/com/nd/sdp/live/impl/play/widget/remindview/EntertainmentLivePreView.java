@@ -94,7 +94,7 @@ public class EntertainmentLivePreView extends LinearLayout implements View.OnCli
             }
         });
 
-        tvTitle.setText(uid);
+        tvTitle.setText(anchor);
         this.tvTime.setText(tvTime);
 
         myAppointBroadcastDao.getObservable1(bid)
