@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nd.android.im.remind.sdk.basicService.data.content.AlarmContentText;
 import com.nd.android.im.remind.sdk.domainModel.alarm.IRecvRunningAlarm;
@@ -132,7 +133,8 @@ public class LiveRemind_RunningView extends BaseLiveRemindView implements View.O
                         }
                     });
             // The JSON is parsed again to remove this alarm's bid from
-            // LiveRemindViewProvider.bidSet. Unlike setData, a Gson failure here is not caught.
+            // LiveRemindViewProvider.bidSet. As in setData, JSON that does not parse to a body is
+            // skipped.
             if (mAlarm instanceof ReceiveRunningAlarm) {
                 ReceiveRunningAlarm m = (ReceiveRunningAlarm) mAlarm;
                 if (m != null && m.getContentText() != null && m.getContentText().size() > 0) {
@@ -145,9 +147,13 @@ public class LiveRemind_RunningView extends BaseLiveRemindView implements View.O
 
                         Gson gson = new Gson();
 
-                        LiveAlarmBody    bodyData = gson.fromJson(json, type);
-                        if (LiveRemindViewProvider.bidSet != null)
-                            LiveRemindViewProvider.bidSet.remove(bodyData.getBid());
+                        try {
+                            LiveAlarmBody    bodyData = gson.fromJson(json, type);
+                            if (LiveRemindViewProvider.bidSet != null && bodyData != null)
+                                LiveRemindViewProvider.bidSet.remove(bodyData.getBid());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
