@@ -92,9 +92,10 @@ public class LiveMemberPresenter implements LiveMemberContract.Presenter{
     public void stopRequestMember() {
         if(subscription!=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
-            // Clearing the field is what lets a later startRequestMember subscribe again.
-            subscription = null;
         }
+        // Clearing the field is what lets a later startRequestMember subscribe again, also after a
+        // failed poll has already ended the subscription.
+        subscription = null;
 
     }
 
