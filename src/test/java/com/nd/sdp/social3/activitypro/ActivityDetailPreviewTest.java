@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
+import com.nd.sdp.social3.activitypro.helper.ApplyFormHelper;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ApplyActivity;
+import com.nd.sdp.social3.activitypro.view.applyfield.editor.FieldEditorProxy;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.entity.ApplyField;
 import com.nd.sdp.social3.conference.entity.ApplyTemplate;
@@ -28,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The newer activity module's detail page, opened from the program's start: the preview of a draft shows the
  * draft without asking the server; without an activity id the page says so and closes. The sign-up form sends
- * a sign-up whose optional mobile field is left empty.
+ * a sign-up whose optional mobile field is left empty. The sign-up form's option editor keeps each option's text
+ * while its rows scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailPreviewTest {
@@ -112,5 +119,26 @@ public class ActivityDetailPreviewTest {
 
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse("the sign-up is sent", submit.isEnabled());
+    }
+
+    @Test
+    public void optionEditorKeepsEachOptionWhenItsRowsScroll() {
+        List<String> values = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            values.add("Option " + i);
+        }
+        ApplyField field = new ApplyField();
+        field.setTitle("Colour");
+        field.setOptions(values);
+        FieldEditorProxy editor = ApplyFormHelper.getFieldProxy(mLauncher, "RADIO");
+        editor.setField(field);
+        View view = editor.getFieldView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+
+        ((RecyclerView) view.findViewById(R.id.recycler_view_options)).scrollBy(0, 3000);
+
+        assertEquals(values, editor.getField().getOptions());
     }
 }

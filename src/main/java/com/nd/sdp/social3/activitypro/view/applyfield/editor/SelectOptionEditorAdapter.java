@@ -129,6 +129,7 @@ public class SelectOptionEditorAdapter extends RecyclerView.Adapter<SelectOption
             mEditList.add(holder.optionLabel);
         }
         final Option option = options.get(position);
+        holder.optionLabel.setTag(option.id);
         if(StringUtil.isEmpty(option.value)) {
             holder.optionLabel.setHint(mContext.getString(R.string.act_apply_form_option_label, index));
             // Clears any text a recycled view kept from its previous option.
@@ -136,7 +137,6 @@ public class SelectOptionEditorAdapter extends RecyclerView.Adapter<SelectOption
         } else {
             holder.optionLabel.setText(option.value);
         }
-        holder.optionLabel.setTag(option.id);
         // replace the watcher left on this view by a previous binding
         Object object = holder.optionLabel.getTag(R.id.act_publish_menu_save);
         if(object != null) {
