@@ -1,5 +1,10 @@
 package com.nd.sdp.social3.conference;
 
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.nd.sdp.social3.activitypro.ui.activity.ActPublishActivity;
+import com.nd.sdp.social3.activitypro.viewmodel.ActPublishViewModel;
 import com.nd.sdp.social3.conference.entity.ActMessageNotify;
 import com.nd.sdp.social3.conference.entity.ActSign;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
@@ -29,8 +34,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,12 +50,14 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The activity SDK's repository against its servers: an organiser publishes an activity whose sign-ups need
  * approval, signs up through its form, approves the sign-up (the applicant gets a notice), finds the member and
- * signs in. The SDK reads its hosts from the service settings of its component, which the program gets as a
- * module's service.json (added here through ConfigHelper, as the light-app update does).
+ * signs in; the edit page has the published activity by the time its load is reported. The SDK reads its hosts
+ * from the service settings of its component, which the program gets as a module's service.json (added here
+ * through ConfigHelper, as the light-app update does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceRepositoryTest {
@@ -172,6 +183,26 @@ public class ConferenceRepositoryTest {
         repositories.getApplyBizRepository().addApply("", open, null);
         assertRefused("ACT/ALREADY_APPLIED", open);
         assertRefused("ACT/APPLY_FULL", publish("Closed day", false, 0).getApplyId());
+    }
+
+    @Test
+    public void editPageHasTheActivityWhenItsLoadIsReported() throws Exception {
+        String id = publish("Harvest fair", false, null).getId();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActPublishActivity.startEditActivityForResult(host, "", id, 1);
+        ActivityController<ActPublishActivity> page = Robolectric.buildActivity(ActPublishActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        final ActPublishViewModel viewModel = new ViewModelProvider(page.get(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication()))
+                .get(ActPublishViewModel.class);
+        final List<CharSequence> namesWhenReported = new ArrayList<>();
+        viewModel.mLoadActivityEditLiveData.observeForever(
+                response -> namesWhenReported.add(viewModel.mNameLiveData.getValue()));
+
+        page.setup();
+        UcTestSupport.await("the activity loaded", () -> !namesWhenReported.isEmpty());
+
+        assertEquals("Harvest fair", String.valueOf(namesWhenReported.get(0)));
     }
 
     private static void assertRefused(String code, String applyId) {

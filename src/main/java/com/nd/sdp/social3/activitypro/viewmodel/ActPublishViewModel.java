@@ -223,11 +223,11 @@ public class ActPublishViewModel extends BasicViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     ActivityEntity activityEntity = o;
-                    // setValue notifies active observers at once, so they run before
-                    // mActivityEntity is assigned and before the fields below are filled.
-                    mLoadActivityEditLiveData.setValue(new Response());
                     mActivityEntity = activityEntity;
                     fillToUI(mActivityEntity);
+                    // setValue notifies active observers at once, so they run after
+                    // mActivityEntity is assigned and after the fields above are filled.
+                    mLoadActivityEditLiveData.setValue(new Response());
                 }, throwable -> {
                     Log.e(TAG, "Get activity detail fail.", throwable);
                     mLoadActivityEditLiveData.setValue(instance(throwable));
@@ -254,11 +254,11 @@ public class ActPublishViewModel extends BasicViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     Note note = o;
-                    // Same order as in loadActivity: observers are notified before mNote and the
-                    // fields are set.
-                    mLoadNoteLiveData.setValue(new Response());
                     mNote = note;
                     fillNoteToUI(mNote);
+                    // Same order as in loadActivity: observers are notified after mNote and the
+                    // fields are set.
+                    mLoadNoteLiveData.setValue(new Response());
                 }, throwable -> {
                     Log.e(TAG, "Get activity note fail.", throwable);
                     mLoadNoteLiveData.setValue(instance(throwable));
