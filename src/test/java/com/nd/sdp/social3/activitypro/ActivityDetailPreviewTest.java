@@ -15,11 +15,14 @@ import com.nd.app.factory.zjyx.R;
 import com.nd.sdp.social3.activitypro.helper.ApplyFormHelper;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ApplyActivity;
+import com.nd.sdp.social3.activitypro.ui.adapter.ExhibitsAdapter;
 import com.nd.sdp.social3.activitypro.view.applyfield.editor.FieldEditorProxy;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.entity.ApplyField;
 import com.nd.sdp.social3.conference.entity.ApplyTemplate;
 import com.nd.sdp.social3.conference.entity.Note;
+import com.nd.sdp.social3.conference.entity.exhibits.Exhibits;
+import com.nd.sdp.social3.conference.entity.exhibits.Production;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 
@@ -45,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The newer activity module's detail page, opened from the program's start: the preview of a draft shows the
  * draft without asking the server; without an activity id the page says so and closes. The sign-up form sends
- * a sign-up whose optional mobile field is left empty. The sign-up form's option editor keeps each option's text
- * while its rows scroll.
+ * a sign-up whose optional mobile field is left empty. The exhibits list adds a later page below the first; the
+ * sign-up form's option editor keeps each option's text while its rows scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailPreviewTest {
@@ -119,6 +122,25 @@ public class ActivityDetailPreviewTest {
 
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse("the sign-up is sent", submit.isEnabled());
+    }
+
+    @Test
+    public void exhibitsOfALaterPageAreInsertedBelowTheFirst() {
+        ExhibitsAdapter adapter = new ExhibitsAdapter(new Production(), "");
+        adapter.addDataList(Arrays.asList(new Exhibits()));
+        final int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+
+        adapter.addDataList(Arrays.asList(new Exhibits(), new Exhibits()));
+
+        assertEquals("inserted at", 1, inserted[0]);
+        assertEquals("rows inserted", 2, inserted[1]);
     }
 
     @Test

@@ -346,7 +346,7 @@ public class ExhibitsAdapter extends RecyclerView.Adapter<ExhibitsAdapter.ItemVi
             notifyDataSetChanged();
         } else {
             mExhibitsList.addAll(list);
-            notifyItemRangeChanged(mExhibitsList.size() - list.size(), list.size());
+            notifyItemRangeInserted(mExhibitsList.size() - list.size(), list.size());
         }
     }
 
