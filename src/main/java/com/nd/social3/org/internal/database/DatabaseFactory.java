@@ -163,14 +163,14 @@ public class DatabaseFactory {
     public void disconnect() {
         Log.d(TAG, "DatabaseFactory, disconnect database. ");
         synchronized (this) {
-            // Nothing is reset unless the database reports open, so a closed but non-null database
-            // keeps its cached DAOs.
+            // Only an open database is closed; the reference and cached DAOs are dropped either way,
+            // so a closed but non-null database does not leave DAOs for the next connection.
             if (isOpen()) {
                 mDatabase.close();
-                mDatabase = null;
-                mUserDao = null;
-                mNodeDao = null;
             }
+            mDatabase = null;
+            mUserDao = null;
+            mNodeDao = null;
         }
     }
 

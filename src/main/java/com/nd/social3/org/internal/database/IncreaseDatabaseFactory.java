@@ -116,13 +116,13 @@ public class IncreaseDatabaseFactory {
     public void disconnect() {
         Log.d(TAG, "DatabaseFactory, disconnect database. ");
         synchronized (this) {
-            // Caches are cleared only when the database was open.
+            // Only an open database is closed; the reference and cached DAOs are dropped either way.
             if (isOpen()) {
                 mDatabase.close();
-                mDatabase = null;
-                mUserDao = null;
-                mNodeDao = null;
             }
+            mDatabase = null;
+            mUserDao = null;
+            mNodeDao = null;
         }
     }
 
