@@ -1,10 +1,13 @@
 package com.nd.sdp.im.imcore;
 
+import android.os.DeadObjectException;
 
 import com.nd.sdp.im.imcore.callback.OnMessageReceivedListener;
 import com.nd.sdp.im.imcore.callback.OnMessageSendListener;
 import com.nd.sdp.im.imcore.message.IReceivedMessage;
 import com.nd.sdp.im.imcore.message.ISendMessage;
+import com.nd.sdp.im.imcore.operator.SendMessage;
+import com.nd.sdp.im.transportlayer.aidl.instream.ICoreLayerOperator;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -17,6 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import java.util.List;
 import java.util.UUID;
@@ -28,8 +36,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * After sign-in the IM core connects through its transport layer to the IM server (stand-in ImStub) and signs
  * the user in there; a message sent through the IM core reaches the inbox of the other member of the
- * conversation, a message of the other member arrives online, and a conversation the user is no member of
- * refuses the message.
+ * conversation, a message of the other member arrives online, a conversation the user is no member of
+ * refuses the message, and a message that the core service cannot take is reported failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImMessageDeliveryTest {
@@ -100,6 +108,21 @@ public class ImMessageDeliveryTest {
         IMCore.instance.getMessageService().sendMessage(new TextMessage("conv-b", "let me in"));
         awaitEvent("forbidden let me in");
         assertEquals(0, ImStub.conversation("conv-b").messages.size());
+    }
+
+    @Test
+    public void aMessageThatTheCoreServiceCannotTakeIsReportedFailed() throws Exception {
+        SendMessage send = new SendMessage(RuntimeEnvironment.getApplication(), new TextMessage("conv-ab", "lost"));
+        // the core service's process has died: each call to it fails
+        send.setCoreLayerOperator((ICoreLayerOperator) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ICoreLayerOperator.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        throw new DeadObjectException();
+                    }
+                }));
+        send.run();
+        awaitEvent("failed lost");
     }
 
     private void awaitEvent(final String event) throws Exception {

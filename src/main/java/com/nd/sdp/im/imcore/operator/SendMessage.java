@@ -3,7 +3,9 @@ package com.nd.sdp.im.imcore.operator;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.nd.sdp.im.imcore.IMCore;
 import com.nd.sdp.im.imcore.message.ISendMessage;
+import com.nd.sdp.im.imcore.services.CoreCallbackServiceImpl;
 import com.nd.sdp.im.transportlayer.aidl.instream.BaseSdpMessage;
 import com.nd.sdp.im.transportlayer.aidl.instream.IMessage;
 import com.nd.sdp.im.transportlayer.core.IMTransportOperationType;
@@ -25,6 +27,12 @@ public class SendMessage extends BaseMessageAction {
 			mCoreLayerOperator.sendMessage(message);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			// No reply will come for it: take it out of the cache and report it failed.
+			ISendMessage failed = mCache.getCacheMessage(mMessage.getLocalMsgID());
+			if (failed != null) {
+				((CoreCallbackServiceImpl) IMCore.instance.getCallbackService())
+						.getSendResultListenerSet().onFail(failed);
+			}
 		}
 	}
 }
