@@ -54,8 +54,12 @@ import java.util.concurrent.Callable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
 import rx.functions.Action1;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Forwards from the program's start, signed in on the sign-in page: a received message forwarded from its
  * long-press menu to a third user, several messages forwarded as one, a link shared to a friend, an emotion sent from
- * the panel as its picture and forwarded; the third user then signs in and sees them in his chat.
+ * the panel as its picture and forwarded; the third user then signs in and sees them in his chat. A message parsed
+ * from its saved text for forwarding keeps its headers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,6 +263,15 @@ public class ForwardMessagesTest {
                 MultiForwardMsgActivity.class);
         awaitView(list, "first point");
         awaitView(list, "second point");
+    }
+
+    @Test
+    public void aMessageParsedForForwardingKeepsTheHeadersThatItCarries() {
+        ISDPMessage message = MessageFactory.parseFromString(
+                "{\"rawMessage\":\"hi\",\"contentType\":\"text/plain\",\"messageHeader\":\"Blink-Code:3\\r\\n\"}");
+        MessageHeader_Blink blink = message.getHeader(MessageHeader_Blink.class);
+        assertNotNull(blink);
+        assertEquals(3, blink.getCode());
     }
 
     @Test

@@ -265,10 +265,9 @@ public class SDPMessageImpl<T extends IMessageBody> implements ISDPMessage, IRec
             }
 
             IMMessage imMessage = new IMMessage(body);
-            // Built before setHeaderString, so this instance's header map is parsed from the empty
-            // initial header string and holds none of the saved headers.
-            result = new SDPMessageImpl(imMessage);
             imMessage.setHeaderString(object.optString("messageHeader"));
+            // Built after setHeaderString, so this instance's header map holds the saved headers.
+            result = new SDPMessageImpl(imMessage);
             imMessage.setStatus(object.optInt("messageStatus"));
             imMessage.setMessageEncoding(object.optString("contentEncoding"));
             String localPath = object.optString("localPath");
