@@ -32,13 +32,9 @@ public class GroupGrankDao extends BaseGroupDao<Grank> {
         return uri;
     }
 
-    public void post() {
-        try {
-            // Posts the Grank built from the constructor's uri and role lists.
-            post(getResourceUri(), mGrankInfo, null, String.class);
-        } catch (GroupException pE) {
-            // Errors are only printed; the caller cannot tell whether the post succeeded.
-            pE.printStackTrace();
-        }
+    public void post() throws GroupException {
+        // Posts the Grank built from the constructor's uri and role lists; a server or network
+        // error reaches the caller as a GroupException.
+        post(getResourceUri(), mGrankInfo, null, String.class);
     }
 }
