@@ -19,7 +19,7 @@ import com.nd.im.friend.sdk.friend.Friend;
  */
 public class FriendSelectFragment extends FriendsNewFragment implements CompoundButton.OnCheckedChangeListener {
 
-    private FriendSelectionHelper selectionHelper;
+    private FriendSelectionHelper selectionHelper = new FriendSelectionHelper();
     private FriendSelectAdapter friendSelectAdapter;
     private List<Friend> selectedFriends;
     private List<String> selectedIds;
