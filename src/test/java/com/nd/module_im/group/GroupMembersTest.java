@@ -1,5 +1,6 @@
 package com.nd.module_im.group;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.presenter.IGroupMemberChangePresenter;
 import com.nd.module_im.group.presenter.impl.GroupMemberChangePresenter;
+import com.nd.module_im.group.setting.activity.GoupSettingShowMoreRoleActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.search_v2.matcher.ConversationSearcher;
 import com.nd.module_im.search_v2.matcher.PersonMatcher;
@@ -62,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Lena on the member list, whose long press offers her rights on each member, and hands "Quartet" over to Karl,
  * named in the confirmation; the group files' rights are known. Karl, made an administrator while signed in, sees
  * it at once, then leaves "Harbour Choir" from its settings (the dialog names it), Jana dismisses "Quartet": the
- * group server keeps each change and tells the other members.
+ * group server keeps each change and tells the other members. A role that the group server refuses to give is told
+ * to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -319,6 +322,20 @@ public class GroupMembersTest {
         });
         assertEquals(3, karl.getRoleId());
         presenter.cancelAll();
+    }
+
+    @Test
+    public void aRoleAssignmentTheGroupServerRefusesIsToldToTheUser() throws Exception {
+        signIn("karl");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoupSettingShowMoreRoleActivity.class);
+        intent.putExtra("groupId", 7501L);
+        GoupSettingShowMoreRoleActivity page = UcTestSupport.open(intent, GoupSettingShowMoreRoleActivity.class);
+        ShadowToast.reset();
+        // Karl picks Lena for the administrator role (its id is the request code); only the owner gives roles
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_group_members",
+                new ArrayList<>(Arrays.asList(mLena))));
+        assertNotNull(UcTestSupport.awaitToast());
+        assertEquals(Integer.valueOf(3), ImappsStub.group(7501).members.get(mLena));
     }
 
     private static boolean contains(List<GroupMember> members, String uri) {

@@ -9,6 +9,8 @@ import android.view.MenuItem;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
+import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.module_im.group.setting.callback.GroupSettingCallback;
 import com.nd.module_im.group.setting.view.GroupRoleListView;
 import com.nd.sdp.im.common.executor.ImComExecutor;
@@ -87,8 +89,8 @@ public class GoupSettingShowMoreRoleActivity extends BaseIMCompatActivity implem
     }
 
     /**
-     * Posts the assignment on the network scheduler. Nothing is reported back to the screen, and a
-     * failure is only printed.
+     * Posts the assignment on the network scheduler. Only a failure is reported back to the screen,
+     * as a toast.
      */
     public void postRoles(final int roleId, final List<String> memberUris) {
         Observable.create(new Observable.OnSubscribe<Void>() {
@@ -98,7 +100,7 @@ public class GoupSettingShowMoreRoleActivity extends BaseIMCompatActivity implem
                                       new GroupGrankDao().post(groupId, memberUris, roleId);
                                       subscriber.onNext(null);
                                   } catch (Exception e) {
-                                      e.printStackTrace();
+                                      subscriber.onError(e);
                                   }
                                   subscriber.onCompleted();
                               }
@@ -112,6 +114,8 @@ public class GoupSettingShowMoreRoleActivity extends BaseIMCompatActivity implem
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            ToastUtils.display(GoupSettingShowMoreRoleActivity.this,
+                                    GroupExceptionUtil.getExceptionMessage(e, R.string.im_chat_group_role_appoint_failed));
                         }
 
                         @Override

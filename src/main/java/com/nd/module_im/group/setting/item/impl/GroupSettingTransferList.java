@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nd.app.factory.zjyx.R;
+import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.module_im.group.setting.activity.GoupSettingShowMoreRoleActivity;
 import com.nd.module_im.group.setting.view.divider.DividerItemView;
 import com.nd.module_im.group.setting.callback.GroupSettingCallback;
@@ -265,11 +266,11 @@ public class GroupSettingTransferList extends GroupSettingBaseItem implements Gr
                 try {
                     GroupGrankDao dao = new GroupGrankDao();
                     dao.post(mGroupId, uris, roleId);
-                    // onNext runs only when the post returns without throwing. A failure is logged
-                    // and still ends with onCompleted, never onError.
+                    // onNext runs only when the post returns without throwing. A failure goes to
+                    // onError, which tells the user; the onCompleted after it is ignored.
                     subscriber.onNext(null);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    subscriber.onError(e);
                 }
                 subscriber.onCompleted();
             }
@@ -282,6 +283,7 @@ public class GroupSettingTransferList extends GroupSettingBaseItem implements Gr
                     @Override
                     public void call(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
+                        toast(GroupExceptionUtil.getExceptionMessage(e, R.string.im_chat_group_role_appoint_failed));
                     }
                 });
     }

@@ -3,6 +3,9 @@ package com.nd.module_im.group.setting.presenter.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.app.factory.zjyx.R;
+import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.module_im.group.setting.activity.GroupSettingTransferAppointActivity;
 import com.nd.module_im.group.setting.presenter.AppointMembersPresenter;
 import com.nd.sdp.im.common.executor.ImComExecutor;
@@ -151,6 +154,8 @@ public class AppointMembersPresenterImpl implements AppointMembersPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastUtils.display(mView.getActivityContext(),
+                                GroupExceptionUtil.getExceptionMessage(throwable, R.string.im_chat_group_role_appoint_failed));
                     }
                 });
     }
