@@ -3,6 +3,7 @@ package com.nd.module_im.group;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -64,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Lena on the member list, whose long press offers her rights on each member, and hands "Quartet" over to Karl,
  * named in the confirmation; the group files' rights are known. Karl, made an administrator while signed in, sees
  * it at once, then leaves "Harbour Choir" from its settings (the dialog names it), Jana dismisses "Quartet": the
- * group server keeps each change and tells the other members. A role that the group server refuses to give is told
- * to the user.
+ * group server keeps each change and tells the other members. A member removed leaves the shown list on the main
+ * thread; a role that the group server refuses to give is told to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -321,6 +322,42 @@ public class GroupMembersTest {
             }
         });
         assertEquals(3, karl.getRoleId());
+        presenter.cancelAll();
+    }
+
+    @Test
+    public void aMemberRemovedLeavesTheShownListOnTheMainThread() throws Exception {
+        signIn("jana");
+        final GroupMember lena = GroupMember.reflashGroupMember(7501, mLena);
+        final List<Thread> changedOn = new CopyOnWriteArrayList<>();
+        // the list the member page shows; it notes the thread that changes it
+        final List<GroupMember> shown = new ArrayList<GroupMember>(Arrays.asList(lena)) {
+            @Override
+            public boolean remove(Object o) {
+                changedOn.add(Thread.currentThread());
+                return super.remove(o);
+            }
+        };
+        final List<Integer> toasts = new CopyOnWriteArrayList<>();
+        GroupMemberChangePresenter presenter = new GroupMemberChangePresenter(new IGroupMemberChangePresenter.View() {
+            @Override
+            public void toast(int messageResId) {
+                toasts.add(messageResId);
+            }
+
+            @Override
+            public void changeSuccess() {
+            }
+        }, 7501);
+        presenter.removeTheMemberOutOfGroup(lena, shown);
+        UcTestSupport.await("the removal done", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toasts.contains(R.string.im_chat_remove_the_member_out_of_group_successfully);
+            }
+        });
+        assertTrue(shown.isEmpty());
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), changedOn);
         presenter.cancelAll();
     }
 

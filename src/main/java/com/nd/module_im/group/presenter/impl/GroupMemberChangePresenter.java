@@ -142,10 +142,6 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     if (ContactSdkUtil.getGroupByGid(mGroupId).removeMember(member.getUri())) {
-                        // The caller's list is changed on the network thread, before the main
-                        // thread is told. Any adapter backed by this list must not read it at the
-                        // same time.
-                        groupMembes.remove(member);
                         subscriber.onNext(null);
                     } else {
                         subscriber.onError(new Throwable());
@@ -171,6 +167,8 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
             
             @Override
             public void onNext(Void t) {
+                // The caller's list is changed here on the main thread, where the screens read it.
+                groupMembes.remove(member);
                 mView.toast(R.string.im_chat_remove_the_member_out_of_group_successfully);
                 mView.changeSuccess();
             }
