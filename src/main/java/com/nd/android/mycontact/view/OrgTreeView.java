@@ -97,14 +97,12 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.ViewC
 
     /**
      * After release, later presenter callbacks are dropped by the mIsRelease checks. The mask
-     * layer is hidden and dropped. Because mMaskLayer becomes null, the search listeners must not
-     * fire after this.
+     * layer is hidden but kept, so the search bar and closeMarker can still use it.
      */
     public void release() {
         mIsRelease = true;
         if (null != mMaskLayer) {
             mMaskLayer.hideLayer();
-            mMaskLayer = null;
         }
         mPresenter.destroy();
     }

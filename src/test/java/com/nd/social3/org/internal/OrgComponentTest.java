@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.nd.android.mycontact.view.OrgTreeView;
+import com.nd.android.mycontact.view.SearchBarWidget;
+import com.nd.app.factory.zjyx.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -169,5 +171,20 @@ public class OrgComponentTest {
         root.addView(tree);
         assertEquals(children, tree.getChildCount());
         tree.release();
+    }
+
+    @Test
+    public void anOrgTreeViewClearedStillTakesSearchTextCancelAndClose() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(page);
+        page.setContentView(root);
+        OrgTreeView tree = new OrgTreeView(page);
+        root.addView(tree);
+        tree.clear();
+        SearchBarWidget bar = (SearchBarWidget) tree.findViewById(R.id.search_bar);
+        bar.setSearchText("ann");
+        bar.performClickCancel();
+        tree.closeMarker();
+        assertEquals("", bar.getSearchText());
     }
 }
