@@ -308,8 +308,8 @@ public class PhotoPickerHandle {
 
         JSONObject result = new JSONObject();
         try {
-            // The parallel arrays can drift apart: "data" is skipped for an image when the preview
-            // size is missing or not positive, while videos always add one.
+            // Each item adds one entry to "mediaType", "data", "file" and "name"; "videoInfo" has
+            // one entry per video.
             for ( IPickerData pickerData : dataList ) {
                 MediaType type = pickerData.getMediaType();
                 if ( type == MediaType.IMAGE ) {
@@ -383,15 +383,17 @@ public class PhotoPickerHandle {
             scaleImageAndSaved(path);
         }
 
-        // 预览图（base64）
+        // 预览图（base64）; without a positive preview size the entry is null, so "data" stays in
+        // step with the other arrays
+        String base64 = null;
         if (mPreviewZoom != null && mPreviewZoom.size() > 0) {
             Integer x = mPreviewZoom.get("x");
             Integer y = mPreviewZoom.get("y");
             if (x != null && y != null && x > 0 && y > 0) {
-                String base64 = Utils.bitmap2Base64(path, x, y);
-                putDataArray(result, base64);
+                base64 = Utils.bitmap2Base64(path, x, y);
             }
         }
+        putDataArray(result, base64);
 
         // 文件UUID
         String uuid = JsTempFileManager.instance().getUUid(path, shouldCompress);

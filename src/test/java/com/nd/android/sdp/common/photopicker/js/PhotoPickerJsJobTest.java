@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
@@ -27,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -176,6 +179,27 @@ public class PhotoPickerJsJobTest {
         assertEquals(mPicture.getPath(),
                 JsTempFileManager.instance().getFilePathByUUid(result.getJSONArray("file").getString(0)));
         assertFalse(result.getJSONArray("data").getString(0).isEmpty());
+    }
+
+    @Test
+    public void pictureAndVideoPickedWithoutPreviewSizeKeepTheirPreviewsInOrder() throws Exception {
+        File clip = new File(mActivity.getCacheDir(), "clip.mp4");
+        new FileOutputStream(clip).close();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        Page page = new Page(mActivity);
+        call(module(PhotoPickerJsInterface.MODULE_NAME_DUMMY), "select", page, new JSONObject()
+                .put("previewZoom", new JSONObject()).put("multi", 2).put("show_video", true));
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(mPicture.getPath(), clip.getPath()));
+        page.callback.onActivityResult(page.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(chosen, false)));
+        page.await();
+
+        JSONObject result = new JSONObject((String) page.results.get(0));
+        assertEquals("VIDEO", result.getJSONArray("mediaType").getString(1));
+        assertEquals(clip.getPath(), result.getJSONArray("name").getString(1));
+        // one preview entry for each item; the picture, for which no preview size was asked, has none
+        assertEquals(2, result.getJSONArray("data").length());
+        assertTrue(result.getJSONArray("data").isNull(0));
     }
 
     @Test
