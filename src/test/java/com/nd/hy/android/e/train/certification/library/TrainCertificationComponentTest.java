@@ -17,6 +17,7 @@ import com.nd.stub.StubServer;
 import com.nd.stub.TrainStub;
 import com.nd.stub.UcStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,31 @@ public class TrainCertificationComponentTest {
         });
         List<String> ids = examsIn(exams[0]);
         assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+    }
+
+    @Test
+    public void examListOfATrainWithoutAnOverallPassRuleHidesTheGeneralScore() throws Exception {
+        TrainStub.putTrain(new JSONObject().put("id", "t3").put("title", "Exams").put("project_id", 1).put("regist_type", 0)
+                .put("biz_view_config", new JSONObject().put("exam", new JSONObject().put("status", 1)))
+                .put("pass_rule", new JSONObject().put("stipulated_exam", new JSONArray().put("e0"))));
+        TrainStub.putExam("t3", new JSONObject().put("exam_id", "e0").put("train_id", "t3").put("title", "Exam 0"));
+        final EleTrainCertificationTrainIntroActivity page = UcTestSupport.goPage(CMP + "t3",
+                EleTrainCertificationTrainIntroActivity.class);
+        final EleEtcTrainExamListFragment[] exams = new EleEtcTrainExamListFragment[1];
+        UcTestSupport.await("the exam list with the train's pass rule", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof EleEtcTrainExamListFragment) {
+                        exams[0] = (EleEtcTrainExamListFragment) fragment;
+                    }
+                }
+                return exams[0] != null && examsIn(exams[0]).size() == 1
+                        && ReflectionHelpers.getField(ReflectionHelpers.getField(exams[0], "mTrainExamListIntermediary"),
+                        "mTrainInfo") != null;
+            }
+        });
+        assertEquals(View.GONE, exams[0].getView().findViewById(R.id.header_exam).getVisibility());
     }
 
     private static List<String> examsIn(EleEtcTrainExamListFragment fragment) {

@@ -322,10 +322,10 @@ public class EleEtcTrainExamListFragment extends BaseEleEtcTrainFragment impleme
 
     private void refreshGeneralScore(TrainInfoIntro trainInfoIntro) {
         if (trainInfoIntro.getPassRule() != null) {
-            // "overall_pass" is cast straight to Boolean and then unboxed. A pass rule without
-            // that key, or with a non-boolean value, throws.
+            // "overall_pass" is cast straight to Boolean. A pass rule without that key hides the
+            // header; one with a non-boolean value throws.
             Boolean showExam = (Boolean) trainInfoIntro.getPassRule().get("overall_pass");
-            mExamHeader.setVisibility(showExam ? View.VISIBLE : View.GONE);
+            mExamHeader.setVisibility(Boolean.TRUE.equals(showExam) ? View.VISIBLE : View.GONE);
             TrainUserScoreVo trainUserScoreVo = trainInfoIntro.getTrainUserScoreVo();
             if (trainUserScoreVo == null)
                 return;
