@@ -177,7 +177,7 @@ public class VideoInfoVo extends BaseModel {
         private String audioLanguage;          // "audio_language": "chi"
 
         @JsonProperty("duration")
-        private long duration;                     // "duration": "56.666667"
+        private double duration;                   // "duration": "56.666667"
 
         /**
          * Boolean.FALSE unboxes to false, so this block never runs; it only keeps a compile-time
@@ -237,11 +237,11 @@ public class VideoInfoVo extends BaseModel {
             this.audioLanguage = audioLanguage;
         }
 
-        public long getDuration() {
+        public double getDuration() {
             return duration;
         }
 
-        public void setDuration(long duration) {
+        public void setDuration(double duration) {
             this.duration = duration;
         }
 

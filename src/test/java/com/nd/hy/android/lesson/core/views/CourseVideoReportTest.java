@@ -79,6 +79,25 @@ public class CourseVideoReportTest {
     }
 
     @Test
+    public void aVideoWhoseFilesLastAFractionOfASecondReportsByItsInfo() throws Exception {
+        LessonStub.putVideoInfo("v1", "r1", new JSONObject().put("video_report_status", 1).put("video_report_interval", 0)
+                .put("files", new JSONArray().put(new JSONObject().put("type", "mp4").put("size", "2438148")
+                        .put("duration", "56.666667"))));
+        LessonStub.putStudyActivity("v1", "r1", new JSONObject().put("current_session_id", "s1"));
+        VideoPlayer player = mPlay.openVideo(CourseVideoPlayTest.videoResource(),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.pause();
+        UcTestSupport.await("the progress report", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LessonStub.getProgress("s1").length() > 0;
+            }
+        });
+        assertEquals(2, LessonStub.getProgress("s1").getJSONObject(0).getInt("pe"));
+    }
+
+    @Test
     public void aVideoOpenedAfterOneClosedWhilePlayingReportsUnderItsOwnSession() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson-video.mp4");
         for (String id : new String[]{"r1", "r2"}) {
