@@ -3,6 +3,7 @@ package com.nd.hy.android.sdp.qa;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.nd.app.factory.zjyx.R;
 import com.nd.hy.android.configs.NewElearningConfigs;
+import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.service.cacheDao.MyAnswerCacheDao;
 import com.nd.hy.android.sdp.qa.view.base.ContainerActivity;
 import com.nd.sdp.android.module.mutual.base.Config;
 import com.nd.hy.android.sdp.qa.view.qa.CreateAndEditReplyDialogFragment;
@@ -40,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -192,6 +198,28 @@ public class QaComponentTest {
 
         MineQaActivity centre = UcTestSupport.goPage("cmp://com.nd.sdp.component.ele-qa/qacenter", MineQaActivity.class);
         awaitText("the question in the Q&A centre", centre, "Which shoes for the drill?");
+    }
+
+    /** The user's answers asked of the server through the answer cache: a request that the server fails ends in an
+     *  error, not in an empty success. */
+    @Test
+    public void myAnswersThatTheServerFailsEndInAnError() throws Exception {
+        signInWithProjectKey();
+        SdkComponent.init();
+        String host = Uri.parse(EleQaConfig.getInstance().getHostUrl()).getHost();
+        StubServer.Handler qa = StubServer.handler(host);
+        StubServer.route(host, request -> request.path.endsWith("/v2/answers/mine")
+                ? new StubServer.Response(500, StubServer.error("QA/SERVER_ERROR", "server error")) : qa.handle(request));
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            AtomicBoolean completed = new AtomicBoolean();
+            new MyAnswerCacheDao().getMyAnswers(null, null, null, 0, 10)
+                    .subscribe(answers -> { }, error::set, () -> completed.set(true));
+            UcTestSupport.await("the end of the request", () -> error.get() != null || completed.get());
+            assertNotNull(error.get());
+        } finally {
+            StubServer.route(host, qa);
+        }
     }
 
     private static Activity launch() {

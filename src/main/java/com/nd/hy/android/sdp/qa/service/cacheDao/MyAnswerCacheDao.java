@@ -58,8 +58,8 @@ public class MyAnswerCacheDao extends EleQaAbsCacheDao<MyAnswerList>{
      */
     public Observable<MyAnswerList> getMyAnswers(final String custom_id, final String custom_type, final Boolean isAccepted,
                                                  final int pageIndex, final int pageSize){
-        // Emits exactly one MyAnswerList and then completes. The value is null when neither cache
-        // nor server delivered data before done().
+        // Emits exactly one MyAnswerList and then completes, or ends with the request's error. The
+        // value is null when neither cache nor server delivered data before done().
         return Observable.create(new Observable.OnSubscribe<MyAnswerList>() {
             {
                 if (Boolean.FALSE) {
@@ -102,17 +102,19 @@ public class MyAnswerCacheDao extends EleQaAbsCacheDao<MyAnswerList>{
                         }
                     }
 
-                    // A failure is not sent to onError; done() still emits whatever result holds,
-                    // possibly null.
+                    // A failure is sent to onError; the done() that follows then emits nothing.
                     @Override
                     public void onException(Exception e) {
-
+                        if (!hasDone) {
+                            hasDone = true;
+                            subscriber.onError(e);
+                        }
                     }
 
                     @Override
                     public void done() {
                         // hasDone guarantees a single onNext/onCompleted even if done() is called
-                        // again, and stops later data from changing result.
+                        // again or after onError, and stops later data from changing result.
                         if (!hasDone) {
                             hasDone = true;
                             subscriber.onNext(result);
