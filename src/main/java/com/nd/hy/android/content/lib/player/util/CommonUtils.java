@@ -95,8 +95,8 @@ public class CommonUtils {
     }
 
     /**
-     * Integer division truncates at each step: 1500 becomes "1KB", 3 MB becomes "3.0MB", and 2048
-     * MB becomes 2048*100/1024 = 200, shown as "2.00GB".
+     * Integer division truncates at each step: 1500 becomes "1KB", 3.5 MB becomes "3.5MB", and 2048
+     * MB becomes 20480*10/1024 = 200, shown as "2.00GB".
      */
     public static String getPrintSize(int size) {
         //如果字节数少于1024，则直接以B为单位，否则先除于1024，后3位因太少无意义
@@ -112,17 +112,17 @@ public class CommonUtils {
         if (size < 1024) {
             return String.valueOf(size) + "KB";
         } else {
-            size = size / 1024;
+            //以0.1MB为单位
+            size = size * 10 / 1024;
         }
-        if (size < 1024) {
+        if (size < 1024 * 10) {
             //因为如果以MB为单位的话，要保留最后1位小数，
-            //因此，把此数乘以100之后再取余
-            size = size * 100;
-            return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "MB";
+            //因此，对10取商和余数
+            return String.valueOf((size / 10)) + "."
+                    + String.valueOf((size % 10)) + "MB";
         } else {
             //否则如果要以GB为单位的，先除于1024再作同样的处理
-            size = size * 100 / 1024;
+            size = size * 10 / 1024;
             return String.valueOf((size / 100)) + "."
                     + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
