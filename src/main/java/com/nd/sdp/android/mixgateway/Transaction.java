@@ -95,7 +95,8 @@ public class Transaction {
                             } catch (GatewayException e) {
                                 subscriber.onError(e);
                             }
-                        }, subscriber::onError, subscriber::onCompleted);
+                        }, err -> subscriber.onError(err instanceof GatewayException ? err : new GatewayException(err)),
+                                subscriber::onCompleted);
             }
         }).doOnError(err -> {
             // 仅当需要统一处理GatewayException时
