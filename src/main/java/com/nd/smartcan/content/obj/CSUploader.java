@@ -63,12 +63,11 @@ public class CSUploader {
      * @return CSUploader 实例
      */
     protected static CSUploader getInstance() {
-        // This is double-checked locking on a volatile field. The volatile is what keeps another
-        // thread from seeing a half-initialised instance.
+        // This is double-checked locking on a volatile field. The instance is published only after
+        // the upload limit and the base manager are set up, so another thread never sees it earlier.
         if (instance == null) {
             synchronized (CSUploader.class) {
                 if (instance == null) {
-                    instance = new CSUploader();
                     // 这些环境上传，最大只能5M
                     if (GlobalHttpConfig.getArgument("ContentBaseUrl").toString().contains("content-a.example") ||
                             GlobalHttpConfig.getArgument("ContentBaseUrl").toString().contains("content-b.example")) {
@@ -77,6 +76,7 @@ public class CSUploader {
                     // The base manager is initialised once, together with the singleton, inside
                     // the lock.
                     CsBaseManager.initialize(null);
+                    instance = new CSUploader();
                 }
             }
         }
