@@ -48,8 +48,8 @@ public class CSDownLoader {
         if (instance == null) {
             synchronized (CSDownLoader.class) {
                 if (instance == null) {
-                    instance = new CSDownLoader();
                     CsBaseManager.initialize(null);
+                    instance = new CSDownLoader();
                 }
             }
         }
