@@ -105,7 +105,7 @@ public class SyncHelper {
         orgDaosHolder.deleteUsersWithinOrg(orgId);
     }
 
-    public List<NodeInfoDb> getChildNodeInfos(long parentId, boolean isIncrease) throws NdUcSdkException {
+    public List<NodeInfoDb> getChildNodeInfos(long parentId, boolean isIncrease) throws NdUcSdkException, SQLException {
         int pageSize = 50;
         int pageIndex = 0;
         List<NodeInfoDb> nodes = new ArrayList<>();
@@ -113,7 +113,7 @@ public class SyncHelper {
         do {
             // pageIndex grows by the number of rows received. The loop stops on an empty page or
             // one shorter than 50.
-            temp = mHolder.getChildNodeInfos(parentId, pageIndex, pageSize, isIncrease);
+            temp = orgDaosHolder.getChildNodeInfos(parentId, pageIndex, pageSize);
             if(CollectionsUtil.isEmpty(temp)) {
                 break;
             }

@@ -122,7 +122,7 @@ public class UpdateNodeTask implements Runnable {
         }
     }
 
-    private List<NodeInfoDb> getChildNodesFromDB(long nodeId) throws NdUcSdkException {
+    private List<NodeInfoDb> getChildNodesFromDB(long nodeId) throws NdUcSdkException, SQLException {
         return mSyncHelper.getChildNodeInfos(nodeId, mIsIncrease);
     }
 
