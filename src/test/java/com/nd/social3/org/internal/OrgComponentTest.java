@@ -16,6 +16,9 @@ import com.nd.social3.org.IOrgManager;
 import com.nd.social3.org.Org;
 import com.nd.social3.org.OrgException;
 import com.nd.social3.org.UserInfo;
+import com.nd.social3.org.internal.http_dao.HttpDao;
+import com.nd.social3.org.internal.utils.Util;
+import com.nd.stub.OrgStub;
 import com.nd.stub.UcStub;
 import com.nd.stub.StubServer;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -157,6 +161,28 @@ public class OrgComponentTest {
                 return manager.getUserInfos(new ArrayList<Long>());
             }
         }).isEmpty());
+    }
+
+    @Test
+    public void aLaterPageOfANodeSearchAsksTheServerForThatPage() throws Exception {
+        OrgStub.setInstitution(Util.getAppId(), 1L, "Inst");
+        final StubServer.Handler org = StubServer.handler(OrgStub.HOST);
+        final List<String> searches = Collections.synchronizedList(new ArrayList<String>());
+        StubServer.route(OrgStub.HOST, request -> {
+            if (!request.path.endsWith("/actions/search")) {
+                return org.handle(request);
+            }
+            searches.add(request.query);
+            return new StubServer.Response(200, "{\"items\":[]}");
+        });
+        try {
+            onWorker(() -> HttpDao.instance(mLauncher).searchChildNodeTreesByName(501L, "East", true, 20, 10));
+        } finally {
+            StubServer.route(OrgStub.HOST, org);
+            OrgStub.clear();
+        }
+        assertEquals(1, searches.size());
+        assertTrue(searches.get(0), searches.get(0).contains("descendant=true&$offset=20&$limit=10"));
     }
 
     @Test

@@ -28,7 +28,8 @@ class SearchNodesDao extends CacheDao<GetChildNodesDao.NodeTree>{
 
     @Override
     protected DataSourceDefine getDefaultDetailDefine() {
-        return super.getDefaultDetailDefine().withApi("${OrgBaseUrl}/nodes/${node_id}/actions/search?name=${name}&with_ext=${with_ext}")
+        return super.getDefaultDetailDefine().withApi("${OrgBaseUrl}/nodes/${node_id}/actions/search?name=${name}&with_ext=${with_ext}" +
+                "&descendant=${descendant}&$offset=${offset}&$limit=${limit}&$count=${count}")
                 .withExpire(86400);
     }
 
@@ -40,6 +41,10 @@ class SearchNodesDao extends CacheDao<GetChildNodesDao.NodeTree>{
         params.put("name",name);
         // Extended node fields are always left out of search results.
         params.put("with_ext",false);
+        params.put("descendant",descendant);
+        params.put("offset",offset);
+        params.put("limit",limit);
+        params.put("count",needCount);
         return get(getDefaultDetailDataLayer(), params, forceNet);
     }
 

@@ -28,7 +28,8 @@ class SearchUserDao extends CacheDao<GetUserInfosDao.UserInfos> {
 
     @Override
     protected DataSourceDefine getDefaultDetailDefine() {
-        return super.getDefaultDetailDefine().withApi("${OrgBaseUrl}/nodes/${node_id}/users/actions/search?keyword=${keyword}&with_ext=${with_ext} ")
+        return super.getDefaultDetailDefine().withApi("${OrgBaseUrl}/nodes/${node_id}/users/actions/search?keyword=${keyword}&with_ext=${with_ext}" +
+                "&descendant=${descendant}&$offset=${offset}&$limit=${limit}&$count=${count}")
                 .withExpire(86400);
     }
 
@@ -40,6 +41,10 @@ class SearchUserDao extends CacheDao<GetUserInfosDao.UserInfos> {
         params.put("keyword",name);
         // Extended user fields are never requested here.
         params.put("with_ext",false);
+        params.put("descendant",descendant);
+        params.put("offset",offset);
+        params.put("limit",limit);
+        params.put("count",needCount);
         return get(getDefaultDetailDataLayer(), params, forceNet);
     }
 
