@@ -65,7 +65,7 @@ public class OtherParamsBuilder {
      * 包含的标签
      */
     public OtherParamsBuilder withTags(String tag){
-        otherParams.put(ParamKeyConst.PARAM_KEY_WITH_TAG, tag);
+        otherParams.put(ParamKeyConst.PARAM_KEY_TAGS, tag);
         return this;
     }
 
@@ -73,7 +73,7 @@ public class OtherParamsBuilder {
      * 剔除的标签
      */
     public OtherParamsBuilder withTagFilter(String tag_filter){
-        otherParams.put(ParamKeyConst.PARAM_KEY_WITH_TAG, tag_filter);
+        otherParams.put(ParamKeyConst.PARAM_KEY_TAG_FILTER, tag_filter);
         return this;
     }
 

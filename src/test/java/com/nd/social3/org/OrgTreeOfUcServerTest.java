@@ -7,6 +7,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
 import com.nd.uc.account.NdUc;
+import com.nd.uc.account.OtherParamsBuilder;
 import com.nd.uc.account.bean.Node;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -160,6 +163,28 @@ public class OrgTreeOfUcServerTest {
         });
         assertEquals("East", node.getNodeName());
         assertEquals(501L, node.getParentId());
+    }
+
+    @Test
+    public void tagsChosenForAChildNodeListGoToTheUcServer() throws Exception {
+        signInAndSync();
+        final StubServer.Handler uc = StubServer.handler(UcStub.HOST_UC_NEW);
+        final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
+        StubServer.route(UcStub.HOST_UC_NEW, request -> {
+            if (!request.path.endsWith("/childnodes")) {
+                return uc.handle(request);
+            }
+            queries.add(request.query);
+            return new StubServer.Response(200, "{\"items\":[],\"count\":0}");
+        });
+        try {
+            onWorker(() -> NdUc.getIOrgManager().getChildNodeInfos(500L, 501L, 0, 10,
+                    OtherParamsBuilder.create().withTags("7").build()));
+        } finally {
+            StubServer.route(UcStub.HOST_UC_NEW, uc);
+        }
+        assertEquals(1, queries.size());
+        assertTrue(queries.get(0), queries.get(0).contains("&tags=7&"));
     }
 
     @Test
