@@ -179,12 +179,12 @@ public class OrgTreeOfUcServerTest {
         });
         try {
             onWorker(() -> NdUc.getIOrgManager().getChildNodeInfos(500L, 501L, 0, 10,
-                    OtherParamsBuilder.create().withTags("7").build()));
+                    OtherParamsBuilder.create().withTag(true).withTags("7").build()));
         } finally {
             StubServer.route(UcStub.HOST_UC_NEW, uc);
         }
         assertEquals(1, queries.size());
-        assertTrue(queries.get(0), queries.get(0).contains("&tags=7&"));
+        assertTrue(queries.get(0), queries.get(0).contains("with_ext=false&with_tag=true&tags=7&"));
     }
 
     @Test

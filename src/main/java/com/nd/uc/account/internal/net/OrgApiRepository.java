@@ -271,9 +271,9 @@ public class OrgApiRepository {
         ResponseNodeListWithCount response = mNodeApi.getChildNodes(
                 orgId, parentNodeId, offset, size,
                 ParamUtil.getBoolean(other, "user_amount", false), // 是否需要子节点下用户数量信息
-                ParamUtil.getBoolean(other, "with_ext", false),
-                ParamUtil.getString(other, "tags", STRING_EMPTY),
                 ParamUtil.getBoolean(other, "with_tag", false),
+                ParamUtil.getString(other, "tags", STRING_EMPTY),
+                ParamUtil.getBoolean(other, "with_ext", false),
                 true,
                 ParamUtil.getBoolean(other, "force_net", false)); // 是否强制获取服务器数据
 
