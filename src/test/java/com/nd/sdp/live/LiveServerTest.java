@@ -5,11 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,8 @@ import com.nd.sdp.live.impl.list.fragment.SmartReplayPartFragment;
 import com.nd.sdp.live.impl.mmyzone.ui.LiveUserCenterMyConcernActivity;
 import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
 import com.nd.sdp.live.impl.play.EntertainmentLivePlayActivity;
+import com.nd.sdp.live.impl.play.fragment.EnterpriseLiveReplayFragment;
+import com.nd.sdp.live.impl.play.fragment.SmartLiveReplayFragment;
 import com.nd.sdp.uc.UcTestSupport;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -60,6 +65,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,6 +105,7 @@ public class LiveServerTest {
         });
         Map<String, Object> hosts = new HashMap<>();
         hosts.put("VIDEO_LIVE_SER_URL", LiveStub.URL);
+        hosts.put("VIDEO_REPLAY_SER_URL", LiveStub.URL);
         Map<String, Map<String, Object>> services = new HashMap<>();
         services.put("com.nd.sdp.component.videolive", hosts);
         ConfigHelper.addServiceMap(LiveServerTest.class, services);
@@ -391,6 +400,40 @@ public class LiveServerTest {
         });
         assertEquals("the left tab is not switched to its reload button", View.VISIBLE,
                 view.findViewById(R.id.container_main).getVisibility());
+    }
+
+    @Test
+    public void replayLeftBeforeItsLastWatchTimeArrivesStartsNoUploadTimer() throws Exception {
+        putOrgConfig();
+        final StubServer.Handler live = StubServer.handler(LiveStub.HOST);
+        StubServer.route(LiveStub.HOST, request -> request.path.endsWith("/replays/r1/record")
+                ? new StubServer.Response(200, "{\"replay_id\":\"r1\",\"watch_time\":0}") : live.handle(request));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ReplayWithoutPlayerViews page = new ReplayWithoutPlayerViews();
+        page.setArguments(EnterpriseLiveReplayFragment.newInstance("r1", null, null).getArguments());
+        host.getSupportFragmentManager().beginTransaction().add(page, "replay").commitNow();
+        // the request answers before its call returns; its answer waits for the main thread
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            page.onLivePrepared();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            StubServer.route(LiveStub.HOST, live);
+        }
+        // the user leaves the replay before the last watch time comes back
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field timer = SmartLiveReplayFragment.class.getDeclaredField("postReplayLastWatchTimeSubscription");
+        timer.setAccessible(true);
+        assertNull("the left replay uploads no watch time", timer.get(page));
+    }
+
+    /** The replay page without the player container and controller, which its layout here does not hold. */
+    public static class ReplayWithoutPlayerViews extends EnterpriseLiveReplayFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return null;
+        }
     }
 
     /** Opens the broadcast's page from another page, and types the password it asks for. */

@@ -66,6 +66,7 @@ public abstract class SmartLiveReplayFragment extends BaseSmartPlayerFragment im
 
 	private boolean isSeekToLastWatchTime = true;
 	private Subscription postReplayLastWatchTimeSubscription;
+	private Subscription getReplayLastWatchTimeSubscription;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -240,7 +241,7 @@ public abstract class SmartLiveReplayFragment extends BaseSmartPlayerFragment im
 			// Runs only while isSeekToLastWatchTime is still true, that is, before the user has
 			// pressed play on the controller. Once they have, later prepares neither restore the
 			// position nor start the timer.
-			getReplayWatchLastRecord().subscribe(new Action1<ReplayWatchLastTimeRecordResp>() {
+			getReplayLastWatchTimeSubscription = getReplayWatchLastRecord().subscribe(new Action1<ReplayWatchLastTimeRecordResp>() {
 				@Override
 				public void call(ReplayWatchLastTimeRecordResp replayWatchLastTimeRecordResp) {
 					int watchTime = replayWatchLastTimeRecordResp.watch_time;
@@ -370,7 +371,11 @@ public abstract class SmartLiveReplayFragment extends BaseSmartPlayerFragment im
 
 	@Override
 	public void onDestroy() {
-		// Stops the timer before the base teardown, so no upload fires from a destroyed fragment.
+		// Cancels a last watch time request still running and stops the timer before the base
+		// teardown, so no upload fires from a destroyed fragment.
+		if (getReplayLastWatchTimeSubscription != null) {
+			getReplayLastWatchTimeSubscription.unsubscribe();
+		}
 		stopPostReplayWatchLastTime();
 		super.onDestroy();
 	}
