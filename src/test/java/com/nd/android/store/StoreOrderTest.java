@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.commons.bus.EventBus;
@@ -33,6 +34,8 @@ import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.stub.ShopStub;
 import com.nd.stub.StubServer;
 import com.nd.stub.UcStub;
+
+import utils.ListenerUtils.SocialLoginListenerUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -396,5 +399,52 @@ public class StoreOrderTest {
         });
         // the rest of the load ran too: its loading dialog is closed
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrderLoadedAgainAfterASignInShowsItsReceiverAndGoodsOnce() throws Exception {
+        // the order page reads the pay expiry of the user's organisation
+        UcStub.setOrganization(500, "Shop School");
+        UcStub.addMember(UcStub.addAccount("reload_user", "secret", "Reload User"), 0);
+        final UcLoginActivity login = UcTestSupport.launch();
+        UcTestSupport.signIn(login, "reload_user", "secret");
+        UcTestSupport.await("the sign-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        putGoods("g6", 10, 3);
+        final OrderPostResult result = inBackground(new Callable<OrderPostResult>() {
+            @Override
+            public OrderPostResult call() throws Exception {
+                return ServiceFactory.INSTANCE.getOrdersService().createOrderPost(order("g6", 1));
+            }
+        });
+        OrderDetailActivity.start(mLauncher, result.getOrderId());
+        final OrderDetailActivity page = UcTestSupport.open(UcTestSupport.nextStarted(OrderDetailActivity.class),
+                OrderDetailActivity.class);
+        UcTestSupport.await("the order's details", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) page.findViewById(R.id.tv_pay_type)).length() > 0;
+            }
+        });
+        // the order's shipping fee changes on the server; a sign-in loads the order again
+        for (JSONObject order : ReflectionHelpers.<List<JSONObject>>getStaticField(ShopStub.class, "STORE_ORDERS")) {
+            if (order.getString("order_id").equals(result.getOrderId())) {
+                order.put("ship_fee", 5);
+            }
+        }
+        final String free = ((TextView) page.findViewById(R.id.txt_free)).getText().toString();
+        SocialLoginListenerUtils.getInstance().notifyLoginSuccess("store_login_logout_broadcast");
+        UcTestSupport.await("the order loaded again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !free.equals(((TextView) page.findViewById(R.id.txt_free)).getText().toString());
+            }
+        });
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.receiver_layout)).getChildCount());
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(page, "goodItemViews").size());
     }
 }

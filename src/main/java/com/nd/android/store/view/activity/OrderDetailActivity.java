@@ -816,6 +816,7 @@ public class OrderDetailActivity extends NewStoreBaseActivity
         // 收货信息
         int pickType = mOrderDetail.getPickupType();
         FrameLayout receiverLayout = (FrameLayout) findViewById(R.id.receiver_layout);
+        receiverLayout.removeAllViews();
         // Pickup type 0 is delivery and shows the receiver; type 1 is self-pickup. Any other value
         // adds no view.
         if (pickType == 0) {
@@ -839,9 +840,10 @@ public class OrderDetailActivity extends NewStoreBaseActivity
 
         // 商品信息
         mGoodsLayout = ((LinearLayout) findViewById(R.id.ll_store_order_detail_goods));
-        // Cleared before rebuilding, but goodItemViews is not, so a reload after login adds a
-        // second set of views to the event loops.
+        // Cleared before rebuilding, with goodItemViews, so a reload after login leaves only the
+        // new views to the event loops.
         mGoodsLayout.removeAllViews();
+        goodItemViews.clear();
         if (!StoreUtils.isEmpty(mOrderDetail.getGoodsList())) {
             mGoodsLayout.setVisibility(View.VISIBLE);
             for (OrderGoodsInfo info : mOrderDetail.getGoodsList()) {
