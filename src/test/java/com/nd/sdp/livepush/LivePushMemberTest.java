@@ -1,7 +1,11 @@
 package com.nd.sdp.livepush;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.nd.app.factory.zjyx.R;
+import com.nd.live.commonres.yule.EntertainmentInfoBar;
 import com.nd.sdp.livepush.core.base.model.SmartLivePushEnvironment;
 import com.nd.sdp.livepush.core.mlivepush.presenter.LiveMemberContract;
 import com.nd.sdp.livepush.core.mlivepush.presenter.imp.LiveMemberPresenter;
@@ -11,6 +15,7 @@ import com.nd.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -27,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The anchor's live room shows its online members: the push component asks the live server (the stand-in, reached
  * through the component's service setting VIDEO_LIVE_SER_URL) once when the count starts, then once a minute, and
- * stops asking while the page is paused.
+ * stops asking while the page is paused. The anchor's info bar counts the push's duration until the push stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePushMemberTest {
@@ -76,6 +81,29 @@ public class LivePushMemberTest {
             RxJavaHooks.setOnComputationScheduler(null);
             RxJavaHooks.setOnIOScheduler(null);
             StubServer.route(LiveStub.HOST, live);
+        }
+    }
+
+    /** The anchor's duration count stops when the push stops, also while its label is hidden. */
+    @Test
+    public void durationCountStopsAlsoWhileItsLabelIsHidden() {
+        // the seconds pass at the test's word
+        final TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            EntertainmentInfoBar bar = new EntertainmentInfoBar(Robolectric.buildActivity(Activity.class).setup().get());
+            bar.findViewById(R.id.tv_during).setVisibility(View.GONE);
+            bar.startDuring();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            bar.stopTimer();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, bar.getCalSeconds());
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+            RxJavaHooks.setOnIOScheduler(null);
         }
     }
 }

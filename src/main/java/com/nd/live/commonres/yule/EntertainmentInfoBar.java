@@ -252,15 +252,13 @@ public class EntertainmentInfoBar extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Cancels only while tvDuring is visible. calSeconds is not reset, so a later startDuring
-     * continues the count.
+     * Cancels the timer whether or not tvDuring is shown, as startDuring starts it either way.
+     * calSeconds is not reset, so a later startDuring continues the count.
      */
     public void stopDuring() {
-        if (tvDuring.getVisibility() == View.VISIBLE) {
-            if (timeSubscription != null && !timeSubscription.isUnsubscribed()) {
-                timeSubscription.unsubscribe();
-                timeSubscription = null;
-            }
+        if (timeSubscription != null && !timeSubscription.isUnsubscribed()) {
+            timeSubscription.unsubscribe();
+            timeSubscription = null;
         }
     }
 
@@ -268,11 +266,9 @@ public class EntertainmentInfoBar extends LinearLayout implements View.OnClickLi
      * Same check and cancel as stopDuring.
      */
     public void stopTimer() {
-        if (tvDuring.getVisibility() == View.VISIBLE) {
-            if (timeSubscription != null && !timeSubscription.isUnsubscribed()) {
-                timeSubscription.unsubscribe();
-                timeSubscription = null;
-            }
+        if (timeSubscription != null && !timeSubscription.isUnsubscribed()) {
+            timeSubscription.unsubscribe();
+            timeSubscription = null;
         }
     }
 
